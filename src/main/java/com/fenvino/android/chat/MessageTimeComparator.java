@@ -1,0 +1,22 @@
+package com.fenvino.android.chat;
+
+import com.fenvino.app.im.data.entity.ImMessage;
+
+import java.util.Comparator;
+
+/**
+ * Orders by msgTime ascending, earliest first. Any exception, such as a null message, returns -1.
+ */
+public class MessageTimeComparator implements Comparator<ImMessage> {
+
+    @Override
+    public int compare(ImMessage lhs, ImMessage rhs) {
+        try {
+            return lhs.msgTime == rhs.msgTime ? 0 :
+                    lhs.msgTime> rhs.msgTime ? 1 :
+                            -1;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}

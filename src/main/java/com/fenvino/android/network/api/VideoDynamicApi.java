@@ -1,0 +1,21 @@
+package com.fenvino.android.network.api;
+
+import com.fenvino.android.entity.VidFindNewEntity;
+
+import java.util.List;
+import java.util.Map;
+
+import me.fenvino.android.http.MbaseResponse;
+
+/**
+ * The response is a list of VidFindNewEntity rather than a single object.
+ */
+public interface VideoDynamicApi {
+
+    /**
+     * 查询视频动态最新消息状态
+     */
+    @retrofit2.w.m("fenvino_service_video_dynamic_latestMsg/v1.0")
+    io.reactivex.z<MbaseResponse<List<VidFindNewEntity>>> fenvino_service_video_dynamic_latestMsg(@retrofit2.w.a Map<String, String> params);
+
+}

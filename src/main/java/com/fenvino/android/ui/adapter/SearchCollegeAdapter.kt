@@ -1,0 +1,36 @@
+package com.fenvino.android.ui.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenvino.android.entity.SearchEntity
+import com.fenvino.android.utils.ImageLoadUtils
+import com.fenvino.app.amine.R
+import me.fenvino.android.utils.StringUtils
+
+/**
+ * 搜索学院
+ */
+class SearchCollegeAdapter : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHolder>
+    (R.layout.item_search_applet) {
+
+    /**
+     * This reuses the applet row layout. No used marker is bound here, so tv_usered keeps the
+     * state the layout gives it.
+     */
+    override fun convert(holder: BaseViewHolder, item: SearchEntity.Rows) {
+        ImageLoadUtils.loadCoverClipMiddle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item.icon,
+            R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover))
+        // An empty or null title falls back to origi_title unformatted, and desc does the same.
+        if (item.title.isNullOrEmpty()) {
+            holder.setText(R.id.tv_name, item.origi_title)
+        } else {
+            holder.setText(R.id.tv_name, StringUtils.htmlFormat(item.title))
+        }
+        if (item.desc.isNullOrEmpty()) {
+            holder.setText(R.id.tv_desc, item.origi_desc)
+        } else {
+            holder.setText(R.id.tv_desc, StringUtils.htmlFormat(item.desc))
+        }
+
+    }
+}

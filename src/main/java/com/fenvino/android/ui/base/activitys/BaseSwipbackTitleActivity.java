@@ -1,0 +1,119 @@
+package com.fenvino.android.ui.base.activitys;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.fenvino.android.dialog.LoadingDialogHelper;
+import com.fenvino.app.amine.R;
+
+/**
+ * Title-bar activity with swipe-back. Subclasses supply the content layout id, initView and
+ * initDatas, which onCreate calls in a fixed order.
+ */
+public abstract class BaseSwipbackTitleActivity extends BaseSwipBackActivity {
+
+    public TextView titleView, deliverView;
+    protected ImageView backImage,  rightImage;
+    protected RelativeLayout backButton;
+
+    private FrameLayout contentLayout = null;
+    private LoadingDialogHelper loadingDialog;
+
+    public void hideLoading() {
+        if (null != loadingDialog) {
+            loadingDialog.dismisss();
+        }
+    }
+
+    public abstract int getLayoutById();
+
+    public abstract void initDatas(Bundle savedInstanceState);
+
+    public abstract void initView();
+
+    /**
+     * 是否需要显示 标题 View
+     *
+     * @return true 显示，false 不显示
+     */
+    public boolean showTitleView() {
+        return true;
+    }
+
+    /**
+     * 显示标题描述
+     */
+    public String showTitleCenter() {
+        return "";
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // This must come first: it builds the swipe helper and shows the music float before the
+        // title layout is set.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base_title);
+        backButton = (RelativeLayout) findViewById(R.id.btnBack);
+        RelativeLayout headLayout = (RelativeLayout) findViewById(R.id.headl);
+        backImage = (ImageView) findViewById(R.id.iv_back);
+        rightImage = (ImageView) findViewById(R.id.btn_right);
+        deliverView = (TextView) findViewById(R.id.deliver);
+        contentLayout = (FrameLayout) findViewById(R.id.layout_content);
+        // The title id comes from androidx.media's R, not the app's R. If activity_base_title has
+        // no view with that id, titleView is null and the calls below throw.
+        titleView = (TextView) findViewById(androidx.media.R.id.title);
+        backButton.setOnClickListener((v) -> {
+            finish();
+        });
+
+        int layoutId = getLayoutById();
+        // A layout id of 0 leaves the content frame empty.
+        if (layoutId != 0) {
+            // With a null root, the inflated root's layout_ attributes are dropped and it takes
+            // the frame's default params.
+            contentLayout.addView(LayoutInflater.from(this).inflate(layoutId, null));
+        }
+        if (!showTitleView()) {
+            titleView.setVisibility(View.GONE);
+        }
+        // initView runs before the title text is set, so any title set inside initView is
+        // overwritten by showTitleCenter(), which returns "" unless overridden.
+        initView();
+        titleView.setText(showTitleCenter());
+        // initDatas runs last, when every view above has been assigned.
+        initDatas(savedInstanceState);
+    }
+
+    public void setDeliverVisibility(int visibility) {
+        deliverView.setVisibility(visibility);
+    }
+
+
+    public void setIvBackGroundRes(int res) {
+        backImage.setImageResource(res);
+    }
+
+
+
+
+    public void showLoading() {
+        // One dialog is created on first use and reused. hideLoading does nothing if this was
+        // never called.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialogHelper(this);
+        }
+        loadingDialog.show();
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenvino.android.ui.detail
+
+import android.view.View
+import com.fenvino.android.callback.RequestListener
+import com.fenvino.android.entity.ActionDetailEntity
+import me.fenvino.android.http.MbaseResponse
+
+class ActionDetailLoadCallback(
+    private val activity: ActionDetailActivity,
+    private val response: MbaseResponse<ActionDetailEntity>
+) : RequestListener {
+
+    override fun onRequest() {
+        activity.getDetail()
+    }
+
+    override fun onSuccess() {
+        // The header is shown even when data is null. A null head_view_page is skipped.
+        if (activity.head_view_page == null || activity.head_view_page!!.visibility != View.VISIBLE) {
+            activity.head_view_page?.visibility = View.VISIBLE
+        }
+        if (response.data != null) {
+            // The HTML is loaded before dealDetail, and error type 4 is set only after both
+            // return.
+            activity.loadHtmlFile(response.data as ActionDetailEntity)
+            activity.dealDetail(response.data as ActionDetailEntity)
+            activity.mylState?.setErrorType(4)
+        }
+    }
+}

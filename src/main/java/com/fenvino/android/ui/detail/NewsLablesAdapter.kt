@@ -1,0 +1,16 @@
+package com.fenvino.android.ui.detail
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
+import com.fenvino.app.amine.R
+
+class NewsLablesAdapter : MylBaseQuickAdapter<String, BaseViewHolder>(
+    R.layout.labitemlayout
+) {
+    /**
+     * Binds each label string to the txt view, one row per string.
+     */
+    override fun convert(holder: BaseViewHolder, item: String) {
+        holder.setText(R.id.txt, item)
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenvino.android.ui.main.me
+
+import android.graphics.Color
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenvino.android.entity.MyAppletsEntity
+import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
+import com.fenvino.android.utils.ImageLoadUtils
+import com.fenvino.app.amine.R
+
+class MeMenuAppletsAdapter : MylBaseQuickAdapter<MyAppletsEntity.Applets, BaseViewHolder>(R.layout.item_me_menu_applet) {
+    override fun convert(holder: BaseViewHolder, item: MyAppletsEntity.Applets) {
+        // item.icon is a path relative to the fixed image base URL.
+        ImageLoadUtils.loadCoverClipMiddle(
+            context,
+            "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.icon,
+            R.drawable.shape_gray_devider,
+            holder.getView(R.id.iv_icon)
+        )
+        holder.setText(R.id.tv_name, item.title)
+        // Only the "myIdentity" and "authentication" urls set a value colour. Other rows keep
+        // whatever colour the view already had.
+        if ("myIdentity" == item.url) {
+            holder.setTextColor(R.id.tv_value, Color.parseColor("#898989"))
+        } else if ("authentication" == item.url) {
+            holder.setTextColor(R.id.tv_value, Color.parseColor("#137FEA"))
+        }
+        holder.setText(R.id.tv_value, item.value)
+    }
+}

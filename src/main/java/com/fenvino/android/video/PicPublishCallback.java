@@ -1,0 +1,28 @@
+package com.fenvino.android.video;
+
+/**
+ * Forwards compression progress to the dialog and continues publishing once the processed file is
+ * ready.
+ */
+class PicPublishCallback implements ImageExecuteListener {
+    private final RelesePicActivity.PublishHolder holder;
+
+    PicPublishCallback(RelesePicActivity.PublishHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onProgress(float percent) {
+        holder.activity.setVideoDialogProgress((int) percent);
+    }
+
+    @Override
+    public void onSuccess(String resultPath) {
+        holder.activity.hiedVideoDialog();
+        holder.activity.go2Publish();
+    }
+
+    @Override
+    public void onFaile(String error) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenvino.livebroadcast.message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LiveListenerRegistry {
+
+    private static LiveListenerRegistry instance;
+
+    private List<LiveMessageListener> listeners = new ArrayList<>();
+
+    public static LiveListenerRegistry getInstance() {
+        if (instance == null) {
+            synchronized (LiveListenerRegistry.class) {
+                instance = new LiveListenerRegistry();
+            }
+        }
+        return instance;
+    }
+
+    public void addMylMsgListener(LiveMessageListener listener) {
+        if(listener != null) {
+            listeners.add(listener);
+        }
+    }
+
+    public List<LiveMessageListener> getMylMsgListeners() {
+        return listeners;
+    }
+
+    public void removeMylMsgListener(LiveMessageListener listener) {
+        if(listener != null) {
+            listeners.remove(listener);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvino.videoid;
+
+/**
+ * Menu resource IDs, type 0x0D: 2131558400 is 0x7F0D0000, entry 0.
+ */
+public final class R$menu {
+  public static final int album_menu_album = 2131558400;
+
+  public static final int album_menu_gallery = 2131558401;
+
+  public static final int album_menu_item_camera = 2131558402;
+
+  private R$menu() {
+  }
+}

@@ -1,0 +1,22 @@
+package com.fenvino.videoid;
+
+/**
+ * IDs of XML resources. 2132017152 is 0x7F140000, type 0x14, so none can equal a string ID.
+ */
+public final class R$xml {
+  public static final int album_camera_provider = 2132017152;
+
+  public static final int jz_network_security_config = 2132017154;
+
+  public static final int standalone_badge = 2132017156;
+
+  public static final int standalone_badge_gravity_bottom_end = 2132017157;
+
+  public static final int standalone_badge_gravity_bottom_start = 2132017158;
+
+  public static final int standalone_badge_gravity_top_start = 2132017159;
+
+  public static final int standalone_badge_offset = 2132017160;
+
+  private R$xml() {}
+}

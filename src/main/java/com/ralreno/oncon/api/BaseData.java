@@ -1,0 +1,9 @@
+package com.ralreno.oncon.api;
+
+/**
+ * 
+ * Xmpp参数基数. 
+ * 
+ */
+public class BaseData {
+}
