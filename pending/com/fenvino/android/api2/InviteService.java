@@ -13,7 +13,7 @@ import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 import me.fenvino.android.http.RetrofitClient;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;

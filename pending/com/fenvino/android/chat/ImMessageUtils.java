@@ -21,7 +21,7 @@ import me.fenvino.android.base.BaseApplication;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.utils.StringUtils;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 
 /**
  * Static helpers between the chat screens and the IM layer. Several methods change the shared send

@@ -398,7 +398,7 @@ public class UpFileService extends JobIntentService {
                 } else if (map.getStatus().equals("2")) {
                     //token失效 需要重新获取 后再获取
                     Map<String, String> maps1 = me.fenvino.android.http.RetrofitClient.getBaseData(new HashMap(), "fenvino_public_account_token");
-                    maps1.put("token", AppConfig.config.token);
+                    maps1.put("token", AppConfig.token);
                     me.fenvino.android.http.RetrofitClient.getInstance().create(LoginApi.class)
                             .fenvino_public_account_token(maps1).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MbaseResponse<TokenEntity>>() {
@@ -411,8 +411,8 @@ public class UpFileService extends JobIntentService {
                         public void onNext(@NonNull MbaseResponse<TokenEntity> tokenEntityMbaseResponse) {
                             if (TextUtils.equals(tokenEntityMbaseResponse.getStatus(), "0")) {
                                 //续期成功
-                                AppConfig.config.token = tokenEntityMbaseResponse.getData().getToken();
-                                LogUtils.d("token     " + AppConfig.config.token);
+                                AppConfig.token = tokenEntityMbaseResponse.getData().getToken();
+                                LogUtils.d("token     " + AppConfig.token);
                                 me.fenvino.android.http.RetrofitClient.setNewToken();
                                 SpUtils.getInstance().put("token", tokenEntityMbaseResponse.getData().getToken());
                                 //token更新了 再请求一次发布接口就行了
@@ -471,8 +471,8 @@ public class UpFileService extends JobIntentService {
                 .addFormDataPart("type", "fenvino_public_common_file_upload")
                 .addFormDataPart("action", "request")
                 .addFormDataPart("appId", "com.fenvino.app.amine")
-                .addFormDataPart("appVersion", AppConfig.config.appVersion)
-                .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.config.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.config.userId)
+                .addFormDataPart("appVersion", AppConfig.appVersion)
+                .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.userId)
                 .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                 .addFormDataPart("file_type", TextUtils.isEmpty(type) ? "3" : type)
                 .addPart(filedata)
@@ -531,8 +531,8 @@ public class UpFileService extends JobIntentService {
                 .addFormDataPart("type", "fenvino_public_common_file_upload")
                 .addFormDataPart("action", "request")
                 .addFormDataPart("appId", "com.fenvino.app.amine")
-                .addFormDataPart("appVersion", AppConfig.config.appVersion)
-                .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.config.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.config.userId)
+                .addFormDataPart("appVersion", AppConfig.appVersion)
+                .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.userId)
                 .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                 .addFormDataPart("file_type", TextUtils.isEmpty(type) ? "3" : type)
                 .addPart(filedata)

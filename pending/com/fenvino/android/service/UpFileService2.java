@@ -569,8 +569,8 @@ public class UpFileService2 extends JobIntentService {
                     .addFormDataPart("type", "fenvino_public_common_file_upload")
                     .addFormDataPart("action", "request")
                     .addFormDataPart("appId", "com.fenvino.app.amine")
-                    .addFormDataPart("appVersion", AppConfig.config.appVersion)
-                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.config.userId) ? DeviceUtils.getAndroidDeviceId() : AppConfig.config.userId)
+                    .addFormDataPart("appVersion", AppConfig.appVersion)
+                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils.getAndroidDeviceId() : AppConfig.userId)
                     .addFormDataPart("deviceId", DeviceUtils.getAndroidDeviceId())
                     .addFormDataPart("file_type", TextUtils.isEmpty(ftype) ? "3" : ftype)
                     .addPart(body1)
@@ -649,8 +649,8 @@ public class UpFileService2 extends JobIntentService {
                     .addFormDataPart("type", "fenvino_public_common_file_upload")
                     .addFormDataPart("action", "request")
                     .addFormDataPart("appId", "com.fenvino.app.amine")
-                    .addFormDataPart("appVersion", AppConfig.config.appVersion)
-                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.config.userId) ? DeviceUtils.getAndroidDeviceId() : AppConfig.config.userId)
+                    .addFormDataPart("appVersion", AppConfig.appVersion)
+                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils.getAndroidDeviceId() : AppConfig.userId)
                     .addFormDataPart("deviceId", DeviceUtils.getAndroidDeviceId())
                     .addFormDataPart("file_type", TextUtils.isEmpty(ftype) ? "3" : ftype)
                     .addPart(body1)
@@ -775,7 +775,7 @@ public class UpFileService2 extends JobIntentService {
                         } else if (response.getStatus().equals("2")) {
                             Map<String, String> map = new HashMap<>();
                             map = RetrofitClient.getBaseData(map, "fenvino_public_account_token");
-                            map.put("token", AppConfig.config.token);
+                            map.put("token", AppConfig.token);
                             RetrofitClient.getInstance().create(LoginApi.class).fenvino_public_account_token(map)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -789,8 +789,8 @@ public class UpFileService2 extends JobIntentService {
                                         public void onNext(MbaseResponse<TokenEntity> tokenEntityMbaseResponse) {
                                             if (TextUtils.equals(tokenEntityMbaseResponse.getStatus(), "0")) {
                                                 //成功
-                                                AppConfig.config.token = tokenEntityMbaseResponse.getData().getToken();
-                                                LogUtils.d("token     " + AppConfig.config.token);
+                                                AppConfig.token = tokenEntityMbaseResponse.getData().getToken();
+                                                LogUtils.d("token     " + AppConfig.token);
                                                 RetrofitClient.setNewToken();
                                                 SpUtils.getInstance().put("token", tokenEntityMbaseResponse.getData().getToken());
                                                 fabu();

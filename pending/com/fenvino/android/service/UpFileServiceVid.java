@@ -470,7 +470,7 @@ public class UpFileServiceVid extends JobIntentService {
                             handler.sendEmptyMessage(MSG_SUCCESS);
                         } else if (response.getStatus().equals("2")) {//token过期,切换到自动登录
                             Map<String, String> params1 = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_public_account_token");
-                            params1.put("token", AppConfig.current.token);
+                            params1.put("token", AppConfig.token);
 
                             RetrofitClient.getInstance()
                                     .create(LoginApi.class)
@@ -489,7 +489,7 @@ public class UpFileServiceVid extends JobIntentService {
                                             // AppConfig, RetrofitClient and SpUtils before the
                                             // retry, so the retried call carries it.
                                             if (TextUtils.equals(data.getStatus(), "0")) { // 网络正常  获取的token
-                                                AppConfig.current.token = data.getData().getToken();
+                                                AppConfig.token = data.getData().getToken();
                                                 LogUtils.d("token refreshed");
                                                 RetrofitClient.setNewToken();
                                                 SpUtils.getInstance().put("token", data.getData().getToken());
@@ -572,9 +572,9 @@ public class UpFileServiceVid extends JobIntentService {
                     .addFormDataPart("version", "1.0")
                     .addFormDataPart("type", "fenvino_public_common_file_upload")
                     .addFormDataPart("action", "request")
-                    .addFormDataPart("appId", AppConfig.current.appId)
-                    .addFormDataPart("appVersion", AppConfig.current.appVersion)
-                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.current.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.current.userId)
+                    .addFormDataPart("appId", AppConfig.appId)
+                    .addFormDataPart("appVersion", AppConfig.appVersion)
+                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.userId)
                     .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                     .addFormDataPart("file_type", TextUtils.isEmpty(fileType) ? "3" : fileType)
                     .addPart(part)
@@ -661,9 +661,9 @@ public class UpFileServiceVid extends JobIntentService {
                     .addFormDataPart("version", "1.0")
                     .addFormDataPart("type", "fenvino_public_common_file_upload")
                     .addFormDataPart("action", "request")
-                    .addFormDataPart("appId", AppConfig.current.appId)
-                    .addFormDataPart("appVersion", AppConfig.current.appVersion)
-                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.current.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.current.userId)
+                    .addFormDataPart("appId", AppConfig.appId)
+                    .addFormDataPart("appVersion", AppConfig.appVersion)
+                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.userId)
                     .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                     .addFormDataPart("file_type", TextUtils.isEmpty(fileType) ? "3" : fileType)
                     .addPart(part)

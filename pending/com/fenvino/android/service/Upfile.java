@@ -56,7 +56,7 @@ public class Upfile extends JobIntentService{
                     .addFormDataPart("action", "request")
                     .addFormDataPart("appId", "YOUR_APP_ID")
                     .addFormDataPart("appVersion", AppConfig.VERSIONNAME)
-                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.USERID)? DeviceUtils2.getAndroidDeviceId() : AppConfig.USERID)
+                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId)? DeviceUtils2.getAndroidDeviceId() : AppConfig.userId)
                     .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                     .addFormDataPart("file_type",TextUtils.isEmpty(type) ? "3" : type)
                     .addPart(body);

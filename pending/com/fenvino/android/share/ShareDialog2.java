@@ -31,15 +31,15 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.android.http.MRequest;
-import me.goldze.android.http.MbaseResponse;
-import me.goldze.android.http.MylObserver;
-import me.goldze.android.http.RetrofitClient;
-import me.goldze.android.utils.LogUtils;
-import me.goldze.android.utils.PrefsUtils;
-import me.goldze.android.utils.StringUtils;
-import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.user.UserData;
+import me.fenvino.android.http.MRequest;
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.MylObserver;
+import me.fenvino.android.http.RetrofitClient;
+import me.fenvino.android.utils.LogUtils;
+import me.fenvino.android.utils.SpUtils;
+import me.fenvino.android.utils.StringUtils;
+import me.fenvino.android.utils.ToastUtils;
+import me.fenvino.android.utils.AppConfig;
 
 /**
  * Bottom share sheet for one dynamic. All ids come from the arguments Bundle, which onCreate
@@ -132,7 +132,7 @@ public class ShareDialog2 extends DialogFragment implements View.OnClickListener
     }
 
     final void shareWxMyWay(String url) {
-        String nickname = PrefsUtils.getInstance().getString("NICKNAME");
+        String nickname = SpUtils.getInstance().getString("NICKNAME");
         // Label is "来自 " plus the saved nickname, or a fixed label when no nickname is stored.
         String fromUser = StringUtils.isEmpty(nickname) ? "来自 MINE校园" : "来自 " + nickname;
         WxShareUtil.shareWxMyWay(getActivity(), url, this.content, fromUser, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + this.coverUrl, SHARE_MEDIA.WX, new MyWayShareListener() {
@@ -235,7 +235,7 @@ public class ShareDialog2 extends DialogFragment implements View.OnClickListener
     }
 
     final void shareWxcircleMyWay(String url) {
-        String nickname = PrefsUtils.getInstance().getString("NICKNAME");
+        String nickname = SpUtils.getInstance().getString("NICKNAME");
         String fromUser = StringUtils.isEmpty(nickname) ? "来自 MINE校园" : "来自 " + nickname;
         WxShareUtil.shareWxMyWay(getActivity(), url, this.content, fromUser, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + this.coverUrl, SHARE_MEDIA.WXCIRCLE, new MyWayShareListener() {
             @Override
@@ -380,7 +380,7 @@ public class ShareDialog2 extends DialogFragment implements View.OnClickListener
         this.shareShieldView = (LinearLayout) view.findViewById(R.id.share_shield);
         this.shareDeleteView = (LinearLayout) view.findViewById(R.id.share_delete);
         // Only the user who forwarded the post may delete it
-        if (UserData.userId.equals(this.forwardUserId)) {
+        if (AppConfig.userId.equals(this.forwardUserId)) {
             this.shareDeleteView.setVisibility(View.VISIBLE);
         } else {
             this.shareDeleteView.setVisibility(View.GONE);

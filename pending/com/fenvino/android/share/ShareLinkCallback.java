@@ -3,7 +3,7 @@ package com.fenvino.android.share;
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.ShareEntity;
 
-import me.goldze.android.http.MbaseResponse;
+import me.fenvino.android.http.MbaseResponse;
 
 /**
  * Bridges a share-link response to the dialog: a retry repeats the request, and success starts the

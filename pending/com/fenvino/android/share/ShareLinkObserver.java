@@ -5,9 +5,9 @@ import com.fenvino.android.helper.ResponseDispatcher;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.android.http.MRequest;
-import me.goldze.android.http.MbaseResponse;
-import me.goldze.android.http.MylObserver;
+import me.fenvino.android.http.MRequest;
+import me.fenvino.android.http.MbaseResponse;
+import me.fenvino.android.http.MylObserver;
 
 /**
  * Receives the share-link response for one ShareDialog2 and type code. It re-enables both share

@@ -19,7 +19,7 @@ import com.fenvino.cameralibrary.listener.CameraListener;
 import com.fenvino.cameralibrary.util.CameraFileUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import me.fenvino.android.rx.RxBus;
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.utils.PermissionDialogs;
 import me.fenvino.android.utils.StringUtils;
 

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.fenvino.android.rx.RxBus;
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
 

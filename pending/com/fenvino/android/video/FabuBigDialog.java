@@ -39,8 +39,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import me.fenvino.android.rx.DisposableManager;
-import me.fenvino.android.rx.RxBus;
+import me.fenvino.android.bus.DisposableManager;
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
 

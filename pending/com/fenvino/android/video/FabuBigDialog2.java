@@ -33,11 +33,11 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.android.base.AppManager;
-import me.goldze.android.bus.RxBus;
-import me.goldze.android.bus.RxSubscriptions;
-import me.goldze.android.utils.Logger;
-import me.goldze.android.utils.SPUtils;
+import me.fenvino.android.base.AppBase;
+import me.fenvino.android.bus.RxBus;
+import me.fenvino.android.bus.DisposableManager;
+import me.fenvino.android.utils.LogUtils;
+import me.fenvino.android.utils.SpUtils;
 
 /**
  * Large dialog showing upload progress for a post; reads "bean", "beans", "fail" and "fsp" from
@@ -64,8 +64,8 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
                 dismiss();
                 // The float is only shown when not already visible, so repeated taps do not stack
                 // floats.
-                if (!EasyFloat.isShow(AppManager.getAppManager().getActivity(TabBarActivity.class), "FLOATKEY")) {
-                    EasyFloat.show(AppManager.getAppManager().getActivity(TabBarActivity.class), "FLOATKEY");
+                if (!EasyFloat.isShow(AppBase.getAppManager().getActivity(TabBarActivity.class), "FLOATKEY")) {
+                    EasyFloat.show(AppBase.getAppManager().getActivity(TabBarActivity.class), "FLOATKEY");
                 }
                 break;
             case R.id.retry:
@@ -90,8 +90,8 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
             case R.id.del:
                 // The saved "VideoBean" entry and the float are cleared before ACTION_DEL is
                 // posted, so subscribers see no leftover upload state.
-                SPUtils.getInstance().remove("VideoBean");
-                EasyFloat.dismiss(AppManager.getAppManager().getActivity(TabBarActivity.class), "FLOATKEY");
+                SpUtils.getInstance().remove("VideoBean");
+                EasyFloat.dismiss(AppBase.getAppManager().getActivity(TabBarActivity.class), "FLOATKEY");
                 dismiss();
                 ActionEvent event = new ActionEvent("ACTION_DEL", "");
                 RxBus.getDefault().post(event);
@@ -110,7 +110,7 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
             picName = bean.getPicname();
             failState = getArguments().getString("fail");
             uploadStatus = getArguments().getString("fsp");
-            Logger.d("接受的值" + failState);
+            LogUtils.d("接受的值" + failState);
         }
     }
 
@@ -156,7 +156,7 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         failState = getArguments().getString("fail");
-        Logger.d("接受的值" + failState);
+        LogUtils.d("接受的值" + failState);
         coverImage = view.findViewById(R.id.img);
         toSmallImage = view.findViewById(R.id.to_small);
         tipText = view.findViewById(R.id.tip);
@@ -166,7 +166,7 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
         retryText.setOnClickListener(this);
         // A "fail" value of "1" opens the dialog already in the failed state with retry offered.
         if (failState.equals("1")) {
-            Logger.d("接受的值执行了？？？？？？" + failState);
+            LogUtils.d("接受的值执行了？？？？？？" + failState);
             retryText.setVisibility(View.VISIBLE);
             tipText.setText("发布失败，请重试");
         }
@@ -192,10 +192,10 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
                     }
                 });
         // Registered so that unsubscribe, called from onDestroy, can remove this subscription.
-        RxSubscriptions.add(subscription);
+        DisposableManager.add(subscription);
     }
 
     public void unsubscribe() {
-        RxSubscriptions.remove(subscription);
+        DisposableManager.remove(subscription);
     }
 }

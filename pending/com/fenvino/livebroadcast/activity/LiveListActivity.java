@@ -145,7 +145,7 @@ public class LiveListActivity extends BaseTitleActivity implements
         // Opens the anchor screen for the user's own room and the audience screen for everyone
         // else's. The room travels as the "livedata" extra.
         if (this.adapter.getData().get(position).getAnchorInfo() != null &&
-                StringUtils.equals(AppConfig.config.userId, this.adapter.getData().get(position).getAnchorInfo().getUserId())) {
+                StringUtils.equals(AppConfig.userId, this.adapter.getData().get(position).getAnchorInfo().getUserId())) {
             Intent intent = new Intent(this, LiveAnchorActivity.class);
             intent.putExtra("livedata", this.adapter.getData().get(position));
             startActivity(intent);

@@ -261,7 +261,7 @@ public class LiveBroadcastFragment extends Fragment implements View.OnClickListe
         likeSender.clearMsgId();
 
         if (currentRoom != null) {
-            LiveMessageManager.getInstance().addLiveHeartInfo(AppConfig.instance.userId, currentRoom.getGroupId());
+            LiveMessageManager.getInstance().addLiveHeartInfo(AppConfig.userId, currentRoom.getGroupId());
         }
     }
 
@@ -450,7 +450,7 @@ public class LiveBroadcastFragment extends Fragment implements View.OnClickListe
     public void onMessage(String user, String targetGroupId, LiveClientMessage message) {
         String currentGroupId = currentRoom.getGroupId();
         if (!StringUtils.equals(targetGroupId, currentGroupId) ||
-                !StringUtils.equals(user, AppConfig.instance.userId)) {
+                !StringUtils.equals(user, AppConfig.userId)) {
             return;
         }
         LiveMessageFactory.parseBody(message);
@@ -668,7 +668,7 @@ public class LiveBroadcastFragment extends Fragment implements View.OnClickListe
     public void onBecameForeground() {
         replayVideo();
         LiveMessageManager.getInstance().sendAppStateLiveRoom("0",
-                AppConfig.instance.userId, currentRoom.getGroupId());
+                AppConfig.userId, currentRoom.getGroupId());
         checkAtLiveRoom();
     }
 
@@ -680,7 +680,7 @@ public class LiveBroadcastFragment extends Fragment implements View.OnClickListe
             videoPlayer.reset();
         }
         LiveMessageManager.getInstance().sendAppStateLiveRoom("1",
-                AppConfig.instance.userId, currentRoom.getGroupId());
+                AppConfig.userId, currentRoom.getGroupId());
     }
 
 

@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.utils.StringUtils;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.DeviceUtils2;
 
 /**

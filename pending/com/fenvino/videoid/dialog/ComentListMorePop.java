@@ -566,8 +566,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         String nickName = SpUtils.getInstance().getString("NICKNAME");
         // Falls back to the userId when no nickname is saved.
         userInfo.setAccountNickname(
-                StringUtils.isEmpty(nickName) ? AppConfig.Account.userId : nickName);
-        userInfo.setUserId(AppConfig.Account.userId);
+                StringUtils.isEmpty(nickName) ? AppConfig.userId : nickName);
+        userInfo.setUserId(AppConfig.userId);
         userInfo.setHeadAvatar(SpUtils.getInstance().getString("HEADPATH"));
         userInfo.setOrgName(SpUtils.getInstance().getString("COLLEGE_NAME"));
         userInfo.setOrgId(SpUtils.getInstance().getString("COLLEGE_ID"));
@@ -585,7 +585,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         // cursor only when there are no other replies.
         commentInfo.setCreateTime(String.valueOf(System.currentTimeMillis()));
         commentInfo.setLevel(commentLevel);
-        commentInfo.setUserId(AppConfig.Account.userId);
+        commentInfo.setUserId(AppConfig.userId);
         // Without a response the row has no commentId, and a delete of it would send none.
         if (respEntity != null) {
             commentInfo.setCommentId(respEntity.getCommentId()); // user this commentId when delete the comment

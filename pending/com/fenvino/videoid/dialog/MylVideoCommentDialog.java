@@ -389,8 +389,8 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
 
         UserInfo userInfo = new UserInfo();
         String nickName = SpUtils.getInstance().getString("NICKNAME");
-        userInfo.setAccountNickname(StringUtils.isEmpty(nickName) ? getUserName(AppConfig.Session.userId) : nickName);
-        userInfo.setUserId(AppConfig.Session.userId);
+        userInfo.setAccountNickname(StringUtils.isEmpty(nickName) ? getUserName(AppConfig.userId) : nickName);
+        userInfo.setUserId(AppConfig.userId);
         userInfo.setHeadAvatar(SpUtils.getInstance().getString("HEADPATH"));
         userInfo.setOrgName(SpUtils.getInstance().getString("COLLEGE_NAME"));
         userInfo.setOrgId(SpUtils.getInstance().getString("COLLEGE_ID"));
@@ -405,7 +405,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
         // The creation time is local epoch milliseconds as a string, not a server time.
         commentInfo.setCreateTime(String.valueOf(System.currentTimeMillis()));
         commentInfo.setLevel("1");
-        commentInfo.setUserId(AppConfig.Session.userId);
+        commentInfo.setUserId(AppConfig.userId);
         // With null data the comment is inserted without a comment ID, so removeLevel1Comment
         // cannot match it later.
         if (data != null)
@@ -517,7 +517,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
                 MainRecycDataEntity.DynamicInfoBean.CommentBean commentBean = new MainRecycDataEntity.DynamicInfoBean.CommentBean();
                 commentBean.setCommentId(commentInfo.getCommentId());
                 commentBean.setContent(commentInfo.getContent());
-                commentBean.setUserId(AppConfig.Session.userId);
+                commentBean.setUserId(AppConfig.userId);
                 commentBean.setResId(dynamicInfo.getDynamicId());
                 commentBean.setNickName(SpUtils.getInstance().getString("NICKNAME"));
                 if (dynamicInfo.getComment() == null) {

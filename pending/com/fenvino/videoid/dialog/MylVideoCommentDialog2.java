@@ -456,10 +456,10 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
         CommentsEntity.UserInfo userInfo = new CommentsEntity.UserInfo();
         String nickname = SpUtils.getInstance().getString("NICKNAME");
         if (StringUtils.isEmpty(nickname)) {
-            nickname = getUserName(AppConfig.account.userId);
+            nickname = getUserName(AppConfig.userId);
         }
         userInfo.setAccountNickname(nickname);
-        userInfo.setUserId(AppConfig.account.userId);
+        userInfo.setUserId(AppConfig.userId);
         userInfo.setHeadAvatar(SpUtils.getInstance().getString("HEADPATH"));
         userInfo.setOrgName(SpUtils.getInstance().getString("COLLEGE_NAME"));
         userInfo.setOrgId(SpUtils.getInstance().getString("COLLEGE_ID"));
@@ -474,7 +474,7 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
         // The creation time is the local clock in milliseconds, not a time returned by the server.
         commentInfo.setCreateTime(String.valueOf(System.currentTimeMillis()));
         commentInfo.setLevel("1");
-        commentInfo.setUserId(AppConfig.account.userId);
+        commentInfo.setUserId(AppConfig.userId);
         // With no response body, the local comment has no comment id.
         if (data != null) {
             commentInfo.setCommentId(data.getCommentId());
@@ -573,7 +573,7 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
                 MainRecycDataEntity.DynamicInfoBean.CommentBean commentBean = new MainRecycDataEntity.DynamicInfoBean.CommentBean();
                 commentBean.setCommentId(info.getCommentId());
                 commentBean.setContent(info.getContent());
-                commentBean.setUserId(AppConfig.account.userId);
+                commentBean.setUserId(AppConfig.userId);
                 commentBean.setResId(dynamicInfo.getDynamicId());
                 commentBean.setNickName(SpUtils.getInstance().getString("NICKNAME"));
                 // Only a new post, where info is not null, grows the preview list and commentNum.

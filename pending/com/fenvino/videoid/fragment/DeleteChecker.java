@@ -1,7 +1,7 @@
 package com.fenvino.videoid.fragment;
 
 import me.fenvino.android.utils.StringUtils;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 
 public class DeleteChecker {
     /**

@@ -115,7 +115,7 @@ public class ActionSignUpActivity extends BaseTitleActivity implements View.OnCl
         map = RetrofitClient.getBaseData(map);
         map.put("type", "fenvino_service_account_getUserInfo");
         List<String> ids = new ArrayList<>();
-        ids.add(AppConfig.config.userId);
+        ids.add(AppConfig.userId);
         map.put("searchUserIds", ids);
         map.put("searchType", "inter");
         RetrofitClient.getInstance().create(SpaceApi.class).fenvino_service_account_getUserInfo(map)
@@ -147,7 +147,7 @@ public class ActionSignUpActivity extends BaseTitleActivity implements View.OnCl
                                     // The reply is keyed by user id, so only the entry for the id
                                     // sent in searchUserIds is read. A missing entry or base
                                     // leaves the nickname unchanged.
-                                    UserInfo info = (UserInfo) ((Map) response.getData()).get(AppConfig.config.userId);
+                                    UserInfo info = (UserInfo) ((Map) response.getData()).get(AppConfig.userId);
                                     if (info != null && info.getBase() != null) {
                                         nickView.setText(info.getBase().getAccountNickName());
                                     }
@@ -180,7 +180,7 @@ public class ActionSignUpActivity extends BaseTitleActivity implements View.OnCl
         // one-element array like ["id"].
         map = RetrofitClient.getBaseData(map, "fenvino_pass_school_queryEdu");
         JSONArray array = new JSONArray();
-        array.put(AppConfig.config.userId);
+        array.put(AppConfig.userId);
         map.put("searchParam", "1");
         map.put("userIds", array.toString());
         RetrofitClient.getInstance().create(SchoolApi.class).fenvino_pass_school_queryEdu(map)
@@ -238,7 +238,7 @@ public class ActionSignUpActivity extends BaseTitleActivity implements View.OnCl
         if (response.getData() != null) {
             // The data is a Gson LinkedTreeMap keyed by user id; the value is the list of org
             // nodes.
-            Object map = ((com.google.gson.internal.LinkedTreeMap) response.getData()).get(AppConfig.config.userId);
+            Object map = ((com.google.gson.internal.LinkedTreeMap) response.getData()).get(AppConfig.userId);
             if (map != null && map instanceof List) {
                 List<Map<String, String>> list = (List<Map<String, String>>) map;
                 if (list != null) {

@@ -375,7 +375,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                                CommentRespEntity resp) {
         if (StringUtils.isTrimEmpty(SpUtils.getInstance().getString("NICKNAME"))) {
             AccountRepository accountRepository = new AccountRepository();
-            accountRepository.getMeDataAndSave(AppConfig.config.userId, () -> {
+            accountRepository.getMeDataAndSave(AppConfig.userId, () -> {
                 makeCommentData(content, level, entity, resp);
             });
         } else {
@@ -398,9 +398,9 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         //昵称
         String nickName = SpUtils.getInstance().getString("NICKNAME");
         // With no cached nickname, the user id is shown as the name.
-        userInfo.setAccountNickname(StringUtils.isEmpty(nickName) ? AppConfig.config.userId :
+        userInfo.setAccountNickname(StringUtils.isEmpty(nickName) ? AppConfig.userId :
                 nickName);
-        userInfo.setUserId(AppConfig.config.userId);
+        userInfo.setUserId(AppConfig.userId);
         //头像
         String headPath = SpUtils.getInstance().getString("HEADPATH");
         userInfo.setHeadAvatar(headPath);
@@ -422,7 +422,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         // A local timestamp in milliseconds, not the server's creation time.
         commentInfo.setCreateTime(String.valueOf(System.currentTimeMillis()));
         commentInfo.setLevel(level);
-        commentInfo.setUserId(AppConfig.config.userId);
+        commentInfo.setUserId(AppConfig.userId);
         // Without a response body the reply has no comment id.
         if (resp != null) {
             commentInfo.setCommentId(resp.getCommentId());

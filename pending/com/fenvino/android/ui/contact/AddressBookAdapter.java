@@ -205,9 +205,9 @@ public class AddressBookAdapter extends BaseTreeRVAdapter<AddressBookBean> {
                     vh.focusButton.setSelected(false);
                 }
                 // The button is hidden on the user's own row. INVISIBLE keeps its space so rows
-                // line up. AppConfig.Account.userId must not be null, since equals is called on
+                // line up. AppConfig.userId must not be null, since equals is called on
                 // it.
-                if (AppConfig.Account.userId.equals(bean.getUserId())) {
+                if (AppConfig.userId.equals(bean.getUserId())) {
                     vh.focusButton.setVisibility(View.INVISIBLE);
                 } else {
                     vh.focusButton.setVisibility(View.VISIBLE);

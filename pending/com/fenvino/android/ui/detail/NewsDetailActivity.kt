@@ -994,8 +994,8 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         var info = CommentsEntity()
         val userInfo = CommentsEntity.UserInfo()
         val nickName = SpUtils.getInstance().getString("NICKNAME")
-        userInfo.setAccountNickname(if (StringUtils.isEmpty(nickName)) ImMessageUtils.getUserName(AppConfig.UserConfig.userId) else nickName)
-        userInfo.setUserId(AppConfig.UserConfig.userId)
+        userInfo.setAccountNickname(if (StringUtils.isEmpty(nickName)) ImMessageUtils.getUserName(AppConfig.userId) else nickName)
+        userInfo.setUserId(AppConfig.userId)
         userInfo.setHeadAvatar(SpUtils.getInstance().getString("HEADPATH"))
         userInfo.setOrgName(SpUtils.getInstance().getString("COLLEGE_NAME"))
         userInfo.setOrgId(SpUtils.getInstance().getString("COLLEGE_ID"))
@@ -1010,7 +1010,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         commentInfo.setContent(content)
         commentInfo.setCreateTime(System.currentTimeMillis().toString())
         commentInfo.setLevel("1")
-        commentInfo.setUserId(AppConfig.UserConfig.userId)
+        commentInfo.setUserId(AppConfig.userId)
         commentInfo.setCommentId(commentResp.getCommentId())
 
         info.setCommentInfo(commentInfo)
@@ -1078,7 +1078,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
     fun dealCommentData(content: String, commentResp: CommentRespEntity) {
         val nikeName = SpUtils.getInstance().getString("NICKNAME")
         if (nikeName.isNullOrEmpty()) {
-            AccountRepository().getMeDataAndSave(AppConfig.UserConfig.userId, object : AccountRepository.UserInfoSaveCallback {
+            AccountRepository().getMeDataAndSave(AppConfig.userId, object : AccountRepository.UserInfoSaveCallback {
                 override fun onSuccess() {
                     makeCommentData(content, commentResp)
                 }

@@ -100,8 +100,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import me.fenvino.android.b.DisposableManager;
-import me.fenvino.android.b.RxBus;
+import me.fenvino.android.bus.DisposableManager;
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
@@ -466,7 +466,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                         AppNavigator.go2AccountSpace(ImMessageActivity.this, ImMessageUtils.getUserId(entity.formId));
                         break;
                     case R.id.headview:
-                        AppNavigator.go2AccountSpace(ImMessageActivity.this, AppConfig.Account.userId);
+                        AppNavigator.go2AccountSpace(ImMessageActivity.this, AppConfig.userId);
                         break;
                 }
             }

@@ -38,9 +38,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import me.goldze.android.utils.d;
-import me.goldze.android.utils.j;
-import me.goldze.android.utils.k;
+import me.fenvino.android.utils.LogUtils;
+import me.fenvino.android.utils.SpUtils;
+import me.fenvino.android.utils.StringUtils;
 import qiu.niorgai.StatusBarCompat;
 
 public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClickListener, SIXmppReceiveMessageListener,
@@ -158,7 +158,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         account.nikeName = nickName;
         account.userId = ImMessageUtils.getUserId(chatId);
         account.headerUrl = headerUrl;
-        if (!k.isTrimEmpty(account.nikeName)){
+        if (!StringUtils.isTrimEmpty(account.nikeName)){
             ImAccountStore.getInstance().insertImAccount(account);
         }
     }
@@ -177,7 +177,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
             if (this.historyIndex < 0){
                 this.historyIndex = 0;
             }
-            d.e("historyIndex="+historyIndex);
+            LogUtils.e("historyIndex="+historyIndex);
             List<SIXmppMessage> tmpMsgs = imChat.queryBy2(this.historyIndex,5,"asc");
             tailLoadOffset = this.historyIndex + 5;
             for (SIXmppMessage message:tmpMsgs){
@@ -311,7 +311,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
                 switch (view.getId()){
                     // Own avatar opens the user's own space; the left avatar opens the sender's.
                     case R.id.headview:
-                        AccountNavigator.go2AccountSpace(ImMessageActivity2.this,me.goldze.android.utils.p.a.h);
+                        AccountNavigator.go2AccountSpace(ImMessageActivity2.this,me.fenvino.android.utils.AppConfig.userId);
                         break;
                     case R.id.headview_left:
                         AccountNavigator.go2AccountSpace(ImMessageActivity2.this,ImMessageUtils.getUserId(message.from));
@@ -325,8 +325,8 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         messageList.setOnTouchListener(new ChatListTouchListener(null,null));
         //清除通知
         ImAccountStore.getInstance().clearChatListNewMsgCount(chatId);
-        myNickName = j.getInstance().getString("NICKNAME");
-        myHeadPath = j.getInstance().getString("HEADPATH");
+        myNickName = SpUtils.getInstance().getString("NICKNAME");
+        myHeadPath = SpUtils.getInstance().getString("HEADPATH");
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
 
 
         // Falls back to the cached account's avatar when the intent gives none.
-        if (k.isTrimEmpty(headerUrl)){
+        if (StringUtils.isTrimEmpty(headerUrl)){
             ImAccount account = ImAccountStore.getInstance().getImAccountByUserid(ImMessageUtils.getUserId(chatId));
             if (account != null){
                 headerUrl = account.headerUrl;
@@ -372,10 +372,10 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
             public void afterTextChanged(Editable s) {
                 // The send button shows only while the input holds something other than
                 // whitespace.
-                if (k.isTrimEmpty(s.toString())){
+                if (StringUtils.isTrimEmpty(s.toString())){
                     sendButton.setVisibility(View.GONE);
                 }else {
-                    d.e("send text="+s.toString());
+                    LogUtils.e("send text="+s.toString());
                     sendButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -437,7 +437,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
     @Override
     public String showTitleCenter() {
         // Falls back to chatId when no nickname was passed in.
-        if (k.isTrimEmpty(nickName)){
+        if (StringUtils.isTrimEmpty(nickName)){
             return chatId;
         }
         return nickName;

@@ -12,7 +12,7 @@ import com.fenvino.android.js.jsbridge.OnBridgeCallback;
 import java.util.Map;
 
 import me.fenvino.android.entity.DeviceInfoEntity;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.SpUtils;
 
 import org.json.JSONException;

@@ -40,7 +40,7 @@ import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.ThreadUtils;
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.utils.StringUtils;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 
 public class JsRequestHandler extends BridgeWebView.BaseJavascriptInterface {
 

@@ -67,8 +67,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.rx.DisposableManager;
-import me.fenvino.android.rx.RxBus;
+import me.fenvino.android.bus.DisposableManager;
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.model.ModelListener;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;

@@ -61,7 +61,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.fenvino.android.binding.viewadapter.recyclerview.GrayItemLine
 import me.fenvino.android.bus.RxBus
-import me.fenvino.android.bus.RxSubscriptions
+import me.fenvino.android.bus.DisposableManager
 import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
@@ -1173,10 +1173,10 @@ open class RecycledataFragment3 : RxFragment() {
             }
 
         }
-        RxSubscriptions.add(eventSubscription)
+        DisposableManager.add(eventSubscription)
     }
     fun unsubscribe() {
-        RxSubscriptions.remove(eventSubscription)
+        DisposableManager.remove(eventSubscription)
     }
     fun islateinit():Boolean{
         // This is true once onCreate has run.

@@ -143,7 +143,7 @@ public class SchoolyardFragment extends Fragment implements ScrollChangeListener
             dotLayout.setOnClickListener(v -> {
                 AppNavigator.go2SchoolSpace(
                         getActivity(),
-                        AppConfig.config.schoolId,
+                        AppConfig.schoolId,
                         "0"
                 );
             });
@@ -426,11 +426,11 @@ public class SchoolyardFragment extends Fragment implements ScrollChangeListener
 
                 if (!StringUtils.isTrimEmpty(data.getSelectedMap().getAppClientId())) {
 
-                    AppConfig.config.appClientId = data.getSelectedMap().getAppClientId();
-                    LogUtils.d("save appid= " + AppConfig.config.appClientId);
+                    AppConfig.appClientId = data.getSelectedMap().getAppClientId();
+                    LogUtils.d("save appid= " + AppConfig.appClientId);
 
                     IndustryRegionEntity.Region region = data.getSelectedMap();
-                    SpUtils.getInstance().put("APP_ID", AppConfig.config.appClientId);
+                    SpUtils.getInstance().put("APP_ID", AppConfig.appClientId);
                     SpUtils.getInstance().put("APP_AERA_PID", region.getProjectId());
                     SpUtils.getInstance().put("APP_AERA_PNAME", region.getProjectName());
                     SpUtils.getInstance().put("APP_AERA_CTYPE", region.getAppClientType());
@@ -460,10 +460,10 @@ public class SchoolyardFragment extends Fragment implements ScrollChangeListener
                                 industryText.setText(region.getIndustryName());
 
                                 if (!StringUtils.isTrimEmpty(region.getAppClientId())) {
-                                    AppConfig.config.appClientId = region.getAppClientId();
-                                    LogUtils.d("save appid= " + AppConfig.config.appClientId);
+                                    AppConfig.appClientId = region.getAppClientId();
+                                    LogUtils.d("save appid= " + AppConfig.appClientId);
 
-                                    SpUtils.getInstance().put("APP_ID", AppConfig.config.appClientId);
+                                    SpUtils.getInstance().put("APP_ID", AppConfig.appClientId);
                                     SpUtils.getInstance().put("APP_AERA_PID", region.getProjectId());
                                     SpUtils.getInstance().put("APP_AERA_PNAME", region.getProjectName());
                                     SpUtils.getInstance().put("APP_AERA_CTYPE", region.getAppClientType());
@@ -502,10 +502,10 @@ public class SchoolyardFragment extends Fragment implements ScrollChangeListener
             industryText.setText(region.getIndustryName());
 
             if (!StringUtils.isTrimEmpty(region.getAppClientId())) {
-                AppConfig.config.appClientId = region.getAppClientId();
-                LogUtils.d("save appid= " + AppConfig.config.appClientId);
+                AppConfig.appClientId = region.getAppClientId();
+                LogUtils.d("save appid= " + AppConfig.appClientId);
 
-                SpUtils.getInstance().put("APP_ID", AppConfig.config.appClientId);
+                SpUtils.getInstance().put("APP_ID", AppConfig.appClientId);
                 SpUtils.getInstance().put("APP_AERA_PID", region.getProjectId());
                 SpUtils.getInstance().put("APP_AERA_PNAME", region.getProjectName());
                 SpUtils.getInstance().put("APP_AERA_CTYPE", region.getAppClientType());

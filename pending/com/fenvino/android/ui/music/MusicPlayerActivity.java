@@ -60,7 +60,7 @@ import java.util.Map;
 import jp.wasabeef.glide.transformations.MylBlurTransformation;
 
 import me.fenvino.android.bus.RxBus;
-import me.fenvino.android.bus.RxSubscriptions;
+import me.fenvino.android.bus.DisposableManager;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
@@ -770,7 +770,7 @@ public class MusicPlayerActivity extends AppCompatActivity
     private void subscribeMsg() {
         // The handle is kept so onDestroy can remove it. Events are handled on the main thread
         // because every branch touches views.
-        RxSubscriptions.add(busSubscription = RxBus.getDefault()
+        DisposableManager.add(busSubscription = RxBus.getDefault()
                 .toObservable(ActionPayload.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(payload -> {
@@ -805,7 +805,7 @@ public class MusicPlayerActivity extends AppCompatActivity
     }
 
     private void unSubscribe() {
-        RxSubscriptions.remove(busSubscription);
+        DisposableManager.remove(busSubscription);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.fenvino.android.bus.MessageBus;
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
@@ -235,6 +235,6 @@ public class MyIdentityActivity extends BaseTitleActivity implements View.OnClic
         // Other screens learn the new selection from this bus event, which carries the chosen
         // entity.
         ActionPayload actionPayload = new ActionPayload("ACTION_MY_IDENTITY_SELECT", entity);
-        MessageBus.getDefault().post(actionPayload);
+        RxBus.getDefault().post(actionPayload);
     }
 }

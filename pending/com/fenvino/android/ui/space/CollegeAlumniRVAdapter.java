@@ -190,7 +190,7 @@ public class CollegeAlumniRVAdapter extends BaseTreeRVAdapter<AlumniEntity> {
     // The follow button is hidden on the current user's own entry
     private void updateFocusVisiable(AlumniEntity discountItem, DiscountFourVH fourVH) {
         // INVISIBLE keeps the button's space, so the user's own row lines up with the others.
-        if (AppConfig.config.userId.equals(discountItem.getUserId())){
+        if (AppConfig.userId.equals(discountItem.getUserId())){
             fourVH.focusButton.setVisibility(View.INVISIBLE);
         }else {
             fourVH.focusButton.setVisibility(View.VISIBLE);

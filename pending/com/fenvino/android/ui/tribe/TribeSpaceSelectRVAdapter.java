@@ -219,7 +219,7 @@ public class TribeSpaceSelectRVAdapter extends BaseTreeRVAdapter<AlumniEntity> {
                 }
 
                 // The current user cannot follow themselves
-                if(AppConfig.Account.userId.equals(entity.getUserId())){
+                if(AppConfig.userId.equals(entity.getUserId())){
                     // INVISIBLE keeps the button's space, so row layout stays the same.
                     discountVH.focusButton.setVisibility(View.INVISIBLE);
                 }else{

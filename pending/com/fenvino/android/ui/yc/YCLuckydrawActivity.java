@@ -54,7 +54,7 @@ import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 import me.fenvino.android.http.NetworkUtil;
 import me.fenvino.android.http.RetrofitClient;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.FileUtils2;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.SpUtils;

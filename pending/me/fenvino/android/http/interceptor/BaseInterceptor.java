@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import me.fenvino.android.utils.StringUtils;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

@@ -37,7 +37,7 @@ import me.fenvino.android.http.NetworkUtil;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 import qiu.niorgai.StatusBarCompat;
 
 /**

@@ -451,7 +451,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
         val imAccount = ImAccount()
         imAccount.nikeName = (userInfo?.base?.accountNickName)
         imAccount.headerUrl = (userInfo?.base?.headAvatar)
-        imAccount.userId = AppConfig.USERID
+        imAccount.userId = AppConfig.userId
         imAccount.school = (userInfo?.edu?.orgName)
         imAccount.indentityUrl = (userInfo?.base?.capacityInfo?.capacityPath)
         // The IM account record is written only while logged in.
@@ -504,7 +504,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
         }
         isMeDataRequest = true
         val list = ArrayList<String>()
-        val userId = AppConfig.USERID
+        val userId = AppConfig.userId
         list.add(userId)
         // The reply is requested for the current user only; searchType lists the sections to
         // include, joined by "&".
@@ -883,7 +883,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
             } else {
                 AppNavigator.go2Login(activity)
             }
-            R.id.ll_dynamic -> AppNavigator.go2SchoolSpace(context, AppConfig.USERID)
+            R.id.ll_dynamic -> AppNavigator.go2SchoolSpace(context, AppConfig.userId)
             R.id.ll_fanns -> if (SpUtils.getInstance().getBoolean("IS_LOGIN")) {
                 val intent = Intent(activity, FanssActivity::class.java)
                 intent.putExtra("type", 1)

@@ -306,7 +306,7 @@ public class AccountDynamicTabFragment extends LazyFragment implements View.OnCl
         // Only addButton is registered, so this handles that one view. If the page belongs to
         // someone other than the signed-in user, including when userId is null, the publish dialog
         // opens; on the user's own page, the topic search popup opens instead.
-        if (!AppConfig.Session.userId.equals(userId)) {
+        if (!AppConfig.userId.equals(userId)) {
             showPublishDialog();
         } else {
             new XPopup.Builder(getContext()).moveUpToKeyboard(Boolean.FALSE)

@@ -118,7 +118,7 @@ public class AccountImageFragment extends LazyFragment{
         ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // 1 when the space shown belongs to the current user, otherwise 0.
-        int isSelf = AppConfig.currentUserId.equals(userId) ? 1 : 0;
+        int isSelf = AppConfig.userId.equals(userId) ? 1 : 0;
 
         adapter = new SpaceImageMultiAdapter(getActivity(),isSelf);
         adapter.setOnItemClickListener(new OnItemClickListener() {

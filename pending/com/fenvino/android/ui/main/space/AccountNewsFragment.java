@@ -116,7 +116,7 @@ public class AccountNewsFragment extends LazyFragment {
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Editing is only allowed in the current user's own space when businessType is not "0". A
         // null businessType counts as not "0".
-        int isEditor = AppConfig.currentUserId.equals(userId) && !"0".equals(this.businessType) ? 1 : 0;
+        int isEditor = AppConfig.userId.equals(userId) && !"0".equals(this.businessType) ? 1 : 0;
         adapter = new SpaceNewsAdapter(getActivity(),isEditor);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

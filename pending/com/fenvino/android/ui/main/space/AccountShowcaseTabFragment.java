@@ -101,7 +101,7 @@ public class AccountShowcaseTabFragment extends LazyFragment implements View.OnC
 
         // Another user's space opens the publish dialog. The user's own space opens the topic
         // search popup.
-        if (!AppConfig.currentUserId.equals(userId)) {//非当前用户
+        if (!AppConfig.userId.equals(userId)) {//非当前用户
             showPublishDialog();
         }else {
             XPopup.Builder popupBuilder2 = new XPopup.Builder(getContext());

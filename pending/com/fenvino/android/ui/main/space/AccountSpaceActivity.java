@@ -141,7 +141,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         getMeData();
         getSpaceData(1);
         // Own space hides binding.c and binding.p; another user's space shows them.
-        if (AppConfig.currentUserId.equals(userId)) {
+        if (AppConfig.userId.equals(userId)) {
             binding.c.setVisibility(View.GONE);
             binding.p.setVisibility(View.GONE);
         } else {
@@ -239,7 +239,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.t.setLayoutManager(mLayoutManager);
         // 1 when viewing one's own space, 0 otherwise; passed to SpaceVideoAdapter.
-        int isOwner = AppConfig.currentUserId.equals(userId) ? 1 : 0;
+        int isOwner = AppConfig.userId.equals(userId) ? 1 : 0;
         adapter = new SpaceVideoAdapter(this, R.layout.item_space_video, isOwner);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -418,7 +418,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                         super.onError(e);
                         // On failure, one's own space falls back to the avatar path saved under
                         // "HEADPATH"; other users load with an empty path.
-                        if (AppConfig.currentUserId.equals(userId)) {
+                        if (AppConfig.userId.equals(userId)) {
                             showHeader(SpUtils.getInstance().getString("HEADPATH"));
                         } else {
                             showHeader("");
@@ -801,7 +801,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
 
     private void showImButton() {
         // The chat entry shows only when logged in and viewing someone else's space.
-        if (SpUtils.getInstance().getBoolean("IS_LOGIN") && !AppConfig.currentUserId.equals(userId)) {
+        if (SpUtils.getInstance().getBoolean("IS_LOGIN") && !AppConfig.userId.equals(userId)) {
             binding.k.setVisibility(View.VISIBLE);
             binding.k.setOnClickListener(this);
             binding.e.setOnClickListener(this);

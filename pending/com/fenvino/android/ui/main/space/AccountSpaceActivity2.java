@@ -175,7 +175,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
         getMeData();
         // Your own profile hides the follow and recommend buttons. A null userId is never equal to
         // the login id, so it counts as someone else's profile.
-        if (AppConfig.instance.loginUserId.equals(userId)) {
+        if (AppConfig.userId.equals(userId)) {
             btnAttention.setVisibility(View.GONE);
             btnCommand.setVisibility(View.GONE);
         } else {
@@ -508,7 +508,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                         super.onError(e);
                         // If the request fails, your own profile falls back to the avatar path
                         // saved under "HEADPATH". Any other profile gets an empty path.
-                        if (AppConfig.instance.loginUserId.equals(userId)) {
+                        if (AppConfig.userId.equals(userId)) {
                             showHeader(SpUtils.getInstance().getString("HEADPATH"));
                         } else {
                             showHeader("");
@@ -576,7 +576,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
      * are set only in that case.
      */
     private void showImButton() {
-        if (SpUtils.getInstance().getBoolean("IS_LOGIN") && !AppConfig.instance.loginUserId.equals(userId)) {
+        if (SpUtils.getInstance().getBoolean("IS_LOGIN") && !AppConfig.userId.equals(userId)) {
             imInfo.setVisibility(View.VISIBLE);
             imInfo.setOnClickListener(this);
             btnIm.setOnClickListener(this);

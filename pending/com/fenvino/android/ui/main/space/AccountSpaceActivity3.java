@@ -188,7 +188,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         getSpaceData(1);
         // equals() is called on the login id, so a null userId yields false here instead of
         // throwing. Viewing your own profile hides the follow button and the recommendation row.
-        if (AppConfig.loginUserId.equals(userId)) {
+        if (AppConfig.userId.equals(userId)) {
             btnAttention.setVisibility(View.GONE);
             llCommand.setVisibility(View.GONE);
         } else {
@@ -333,7 +333,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                         // On failure, your own profile falls back to the locally stored avatar
                         // path. Other profiles get an empty path, so the placeholder image is
                         // shown.
-                        if (AppConfig.loginUserId.equals(userId)) {
+                        if (AppConfig.userId.equals(userId)) {
                             showHeader(SpUtils.getInstance().getString("HEADPATH"));
                         } else {
                             showHeader("");
@@ -448,7 +448,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(manager);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        int isSelf = AppConfig.loginUserId.equals(userId) ? 1 : 0;
+        int isSelf = AppConfig.userId.equals(userId) ? 1 : 0;
         adapter = new SpaceVideoAdapter(this, R.layout.item_space_video2, isSelf);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -970,7 +970,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
      * listeners are attached only in that case.
      */
     private void showImButton() {
-        if (SpUtils.getInstance().getBoolean("IS_LOGIN") && !AppConfig.loginUserId.equals(userId)) {
+        if (SpUtils.getInstance().getBoolean("IS_LOGIN") && !AppConfig.userId.equals(userId)) {
             imInfo.setVisibility(View.VISIBLE);
             imInfo.setOnClickListener(this);
             btnIm.setOnClickListener(this);

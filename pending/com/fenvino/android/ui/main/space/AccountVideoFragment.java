@@ -127,8 +127,8 @@ public class AccountVideoFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        // 1 when viewing one's own space. AppConfig.currentUserId must be non-null here.
-        int isSelf = AppConfig.currentUserId.equals(userId) ? 1 : 0;
+        // 1 when viewing one's own space. AppConfig.userId must be non-null here.
+        int isSelf = AppConfig.userId.equals(userId) ? 1 : 0;
         adapter = new SpaceVideoAdapter(getActivity(), R.layout.item_space_video2,isSelf);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -41,7 +41,7 @@ import me.fenvino.android.bus.DisposableManager;
 import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.http.NetworkUtil;
 import me.fenvino.android.http.RetrofitClient;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
 

@@ -123,7 +123,7 @@ import qiu.niorgai.StatusBarUtil;
 public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding, SchoolSpaceViewModel> implements View.OnClickListener, NestedScrollView.OnScrollChangeListener {
     /**
      * The space owner's id, read from the "userId" extra in initData. Comparing it with
-     * AppConfig.Account.userId tells whether the viewer is looking at their own space.
+     * AppConfig.userId tells whether the viewer is looking at their own space.
      */
     private String          userId                 = null;
     /**
@@ -256,7 +256,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         });
 
         // In your own space the follow and recommend buttons are hidden.
-        if(AppConfig.Account.userId.equals(userId)){
+        if(AppConfig.userId.equals(userId)){
             //自己
             btnAttention.setVisibility(View.GONE);
             btnCommand.setVisibility(View.GONE);
@@ -1167,7 +1167,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                         super.onError(e);
                         // In your own space the cached avatar path is used. Before the first
                         // success ivHead is still null, so showHeader draws nothing.
-                        if(AppConfig.Account.userId.equals(userId)){
+                        if(AppConfig.userId.equals(userId)){
                             showHeader(SpUtils.getInstance().getString("HEADPATH"));
                         }else {
                             showHeader("");
@@ -1402,7 +1402,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
      * attached only when it is shown.
      */
     private void showImButton() {
-        if (!SpUtils.getInstance().getBoolean("IS_LOGIN") || AppConfig.Account.userId.equals(userId)) {
+        if (!SpUtils.getInstance().getBoolean("IS_LOGIN") || AppConfig.userId.equals(userId)) {
             imInfo.setVisibility(View.GONE);
         } else {
             imInfo.setVisibility(View.VISIBLE);

@@ -523,7 +523,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                         String headerUrl = "";
                         // On failure, your own space still shows the avatar path stored locally.
                         // Other spaces fall back to the placeholder image.
-                        if (AppConfig.loginUserId.equals(userId)) {
+                        if (AppConfig.userId.equals(userId)) {
                             headerUrl = SpUtils.getInstance().getString("HEADPATH");
                         }
                         showHeader(headerUrl);
@@ -802,7 +802,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
         // On your own space there is no follow or recommend button, and the top-right button
         // becomes the publish/edit entry.
-        if (AppConfig.loginUserId.equals(userId)) {
+        if (AppConfig.userId.equals(userId)) {
             btnAttention.setVisibility(View.GONE);
             btnCommand.setVisibility(View.GONE);
             binding.backButton.setImageResource(R.drawable.publish_edit);
@@ -1185,7 +1185,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
         switch (view.getId()) {
             // Your own space opens the publish dialog; any other space opens topic search.
             case R.id.btn_add:
-                if (AppConfig.loginUserId.equals(userId)) {
+                if (AppConfig.userId.equals(userId)) {
                     showPublishDialog();
                 } else {
                     new XPopup.Builder(this)
@@ -1376,7 +1376,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                userId = AppConfig.loginUserId;
+                userId = AppConfig.userId;
                 getMeData();
             }
         } else {
@@ -1763,7 +1763,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
      */
     private void showImButton() {
         //判断是否为自己的界面
-        if (!SpUtils.getInstance().getBoolean("IS_LOGIN") || AppConfig.loginUserId.equals(userId)) {
+        if (!SpUtils.getInstance().getBoolean("IS_LOGIN") || AppConfig.userId.equals(userId)) {
             if (imInfo != null)
                 imInfo.setVisibility(View.GONE);
             if (llGuanzhuQy != null)

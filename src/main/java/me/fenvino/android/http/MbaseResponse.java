@@ -1,0 +1,75 @@
+package me.fenvino.android.http;
+
+import java.util.List;
+
+/**
+ * The gateway's reply envelope: status "0" means OK, desc carries the server's message and data the payload.
+ */
+public class MbaseResponse<T> {
+    private String status;
+    private String desc;
+    private T data;
+    private String pagingParam;
+    private List<TopBean> topData;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public String getPagingParam() {
+        return pagingParam;
+    }
+
+    public void setPagingParam(String pagingParam) {
+        this.pagingParam = pagingParam;
+    }
+
+    public List<TopBean> getTopData() {
+        return topData;
+    }
+
+    public void setTopData(List<TopBean> topData) {
+        this.topData = topData;
+    }
+
+    public static class TopBean {
+        private String topDesc;
+        private String topTime;
+
+        public String getTopDesc() {
+            return topDesc;
+        }
+
+        public void setTopDesc(String topDesc) {
+            this.topDesc = topDesc;
+        }
+
+        public String getTopTime() {
+            return topTime;
+        }
+
+        public void setTopTime(String topTime) {
+            this.topTime = topTime;
+        }
+    }
+}
