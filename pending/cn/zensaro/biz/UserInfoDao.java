@@ -18,7 +18,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 
 import platform.core.util.log.Logger;
 import platform.core.config.app.AppKeyProvider;
-import platform.core.storage.db.TransactionContext;
+import sdk.core.db.transaction.TransactionContext;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import cn.jpush.im.android.api.entity.MessageEntry;
 import sdk.common.log.core.Logger;
-import sdk.data.extra.core.ExtraInfo;
+import sdk.api.im.callback.ExtraInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;

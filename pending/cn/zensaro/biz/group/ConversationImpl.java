@@ -8,7 +8,7 @@ import cn.zensaro.common.task.Task;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Message;
-import support.api.callback.basic.ExtraInfo;
+import sdk.api.im.callback.ExtraInfo;
 import support.common.util.log.Logger;
 
 import java.util.Collection;

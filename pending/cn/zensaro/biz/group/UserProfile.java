@@ -19,7 +19,7 @@ import sdk.base.service.group.GroupApi;
 import sdk.base.service.session.SessionProvider;
 import sdk.base.util.json.JsonUtil;
 import sdk.base.util.log.Logger;
-import sdk.client.api.callback.ExtraInfo;
+import sdk.api.im.callback.ExtraInfo;
 
 import java.io.File;
 import java.text.ParseException;

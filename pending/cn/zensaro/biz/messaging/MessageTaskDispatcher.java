@@ -106,8 +106,8 @@ import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.api.options.SendOptions;
-import core.api.client.callback.ExtraInfo;
-import core.common.service.transaction.TransactionContext;
+import sdk.api.im.callback.ExtraInfo;
+import sdk.core.db.transaction.TransactionContext;
 import core.common.util.callback.ResultCallback;
 import core.common.util.log.Logger;
 

@@ -9,7 +9,7 @@ import cn.zensaro.common.task.Task;
 import cn.zensaro.support.google.gson.annotations.Expose;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
-import core.api.callback.base.ExtraInfo;
+import sdk.api.im.callback.ExtraInfo;
 import core.common.logging.util.Logger;
 
 import java.util.concurrent.Executor;

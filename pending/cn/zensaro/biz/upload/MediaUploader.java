@@ -8,7 +8,7 @@ import cn.zensaro.biz.manager.ConversationManager;
 import cn.jpush.im.android.api.content.MediaContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.MessageStatus;
-import support.api.callback.basic.ExtraInfo;
+import sdk.api.im.callback.ExtraInfo;
 import support.common.util.cancel.CancelChecker;
 import support.common.util.log.Logger;
 

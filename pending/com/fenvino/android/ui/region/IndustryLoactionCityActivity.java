@@ -29,7 +29,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.app.amine.R;
 
-import f.d.a.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -293,7 +293,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
             Map<String, List<YCAddressAdd>> map = new HashMap<>();
             for (YCAddressAdd area : list) {
                 //转换拼音
-                String name = c_2.toPinyin(area.getName().trim(), ",");
+                String name = Pinyin.toPinyin(area.getName().trim(), ",");
                 String section = name.substring(0, 1).toUpperCase();
                 area.setSection(section);
                 if (!map.containsKey(section)) {

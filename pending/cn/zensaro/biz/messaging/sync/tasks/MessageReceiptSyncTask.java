@@ -1,6 +1,6 @@
 package cn.zensaro.biz.messaging.sync.tasks;
 
-import base.api.callback.extra.ExtraInfo;
+import sdk.api.im.callback.ExtraInfo;
 import base.common.account.info.AppKeyProvider;
 import base.common.util.json.JsonUtil;
 import base.common.util.logging.Logger;

@@ -1,6 +1,6 @@
 package cn.zensaro.biz.messaging.sync.tasks;
 
-import base.api.callback.extra.ExtraInfo;
+import sdk.api.im.callback.ExtraInfo;
 import cn.zensaro.biz.cache.ResponseHelper;
 import cn.zensaro.biz.proto.SyncState;
 import cn.zensaro.biz.store.NotifyRecordStore;

@@ -1,0 +1,18 @@
+// Stand-in for the logger of an unpublished SDK helper package (base.common.util.logging; not served): only the members this app calls, written to android.util.Log.
+package base.common.util.logging;
+
+import android.util.Log;
+
+public final class Logger {
+
+    private Logger() {
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

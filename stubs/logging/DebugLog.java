@@ -1,0 +1,14 @@
+// Stand-in for an unpublished debug-log helper (logging.DebugLog; not served): only the members this app calls, written to android.util.Log.
+package logging;
+
+import android.util.Log;
+
+public final class DebugLog {
+
+    private DebugLog() {
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the pinyin helper of an unpublished helper package (pinyin.lib.core.helper; not served): only the members this app calls, handed on to TinyPinyin's Pinyin (pinyin4j).
+package pinyin.lib.core.helper;
+
+import com.github.promeg.pinyinhelper.Pinyin;
+
+public final class PinyinHelper {
+
+    private PinyinHelper() {
+    }
+
+    public static String toPinyin(String str, String separator) {
+        return Pinyin.toPinyin(str, separator);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the app-key holder of an unpublished IM SDK helper package (sdk.base.config.app; not served): only the members this app calls, read from sdk.core.app.config.
+package sdk.base.config.app;
+
+public final class AppKeyProvider {
+
+    private AppKeyProvider() {
+    }
+
+    public static String getAppKey() {
+        return sdk.core.app.config.AppKeyProvider.getAppKey();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the logger of an unpublished SDK helper package (sdk.common.log.core; not served): only the members this app calls, written to android.util.Log.
+package sdk.common.log.core;
+
+import android.util.Log;
+
+public final class Logger {
+
+    private Logger() {
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the logger of an unpublished SDK helper package (support.common.util.log; not served): only the members this app calls, written to android.util.Log.
+package support.common.util.log;
+
+import android.util.Log;
+
+public final class Logger {
+
+    private Logger() {
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}
