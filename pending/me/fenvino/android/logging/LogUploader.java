@@ -80,9 +80,9 @@ public class LogUploader {
         String stackTrace = getStackTraceString(ex);
         report += "\n" + stackTrace;
 
-        com.dianping.logan.a.wc(report);
+        com.dianping.logan.Logan.wc(report);
 
-        com.dianping.logan.a.f();
+        com.dianping.logan.Logan.f();
     }
 
     public static void crashLogAndSend(String ex) {
@@ -109,9 +109,9 @@ public class LogUploader {
         // A null message is appended as the text "null" by string concatenation.
         report += "\n" + ex;
 
-        com.dianping.logan.a.wc(report);
+        com.dianping.logan.Logan.wc(report);
 
-        com.dianping.logan.a.f();
+        com.dianping.logan.Logan.f();
 
     }
 
@@ -180,13 +180,13 @@ public class LogUploader {
                 // Unlike the network-log checks, this branch does not skip netType "-1".
                 if (g_2.b.equals("1")) {
 
-                    com.dianping.logan.a.s(new int[]{4}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{4}, new UploadCallback());
                 } else {
                     //判断是否满足上传条件
 
                     if ("wifi".equals(netType)) {
                         // 上传log
-                        com.dianping.logan.a.s(new int[]{4}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{4}, new UploadCallback());
                     }
                 }
                 break;
@@ -198,14 +198,14 @@ public class LogUploader {
                     if (g_2.b.equals("1")) {
                         lastCrashUploadTime = System.currentTimeMillis();
 
-                        com.dianping.logan.a.s(new int[]{4}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{4}, new UploadCallback());
                     } else {
                         //判断是否满足上传条件
 
                         if ("wifi".equals(netType)) {
                             lastCrashUploadTime = System.currentTimeMillis();
                             // 上传log
-                            com.dianping.logan.a.s(new int[]{4}, new UploadCallback());
+                            com.dianping.logan.Logan.s(new int[]{4}, new UploadCallback());
                         }
                     }
 
@@ -229,7 +229,7 @@ public class LogUploader {
             if (filter.getCount() <= 8 || (System.currentTimeMillis() - filter.getLastTime()) >= 300000L) {//同一错误超过8次后，每5分钟最多记录一次
                 filter.setCount(1 + filter.getCount());
                 filter.setLastTime(System.currentTimeMillis());
-                com.dianping.logan.a.wnete(logNetError);
+                com.dianping.logan.Logan.wnete(logNetError);
             }
         } else {
             filter = new LogErrorFilter();
@@ -237,14 +237,14 @@ public class LogUploader {
             filter.setCount(1);
             filter.setLastTime(System.currentTimeMillis());
             errorFilters.put(filter.getInfo(), filter);
-            com.dianping.logan.a.wnete(logNetError);
+            com.dianping.logan.Logan.wnete(logNetError);
         }
     }
 
     public static void logNetWork(String report, String info) {
         String netType = NetworkUtil.netType;
         LogNet net = new LogNet(report, info, netType, String.valueOf(System.currentTimeMillis()));
-        com.dianping.logan.a.wnet(net);
+        com.dianping.logan.Logan.wnet(net);
         // The network-error upload check also runs here, so error logs can be sent after a
         // successful request too.
         logNetWorkCheck(netType);
@@ -259,13 +259,13 @@ public class LogUploader {
                 } else {
                     //判断是否满足上传条件
                     // 上传流量日志
-                    com.dianping.logan.a.s(new int[]{2}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
                 }
             } else {
                 if ("wifi".equals(netType)) {
                     //判断是否满足上传条件
                     // 上传log
-                    com.dianping.logan.a.s(new int[]{2}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
                 }
             }
         } else if (g_2.c.equals("2")) {
@@ -277,14 +277,14 @@ public class LogUploader {
                         //判断是否满足上传条件
                         lastNetLogTime = System.currentTimeMillis();
                         // 上传日志日志
-                        com.dianping.logan.a.s(new int[]{2}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
                     }
                 } else {
                     if ("wifi".equals(netType)) {
                         //判断是否满足上传条件
                         lastNetLogTime = System.currentTimeMillis();
                         // 上传log
-                        com.dianping.logan.a.s(new int[]{2}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
                     }
                 }
             }
@@ -298,14 +298,14 @@ public class LogUploader {
                         //判断是否满足上传条件
                         netLogPending = false;
                         // 上传日志日志
-                        com.dianping.logan.a.s(new int[]{2}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
                     }
                 } else {
                     if ("wifi".equals(netType)) {
                         //判断是否满足上传条件
                         netLogPending = false;
                         // 上传log
-                        com.dianping.logan.a.s(new int[]{2}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
                     }
                 }
             }
@@ -330,13 +330,13 @@ public class LogUploader {
                 } else {
                     //判断是否满足上传条件
                     // 上传log
-                    com.dianping.logan.a.s(new int[]{3}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
                 }
             } else {
                 if ("wifi".equals(netType)) {
                     //判断是否满足上传条件
                     // 上传log
-                    com.dianping.logan.a.s(new int[]{3}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
                 }
             }
         } else if (g_2.e.equals("2")) {
@@ -348,14 +348,14 @@ public class LogUploader {
                         //判断是否满足上传条件
                         lastNetErrorLogTime = System.currentTimeMillis();
                         // 上传日志日志
-                        com.dianping.logan.a.s(new int[]{3}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
                     }
                 } else {
                     if ("wifi".equals(netType)) {
                         //判断是否满足上传条件
                         lastNetErrorLogTime = System.currentTimeMillis();
                         // 上传log
-                        com.dianping.logan.a.s(new int[]{3}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
                     }
                 }
             }
@@ -369,14 +369,14 @@ public class LogUploader {
                         //判断是否满足上传条件
                         netErrorLogPending = false;
                         // 上传日志日志
-                        com.dianping.logan.a.s(new int[]{3}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
                     }
                 } else {
                     if ("wifi".equals(netType)) {
                         //判断是否满足上传条件
                         netErrorLogPending = false;
                         // 上传log
-                        com.dianping.logan.a.s(new int[]{3}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
                     }
                 }
             }
@@ -398,12 +398,12 @@ public class LogUploader {
     public static void startAppUploadLog() {
         if (g_2.c.equals("1")) {
             //仅在启动上传
-            com.dianping.logan.a.s(new int[]{2}, new UploadCallback());
+            com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
         }
 
         if (g_2.e.equals("1")) {
             //仅在启动上传
-            com.dianping.logan.a.s(new int[]{3}, new UploadCallback());
+            com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
         }
     }
 }
