@@ -17,7 +17,7 @@ import cn.jzvd.Jzvd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.danikula.videocache.f_2
+import com.danikula.videocache.HttpProxyCacheServer
 import com.lxj.xpopup.XPopup
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.core.event.BusEvent
@@ -231,7 +231,7 @@ open class RecycledataFragment3 : RxFragment() {
     lateinit var loading: MylStateLayout
     var toDetail=false
     var currentClickItem = 0
-    var proxy: f_2? = null
+    var proxy: HttpProxyCacheServer? = null
     var channelId: String? = null
     var isLoginFresh = false
 
