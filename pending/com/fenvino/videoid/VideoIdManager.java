@@ -197,7 +197,7 @@ public class VideoIdManager {
                 vidFindNewEntity.setDynamicId(entity.getDynamicId());
                 vidFindNewEntity.setUserId(entity.getUserId());
                 vidFindNewEntity.setAccountNickName(entity.getAccountNickName());
-                vidFindNewEntity.setHeadAvatar("https://img.vidhost.example/v1/AUTH_ACCOUNT_ID/" + entity.getHeadAvatar());
+                vidFindNewEntity.setHeadAvatar(System.getProperty("gateway.media.url", "https://img.vidhost.example/v1/AUTH_ACCOUNT_ID/") + entity.getHeadAvatar());
                 vidFindNewEntity.setDynamicType(entity.getDynamicType());
                 vidFindNewEntity.setMsgType(entity.getMsgType());
                 ListenerHub.getInstance().getOnMylRecentDynamicListener().onMylRecentDynamic(vidFindNewEntity);

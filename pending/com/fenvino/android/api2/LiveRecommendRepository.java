@@ -50,7 +50,7 @@ public class LiveRecommendRepository {
                     }
                     Log.d("info", "cache===recommend");
                     AppApplication.ProxyProvider.INSTANCE.getProxy(BaseApplication.getInstance())
-                            .preLoad("https://img.videoapp.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/" + entity.getVideoPath(), 20);
+                            .preLoad(System.getProperty("gateway.media.url", "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/") + entity.getVideoPath(), 20);
 
                 }
             }

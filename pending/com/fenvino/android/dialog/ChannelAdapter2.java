@@ -96,7 +96,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }else if(holder instanceof ImageChannelHolder){
             ImageChannelHolder h = (ImageChannelHolder)holder;
             // Image tiles load from a fixed base path plus the channel name.
-            Glide.with(context).load("https://img.cdn.example/v1/AUTH_ACCOUNT_ID/"+channels.get(position).getChannelName()).into(h.image);
+            Glide.with(context).load(System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/")+channels.get(position).getChannelName()).into(h.image);
             if(channels.get(position).getIsDelete().equals("1")){
                 h.deleteButton.setVisibility(View.GONE);
             }else if(showDeleteButton&&channels.get(position).getIsDelete().equals("0")){

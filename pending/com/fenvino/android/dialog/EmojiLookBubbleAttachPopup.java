@@ -85,12 +85,12 @@ public class EmojiLookBubbleAttachPopup extends BubbleAttachPopupView implements
         // way the url is appended to the CDN prefix and drawn with 9dp rounded top corners.
         if(emojiBean!=null){
             if(emojiBean.getDynamicImg()!=null && !StringUtils.isTrimEmpty(emojiBean.getDynamicImg().getUrl())){
-                ImageLoadUtils.loadRoundTopClipMiddle(getContext(),"https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/"+emojiBean.getDynamicImg().getUrl(), R.drawable.shape_gray_devider,ivEmoji, XPopupUtils.dp2px(getContext(),9.0f));
+                ImageLoadUtils.loadRoundTopClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+emojiBean.getDynamicImg().getUrl(), R.drawable.shape_gray_devider,ivEmoji, XPopupUtils.dp2px(getContext(),9.0f));
                 Glide.with(getContext())
-                        .load("https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/"+emojiBean.getDynamicImg().getUrl())
+                        .load(System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+emojiBean.getDynamicImg().getUrl())
                         .into(ivEmoji);
             }else if(emojiBean.getStaticImg()!=null){
-                ImageLoadUtils.loadRoundTopClipMiddle(getContext(),"https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/"+emojiBean.getStaticImg().getUrl(), R.drawable.shape_gray_devider,ivEmoji, XPopupUtils.dp2px(getContext(),9.0f));
+                ImageLoadUtils.loadRoundTopClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+emojiBean.getStaticImg().getUrl(), R.drawable.shape_gray_devider,ivEmoji, XPopupUtils.dp2px(getContext(),9.0f));
             }
         }
     }

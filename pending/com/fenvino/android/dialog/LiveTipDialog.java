@@ -65,7 +65,7 @@ public class LiveTipDialog extends CenterPopupView implements View.OnClickListen
         yixinButton.setOnClickListener(this);
         otherButton.setOnClickListener(this);
         if(null!=entity){
-            ImageLoadUtils.loadRoundTopClipMiddle(getContext(),"https://img.media-host.example/v1/AUTH_ACCOUNT_ID/"+entity.getPreviewImage(), R.drawable.shape_gray_devider,coverImage,7);
+            ImageLoadUtils.loadRoundTopClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+entity.getPreviewImage(), R.drawable.shape_gray_devider,coverImage,7);
             if (null!=entity.getChannel()){
                 // One channel labels only the first button and two channels label both; any other
                 // count keeps the layout's labels.

@@ -118,7 +118,7 @@ public class PrivacyDialogHelper {
             cancleButton.setVisibility(View.GONE);
         }
 
-        webView.loadUrl("https://files.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + contentStr);
+        webView.loadUrl(System.getProperty("gateway.media.url", "https://files.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + contentStr);
     }
 
     public void dismisss() {

@@ -53,7 +53,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
                 } else {
                     if ("1".equals(entity.getPopupType())) {
                         //弹层样式1：重新加载封面，返回时恢复播放
-                        ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + entity.getPreviewImage(), R.drawable.shape_gray_devider, coverView, 9f);
+                        ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + entity.getPreviewImage(), R.drawable.shape_gray_devider, coverView, 9f);
                         resumeOnShow = true;
                     }
                 }
@@ -147,7 +147,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
                     // layout.
                     videoParent.addView(videoView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
-                String proxyUrl = AppApplication.Companion.getProxy(getContext().getApplicationContext()).getProxyUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/" + this.entity.getVideoPath());
+                String proxyUrl = AppApplication.Companion.getProxy(getContext().getApplicationContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/") + this.entity.getVideoPath());
                 videoView.setUp(proxyUrl, "");
                 videoView.setOnListener(new VideoPlayListener() {
                     @Override
@@ -171,7 +171,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
             }
             // The cover loads for every popup type. For type "1" it sits over the video until
             // onPreparing replaces it.
-            ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + this.entity.getPreviewImage(), R.drawable.shape_gray_devider, coverView, 9f);
+            ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + this.entity.getPreviewImage(), R.drawable.shape_gray_devider, coverView, 9f);
             if (null != this.entity.getChannel()) {
                 // One channel shows only the first button; two channels show both, the second with
                 // a trailing arrow; any other count hides both. A null list leaves the buttons as

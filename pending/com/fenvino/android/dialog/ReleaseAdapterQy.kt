@@ -14,7 +14,7 @@ class ReleaseAdapterQy : MylBaseQuickAdapter<MyAppletsEntity.Applets, BaseViewHo
         // here is an int argument to loadCircle.
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.icon,
+            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.icon,
             0,
             holder.getView<ImageView>(R.id.iv_icon)
         )

@@ -389,7 +389,7 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
         if (!TextUtils.isEmpty(header) && headImage != null) {
             // HEADPATH holds a path that is appended to the image host base; an empty value keeps
             // the current image.
-            String path = "https://img.example/v1/AUTH_ACCOUNT_ID/" + header;
+            String path = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + header;
             RequestOptions options = RequestOptions.circleCropTransform();
             Glide.with(this).load(path).placeholder(R.drawable.head).apply(options).error(R.drawable.head).into(headImage);
         }

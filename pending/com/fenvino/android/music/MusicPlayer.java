@@ -159,7 +159,7 @@ public class MusicPlayer {
             // reset returns the MediaPlayer to idle so a new data source can be set from any
             // state.
             mediaPlayer.reset();
-            mediaPlayer.setDataSource("https://audio.example/v1/AUTH_YOUR_ACCOUNT_ID/" + music.getAudioPath());
+            mediaPlayer.setDataSource(System.getProperty("gateway.media.url", "https://audio.example/v1/AUTH_YOUR_ACCOUNT_ID/") + music.getAudioPath());
             // playMusic and listeners are updated only after setDataSource succeeds.
             playMusic = music;
             for (PlayEventListener listener : listeners) {

@@ -349,7 +349,7 @@ public class MusicPlayer2 {
             }
 
             this.mediaPlayer.reset();
-            this.mediaPlayer.setDataSource("https://audio.example/v1/AUTH_ACCOUNT_ID/" + music.getAudioPath());
+            this.mediaPlayer.setDataSource(System.getProperty("gateway.media.url", "https://audio.example/v1/AUTH_ACCOUNT_ID/") + music.getAudioPath());
             this.mediaPlayer.prepareAsync();
             this.playState = 1;
             PlayNotifier.get().showPlay(music);
@@ -558,7 +558,7 @@ public class MusicPlayer2 {
                 }
 
                 this.mediaPlayer.reset();
-                this.mediaPlayer.setDataSource("https://audio.example/v1/AUTH_ACCOUNT_ID/" + playMusic.getAudioPath());
+                this.mediaPlayer.setDataSource(System.getProperty("gateway.media.url", "https://audio.example/v1/AUTH_ACCOUNT_ID/") + playMusic.getAudioPath());
                 this.mediaPlayer.prepareAsync();
                 this.playState = 1;
                 PlayNotifier.get().showPlay(playMusic);

@@ -622,7 +622,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
         }
         if ("17".equals(shareIntent.getShareType())) {
             if (!StringUtils.isTrimEmpty(shareIntent.getCoverUrl())) {
-                ImageLoadUtils.loadRoundSmall(getContext(), "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + shareIntent.getCoverUrl(), R.drawable.shape_gray_devider, coverView, 4);
+                ImageLoadUtils.loadRoundSmall(getContext(), System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + shareIntent.getCoverUrl(), R.drawable.shape_gray_devider, coverView, 4);
                 return;
             }
             if (coverBitmap != null && !coverBitmap.isRecycled())
@@ -635,11 +635,11 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
         // Absolute "http…" URLs are used unchanged; a relative value such as "a/b.jpg" is appended
         // to the image host prefix.
         if (!StringUtils.isTrimEmpty(shareIntent.getCoverUrl())) {
-            imageUrl = shareIntent.getCoverUrl().startsWith("http")?shareIntent.getCoverUrl():"https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + shareIntent.getCoverUrl();
+            imageUrl = shareIntent.getCoverUrl().startsWith("http")?shareIntent.getCoverUrl():System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + shareIntent.getCoverUrl();
         } else {
             // A blank cover still yields a URL, namely the bare prefix plus the blank or "null"
             // text, so the placeholder drawable is what shows.
-            imageUrl = "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + shareIntent.getCoverUrl();
+            imageUrl = System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + shareIntent.getCoverUrl();
         }
 
         ImageLoadUtils.loadRoundSmall(getContext(), imageUrl, R.drawable.shape_gray_devider, coverView, 4);
@@ -1038,7 +1038,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             // dialog use it too.
             shareIntent.setCoverUrl(shareEntity.getConfig().getImage());
         }
-        imagePath = "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + shareIntent.getCoverUrl();
+        imagePath = System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + shareIntent.getCoverUrl();
 
         boolean isCompress = true;
         // Web shares (type 11) use the cover as a full URL and skip compression; every other type
@@ -1102,7 +1102,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             description = shareEntity.getConfig().getSubTitle();
             shareIntent.setCoverUrl(shareEntity.getConfig().getImage());
         }
-        imagePath = "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + shareIntent.getCoverUrl();
+        imagePath = System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + shareIntent.getCoverUrl();
 
         boolean isCompress = true;
         if ("11".equals(shareIntent.getShareType())) {

@@ -97,7 +97,7 @@ public class ShareDialog2 extends DialogFragment implements View.OnClickListener
     private void shareWx(String thridId) {
         // The image URL is the fixed prefix plus coverUrl. A null coverUrl appends the text
         // "null".
-        WxShareUtil.shareWx(getActivity(), thridId, this.content, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + this.coverUrl, new UMShareListener() {
+        WxShareUtil.shareWx(getActivity(), thridId, this.content, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + this.coverUrl, new UMShareListener() {
             @Override
             public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
             }
@@ -135,7 +135,7 @@ public class ShareDialog2 extends DialogFragment implements View.OnClickListener
         String nickname = PrefsUtils.getInstance().getString("NICKNAME");
         // Label is "来自 " plus the saved nickname, or a fixed label when no nickname is stored.
         String fromUser = StringUtils.isEmpty(nickname) ? "来自 MINE校园" : "来自 " + nickname;
-        WxShareUtil.shareWxMyWay(getActivity(), url, this.content, fromUser, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + this.coverUrl, SHARE_MEDIA.WX, new MyWayShareListener() {
+        WxShareUtil.shareWxMyWay(getActivity(), url, this.content, fromUser, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + this.coverUrl, SHARE_MEDIA.WX, new MyWayShareListener() {
             @Override
             public void onStart(boolean isSuccess) {
             }
@@ -203,7 +203,7 @@ public class ShareDialog2 extends DialogFragment implements View.OnClickListener
     }
 
     private void shareWxcircle(String thridId) {
-        WxShareUtil.shareWxcircle(getActivity(), thridId, this.content, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + this.coverUrl, new UMShareListener() {
+        WxShareUtil.shareWxcircle(getActivity(), thridId, this.content, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + this.coverUrl, new UMShareListener() {
             @Override
             public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
             }
@@ -237,7 +237,7 @@ public class ShareDialog2 extends DialogFragment implements View.OnClickListener
     final void shareWxcircleMyWay(String url) {
         String nickname = PrefsUtils.getInstance().getString("NICKNAME");
         String fromUser = StringUtils.isEmpty(nickname) ? "来自 MINE校园" : "来自 " + nickname;
-        WxShareUtil.shareWxMyWay(getActivity(), url, this.content, fromUser, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + this.coverUrl, SHARE_MEDIA.WXCIRCLE, new MyWayShareListener() {
+        WxShareUtil.shareWxMyWay(getActivity(), url, this.content, fromUser, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + this.coverUrl, SHARE_MEDIA.WXCIRCLE, new MyWayShareListener() {
             @Override
             public void onStart(boolean isSuccess) {
             }

@@ -53,7 +53,7 @@ public class ShareItemAdapter extends MylBaseQuickAdapter<ShareMenuEntity.ShareI
         // A server icon is a relative path on the image host, with the bundled icon as its
         // placeholder. Without one, the bundled icon is both image and placeholder.
         if (!StringUtils.isTrimEmpty(item.getIcon())){
-            ImageLoadUtils.loadFull(getContext(),"https://img.media.example/v1/AUTH_ACCOUNT_ID/"+item.getIcon(),defualt,baseViewHolder.getView(R.id.iv_icon));
+            ImageLoadUtils.loadFull(getContext(),System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/")+item.getIcon(),defualt,baseViewHolder.getView(R.id.iv_icon));
         }else {
             ImageLoadUtils.loadFull(getContext(),defualt,defualt,baseViewHolder.getView(R.id.iv_icon));
         }

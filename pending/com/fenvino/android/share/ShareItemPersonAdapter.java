@@ -27,7 +27,7 @@ public class ShareItemPersonAdapter extends MylBaseQuickAdapter<SharePersonEntit
         if ("more".equals(item.getType())){
             ImageLoadUtils.loadCircle(getContext(),R.drawable.share_more,R.drawable.share_more,baseViewHolder.getView(R.id.iv_icon));
         }else {
-            ImageLoadUtils.loadCircle(getContext(),"https://img.media.example/v1/AUTH_ACCOUNT_ID/"+item.getHeadAvatar(),R.drawable.head,baseViewHolder.getView(R.id.iv_icon));
+            ImageLoadUtils.loadCircle(getContext(),System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/")+item.getHeadAvatar(),R.drawable.head,baseViewHolder.getView(R.id.iv_icon));
         }
         baseViewHolder.setText(R.id.tv_name,item.getName());
         // The check mark mirrors the bean's flag, so selection survives rebinding.

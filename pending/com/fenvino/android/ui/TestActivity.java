@@ -57,7 +57,7 @@ public class TestActivity extends BaseTitleActivity  implements View.OnClickList
                 break;
             case R.id.btn_js2:
                 intent = new Intent(this, JsWebActivity.class);
-                intent.putExtra("url", "https://www.baidu.com/");
+                intent.putExtra("url", System.getProperty("gateway.h5.url", "https://www.baidu.com/"));
                 intent.putExtra("openType", "0");
                 startActivity(intent);
                 break;

@@ -108,7 +108,7 @@ public class AdCache {
                 // is not started a second time.
                 long lastModified = new File(str2).lastModified();
                 if (System.currentTimeMillis() - lastModified >= 60000) {
-                    DownLoadManager.getInstance().load("https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + adRes.getUrl(), new ProgressCallBack(FileUtils2.getDiskExternalDir("adcache").getAbsolutePath(), StringUtils.md5(adRes.getUrl()) + StringUtils.getFileType(adRes.getUrl())) {
+                    DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + adRes.getUrl(), new ProgressCallBack(FileUtils2.getDiskExternalDir("adcache").getAbsolutePath(), StringUtils.md5(adRes.getUrl()) + StringUtils.getFileType(adRes.getUrl())) {
                         public void onError(Throwable th, File file) {
                             Log.e("info", "down  onError=");
                             // Deleting the partial file resets lastModified to 0, so the next call

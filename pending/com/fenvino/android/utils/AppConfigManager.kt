@@ -688,25 +688,25 @@ object AppConfigManager {
      * The built-in menu has two rows of three entries each, in the same list-of-lists shape as
      * ShareConfigListType.
      */
-    private const val shareDefalutJson = "[\n" +
+    private val shareDefalutJson = "[\n" +
             "            [\n" +
             "                {\n" +
             "                    \"name\": \"私信给好友\",\n" +
-            "                    \"icon\": \"http://img.example/v1/AUTH_ACCOUNT_ID/imagebucket1/1382251062368292864/27a3766c-4f51-4c6b-9c35-b345dcb9eb0c.png\",\n" +
+            "                    \"icon\": \"" + System.getProperty("gateway.media.url", "http://img.example/v1/AUTH_ACCOUNT_ID/") + "imagebucket1/1382251062368292864/27a3766c-4f51-4c6b-9c35-b345dcb9eb0c.png\",\n" +
             "                    \"action\": \"message\",\n" +
             "                    \"type\": \"original\",\n" +
             "                    \"login\": \"0\"\n" +
             "                },\n" +
             "                {\n" +
             "                    \"name\": \"朋友圈\",\n" +
-            "                    \"icon\": \"http://img.example/v1/AUTH_ACCOUNT_ID/imagebucket1/1382251062368292864/0ac5c9ac-7c64-4b05-a6b8-87cbaf7a774f.png\",\n" +
+            "                    \"icon\": \"" + System.getProperty("gateway.media.url", "http://img.example/v1/AUTH_ACCOUNT_ID/") + "imagebucket1/1382251062368292864/0ac5c9ac-7c64-4b05-a6b8-87cbaf7a774f.png\",\n" +
             "                    \"action\": \"wxMoments\",\n" +
             "                    \"type\": \"original\",\n" +
             "                    \"login\": \"0\"\n" +
             "                },\n" +
             "                {\n" +
             "                    \"name\": \"微信\",\n" +
-            "                    \"icon\": \"http://img.example/v1/AUTH_ACCOUNT_ID/imagebucket1/1382251062368292864/1ceb2d4d-2e0e-4621-b109-526627d233a4.png\",\n" +
+            "                    \"icon\": \"" + System.getProperty("gateway.media.url", "http://img.example/v1/AUTH_ACCOUNT_ID/") + "imagebucket1/1382251062368292864/1ceb2d4d-2e0e-4621-b109-526627d233a4.png\",\n" +
             "                    \"action\": \"wxChat\",\n" +
             "                    \"type\": \"original\",\n" +
             "                    \"login\": \"0\"\n" +
@@ -715,21 +715,21 @@ object AppConfigManager {
             "            [\n" +
             "                {\n" +
             "                    \"name\": \"屏蔽\",\n" +
-            "                    \"icon\": \"http://img.example/v1/AUTH_ACCOUNT_ID/imagebucket1/1382251062368292864/eac105f9-c4c3-4d4e-b8cd-a07000804ac9.png\",\n" +
+            "                    \"icon\": \"" + System.getProperty("gateway.media.url", "http://img.example/v1/AUTH_ACCOUNT_ID/") + "imagebucket1/1382251062368292864/eac105f9-c4c3-4d4e-b8cd-a07000804ac9.png\",\n" +
             "                    \"action\": \"shield\",\n" +
             "                    \"type\": \"original\",\n" +
             "                    \"login\": \"0\"\n" +
             "                },\n" +
             "                {\n" +
             "                    \"name\": \"举报\",\n" +
-            "                    \"icon\": \"http://img.example/v1/AUTH_ACCOUNT_ID/imagebucket1/1382251062368292864/8e5dc53c-e8a8-4353-914c-c41bd2180612.png\",\n" +
+            "                    \"icon\": \"" + System.getProperty("gateway.media.url", "http://img.example/v1/AUTH_ACCOUNT_ID/") + "imagebucket1/1382251062368292864/8e5dc53c-e8a8-4353-914c-c41bd2180612.png\",\n" +
             "                    \"action\": \"report\",\n" +
             "                    \"type\": \"original\",\n" +
             "                    \"login\": \"0\"\n" +
             "                },\n" +
             "                {\n" +
             "                    \"name\": \"删除\",\n" +
-            "                    \"icon\": \"http://img.example/v1/AUTH_ACCOUNT_ID/imagebucket1/1382251062368292864/055902cc-ce2b-4ce8-98d8-0cffeca0c3ea.png\",\n" +
+            "                    \"icon\": \"" + System.getProperty("gateway.media.url", "http://img.example/v1/AUTH_ACCOUNT_ID/") + "imagebucket1/1382251062368292864/055902cc-ce2b-4ce8-98d8-0cffeca0c3ea.png\",\n" +
             "                    \"action\": \"delete\",\n" +
             "                    \"type\": \"original\",\n" +
             "                    \"login\": \"0\"\n" +

@@ -1683,8 +1683,8 @@ public class ImageLoadUtils {
         }
         // Besides empty strings, two fixed placeholder addresses count as invalid. The first must
         // match exactly; the second is compared after trimming whitespace.
-        return ("https://img.example/v1/AUTH_PLACEHOLDER/null").equals(url)
-                || (url.trim().equals("https://img.example/v1/AUTH_PLACEHOLDER/"));
+        return (System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + "null").equals(url)
+                || (url.trim().equals(System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")));
     }
 
 }

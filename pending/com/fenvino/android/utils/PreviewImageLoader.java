@@ -55,7 +55,7 @@ public class PreviewImageLoader implements k {
                 }else {
                     ImageLoadUtils.loadCoverClipForPreview(
                             view.getContext(),
-                            "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+imageBean.getUrl(),
+                            System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getUrl(),
                             R.drawable.icon_preview_pic,
                             view,
                             imageBean.getImgW(),
@@ -83,7 +83,7 @@ public class PreviewImageLoader implements k {
                 }else {
                     ImageLoadUtils.loadCoverClip(
                             view.getContext(),
-                            "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+imageBean.getUrl(),
+                            System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getUrl(),
                             R.drawable.icon_preview_pic,
                             view);
                 }
@@ -103,7 +103,7 @@ public class PreviewImageLoader implements k {
                 }else {
 
                     ImageLoadUtils.loadCoverClip(view.getContext(),
-                            "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+data,
+                            System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+data,
                                 R.drawable.icon_preview_pic,
                             view);
                 }
@@ -147,7 +147,7 @@ public class PreviewImageLoader implements k {
 
                     ImageLoadUtils.loadCoverClipForPreview(
                             view.getContext(),
-                            "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+imageBean.getImgUrl(),
+                            System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getImgUrl(),
                             R.drawable.icon_preview_pic,
                             view,
                             imageBean.getWidth(),
@@ -170,7 +170,7 @@ public class PreviewImageLoader implements k {
 
                 }else {
                     ImageLoadUtils.loadCoverClip(view.getContext(),
-                            "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/" + imageBean.getImgUrl(),
+                            System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/") + imageBean.getImgUrl(),
                             R.drawable.icon_preview_pic,
                             view);
 
@@ -186,7 +186,7 @@ public class PreviewImageLoader implements k {
                         videoBean.getLocalImgPath(), R.drawable.icon_preview_pic, view);
             } else {
                 ImageLoadUtils.loadCoverClipMiddle(view.getContext(),
-                        "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+videoBean.getImgUrl(),
+                        System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+videoBean.getImgUrl(),
                         R.drawable.icon_preview_pic,
                         view);
             }
@@ -200,7 +200,7 @@ public class PreviewImageLoader implements k {
     private void secondLoad(ImageView view, MainRecycDataEntity.ImageBean imageBean) {
         ImageLoadUtils.loadCoverClipForPreviewSecond(
                 view.getContext(),
-                "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+imageBean.getUrl(),
+                System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getUrl(),
                 view,
                 imageBean.getImgW(),
                 imageBean.getImgH());

@@ -40,18 +40,18 @@ public class ThumbnailImageLoader implements k {
                 // download finishes, its decoded bitmap is set on the same view.
                 LogUtils.d("onResourceReady =  长图呀    ");
                 ImageLoadUtils.loadCoverClip(view.getContext(),
-                                    "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+imageBean.getUrl() ,
+                                    System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getUrl() ,
                                     view);
-                downLoad(view,"https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+imageBean.getUrl());
+                downLoad(view,System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getUrl());
             } else {
                 ImageLoadUtils.loadCoverClip(view.getContext(),
-                                "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+imageBean.getUrl(),
+                                System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getUrl(),
                                 view);
             }
 
         } else if (data instanceof String) {
                 ImageLoadUtils.loadCoverClip(view.getContext(),
-                        "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/"+data,
+                        System.getProperty("gateway.media.url", "https://img.photo-share.example/v1/AUTH_ACCOUNT_ID/")+data,
                         view);
         }
     }

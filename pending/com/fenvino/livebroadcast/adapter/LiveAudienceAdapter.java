@@ -35,7 +35,7 @@ public class LiveAudienceAdapter extends BaseQuickAdapter<LiveRoomEntity, BaseVi
         // With no cover name no request is made and the placeholder is set directly.
         if(!StringUtils.isEmpty(liveRoomEntity.getCover())){
             // The cover field is appended as a relative path to a fixed image host prefix.
-            String url = "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/" + liveRoomEntity.getCover();
+            String url = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + liveRoomEntity.getCover();
             // The transport drawable also serves as the placeholder while the image loads.
             ImageLoadUtils.loadCoverClipMiddleBlur(getContext(),url,R.drawable.transport,130,ivCover);
         }else{

@@ -15,7 +15,7 @@ class LiveOnlieAdapter : MylBaseQuickAdapter<LiveOnlineEntity.LiveOnlineBean, Ba
         holder.setText(R.id.tv_name, item.userInfo?.accountNickName)
         // The avatar path is appended to a fixed base URL. A null headAvatar becomes the text
         // "null" in the URL. R.drawable.head is the placeholder.
-        ImageLoadUtils.loadCircle(context, "https://images.example/v1/AUTH_ACCOUNT_ID/${item.userInfo?.headAvatar}", R.drawable.head, holder.getView<ImageView>(R.id.iv_header))
+        ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_ID/") + "${item.userInfo?.headAvatar}", R.drawable.head, holder.getView<ImageView>(R.id.iv_header))
         val statusText = StringBuilder()
         // Each count is shown only when it parses above zero, so both at zero leave the info line
         // empty.

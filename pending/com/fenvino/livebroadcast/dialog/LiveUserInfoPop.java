@@ -140,7 +140,7 @@ public class LiveUserInfoPop extends BottomPopupView implements View.OnClickList
         if (onlineBean != null) {
             // getUserInfo() is dereferenced without a check; only eduInfo is null-checked.
             // R.drawable.head is the placeholder image.
-            ImageLoadUtils.loadCircle(getContext(), "https://img.example/v1/AUTH_PLACEHOLDER/" + onlineBean.getUserInfo().getHeadAvatar(), R.drawable.head, headerView);
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + onlineBean.getUserInfo().getHeadAvatar(), R.drawable.head, headerView);
             nameView.setText(onlineBean.getUserInfo().getAccountNickName());
             if (onlineBean.getEduInfo() != null) {
                 List<EduInfoEntity> infoEntityList = onlineBean.getEduInfo().getOrgList();

@@ -67,7 +67,7 @@ public class LiveBroadcastFragmento extends Fragment implements View.OnClickList
             public void onSuccess(UserInfo userInfo) {
                 if (userInfo.getBase() != null) {
                     nicknameView.setText(userInfo.getBase().getAccountNickName());
-                    ImageLoadUtils.loadCircle(getContext(), "https://img.app.example/v1/AUTH_PLACEHOLDER/"+userInfo.getBase().getHeadAvatar(), R.drawable.head, avatarView);
+                    ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/")+userInfo.getBase().getHeadAvatar(), R.drawable.head, avatarView);
                 }
             }
         });

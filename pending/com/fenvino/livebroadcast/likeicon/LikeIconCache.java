@@ -112,7 +112,7 @@ public class LikeIconCache {
             }
 
             // url is a relative path appended to a fixed base address.
-            URL picUrl = new URL("https://img.example/v1/AUTH_ACCOUNT_ID/" + url);
+            URL picUrl = new URL(System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + url);
             bmp = BitmapFactory.decodeStream(picUrl.openStream());
             if (bmp != null) {
                 // The saved copy is served from disk on the next call instead of downloading

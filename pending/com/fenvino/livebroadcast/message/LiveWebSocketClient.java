@@ -79,7 +79,7 @@ public class LiveWebSocketClient extends WebSocketListener {
         if(!StringUtils.isEmpty(mUrl)) {
             serverUrl = mUrl;
         }else {
-            serverUrl = "ws://testmsglane.app.example/websocket";
+            serverUrl = System.getProperty("gateway.ws.url", "ws://testmsglane.app.example/websocket");
         }
         connect();
     }

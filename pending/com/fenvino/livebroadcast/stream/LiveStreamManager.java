@@ -44,7 +44,7 @@ public class LiveStreamManager implements me.lake.librestreaming.core.n.a, me.la
         config.setBitRate(2662400);
         config.setVideoFPS(30);
         config.setVideoGOP(1);
-        config.setRtmpAddr("rtmp://clustertest2.example:1936/live?playPath=20240401&store=1/666");
+        config.setRtmpAddr(System.getProperty("gateway.rtmp.url", "rtmp://clustertest2.example:1936/") + "live?playPath=20240401&store=1/666");
         config.setRenderingMode(2);
 
         config.setDefaultCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);

@@ -81,7 +81,7 @@ public class LiveAnchorTopControllerView extends RelativeLayout implements View.
         // A null room is ignored. Without anchor info, only the viewer counts are updated.
         if (data == null) return;
         if (data.getAnchorInfo() != null) {
-            ImageLoadUtils.loadCircle(getContext(), "https://img.liveapp.example/v1/AUTH_ACCOUNT_ID/" + data.getAnchorInfo().getHeadAvatar(), R.drawable.head, headView);
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.liveapp.example/v1/AUTH_ACCOUNT_ID/") + data.getAnchorInfo().getHeadAvatar(), R.drawable.head, headView);
             nameView.setText(data.getAnchorInfo().getAccountNickName());
             // The organisation name and logo are each hidden with GONE when blank or
             // whitespace-only, so they take no space.
@@ -94,7 +94,7 @@ public class LiveAnchorTopControllerView extends RelativeLayout implements View.
 
             if (!StringUtils.isTrimEmpty(data.getAnchorInfo().getOrgLogo())) {
                 orgLogoView.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadCircle(getContext(), "https://img.liveapp.example/v1/AUTH_ACCOUNT_ID/" + data.getAnchorInfo().getOrgLogo(), R.drawable.transport, orgLogoView);
+                ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.liveapp.example/v1/AUTH_ACCOUNT_ID/") + data.getAnchorInfo().getOrgLogo(), R.drawable.transport, orgLogoView);
             }else{
                 orgLogoView.setVisibility(View.GONE);
             }

@@ -87,7 +87,7 @@ public class LiveTopControllerView extends RelativeLayout implements View.OnClic
             if (entity.getAnchorInfo() != null) {
                 // The avatar and org logo paths are appended to a fixed storage base. The logo
                 // loads only when its path is not blank.
-                ImageLoadUtils.loadCircle(getContext(), "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" + entity.getAnchorInfo().getHeadAvatar(), R.drawable.head, headerView);
+                ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + entity.getAnchorInfo().getHeadAvatar(), R.drawable.head, headerView);
                 nameView.setText(entity.getAnchorInfo().getAccountNickName());
 
                 if (!StringUtils.isTrimEmpty(entity.getAnchorInfo().getOrgName())) {
@@ -99,7 +99,7 @@ public class LiveTopControllerView extends RelativeLayout implements View.OnClic
 
                 if (!StringUtils.isTrimEmpty(entity.getAnchorInfo().getOrgLogo())) {
                     orgLogoView.setVisibility(VISIBLE);
-                    ImageLoadUtils.loadCircle(getContext(), "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" + entity.getAnchorInfo().getOrgLogo(), R.drawable.transport, orgLogoView);
+                    ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + entity.getAnchorInfo().getOrgLogo(), R.drawable.transport, orgLogoView);
                 } else {
                     orgLogoView.setVisibility(GONE);
                 }

@@ -223,7 +223,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
         // default head drawable.
         String mylpath = SpUtils.getInstance().getString("HEADPATH");
         if (!TextUtils.isEmpty(mylpath)) {
-            ImageLoadUtils.loadCircle(this, "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + mylpath, R.drawable.head, avatarView);
+            ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + mylpath, R.drawable.head, avatarView);
         }else {
             ImageLoadUtils.loadCircle(this, R.drawable.head, R.drawable.head, avatarView);
         }

@@ -236,7 +236,7 @@ public class PersonalSpaceActivity extends BaseTitleActivity implements View.OnC
             nameView.setText(meInfoEntity.getUser().getUserInfo().getAccountNickName());
             titleView.setText(meInfoEntity.getUser().getUserInfo().getAccountNickName());
             if (!isFinishing())
-                ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_ACCOUNT_ID/" + meInfoEntity.getUser().getUserInfo().getHeadAvatar(), R.drawable.head, avatarView);
+                ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + meInfoEntity.getUser().getUserInfo().getHeadAvatar(), R.drawable.head, avatarView);
         }
         if (meInfoEntity.getUser().getInterplayInfo() != null) {
             // "人关注" is appended to the formatted count, e.g. the string formatNum2W returns for

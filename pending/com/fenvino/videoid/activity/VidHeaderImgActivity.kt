@@ -320,7 +320,7 @@ class VidHeaderImgActivity : AppCompatActivity() {
         val headpath = SpUtils.getInstance().getString("HEADPATH")
         if (!TextUtils.isEmpty(headpath)) {
             ImageLoadUtils.loadFull(
-                this, "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + headpath,
+                this, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + headpath,
                 R.drawable.default_header_big, ivHeader
             )
 
@@ -407,7 +407,7 @@ class VidHeaderImgActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.show()
         DownLoadManager.getInstance().load(
-            "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + SpUtils.getInstance().getString(
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + SpUtils.getInstance().getString(
                 "HEADPATH"
             ), ImageDownloadCallback(dirName, fileName, dialog, this)
         )

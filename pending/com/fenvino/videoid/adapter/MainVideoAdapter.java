@@ -123,7 +123,7 @@ public class MainVideoAdapter extends BaseQuickAdapter<MainRecycDataEntity.Dynam
     private String getCoverUrl(MainRecycDataEntity.DynamicInfoBean item) {
         String coverUrl = item.getVideoInfo().getCoverUrl();
         if (StringUtils.isEmpty(coverUrl) || !coverUrl.startsWith("http")) {
-            coverUrl = "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" + item.getVideoInfo().getCoverUrl();
+            coverUrl = System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + item.getVideoInfo().getCoverUrl();
         }
         return coverUrl;
     }

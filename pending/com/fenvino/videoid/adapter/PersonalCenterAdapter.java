@@ -37,7 +37,7 @@ public class PersonalCenterAdapter extends BaseDelegateMultiAdapter<MyAppletsEnt
             // The avatar path is appended to the media host prefix. R.drawable.head shows until
             // the load finishes or if it fails.
             ImageLoadUtils.loadCircle(e(),
-                    "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" + item.getUrl(),
+                    System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + item.getUrl(),
                     R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
         }
 

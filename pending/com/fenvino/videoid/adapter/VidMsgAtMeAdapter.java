@@ -27,7 +27,7 @@ public class VidMsgAtMeAdapter extends MylBaseQuickAdapter<AtMeEntity.AtMeBean, 
     @Override
     protected void convert(BaseViewHolder helper, AtMeEntity.AtMeBean item) {
         if (item.getUserInfo() != null) {
-            ImageLoadUtils.loadCircle(e(), "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/"+
+            ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+
                             item.getUserInfo().getHeadAvatar()
                     , R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
             helper.setText(R.id.tv_nike, item.getUserInfo().getAccountNickname());
@@ -45,7 +45,7 @@ public class VidMsgAtMeAdapter extends MylBaseQuickAdapter<AtMeEntity.AtMeBean, 
         // a cover nor a duration.
         if (item.getVideoInfo() != null)
             ImageLoadUtils.loadCoverClipMiddle(e(),
-                    "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/"+item.getVideoInfo().getCoverPath()
+                    System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+item.getVideoInfo().getCoverPath()
                     , R.drawable.shape_gray_devider, (ImageView) helper.getView(R.id.iv_cover));
         if (item.getVideoInfo() != null) {
             // Duration is read from getDuration here, unlike the getTime used by the other message

@@ -134,7 +134,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
 
     private void diplayImage(String avatar,ImageView iv){
         iv.setVisibility(View.VISIBLE);
-        ImageLoadUtils.loadCircle(getContext(), "https://img.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/"+avatar, R.drawable.head, iv);
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/")+avatar, R.drawable.head, iv);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
         }
         String avatar = item.getUserInfo()==null?"":item.getUserInfo().getHeadAvatar();
         MylHeadImageView head = holder.getView(R.id.iv_header);
-        ImageLoadUtils.loadCircle(getContext(), "https://img.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/"+avatar, R.drawable.head, head.getHeadImageView());
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/")+avatar, R.drawable.head, head.getHeadImageView());
         // Passing null clears the badge, so a recycled row keeps no badge from an earlier user.
         if (item.getUserInfo()!=null){
             head.setIdentityInfo(item.getUserInfo().getCapacityInfo());

@@ -181,7 +181,7 @@ public class ComentFragment extends BaseFragment {
       if (dynamicInfo != null) {
         if (dynamicInfo.getUserInfo() != null) {
           ImageLoadUtils.loadCircle(getContext(),
-              "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID/" + dynamicInfo.getUserInfo().getHeadAvatar(),
+              System.getProperty("gateway.media.url", "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID/") + dynamicInfo.getUserInfo().getHeadAvatar(),
               R.drawable.head,
               ivHeader.getHeadImageView());
 

@@ -62,7 +62,7 @@ public class CommentPopListAdapter extends MylBaseQuickAdapter<CommentsEntity, B
     String imgUrl = commentsEntity.getUserInfo() == null ? "" : commentsEntity
             .getUserInfo().getHeadAvatar();
     MylHeadImageView mylHeadImageView = baseViewHolder.getView(R.id.iv_header);
-    ImageLoadUtils.loadCircle(getContext(), "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID/" + imgUrl,
+    ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID/") + imgUrl,
             R.drawable.head, mylHeadImageView.getHeadImageView());
     if (commentsEntity.getUserInfo() != null) {
       mylHeadImageView.setIdentityInfo(commentsEntity.getUserInfo().getCapacityInfo());

@@ -39,7 +39,7 @@ public class LikePopListAdapter extends MylBaseQuickAdapter<CommentLikeEntity, B
     @Override
     protected void convert(BaseViewHolder helper, CommentLikeEntity item) {
         MylHeadImageView iv_avatar = helper.getView(R.id.iv_header);
-        ImageLoadUtils.loadCircle(getContext(), "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID/" + item.getHeadAvatar(),
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID/") + item.getHeadAvatar(),
                 R.drawable.head, iv_avatar.getHeadImageView());
         iv_avatar.setIdentityInfo(item.getCapacityInfo());
         // Null or empty values are set as empty text so a recycled row never keeps the previous

@@ -442,12 +442,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      */
     private void preLoad(int current) {
         if (current == 0 && current + 1 < dataList.size()) {
-            proxyCacheServer.preLoad("https://video.example/v1/AUTH_PLACEHOLDER/" + dataList.get(current + 1).getVideoInfo().getUrl(), 8);
+            proxyCacheServer.preLoad(System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_PLACEHOLDER/") + dataList.get(current + 1).getVideoInfo().getUrl(), 8);
         }
         if (current > 0) {
             Log.e("info", "开始缓存---==");
             if (current + 2 < dataList.size()) {
-                proxyCacheServer.preLoad("https://video.example/v1/AUTH_PLACEHOLDER/" + dataList.get(current + 2).getVideoInfo().getUrl(), 8);
+                proxyCacheServer.preLoad(System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_PLACEHOLDER/") + dataList.get(current + 2).getVideoInfo().getUrl(), 8);
             }
         }
     }

@@ -44,7 +44,7 @@ public class RecommendVideoLoader {
         String cacheEncryptUrl = "";
         if (dynamicInfoBean != null && dynamicInfoBean.getVideoInfo() != null) {
             // Only the relative url from video info is appended to the fixed host prefix.
-            cacheEncryptUrl = "https://video.host.example/v1/AUTH_ACCOUNT_ID/" + dynamicInfoBean.getVideoInfo().getUrl();
+            cacheEncryptUrl = System.getProperty("gateway.media.url", "https://video.host.example/v1/AUTH_ACCOUNT_ID/") + dynamicInfoBean.getVideoInfo().getUrl();
         }
         // The application context is used so the cache server is not tied to the caller's
         // lifecycle.

@@ -43,7 +43,7 @@ public class ShareHelper {
                 videoEntity.setTitle(shareEntity.getConfig().getTitle());
                 // The configured image is always treated as a path under the image host, with no
                 // "http" check.
-                videoEntity.setCoverUrl("https://img.media.example/v1/AUTH_ACCOUNT_ID/" + shareEntity.getConfig().getImage());
+                videoEntity.setCoverUrl(System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + shareEntity.getConfig().getImage());
                 videoEntity.setDesc(shareEntity.getConfig().getSubTitle());
             }
             videoEntity.setDynamicId(shareEntity1.getDynamicId());
@@ -52,7 +52,7 @@ public class ShareHelper {
             if (!StringUtils.isEmpty(shareEntity1.getResUrl()) && shareEntity1.getResUrl().startsWith("http")) {
                 videoEntity.setVideoUrl(shareEntity1.getResUrl());
             } else {
-                videoEntity.setVideoUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/" + shareEntity1.getResUrl());
+                videoEntity.setVideoUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/") + shareEntity1.getResUrl());
             }
             videoEntity.setWidth(shareEntity1.getWidth());
             videoEntity.setHeight(shareEntity1.getHeight());
@@ -85,7 +85,7 @@ public class ShareHelper {
         videoEntity.setShareId(shareEntity.getShareId());
         if (shareEntity.getConfig() != null) {
             videoEntity.setTitle(shareEntity.getConfig().getTitle());
-            videoEntity.setCoverUrl("https://img.media.example/v1/AUTH_ACCOUNT_ID/" + shareEntity.getConfig().getImage());
+            videoEntity.setCoverUrl(System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + shareEntity.getConfig().getImage());
             videoEntity.setDesc(shareEntity.getConfig().getSubTitle());
         }
         ListenerHub.getInstance().getOnMylVideoIdShareListener().onShareItemClick(videoEntity);
@@ -155,13 +155,13 @@ public class ShareHelper {
             if (!StringUtils.isEmpty(coverUrl) && coverUrl.startsWith("http")) {
                 videoEntity.setCoverUrl(coverUrl);
             } else {
-                videoEntity.setCoverUrl("https://img.media.example/v1/AUTH_ACCOUNT_ID/" + coverUrl);
+                videoEntity.setCoverUrl(System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + coverUrl);
             }
             String resUrl = dynamicInfoBean.getVideoInfo().getUrl();
             if (!StringUtils.isEmpty(resUrl) && resUrl.startsWith("http")) {
                 videoEntity.setVideoUrl(resUrl);
             } else {
-                videoEntity.setVideoUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/" + resUrl);
+                videoEntity.setVideoUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/") + resUrl);
             }
 
             videoEntity.setWidth(dynamicInfoBean.getVideoInfo().getCoverW());

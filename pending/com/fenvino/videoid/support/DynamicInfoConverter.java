@@ -68,7 +68,7 @@ public class DynamicInfoConverter {
     public static String getVideoUrl(MainRecycDataEntity.DynamicInfoBean dynamicInfo) {
         String  videoUrl = dynamicInfo.getVideoInfo().getUrl();
         if(StringUtils.isEmpty(videoUrl) || !videoUrl.startsWith("http")){
-            videoUrl = "https://video.example/v1/AUTH_YOUR_ACCOUNT_ID/"+dynamicInfo.getVideoInfo().getUrl();
+            videoUrl = System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_YOUR_ACCOUNT_ID/")+dynamicInfo.getVideoInfo().getUrl();
         }
         return videoUrl;
     }

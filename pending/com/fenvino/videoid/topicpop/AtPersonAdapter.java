@@ -24,7 +24,7 @@ public class AtPersonAdapter extends MylBaseQuickAdapter<UserEntity, BaseViewHol
 
         // The avatar field holds a path relative to this fixed image host, so the full URL is the
         // host prefix plus that path. R.drawable.head serves as the placeholder.
-        String headImg = "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID/" + userInfo.getHeadAvatar();
+        String headImg = System.getProperty("gateway.media.url", "https://img.videoapp.example/v1/AUTH_ACCOUNT_ID/") + userInfo.getHeadAvatar();
         ImageLoadUtils.loadCircle(getContext(), headImg, R.drawable.head, head.getHeadImageView());
         head.setIdentityInfo(userInfo.getCapacityInfo());
     }

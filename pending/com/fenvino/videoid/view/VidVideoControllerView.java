@@ -176,7 +176,7 @@ public class VidVideoControllerView extends RelativeLayout implements View.OnCli
     public void setData(DynamicInfoBean dynamicInfoBean){
         dynamicInfo = dynamicInfoBean;
         if(dynamicInfo.getUserInfo()!=null) {
-            ImageLoadUtils.loadCircle(getContext(), "https://img.videoapp.example/v1/AUTH_your_account_id/" + dynamicInfoBean.getUserInfo().getHeadAvatar(), R.drawable.head, headImage);
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.videoapp.example/v1/AUTH_your_account_id/") + dynamicInfoBean.getUserInfo().getHeadAvatar(), R.drawable.head, headImage);
             nameText.setText(dynamicInfoBean.getUserInfo().getAccountNickName());
         }
         // INVISIBLE keeps the header's space in the layout while the play count row is shown.

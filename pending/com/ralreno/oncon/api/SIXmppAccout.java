@@ -14,10 +14,10 @@ public class SIXmppAccout extends BaseData{
 	/**
 	 * 配置连接参数
 	 */
-	public static String domain = "im.chat.example";
-	public static String host = "im.chat.example";
-	public static int port = 5222;
-	public static String conferenceDomain = "conference.im.chat.example";
+	public static String domain = System.getProperty("gateway.im.domain", "im.chat.example");
+	public static String host = System.getProperty("gateway.im.host", "im.chat.example");
+	public static int port = Integer.getInteger("gateway.im.port", 5222);
+	public static String conferenceDomain = "conference." + System.getProperty("gateway.im.domain", "im.chat.example");
 	/**
 	 * ahydpush
 	 */

@@ -45,19 +45,19 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Holds one shared OkHttpClient and Retrofit, plus the request-field helpers that API calls share.
  */
 public class RetrofitClient {
-    public static final String baseUrl = "https://apim.app.example/server-gateway/";
+    public static final String baseUrl = System.getProperty("gateway.url", "https://apim.app.example/server-gateway/");
     public static final String gateWay = "server-gateway/";
-    public static final String filebaseUrl = "https://img.app.example/v1/AUTH_ACCOUNT_ID/";
-    public static final String musicbaseUrl = "https://audio.app.example/v1/AUTH_ACCOUNT_ID/";
-    public static final String videobaseUrl = "https://video.app.example/v1/AUTH_ACCOUNT_ID/";
-    public static final String otherfilebaseUrl = "https://file.app.example/v1/AUTH_ACCOUNT_ID/";
-    public static final String WebSocketUrl = "ws://msglane.app.example/websocket";
-    public static final String agreement_privacy = "http://www.app.example/m/agreement/privacy";
-    public static final String agreement_service = "http://www.app.example/m/agreement/service";
-    public static final String appDownLoadUrl = "http://www.app.example/nw/mine";
-    public static final int IM_PORT = 5222;
-    public static final String IM_HOST = "im.chat.example";
-    public static final String agreement_member="https://www.app.example/m/f/2059478564978118656";
+    public static final String filebaseUrl = System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/");
+    public static final String musicbaseUrl = System.getProperty("gateway.media.url", "https://audio.app.example/v1/AUTH_ACCOUNT_ID/");
+    public static final String videobaseUrl = System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_ACCOUNT_ID/");
+    public static final String otherfilebaseUrl = System.getProperty("gateway.media.url", "https://file.app.example/v1/AUTH_ACCOUNT_ID/");
+    public static final String WebSocketUrl = System.getProperty("gateway.ws.url", "ws://msglane.app.example/websocket");
+    public static final String agreement_privacy = System.getProperty("gateway.h5.url", "http://www.app.example/") + "m/agreement/privacy";
+    public static final String agreement_service = System.getProperty("gateway.h5.url", "http://www.app.example/") + "m/agreement/service";
+    public static final String appDownLoadUrl = System.getProperty("gateway.h5.url", "http://www.app.example/") + "nw/mine";
+    public static final int IM_PORT = Integer.getInteger("gateway.im.port", 5222);
+    public static final String IM_HOST = System.getProperty("gateway.im.host", "im.chat.example");
+    public static final String agreement_member=System.getProperty("gateway.h5.url", "https://www.app.example/") + "m/f/2059478564978118656";
     private static final int DEFAULT_TIMEOUT = 40;
     private static final int DEFAULT_TIMEOUT_60 = 180;
     private File httpCacheDirectory;

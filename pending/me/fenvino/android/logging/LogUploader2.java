@@ -95,7 +95,7 @@ public class LogUploader2 extends SendLogRunnable {
         metaInfo.put("file_type", "4");
         metaInfo.put("file", logFile.getName());
         metaInfo.put("Authorization", AppConfig.token);
-        String url = "https://apim.gateway.example/server-gateway/zuul/public-common/public_common_file_upload/v1.0";
+        String url = System.getProperty("gateway.url", "https://apim.gateway.example/server-gateway/") + "zuul/public-common/public_common_file_upload/v1.0";
 
         doPostRequest(url, logPath, metaInfo);
     }
@@ -108,7 +108,7 @@ public class LogUploader2 extends SendLogRunnable {
      */
     private void postRequestOk(String logPath) {
         File logFile = new File(logPath);
-        String url = "https://apim.gateway.example/server-gateway/zuul/public-common/public_common_file_upload/v1.0";
+        String url = System.getProperty("gateway.url", "https://apim.gateway.example/server-gateway/") + "zuul/public-common/public_common_file_upload/v1.0";
         Log.e("info", "url=" + url);
 
         try {

@@ -44,23 +44,23 @@ import retrofit2.q;
 public class RetrofitClient {
 
     // 应用下载地址
-    public final static String appDownLoadUrl = "http://www.app.example/nw/mine";
+    public final static String appDownLoadUrl = System.getProperty("gateway.h5.url", "http://www.app.example/") + "nw/mine";
     //用户协议
-    public final static String agreement_service = "http://www.app.example/m/agreement/service";
-    public final static String agreement_privacy = "http://www.app.example/m/agreement/privacy";
+    public final static String agreement_service = System.getProperty("gateway.h5.url", "http://www.app.example/") + "m/agreement/service";
+    public final static String agreement_privacy = System.getProperty("gateway.h5.url", "http://www.app.example/") + "m/agreement/privacy";
     // 网关前缀，放在baseurl后面用于拼接
     public final static String gateWay = "server-gateway/";
 
     //IM SEAEVER
-    public final static String IM_HOST = "im.example";
-    public final static int IM_PORT = 5222;
+    public final static String IM_HOST = System.getProperty("gateway.im.host", "im.example");
+    public final static int IM_PORT = Integer.getInteger("gateway.im.port", 5222);
 
-    public final static String filebaseUrl = "https://img.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/";
-    public final static String musicbaseUrl = "https://audio.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/";
-    public final static String videobaseUrl = "https://video.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/";
-    public final static String otherfilebaseUrl = "https://file.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/";
+    public final static String filebaseUrl = System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/");
+    public final static String musicbaseUrl = System.getProperty("gateway.media.url", "https://audio.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/");
+    public final static String videobaseUrl = System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/");
+    public final static String otherfilebaseUrl = System.getProperty("gateway.media.url", "https://file.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/");
 
-    public final static String baseUrl = "https://api.app.example/" + gateWay;
+    public final static String baseUrl = System.getProperty("gateway.url", "https://api.app.example/" + gateWay);
 
 
 

@@ -28,7 +28,7 @@ class ActionAboutMeAdapter(fromType: String) : MylBaseQuickAdapter<ActionListEnt
     override fun convert(helper: BaseViewHolder, item: ActionListEntity.ActionListBean) {
         ImageLoadUtils.loadRoundClipMiddle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.poster?.path,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.poster?.path,
             R.drawable.shape_gray_devider,
             helper.getView(R.id.iv_cover),
             7f
@@ -37,7 +37,7 @@ class ActionAboutMeAdapter(fromType: String) : MylBaseQuickAdapter<ActionListEnt
         // keeps another item's icon.
         if (!item.officialIcon.isNullOrEmpty()){
             ImageLoadUtils.loadCoverClipMiddle(
-                context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.officialIcon, R.drawable.transport, helper.getView<ImageView>(R.id.iv_lable)
+                context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.officialIcon, R.drawable.transport, helper.getView<ImageView>(R.id.iv_lable)
             )
         }else{
             helper.setImageResource(

@@ -42,7 +42,7 @@ class ActionAllListAdapter : MylBaseQuickAdapter<ActionListEntity.ActionListBean
             for (i in 0 until size) {
                 val headerView = buildImageView()
                 ImageLoadUtils.loadCircle(
-                    context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + get(i), R.drawable.head,
+                    context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + get(i), R.drawable.head,
                     headerView
                 )
                 flowLayout.addView(headerView)
@@ -55,7 +55,7 @@ class ActionAllListAdapter : MylBaseQuickAdapter<ActionListEntity.ActionListBean
     override fun convert(helper: BaseViewHolder, item: ActionListEntity.ActionListBean) {
         ImageLoadUtils.loadRoundClipMiddle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.poster?.path,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.poster?.path,
             R.drawable.shape_gray_devider,
             helper.getView(R.id.iv_cover),
             6f
@@ -63,7 +63,7 @@ class ActionAllListAdapter : MylBaseQuickAdapter<ActionListEntity.ActionListBean
         if (!item.officialIcon.isNullOrEmpty()) {
             ImageLoadUtils.loadCoverClipMiddle(
                 context,
-                "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.officialIcon,
+                System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.officialIcon,
                 R.drawable.transport,
                 helper.getView<ImageView>(R.id.iv_lable)
             )
@@ -85,7 +85,7 @@ class ActionAllListAdapter : MylBaseQuickAdapter<ActionListEntity.ActionListBean
         }
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.userInfo?.headAvatar,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.userInfo?.headAvatar,
             R.drawable.head,
             helper.getView<ImageView>(R.id.iv_header)
         )

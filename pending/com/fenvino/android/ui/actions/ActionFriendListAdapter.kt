@@ -18,7 +18,7 @@ class ActionFriendListAdapter : MylBaseQuickAdapter<FansEntity, BaseViewHolder>(
      * headImageView.
      */
     override fun convert(helper: BaseViewHolder, item: FansEntity) {
-        ImageLoadUtils.loadCircle(context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item?.headAvatar, R.drawable.head, helper.getView<MylHeadImageView>(R.id.iv_header).headImageView)
+        ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item?.headAvatar, R.drawable.head, helper.getView<MylHeadImageView>(R.id.iv_header).headImageView)
         // A null or empty nickname becomes an empty string before htmlFormat.
         helper.setText(R.id.tv_name, StringUtils.htmlFormat(if(StringUtils.isEmpty(item.accountNickname)) "" else item.accountNickname))
         // isAttention "2" hides the button. "1" shows the chat text, selected. Any other value

@@ -66,7 +66,7 @@ public class ActionInviteAdapter extends BaseTreeRVAdapter<AddressBookBean> {
           // the URL.
           ImageLoadUtils.loadCoverClipMiddle(
               context,
-              "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + bean.getIcon(),
+              System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + bean.getIcon(),
               R.drawable.transport,
               vh.educationIconView);
           itemView.setOnClickListener(
@@ -405,7 +405,7 @@ public class ActionInviteAdapter extends BaseTreeRVAdapter<AddressBookBean> {
         // Same prefix rule as the school icon; a null avatar becomes "null" in the URL.
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + bean.getHeadAvatar(),
+            System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + bean.getHeadAvatar(),
             R.drawable.head,
             vh.headImageView.getHeadImageView());
         vh.headImageView.setIdentityInfo(bean.getCapacityInfo());

@@ -18,7 +18,7 @@ class ActionListAdapter : MylBaseQuickAdapter<ActionListEntity.ActionListBean, B
     override fun convert(helper: BaseViewHolder, item: ActionListEntity.ActionListBean) {
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.post,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.post,
             R.drawable.shape_gray_devider,
             helper.getView<ImageView>(R.id.iv_cover)
         )

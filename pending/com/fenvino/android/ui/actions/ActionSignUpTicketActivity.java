@@ -85,7 +85,7 @@ public class ActionSignUpTicketActivity extends BaseTitleActivity implements Vie
             // Skips image loading once the activity is finishing, since the response can arrive
             // after the user has left.
             if (!isFinishing()) {
-                ImageLoadUtils.loadCircleWithBoder(this, "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/"+data.getUserInfo().getHeadAvatar(), R.drawable.head, 2.5f, Color.WHITE, headerImage);
+                ImageLoadUtils.loadCircleWithBoder(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/")+data.getUserInfo().getHeadAvatar(), R.drawable.head, 2.5f, Color.WHITE, headerImage);
             }
 
             nameText.setText(data.getUserInfo().getAccountNickName());
@@ -121,7 +121,7 @@ public class ActionSignUpTicketActivity extends BaseTitleActivity implements Vie
         if (data.getActivityInfo() != null) {
             if (!isFinishing()) {
                 if (data.getActivityInfo().getImage() != null) {
-                    ImageLoadUtils.loadRoundClipMiddle(this, "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + data.getActivityInfo().getImage().getPath(), R.drawable.shape_gray_devider, coverImage, 6.0f);
+                    ImageLoadUtils.loadRoundClipMiddle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + data.getActivityInfo().getImage().getPath(), R.drawable.shape_gray_devider, coverImage, 6.0f);
                 }
             }
 

@@ -19,14 +19,14 @@ class ActionTicketListAdapter :MylBaseQuickAdapter<ActionTicketListEntity.Action
     override fun convert(helper: BaseViewHolder, item: ActionTicketListEntity.ActionTicketBean) {
         ImageLoadUtils.loadRoundClipMiddle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.poster?.path,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.poster?.path,
             R.drawable.shape_gray_devider,
             helper.getView(R.id.iv_cover),
             6f
         )
         if (!item.officialIcon.isNullOrEmpty()){
             ImageLoadUtils.loadCoverClipMiddle(
-                context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.officialIcon, R.drawable.transport, helper.getView<ImageView>(R.id.iv_lable)
+                context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.officialIcon, R.drawable.transport, helper.getView<ImageView>(R.id.iv_lable)
             )
         }else{
             helper.setImageResource(

@@ -250,7 +250,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                     posterPath = actionEidt.getPoster().getPath();
                     // The stored poster path is relative, so the image host prefix is added here
                     // for display only. posterPath itself keeps the bare path.
-                    ImageLoadUtils.loadRoundClipMiddle(this, "https://img.example/v1/AUTH_PLACEHOLDER/" + actionEidt.getPoster().getPath(), R.drawable.icon_action_cover, headerImage, 4);
+                    ImageLoadUtils.loadRoundClipMiddle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + actionEidt.getPoster().getPath(), R.drawable.icon_action_cover, headerImage, 4);
                 }
             }
             editName.setText(actionEidt.getTitle());

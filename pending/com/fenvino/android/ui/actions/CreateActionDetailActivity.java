@@ -328,7 +328,7 @@ public class CreateActionDetailActivity extends BaseTitleActivity implements Vie
         for (AlbumFile albumFile : selectedFiles) {
             // Each local album path still in the HTML is swapped for the remote address built from
             // the thumbPath set after upload, so thumbPath must be filled first.
-            actionDetail = actionDetail.replace(albumFile.getPath(), "https://images.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + albumFile.getThumbPath());
+            actionDetail = actionDetail.replace(albumFile.getPath(), System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + albumFile.getThumbPath());
         }
         // If the replacements leave only whitespace, the unreplaced HTML is returned instead.
         if (StringUtils.isTrimEmpty(actionDetail)) {

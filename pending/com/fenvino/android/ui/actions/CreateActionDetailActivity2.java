@@ -582,7 +582,7 @@ public class CreateActionDetailActivity2 extends BaseTitleActivity implements Vi
         for (AlbumFile selectedAlbumFile : selectedAlbumFiles) {
             // Each local file path in the HTML is swapped for a remote address made from the
             // uploaded key. A path that does not appear in the HTML leaves it unchanged.
-            url = url.replace(selectedAlbumFile.getPath(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + selectedAlbumFile.getThumbPath());
+            url = url.replace(selectedAlbumFile.getPath(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + selectedAlbumFile.getThumbPath());
         }
         // If the replacement leaves only blank text, the original HTML is returned instead.
         if (StringUtils.isTrimEmpty(url)) {

@@ -40,7 +40,7 @@ class TotalActionListAdapter : MylBaseQuickAdapter<ActionListEntity.ActionListBe
                 for (user in membersHead.indices) {
                     val imageView = buildImageView()
                     ImageLoadUtils.loadCircle(context,
-                        "https://img.app.example/v1/AUTH_PLACEHOLDER/" + membersHead[user],
+                        System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + membersHead[user],
                         R.drawable.head, imageView)
                     flowLayout.addView(imageView)
                 }
@@ -52,13 +52,13 @@ class TotalActionListAdapter : MylBaseQuickAdapter<ActionListEntity.ActionListBe
 
     override fun convert(holder: BaseViewHolder, item: ActionListEntity.ActionListBean) {
         ImageLoadUtils.loadRoundClipMiddle(context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + (item.poster?.path), R.drawable.shape_gray_devider,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + (item.poster?.path), R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover) as ImageView, 7F)
         // A null or empty icon uses the local drawable rather than requesting the bare base URL.
         if (item.officialIcon.isNullOrEmpty()) {
             holder.setImageResource(R.id.iv_office, R.drawable.transport)
         } else {
-            ImageLoadUtils.loadCoverClipMiddle(context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + (item.officialIcon),
+            ImageLoadUtils.loadCoverClipMiddle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + (item.officialIcon),
                 R.drawable.transport, holder.getView(R.id.iv_office) as ImageView)
         }
         // Only the exact string "1" shows the live badge. Null or any other value hides it.

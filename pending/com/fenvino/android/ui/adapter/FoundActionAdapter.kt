@@ -49,7 +49,7 @@ class FoundActionAdapter : MylBaseQuickAdapter<FoundEntity.ActionInfo, BaseViewH
                 for (user in membersHead.indices) {
                     val imageView = buildImageView()
                     ImageLoadUtils.loadCircle(context,
-                        "https://img.app.example/v1/AUTH_PLACEHOLDER/" + membersHead[user].headAvatar,
+                        System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + membersHead[user].headAvatar,
                         R.drawable.head, imageView)
                     flowLayout.addView(imageView)
                 }
@@ -82,7 +82,7 @@ class FoundActionAdapter : MylBaseQuickAdapter<FoundEntity.ActionInfo, BaseViewH
         }
         holder.setText(R.id.tv_school, item.orgName)
         ImageLoadUtils.loadRoundClipMiddle(context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.coverPath, R.drawable.shape_gray_devider,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.coverPath, R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover) as ImageView, 7F)
         // "$none#%" marks an item without a heat value
         if ("\$none#%" == item.heatValue) {
@@ -97,7 +97,7 @@ class FoundActionAdapter : MylBaseQuickAdapter<FoundEntity.ActionInfo, BaseViewH
         if (item.officialIcon.isNullOrEmpty()) {
             holder.setImageResource(R.id.iv_office, R.drawable.transport)
         } else {
-            ImageLoadUtils.loadCoverClipMiddle(context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + (item.officialIcon),
+            ImageLoadUtils.loadCoverClipMiddle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + (item.officialIcon),
                 R.drawable.transport, holder.getView(R.id.iv_office) as ImageView)
         }
         if (item.labelName.isNullOrEmpty()) {

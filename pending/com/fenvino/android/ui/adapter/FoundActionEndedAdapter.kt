@@ -16,12 +16,12 @@ class FoundActionEndedAdapter : MylBaseQuickAdapter<FoundEntity.ActionInfo, Base
 
     override fun convert(holder: BaseViewHolder, item: FoundEntity.ActionInfo) {
         ImageLoadUtils.loadRoundClipMiddle(context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.coverPath, R.drawable.shape_gray_devider,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.coverPath, R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover) as ImageView, 7F)
         if (item.officialIcon.isNullOrEmpty()) {
             holder.setImageResource(R.id.iv_office, R.drawable.transport)
         } else {
-            ImageLoadUtils.loadCoverClipMiddle(context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + (item.officialIcon),
+            ImageLoadUtils.loadCoverClipMiddle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + (item.officialIcon),
                 R.drawable.transport, holder.getView(R.id.iv_office) as ImageView)
         }
         // cl_hot is set invisible for every ended item, whatever the heat value.

@@ -40,7 +40,7 @@ public class FoundAppletAdapter extends BasePageAdapter<MyAppletsEntity.Applets,
             helper.setText(R.id.tv_name, item.getTitle());
             ImageView iv_image = helper.getView(R.id.iv_icon);
             // The icon field is a relative path appended to the fixed image host prefix.
-            String url = "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + item.getIcon();
+            String url = System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + item.getIcon();
             ImageLoadUtils.loadRoundCoverClip(context, url, com.fenvino.app.amine.R
                     .drawable.shape_gray_devider, iv_image, 4f);
             helper.getView(R.id.rl_item).setOnClickListener(v -> {

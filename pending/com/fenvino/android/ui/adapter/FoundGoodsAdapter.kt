@@ -14,7 +14,7 @@ class FoundGoodsAdapter : MylBaseQuickAdapter<FoundEntity.NewsEntity, BaseViewHo
      */
     override fun convert(holder: BaseViewHolder, item: FoundEntity.NewsEntity) {
         ImageLoadUtils.loadRoundClipMiddle(context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.path, R.drawable.shape_gray_devider,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.path, R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover) as ImageView, 4F)
     }
 

@@ -29,9 +29,9 @@ class FoundNewsAdapter(var act: Context) : MylBaseQuickAdapter<FoundEntity.NewsE
         } else {
             holder.setText(R.id.tv_title, item.title)
         }
-        ImageLoadUtils.loadCircle(act, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
+        ImageLoadUtils.loadCircle(act, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
         holder.getView<MylHeadImageView>(R.id.iv_header).setIdentityInfo(item.capacityInfo)
-        ImageLoadUtils.loadRoundClipMiddle(act, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.path, R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover), 4F)
+        ImageLoadUtils.loadRoundClipMiddle(act, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.path, R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover), 4F)
         holder.setText(R.id.tv_name, item.accountNickName)
         // The formatted count is followed by the suffix 浏览.
         holder.setText(R.id.tv_look, StringUtils.formatNum2W(item.browseNum) + "浏览")

@@ -16,7 +16,7 @@ class FoundQyActivityAdapter : MylBaseQuickAdapter<FoundEntity.QiyinActivityBean
 
         // Only the top corners are rounded, with an int radius of 5.
         ImageLoadUtils.loadRoundTopClipMiddle(context,
-                "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.banner?.path, R.drawable.shape_gray_devider,
+                System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.banner?.path, R.drawable.shape_gray_devider,
                 holder.getView(R.id.iv_cover) as ImageView, 5)
 
         // startTime arrives as a string. The label is month-day, two spaces, then the weekday,

@@ -15,8 +15,8 @@ class FoundTopicAdapter : MylBaseQuickAdapter<TopicEntity, BaseViewHolder>(R.lay
         holder.setText(R.id.tv_topic_name, "#${item.topicName}#")
 
         holder.setText(R.id.tv_college, item.accountNickName)
-        ImageLoadUtils.loadRoundClipMiddle(context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.coverPath, R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover), 4F)
-        ImageLoadUtils.loadCircle(context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
+        ImageLoadUtils.loadRoundClipMiddle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.coverPath, R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover), 4F)
+        ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
         holder.getView<MylHeadImageView>(R.id.iv_header).setIdentityInfo(item.capacityInfo)
         // heatValue is shown as given, not run through formatNum2W.
         holder.setText(R.id.tv_topic_num, item.heatValue)

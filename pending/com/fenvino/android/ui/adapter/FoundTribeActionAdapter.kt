@@ -14,7 +14,7 @@ class FoundTribeActionAdapter :
     override fun convert(holder: BaseViewHolder, item: FoundEntity.TribeEntity) {
         ImageLoadUtils.loadCoverClipMiddle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.goodsPath,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.goodsPath,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover_circle)
         )

@@ -39,7 +39,7 @@ class FoundTribeAdapter :
         ).into(holder.getView<ImageView>(R.id.iv_cover))
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.coverUrl,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.coverUrl,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover_circle)
         )

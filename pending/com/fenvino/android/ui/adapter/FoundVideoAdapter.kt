@@ -12,7 +12,7 @@ class FoundVideoAdapter :
         // in the text "null".
         ImageLoadUtils.loadRoundClipBig(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.coverUrl,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.coverUrl,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),
             4f

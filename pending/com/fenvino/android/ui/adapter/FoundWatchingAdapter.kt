@@ -17,7 +17,7 @@ class FoundWatchingAdapter :
         }
         ImageLoadUtils.loadRoundRightClipMiddle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.imagePath,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.imagePath,
             R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover), 100f
         )
     }

@@ -47,7 +47,7 @@ public class ImageBannerAdapter extends BannerAdapter<MainRecycDataEntity.ImageB
 
             if(StringUtils.isLongImage(data.getImgW(), data.getImgH())){
                 ImageLoadUtils.loadCoverClipForBanner2(context,
-                        "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + data.getUrl(),
+                        System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + data.getUrl(),
                         R.drawable.shape_gray_devider,
                         holder.imageView,
                         data.getImgW(),
@@ -55,7 +55,7 @@ public class ImageBannerAdapter extends BannerAdapter<MainRecycDataEntity.ImageB
                 );
             }else{
                 ImageLoadUtils.loadCoverClipForBanner(context,
-                        "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + data.getUrl(),
+                        System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + data.getUrl(),
                         R.drawable.shape_gray_devider,
                         holder.imageView,
                         data.getImgW(),
@@ -69,7 +69,7 @@ public class ImageBannerAdapter extends BannerAdapter<MainRecycDataEntity.ImageB
                 // cropped strip.
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ImageLoadUtils.loadCoverClipForBanner2(context,
-                        "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + data.getUrl(),
+                        System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + data.getUrl(),
                         R.drawable.shape_gray_devider,
                         holder.imageView,
                         data.getImgW(),
@@ -79,7 +79,7 @@ public class ImageBannerAdapter extends BannerAdapter<MainRecycDataEntity.ImageB
                 // Full-screen normal image: CENTER_CROP fills the page and crops the overflow.
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoadUtils.loadCoverClipForBanner(context,
-                        "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + data.getUrl(),
+                        System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + data.getUrl(),
                         R.drawable.shape_gray_devider,
                         holder.imageView,
                         data.getImgW(),

@@ -347,7 +347,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
         clearLikeView(container)
         var userInfo = item.userInfo
         ImageLoadUtils.loadCircle(
-            act, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + userInfo?.headAvatar,
+            act, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + userInfo?.headAvatar,
             R.drawable.head, (holder.getView(R.id.head) as MylHeadImageView).headImageView
         )
         (holder.getView(R.id.head) as MylHeadImageView).setIdentityInfo(
@@ -625,11 +625,11 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
 
                 ImageLoadUtils.loadCoverClip(
-                    act, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.videoInfo?.coverUrl, R.drawable.shape_gray_devider,
+                    act, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.videoInfo?.coverUrl, R.drawable.shape_gray_devider,
                     holder.getView<ImageView>(R.id.video_cover)
                 )
                 ImageLoadUtils.loadCoverClip(
-                    act, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.videoInfo?.coverUrl, R.drawable.shape_gray_devider,
+                    act, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.videoInfo?.coverUrl, R.drawable.shape_gray_devider,
                     holder.getView<ImageView>(R.id.video_cover2)
                 )
 
@@ -672,7 +672,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
                     v.setTag(holder.adapterPosition)
 
                     var url =
-                        "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.videoInfo.url
+                        System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.videoInfo.url
 
 
 
@@ -1026,7 +1026,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
                     LogUtils.d("开启缓存  https://video.cdn.example/v1/AUTH_ACCOUNT_ID/$url")
                     proxy?.preLoad(
-                        "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/$url",
+                        System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + "$url",
                         6
                     )
 

@@ -348,7 +348,7 @@ class MainTabRecycledataadapter2(act : Activity):
             val nextItem = getItem(nextPosition)
             nextItem?.dynamicInfo?.videoInfo?.url?.let {
                 LogUtils.d("开启缓存  https://video.appcdn.example/v1/AUTH_ACCOUNT_ID/$it")
-                proxy?.preLoad("https://video.appcdn.example/v1/AUTH_ACCOUNT_ID/$it",6)
+                proxy?.preLoad(System.getProperty("gateway.media.url", "https://video.appcdn.example/v1/AUTH_ACCOUNT_ID/") + "$it",6)
             }
         }
     }
@@ -382,7 +382,7 @@ class MainTabRecycledataadapter2(act : Activity):
     override fun convert(holder: BaseViewHolder, item: MainRecycDataEntity) {
         ImageLoadUtils.loadCircle(
             act,
-            "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + item.dynamicInfo?.userInfo?.headAvatar,
+            System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + item.dynamicInfo?.userInfo?.headAvatar,
             R.drawable.head, holder.getView<ImageView>(R.id.head))
         holder.setText(R.id.name, item.dynamicInfo?.userInfo?.accountNickName)
         holder.setText(R.id.university, item.dynamicInfo?.userInfo?.orgName)
@@ -555,11 +555,11 @@ class MainTabRecycledataadapter2(act : Activity):
 
         ImageLoadUtils.loadCoverClip(
             act,
-            "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + item.dynamicInfo.videoInfo?.coverUrl,
+            System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + item.dynamicInfo.videoInfo?.coverUrl,
             R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.video_cover))
         ImageLoadUtils.loadCoverClip(
             act,
-            "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/" + item.dynamicInfo.videoInfo?.coverUrl,
+            System.getProperty("gateway.media.url", "https://img.appcdn.example/v1/AUTH_ACCOUNT_ID/") + item.dynamicInfo.videoInfo?.coverUrl,
             R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.video_cover2))
 
         holder.getView<View>(R.id.video_cover).setOnClickListener { v ->
@@ -591,7 +591,7 @@ class MainTabRecycledataadapter2(act : Activity):
                     container.tag = holder.adapterPosition
                     // Playback goes through the cache proxy, using the same address prefix that
                     // preLoad uses for the following item.
-                    val proxyUrl = (proxy?.getProxyUrl("https://video.appcdn.example/v1/AUTH_ACCOUNT_ID/" + videoInfo.url)).toString()
+                    val proxyUrl = (proxy?.getProxyUrl(System.getProperty("gateway.media.url", "https://video.appcdn.example/v1/AUTH_ACCOUNT_ID/") + videoInfo.url)).toString()
 
                     AnimationHelper.alpha2Gone(holder.getView<View>(R.id.start), 1F, 0F)
                     setPlay(

@@ -10,7 +10,7 @@ class MyIdentitySetAdapter :
 
     override fun convert(holder: BaseViewHolder, item: IdentityEntity) {
 
-        ImageLoadUtils.loadCircle(context, "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.capacityPath,
+        ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.capacityPath,
             R.drawable.head,
             holder.getView(R.id.iv_icon)
         )

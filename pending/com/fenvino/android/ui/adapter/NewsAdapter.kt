@@ -32,7 +32,7 @@ class NewsAdapter(var act: Context) :
         // passed below is then null as well.
         ImageLoadUtils.loadCircle(
             act,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.userInfo?.headAvatar,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.userInfo?.headAvatar,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView
         )
@@ -42,7 +42,7 @@ class NewsAdapter(var act: Context) :
         // the loader.
         ImageLoadUtils.loadRoundClipMiddle(
             act,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + item.cover?.url,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.cover?.url,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),
             4f

@@ -24,10 +24,10 @@ class SearchActivityAdapter : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHol
 
 
     override fun convert(holder: BaseViewHolder, item: SearchEntity.Rows) {
-        ImageLoadUtils.loadRoundClipMiddle(context,"https://img.media-host.example/v1/AUTH_PLACEHOLDER/"+item.poster?.path,R.drawable.shape_gray_devider,
+        ImageLoadUtils.loadRoundClipMiddle(context,System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_PLACEHOLDER/")+item.poster?.path,R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),7f)
         if(!item.officialIcon.isNullOrEmpty()){
-            ImageLoadUtils.loadCoverClipMiddle(context,"https://img.media-host.example/v1/AUTH_PLACEHOLDER/"+item.officialIcon,R.drawable.transport,holder.getView(R.id.iv_office))
+            ImageLoadUtils.loadCoverClipMiddle(context,System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_PLACEHOLDER/")+item.officialIcon,R.drawable.transport,holder.getView(R.id.iv_office))
         }else{
             holder.setImageResource(R.id.iv_office,R.drawable.transport)
         }

@@ -38,7 +38,7 @@ class SearchAllActivityAdapter2 (
             holder.setGone(R.id.view_top,true)
         }
         val cover=data?.cover?.coverUrl
-        ImageLoadUtils.loadCoverClipMiddle(context,"https://img.media-host.example/v1/AUTH_PLACEHOLDER/"+cover,R.drawable.shape_gray_devider,
+        ImageLoadUtils.loadCoverClipMiddle(context,System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_PLACEHOLDER/")+cover,R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover))
         // The play icon is shown only when posterType is exactly "video".
         if(data?.posterType=="video"){
@@ -47,7 +47,7 @@ class SearchAllActivityAdapter2 (
             holder.setVisible(R.id.iv_play,false)
         }
         val head:MylHeadImageView= holder.getView(R.id.iv_header)
-        ImageLoadUtils.loadCircle(context,"https://img.media-host.example/v1/AUTH_PLACEHOLDER/"+data?.userInfo?.headAvatar,R.drawable.head,head.getHeadImageView())
+        ImageLoadUtils.loadCircle(context,System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_PLACEHOLDER/")+data?.userInfo?.headAvatar,R.drawable.head,head.getHeadImageView())
         head.setIdentityInfo(data?.userInfo?.capacityInfo)
         holder.setText(R.id.tv_title, StringUtils.htmlFormat(data?.dynamicInfo?.title)
         )

@@ -34,7 +34,7 @@ class SearchAllAppletsAdapter(
         }else{
             holder.setGone(R.id.rl_title,true)
         }
-       ImageLoadUtils.loadCoverClipMiddle(context,"https://img.media-host.example/v1/AUTH_PLACEHOLDER/"+data?.icon,R.drawable.shape_gray_devider,
+       ImageLoadUtils.loadCoverClipMiddle(context,System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_PLACEHOLDER/")+data?.icon,R.drawable.shape_gray_devider,
            holder.getView(R.id.iv_cover))
         // Null or empty title and desc fall back to origi_title and origi_desc.
         if(data?.title.isNullOrEmpty()){

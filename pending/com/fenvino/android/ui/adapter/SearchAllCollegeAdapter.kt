@@ -31,7 +31,7 @@ class SearchAllCollegeAdapter(
         val data = dataList[position]
             // The header text is fixed for this section, whatever the row data is.
             holder.setText(R.id.tv_title,"大学校园")
-       ImageLoadUtils.loadCircle(context,"https://img.media-host.example/v1/AUTH_PLACEHOLDER/"+data?.tribePic,R.drawable.head,holder.getView<MylHeadImageView>(R.id.iv_header).getHeadImageView())
+       ImageLoadUtils.loadCircle(context,System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_PLACEHOLDER/")+data?.tribePic,R.drawable.head,holder.getView<MylHeadImageView>(R.id.iv_header).getHeadImageView())
         // The header is kept only on the first row. Later rows remove it with setGone.
         if(position==0){
             holder.setGone(R.id.rl_title,false)

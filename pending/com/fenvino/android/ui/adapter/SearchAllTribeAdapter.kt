@@ -29,7 +29,7 @@ class SearchAllTribeAdapter(
         val item = data?.get(position)
         ImageLoadUtils.loadCircle(
                 context,
-                "https://img.example/v1/AUTH_PLACEHOLDER/" + item?.tribePic,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item?.tribePic,
                 R.drawable.head,
                 holder.getView<MylHeadImageView>(R.id.iv_header).headImageView
         )

@@ -29,7 +29,7 @@ class SearchAllUserAdapter(context: Context, layoutHelper: b, viewType: Int, dat
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = data?.get(position)
-        ImageLoadUtils.loadCircle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item?.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
+        ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item?.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
         // The badge gets capacityInfo as is, which is null when the row or field is absent.
         holder.getView<MylHeadImageView>(R.id.iv_header).setIdentityInfo(item?.capacityInfo)
 

@@ -14,7 +14,7 @@ class SearchAppletAdapter : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHolde
     (R.layout.item_search_applet) {
 
     override fun convert(holder: BaseViewHolder, item: SearchEntity.Rows) {
-        ImageLoadUtils.loadCoverClipMiddle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item.icon,
+        ImageLoadUtils.loadCoverClipMiddle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.icon,
             R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover))
         // An empty or null title falls back to origi_title, set without htmlFormat. Only a
         // non-empty title goes through htmlFormat.

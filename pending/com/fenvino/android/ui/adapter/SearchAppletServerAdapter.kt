@@ -17,7 +17,7 @@ class SearchAppletServerAdapter : MylBaseQuickAdapter<SearchConfigEntity.SearchA
      */
     override fun convert(holder: BaseViewHolder, item: SearchConfigEntity.SearchAppletServer) {
         holder.setText(R.id.tv_name, item.title)
-        ImageLoadUtils.loadCoverClipMiddle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item.icon, R.drawable.transport, holder.getView<ImageView>(R.id.iv_cover))
+        ImageLoadUtils.loadCoverClipMiddle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.icon, R.drawable.transport, holder.getView<ImageView>(R.id.iv_cover))
     }
 
 }

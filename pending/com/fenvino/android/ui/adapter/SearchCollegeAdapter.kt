@@ -18,7 +18,7 @@ class SearchCollegeAdapter : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHold
      * state the layout gives it.
      */
     override fun convert(holder: BaseViewHolder, item: SearchEntity.Rows) {
-        ImageLoadUtils.loadCoverClipMiddle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item.icon,
+        ImageLoadUtils.loadCoverClipMiddle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.icon,
             R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover))
         // An empty or null title falls back to origi_title unformatted, and desc does the same.
         if (item.title.isNullOrEmpty()) {

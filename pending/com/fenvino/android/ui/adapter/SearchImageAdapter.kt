@@ -29,15 +29,15 @@ class SearchImageAdapter(var big: Boolean) : MylBaseQuickAdapter<SearchEntity.Ro
         if(isBigImage(item.cover?.coverW, item.cover?.coverH) || big) {
             holder.setGone(R.id.iv_cover, true)
             holder.setGone(R.id.iv_cover_big, false)
-            ImageLoadUtils.loadRoundTopClipMiddle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item.cover?.coverUrl,
+            ImageLoadUtils.loadRoundTopClipMiddle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.cover?.coverUrl,
                 R.drawable.yuanjiao_9_grayf4, holder.getView<ImageView>(R.id.iv_cover_big))
         } else {
             holder.setGone(R.id.iv_cover, false)
             holder.setGone(R.id.iv_cover_big, true)
-            ImageLoadUtils.loadRoundTopClipMiddle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item.cover?.coverUrl,
+            ImageLoadUtils.loadRoundTopClipMiddle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.cover?.coverUrl,
                 R.drawable.yuanjiao_9_grayf4, holder.getView<ImageView>(R.id.iv_cover))
         }
-        ImageLoadUtils.loadCircle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item.userInfo?.headAvatar,
+        ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.userInfo?.headAvatar,
             R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
         holder.getView<MylHeadImageView>(R.id.iv_header).setIdentityInfo(item.userInfo?.capacityInfo)
         holder.setText(R.id.tv_desc, StringUtils.htmlFormat(item.dynamicInfo?.content))

@@ -16,7 +16,7 @@ class SearchTribeAdapter :
         // tribePic is a relative path and gets the fixed image base prepended.
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.tribePic,
+            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.tribePic,
             R.drawable.head,
             holder.getView<ImageView>(R.id.iv_header)
         )

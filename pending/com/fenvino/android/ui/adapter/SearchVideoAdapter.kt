@@ -21,13 +21,13 @@ class SearchVideoAdapter(var layoutId: Int) :
         // Cover and avatar values are relative paths under the same fixed image base.
         ImageLoadUtils.loadRoundTopClipMiddle(
             context,
-            "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.cover?.coverUrl,
+            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.cover?.coverUrl,
             R.drawable.yuanjiao_9_grayf4,
             holder.getView<ImageView>(R.id.iv_cover)
         )
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.userInfo?.headAvatar,
+            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.userInfo?.headAvatar,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView
         )

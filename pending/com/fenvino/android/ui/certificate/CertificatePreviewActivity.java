@@ -72,13 +72,13 @@ public class CertificatePreviewActivity extends BaseTitleActivity implements Vie
             imageLoader = new PreviewImageLoader();// 设置加载imageLoader
             // url is a relative path appended to the fixed storage prefix. The same prefix is used
             // for the PDF download and the cover.
-            imageLoader.loadImage(0, "https://img.cdn-host.example/v1/AUTH_PROJECT_ID/" + url ,photoView, null);
+            imageLoader.loadImage(0, System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_PROJECT_ID/") + url ,photoView, null);
         }else {//非图片需下载后展示
             pdfView.setVisibility(View.VISIBLE);
             String path = FileUtils2.getDiskCacheDir("imgcache").getAbsolutePath();
             // Every non-image certificate is saved under the same name in the same cache
             // directory, so each download replaces the previous file.
-            DownLoadManager.getInstance().load("https://img.cdn-host.example/v1/AUTH_PROJECT_ID/" + url, new ProgressCallBack(path, "test.pdf") {
+            DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_PROJECT_ID/") + url, new ProgressCallBack(path, "test.pdf") {
                 @Override
                 public void progress(long current, long total) {
 
@@ -109,7 +109,7 @@ public class CertificatePreviewActivity extends BaseTitleActivity implements Vie
         // With a blank coverPath nothing is fetched, and ShareDialog.coverBitmap keeps whatever an
         // earlier screen left there.
         if(!StringUtils.isTrimEmpty(coverPath)){
-            ImageLoadUtils.downLoadMiddle(this, "https://img.cdn-host.example/v1/AUTH_PROJECT_ID/" + coverPath,new CustomTarget<Bitmap>() {
+            ImageLoadUtils.downLoadMiddle(this, System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_PROJECT_ID/") + coverPath,new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     // A static field, so the last cover loaded on any screen is the one the share

@@ -139,7 +139,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
         // Makes the slot visible again, because a recycled holder may have hidden it with setGone.
         displayImage.setVisibility(View.VISIBLE);
         // url is a relative path joined to the fixed image host prefix.
-        url = "https://img.example/v1/AUTH_ACCOUNT_ID/" + url;
+        url = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + url;
         ImageLoadUtils.loadCircle(e(), url, R.drawable.head, displayImage);
     }
 
@@ -162,7 +162,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
         if (commentModel.getUserInfo() != null)
             headAvatar = commentModel.getUserInfo().getHeadAvatar();
         MylHeadImageView headImageView = (MylHeadImageView) helper.getView(R.id.iv_header);
-        ImageLoadUtils.loadCircle(e(), "https://img.example/v1/AUTH_ACCOUNT_ID/" + headAvatar, R.drawable.head, headImageView.getHeadImageView());
+        ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + headAvatar, R.drawable.head, headImageView.getHeadImageView());
         // The identity is reset to null when user info is missing, so a recycled header does not
         // keep an earlier badge.
         if (commentModel.getUserInfo() != null)

@@ -58,7 +58,7 @@ public class CommentPopListAdapter extends MylBaseQuickAdapter<CommentsEntity, B
         if (commentModel.getUserInfo() != null)
             headAvatar = commentModel.getUserInfo().getHeadAvatar();
         MylHeadImageView headImageView = (MylHeadImageView) helper.getView(R.id.iv_header);
-        ImageLoadUtils.loadCircle(e(), "https://img.example/v1/AUTH_ACCOUNT_ID/" + headAvatar, R.drawable.head, headImageView.getHeadImageView());
+        ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + headAvatar, R.drawable.head, headImageView.getHeadImageView());
         if (commentModel.getUserInfo() != null)
             headImageView.setIdentityInfo(commentModel.getUserInfo().getCapacityInfo());
         else

@@ -59,7 +59,7 @@ public class AddressBookAdapter extends BaseTreeRVAdapter<AddressBookBean> {
                 vh.educationTextView.setText(bean.getEducationName());
                 SkinManager.getInstance().setTextColor(vh.nameView, skinEntity, "middle", "#1A1A1A");
                 SkinManager.getInstance().setTextColor(vh.educationTextView, skinEntity, "middle", "#FFFFFF");
-                ImageLoadUtils.loadCoverClipMiddle(context, "https://img.example/v1/AUTH_placeholder/" + bean.getIcon(), R.drawable.transport, vh.educationIconView);
+                ImageLoadUtils.loadCoverClipMiddle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_placeholder/") + bean.getIcon(), R.drawable.transport, vh.educationIconView);
                 vh.itemView.setOnClickListener(view -> {
                     //点击之后直接设置打开状态
                     bean.setOpen(!bean.isExpand());
@@ -193,7 +193,7 @@ public class AddressBookAdapter extends BaseTreeRVAdapter<AddressBookBean> {
                     });
                 }
 
-                ImageLoadUtils.loadCircle(context, "https://img.example/v1/AUTH_placeholder/" + bean.getHeadAvatar(), R.drawable.head, vh.headImageView.getHeadImageView());
+                ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_placeholder/") + bean.getHeadAvatar(), R.drawable.head, vh.headImageView.getHeadImageView());
                 vh.headImageView.setIdentityInfo(bean.getCapacityInfo());
                 // "1" means already followed, so the button offers chat and is selected. Any other
                 // value, null included, offers follow.
@@ -232,7 +232,7 @@ public class AddressBookAdapter extends BaseTreeRVAdapter<AddressBookBean> {
                 vh.nameView.setText(bean.getTitle());
                 SkinManager.getInstance().setTextColor(vh.nameView, skinEntity, "middle", "#1A1A1A");
                 // Applet rows show the title, not the org name.
-                ImageLoadUtils.loadCircleBig(context, "https://img.example/v1/AUTH_placeholder/" + bean.getIcon(), R.drawable.shape_gray_devider, vh.iconView);
+                ImageLoadUtils.loadCircleBig(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_placeholder/") + bean.getIcon(), R.drawable.shape_gray_devider, vh.iconView);
                 vh.itemView.setOnClickListener(view -> {
                     //进行接口回调
                     if (itemClickListener != null) {

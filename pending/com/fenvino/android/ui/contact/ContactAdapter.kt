@@ -38,7 +38,7 @@ class ContactAdapter(
             // The avatar URL is a fixed prefix followed by headAvatar, and R.drawable.head is the
             // placeholder.
             ImageLoadUtils.loadCircle(
-                context, "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" + item.headAvatar,
+                context, System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + item.headAvatar,
                 R.drawable.head,
                 holder.getView<ImageView>(R.id.iv_cover)
             )

@@ -19,7 +19,7 @@ class MutualFriendAdapter : MylBaseQuickAdapter<FansEntity, BaseViewHolder>(
         holder.setText(R.id.tv_name, item.accountNickname)
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" + item.headAvatar,
+            System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + item.headAvatar,
             R.drawable.head,
             holder.getView<ImageView>(R.id.iv_cover)
         )

@@ -1415,7 +1415,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             val poster = body?.activiInfo?.poster?.get(0)
             ImageLoadUtils.loadCoverClipForBanner(
                 this,
-                "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + poster?.path,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + poster?.path,
                 R.drawable.shape_gray_devider,
                 ivCover,
                 poster?.imgWidth,
@@ -1456,7 +1456,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         if (!headAvatar.isNullOrEmpty() && !isFinishing) {
             ImageLoadUtils.loadCircle(
                 this,
-                "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + headAvatar,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + headAvatar,
                 R.drawable.head,
                 ivHead.headImageView
             )
@@ -1554,7 +1554,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             val poster = body?.activiInfo?.poster?.get(0)
             ImageLoadUtils.loadCoverClipForBanner(
                 this,
-                "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + poster?.path,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + poster?.path,
                 ivCover,
                 poster?.imgWidth,
                 poster?.imgHeight

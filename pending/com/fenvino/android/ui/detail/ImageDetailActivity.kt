@@ -399,7 +399,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         if (!isFinishing) {
             ImageLoadUtils.loadCircle(
                 applicationContext,
-                "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/${detailEntity.dynamicInfo?.userInfo?.headAvatar}",
+                System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + "${detailEntity.dynamicInfo?.userInfo?.headAvatar}",
                 R.drawable.head,
                 iv_header.headImageView
             )//头像

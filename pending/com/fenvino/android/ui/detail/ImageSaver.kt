@@ -82,7 +82,7 @@ class ImageSaver {
         val md5Name = StringUtils.changeMd5Url(url)
         val destFileName = System.currentTimeMillis().toString() + "_" + md5Name
         // url is relative here as well and gets the media host prefix.
-        DownLoadManager.getInstance().load("https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" + url, DownloadCallback(
+        DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + url, DownloadCallback(
                 destFileDir, destFileName, this, context))
     }
 

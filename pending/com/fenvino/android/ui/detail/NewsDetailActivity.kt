@@ -268,7 +268,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         }
         val file = FileUtils2.getDiskExternalDir("news")
         val diskSave = file.absolutePath
-        DownLoadManager.getInstance().load("https://file.example/v1/AUTH_PLACEHOLDER/" + entity?.getPath(), DownloadCallback(diskSave, this))
+        DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://file.example/v1/AUTH_PLACEHOLDER/") + entity?.getPath(), DownloadCallback(diskSave, this))
     }
 
     /**
@@ -299,7 +299,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         var path = newsDetailEntity.getUserInfo()?.getHeadAvatar()
         if (!path.isNullOrEmpty()) {
             if (!isFinishing) {
-                ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_PLACEHOLDER/${newsDetailEntity.getUserInfo()?.getHeadAvatar()}", R.drawable.head, ivHead.getHeadImageView())
+                ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + "${newsDetailEntity.getUserInfo()?.getHeadAvatar()}", R.drawable.head, ivHead.getHeadImageView())
                 ivHead.setIdentityInfo(newsDetailEntity.getUserInfo()?.getCapacityInfo())
             }
         } else {

@@ -379,7 +379,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             val item = quickAdapter.getItem(position) as VideoDetailEntity.DynamicInfoBean.RecommendInfoListBean
             dynamicId = item.dynamicId
-            videoUrl = proxy?.getProxyUrl("https://video.app.example/v1/AUTH_PLACEHOLDER/" + item.url).toString()
+            videoUrl = proxy?.getProxyUrl(System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_PLACEHOLDER/") + item.url).toString()
             coverUrl = item.coverUrl
             videoWidth = item.coverW?.toIntOrNull() ?: 0
             videoHeight = item.coverH?.toIntOrNull() ?: 0
@@ -816,7 +816,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             ImageLoadUtils.loadCircle(
                 applicationContext,
 
-                "https://img.app.example/v1/AUTH_PLACEHOLDER/${m0.dynamicInfo?.userInfo?.headAvatar}",
+                System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + "${m0.dynamicInfo?.userInfo?.headAvatar}",
                 R.drawable.head,
                 iv_header.headImageView
             )
@@ -1596,7 +1596,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             if (!videoUrl.isNullOrEmpty()) return
         }
 
-        videoUrl = proxy?.getProxyUrl("https://video.app.example/v1/AUTH_PLACEHOLDER/" + videoInfo?.url).toString()
+        videoUrl = proxy?.getProxyUrl(System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_PLACEHOLDER/") + videoInfo?.url).toString()
 
         coverUrl = videoInfo?.coverUrl
         videoWidth = videoInfo?.coverW?.toIntOrNull() ?: 0
@@ -1613,7 +1613,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
      */
     fun loadVideoCover() {
         // The stored cover path is appended to the image host prefix.
-        val url = "https://img.app.example/v1/AUTH_PLACEHOLDER/" + coverUrl
+        val url = System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + coverUrl
         val videoController: MylJzvdStd = player
         ImageLoadUtils.loadCoverClip(applicationContext, url,
             R.drawable.shape_gray_devider, videoController.loadVideoCover

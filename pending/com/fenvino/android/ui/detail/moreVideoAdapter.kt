@@ -19,7 +19,7 @@ class moreVideoAdapter(var act: Activity) :  BaseQuickAdapter<VideoDetailEntity.
         tx_title.text = item.content
         // coverUrl is a path relative to the media host, so it is appended to the fixed prefix.
         // Corners are rounded by 3f.
-        ImageLoadUtils.loadRoundCoverClip(act,"https://img.media-host.example/v1/AUTH_ACCOUNT_ID/"+item.coverUrl,R.drawable.yuanjiao_3_gray,
+        ImageLoadUtils.loadRoundCoverClip(act,System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+item.coverUrl,R.drawable.yuanjiao_3_gray,
             holder.getView<ImageView>(R.id.img),3f)
 
         // item.time is in seconds and may be fractional. For example, "12.5" becomes 12500 ms

@@ -107,7 +107,7 @@ public class CertificateShareProvider extends BaseItemProvider<ImMessage> {
             InnerMessage.CertificateShare certificateShare = (InnerMessage.CertificateShare)o1;
             // The cover path is appended to a fixed base URL. shape_gray_devider is passed as the
             // placeholder drawable.
-            ImageLoadUtils.loadRoundTopClipMiddle(getContext(), "https://img.media-host.example/v1/AUTH_PLACEHOLDER/"+certificateShare.getCoverPath(), R.drawable.shape_gray_devider, (ImageView) holder.getView(R.id.share_body), 5);
+            ImageLoadUtils.loadRoundTopClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_PLACEHOLDER/")+certificateShare.getCoverPath(), R.drawable.shape_gray_devider, (ImageView) holder.getView(R.id.share_body), 5);
         }
 
         // Listeners are reset on every bind, so a recycled view acts on its current message.

@@ -321,16 +321,16 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
             if ("1".equals(emoji.getEmojiType())) {
                 if (!StringUtils.isTrimEmpty(emoji.getDynamicIcon())) {
                     ImageLoadUtils.loadRoundClipMiddle(getContext(),
-                            "https://img.example/v1/AUTH_ACCOUNT_ID/" + emoji.getDynamicIcon(),
+                            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + emoji.getDynamicIcon(),
                             R.drawable.shape_gray_devider, image, 5.0f);
                 } else {
                     ImageLoadUtils.loadRoundClipMiddle(getContext(),
-                            "https://img.example/v1/AUTH_ACCOUNT_ID/" + emoji.getStaticIcon(),
+                            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + emoji.getStaticIcon(),
                             R.drawable.shape_gray_devider, image, 5.0f);
                 }
             } else {
                 ImageLoadUtils.loadRoundClipMiddle(getContext(),
-                        "https://img.example/v1/AUTH_ACCOUNT_ID/" + emoji.getStaticIcon(),
+                        System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + emoji.getStaticIcon(),
                         R.drawable.shape_gray_devider, image, 5.0f);
             }
         }

@@ -56,7 +56,7 @@ public class ImShareFocusAdapter extends AZBaseAdapter<UserEntity, ImShareFocusA
 
 
         // 加载头像
-        ImageLoadUtils.loadCircle(context, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + entry.getValue().getHeadAvatar(), R.drawable.head, holder.headerIcon);
+        ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + entry.getValue().getHeadAvatar(), R.drawable.head, holder.headerIcon);
 
         if (StringUtils.isTrimEmpty(entry.getValue().getOrgName())) {
             holder.collegeText.setVisibility(View.GONE);

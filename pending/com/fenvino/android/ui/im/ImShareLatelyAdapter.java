@@ -23,7 +23,7 @@ public class ImShareLatelyAdapter extends MylImAdapter<UserEntity, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder holder, UserEntity item) {
         // 加载头像
-        ImageLoadUtils.loadCircle(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getHeadAvatar(), R.drawable.head, holder.getView(R.id.header));
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getHeadAvatar(), R.drawable.head, holder.getView(R.id.header));
         // A blank org name or nickname hides its line instead of leaving it empty.
         if (StringUtils.isTrimEmpty(item.getOrgName())) {
             holder.setGone(R.id.tv_college, true);

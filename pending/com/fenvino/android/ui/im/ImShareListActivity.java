@@ -170,7 +170,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
         // A cover that is empty or not an absolute http(s) URL is treated as a path and joined to
         // the image host base.
         if (StringUtils.isTrimEmpty(shareIntentEntity.getCoverUrl()) || !shareIntentEntity.getCoverUrl().startsWith("http")) {
-            picStr = "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + shareIntentEntity.getCoverUrl();
+            picStr = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + shareIntentEntity.getCoverUrl();
         } else {
             picStr = shareIntentEntity.getCoverUrl();
         }

@@ -23,7 +23,7 @@ public class ImShareSelectAdapter extends BaseQuickAdapter<UserEntity, BaseViewH
     protected void convert(BaseViewHolder helper, UserEntity item) {
         // The avatar path is appended to a fixed image base URL, and R.drawable.head is the
         // fallback drawable.
-        ImageLoadUtils.loadCircle(getContext(), "https://img.sample-cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getHeadAvatar(), R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.sample-cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getHeadAvatar(), R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
     }
 
 }

@@ -27,7 +27,7 @@ public class ImShareTribeAdapter extends MylBaseQuickAdapter<TribeListEntity.Tri
         if("more".equals(item.getTribeId())){
             ImageLoadUtils.loadCircle(getContext(), R.drawable.share_more, R.drawable.share_more,(ImageView) helper.getView(R.id.iv_icon));
         }else{
-            ImageLoadUtils.loadCircle(getContext(), "https://img.sample-cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getTribePic(), R.drawable.head,(ImageView) helper.getView(R.id.iv_icon));
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.sample-cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getTribePic(), R.drawable.head,(ImageView) helper.getView(R.id.iv_icon));
             }
 
         helper.setText(R.id.tv_name, item.getTribeName());

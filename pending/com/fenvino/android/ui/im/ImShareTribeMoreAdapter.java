@@ -33,7 +33,7 @@ public class ImShareTribeMoreAdapter extends MylBaseQuickAdapter<TribeListEntity
 
     @Override
     protected void convert(BaseViewHolder helper, TribeListEntity.TribeListBean item) {
-        ImageLoadUtils.loadCircle(getContext(), "https://img.sample-cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getTribePic(), R.drawable.head, (ImageView) helper.getView(R.id.header));
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.sample-cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getTribePic(), R.drawable.head, (ImageView) helper.getView(R.id.header));
         helper.setText(R.id.tv_name, item.getTribeName());
         AppCompatImageView check = helper.getView(R.id.iv_check);
         // The selected state drives the check icon.

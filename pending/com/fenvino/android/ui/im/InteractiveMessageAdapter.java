@@ -33,7 +33,7 @@ public class InteractiveMessageAdapter extends MylBaseQuickAdapter<InteractiveEn
         if (bean.getTriggerUserInfo() != null) {
             MylHeadImageView head = ((MylHeadImageView)helper.getView(R.id.head));
             // The avatar URL is the fixed image prefix followed by the user's headAvatar path.
-            ImageLoadUtils.loadCircle(context, "https://img.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/"+bean.getTriggerUserInfo().getHeadAvatar(), R.drawable.head, head.getHeadImageView());
+            ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+bean.getTriggerUserInfo().getHeadAvatar(), R.drawable.head, head.getHeadImageView());
             head.setIdentityInfo(bean.getTriggerUserInfo().getCapacityInfo());
             NameTextView name = helper.getView(R.id.tv_group_name);
             // A blank nickname shows an empty name, even when an org name is present.

@@ -340,12 +340,12 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
             // Received videos always load the remote cover and pass the video size. Sent ones
             // prefer the local cover file while it exists.
             if (item.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
-                ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.media-storage.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + originalPic.getImgUrl(),R.drawable.shape_gray_devider,gifMessageView.getIvCover(),5,originalPic.getWidth(),originalPic.getHeight());
+                ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.media-storage.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + originalPic.getImgUrl(),R.drawable.shape_gray_devider,gifMessageView.getIvCover(),5,originalPic.getWidth(),originalPic.getHeight());
             } else {
                 if (!StringUtils.isTrimEmpty(originalPic.getLocalImgPath()) && FileUtils2.isExists(originalPic.getLocalImgPath())) {
                     ImageLoadUtils.loadRound(getContext(), originalPic.getLocalImgPath(),R.drawable.shape_gray_devider,gifMessageView.getIvCover(),5);
                 } else {
-                    ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.media-storage.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + originalPic.getImgUrl(),R.drawable.shape_gray_devider,gifMessageView.getIvCover(),5);
+                    ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.media-storage.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + originalPic.getImgUrl(),R.drawable.shape_gray_devider,gifMessageView.getIvCover(),5);
                 }
             }
         } else {

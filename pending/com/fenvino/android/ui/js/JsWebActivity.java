@@ -372,7 +372,7 @@ public class JsWebActivity extends AppCompatActivity implements JsRequestHandler
                     public void onSuccess(String filePath) {
                         super.onSuccess(filePath);
                         LogUtils.e("share = " + filePath);
-                        String imgUrl = "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + filePath;
+                        String imgUrl = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + filePath;
                         resEntity.setCoverUrl(imgUrl);
                         appShareMenu(resEntity);
                     }

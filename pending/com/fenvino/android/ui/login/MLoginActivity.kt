@@ -292,9 +292,9 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
         setResult(RESULT_OK);
     }
     private var serviceAgreementTitle: String? = "服务协议"
-    private var serviceAgreementUrl: String? = "http://www.sample-site.example/m/agreement/service"
+    private var serviceAgreementUrl: String? = System.getProperty("gateway.h5.url", "http://www.sample-site.example/") + "m/agreement/service"
     private var privacyAgreementTitle: String? = "隐私协议"
-    private var privacyAgreementUrl: String? = "http://www.sample-site.example/m/agreement/privacy"
+    private var privacyAgreementUrl: String? = System.getProperty("gateway.h5.url", "http://www.sample-site.example/") + "m/agreement/privacy"
     private var loginResult=-1
     /**
      * Exactly one of the two icons is shown. INVISIBLE keeps the hidden one's layout space.

@@ -144,11 +144,11 @@ public class ActiveFragment extends Fragment {
             // others load full size without scaling.
             if (StringUtils.isLongImage2(data.getImgWidth(), data.getImgHeight())) {
                 ImageLoadUtils.loadCoverClipForActive(getContext(),
-                        "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + data.getPath(),
+                        System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + data.getPath(),
                         R.drawable.shape_gray_devider, photoView, data.getImgWidth(), data.getImgHeight());
             } else {
                 ImageLoadUtils.loadFullNoScale(getContext(),
-                        "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + data.getPath(),
+                        System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + data.getPath(),
                         R.drawable.shape_gray_devider, photoView);
             }
         }

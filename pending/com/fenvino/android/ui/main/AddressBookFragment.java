@@ -182,7 +182,7 @@ public class AddressBookFragment extends Fragment implements OnItemClickListener
                     // The divider is a solid color only when a top image path is present;
                     // otherwise it is the dotted line over a white top background.
                     dividerView.setBackgroundResource(R.color.gray_3B);
-                    ImageLoadUtils.loadCoverClip(getContext(), "https://img.cdn.example/v1/AUTH_STORAGE_ACCOUNT/" + url, R.drawable.transport, friendTopBg);
+                    ImageLoadUtils.loadCoverClip(getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_STORAGE_ACCOUNT/") + url, R.drawable.transport, friendTopBg);
                 } else {
                     dividerView.setBackgroundResource(R.drawable.line_dotted);
                     friendTopBg.setImageResource(R.color.white);
@@ -194,7 +194,7 @@ public class AddressBookFragment extends Fragment implements OnItemClickListener
             if (skin.getMiddle() != null) {
                 String url = skin.getMiddle().getPath();
                 if (!StringUtils.isTrimEmpty(url)) {
-                    ImageLoadUtils.loadCoverClip(getContext(), "https://img.cdn.example/v1/AUTH_STORAGE_ACCOUNT/" + url, R.drawable.transport, friendMiddleBg);
+                    ImageLoadUtils.loadCoverClip(getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_STORAGE_ACCOUNT/") + url, R.drawable.transport, friendMiddleBg);
                 } else {
                     friendMiddleBg.setImageResource(R.color.white);
                 }

@@ -322,7 +322,7 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, D
 
                     dividerLine.setBackgroundResource(R.color.gray_3B);
                     ImageLoadUtils.loadCoverClip(getContext(),
-                            "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + topPath, R.drawable.transport, topBgImage);
+                            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + topPath, R.drawable.transport, topBgImage);
 
                 } else {
                     dividerLine.setBackgroundResource(R.color.devider_xuexiao);
@@ -340,7 +340,7 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, D
                 if (!StringUtils.isTrimEmpty(middlePath)) {
 
                     ImageLoadUtils.loadCoverClip(getContext(),
-                            "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + middlePath, R.drawable.transport, middleBgImage);
+                            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + middlePath, R.drawable.transport, middleBgImage);
 
                 } else {
                     middleBgImage.setImageResource(R.color.white);

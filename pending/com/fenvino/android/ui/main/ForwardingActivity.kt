@@ -138,7 +138,7 @@ class  ForwardingActivity:AppCompatActivity(), View.OnClickListener{
         // Cover gets 4dp rounded corners. If loading fails, for example because coverUrl is null,
         // the gray rounded drawable is shown.
         Glide.with(applicationContext)
-                .load("https://img.media.example/v1/AUTH_ACCOUNT_ID/" + coverUrl)
+                .load(System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + coverUrl)
                 .transform(
                         i_2(),
                         RoundedCornersTransformation(DensityUtils.dp2px(applicationContext, 4F), 0, RoundedCornersTransformation.CornerType.ALL)

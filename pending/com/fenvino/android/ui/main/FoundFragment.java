@@ -388,7 +388,7 @@ public class FoundFragment extends Fragment implements com.youth.banner.listener
         if (isDetached() || getActivity().isFinishing()) {
           return;
         }
-        String path = "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/" + club.getPath();
+        String path = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + club.getPath();
         ImageLoadUtils.loadCircleBig(getActivity(), path, R.drawable.transport, clubImage);
         clubText.setText(club.getText());
         // The listener reads this.club when it is clicked, so a later dealClub call changes the
@@ -578,7 +578,7 @@ public class FoundFragment extends Fragment implements com.youth.banner.listener
       banner.setAdapter(new BannerImageAdapter<BannerEntity>(bannerURLList) {
         @Override
         public void onBindView(BannerImageHolder holder, BannerEntity data, int position, int size) {
-          String path = "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/" + data.getImagePath();
+          String path = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + data.getImagePath();
           ImageLoadUtils.loadRoundClipMiddle(holder.imageView.getContext(), path,
               R.drawable.shape_gray_devider, holder.imageView, 8.0F);
         }

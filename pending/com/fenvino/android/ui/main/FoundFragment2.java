@@ -319,7 +319,7 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
             // or text.
             if (isDetached() || getActivity().isFinishing()) return;
 
-            ImageLoadUtils.loadCircleBig(getActivity(), "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + club.getPath(), R.drawable.transport, clubImage);
+            ImageLoadUtils.loadCircleBig(getActivity(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + club.getPath(), R.drawable.transport, clubImage);
             clubText.setText(club.getText());
             clubLayout.setOnClickListener(view -> AppNavigator.go2JsWebView(getActivity(), this.club.getClubUrl(), "", "", "0"));
         } else {
@@ -703,7 +703,7 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
             @Override
             public void onBindView(BannerImageHolder holder, BannerEntity data, int position, int size) {
 
-                ImageLoadUtils.loadRoundClipMiddle(holder.imageView.getContext(), "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + data.getImagePath(), R.drawable.shape_gray_devider, holder.imageView, 8f);
+                ImageLoadUtils.loadRoundClipMiddle(holder.imageView.getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + data.getImagePath(), R.drawable.shape_gray_devider, holder.imageView, 8f);
             }
         };
         banner.setAdapter(adapter).addBannerLifecycleObserver(this).setIndicator(new CircleIndicator(getContext()));

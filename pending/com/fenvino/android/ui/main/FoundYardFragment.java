@@ -473,7 +473,7 @@ public class FoundYardFragment extends Fragment implements
     if (StringUtils.isTrimEmpty(url)) {
       navBg.setImageResource(R.drawable.nav_bg);
     } else {
-      String path = "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + url;
+      String path = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + url;
       ImageLoadUtils
           .loadCoverClip(getContext(), path, R.drawable.transport, navBg);
     }

@@ -54,7 +54,7 @@ public class PlayGroundFragment extends Fragment {
     // The "YC_POSTER" preference is a path appended to the image host. A blank value falls back to
     // the bundled yc_bg. shape_gray_devider is the placeholder while the image loads.
     if (!StringUtils.isTrimEmpty(poster)) {
-      String path = "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + poster;
+      String path = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + poster;
       ImageLoadUtils.loadFullNoScale(getContext(), path, R.drawable.shape_gray_devider, photoView);
     } else {
       photoView.setImageResource(R.drawable.yc_bg);

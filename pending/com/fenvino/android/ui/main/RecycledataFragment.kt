@@ -871,7 +871,7 @@ open class RecycledataFragment : RxFragment() {
              }else {
                  val intent = Intent(context, VideoDetailActivity::class.java)
                  intent.putExtra("resid", item?.dynamicId)
-                 val url = "https://video.media-cdn.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item?.videoInfo?.url
+                 val url = System.getProperty("gateway.media.url", "https://video.media-cdn.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item?.videoInfo?.url
 
                  // The detail player is given the cache server's proxy URL. When proxy is null,
                  // the extra is the string "null".

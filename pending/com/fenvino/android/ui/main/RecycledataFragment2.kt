@@ -412,7 +412,7 @@ open class RecycledataFragment2 : RxFragment() {
             intent2.putExtra(
                 "url",
                 proxy?.getProxyUrl(
-                    "https://video.media-host.example/v1/AUTH_PLACEHOLDER/" + adapter.getItem(j).dynamicInfo?.videoInfo?.url
+                    System.getProperty("gateway.media.url", "https://video.media-host.example/v1/AUTH_PLACEHOLDER/") + adapter.getItem(j).dynamicInfo?.videoInfo?.url
                 ).toString()
             )
             intent2.putExtra("coverurl", adapter.getItem(j).dynamicInfo?.videoInfo?.coverUrl)

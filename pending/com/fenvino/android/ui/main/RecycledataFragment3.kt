@@ -149,7 +149,7 @@ open class RecycledataFragment3 : RxFragment() {
             list.forEach {
                 val url = (it as? MainRecycDataEntity.DynamicInfoBean)?.videoInfo?.url
                 if (url != null) {
-                    preload("https://video.cdn.example/v1/AUTH_ACCOUNT_ID/$url")
+                    preload(System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + "$url")
                 }
             }
         }
@@ -181,7 +181,7 @@ open class RecycledataFragment3 : RxFragment() {
 
                 val intent = Intent(context, VideoDetailActivity::class.java)
                 intent.putExtra("resid",da?.dynamicId)
-                intent.putExtra("url",proxy?.getProxyUrl("https://video.cdn.example/v1/AUTH_ACCOUNT_ID/${da?.videoInfo?.url}").toString())
+                intent.putExtra("url",proxy?.getProxyUrl(System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + "${da?.videoInfo?.url}").toString())
                 intent.putExtra("coverurl",da?.videoInfo?.coverUrl)
                 // A missing or non-numeric cover size is sent as 0.
                 val width=da?.videoInfo?.coverW?.toIntOrNull() ?: 0

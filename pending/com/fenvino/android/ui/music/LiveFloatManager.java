@@ -69,7 +69,7 @@ public class LiveFloatManager {
         }
         Context context = AppContextHolder.getContext();
         // The cover URL is the fixed prefix followed by the entity's thumbnail value.
-        String path = "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + musicInfo.getThumbnail();
+        String path = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + musicInfo.getThumbnail();
         ImageLoadUtils.loadCircle(context, path, R.drawable.shape_circle_deliver, coverView);
     }
 

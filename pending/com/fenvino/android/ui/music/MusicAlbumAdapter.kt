@@ -27,6 +27,6 @@ class MusicAlbumAdapter : MylBaseQuickAdapter<MusicAlbumEntity.MusicAlbumBean, B
         ImageLoadUtils.loadRound(context,R.drawable.shape_gray_devider,R.drawable.shape_gray_devider,holder.getView(R.id.iv_cover_bg),4f)
         // Cover URL is the fixed prefix plus coverPath; the gray drawable shows until it loads,
         // with 4f corners.
-        ImageLoadUtils.loadRoundClipMiddle(context,"https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.coverPath,R.drawable.shape_gray_devider,holder.getView(R.id.iv_cover),4f)
+        ImageLoadUtils.loadRoundClipMiddle(context,System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.coverPath,R.drawable.shape_gray_devider,holder.getView(R.id.iv_cover),4f)
     }
 }

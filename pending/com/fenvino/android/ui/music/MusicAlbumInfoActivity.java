@@ -287,8 +287,8 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
             //加载cover
             ImageLoadUtils.loadRound(this, R.drawable.shape_gray_devider, R.drawable.shape_gray_devider, binding.ivCover, 4f);
             // Both cover layers append the server's cover path to the same fixed base prefix.
-            ImageLoadUtils.loadRoundCoverClip(this, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + data.getCoverPath(), R.drawable.shape_transparent, binding.ivCoverCover, 4f);
-            ImageLoadUtils.loadRoundAndBlur4View(this, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + data.getCoverPath(), R.drawable.shape_gray_devider, 0f, binding.colorView);
+            ImageLoadUtils.loadRoundCoverClip(this, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + data.getCoverPath(), R.drawable.shape_transparent, binding.ivCoverCover, 4f);
+            ImageLoadUtils.loadRoundAndBlur4View(this, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + data.getCoverPath(), R.drawable.shape_gray_devider, 0f, binding.colorView);
             binding.ivCoverMask.setVisibility(View.VISIBLE);
         }
         //获取音乐列表

@@ -59,8 +59,8 @@ public class MusicAlbumIntroduceActivity extends AppCompatActivity {
         if (info != null) {
             // The cover and the blurred background both load from the same cover path, so they
             // always show the same image.
-            ImageLoadUtils.loadRoundCoverClip(this, "https://img.app.example/v1/AUTH_PROJECT_ID/" + info.getCoverPath(), R.drawable.shape_gray_devider, iv_cover, 4);
-            ImageLoadUtils.loadRoundAndBlur4View(this, "https://img.app.example/v1/AUTH_PROJECT_ID/" + info.getCoverPath(), R.drawable.shape_gray_devider, 0, iv_background);
+            ImageLoadUtils.loadRoundCoverClip(this, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PROJECT_ID/") + info.getCoverPath(), R.drawable.shape_gray_devider, iv_cover, 4);
+            ImageLoadUtils.loadRoundAndBlur4View(this, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PROJECT_ID/") + info.getCoverPath(), R.drawable.shape_gray_devider, 0, iv_background);
             tv_title.setText(info.getAlbumName());
             tv_author.setText(info.getSinger());
             tv_desc.setText(info.getIntroduce());

@@ -77,7 +77,7 @@ public class MusicFloatController implements PlayEventListener {
             return;
         }
         Context context = AppContextHolder.getContext();
-        String path = "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + musicInfo.getCoverPath();
+        String path = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + musicInfo.getCoverPath();
         ImageLoadUtils.loadCircle(context, path, R.drawable.shape_circle_deliver, coverView);
     }
 

@@ -419,7 +419,7 @@ public class MusicPlayerActivity extends AppCompatActivity
         if (checkNetWork()) {
             getMusicInfo();
             loadBackGround();
-            ImageLoadUtils.loadCircleBig(this, "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/" + musicInfo.getCoverPath(),
+            ImageLoadUtils.loadCircleBig(this, System.getProperty("gateway.media.url", "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/") + musicInfo.getCoverPath(),
                     R.drawable.shape_music_discow, coverImage);
         }
         initLrc();
@@ -523,7 +523,7 @@ public class MusicPlayerActivity extends AppCompatActivity
      * Blurred cover sized 720x1280 as the page background.
      */
     private void loadBackGround() {
-        String url = ImageLoadUtils.addSizeImageUrl("https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/" + musicInfo.getCoverPath(), 720, 1280);
+        String url = ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/") + musicInfo.getCoverPath(), 720, 1280);
         // Glide refuses to start a load for a destroyed activity, and this can run from late
         // network callbacks.
         if (!isDestroyed()) {
@@ -631,7 +631,7 @@ public class MusicPlayerActivity extends AppCompatActivity
         } else {
             lrcView.setVisibility(View.VISIBLE);
             if (!lrcView.hasLrc()) {
-                lrcView.loadLrcByUrl("https://file.media-cdn.example/v1/AUTH_ACCOUNT_ID/" + musicInfo.getLyricFile());
+                lrcView.loadLrcByUrl(System.getProperty("gateway.media.url", "https://file.media-cdn.example/v1/AUTH_ACCOUNT_ID/") + musicInfo.getLyricFile());
             }
         }
 
@@ -834,7 +834,7 @@ public class MusicPlayerActivity extends AppCompatActivity
         playButton.setImageResource(R.drawable.mu_play_play);
         if (checkNetWork()) {
             loadBackGround();
-            ImageLoadUtils.loadCircleBig(this, "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/" + musicInfo.getCoverPath(),
+            ImageLoadUtils.loadCircleBig(this, System.getProperty("gateway.media.url", "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/") + musicInfo.getCoverPath(),
                     R.drawable.shape_music_discow, coverImage);
             getMusicInfo();
         }

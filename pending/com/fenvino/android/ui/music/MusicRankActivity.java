@@ -196,8 +196,8 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
             this.journalId = musicRankInfoEntity.getJournalInfo().getJournalId();
         }
         if (!isFinishing()) {
-            ImageLoadUtils.loadFull(this, "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + musicRankInfoEntity.getTitlePath(), binding.ivTitle);
-            ImageLoadUtils.loadRoundAndBlur4View(this, "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + musicRankInfoEntity.getBackgroundPath(), R.drawable.shape_gray_devider, 0.0f, binding.ivBackground);
+            ImageLoadUtils.loadFull(this, System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + musicRankInfoEntity.getTitlePath(), binding.ivTitle);
+            ImageLoadUtils.loadRoundAndBlur4View(this, System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + musicRankInfoEntity.getBackgroundPath(), R.drawable.shape_gray_devider, 0.0f, binding.ivBackground);
         }
         //请求列表数据
         resetRequest();

@@ -12,7 +12,7 @@ class MusicRankAdapter : MylBaseQuickAdapter<MusicBean, BaseViewHolder>(R.layout
     override fun convert(holder: BaseViewHolder, item: MusicBean) {
         holder.setText(R.id.tv_rank, item.priority)
         ImageLoadUtils.loadRoundClipMiddle(context,
-                "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.coverPath,
+                System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.coverPath,
                 R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover), 4f)
         holder.setText(R.id.tv_song_name, item.songName)
         holder.setText(R.id.tv_author, item.singer)

@@ -18,7 +18,7 @@ class MusicSingleAdapter : MylBaseQuickAdapter<MusicBean, BaseViewHolder>(R.layo
         ImageLoadUtils.loadRound(context,R.drawable.shape_gray_devider,R.drawable.shape_gray_devider,holder.getView(R.id.iv_cover_bg),4f)
         ImageLoadUtils.loadRoundClipMiddle(
                 context,
-                "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.coverPath,
+                System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.coverPath,
                 R.drawable.shape_gray_devider,
                 holder.getView(R.id.iv_cover),
                 4f

@@ -379,8 +379,8 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
         // The response can arrive after the activity is finishing. Skipping the image loads avoids
         // using a finishing context.
         if (!isFinishing()) {
-            ImageLoadUtils.loadCoverClipMiddle(this, "https://images.example/v1/AUTH_ACCOUNT_ID/" + data.getMainBanner(), 0, topCoverImage);
-            ImageLoadUtils.loadCoverClipMiddle(this, "https://images.example/v1/AUTH_ACCOUNT_ID/" + data.getDeputyBanner(), R.drawable.transport, moneyCoverImage);
+            ImageLoadUtils.loadCoverClipMiddle(this, System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_ID/") + data.getMainBanner(), 0, topCoverImage);
+            ImageLoadUtils.loadCoverClipMiddle(this, System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_ID/") + data.getDeputyBanner(), R.drawable.transport, moneyCoverImage);
         }
     }
 
@@ -631,7 +631,7 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.yc_prize_box);
                         speedBonus23.add(bitmap);
                     } else {
-                        Bitmap bitmap = getPicFromNet(ImageLoadUtils.addSizeImageUrl("https://images.example/v1/AUTH_ACCOUNT_ID/" + prize.getPrizeImage(), 80, 80));
+                        Bitmap bitmap = getPicFromNet(ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_ID/") + prize.getPrizeImage(), 80, 80));
                         if (bitmap == null) {
                             speedBonus23.add(BitmapFactory.decodeResource(getResources(), R.drawable.yc_prize_box));
                         } else {

@@ -664,7 +664,7 @@ public class MyResumeActivity extends BaseTitleActivity implements View.OnClickL
         String dir = FileUtils2.getDiskCacheDir("imgcache").getAbsolutePath();
 
         String suffixName = getSuffixName(path);
-        DownLoadManager.getInstance().load("https://img.resume-app.example/v1/AUTH_ACCOUNT_ID/" + path, new ProgressCallBack(dir, name + suffixName) {
+        DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://img.resume-app.example/v1/AUTH_ACCOUNT_ID/") + path, new ProgressCallBack(dir, name + suffixName) {
             @Override
             public void onSuccess(Object o, File file) {
                 wordx(file);

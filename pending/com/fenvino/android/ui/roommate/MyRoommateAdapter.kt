@@ -14,7 +14,7 @@ class MyRoommateAdapter :MylBaseQuickAdapter<CommentsEntity.UserInfo,BaseViewHol
         var imageView = holder.getView<MylHeadImageView>(R.id.iv_header)
         // Only the avatar path comes from the item; the host prefix is fixed, and R.drawable.head
         // is the fallback image.
-        ImageLoadUtils.loadCircle(context ,"https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.headAvatar, R.drawable.head,imageView.getHeadImageView())
+        ImageLoadUtils.loadCircle(context ,System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + item.headAvatar, R.drawable.head,imageView.getHeadImageView())
         imageView.setIdentityInfo(item.capacityInfo)
         // An empty nickname is passed as "" instead of the raw value before HTML formatting.
         holder.setText(R.id.tv_name,StringUtils.htmlFormat(if(StringUtils.isEmpty(item.accountNickname))"" else item.accountNickname))

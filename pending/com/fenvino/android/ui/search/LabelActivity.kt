@@ -96,7 +96,7 @@ class LabelActivity:RxAppCompatActivity() {
                 // The !! throws if no proxy is returned.
                 var proxy = AppApplication.getProxy(applicationContext)!!;
                 // The video URL is routed through the app's proxy rather than used directly.
-                intent.putExtra("url", proxy.getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + bean.dynamicInfo.videoInfo.url));
+                intent.putExtra("url", proxy.getProxyUrl(System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_ACCOUNT_ID/") + bean.dynamicInfo.videoInfo.url));
                 intent.putExtra("coverurl", bean.dynamicInfo.videoInfo.coverUrl)
                 intent.putExtra("width", StringUtils.parseInt(bean.dynamicInfo.videoInfo.coverW))
                 intent.putExtra("height", StringUtils.parseInt(bean.dynamicInfo.videoInfo.coverH))

@@ -15,13 +15,13 @@ class SearchLableAdapter(var act:Activity):MylBaseQuickAdapter<serachlableEntity
         var info = item.getDynamicInfo();
         // The cover comes from videoInfo; the value is used as-is even when no video is attached.
         var url = info?.getVideoInfo()?.coverUrl
-        ImageLoadUtils.loadRoundTopClipMiddle(act,"https://img.app.example/v1/AUTH_ACCOUNT_ID/" + url,R.drawable.yuanjiao_4_gray_top,holder.getView<ImageView>(R.id.iv_cover)!!)
+        ImageLoadUtils.loadRoundTopClipMiddle(act,System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + url,R.drawable.yuanjiao_4_gray_top,holder.getView<ImageView>(R.id.iv_cover)!!)
         var des = holder.getView<RichCollapsedTextLayout>(R.id.rtv_desc)
         // Descriptions are always shown in full at size 13, with links passed along for rich text.
         des.setNoCollapsedText()
         des.setTextSize(13)
         des.setText(item.dynamicInfo?.dynamicContent,item.dynamicInfo?.links)
-        ImageLoadUtils.loadCircle(act, "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.dynamicInfo?.getUserInfo()?.headAvatar, R.drawable.head, holder.getView<ImageView>(R.id.iv_header)!!)
+        ImageLoadUtils.loadCircle(act, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + item.dynamicInfo?.getUserInfo()?.headAvatar, R.drawable.head, holder.getView<ImageView>(R.id.iv_header)!!)
         holder.setText(R.id.tv_name,info?.getUserInfo()?.accountNickName)
         // If dynamicInfo is null, the like text is set to null.
         holder.setText(R.id.tv_like,item.dynamicInfo?.let { StringUtils.formatNum2W(it.likeNum) })

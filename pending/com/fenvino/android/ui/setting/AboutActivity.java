@@ -241,7 +241,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
             public void onSure(View view, PopUpdateDialog dialog) {
                 ToastUtils.showToastText(getResources().getString(R.string.app_down));
                 AppDownloader downloader = new AppDownloader();
-                String path = "https://file.appsite.example/v1/AUTH_ACCOUNT_ID/" + upgradeInfo.getDownUrl();
+                String path = System.getProperty("gateway.media.url", "https://file.appsite.example/v1/AUTH_ACCOUNT_ID/") + upgradeInfo.getDownUrl();
                 downloader.dowloadApp(AboutActivity.this, path);
 
                 dialog.dismisss();
@@ -259,7 +259,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
 
     private void showWebAdPage() {
         XPopup.Builder builder = new XPopup.Builder(this);
-        WebAdDialog webAdDialog = new WebAdDialog(this, "https://www.baidu.com");
+        WebAdDialog webAdDialog = new WebAdDialog(this, System.getProperty("gateway.h5.url", "https://www.baidu.com"));
         builder.asCustom(webAdDialog).show();
     }
 
@@ -364,7 +364,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
 
     public void testDownLoadBg() {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("https://img.appsite.example/v1/AUTH_ACCOUNT_ID/" + "otherbucket1/1351714540997300224/f0caa791-fae2-435d-9a79-b1626b4afe7d.apk"));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(System.getProperty("gateway.media.url", "https://img.appsite.example/v1/AUTH_ACCOUNT_ID/") + "otherbucket1/1351714540997300224/f0caa791-fae2-435d-9a79-b1626b4afe7d.apk"));
         //删除之前下载的文件
         FileUtils2.deleteDir(FileUtils2.getDiskExternalDir(Environment.DIRECTORY_DOWNLOADS));
         request.setTitle("校园随身行");

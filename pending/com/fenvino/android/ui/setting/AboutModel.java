@@ -26,7 +26,7 @@ public class AboutModel extends BaseViewModel {
         @Override
         public void call() {
             Bundle bundle1 = new Bundle();
-            bundle1.putString("url", "http://www.appsite.example/m/agreement/service");
+            bundle1.putString("url", System.getProperty("gateway.h5.url", "http://www.appsite.example/") + "m/agreement/service");
             bundle1.putString("title", "用户协议");
             startActivity(WebViewActivity.class, bundle1);
         }
@@ -36,7 +36,7 @@ public class AboutModel extends BaseViewModel {
         @Override
         public void call() {
             Bundle bundle1 = new Bundle();
-            bundle1.putString("url", "http://www.appsite.example/m/agreement/privacy");
+            bundle1.putString("url", System.getProperty("gateway.h5.url", "http://www.appsite.example/") + "m/agreement/privacy");
             bundle1.putString("title", "隐私政策");
             startActivity(WebViewActivity.class, bundle1);
         }

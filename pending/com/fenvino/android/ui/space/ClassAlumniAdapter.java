@@ -35,7 +35,7 @@ public class ClassAlumniAdapter extends MylBaseDelegateMultiAdapter<AlumniEntity
             case 3://个人层
                 helper.setText(R.id.tv_name, item.getOrgName());
                 MylHeadImageView ivIcon = helper.getView(R.id.iv_icon);
-                ImageLoadUtils.loadCircle(context, "https://img.example/v1/AUTH_PLACEHOLDER/" + item.getHeadAvatar(), R.drawable.head, ivIcon.getHeadImageView());
+                ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.getHeadAvatar(), R.drawable.head, ivIcon.getHeadImageView());
                 ivIcon.setIdentityInfo(item.getCapacityInfo());
                 // Only "1" counts as followed; null or any other value shows the unfollowed state.
                 if ("1".equals(item.getIsAttention())) {

@@ -161,7 +161,7 @@ public class CollegeAlumniRVAdapter extends BaseTreeRVAdapter<AlumniEntity> {
                     });
                 }
 
-                ImageLoadUtils.loadCircle(context,"https://img.example/v1/AUTH_PLACEHOLDER/"+ discountItem.getHeadAvatar(),R.drawable.head,fourVH.headImageView.getHeadImageView());
+                ImageLoadUtils.loadCircle(context,System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+ discountItem.getHeadAvatar(),R.drawable.head,fourVH.headImageView.getHeadImageView());
                 fourVH.headImageView.setIdentityInfo(discountItem.getCapacityInfo());
                 // "1" means followed. Any other value, null included, shows the follow action.
                 if(("1").equals(discountItem.getIsAttention())){

@@ -24,7 +24,7 @@ public class AtPersonAdapter extends MylBaseQuickAdapter<UserEntity, BaseViewHol
         MylHeadImageView headImageView = helper.getView(R.id.head);
         // The stored avatar is appended to a fixed prefix, so it must be a relative path; "a.png"
         // becomes prefix plus "a.png".
-        ImageLoadUtils.loadCircle(getContext(), "https://img.example/v1/AUTH_PLACEHOLDER/" + item.getHeadAvatar(),
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.getHeadAvatar(),
                 R.drawable.head, headImageView.getHeadImageView());
         headImageView.setIdentityInfo(item.getCapacityInfo());
     }

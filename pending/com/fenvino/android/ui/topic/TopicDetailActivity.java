@@ -181,7 +181,7 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
                 ImageLoadUtils.loadRound(getApplicationContext(),R.drawable.yuanjiao_4_white_all,R.drawable.yuanjiao_4_white_all,coverImage,4);
 
             }else{
-                ImageLoadUtils.loadRoundClipMiddle(getApplicationContext(),"https://img.example/v1/AUTH_PROJECT_ID/" + topicInfo.getCoverPath(),R.drawable.yuanjiao_4_white_all,coverImage,4);
+                ImageLoadUtils.loadRoundClipMiddle(getApplicationContext(),System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PROJECT_ID/") + topicInfo.getCoverPath(),R.drawable.yuanjiao_4_white_all,coverImage,4);
             }
             // The button is shown only when isJump is exactly "0".
             if ("0".equals(topicInfo.getIsJump())) {
@@ -289,7 +289,7 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
                 // Without videoInfo the detail screen receives only resid, with no "from" extra.
                 if(dynamicInfo.getVideoInfo()!=null) {
                     intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getApplicationContext()).
-                            getProxyUrl("https://video.example/v1/AUTH_PROJECT_ID/" + dynamicInfo.getVideoInfo().getUrl()));
+                            getProxyUrl(System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_PROJECT_ID/") + dynamicInfo.getVideoInfo().getUrl()));
                     intent.putExtra("coverurl",dynamicInfo.getVideoInfo().getCoverUrl());
                     intent.putExtra("width",StringUtils.parseInt( dynamicInfo.getVideoInfo().getCoverW()));
                     intent.putExtra("height",StringUtils.parseInt( dynamicInfo.getVideoInfo().getCoverH()));

@@ -37,7 +37,7 @@ public class TopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDetailE
                     if (videoInfo != null) {
                         // Cover paths are stored relative and are appended to the fixed image host
                         // prefix.
-                        ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + videoInfo.getCoverUrl(), R.drawable.yuanjiao_9_grayf4, helper.getView(R.id.iv_cover), 9);
+                        ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + videoInfo.getCoverUrl(), R.drawable.yuanjiao_9_grayf4, helper.getView(R.id.iv_cover), 9);
                     }
                     helper.setVisible(R.id.iv_play_icon, true);
                 } else {
@@ -75,9 +75,9 @@ public class TopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDetailE
                 // Long images also pass their own width and height to the loader, while other
                 // images use the shorter overload.
                 if (StringUtils.isLongImage(cover.getImgW(), cover.getImgH())) {
-                    ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + cover.getUrl(), R.drawable.yuanjiao_9_grayf4, helper.getView(R.id.iv_cover), 9, cover.getImgW(), cover.getImgH());
+                    ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + cover.getUrl(), R.drawable.yuanjiao_9_grayf4, helper.getView(R.id.iv_cover), 9, cover.getImgW(), cover.getImgH());
                 } else {
-                    ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + cover.getUrl(), R.drawable.yuanjiao_9_grayf4, helper.getView(R.id.iv_cover), 9);
+                    ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + cover.getUrl(), R.drawable.yuanjiao_9_grayf4, helper.getView(R.id.iv_cover), 9);
                 }
             }
         }

@@ -20,7 +20,7 @@ class TribeAppletMultiAdapter (var act: Activity): MylBaseQuickAdapter<MyApplets
         else {
             ImageLoadUtils.loadCoverClipMiddle(
                 context,
-                "https://img.media.example/v1/AUTH_PLACEHOLDER/${item.icon}",
+                System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + "${item.icon}",
                 R.drawable.shape_gray_devider,
                 holder.getView<ImageView>(R.id.iv_icon)
             )

@@ -266,9 +266,9 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
     private void dealTribeInfo(TribeListBean tribeListBean) {
         mTribe = tribeListBean;
         if (!isFinishing()) {
-            ImageLoadUtils.loadCircleBig(this, "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + tribeListBean.getTribePic(), R.drawable.head, binding.ivHeader);
+            ImageLoadUtils.loadCircleBig(this, System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + tribeListBean.getTribePic(), R.drawable.head, binding.ivHeader);
             if (tribeListBean.getCapacityInfo() != null) {
-                ImageLoadUtils.loadCircle(this, "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + tribeListBean.getCapacityInfo().getCapacityPath(), R.drawable.transport, binding.ivIdentity);
+                ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + tribeListBean.getCapacityInfo().getCapacityPath(), R.drawable.transport, binding.ivIdentity);
 
             }
         }

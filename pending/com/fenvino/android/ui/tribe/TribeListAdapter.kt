@@ -19,7 +19,7 @@ class TribeListAdapter : MylBaseQuickAdapter<TribeListEntity.TribeListBean, Base
     override fun convert(holder: BaseViewHolder, item: TribeListEntity.TribeListBean) {
         ImageLoadUtils.loadCircleWithBoder(
             context,
-            "https://img.media.example/v1/AUTH_PLACEHOLDER/" + item.tribePic,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.tribePic,
             R.drawable.head,
             1f,
             Color.WHITE,
@@ -37,7 +37,7 @@ class TribeListAdapter : MylBaseQuickAdapter<TribeListEntity.TribeListBean, Base
         }
         else ImageLoadUtils.loadCircle(
             context,
-            "https://img.media.example/v1/AUTH_PLACEHOLDER/" + item.tribeCategoryIcon,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.tribeCategoryIcon,
             R.drawable.transport,
             holder.getView(R.id.iv_indentity)
         )
@@ -45,7 +45,7 @@ class TribeListAdapter : MylBaseQuickAdapter<TribeListEntity.TribeListBean, Base
         // and iv_bottom_bg are handed to the loader.
         ImageLoadUtils.loadRoundAndGetMainColor4View2(
             context,
-            "https://img.media.example/v1/AUTH_PLACEHOLDER/" + item.tribePic,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.tribePic,
             R.drawable.shape_gray_devider,
             4f,
             holder.getView(R.id.iv_background),
@@ -83,7 +83,7 @@ class TribeListAdapter : MylBaseQuickAdapter<TribeListEntity.TribeListBean, Base
                 val view = buildImageView()
                 ImageLoadUtils.loadCircle(
                     context,
-                    "https://img.media.example/v1/AUTH_PLACEHOLDER/" + list[i]?.headAvatar,
+                    System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + list[i]?.headAvatar,
                     R.drawable.head,
                     view.headImageView
                 )
@@ -133,7 +133,7 @@ class TribeListAdapter : MylBaseQuickAdapter<TribeListEntity.TribeListBean, Base
                 if (i < size) {
                     ImageLoadUtils.loadCircle(
                         context,
-                        "https://img.media.example/v1/AUTH_PLACEHOLDER/" + list[i]?.headAvatar,
+                        System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + list[i]?.headAvatar,
                         R.drawable.head,
                         view.headImageView
                     )

@@ -22,7 +22,7 @@ class TribeMemberDeleteListAdapter( var act: Activity) :
     override fun convert(holder: BaseViewHolder, item: TribeSetEntity.Member) {
         ImageLoadUtils.loadCircle(
             act,
-            "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.avatarUrl,
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + item.avatarUrl,
             R.drawable.head,
             holder.getView<ImageView>(R.id.header)
         )

@@ -19,7 +19,7 @@ class TribeMemberListAdapter( var act: Activity) :
         // as the placeholder.
         ImageLoadUtils.loadCircle(
             act,
-            "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.avatarUrl,
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + item.avatarUrl,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView
         )

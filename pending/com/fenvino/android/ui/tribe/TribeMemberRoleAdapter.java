@@ -62,7 +62,7 @@ public class TribeMemberRoleAdapter extends BaseSectionQuickAdapter<TribeSetEnti
     protected void convert(BaseViewHolder helper, TribeSetEntity.Member item) {
         MylHeadImageView headView=helper.getView(R.id.iv_header);
         // The avatar value is appended to a fixed base path, so it must be a relative path.
-        ImageLoadUtils.loadCircle(getContext(),"https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/"+item.getAvatarUrl(),R.drawable.head,headView.getHeadImageView());
+        ImageLoadUtils.loadCircle(getContext(),System.getProperty("gateway.media.url", "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/")+item.getAvatarUrl(),R.drawable.head,headView.getHeadImageView());
         headView.setIdentityInfo(item.getCapacityInfo());
         helper.setText(R.id.tv_name,item.getAccountNickname());
         // Create mode sets only the text, so btn_focus keeps whatever visibility its view already

@@ -18,7 +18,7 @@ class TribeNewsAdapter( var act: Activity) : MylBaseQuickAdapter<MainRecycDataEn
     override fun convert(holder: BaseViewHolder, item: MainRecycDataEntity) {
         ImageLoadUtils.loadCircle(
             act,
-            "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.dynamicInfo?.userInfo?.headAvatar,
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + item.dynamicInfo?.userInfo?.headAvatar,
             R.drawable.head,
             holder.getView<ImageView>(R.id.head)
         )
@@ -77,7 +77,7 @@ class TribeNewsAdapter( var act: Activity) : MylBaseQuickAdapter<MainRecycDataEn
 
             ImageLoadUtils.loadRoundTopClipMiddle(
                 act,
-                "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.dynamicInfo?.cover?.coverPath,
+                System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + item.dynamicInfo?.cover?.coverPath,
                 R.drawable.shape_gray_devider,
                 holder.getView<ImageView>(R.id.iv_cover)
             )

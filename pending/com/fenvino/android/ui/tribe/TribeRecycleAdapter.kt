@@ -109,7 +109,7 @@ class TribeRecycleAdapter(
         clearLikeView(videoFrame)
         ImageLoadUtils.loadCircle(
             act,
-            "https://img.media.example/v1/AUTH_PLACEHOLDER/" + item.dynamicInfo?.userInfo?.headAvatar,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.dynamicInfo?.userInfo?.headAvatar,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.head).headImageView
         )
@@ -390,14 +390,14 @@ class TribeRecycleAdapter(
 
                 ImageLoadUtils.loadCoverClip(
                     act,
-                    "https://img.media.example/v1/AUTH_PLACEHOLDER/" +
+                    System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") +
                             item.dynamicInfo.videoInfo?.coverUrl,
                     R.drawable.shape_gray_devider,
                     holder.getView<ImageView>(R.id.video_cover)
                 )
                 ImageLoadUtils.loadCoverClip(
                     act,
-                    "https://img.media.example/v1/AUTH_PLACEHOLDER/" +
+                    System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") +
                             item.dynamicInfo.videoInfo?.coverUrl,
                     R.drawable.shape_gray_devider,
                     holder.getView<ImageView>(R.id.video_cover2)
@@ -432,7 +432,7 @@ class TribeRecycleAdapter(
                             videoFrame.addView(jz, 2, player_params)
                             videoFrame.tag = holder.adapterPosition
                             var proxyUrl = proxy?.getProxyUrl(
-                                "https://video.media.example/v1/AUTH_PLACEHOLDER/" + item.dynamicInfo?.videoInfo?.url
+                                System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_PLACEHOLDER/") + item.dynamicInfo?.videoInfo?.url
                             ).toString()
                             AnimationHelper.alpha2Gone(
                                 holder.getView<View>(R.id.start),
@@ -998,7 +998,7 @@ class TribeRecycleAdapter(
             var url = nextEntity?.url
             if (url != null) {
                 LogUtils.d("开启缓存  https://video.media.example/v1/AUTH_PLACEHOLDER/$url")
-                proxy?.preLoad("https://video.media.example/v1/AUTH_PLACEHOLDER/$url", 6)
+                proxy?.preLoad(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_PLACEHOLDER/") + "$url", 6)
             }
         }
     }

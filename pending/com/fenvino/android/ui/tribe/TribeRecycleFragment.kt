@@ -681,7 +681,7 @@ class TribeRecycleFragment : RxFragment() {
             mAdapter.notifyItemChanged(position)
             val intent = Intent(context, VideoDetailActivity::class.java)
             intent.putExtra("resid", entity?.dynamicInfo?.dynamicId)
-            intent.putExtra("url", proxy?.getProxyUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/"
+            intent.putExtra("url", proxy?.getProxyUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/")
                     + entity?.dynamicInfo?.videoInfo?.url).toString())
             intent.putExtra("coverurl", entity?.dynamicInfo?.videoInfo?.coverUrl)
             // Size extras fall back to 0 when the cover size is missing or not numeric.

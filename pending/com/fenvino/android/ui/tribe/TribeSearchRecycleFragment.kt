@@ -788,7 +788,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             // The playback URL goes through the caching proxy.
             intent.putExtra(
                 "url", proxy?.getProxyUrl(
-                    "https://video.app.example/v1/AUTH_your_account_id/" + item?.dynamicInfo?.videoInfo?.url
+                    System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_your_account_id/") + item?.dynamicInfo?.videoInfo?.url
                 ).toString()
             )
             intent.putExtra("coverurl", item?.dynamicInfo?.videoInfo?.coverUrl)

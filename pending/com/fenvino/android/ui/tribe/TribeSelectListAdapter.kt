@@ -32,7 +32,7 @@ class TribeSelectListAdapter(var act: Activity, var check: MutableMap<String, Tr
     }
 
     override fun convert(holder: BaseViewHolder, item: TribeListEntity.TribeListBean) {
-        ImageLoadUtils.loadCircle(act, "https://images.example/v1/AUTH_ACCOUNT_ID/" + item.tribePic, R.drawable.head, holder.getView(R.id.iv_header))
+        ImageLoadUtils.loadCircle(act, System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_ID/") + item.tribePic, R.drawable.head, holder.getView(R.id.iv_header))
         holder.getView<OverlayAvatarView>(R.id.heads).setDataReverse(item.avatarUrls)
         holder.setText(R.id.tv_name, item.tribeName)
         holder.setText(R.id.tv_desc, item.tribeDesc)

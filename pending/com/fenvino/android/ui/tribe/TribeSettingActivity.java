@@ -257,7 +257,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
 
         // Image loading is skipped once the activity is finishing.
         if (!isFinishing()) {
-            ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_PLACEHOLDER/" + entity.getTribePic(), R.drawable.tribe_head, ivHeader);
+            ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + entity.getTribePic(), R.drawable.tribe_head, ivHeader);
         }
 
         tvTitle.setText(entity.getTribeName());
@@ -408,7 +408,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                             R.drawable.icon_tribe_member_reduce,
                             imageView.getHeadImageView());
                 } else {
-                    ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_PLACEHOLDER/" + member.getAvatarUrl(), R.drawable.head, imageView.getHeadImageView());
+                    ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + member.getAvatarUrl(), R.drawable.head, imageView.getHeadImageView());
                 }
                 imageView.setIdentityInfo(member.getCapacityInfo());
                 textView.setText(member.getAccountNickname());

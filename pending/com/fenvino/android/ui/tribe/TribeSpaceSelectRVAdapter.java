@@ -205,7 +205,7 @@ public class TribeSpaceSelectRVAdapter extends BaseTreeRVAdapter<AlumniEntity> {
                 // The avatar path is appended to a fixed base; the head drawable shows until the
                 // image loads.
                 ImageLoadUtils.loadCircle(context,
-                        "https://img.app.example/v1/AUTH_PLACEHOLDER/" + entity.getHeadAvatar(),
+                        System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + entity.getHeadAvatar(),
                         R.drawable.head,
                         discountVH.headImageView.getHeadImageView());
                 discountVH.headImageView.setIdentityInfo(entity.getCapacityInfo());

@@ -73,10 +73,10 @@ public class MylPrivacyTextView extends AppCompatTextView {
                     // nothing.
                     if (userAgreementTitle.equals(url)) {
                         //用户协议
-                        AppNavigator.go2WebView(getContext(), "http://www.app.example/m/agreement/service", "用户协议");
+                        AppNavigator.go2WebView(getContext(), System.getProperty("gateway.h5.url", "http://www.app.example/") + "m/agreement/service", "用户协议");
                     } else if (privacyPolicyTitle.equals(url)) {
                         //隐私协议
-                        AppNavigator.go2WebView(getContext(), "http://www.app.example/m/agreement/privacy", "隐私协议");
+                        AppNavigator.go2WebView(getContext(), System.getProperty("gateway.h5.url", "http://www.app.example/") + "m/agreement/privacy", "隐私协议");
                     }
                 }
 

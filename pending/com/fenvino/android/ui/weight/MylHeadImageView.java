@@ -401,7 +401,7 @@ public class MylHeadImageView extends ViewGroup {
                 // The path is appended to a fixed base URL. A transparent placeholder shows while
                 // loading.
                 ImageLoadUtils.loadCircle(mContext,
-                        "https://img.example/v1/AUTH_ACCOUNT_ID/" +
+                        System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") +
                         headurl, R.drawable.mylcom_shape_transparent, smallImageView);
             } else {
                 // INVISIBLE rather than GONE keeps the badge's space, and the same applies to a

@@ -15,7 +15,7 @@ import com.fenvino.common.R;
 import java.util.List;
 
 public class OverlayAvatarView extends FrameLayout {
-    private static final String IMAGE_URL_HEAD = "https://img.cdn.example/v1/AUTH_PLACEHOLDER/";
+    private static final String IMAGE_URL_HEAD = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/");
 
     public OverlayAvatarView(@NonNull Context context) {
         super(context);

@@ -74,7 +74,7 @@ public class LuckyPrizeDialog {
         // imagePath is appended as given; a null path becomes the text "null" in the URL.
         // R.drawable.yc_goods is passed as the fallback image.
         ImageLoadUtils.loadRound(context,
-            "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + imagePath
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + imagePath
             , R.drawable.yc_goods, imageView, 4.0F);
 
     }

@@ -78,7 +78,7 @@ public class MusicListAdapter extends MylBaseQuickAdapter<YCMusic, BaseViewHolde
         // Cover and title are set only when audio info exists; otherwise the row keeps whatever it
         // last showed.
         if (item.getAudioInfo() != null) {
-            ImageLoadUtils.loadRoundSmall(getContext(), "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.getAudioInfo().getCoverPath(), R.drawable.head_nbg, (ImageView) holder.getView(R.id.iv_cover), 4);
+            ImageLoadUtils.loadRoundSmall(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.getAudioInfo().getCoverPath(), R.drawable.head_nbg, (ImageView) holder.getView(R.id.iv_cover), 4);
             holder.setText(R.id.tv_music_name, item.getSongName());
             setMarQuee(holder.getView(R.id.tv_music_name), item.getSongName());
         }
@@ -92,7 +92,7 @@ public class MusicListAdapter extends MylBaseQuickAdapter<YCMusic, BaseViewHolde
         // A blank rank image resets the label to a transparent shape, so a recycled row shows no
         // old badge.
         if (!StringUtils.isTrimEmpty(item.getRankImage())) {
-            ImageLoadUtils.loadRoundSmall(getContext(), "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.getRankImage(), R.drawable.shape_transparent, (ImageView) holder.getView(R.id.iv_lable), 4);
+            ImageLoadUtils.loadRoundSmall(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.getRankImage(), R.drawable.shape_transparent, (ImageView) holder.getView(R.id.iv_lable), 4);
         } else {
             ((ImageView) holder.getView(R.id.iv_lable)).setImageResource(R.drawable.shape_transparent);
         }

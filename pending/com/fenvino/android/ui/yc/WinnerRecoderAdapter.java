@@ -20,7 +20,7 @@ public class WinnerRecoderAdapter extends MylBaseQuickAdapter<YCLuckydraw.Prize,
     protected void convert(BaseViewHolder baseViewHolder, YCLuckydraw.Prize windata) {
         // The image path is appended to a fixed base URL; yc_goods is the fallback drawable shown
         // while loading or on failure.
-        ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://images.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/" + windata.getPrizeImage(), R.drawable.yc_goods, baseViewHolder.getView(R.id.iv_prize),4f);
+        ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/") + windata.getPrizeImage(), R.drawable.yc_goods, baseViewHolder.getView(R.id.iv_prize),4f);
         baseViewHolder.setText(R.id.tv_prize_name,windata.getPrizeName());
         // Blank or null times are shown unchanged because replaceAll would throw on null;
         // otherwise every "-" becomes "/", so "a-b-c" shows as "a/b/c".

@@ -168,7 +168,7 @@ public class YCCommitPrizeActivity extends AppCompatActivity implements View.OnC
         if (goods != null) {
             // The goods image path is appended to a fixed base. yc_goods is the placeholder and
             // corners are rounded by 4.
-            ImageLoadUtils.loadRound(getApplication(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + goods.getGoodsImage(), R.drawable.yc_goods, prizeCover, 4.0F);
+            ImageLoadUtils.loadRound(getApplication(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + goods.getGoodsImage(), R.drawable.yc_goods, prizeCover, 4.0F);
             prizeNameText.setText(goods.getGoodsName());
         }
     }

@@ -377,7 +377,7 @@ public class YCHomeActivity extends BaseTitleActivity
                 rightImage.setVisibility(View.VISIBLE);
                 if (!StringUtils.isTrimEmpty(ycShare2.getIcon())) {
                     ImageLoadUtils.loadFull(this,
-                            "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + ycShare2.getShareBtnIcon(),
+                            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + ycShare2.getShareBtnIcon(),
                             R.drawable.share_icon_white, rightImage);
                 }
                 rightImage.setOnClickListener(this);
@@ -407,7 +407,7 @@ public class YCHomeActivity extends BaseTitleActivity
             public void onBindView(BannerImageHolder holder, BannerEntity data, int position, int size) {
                 if (data.getImage() != null) {
                     ImageLoadUtils.loadRoundClipMiddle(holder.imageView.getContext(),
-                            "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + data.getImage().getImagePath(),
+                            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + data.getImage().getImagePath(),
                             R.drawable.shape_gray_devider, holder.imageView, 4);
 
                 }
@@ -824,7 +824,7 @@ public class YCHomeActivity extends BaseTitleActivity
             }
             if (data != null) {
                 ImageLoadUtils.loadCircle(YCHomeActivity.this,
-                        "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + data.getCoverPath(),
+                        System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + data.getCoverPath(),
                         R.drawable.head, coverImage, 80);
                 setLyricsButtonVisibility(data.getTypeIdent());
                 setMusicName(data.getAudioName(), data.getAuthor());

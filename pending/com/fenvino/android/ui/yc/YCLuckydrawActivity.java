@@ -306,7 +306,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                         bitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.yc_prize_box));
                         continue;
                     }
-                    Bitmap bitmap = getPicFromNet(ImageLoadUtils.addSizeImageUrl("https://img.example/v1/AUTH_PLACEHOLDER/"
+                    Bitmap bitmap = getPicFromNet(ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")
                             + prize.getPrizeImage(), 80, 80));
                     if (bitmap == null) {
                         bitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.yc_prize_box));

@@ -96,7 +96,7 @@ public class VideoHelper {
      * address to play.
      */
     public static String getPlayUrl(String filePath){
-        String proUrl = "https://video.media-host.example/v1/AUTH_ACCOUNT_ID/";
+        String proUrl = System.getProperty("gateway.media.url", "https://video.media-host.example/v1/AUTH_ACCOUNT_ID/");
         String playUrl = AppApplication.ProxyProvider.INSTANCE.getProxy(BaseApplication.getInstance())
                 .getProxyUrl(proUrl + filePath);
         return playUrl;
@@ -140,7 +140,7 @@ public class VideoHelper {
             return;
         // Same base URL as getPlayUrl, so preloading and playback hand the proxy the same address
         // for a given path.
-        String proUrl = "https://video.media-host.example/v1/AUTH_ACCOUNT_ID/";
+        String proUrl = System.getProperty("gateway.media.url", "https://video.media-host.example/v1/AUTH_ACCOUNT_ID/");
         AppApplication.ProxyProvider.INSTANCE.getProxy(BaseApplication.getInstance())
                 .preLoad(proUrl+video,6);
     }

@@ -28,7 +28,7 @@ public class AtPersonAdapter extends MylBaseQuickAdapter<UserEntity, BaseViewHol
         MylHeadImageView headImageView = (MylHeadImageView) baseViewHolder.getView(R.id.head);
         // The avatar path from the entity is appended to a fixed base URL; R.drawable.head is
         // passed as the default image.
-        ImageLoadUtils.loadCircle(getContext(), "https://img.photos.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.photos.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item.getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
         headImageView.setIdentityInfo(item.getCapacityInfo());
     }
 }

@@ -76,8 +76,8 @@ public class IMManager {
         this.context = AppContextHolder.getContext();
         this.coon = new IMConnection(this.context.getApplicationContext());
 
-        this.coon.setDomain("imtelecom.teamshub.com");
-        this.coon.setHostPort("imtelecom.teamshub.com", 5222);
+        this.coon.setDomain(System.getProperty("gateway.im.domain", "imtelecom.teamshub.com"));
+        this.coon.setHostPort(System.getProperty("gateway.im.host", "imtelecom.teamshub.com"), Integer.getInteger("gateway.im.port", 5222));
         this.coon.addReceivedMessageListener(new SIXmppReceiveMessageListener() {
             @Override
             public void viewMessage(String from, ArrayList msg) {

@@ -18,7 +18,7 @@ class EmojiAdapter : MylBaseQuickAdapter<EmojiModel, BaseViewHolder>(R.layout.it
     override fun convert(holder: BaseViewHolder, item: EmojiModel) {
         ImageLoadUtils.loadFull(
             context,
-            "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/${item.url}",
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.url}",
             holder.getView(R.id.iv_emoji)
         )
     }

@@ -19,7 +19,7 @@ class EmojiCollectionAdapter :
             ImageLoadUtils.loadFull(context, R.drawable.emoji_add, R.drawable.emoji_add, holder.getView(R.id.iv_emoji))
         } else {
             ImageLoadUtils.loadRoundClipMiddleStatic(
-                context, "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/${item.staticImg?.url}",
+                context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.staticImg?.url}",
                 R.drawable.shape_gray_devider,
                 holder.getView(R.id.iv_emoji),
                 5f

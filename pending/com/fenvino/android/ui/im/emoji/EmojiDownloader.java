@@ -32,7 +32,7 @@ public class EmojiDownloader {
                 File file = new File(EmojiUtils.getEmojiCachePath(), EmojiUtils.getEmojiName(emojiModel.getUrl()));
                 // Only missing files are fetched. A file already on disk is not downloaded again.
                 if (!file.exists()) {
-                    DownLoadManager.getInstance().load("https://img.chatcdn.example/v1/AUTH_ACCOUNT_ID/" + emojiModel.getUrl(),
+                    DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://img.chatcdn.example/v1/AUTH_ACCOUNT_ID/") + emojiModel.getUrl(),
                             new ProgressCallBack(EmojiUtils.getEmojiCachePath(), EmojiUtils.getEmojiName(emojiModel.getUrl())) {
                                 @Override
                                 public void progress(long progress, long total) {
@@ -67,7 +67,7 @@ public class EmojiDownloader {
                 String url = emojiModel.getStaticImg() != null ? emojiModel.getStaticImg().getUrl() : null;
                 File file = new File(EmojiUtils.getEmojiCachePath(), EmojiUtils.getEmojiName(url));
                 if (!file.exists()) {
-                    DownLoadManager.getInstance().load("https://img.chatcdn.example/v1/AUTH_ACCOUNT_ID/" + url,
+                    DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://img.chatcdn.example/v1/AUTH_ACCOUNT_ID/") + url,
                             new ProgressCallBack(EmojiUtils.getEmojiCachePath(), EmojiUtils.getEmojiName(url)) {
                                 @Override
                                 public void progress(long progress, long total) {

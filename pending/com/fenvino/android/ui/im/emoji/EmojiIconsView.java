@@ -96,7 +96,7 @@ public class EmojiIconsView extends FrameLayout implements View.OnClickListener,
             CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
             commonPagerTitleView.setContentView(R.layout.emoji_list_bar_item);
             final ImageView imageView = commonPagerTitleView.findViewById(R.id.partlist_img);
-            ImageLoadUtils.loadFull(getContext(), "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + pages.get(index).getIcon(), imageView);
+            ImageLoadUtils.loadFull(getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + pages.get(index).getIcon(), imageView);
             commonPagerTitleView.setOnClickListener(view -> {
                 int i = (int) view.getTag();
                 viewPager.setCurrentItem(i, false);

@@ -21,7 +21,7 @@ class EmojiMyAdapter : MylBaseQuickAdapter<MemeBean, BaseViewHolder>(R.layout.it
         //加载图片
         ImageLoadUtils.loadRoundClipMiddle(
             context,
-            "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/${item.memeIcon}",
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.memeIcon}",
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),
             4f

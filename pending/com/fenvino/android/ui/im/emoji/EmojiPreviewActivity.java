@@ -68,12 +68,12 @@ public class EmojiPreviewActivity extends BaseTitleActivity implements View.OnCl
             // Other types always use the static image.
             if("1".equals(emojiBean.getEmojiType())){
                 if(emojiBean.getDynamicImg()!=null) {
-                    ImageLoadUtils.loadRoundClipMiddleNoScale(this, "https://img.example/v1/AUTH_ACCOUNT_ID/" + emojiBean.getDynamicImg().getUrl(), R.drawable.shape_gray_devider, emojiImage, 4.0F);
+                    ImageLoadUtils.loadRoundClipMiddleNoScale(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + emojiBean.getDynamicImg().getUrl(), R.drawable.shape_gray_devider, emojiImage, 4.0F);
                 }else{
-                    ImageLoadUtils.loadRoundClipMiddleNoScale(this, "https://img.example/v1/AUTH_ACCOUNT_ID/" + emojiBean.getStaticImg().getUrl(), R.drawable.shape_gray_devider, emojiImage, 4.0F);
+                    ImageLoadUtils.loadRoundClipMiddleNoScale(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + emojiBean.getStaticImg().getUrl(), R.drawable.shape_gray_devider, emojiImage, 4.0F);
                 }
             }else {
-                ImageLoadUtils.loadRoundClipMiddleNoScale(this, "https://img.example/v1/AUTH_ACCOUNT_ID/" + emojiBean.getStaticImg().getUrl(), R.drawable.shape_gray_devider, emojiImage, 4.0F);
+                ImageLoadUtils.loadRoundClipMiddleNoScale(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + emojiBean.getStaticImg().getUrl(), R.drawable.shape_gray_devider, emojiImage, 4.0F);
             }
             // A blank memeId hides the card. INVISIBLE keeps its space in the layout.
             if (StringUtils.isTrimEmpty(emojiBean.getMemeId())) {
@@ -176,7 +176,7 @@ public class EmojiPreviewActivity extends BaseTitleActivity implements View.OnCl
                 return;
             }
             memeInfoLayout.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadRoundCoverClip(this, "https://img.example/v1/AUTH_ACCOUNT_ID/" + memeInfo.getMemeIcon(), R.drawable.shape_gray_devider, coverImage, 7.0F);
+            ImageLoadUtils.loadRoundCoverClip(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + memeInfo.getMemeIcon(), R.drawable.shape_gray_devider, coverImage, 7.0F);
             nameText.setText(memeInfo.getMemeDesc());
             setAddButtonStatue(memeInfo.getIsCollection());
         } else {

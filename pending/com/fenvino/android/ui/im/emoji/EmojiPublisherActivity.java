@@ -240,7 +240,7 @@ public class EmojiPublisherActivity extends BaseTitleActivity implements OnItemC
             // The title and the name field both show the nickname.
             titleView.setText(userBase.getAccountNickName());
             nameText.setText(userBase.getAccountNickName());
-            ImageLoadUtils.loadCircleBig(this, "https://img.avatar-cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/" + userBase.getHeadAvatar(), R.drawable.head, headerImage);
+            ImageLoadUtils.loadCircleBig(this, System.getProperty("gateway.media.url", "https://img.avatar-cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/") + userBase.getHeadAvatar(), R.drawable.head, headerImage);
         }
     }
 

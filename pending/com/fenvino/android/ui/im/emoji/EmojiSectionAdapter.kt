@@ -47,7 +47,7 @@ class EmojiSectionAdapter(list: MutableList<EmojiBean> = ArrayList()) :
         } else {
             ImageLoadUtils.loadFull(
                 context,
-                "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/${item.staticImg?.url}",
+                System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.staticImg?.url}",
                 holder.getView(R.id.iv_emoji)
             )
         }

@@ -28,14 +28,14 @@ class EmojiSingleAdapter :
             // null or empty.
             if (!item.dynamicImg?.url.isNullOrEmpty()) {
                 ImageLoadUtils.loadRoundClipMiddleStatic(
-                    context, "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/${item.dynamicImg?.url}",
+                    context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.dynamicImg?.url}",
                     R.drawable.shape_gray_devider,
                     holder.getView(R.id.iv_emoji),
                     7f
                 )
             } else {
                 ImageLoadUtils.loadRoundClipMiddle(
-                    context, "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/${item.staticImg?.url}",
+                    context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.staticImg?.url}",
                     R.drawable.shape_gray_devider,
                     holder.getView(R.id.iv_emoji),
                     7f

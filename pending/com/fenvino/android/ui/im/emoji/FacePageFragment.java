@@ -72,7 +72,7 @@ public class FacePageFragment extends Fragment implements OnItemClickListener, O
         if (emojiEntity == null || emojiEntity.getPublishUser() == null) return;
         userNameView.setText(emojiEntity.getPublishUser().getAccountNickName());
         if (!isDetached() && getContext() != null) {
-            ImageLoadUtils.loadCircle(getContext(), "https://img.emoji-host.example/v1/AUTH_ACCOUNT_ID/" + emojiEntity.getPublishUser().getHeadAvatar(), R.drawable.head, avatarView);
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.emoji-host.example/v1/AUTH_ACCOUNT_ID/") + emojiEntity.getPublishUser().getHeadAvatar(), R.drawable.head, avatarView);
         }
     }
 

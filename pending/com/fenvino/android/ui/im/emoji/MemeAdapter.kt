@@ -17,7 +17,7 @@ class MemeAdapter : MylBaseQuickAdapter<EmojiBean, BaseViewHolder>(R.layout.item
     override fun convert(holder: BaseViewHolder, item: EmojiBean) {
         ImageLoadUtils.loadRoundClipMiddleStatic(
             context,
-            "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/${item.staticImg?.url}",
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.staticImg?.url}",
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_emoji),
             5f

@@ -81,7 +81,7 @@ public class MemeDetailActivity extends BaseTitleActivity implements View.OnClic
         if (memeInfo != null) {
             ImageLoadUtils.loadRoundClipMiddle(
                     this,
-                    "https://img.example/v1/AUTH_PLACEHOLDER/" + memeInfo.getMemeIcon(),
+                    System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + memeInfo.getMemeIcon(),
                     R.drawable.shape_gray_devider, coverImage, 4);
 
             titleView2.setText(memeInfo.getMemeName());
@@ -96,7 +96,7 @@ public class MemeDetailActivity extends BaseTitleActivity implements View.OnClic
         // Any value other than "1", including null, renders as not collected.
         setBtnStatue(data.getIsCollection());
         if (data.getPublishUser() != null) {
-            ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_PLACEHOLDER/" + data.getPublishUser().getHeadAvatar(), R.drawable.head, headerImage);
+            ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + data.getPublishUser().getHeadAvatar(), R.drawable.head, headerImage);
             nameView.setText(data.getPublishUser().getAccountNickName());
         }
         // The grid is always cleared, so a response with a null emoji list leaves it empty.

@@ -52,7 +52,7 @@ public class HeadImageView extends AppCompatImageView {
     private void display(String headerUrl) {
         if (!StringUtils.isTrimEmpty(headerUrl)) {
             ImageLoadUtils.loadCircle(getContext(),
-                    "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + headerUrl,
+                    System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + headerUrl,
                     R.drawable.head,
                     HeadImageView.this);
         } else {

@@ -72,12 +72,12 @@ public class MsgActionShareView extends FrameLayout {
                 // The avatar below uses a circle crop and the default head placeholder. Both paths
                 // are appended to the image base URL.
                 ImageLoadUtils.loadRoundClipMiddle(getContext(),
-                        "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + actionShare.getCoverPath(),
+                        System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + actionShare.getCoverPath(),
                         R.drawable.yuanjiao_4_graye6,
                         coverView,
                         6.0f);
                 ImageLoadUtils.loadCircle(getContext(),
-                        "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + actionShare.getAvatarPath(),
+                        System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + actionShare.getAvatarPath(),
                         R.drawable.head,
                         headerView);
                 collegeView.setText(actionShare.getOrgName());

@@ -60,7 +60,7 @@ public class MsgCompetitionShareView extends FrameLayout {
                 // The corner radius is 5, compared with 6 on the post share cover. The placeholder
                 // argument is 0 rather than a drawable resource id.
                 ImageLoadUtils.loadRoundClipMiddle(getContext(),
-                        "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + share.getCoverUrl(),
+                        System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + share.getCoverUrl(),
                        0,
                         coverView,
                         5.0f);

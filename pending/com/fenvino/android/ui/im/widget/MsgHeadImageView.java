@@ -63,7 +63,7 @@ public class MsgHeadImageView extends RelativeLayout {
     private void display(String headerUrl, String indentityUrl) {
         if (!StringUtils.isTrimEmpty(headerUrl)) {
             ImageLoadUtils.loadCircle(getContext(),
-                    "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + headerUrl,
+                    System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + headerUrl,
                     R.drawable.head,
                     headImageView);
         } else {
@@ -78,7 +78,7 @@ public class MsgHeadImageView extends RelativeLayout {
         if (!StringUtils.isTrimEmpty(indentityUrl)) {
             smallImageView.setVisibility(VISIBLE);
             ImageLoadUtils.loadCircle(getContext(),
-                    "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + indentityUrl,
+                    System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + indentityUrl,
                     R.drawable.transport,
                     smallImageView);
         } else {

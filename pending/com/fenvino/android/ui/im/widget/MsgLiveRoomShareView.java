@@ -41,11 +41,11 @@ public class MsgLiveRoomShareView extends FrameLayout {
       if (msgBody instanceof InnerMessage.LiveRoomShare) {
         InnerMessage.LiveRoomShare body = (InnerMessage.LiveRoomShare) msgBody;
         ImageLoadUtils.loadRoundClipMiddle(getContext(),
-            "https://img.example/v1/AUTH_PLACEHOLDER/"+body.getCover(),
+            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+body.getCover(),
             R.drawable.shape_gray_devider, coverImage,8f);
         titleText.setText(body.getRoomTopic());
         if (body.getAnchorInfo() !=null){
-          ImageLoadUtils.loadCircle(getContext(),"https://img.example/v1/AUTH_PLACEHOLDER/"+body.getAnchorInfo().getHeadAvatar(),R.drawable.head,headerImage);
+          ImageLoadUtils.loadCircle(getContext(),System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+body.getAnchorInfo().getHeadAvatar(),R.drawable.head,headerImage);
           nameText.setText(body.getAnchorInfo().getAccountNickName());
         }
       }

@@ -45,7 +45,7 @@ public class MsgMusicAlbumShareView extends FrameLayout {
       if (msgBody instanceof InnerMessage.AlbumShare) {
         InnerMessage.AlbumShare body = (InnerMessage.AlbumShare) msgBody;
         ImageLoadUtils.loadRoundClipMiddle(getContext(),
-            "https://img.example/v1/AUTH_PLACEHOLDER/"+body.getCoverPath(),
+            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+body.getCoverPath(),
             R.drawable.shape_gray_devider, coverImage, 4f);
         titleText.setText(body.getTitle());
         nameText.setText(body.getAlbumName());

@@ -40,7 +40,7 @@ public class MsgMusicRankShareView extends FrameLayout {
       Object msgBody = message.getBody();
       if (msgBody instanceof InnerMessage.RankShare) {
         InnerMessage.RankShare body = (InnerMessage.RankShare) msgBody;
-        ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.example/v1/AUTH_PLACEHOLDER/"+body.getCoverPath(), 0, coverImage, 4f);
+        ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+body.getCoverPath(), 0, coverImage, 4f);
         titleText.setText(body.getTitle());
         nameText.setText(body.getRankName());
         journalText.setText(body.getNumber());

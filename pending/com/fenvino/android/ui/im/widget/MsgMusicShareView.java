@@ -36,7 +36,7 @@ public class MsgMusicShareView extends FrameLayout {
       Object body = message.getBody();
       if (body instanceof InnerMessage.MusicShare) {
         InnerMessage.MusicShare musicShare = (InnerMessage.MusicShare) body;
-        ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.example/v1/AUTH_PLACEHOLDER/"+musicShare.getCoverPath(), 0, coverImage, 5f);
+        ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+musicShare.getCoverPath(), 0, coverImage, 5f);
         singerNameText.setText(musicShare.getSingerName());
         songTitleText.setText(musicShare.getSongName());
       }

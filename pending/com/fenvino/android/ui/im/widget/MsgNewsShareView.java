@@ -44,8 +44,8 @@ public class MsgNewsShareView extends FrameLayout {
       Object msgBody = message.getBody();
       if (msgBody instanceof InnerMessage.NewsShare) {
         InnerMessage.NewsShare body = (InnerMessage.NewsShare) msgBody;
-        ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.example/v1/AUTH_PLACEHOLDER/"+body.getCoverUrl(), 0, coverImage, 5f);
-        ImageLoadUtils.loadCircle(getContext(),"https://img.example/v1/AUTH_PLACEHOLDER/"+body.getAvatarUrl(),R.drawable.head,headerImage);
+        ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+body.getCoverUrl(), 0, coverImage, 5f);
+        ImageLoadUtils.loadCircle(getContext(),System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+body.getAvatarUrl(),R.drawable.head,headerImage);
         nickNameText.setText(body.getNickName());
         titleText.setText(body.getTitle());
         lookCountText.setText("|  "+StringUtils.formatNum2W(body.getNum())+"阅读");

@@ -43,7 +43,7 @@ public class MsgTopicShareView extends FrameLayout {
       if (msgBody instanceof InnerMessage.TopicShare) {
         InnerMessage.TopicShare body = (InnerMessage.TopicShare) msgBody;
         ImageLoadUtils.loadRoundClipMiddle(getContext(),
-            "https://img.example/v1/AUTH_PLACEHOLDER/"+body.getCoverPath(),
+            System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+body.getCoverPath(),
             R.drawable.topic_holder, coverImage, 4F);
         topicNameText.setText(body.getTopicName());
         memberCountText.setText(StringUtils.formatNum2W(body.getJoinNumber()));

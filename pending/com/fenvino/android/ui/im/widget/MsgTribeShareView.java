@@ -73,7 +73,7 @@ public class MsgTribeShareView extends FrameLayout {
                 InnerMessage.TribeShare tribeShare = (InnerMessage.TribeShare) o;
                 // tribePic is always appended to the image host prefix, so it must be a relative
                 // path. An absolute URL would be doubled, unlike in MsgVideoVidShareView.
-                ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + tribeShare.getTribePic(), 0, cover, 4.0F);
+                ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + tribeShare.getTribePic(), 0, cover, 4.0F);
                 title.setText("邀请您加入" + tribeShare.getTribeName());
                 name.setText(tribeShare.getTribeName());
                 labels.setText(tribeShare.getLabels());

@@ -74,8 +74,8 @@ public class MsgVideoShareView extends FrameLayout {
                 InnerMessage.VideoShare videoShare = (InnerMessage.VideoShare) o;
                 // Cover and avatar paths always get the image host prefix, so both must be
                 // relative.
-                ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + videoShare.getCoverUrl(), 0, cover, 5.0F);
-                ImageLoadUtils.loadCircle(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + videoShare.getAvatarUrl(), 0, header);
+                ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + videoShare.getCoverUrl(), 0, cover, 5.0F);
+                ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + videoShare.getAvatarUrl(), 0, header);
                 college.setText(videoShare.getOrgName());
                 nike.setText(videoShare.getNickName());
                 like.setText(StringUtils.formatNum2W(videoShare.getLikeNum()));
@@ -91,8 +91,8 @@ public class MsgVideoShareView extends FrameLayout {
             Object o = message.getBody();
             if (o instanceof InnerMessage.ImageShare) {
                 InnerMessage.ImageShare imageShare = (InnerMessage.ImageShare) o;
-                ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + imageShare.getCoverUrl(), 0, cover, 5.0F);
-                ImageLoadUtils.loadCircle(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + imageShare.getAvatarUrl(), 0, header);
+                ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + imageShare.getCoverUrl(), 0, cover, 5.0F);
+                ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + imageShare.getAvatarUrl(), 0, header);
                 college.setText(imageShare.getOrgName());
                 nike.setText(imageShare.getNickName());
                 like.setText(StringUtils.formatNum2W(imageShare.getLikeNum()));

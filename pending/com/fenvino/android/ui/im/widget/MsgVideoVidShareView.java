@@ -66,7 +66,7 @@ public class MsgVideoVidShareView extends FrameLayout {
                 String coverUrl = videoShare.getCoverUrl();
                 // relative paths are resolved against the image host
                 if (!StringUtils.isEmpty(coverUrl) && !coverUrl.startsWith("http")) {
-                    coverUrl = "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + coverUrl;
+                    coverUrl = System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + coverUrl;
                 }
 
                 // An empty cover URL reaches the loader unchanged.

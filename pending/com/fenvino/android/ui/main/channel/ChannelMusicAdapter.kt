@@ -22,7 +22,7 @@ class ChannelMusicAdapter :
         ImageLoadUtils.loadRound(context, R.drawable.shape_gray_devider, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover_bg), 4f)
         // Cover URL is the fixed image base plus coverPath. The divider shape shows until it
         // loads, and corners are rounded by 4f like the background above.
-        ImageLoadUtils.loadRoundClipMiddle(context, "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.coverPath, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover), 4f)
+        ImageLoadUtils.loadRoundClipMiddle(context, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.coverPath, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover), 4f)
         holder.setText(R.id.tv_user_name, item.accountNickName)
         holder.setText(R.id.tv_play_count, StringUtils.formatNum2W(item.playNum))
     }

@@ -36,9 +36,9 @@ class ChannelNewsAdapter(var act: Context) :
             holder.setText(R.id.tv_title, item.title)
          }
 
-        ImageLoadUtils.loadCircle(act, "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).getHeadImageView())
+        ImageLoadUtils.loadCircle(act, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).getHeadImageView())
         holder.getView<MylHeadImageView>(R.id.iv_header).setIdentityInfo(item.capacityInfo)
-        ImageLoadUtils.loadRoundClipMiddle(act, "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.path, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover), 4f)
+        ImageLoadUtils.loadRoundClipMiddle(act, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.path, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover), 4f)
 
         holder.setText(R.id.tv_name, item.accountNickName)
         holder.setText(R.id.tv_look, StringUtils.formatNum2W(item.browseNum) + "浏览")

@@ -84,7 +84,7 @@ class ChannelTopicAdapterBlack :
                 } else {
                     helper.setImageResource(R.id.iv_top1, R.drawable.topic_no4)
                 }
-                ImageLoadUtils.loadRound(context,  "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.topicOneList[0].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover1), 4f)
+                ImageLoadUtils.loadRound(context,  System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.topicOneList[0].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover1), 4f)
                 helper.setText(R.id.tv_title1, item.topicOneList[0].topicName)
                 helper.getView<View>(R.id.topic1).setOnClickListener { v -> AppNavigator.go2TopicDetail(context, item.topicOneList[0].topicId) }
             }
@@ -96,10 +96,10 @@ class ChannelTopicAdapterBlack :
                     helper.setImageResource(R.id.iv_top1, R.drawable.topic_no4)
                     helper.setImageResource(R.id.iv_top2, R.drawable.topic_no5)
                 }
-                ImageLoadUtils.loadRound(context,  "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.topicOneList[0].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover1), 4f)
+                ImageLoadUtils.loadRound(context,  System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.topicOneList[0].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover1), 4f)
                 helper.setText(R.id.tv_title1, item.topicOneList[0].topicName)
                 helper.getView<View>(R.id.topic1).setOnClickListener { v -> AppNavigator.go2TopicDetail(context, item.topicOneList[0].topicId) }
-                ImageLoadUtils.loadRound(context,  "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.topicOneList[1].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover2), 4f)
+                ImageLoadUtils.loadRound(context,  System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.topicOneList[1].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover2), 4f)
                 helper.setText(R.id.tv_title2, item.topicOneList[1].topicName)
                 helper.getView<View>(R.id.topic2).setOnClickListener { v -> AppNavigator.go2TopicDetail(context, item.topicOneList[1].topicId) }
             }
@@ -114,13 +114,13 @@ class ChannelTopicAdapterBlack :
                     helper.setImageResource(R.id.iv_top3, R.drawable.topic_no6)
                 }
 
-                ImageLoadUtils.loadRound(context,  "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.topicOneList[0].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover1), 4f)
+                ImageLoadUtils.loadRound(context,  System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.topicOneList[0].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover1), 4f)
                 helper.setText(R.id.tv_title1, item.topicOneList[0].topicName)
                 helper.getView<View>(R.id.topic1).setOnClickListener { AppNavigator.go2TopicDetail(context, item.topicOneList[0].topicId) }
-                ImageLoadUtils.loadRound(context,  "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.topicOneList[1].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover2), 4f)
+                ImageLoadUtils.loadRound(context,  System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.topicOneList[1].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover2), 4f)
                 helper.setText(R.id.tv_title2, item.topicOneList[1].topicName)
                 helper.getView<View>(R.id.topic2).setOnClickListener { AppNavigator.go2TopicDetail(context, item.topicOneList[1].topicId) }
-                ImageLoadUtils.loadRound(context,  "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.topicOneList[2].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover3), 4f)
+                ImageLoadUtils.loadRound(context,  System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.topicOneList[2].coverPath, R.drawable.topic_red, helper.getView(R.id.iv_cover3), 4f)
                 helper.setText(R.id.tv_title3, item.topicOneList[2].topicName)
                 helper.getView<View>(R.id.topic3).setOnClickListener { AppNavigator.go2TopicDetail(context, item.topicOneList[2].topicId) }
             }

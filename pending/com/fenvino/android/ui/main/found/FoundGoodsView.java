@@ -126,7 +126,7 @@ public class FoundGoodsView extends RelativeLayout {
             ImageView coverIv = ((GoodsViewHolder) holder).coverImage;
             // goodsPath is appended to a fixed image prefix. The cover is drawn with corner radius
             // 4 and a gray placeholder.
-            ImageLoadUtils.loadRoundClipMiddle(getContext(), "https://img.app.example/v1/AUTH_PLACEHOLDER/" + goods.get(position).getGoodsPath(),
+            ImageLoadUtils.loadRoundClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + goods.get(position).getGoodsPath(),
                     R.drawable.shape_gray_devider, coverIv, 4.0F);
         }
 

@@ -60,7 +60,7 @@ public class FoundVideoView extends RelativeLayout {
                 intent.putExtra("resid", videoEntity.getDynamicId());
                 // The entry holds only a relative path. It is appended to the storage prefix, and
                 // the result goes through the app's proxy before playback.
-                intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/" + videoEntity.getUrl()));
+                intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/") + videoEntity.getUrl()));
                 intent.putExtra("coverurl", videoEntity.getCoverUrl());
                 // Cover width and height arrive as strings and are parsed to ints for the detail
                 // screen.

@@ -102,7 +102,7 @@ public class FoundWatchingView extends RelativeLayout {
         // The right image is loaded only when a top entry exists, from its relative image path
         // plus the storage prefix.
         if (topWatch != null) {
-            String url = "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + topWatch.getImagePath();
+            String url = System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + topWatch.getImagePath();
             ImageLoadUtils.loadRoundClipMiddle(getContext(), url, R.drawable.shape_gray_devider, rightImage, 7.0F);
         }
     }

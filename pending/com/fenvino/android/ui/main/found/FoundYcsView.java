@@ -135,7 +135,7 @@ public class FoundYcsView extends RelativeLayout {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder itemView, int position) {
             // The cast holds because onCreateViewHolder only ever creates GoodsViewHolder.
             ImageView coverView = ((GoodsViewHolder) itemView).coverImage;
-            String url = "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + goods.get(position).getGoodsPath();
+            String url = System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + goods.get(position).getGoodsPath();
             ImageLoadUtils.loadRoundClipMiddle(getContext(), url, R.drawable.shape_gray_devider, coverView, 4.0F);
         }
 

@@ -18,7 +18,7 @@ class CollectionVideoAdapter(var act: Activity) :
     override fun convert(holder: BaseViewHolder, item: CollectionEntity.CollectionBean) {
         ImageLoadUtils.loadRoundTopClipMiddle(
             act,
-            "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/${item.videoInfo?.coverUrl}",
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + "${item.videoInfo?.coverUrl}",
             R.drawable.yuanjiao_4_gray_top,
             holder.getView(R.id.iv_cover)
         )
@@ -38,7 +38,7 @@ class CollectionVideoAdapter(var act: Activity) :
         }
         ImageLoadUtils.loadCircle(
             act,
-            "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/${item.userInfo?.headAvatar}",
+            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + "${item.userInfo?.headAvatar}",
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView
         )

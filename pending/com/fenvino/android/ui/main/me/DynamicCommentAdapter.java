@@ -32,7 +32,7 @@ public class DynamicCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity
         helper.setText(R.id.tv_name, StringUtils.isEmpty(userinfo.getAccountNickname())? "":userinfo.getAccountNickname());
         MylHeadImageView headImageView = helper.getView(R.id.head);
         headImageView.setIdentityInfo(userinfo.getCapacityInfo());
-        ImageLoadUtils.loadCircle(getContext(), "https://img.example/v1/AUTH_PLACEHOLDER/" + userinfo.getHeadAvatar(),
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + userinfo.getHeadAvatar(),
                 R.drawable.head, headImageView.getHeadImageView());
     }
     @Override
@@ -135,7 +135,7 @@ public class DynamicCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity
         }
         if (item.getCover() != null)
         {
-            ImageLoadUtils.loadRoundSmall(getContext(), "https://img.example/v1/AUTH_PLACEHOLDER/" + item.getCover().getCoverPath(),
+            ImageLoadUtils.loadRoundSmall(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + item.getCover().getCoverPath(),
                     R.drawable.yuanjiao_3_gray,  helper.getView(R.id.iv_content), 2.5f,item.getCover().getCoverW(), item.getCover().getCoverH());
         }else {
             // With no cover, the placeholder is set explicitly so a reused row does not keep the

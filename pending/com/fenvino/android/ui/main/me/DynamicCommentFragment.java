@@ -166,7 +166,7 @@ public class DynamicCommentFragment extends BaseFragment {
                         intent.putExtra("url",
                                 !StringUtils.isEmpty(videoInfo.getPath()) ?
                                         AppApplication.ProxyProvider.INSTANCE.getProxy(getContext())
-                                                .getProxyUrl("https://video.media-host.example/v1/AUTH_ACCOUNT_ID/" +
+                                                .getProxyUrl(System.getProperty("gateway.media.url", "https://video.media-host.example/v1/AUTH_ACCOUNT_ID/") +
                                                         videoInfo.getPath()) : "");
                         intent.putExtra("coverurl", videoInfo.getCoverPath());
                         intent.putExtra("width", StringUtils.parseInt(videoInfo.getImgWidth()));

@@ -34,7 +34,7 @@ public class DynamicLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLik
                     "" : item.getThumbUserInfo().getAccountNickname());
             MylHeadImageView headImageView = helper.getView(R.id.head);
             headImageView.setIdentityInfo(item.getThumbUserInfo().getCapacityInfo());
-            ImageLoadUtils.loadCircle(getContext(), "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" +
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") +
                             item.getThumbUserInfo().getHeadAvatar(),
                     R.drawable.head, headImageView.getHeadImageView());
         } else {
@@ -151,7 +151,7 @@ public class DynamicLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLik
         // The cover's width and height strings go to the loader. Without a cover, a gray
         // placeholder replaces any recycled image.
         if (item.getCover() != null) {
-            ImageLoadUtils.loadRoundSmall(getContext(), "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" +
+            ImageLoadUtils.loadRoundSmall(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") +
                             item.getCover().getCoverUrl(),
                     R.color.devider, helper.getView(R.id.iv_content)
                     , 2.5f, item.getCover().getCoverW(), item.getCover().getCoverH());

@@ -151,7 +151,7 @@ public class DynamicLikeFragment extends BaseFragment {
                         // A blank path gives an empty URL instead of a proxied base address with
                         // nothing after it.
                         if (!StringUtils.isTrimEmpty(videoInfo1.getUrl())) {
-                            url = AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + videoInfo1.getUrl());
+                            url = AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_ACCOUNT_ID/") + videoInfo1.getUrl());
                         } else {
                             url = "";
                         }

@@ -34,7 +34,7 @@ public class FansAdapter extends MylBaseQuickAdapter<FansEntity, BaseViewHolder>
 
         MylHeadImageView iv_header = helper.getView(R.id.iv_header);
         // The avatar field is a path that is appended to the image host.
-        ImageLoadUtils.loadCircle(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/"+item.getHeadAvatar(), R.drawable.head, iv_header.getHeadImageView());
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/")+item.getHeadAvatar(), R.drawable.head, iv_header.getHeadImageView());
         iv_header.setIdentityInfo(item.getCapacityInfo());
         // An empty nickname is shown as blank text.
         helper.setText(R.id.tv_name, StringUtils.isEmpty(item.getAccountNickname()) ? "" : item.getAccountNickname());

@@ -196,7 +196,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
         if (!TextUtils.isEmpty(SpUtils.getInstance().getString("HEADPATH")
             )
         ) {
-            Glide.with(this@HeadImgActivity).load("https://img.avatarstore.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" +
+            Glide.with(this@HeadImgActivity).load(System.getProperty("gateway.media.url", "https://img.avatarstore.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") +
                     SpUtils.getInstance().getString("HEADPATH"))
                .placeholder(R.drawable.head_nbg)
                .error(R.drawable.head_nbg)
@@ -324,7 +324,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
         dialog.setCancelable(false)
         dialog.show()
         DownLoadManager.getInstance()
-           .load("https://img.avatarstore.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" +
+           .load(System.getProperty("gateway.media.url", "https://img.avatarstore.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") +
                    SpUtils.getInstance().getString("HEADPATH"), AvatarDownloadCallback(path, name, dialog, this))
     }
 

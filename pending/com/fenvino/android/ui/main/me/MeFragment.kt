@@ -573,7 +573,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
         clRenzhengTv.text = it?.capacityName
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.app.example/v1/AUTH_PLACEHOLDER/" + it?.capacityPath,
+            System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + it?.capacityPath,
             R.drawable.icon_qy_right_blue,
             clRenzhenvRightIcon
         )
@@ -630,7 +630,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
         val view: FragmentMeBinding = binding!!
         context?.let {
             Glide.with(it).load(
-                "https://img.app.example/v1/AUTH_PLACEHOLDER/" + url
+                System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + url
             ).placeholder(R.drawable.head).apply(requestOptions).error(R.drawable.head)
                 .into(view.headImage.headImageView)
         }

@@ -143,7 +143,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
                 ) else Color.parseColor("#eadce4")
             ImageLoadUtils.loadCircleMiddleWithBoder(
                 context,
-                "https://img.example/v1/AUTH_ACCOUNT_ID/" + headAvatar,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + headAvatar,
                 R.drawable.head,
                 2,
                 borderColor,
@@ -154,7 +154,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
         if (identityPath != null) {
             ImageLoadUtils.loadCircle(
                 context,
-                "https://img.example/v1/AUTH_ACCOUNT_ID/" + identityPath,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + identityPath,
                 R.drawable.transport,
                 ivIndentity
             )
@@ -215,7 +215,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
                     setting.setImageResource(R.drawable.settting_white)
                     ImageLoadUtils.loadCoverClip(
                         context,
-                        "https://img.example/v1/AUTH_ACCOUNT_ID/$path",
+                        System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + "$path",
                         R.drawable.transport,
                         iv_top_cover
                     )
@@ -236,7 +236,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
                 if (!StringUtils.isTrimEmpty(path)) {
                     ImageLoadUtils.loadCoverClip(
                         context,
-                        "https://img.example/v1/AUTH_ACCOUNT_ID/$path",
+                        System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + "$path",
                         R.drawable.transport,
                         iv_middle_cover
                     )
@@ -311,7 +311,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
         if (context != null) {
             ImageLoadUtils.loadFullNoScale(
                 context,
-                "https://img.example/v1/AUTH_ACCOUNT_ID/",
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/"),
                 R.drawable.dengji,
                 ivLevel
             )
@@ -918,7 +918,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
                 // 直接从api 返回的数据  读取
                 if (mTaskUrl.isNullOrEmpty()) {
                     // Used when the level reply had no task URL.
-                    mTaskUrl = "http://test.example/m/task"
+                    mTaskUrl = System.getProperty("gateway.h5.url", "http://test.example/") + "m/task"
                 }
                 AppNavigator.go2JsWebView(context, mTaskUrl, "任务中心", "", "1")
                 // The flag makes onResume reload the task list and level after returning from the

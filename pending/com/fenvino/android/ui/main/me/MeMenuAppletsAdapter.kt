@@ -12,7 +12,7 @@ class MeMenuAppletsAdapter : MylBaseQuickAdapter<MyAppletsEntity.Applets, BaseVi
         // item.icon is a path relative to the fixed image base URL.
         ImageLoadUtils.loadCoverClipMiddle(
             context,
-            "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.icon,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.icon,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_icon)
         )

@@ -12,7 +12,7 @@ class MeTaskListAdapter : MylBaseQuickAdapter<TodayTaskEntity, BaseViewHolder>(R
     override fun convert(holder: BaseViewHolder, item: TodayTaskEntity) {
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.icon,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.icon,
             R.drawable.transport,
             holder.getView(R.id.iv_icon)
         )

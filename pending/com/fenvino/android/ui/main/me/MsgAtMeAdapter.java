@@ -34,7 +34,7 @@ public class MsgAtMeAdapter extends MylBaseQuickAdapter<AtMeEntity.AtMeBean, Bas
             helper.setText(R.id.tv_name, StringUtils.isEmpty(item.getUserInfo().getAccountNickname()) ? "" : item.getUserInfo().getAccountNickname());
             MylHeadImageView head = helper.getView(R.id.head);
             head.setIdentityInfo(item.getUserInfo().getCapacityInfo());
-            ImageLoadUtils.loadCircle(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getUserInfo().getHeadAvatar(), R.drawable.head, head.getHeadImageView());
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getUserInfo().getHeadAvatar(), R.drawable.head, head.getHeadImageView());
         } else {
             helper.setText(R.id.tv_name, "");
             MylHeadImageView head = helper.getView(R.id.head);
@@ -76,7 +76,7 @@ public class MsgAtMeAdapter extends MylBaseQuickAdapter<AtMeEntity.AtMeBean, Bas
             } else if ("image".equals(item.getResType())) {
                 videourl = item.getVideoInfo().getPath();
             }
-            ImageLoadUtils.loadRoundSmall(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + videourl, R.color.devider, helper.getView(R.id.iv_content), (float) 2.5, "500", "500");
+            ImageLoadUtils.loadRoundSmall(getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + videourl, R.color.devider, helper.getView(R.id.iv_content), (float) 2.5, "500", "500");
         } else {
             // Without video info a gray placeholder is set, so a recycled row does not show an old
             // thumbnail.

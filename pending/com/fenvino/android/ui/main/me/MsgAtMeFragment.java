@@ -94,7 +94,7 @@ public class MsgAtMeFragment extends BaseFragment {
                     if (videoInfo != null) {
                         // A non-blank video path goes through the app's proxy before being passed
                         // on; a blank path sends a null url.
-                        String url = !StringUtils.isTrimEmpty(videoInfo.getPath()) ? AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.cdn.example/v1/AUTH_ACCOUNT_ID/" + videoInfo.getPath()) : null;
+                        String url = !StringUtils.isTrimEmpty(videoInfo.getPath()) ? AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + videoInfo.getPath()) : null;
                         intentup.putExtra("url", url);
                         intentup.putExtra("coverurl", videoInfo.getCoverPath());
                         intentup.putExtra("width", StringUtils.parseInt(videoInfo.getImgWidth()));

@@ -115,7 +115,7 @@ public class MsgCollectionMeFragment extends BaseFragment {
                         // proxy.
                         if (!StringUtils.isTrimEmpty(url)) {
                             url = AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).
-                                    getProxyUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/" + videoInfo.getUrl());
+                                    getProxyUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/") + videoInfo.getUrl());
                         } else {
                             url = null;
                         }

@@ -30,7 +30,7 @@ public class MsgColletionMeAdapter extends MylBaseQuickAdapter<CollectionEntity.
             headImageView.setIdentityInfo(item.getUserInfo().getCapacityInfo());
             // The avatar path is relative. It is appended to the image host, with the default head
             // drawable as placeholder.
-            ImageLoadUtils.loadCircle(e(), "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.getUserInfo().getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
+            ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.getUserInfo().getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
 
         } else {
             holder.setText(R.id.tv_name, "");
@@ -66,7 +66,7 @@ public class MsgColletionMeAdapter extends MylBaseQuickAdapter<CollectionEntity.
         if (item.getCover() != null) {
             // Cover width and height are passed so the thumbnail can be sized, with a corner
             // radius of 2.5.
-            ImageLoadUtils.loadRoundSmall(e(), "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverPath(),
+            ImageLoadUtils.loadRoundSmall(e(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.getCover().getCoverPath(),
                     R.color.devider, holder.getView(R.id.iv_content), 2.5f,
                     item.getCover().getCoverW(), item.getCover().getCoverH());
         } else {

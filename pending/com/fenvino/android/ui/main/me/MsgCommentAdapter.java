@@ -38,7 +38,7 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
         helper.setText(R.id.tv_name, StringUtils.isEmpty(info.getAccountNickname()) ? "" : info.getAccountNickname());
         MylHeadImageView headImageView = helper.getView(R.id.head);
         headImageView.setIdentityInfo(info.getCapacityInfo());
-        ImageLoadUtils.loadCircle(getContext(),"https://img.media.example/v1/AUTH_YOUR_ACCOUNT_ID/" + info.getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
+        ImageLoadUtils.loadCircle(getContext(),System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_YOUR_ACCOUNT_ID/") + info.getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
 
     }
 
@@ -165,7 +165,7 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
         // The corner radius is 2.5f.
         if (item.getCover() != null) {
             ImageLoadUtils.loadRoundSmall(getContext(),
-                    "https://img.media.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.getCover().getCoverPath(),
+                    System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item.getCover().getCoverPath(),
                     R.drawable.yuanjiao_3_gray,
                     (ImageView) helper.getView(R.id.iv_content),
                      2.5f,

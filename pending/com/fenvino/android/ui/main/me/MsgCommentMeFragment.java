@@ -155,7 +155,7 @@ public class MsgCommentMeFragment extends BaseFragment {
 
                         // An empty video path sends a null url. Otherwise the media URL is passed
                         // through the proxy from AppApplication.ProxyProvider.
-                        intent.putExtra("url", StringUtils.isEmpty(videoInfo.getPath()) ? null : AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.media.example/v1/AUTH_YOUR_ACCOUNT_ID/" + videoInfo.getPath()));
+                        intent.putExtra("url", StringUtils.isEmpty(videoInfo.getPath()) ? null : AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_YOUR_ACCOUNT_ID/") + videoInfo.getPath()));
                         intent.putExtra("coverurl", videoInfo.getCoverPath());
                         intent.putExtra("width", StringUtils.parseInt(videoInfo.getImgWidth()));
                         intent.putExtra("height", StringUtils.parseInt(videoInfo.getImgHeight()));

@@ -35,7 +35,7 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
             headImageView.setIdentityInfo(item.getThumbUserInfo().getCapacityInfo());
             // getHeadAvatar() is a path appended to the image host. R.drawable.head is passed as
             // the fallback image.
-            ImageLoadUtils.loadCircle(getContext(), "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/" + item.getThumbUserInfo().getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/") + item.getThumbUserInfo().getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
         } else {
             helper.setText(R.id.tv_name, "");
             MylHeadImageView headImageView = helper.getView(R.id.head);
@@ -137,7 +137,7 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
         // The cover path is appended to the image host and drawn with a 2.5f corner at the cover's
         // width and height. Without a cover, a gray rounded drawable is shown instead.
         if (item.getCover() != null) {
-            ImageLoadUtils.loadRoundSmall(getContext(), "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/" + item.getCover().getCoverUrl(), R.color.devider, (ImageView) helper.getView(R.id.iv_content), 2.5f, item.getCover().getCoverW(), item.getCover().getCoverH());
+            ImageLoadUtils.loadRoundSmall(getContext(), System.getProperty("gateway.media.url", "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/") + item.getCover().getCoverUrl(), R.color.devider, (ImageView) helper.getView(R.id.iv_content), 2.5f, item.getCover().getCoverW(), item.getCover().getCoverH());
         } else
             helper.setImageResource(R.id.iv_content, R.drawable.yuanjiao_3_gray);
         // Icons follow resType. Video, music and news show iv_play_icon with their own drawable,

@@ -139,7 +139,7 @@ public class MsgLikeMeFragment extends BaseFragment {
                     if (videoInfo != null) {
                         // A blank video path sends a null url. Otherwise the full media address is
                         // routed through the app proxy.
-                        intent.putExtra("url", (!StringUtils.isTrimEmpty(videoInfo.getUrl())) ? AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.media-cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/" + videoInfo.getUrl()) : null);
+                        intent.putExtra("url", (!StringUtils.isTrimEmpty(videoInfo.getUrl())) ? AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.media-cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/") + videoInfo.getUrl()) : null);
                         intent.putExtra("coverurl", videoInfo.getCoverUrl());
                         intent.putExtra("width", StringUtils.parseInt(videoInfo.getCoverW()));
                         intent.putExtra("height", StringUtils.parseInt(videoInfo.getCoverH()));

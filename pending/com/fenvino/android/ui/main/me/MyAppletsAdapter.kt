@@ -86,7 +86,7 @@ class MyAppletsAdapter :
                 holder.setGone(R.id.iv_app1, false)
                 ImageLoadUtils.loadFull(
                     e(),
-                    "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.appletList!![0].icon,
+                    System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![0].icon,
                     holder.getView(R.id.iv_app1)
                 )
             } else if (appletCount == 2) {
@@ -94,12 +94,12 @@ class MyAppletsAdapter :
                 holder.setGone(R.id.iv_app2, false)
                 ImageLoadUtils.loadFull(
                     e(),
-                    "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.appletList!![0].icon,
+                    System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![0].icon,
                     holder.getView(R.id.iv_app1)
                 )
                 ImageLoadUtils.loadFull(
                     e(),
-                    "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.appletList!![1].icon,
+                    System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![1].icon,
                     holder.getView(R.id.iv_app2)
                 )
             } else if (appletCount >= 3) {
@@ -108,17 +108,17 @@ class MyAppletsAdapter :
                 holder.setGone(R.id.iv_app3, false)
                 ImageLoadUtils.loadFull(
                     e(),
-                    "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.appletList!![0].icon,
+                    System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![0].icon,
                     holder.getView(R.id.iv_app1)
                 )
                 ImageLoadUtils.loadFull(
                     e(),
-                    "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.appletList!![1].icon,
+                    System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![1].icon,
                     holder.getView(R.id.iv_app2)
                 )
                 ImageLoadUtils.loadFull(
                     e(),
-                    "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.appletList!![2].icon,
+                    System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![2].icon,
                     holder.getView(R.id.iv_app3)
                 )
             }

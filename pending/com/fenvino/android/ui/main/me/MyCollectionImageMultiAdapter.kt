@@ -32,7 +32,7 @@ class MyCollectionImageMultiAdapter(var act: Activity) :
             holder.setGone(R.id.iv_play_icon, true)
         }
         //封面
-        val coverPath = "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.cover?.coverPath
+        val coverPath = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.cover?.coverPath
         val imageView = holder.getView<ImageView>(R.id.iv_cover)
         ImageLoadUtils.loadRoundTopClipMiddle(
             act,
@@ -60,7 +60,7 @@ class MyCollectionImageMultiAdapter(var act: Activity) :
         //头像
         val headImageView = holder.getView<MylHeadImageView>(R.id.iv_header)
         val userInfo = item.userInfo
-        val headUrl = "https://img.example/v1/AUTH_ACCOUNT_ID/" + userInfo?.headAvatar
+        val headUrl = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + userInfo?.headAvatar
         ImageLoadUtils.loadCircle(act, headUrl, R.drawable.head, headImageView.getHeadImageView())
         headImageView.setIdentityInfo(userInfo?.capacityInfo)
         holder.setText(R.id.tv_name, userInfo?.accountNickname)

@@ -17,7 +17,7 @@ class MyCollectionMusicAdapter(var act: Activity) :
 
     override fun convert(holder: BaseViewHolder, item: CollectionEntity.CollectionBean) {
         //封面
-        val url = "https://img.example/v1/AUTH_ACCOUNT_ID/" + item.cover?.coverPath
+        val url = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.cover?.coverPath
         ImageLoadUtils.loadRoundClipMiddle(act, url, R.drawable.yuanjiao_4_gray_top,
                 holder.getView(R.id.iv_cover), 4f)
 

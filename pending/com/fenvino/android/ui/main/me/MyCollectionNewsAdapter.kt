@@ -35,7 +35,7 @@ class MyCollectionNewsAdapter(act: Activity) :
         // throwing.
         val cover: MsgCommentsEntity.Cover? = item.getCover()
         ImageLoadUtils.loadRoundClipMiddle(
-            activity, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + cover?.getCoverPath(),
+            activity, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + cover?.getCoverPath(),
             R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover), 4f
         )
         if ("1" == item.getStatus()) {
@@ -46,7 +46,7 @@ class MyCollectionNewsAdapter(act: Activity) :
         val mylHeadImageView: MylHeadImageView = holder.getView<MylHeadImageView>(R.id.iv_header)
         val userInfo: MsgCommentsEntity.UserInfo? = item.getUserInfo()
         ImageLoadUtils.loadCircle(
-            activity, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + userInfo?.getHeadAvatar(),
+            activity, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + userInfo?.getHeadAvatar(),
             R.drawable.head, mylHeadImageView.headImageView
         )
         mylHeadImageView.setIdentityInfo(item.getUserInfo()?.getCapacityInfo())

@@ -123,7 +123,7 @@ public class MyCollectionVideoFragment extends BaseFragment {
                     if (collectionBean.getVideoInfo() != null) {
                         // The stored path is relative. It is joined to the video host and then
                         // passed through the app's proxy.
-                        String videoUrl = "https://video.cdn.example/v1/AUTH_YOUR_ACCOUNT_ID/" + collectionBean.getVideoInfo().getUrl();
+                        String videoUrl = System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_YOUR_ACCOUNT_ID/") + collectionBean.getVideoInfo().getUrl();
                         String proxyUrl = AppApplication.ProxyProvider.INSTANCE.getProxy(getContext().getApplicationContext()).getProxyUrl(videoUrl);
                         intent.putExtra("url", proxyUrl);
                         intent.putExtra("coverurl", collectionBean.getVideoInfo().getCoverUrl());

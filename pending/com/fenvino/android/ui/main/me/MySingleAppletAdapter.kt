@@ -51,7 +51,7 @@ class MySingleAppletAdapter :
             holder.setVisible(R.id.iv_icon_big, true)
             ImageLoadUtils.loadRoundClipMiddle(
                 context,
-                "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getIcon(),
+                System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getIcon(),
                 R.drawable.shape_gray_devider,
                 holder.getView<ImageView>(R.id.iv_icon_big),
                 4f
@@ -63,7 +63,7 @@ class MySingleAppletAdapter :
             holder.setVisible(R.id.iv_icon_big, false)
             ImageLoadUtils.loadCoverClipMiddle(
                 context,
-                "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getIcon(),
+                System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getIcon(),
                 R.drawable.shape_gray_devider,
                 holder.getView<ImageView>(R.id.iv_icon)
             )
@@ -118,7 +118,7 @@ class MySingleAppletAdapter :
             holder.setGone(R.id.tv_corner, true)
             holder.setGone(R.id.iv_corner, false)
             ImageLoadUtils.loadCircle(
-                context, "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + corner.getCornerImage(),
+                context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + corner.getCornerImage(),
                 R.drawable.transport, holder.getView<ImageView>(R.id.iv_corner)
             )
         }

@@ -63,7 +63,7 @@ public class PersonalInformationAct extends BaseActivity<ActivityPersonalInforma
         String headPath = SpUtils.getInstance().getString("HEADPATH");
         if (!TextUtils.isEmpty(headPath)) {
             // The stored avatar path is relative and is joined to the image host.
-            headPath = "https://img.cdn.example/v1/AUTH_YOUR_ACCOUNT_ID/" + headPath;
+            headPath = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_YOUR_ACCOUNT_ID/") + headPath;
             RequestOptions requestOptions = RequestOptions.circleCropTransform();
             Glide.with(this).load(headPath)
                     .placeholder(R.drawable.head)

@@ -193,7 +193,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
         if (path == null || path.isEmpty()) {
             borderColor = Color.parseColor("#d3d1d1");
         }
-        ImageLoadUtils.loadCircleMiddleWithBoder(this, "https://img.example/v1/AUTH_PLACEHOLDER/" + path, R.drawable.head, 2, borderColor, binding.c);
+        ImageLoadUtils.loadCircleMiddleWithBoder(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + path, R.drawable.head, 2, borderColor, binding.c);
     }
 
     /**
@@ -264,7 +264,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
         SpannableString ss = new SpannableString(getString(R.string.vip_center_protocol));
         // The link span covers the whole protocol string, from 0 to its length. append keeps any
         // text the view already holds in front of it.
-        ss.setSpan(new VipProtocolURLSpan(getString(R.string.vip_center_protocol), "https://www.example/m/f/2059478564978118656"), 0, getString(R.string.vip_center_protocol).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new VipProtocolURLSpan(getString(R.string.vip_center_protocol), System.getProperty("gateway.h5.url", "https://www.example/") + "m/f/2059478564978118656"), 0, getString(R.string.vip_center_protocol).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.m.append(ss);
         // Without LinkMovementMethod the span never receives taps.
         binding.m.setMovementMethod(LinkMovementMethod.getInstance());

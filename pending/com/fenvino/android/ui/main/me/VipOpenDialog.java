@@ -376,7 +376,7 @@ public class VipOpenDialog extends DialogFragment implements View.OnClickListene
         SpannableString span=new SpannableString(getString(R.string.vip_center_protocol));
         // The whole protocol string becomes one link that opens the protocol page with that string
         // as its title.
-        span.setSpan(new VipProtocolURLSpan(getString(R.string.vip_center_protocol), "https://www.site.example/m/f/2059478564978118656"), 0,
+        span.setSpan(new VipProtocolURLSpan(getString(R.string.vip_center_protocol), System.getProperty("gateway.h5.url", "https://www.site.example/") + "m/f/2059478564978118656"), 0,
                 getString(R.string.vip_center_protocol).length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         protocolText.append(span);

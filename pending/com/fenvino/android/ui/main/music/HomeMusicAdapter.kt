@@ -18,7 +18,7 @@ class HomeMusicAdapter : MylBaseQuickAdapter<MusicBean, BaseViewHolder>(R.layout
         // The grey shape is loaded into the background view under the cover, rounded to match the
         // cover's 4f corners.
         ImageLoadUtils.loadRound(context, R.drawable.shape_gray_devider, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover_bg) as ImageView, 4f)
-        ImageLoadUtils.loadRoundClipMiddle(context, "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + item.coverPath, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
+        ImageLoadUtils.loadRoundClipMiddle(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + item.coverPath, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
         holder.setText(R.id.tv_user_name, item.singer)
         holder.setText(R.id.tv_play_count, StringUtils.formatNum2W(item.playNum))
         // Charge-only songs show the VIP badge. Otherwise it is made invisible but keeps its

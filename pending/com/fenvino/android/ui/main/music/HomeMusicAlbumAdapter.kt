@@ -26,6 +26,6 @@ class HomeMusicAlbumAdapter : MylBaseQuickAdapter<HomeMusicEntity.Album, BaseVie
         // cover.
         ImageLoadUtils.loadRound(context, R.drawable.shape_gray_devider, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover_bg) as ImageView, 4f)
         // coverPath is joined to a fixed base URL, so it must be relative.
-        ImageLoadUtils.loadRoundClipMiddle(context, "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + item.coverPath, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
+        ImageLoadUtils.loadRoundClipMiddle(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + item.coverPath, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
     }
 }

@@ -11,6 +11,6 @@ class HomeMusicRankAdapter : MylBaseQuickAdapter<HomeMusicEntity.Rank,BaseViewHo
     override fun convert(holder: BaseViewHolder, item: HomeMusicEntity.Rank) {
         // Only the cover is bound here. The rank layout's other views are left untouched on every
         // bind.
-        ImageLoadUtils.loadRoundClipMiddle(context, "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + item.coverPath, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
+        ImageLoadUtils.loadRoundClipMiddle(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + item.coverPath, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
     }
 }

@@ -460,7 +460,7 @@ public class FoundHomeNewFragment extends Fragment implements OnBannerListener<B
                 // The image load and text need a live activity. When detached, the layout is made
                 // visible but left unfilled.
                 if (!isDetached() && !getActivity().isFinishing()) {
-                    String url = "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + club.getPath();
+                    String url = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + club.getPath();
                     ImageLoadUtils.loadCircleBig(getActivity(), url, R.drawable.transport, clubImage);
                     clubText.setText(club.getText());
                     clubLayout.setOnClickListener(v -> {
@@ -487,7 +487,7 @@ public class FoundHomeNewFragment extends Fragment implements OnBannerListener<B
             MyAppletsEntity.Applets applets = clubBean.getAppletList().get(0);
 
             clubLayout.setVisibility(View.VISIBLE);
-            String url = "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + applets.getIcon();
+            String url = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + applets.getIcon();
             ImageLoadUtils.loadFull(getActivity(), url, R.drawable.transport, clubImage);
             clubText.setText("");
             clubLayout.setOnClickListener(v -> {

@@ -39,7 +39,7 @@ public class HomeNewAppletAdapter extends BasePageAdapter<MyAppletsEntity.Applet
             holder.setGone(R.id.rl_item, false);
             holder.setText(R.id.tv_name, item.getTitle());
             ImageView view = holder.getView(R.id.iv_icon);
-            ImageLoadUtils.loadRoundCoverClip(context, "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + item.getIcon(), R.drawable.shape_gray_devider, view, 4f);
+            ImageLoadUtils.loadRoundCoverClip(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + item.getIcon(), R.drawable.shape_gray_devider, view, 4f);
 
             // The listener is reset on every bind so a reused holder opens the item it now shows.
             holder.getView(R.id.rl_item).setOnClickListener(v -> AppNavigator.go2MyappletItem(context, item));

@@ -68,7 +68,7 @@ public class HomeNewCampusAdapter extends RecyclerView.Adapter<HomeNewCampusAdap
         // The CDN prefix is added only when a cover path exists. The error drawable covers any
         // failed load.
         if (!StringUtils.isEmpty(actionBean.getCoverPath())) {
-            lastUrl = "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + actionBean.getCoverPath();
+            lastUrl = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + actionBean.getCoverPath();
         }
         ViewGroup.LayoutParams params = holder.coverView.getLayoutParams();
         params.width = (int) itemWidth;

@@ -80,7 +80,7 @@ public class HomeNewCampusNewsAdapter extends RecyclerView.Adapter<HomeNewCampus
                 if (StringUtils.isEmpty(cover.getUrl())) {
                     url = "";
                 } else {
-                    url = "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + cover.getUrl();
+                    url = System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + cover.getUrl();
                 }
                 // Both transformations run in the order given. The round corners are applied last.
                 Glide.with(context).load(url).transform(new i_2(), new MyRoundTransformation(context)).error(R.drawable.shape_gray_devider).into(holder.coverImage);
@@ -101,7 +101,7 @@ public class HomeNewCampusNewsAdapter extends RecyclerView.Adapter<HomeNewCampus
             holder.nameText.setText(nickName);
             String headUrl;
             if (!StringUtils.isEmpty(userInfo.getHeadAvatar())) {
-                headUrl = "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + userInfo.getHeadAvatar();
+                headUrl = System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + userInfo.getHeadAvatar();
             } else {
                 headUrl = "";
             }

@@ -92,7 +92,7 @@ public class HomeNewCampusNewsView extends RelativeLayout {
             titleIcon.setVisibility(GONE);
         } else if ("1".equals(item.getTitleType())) {
             // The category image path is appended to the image host prefix without an empty check.
-            String icon = "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + item.getCategoryImg();
+            String icon = System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + item.getCategoryImg();
             ImageLoadUtils.loadCoverClip(getContext(), icon, titleIcon);
             titleIcon.setVisibility(VISIBLE);
             titleText.setVisibility(GONE);

@@ -110,7 +110,7 @@ public class HomeNewCampusView extends RelativeLayout {
             titleText.setVisibility(VISIBLE);
             titleIcon.setVisibility(GONE);
         } else if ("1".equals(item.getTitleType())) {
-            String icon = "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + item.getCategoryImg();
+            String icon = System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + item.getCategoryImg();
             // icon_compus_title is passed to the loader together with the category image.
             ImageLoadUtils.loadCoverClip(getContext(), icon, R.drawable.icon_compus_title, titleIcon);
             titleIcon.setVisibility(VISIBLE);

@@ -11,6 +11,6 @@ class HomeNewCardAdapter : MylBaseQuickAdapter<MyAppletsEntity.Applets, BaseView
     override fun convert(holder: BaseViewHolder, item: MyAppletsEntity.Applets) {
         // icon is a relative path joined to the fixed base URL. The grey shape shows until the
         // image loads.
-        ImageLoadUtils.loadRoundClipMiddle(context, "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + item.icon, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
+        ImageLoadUtils.loadRoundClipMiddle(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + item.icon, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
     }
 }

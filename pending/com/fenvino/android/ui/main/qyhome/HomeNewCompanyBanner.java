@@ -65,7 +65,7 @@ public class HomeNewCompanyBanner extends RelativeLayout implements OnBannerList
                 public void onBindView(BannerImageHolder holder, BannerEntity data, int position, int size) {
                     // The path copied above is appended to the image host prefix without an empty
                     // check.
-                    String imagePath = "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + data.getImagePath();
+                    String imagePath = System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + data.getImagePath();
                     ImageLoadUtils.loadRoundClipMiddle(
                             holder.imageView.getContext(),
                             imagePath,

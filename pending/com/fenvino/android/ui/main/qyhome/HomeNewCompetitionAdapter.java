@@ -61,7 +61,7 @@ public class HomeNewCompetitionAdapter extends RecyclerView.Adapter<HomeNewCompe
         if (StringUtils.isEmpty(bean.getCoverPath())) {
             coverPath = "";
         } else {
-            coverPath = "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/" + bean.getCoverPath();
+            coverPath = System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + bean.getCoverPath();
         }
 
         Glide.with(context).load(coverPath).transform(new i_2(), new MyRoundTransformation(context)).error(R.drawable.gradient_bg_white_to_c2c2c2_6r).into(holder.coverImage);

@@ -83,7 +83,7 @@ public class HomeNewIndexBanner extends RelativeLayout implements OnBannerListen
                 public void onBindView(BannerImageHolder holder, BannerEntity data, int position, int size) {
                     // The image path is appended to the image host prefix. The 8dp corner matches
                     // the banner rounding set above.
-                    ImageLoadUtils.loadRoundClipMiddle(holder.imageView.getContext(),"https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + data.getImagePath(),
+                    ImageLoadUtils.loadRoundClipMiddle(holder.imageView.getContext(),System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + data.getImagePath(),
                             R.drawable.shape_gray_devider,  holder.imageView,8.0f);
                 }
             }).setIndicator(new CircleIndicator(getContext()));

@@ -111,7 +111,7 @@ public class HomeNewIndexView extends RelativeLayout {
                 String cover =  category.getAppletData().getIndustryIndex().getCover();
                 // An empty cover shows a local drawable instead of requesting an image.
                 if (!StringUtils.isEmpty(cover)){
-                    ImageLoadUtils.loadRoundClipMiddle(getContext(),"https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + cover,R.drawable.shape_gray_devider,monthImage,3.0f);
+                    ImageLoadUtils.loadRoundClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + cover,R.drawable.shape_gray_devider,monthImage,3.0f);
                 }else {
                     monthImage.setImageResource(R.drawable.yuanjiao_4_blue_038);
                 }
@@ -130,14 +130,14 @@ public class HomeNewIndexView extends RelativeLayout {
                 // Unlike the month cover, an empty development cover has no fallback, so jdImage
                 // keeps its previous image.
                 if (!StringUtils.isEmpty(developIndexCover)){
-                    ImageLoadUtils.loadRoundClipMiddle(getContext(),"https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + developIndexCover,R.drawable.shape_gray_devider,jdImage,3.0f);
+                    ImageLoadUtils.loadRoundClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + developIndexCover,R.drawable.shape_gray_devider,jdImage,3.0f);
                 }
 
                 String developIndexImg = category.getAppletData().getDevelopIndex().getTrendImg();
                 if (!StringUtils.isEmpty(developIndexImg)){
                     // The trend image uses a cover clip without rounded corners, unlike the other
                     // two images.
-                    ImageLoadUtils.loadCoverClipMiddle(getContext(),"https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + developIndexImg,R.drawable.shape_gray_devider,trendImage);
+                    ImageLoadUtils.loadCoverClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + developIndexImg,R.drawable.shape_gray_devider,trendImage);
                 }
 
                 indexLabelView.setText(category.getAppletData().getDevelopIndex().getIndexName());

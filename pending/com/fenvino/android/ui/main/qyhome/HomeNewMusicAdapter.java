@@ -71,7 +71,7 @@ public class HomeNewMusicAdapter extends RecyclerView.Adapter<HomeNewMusicAdapte
         // Left empty when there is no cover path, so a host-only URL is never requested.
         String coverUrl = "";
         if (!StringUtils.isEmpty(item.getCoverPath())) {
-            coverUrl = "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.getCoverPath();
+            coverUrl = System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + item.getCoverPath();
         }
         // Both transformations are applied in the order listed, before the error drawable is
         // considered.

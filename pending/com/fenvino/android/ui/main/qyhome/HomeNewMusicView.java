@@ -93,7 +93,7 @@ public class HomeNewMusicView extends RelativeLayout {
         } else if ("1".equals(category.getTitleType())) {
             String url =  category.getCategoryImg();
             // The image path is not checked for empty before it is joined to the host prefix.
-            ImageLoadUtils.loadCoverClip(getContext(),"https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + url,titleIcon);
+            ImageLoadUtils.loadCoverClip(getContext(),System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + url,titleIcon);
             titleIcon.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
         }

@@ -66,7 +66,7 @@ public class HomeNewMusicianAdapter extends RecyclerView.Adapter<HomeNewMusician
         // Left empty when there is no path, so a host-only URL is never requested.
         String coverUrl = "";
         if (!StringUtils.isEmpty(item.getPath())) {
-            coverUrl = "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.getPath();
+            coverUrl = System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + item.getPath();
         }
         Glide.with(context).load(coverUrl).transform(new i_2(), new MyRoundTransformation(context))
                 .error(R.drawable.gradient_bg_white_to_c2c2c2_6r).into(holder.coverImage);

@@ -166,7 +166,7 @@ public class HomeNewMusicianView extends RelativeLayout {
             arrowView.setVisibility(View.VISIBLE);
             titleImage.setVisibility(View.GONE);
         }else if("1".equals(entity.getTitleType())){
-            ImageLoadUtils.loadCoverClip(getContext(),"https://img.media-cdn.example/v1/AUTH_PLACEHOLDER/" + entity.getCategoryImg(),titleImage);
+            ImageLoadUtils.loadCoverClip(getContext(),System.getProperty("gateway.media.url", "https://img.media-cdn.example/v1/AUTH_PLACEHOLDER/") + entity.getCategoryImg(),titleImage);
             titleImage.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
             arrowView.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class HomeNewNewsView extends RelativeLayout {
         }
 
         if(!StringUtils.isEmpty(data.getCover())){
-            ImageLoadUtils.loadCoverClipMiddle(getContext(),"https://img.media-cdn.example/v1/AUTH_PLACEHOLDER/" + data.getCover(),R.drawable.shape_gray_devider,coverView);
+            ImageLoadUtils.loadCoverClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.media-cdn.example/v1/AUTH_PLACEHOLDER/") + data.getCover(),R.drawable.shape_gray_devider,coverView);
         }
     }
 }

@@ -19,7 +19,7 @@ class HomeNewPolicyCardAdapter : MylBaseDelegateMultiAdapter<MyAppletsEntity.App
      * either type.
      */
     override fun convert(holder: BaseViewHolder, item: MyAppletsEntity.Applets) {
-        ImageLoadUtils.loadRoundClipMiddle(context, "https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + item.icon, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
+        ImageLoadUtils.loadRoundClipMiddle(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + item.icon, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
     }
 
     // Items whose canAdd is "1" use the big card layout, all others the small one.

@@ -57,7 +57,7 @@ public class HomeNewSpaceAdapter extends RecyclerView.Adapter<HomeNewSpaceAdapte
         String url = "";
         if (!StringUtils.isEmpty(item.getImagePath())) {
             // The host prefix is added only when the item has an image path.
-            url = "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getImagePath();
+            url = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getImagePath();
         }
         Glide.with(context)
                 .load(url)

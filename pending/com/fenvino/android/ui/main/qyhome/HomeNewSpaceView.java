@@ -151,7 +151,7 @@ public class HomeNewSpaceView extends RelativeLayout {
         if (rightData != null) {
             String url = "";
             if (!StringUtils.isEmpty(rightData.getImagePath())) {
-                url = "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + rightData.getImagePath();
+                url = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + rightData.getImagePath();
             }
             Glide.with(getContext())
                     .load(url)
@@ -171,7 +171,7 @@ public class HomeNewSpaceView extends RelativeLayout {
             titleText.setVisibility(VISIBLE);
             titleCover.setVisibility(GONE);
         } else if ("1".equals(data.getTitleType())) {
-            ImageLoadUtils.loadCoverClip(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + data.getCategoryImg(), R.drawable.icon_space_title, titleCover);
+            ImageLoadUtils.loadCoverClip(getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + data.getCategoryImg(), R.drawable.icon_space_title, titleCover);
             titleCover.setVisibility(VISIBLE);
             titleText.setVisibility(GONE);
         }

@@ -83,7 +83,7 @@ public class HomeNewTaskAdapter extends RecyclerView.Adapter<HomeNewTaskAdapter.
 
         String iconPath = "";
         if (!StringUtils.isEmpty(item.getIcon())) {
-            iconPath = "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getIcon();
+            iconPath = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getIcon();
         }
         Glide.with(context)
                 .load(iconPath)

@@ -91,7 +91,7 @@ public class HomeNewTaskView extends RelativeLayout {
             titleText.setVisibility(VISIBLE);
             titleIcon.setVisibility(GONE);
         } else if ("1".equals(data.getTitleType())) {
-            ImageLoadUtils.loadCoverClip(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + data.getCategoryImg(), titleIcon);
+            ImageLoadUtils.loadCoverClip(getContext(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + data.getCategoryImg(), titleIcon);
             titleIcon.setVisibility(VISIBLE);
             titleText.setVisibility(GONE);
         }

@@ -63,7 +63,7 @@ public class HomeNewTribeAdapter extends RecyclerView.Adapter<HomeNewTribeAdapte
         String url = "";
         // Uses goodsPath, not imagePath as the space adapter does.
         if (!StringUtils.isEmpty(item.getGoodsPath())) {
-            url = "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getGoodsPath();
+            url = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + item.getGoodsPath();
         }
         Glide.with(context)
                 .load(url)

@@ -91,7 +91,7 @@ public class HomeNewTribeView extends RelativeLayout {
             titleText.setVisibility(VISIBLE);
             titleImage.setVisibility(GONE);
         } else if ("1".equals(item.getTitleType())) {
-            ImageLoadUtils.loadCoverClip(getContext(), "https://images.example/v1/AUTH_ACCOUNT_ID/"+item.getCategoryImg(),titleImage);
+            ImageLoadUtils.loadCoverClip(getContext(), System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_ID/")+item.getCategoryImg(),titleImage);
             titleImage.setVisibility(VISIBLE);
             titleText.setVisibility(GONE);
         }

@@ -550,7 +550,7 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
                     return;
                 }
                 ImageLoadUtils.loadCircleBig(getActivity(),
-                        "https://img.example/v1/AUTH_ACCOUNT_ID/" + club.getPath(), R.drawable.transport, clubImage);
+                        System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + club.getPath(), R.drawable.transport, clubImage);
                 clubText.setText(club.getText());
 
                 clubLayout.setOnClickListener(view -> AppNavigator.go2JsWebView(getActivity(),
@@ -578,7 +578,7 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
                 MyAppletsEntity.Applets applets = entity.getAppletList().get(0);
                 clubLayout.setVisibility(View.VISIBLE);
                 ImageLoadUtils.loadFull(getActivity(),
-                        "https://img.example/v1/AUTH_ACCOUNT_ID/" + applets.getIcon(), R.drawable.transport, clubImage);
+                        System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + applets.getIcon(), R.drawable.transport, clubImage);
 
                 // The float entry shows only an icon, so any text left over from earlier use is
                 // cleared.

@@ -110,7 +110,7 @@ public class AccountCollectionTabFragment extends LazyFragment {
                     CommonPagerTitleView mCommonPagerTitleView = new CommonPagerTitleView(getContext());
                     mCommonPagerTitleView.setContentView(R.layout.layout_bar_item_space_music);
                     ImageView iconIv = mCommonPagerTitleView.findViewById(R.id.iv_icon);
-                    String url = "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + sonList.get(i).getIconUrl();
+                    String url = System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + sonList.get(i).getIconUrl();
                     ImageLoadUtils.loadFull(getContext(), url, iconIv);
                     return mCommonPagerTitleView;
                 }

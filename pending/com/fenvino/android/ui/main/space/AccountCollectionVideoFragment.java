@@ -177,7 +177,7 @@ public class AccountCollectionVideoFragment extends BaseFragment {
                 intent.putExtra("resid", spaceBean.getDynamicId());
                 // Without video info the detail screen receives only "resid".
                 if (spaceBean.getVideoInfo() != null) {
-                    intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/" + spaceBean.getVideoInfo().getUrl()));
+                    intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/") + spaceBean.getVideoInfo().getUrl()));
                     intent.putExtra("coverurl", spaceBean.getVideoInfo().getCoverUrl());
                     // Cover sizes arrive as strings and are parsed before being passed as ints.
                     intent.putExtra("width",StringUtils.parseInt(spaceBean.getVideoInfo().getCoverW()));

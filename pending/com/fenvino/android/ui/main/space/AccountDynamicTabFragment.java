@@ -85,7 +85,7 @@ public class AccountDynamicTabFragment extends LazyFragment implements View.OnCl
                     titleView.setContentView(R.layout.layout_bar_item_space_music);
                     ImageView ivIcon = titleView.findViewById(R.id.iv_icon);
                     // getIconUrl is a relative path appended to this fixed image host prefix.
-                    ImageLoadUtils.loadFull(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + sonList.get(index).getIconUrl(), ivIcon);
+                    ImageLoadUtils.loadFull(getContext(), System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + sonList.get(index).getIconUrl(), ivIcon);
                     return titleView;
                 }
 

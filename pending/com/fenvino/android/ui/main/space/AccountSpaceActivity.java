@@ -258,7 +258,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                 // gets only "resid".
                 if (null != spaceEntity.getDynamicInfo().getVideoInfo()) {
                     intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getApplicationContext())
-                            .getProxyUrl("https://video.example/v1/AUTH_PLACEHOLDER/" + spaceEntity.getDynamicInfo().getVideoInfo().getUrl()));
+                            .getProxyUrl(System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_PLACEHOLDER/") + spaceEntity.getDynamicInfo().getVideoInfo().getUrl()));
                     intent.putExtra("coverurl", spaceEntity.getDynamicInfo().getVideoInfo().getCoverUrl());
                     intent.putExtra("width", StringUtils.parseInt(spaceEntity.getDynamicInfo().getVideoInfo().getCoverW()));
                     intent.putExtra("height", StringUtils.parseInt(spaceEntity.getDynamicInfo().getVideoInfo().getCoverH()));
@@ -814,7 +814,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
     private void showHeader(String url) {
         headrUrl = url;
         Glide.with(getApplicationContext())
-                .load("https://img.example/v1/AUTH_PLACEHOLDER/" + url)
+                .load(System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + url)
                 .error(R.drawable.head)
                 .placeholder(R.drawable.head)
                 .apply(RequestOptions.circleCropTransform())
@@ -904,7 +904,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
     private void showBigHeader() {
         // Full-size viewer for the avatar at headrUrl, with saving turned off.
         new XPopup.Builder(AccountSpaceActivity.this)
-                .asImageViewer(binding.m, "https://img.example/v1/AUTH_PLACEHOLDER/" + headrUrl, new ThumbnailImageLoader())
+                .asImageViewer(binding.m, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + headrUrl, new ThumbnailImageLoader())
                 .isShowSaveButton(false)
                 .isShowPlaceholder(false)
                 .show();

@@ -643,7 +643,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
     private void showHeader(String headRUrl) {
         this.headrUrl = headRUrl;
         int maxImageSize = ImageLoadUtils.density *100*4;
-        String url = ImageLoadUtils.addSizeImageUrl("https://img.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/"+headRUrl, maxImageSize, maxImageSize );
+        String url = ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+headRUrl, maxImageSize, maxImageSize );
         Glide.with(getApplicationContext())
                 .load(url)
                 .error(R.drawable.head)

@@ -462,7 +462,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                     // The video is handed to the detail screen as a URL from the proxy, not as the
                     // direct link.
                     intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getApplicationContext())
-                            .getProxyUrl("https://video.host.example/v1/AUTH_ACCOUNT_ID/" + item.getDynamicInfo().getVideoInfo().getUrl()));
+                            .getProxyUrl(System.getProperty("gateway.media.url", "https://video.host.example/v1/AUTH_ACCOUNT_ID/") + item.getDynamicInfo().getVideoInfo().getUrl()));
                     intent.putExtra("coverurl", item.getDynamicInfo().getVideoInfo().getCoverUrl());
                     intent.putExtra("width", StringUtils.parseInt(item.getDynamicInfo().getVideoInfo().getCoverW()));
                     intent.putExtra("height", StringUtils.parseInt(item.getDynamicInfo().getVideoInfo().getCoverH()));
@@ -721,7 +721,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
      */
     private void showBigHeader() {
         new XPopup.Builder(this)
-                .asImageViewer(ivHead, "https://img.host.example/v1/AUTH_ACCOUNT_ID/" + headrUrl, new ThumbnailImageLoader())
+                .asImageViewer(ivHead, System.getProperty("gateway.media.url", "https://img.host.example/v1/AUTH_ACCOUNT_ID/") + headrUrl, new ThumbnailImageLoader())
                 .isShowSaveButton(false)
                 .isShowPlaceholder(false)
                 .show();
@@ -759,7 +759,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         // Stored for the IM screen and the full-size avatar viewer.
         headrUrl = path;
         Glide.with(this.getApplicationContext())
-                .load("https://img.host.example/v1/AUTH_ACCOUNT_ID/" + path)
+                .load(System.getProperty("gateway.media.url", "https://img.host.example/v1/AUTH_ACCOUNT_ID/") + path)
                 .error(R.drawable.head)
                 .placeholder(R.drawable.head)
                 .apply(RequestOptions.circleCropTransform())

@@ -144,7 +144,7 @@ public class AccountVideoFragment extends BaseFragment {
                 intent.putExtra("resid", spaceEntity.getDynamicInfo().getDynamicId());
                 // Without videoInfo the detail screen gets only "resid".
                 if (spaceEntity.getDynamicInfo().getVideoInfo() != null) {
-                    intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.media.example/v1/AUTH_your_account_id/" + spaceEntity.getDynamicInfo().getVideoInfo().getUrl()));
+                    intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_your_account_id/") + spaceEntity.getDynamicInfo().getVideoInfo().getUrl()));
                     intent.putExtra("coverurl", spaceEntity.getDynamicInfo().getVideoInfo().getCoverUrl());
                     intent.putExtra("width", StringUtils.parseInt(spaceEntity.getDynamicInfo().getVideoInfo().getCoverW()));
                     intent.putExtra("height", StringUtils.parseInt(spaceEntity.getDynamicInfo().getVideoInfo().getCoverH()));

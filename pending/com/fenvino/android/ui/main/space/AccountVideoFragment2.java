@@ -184,7 +184,7 @@ public class AccountVideoFragment2 extends BaseFragment {
                 Intent intent = new Intent(getContext(), VideoDetailActivity.class);
                 intent.putExtra("resid", bean.getDynamicId());
                 if (bean.getVideoInfo() != null) {
-                    intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + bean.getVideoInfo().getUrl()));
+                    intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_ACCOUNT_ID/") + bean.getVideoInfo().getUrl()));
                     intent.putExtra("coverurl", bean.getVideoInfo().getCoverUrl());
                     // Cover size arrives as strings and is parsed before it goes into the intent.
                     intent.putExtra("width", StringUtils.parseInt(bean.getVideoInfo().getCoverW()));

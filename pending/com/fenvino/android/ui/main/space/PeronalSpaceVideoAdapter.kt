@@ -17,7 +17,7 @@ class PeronalSpaceVideoAdapter(var act: Activity,var layoutId:Int,var spaceType:
     MylBaseQuickAdapter<SpaceEntity.SpaceBean, BaseViewHolder>(layoutId) {
 
     override fun convert(holder: BaseViewHolder, item: SpaceEntity.SpaceBean) {
-        ImageLoadUtils.loadRoundTopClipMiddle(act.application,"https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.videoInfo?.coverUrl,R.drawable.mylvid_yuanjiao_4_gray_top,holder.getView<ImageView>(R.id.iv_cover))
+        ImageLoadUtils.loadRoundTopClipMiddle(act.application,System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item.videoInfo?.coverUrl,R.drawable.mylvid_yuanjiao_4_gray_top,holder.getView<ImageView>(R.id.iv_cover))
         // When StringUtils.isTrimEmpty is true for the content, the description view is removed
         // from the layout rather than left blank.
         if (!StringUtils.isTrimEmpty(item.dynamicContent)){

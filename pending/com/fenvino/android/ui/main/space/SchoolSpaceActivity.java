@@ -422,7 +422,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             // Requests 400 × density pixels, e.g. 1200 × 1200 at a density of 3.
             int width = 400 * ImageLoadUtils.density;
             int height = 400 * ImageLoadUtils.density;
-            String imageUrl = ImageLoadUtils.addSizeImageUrl("https://img.example/v1/AUTH_PLACEHOLDER/" + url, width, height);
+            String imageUrl = ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + url, width, height);
 
             Glide.with(this)
                     .load(imageUrl)
@@ -1309,7 +1309,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                     if(null != user.getUserInfo().getCapacityInfo()){
                         tvIndentity.setText(user.getUserInfo().getCapacityInfo().getCapacityName());
 
-                        ImageLoadUtils.loadCircle(getApplicationContext(),"https://img.example/v1/AUTH_PLACEHOLDER/"+user.getUserInfo().getCapacityInfo().getCapacityPath(),R.drawable.shape_transparent,ivIndentity);
+                        ImageLoadUtils.loadCircle(getApplicationContext(),System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+user.getUserInfo().getCapacityInfo().getCapacityPath(),R.drawable.shape_transparent,ivIndentity);
                     }
 
                     showHeader(user.getUserInfo().getHeadAvatar());
@@ -1342,7 +1342,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         View view = LayoutInflater.from(this).inflate(R.layout.layout_qy_yi_renzheng, null);
         ImageView ivRight = view.findViewById(R.id.iv_right);
         TextView tvRenzheng = view.findViewById(R.id.tv_renzheng);
-        ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_PLACEHOLDER/"+info.getCapacityPath(), R.drawable.shape_gray_devider, ivRight);
+        ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+info.getCapacityPath(), R.drawable.shape_gray_devider, ivRight);
         tvRenzheng.setTextColor(getResources().getColor(R.color.white));
         tvRenzheng.setText(info.getCapacityName());
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

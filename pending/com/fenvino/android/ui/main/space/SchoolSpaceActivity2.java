@@ -647,10 +647,10 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                     if (user.getUserInfo().getCapacityInfo() != null) {
                         if (AppUrls.showEnterPrise()) {
                             ivMyIdenity.setVisibility(View.VISIBLE);
-                            ImageLoadUtils.loadCircle(getApplicationContext(), "https://img.media.example/v1/AUTH_PLACEHOLDER/" + user.getUserInfo().getCapacityInfo().getCapacityPath(), R.drawable.shape_transparent, ivMyIdenity);
+                            ImageLoadUtils.loadCircle(getApplicationContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + user.getUserInfo().getCapacityInfo().getCapacityPath(), R.drawable.shape_transparent, ivMyIdenity);
                         } else {
                             tvIndentity.setText(user.getUserInfo().getCapacityInfo().getCapacityName());
-                            ImageLoadUtils.loadCircle(getApplicationContext(), "https://img.media.example/v1/AUTH_PLACEHOLDER/" + user.getUserInfo().getCapacityInfo().getCapacityPath(), R.drawable.shape_transparent, ivIndentity);
+                            ImageLoadUtils.loadCircle(getApplicationContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + user.getUserInfo().getCapacityInfo().getCapacityPath(), R.drawable.shape_transparent, ivIndentity);
                         }
                     }
                     showHeader(user.getUserInfo().getHeadAvatar());
@@ -732,7 +732,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
         ImageView ivRight = view.findViewById(R.id.iv_right);
         AppCompatTextView tvRenzheng = view.findViewById(R.id.tv_renzheng);
 
-        ImageLoadUtils.loadCircle(this, "https://img.media.example/v1/AUTH_PLACEHOLDER/" + enterpriseInfo.getCapacityPath(), R.drawable.icon_qy_right_blue, ivRight);
+        ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + enterpriseInfo.getCapacityPath(), R.drawable.icon_qy_right_blue, ivRight);
         tvRenzheng.setTextColor(getResources().getColor(R.color.white));
         tvRenzheng.setText(enterpriseInfo.getCapacityName());
         tvRenzheng.setSingleLine(true);
@@ -990,7 +990,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
         // Requests a square image 400 * density px per side. Example: density 3 gives 1200 x 1200.
         int eudge = ImageLoadUtils.density * 400;
-        headerUrl = ImageLoadUtils.addSizeImageUrl("https://img.media.example/v1/AUTH_PLACEHOLDER/" + headerUrl, eudge, eudge);
+        headerUrl = ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + headerUrl, eudge, eudge);
 
         RequestBuilder<Drawable> builder = Glide.with(this).load(headerUrl)
                 .error(R.drawable.head)
@@ -1129,7 +1129,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                     CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                     titleView.setContentView(R.layout.layout_bar_item_space_music);
                     ImageView ivIcon = titleView.findViewById(R.id.iv_icon);
-                    ImageLoadUtils.loadFull(SchoolSpaceActivity2.this, "https://img.media.example/v1/AUTH_PLACEHOLDER/" + sonLists.get(position).getIconUrl(), ivIcon);
+                    ImageLoadUtils.loadFull(SchoolSpaceActivity2.this, System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + sonLists.get(position).getIconUrl(), ivIcon);
                     return titleView;
                 } else {
                     TransitionPagerTitleView titleView = new TransitionPagerTitleView(context);

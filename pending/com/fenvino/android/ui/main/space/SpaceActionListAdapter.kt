@@ -55,13 +55,13 @@ class SpaceActionListAdapter : MylBaseDelegateMultiAdapter<SpaceEntity.SpaceBean
 
     override fun convert(holder: BaseViewHolder, item: SpaceEntity.SpaceBean) {
 
-        ImageLoadUtils.loadRoundClipMiddle(context,"https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.activityInfo?.poster?.path, R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover),6f)
+        ImageLoadUtils.loadRoundClipMiddle(context,System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item.activityInfo?.poster?.path, R.drawable.shape_gray_devider, holder.getView<ImageView>(R.id.iv_cover),6f)
         // An empty or null isOfficial still sets a transparent image, so a reused row does not
         // keep the previous item's badge.
         if (item.activityInfo?.isOfficial.isNullOrEmpty()){
             holder.setImageResource(R.id.iv_office, R.drawable.transport)
         }else {
-            ImageLoadUtils.loadCoverClipMiddle(context, "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.activityInfo?.officialIcon, R.drawable.transport, holder.getView<ImageView>(R.id.iv_office))
+            ImageLoadUtils.loadCoverClipMiddle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item.activityInfo?.officialIcon, R.drawable.transport, holder.getView<ImageView>(R.id.iv_office))
         }
 
 
@@ -69,7 +69,7 @@ class SpaceActionListAdapter : MylBaseDelegateMultiAdapter<SpaceEntity.SpaceBean
 
         holder.setText(R.id.tv_title, item.activityInfo?.title)
         holder.setText(R.id.tv_count, "已有" + StringUtils.formatNum2W(item.activityInfo?.num) + "人参加")
-        ImageLoadUtils.loadCircle(context, "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.activityInfo?.userInfo?.headAvatar, R.drawable.head, holder.getView<ImageView>(R.id.iv_header))
+        ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item.activityInfo?.userInfo?.headAvatar, R.drawable.head, holder.getView<ImageView>(R.id.iv_header))
         holder.setText(R.id.tv_name, item.activityInfo?.userInfo?.accountNickName)
         setMembersHeader(holder.getView(R.id.membes), item.activityInfo?.avatars)
     }
@@ -85,7 +85,7 @@ class SpaceActionListAdapter : MylBaseDelegateMultiAdapter<SpaceEntity.SpaceBean
         avatars?.let { it ->
             for (i in it.indices) {
                 val buildImageView = buildImageView()
-                ImageLoadUtils.loadCircle(context, "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + avatars.get(i), R.drawable.head, buildImageView)
+                ImageLoadUtils.loadCircle(context, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + avatars.get(i), R.drawable.head, buildImageView)
                 membes.addView(buildImageView)
             }
             membes.addView(buildImageView())

@@ -28,7 +28,7 @@ class SpaceImageMultiAdapter(var act: Activity,var spaceType: Int) : MylBaseDele
         if (holder.itemViewType == 0) {
             holder.setGone(R.id.iv_play, true)
         }
-        ImageLoadUtils.loadRoundTopClipMiddle(act.application,"https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.dynamicInfo?.imageInfo?.path, R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover), item.dynamicInfo?.imageInfo?.imgWidth, item.dynamicInfo?.imageInfo?.imgHeight)
+        ImageLoadUtils.loadRoundTopClipMiddle(act.application,System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item.dynamicInfo?.imageInfo?.path, R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover), item.dynamicInfo?.imageInfo?.imgWidth, item.dynamicInfo?.imageInfo?.imgHeight)
         // The rich text view is set up and shown only for non-empty content; otherwise it is
         // removed from the layout.
         if (!StringUtils.isTrimEmpty(item.dynamicInfo?.dynamicContent)) {

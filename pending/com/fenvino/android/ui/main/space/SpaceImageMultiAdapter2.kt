@@ -28,7 +28,7 @@ class SpaceImageMultiAdapter2(var act: Activity,var spaceType: Int) : MylBaseDel
         if (holder.itemViewType == 0) {
             holder.setGone(R.id.iv_play, true)
         }
-        ImageLoadUtils.loadRoundTopClipMiddle(act.application,"https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/" + item.imageInfo?.path, R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover), item.imageInfo?.imgWidth, item.imageInfo?.imgHeight)
+        ImageLoadUtils.loadRoundTopClipMiddle(act.application,System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_YOUR_ACCOUNT_ID/") + item.imageInfo?.path, R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover), item.imageInfo?.imgWidth, item.imageInfo?.imgHeight)
         if (!StringUtils.isTrimEmpty(item.dynamicContent)) {
             var vew = holder.getView<RichCollapsedTextLayout>(R.id.rtv_desc)
             vew.setNoCollapsedText()

@@ -24,7 +24,7 @@ class SpaceMusicAdapter(var act: Activity, var spaceType: Int) : MylBaseDelegate
         when (holder.itemViewType) {
             0 -> {
                 // A null coverPath is written into the URL as the text "null".
-                ImageLoadUtils.loadRoundTopClipMiddle(act.application, "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/${item.musicInfo?.coverPath}", R.drawable.yuanjiao_4_graye6, holder.getView<ImageView>(R.id.iv_cover))
+                ImageLoadUtils.loadRoundTopClipMiddle(act.application, System.getProperty("gateway.media.url", "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/") + "${item.musicInfo?.coverPath}", R.drawable.yuanjiao_4_graye6, holder.getView<ImageView>(R.id.iv_cover))
                 holder.setText(R.id.tv_song_name, item.musicInfo?.songName)
                 holder.setText(R.id.tv_author, item.musicInfo?.singer)
                 // Both icons are set explicitly because holders are recycled and would otherwise
@@ -36,7 +36,7 @@ class SpaceMusicAdapter(var act: Activity, var spaceType: Int) : MylBaseDelegate
                 }
             }
             1 -> {
-                ImageLoadUtils.loadRoundTopClipMiddle(act.application, "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/${item.albumInfo?.coverPath}", R.drawable.yuanjiao_4_graye6, holder.getView<ImageView>(R.id.iv_cover))
+                ImageLoadUtils.loadRoundTopClipMiddle(act.application, System.getProperty("gateway.media.url", "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/") + "${item.albumInfo?.coverPath}", R.drawable.yuanjiao_4_graye6, holder.getView<ImageView>(R.id.iv_cover))
                 holder.setText(R.id.tv_song_name, item.albumInfo?.albumName)
                 holder.setText(R.id.tv_author, item.albumInfo?.singer)
             }

@@ -15,7 +15,7 @@ import me.fenvino.android.utils.StringUtils
 class SpaceNewsAdapter(var act: Activity, var spaceType: Int) : MylBaseQuickAdapter<SpaceEntity.SpaceBean, BaseViewHolder>(R.layout.item_space_news) {
 
     override fun convert(holder: BaseViewHolder, item: SpaceEntity.SpaceBean) {
-        ImageLoadUtils.loadRoundTopClipMiddle(act.application, "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/${item.imageInfo?.path}", R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover))
+        ImageLoadUtils.loadRoundTopClipMiddle(act.application, System.getProperty("gateway.media.url", "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/") + "${item.imageInfo?.path}", R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover))
         holder.setText(R.id.tv_desc, item.dynamicTitle)
         holder.setText(R.id.tv_like, StringUtils.formatNum2W(item.interplay?.likeNum))
         // Only "1" counts as liked; null falls back to the white icon.

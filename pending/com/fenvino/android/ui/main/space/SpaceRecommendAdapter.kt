@@ -14,7 +14,7 @@ import com.fenvino.app.amine.R
 class SpaceRecommendAdapter(var act: Activity) : BaseQuickAdapter<SpaceRecommendEntity, BaseViewHolder>(R.layout.item_space_recommend) {
     override fun convert(holder: BaseViewHolder, item: SpaceRecommendEntity) {
         val head = holder.getView<MylHeadImageView>(R.id.iv_header)
-        ImageLoadUtils.loadCircle(act, "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/${item.headAvatar}", R.drawable.head, head.getHeadImageView())
+        ImageLoadUtils.loadCircle(act, System.getProperty("gateway.media.url", "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/") + "${item.headAvatar}", R.drawable.head, head.getHeadImageView())
         head.setIdentityInfo(item.capacityInfo)
         holder.setText(R.id.name, item.accountNickName)
         holder.setText(R.id.colleage, item.orgName)

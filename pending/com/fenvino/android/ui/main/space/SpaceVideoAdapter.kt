@@ -21,7 +21,7 @@ class SpaceVideoAdapter(var act: Activity, var layoutId: Int, var spaceType: Int
     override fun convert(holder: BaseViewHolder, item: SpaceEntity) {
         // Cover and like data come from dynamicInfo; a null coverUrl is written into the URL as
         // "null".
-        ImageLoadUtils.loadRoundTopClipMiddle(act.application, "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/${item.dynamicInfo?.videoInfo?.coverUrl}", R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover))
+        ImageLoadUtils.loadRoundTopClipMiddle(act.application, System.getProperty("gateway.media.url", "https://img.app-media.example/v1/AUTH_ACCOUNT_ID/") + "${item.dynamicInfo?.videoInfo?.coverUrl}", R.drawable.yuanjiao_4_gray_top, holder.getView<ImageView>(R.id.iv_cover))
 
         // Content that StringUtils.isTrimEmpty rejects hides the description with setGone.
         if (!StringUtils.isTrimEmpty(item.dynamicInfo?.dynamicContent)) {

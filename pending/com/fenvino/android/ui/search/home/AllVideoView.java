@@ -58,7 +58,7 @@ public class AllVideoView extends RelativeLayout {
             // built from the cover path and handed to the proxy, which returns the address to
             // play.
             if (rows.getVideoInfo() != null) {
-                intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.example/v1/AUTH_PLACEHOLDER/" + rows.getCover().getPath()));
+                intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_PLACEHOLDER/") + rows.getCover().getPath()));
                 intent.putExtra("coverurl", rows.getCover().getCoverUrl());
                 intent.putExtra("width", StringUtils.parseInt(rows.getCover().getCoverW()));
                 intent.putExtra("height", StringUtils.parseInt(rows.getCover().getCoverH()));

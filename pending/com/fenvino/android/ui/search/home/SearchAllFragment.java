@@ -381,7 +381,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         // and are parsed to int.
         if (rows.getVideoInfo() != null) {
             intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext())
-                    .getProxyUrl("https://video.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/"
+                    .getProxyUrl(System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/")
                             + rows.getVideoInfo().getUrl()));
             intent.putExtra("coverurl", rows.getVideoInfo().getCoverUrl());
             intent.putExtra("width", StringUtils.parseInt(rows.getVideoInfo().getCoverW()));

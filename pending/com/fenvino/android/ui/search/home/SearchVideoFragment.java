@@ -215,7 +215,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
         // strings and are parsed.
         if (t.getVideoInfo() != null) {
             intent.putExtra("url", AppApplication.InstanceHolder.INSTANCE.getProxy(getContext())
-                    .getProxyUrl("https://video.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/" + t.getCover().getPath()));
+                    .getProxyUrl(System.getProperty("gateway.media.url", "https://video.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/") + t.getCover().getPath()));
             intent.putExtra("coverurl", t.getCover().getCoverUrl());
             intent.putExtra("width", StringUtils.parseInt(t.getCover().getCoverW()));
             intent.putExtra("height", StringUtils.parseInt(t.getCover().getCoverH()));

@@ -235,7 +235,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
      */
     private void downloadApk(UpdateEntity.UpgradeInfo info) {
         ToastUtils.showToastText(getResources().getString(R.string.app_down));
-        new AppDownloader().dowloadApp(this, "https://file.example/v1/AUTH_YOUR_ACCOUNT_ID/" + info.getDownUrl());
+        new AppDownloader().dowloadApp(this, System.getProperty("gateway.media.url", "https://file.example/v1/AUTH_YOUR_ACCOUNT_ID/") + info.getDownUrl());
     }
 
     private void getLivingRoomInfo() {
@@ -272,7 +272,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
             public void run() {
                 super.run();
                 AppConfig.nickname = SpUtils.getInstance().getString("NICKNAME");
-                AppConfig.headImageUrl = "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/" + SpUtils.getInstance().getString("HEADPATH");
+                AppConfig.headImageUrl = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + SpUtils.getInstance().getString("HEADPATH");
                 ArrayList<FabuBean> fabuBeans = (ArrayList<FabuBean>) PublishStore.getPublish();
                 LogUtils.e("fabuBeans size=" + fabuBeans.size());
                 // An empty list leaves FabuBigDialogHolder.dialog untouched and shows no progress
@@ -540,7 +540,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         if(StringUtils.isTrimEmpty(publishPath)){
             binding.ivPublish.setImageResource(R.drawable.publish_black);
         }else{
-            ImageLoadUtils.loadCoverClipMiddle(this,"https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/" + publishPath,R.drawable.transport,binding.ivPublish);
+            ImageLoadUtils.loadCoverClipMiddle(this,System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + publishPath,R.drawable.transport,binding.ivPublish);
         }
 
         setNavBgBackground();
@@ -571,7 +571,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         showLiveTip();
         buildAlbum();
         videoId();
-        LiveMessageManager.getInstance().start("ws://msglane.example/websocket");
+        LiveMessageManager.getInstance().start(System.getProperty("gateway.ws.url", "ws://msglane.example/websocket"));
         if (AppConfig.likeEnabled){
             new LikeIconRepository().getCacheLikeList(this);
         }
@@ -910,7 +910,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         if(StringUtils.isTrimEmpty(topSkinPath)){
             ((ActivityTabBarBinding) this.binding).ivNavBg.setBackgroundResource(R.drawable.gradient_home_header);
         }else{
-            ImageLoadUtils.loadCoverClip(this,"https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/" + topSkinPath,R.drawable.transport,binding.ivNavBg);
+            ImageLoadUtils.loadCoverClip(this,System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + topSkinPath,R.drawable.transport,binding.ivNavBg);
         }
     }
     /**
@@ -1322,7 +1322,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                 if(skinEntity.getBottom() != null){
                     String skinPath = skinEntity.getBottom().getPath();
                     if (!StringUtils.isTrimEmpty(skinPath)) {
-                        ImageLoadUtils.loadCoverClip(this, "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/" + skinPath, R.drawable.transport,binding.ivBottomBg);
+                        ImageLoadUtils.loadCoverClip(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + skinPath, R.drawable.transport,binding.ivBottomBg);
                         setBottomTitleColorWithSkin();
                     } else {
                         binding.ivBottomBg.setImageResource(R.color.white);
@@ -1336,7 +1336,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                 if(skinEntity.getPublishButton() != null){
                     String publishPath = skinEntity.getPublishButton().getPath();
                     if (!StringUtils.isTrimEmpty(publishPath)) {
-                        ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/" + publishPath, R.drawable.transport,binding.ivPublish);
+                        ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + publishPath, R.drawable.transport,binding.ivPublish);
                     } else {
                         ImageLoadUtils.loadCircle(this, R.drawable.fabu_default, R.drawable.transport,binding.ivPublish);
                     }

@@ -14,7 +14,7 @@ class SearchAllActivityInner : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHo
         // the placeholder while loading.
         ImageLoadUtils.loadRoundClipMiddle(
             context,
-            "https://img.media.example/v1/AUTH_PLACEHOLDER/" + item.poster?.path,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.poster?.path,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),
             7f
@@ -23,7 +23,7 @@ class SearchAllActivityInner : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHo
         if (!item.officialIcon.isNullOrEmpty()) {
             ImageLoadUtils.loadCoverClipMiddle(
                 context,
-                "https://img.media.example/v1/AUTH_PLACEHOLDER/" + item.officialIcon,
+                System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.officialIcon,
                 R.drawable.transport,
                 holder.getView(R.id.iv_office),
             )

@@ -19,7 +19,7 @@ class SearchAllTribeInner : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHolde
         holder.setGone(R.id.tv_top, true)
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.media.example/v1/AUTH_PLACEHOLDER/" + item.tribePic,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.tribePic,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView
         )

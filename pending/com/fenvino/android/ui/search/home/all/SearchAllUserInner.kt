@@ -15,7 +15,7 @@ class SearchAllUserInner : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHolder
         holder.setGone(R.id.tv_top, true)
         ImageLoadUtils.loadCircle(
             context,
-            "https://img.media.example/v1/AUTH_PLACEHOLDER/" + item.headAvatar,
+            System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.headAvatar,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView
         )

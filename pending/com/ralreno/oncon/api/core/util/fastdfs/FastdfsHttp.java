@@ -15,9 +15,9 @@ import java.net.URLEncoder;
 
 public class FastdfsHttp extends Fastdfs {
 
-	public static String UPLOAD_URL = "https://fileserver.example:9091/plugins/fileproxy/fileproxy?type=upload&fileNameOrId=";
-	public static String DOWNLOAD_URL = "http://fileserver.example:8090/";
-	public static final String DELETE_URL = "https://fileserver.example:9091/plugins/fileproxy/fileproxy?type=delete&fileNameOrId=";
+	public static String UPLOAD_URL = System.getProperty("gateway.fastdfs.url", "https://fileserver.example:9091/") + "plugins/fileproxy/fileproxy?type=upload&fileNameOrId=";
+	public static String DOWNLOAD_URL = System.getProperty("gateway.fastdfs.url", "http://fileserver.example:8090/");
+	public static final String DELETE_URL = System.getProperty("gateway.fastdfs.url", "https://fileserver.example:9091/") + "plugins/fileproxy/fileproxy?type=delete&fileNameOrId=";
 
 	public boolean copyfile(File srcFile, File destFile, Boolean rewrite) {
 		// 检查原文件

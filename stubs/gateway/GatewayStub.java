@@ -1,0 +1,284 @@
+// Stand-in for the app's REST gateway, file upload, media hosts and H5 pages (servers not available here):
+// a local HTTP server on 127.0.0.1 that answers each request type with the JSON file of that name in a data folder.
+package gateway;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * POST .../&lt;type&gt;/v&lt;N&gt; (JSON or form body): answers &lt;data&gt;/&lt;type&gt;.json, or status "404" when there is none.
+ * POST with file parts (multipart): stores the files under &lt;data&gt;/files/uploads/ and answers their path, relative to
+ * &lt;url&gt;files/ (the media base the app appends upload paths to).
+ * GET &lt;path&gt;: serves &lt;data&gt;/&lt;path&gt; (media under files/, H5 pages under h5/).
+ * Every request is appended to the log file: time, type (or path) and form fields.
+ */
+public class GatewayStub {
+
+    /** Folder under the data folder that uploads go to, below the media base {@code files/}. */
+    private static final String UPLOADS = "uploads/";
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final File logFile;
+    private final Gson gson = new Gson();
+
+    private GatewayStub(HttpServer server, File dataDir, File logFile) {
+        this.server = server;
+        this.dataDir = dataDir;
+        this.logFile = logFile;
+    }
+
+    /** Starts on 127.0.0.1:port (0 = a free port). */
+    public static GatewayStub start(int port, File dataDir, File logFile) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        GatewayStub stub = new GatewayStub(server, dataDir, logFile);
+        server.createContext("/", stub::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return stub;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** Root URL, e.g. http://127.0.0.1:8080/ */
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /**
+     * The system properties that point the app at this server (read when the classes holding the
+     * addresses load, so they are set before the app touches them).
+     */
+    public Map<String, String> settings() {
+        Map<String, String> map = new LinkedHashMap<>();
+        map.put("gateway.url", getUrl() + "server-gateway/");
+        map.put("gateway.media.url", getUrl() + "files/");
+        map.put("gateway.h5.url", getUrl() + "h5/");
+        return map;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                post(exchange);
+            } else {
+                get(exchange);
+            }
+        } catch (RuntimeException e) {
+            log("ERROR " + exchange.getRequestURI() + " " + e);
+            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void post(HttpExchange exchange) throws IOException {
+        String type = typeOf(exchange.getRequestURI().getPath());
+        byte[] body = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, Object> fields = new LinkedHashMap<>();
+        List<String> paths = new ArrayList<>();
+        if (contentType != null && contentType.startsWith("multipart/")) {
+            readMultipart(body, contentType, fields, paths);
+        } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        } else if (body.length > 0) {
+            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    fields.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue());
+                }
+            }
+        }
+        log("POST " + type + " " + gson.toJson(fields) + (paths.isEmpty() ? "" : " files=" + paths));
+
+        byte[] answer;
+        if (!paths.isEmpty()) {
+            JsonObject data = new JsonObject();
+            data.addProperty("path", paths.get(0));
+            data.add("paths", gson.toJsonTree(paths));
+            data.addProperty("url", getUrl() + "files/" + paths.get(0));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "0");
+            reply.addProperty("desc", "success");
+            reply.add("data", data);
+            answer = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        } else {
+            File file = new File(dataDir, type + ".json");
+            if (type.isEmpty() || !file.isFile()) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("status", "404");
+                reply.addProperty("desc", "gateway stand-in: no answer for type " + type + " (no file "
+                        + file.getPath() + ")");
+                answer = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            } else {
+                answer = Files.readAllBytes(file.toPath());
+            }
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer);
+    }
+
+    private void get(HttpExchange exchange) throws IOException {
+        String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
+        File file = new File(dataDir, path).getCanonicalFile();
+        boolean found = file.isFile() && file.getPath().startsWith(dataDir.getCanonicalPath() + File.separator);
+        log(exchange.getRequestMethod() + " " + path + " " + (found ? 200 : 404));
+        if (!found) {
+            send(exchange, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String mime = URLConnection.guessContentTypeFromName(file.getName());
+        if (mime == null) {
+            // H5 pages have paths without an extension (m/agreement/privacy).
+            mime = file.getName().contains(".") ? "application/octet-stream" : "text/html; charset=utf-8";
+        }
+        send(exchange, 200, mime, Files.readAllBytes(file.toPath()));
+    }
+
+    /** The segment before the version: server-gateway/&lt;type&gt;/v1.0 gives &lt;type&gt;. */
+    static String typeOf(String path) {
+        String[] parts = path.split("/");
+        for (int i = parts.length - 1; i > 0; i--) {
+            if (!parts[i].matches("v[0-9.]+") && !parts[i].isEmpty()) {
+                return parts[i];
+            }
+        }
+        return "";
+    }
+
+    private void readMultipart(byte[] body, String contentType, Map<String, Object> fields, List<String> paths)
+            throws IOException {
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length + 2; // skip CRLF (or "--" on the last one)
+            int next = indexOf(body, delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            int contentStart = headerEnd + 4;
+            int contentEnd = next - 2; // CRLF before the delimiter
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName == null) {
+                fields.put(name, new String(body, contentStart, contentEnd - contentStart, StandardCharsets.UTF_8));
+            } else {
+                String stored = UPLOADS + System.currentTimeMillis() + "-" + paths.size() + "-"
+                        + new File(fileName).getName();
+                File out = new File(new File(dataDir, "files"), stored);
+                out.getParentFile().mkdirs();
+                try (OutputStream os = new FileOutputStream(out)) {
+                    os.write(body, contentStart, contentEnd - contentStart);
+                }
+                fields.put(name, fileName);
+                paths.add(stored);
+            }
+            pos = next;
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        }
+    }
+
+    private synchronized void log(String line) {
+        if (logFile == null) {
+            return;
+        }
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(logFile, true), StandardCharsets.UTF_8)) {
+            w.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + line + "\n");
+        } catch (IOException e) {
+            System.err.println("gateway stand-in: cannot write log " + logFile + ": " + e);
+        }
+    }
+
+    /** java ... gateway.GatewayStub PORT DATA_FOLDER LOG_FILE */
+    public static void main(String[] args) throws IOException {
+        if (args.length < 3) {
+            System.err.println("usage: gateway.GatewayStub PORT DATA_FOLDER LOG_FILE");
+            System.exit(2);
+        }
+        GatewayStub stub = start(Integer.parseInt(args[0]), new File(args[1]).getAbsoluteFile(), new File(args[2]));
+        StringBuilder props = new StringBuilder();
+        for (Map.Entry<String, String> e : stub.settings().entrySet()) {
+            props.append(" -D").append(e.getKey()).append('=').append(e.getValue());
+        }
+        System.out.println("gateway stand-in on " + stub.getUrl() + ", data " + args[1] + ", log " + args[2]);
+        System.out.println("settings:" + props);
+    }
+}
