@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * POST .../&lt;type&gt;/v&lt;N&gt; (JSON or form body): answers &lt;data&gt;/&lt;type&gt;.json, or status "404" when there is none.
+ * POST .../&lt;type&gt;/v&lt;N&gt; (JSON or form body): answers &lt;data&gt;/&lt;type&gt;.json, or status "1" (the app shows desc) when there is none.
  * POST with file parts (multipart): stores the files under &lt;data&gt;/files/uploads/ and answers their path, relative to
  * &lt;url&gt;files/ (the media base the app appends upload paths to).
  * GET &lt;path&gt;: serves &lt;data&gt;/&lt;path&gt; (media under files/, H5 pages under h5/).
@@ -145,7 +145,7 @@ public class GatewayStub {
             File file = new File(dataDir, type + ".json");
             if (type.isEmpty() || !file.isFile()) {
                 JsonObject reply = new JsonObject();
-                reply.addProperty("status", "404");
+                reply.addProperty("status", "1");
                 reply.addProperty("desc", "gateway stand-in: no answer for type " + type + " (no file "
                         + file.getPath() + ")");
                 answer = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
