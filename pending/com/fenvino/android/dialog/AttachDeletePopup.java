@@ -62,9 +62,9 @@ public class AttachDeletePopup extends AttachPopupView implements View.OnClickLi
     @Override
     protected void onCreate() {
         super.onCreate();
-        // The width follows the parent of popupInfo.g. A parent that is not laid out yet reports
+        // The width follows the parent of popupInfo.atView. A parent that is not laid out yet reports
         // 0.
-        ViewGroup parent = (ViewGroup) popupInfo.g.getParent();
+        ViewGroup parent = (ViewGroup) popupInfo.atView.getParent();
         if (parent != null) {
             popupWidth = parent.getWidth();
             // The height is fixed only when a parent exists. Without one, a fixedHeight popup
@@ -126,7 +126,7 @@ public class AttachDeletePopup extends AttachPopupView implements View.OnClickLi
             isShowLeft = false;
 
             // 测量内容高度
-            if (!g) {
+            if (!isContentSizeFixed) {
                 ViewGroup.LayoutParams params = getPopupContentView().getLayoutParams();
 
                 if (isShowUpToTarget()) {

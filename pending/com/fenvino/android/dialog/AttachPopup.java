@@ -207,7 +207,7 @@ public class AttachPopup extends AttachPopupView implements View.OnClickListener
         isShowUp = up;
         isShowLeft = false;
 
-        if (!g) {
+        if (!isContentSizeFixed) {
 
             ViewGroup.LayoutParams params = getPopupContentView().getLayoutParams();
             int maxHeight = (int) (!isShowUpToTarget() ? (XPopupUtils.getScreenHeight(getContext()) - rect.bottom) - margin : rect.top - XPopupUtils.getStatusBarHeight() - margin);

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.lxj.xpopup.listener.k;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.android.dialog.LookImageMorePop;
 import com.fenvino.android.entity.MainRecycDataEntity;
@@ -37,7 +37,7 @@ import me.fenvino.android.utils.ThreadUtils;
  * Chooses how to show one preview item by its runtime type. Data of any other type falls through
  * every branch and leaves the view as it was.
  */
-public class PreviewImageLoader implements k {
+public class PreviewImageLoader implements XPopupImageLoader {
     @Override
     public void loadImage(int position, @NonNull Object data, @NonNull ImageView view, @Nullable ProgressBar progressBar) {
         // A locally saved original, when LookImageMorePop reports one, is shown instead of the

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lxj.xpopup.listener.k;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.fenvino.android.entity.MainRecycDataEntity;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import me.fenvino.android.utils.ThreadUtils;
  * Thumbnails always come from the host prefix plus the item's relative url. String data is never
  * treated as absolute here.
  */
-public class ThumbnailImageLoader implements k {
+public class ThumbnailImageLoader implements XPopupImageLoader {
     @Override
     public void loadImage(int position, @NonNull Object data, @NonNull ImageView view, @Nullable ProgressBar progressBar) {
         if (data instanceof MainRecycDataEntity.ImageBean) {

@@ -141,8 +141,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
      * a later login-back event is not handled here.
      */
     @Override
-    protected void o() {
-        super.o();
+    protected void onDismiss() {
+        super.onDismiss();
         InputPop.clearText();
         unSubscribe();
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.listener.i_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.fenvino.android.event.ActionPayload;
@@ -341,7 +341,7 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
         }  else if (v.getId() == R.id.et_comment_bottom) {
             InputPop pop = new InputPop(context);
             new XPopup.Builder(context)
-                    .setPopupCallback(new i_2() {
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
                         public void onDismiss(BasePopupView popupView) {
                             // Text is read when the input popup closes. Empty input sends nothing.

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.animator.PopupAnimator;
-import com.lxj.xpopup.animator.h_2;
+import com.lxj.xpopup.animator.TranslateAnimator;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.util.XPopupUtils;
@@ -27,7 +27,7 @@ public class RightPopView extends BasePopupView {
 
     public RightPopView(@NonNull Context context) {
         super(context);
-        // Looked up once here so n() can check whether content is already present.
+        // Looked up once here so initPopupContent() can check whether content is already present.
         container = findViewById(R.id.container);
     }
 
@@ -38,23 +38,23 @@ public class RightPopView extends BasePopupView {
 
     @Override
     protected PopupAnimator getPopupAnimator() {
-        return new h_2(getPopupContentView(), 500, PopupAnimation.TranslateFromRight);
+        return new TranslateAnimator(getPopupContentView(), 500, PopupAnimation.TranslateFromRight);
     }
 
     /**
      * 填充内容视图，并应用偏移与弹窗尺寸
      */
     @Override
-    protected void n() {
-        super.n();
-        // n() may run more than once, so content is inflated only the first time.
+    protected void initPopupContent() {
+        super.initPopupContent();
+        // initPopupContent() may run more than once, so content is inflated only the first time.
         if (container.getChildCount() == 0) {
             inflateContentView();
         }
 
         // Offsets and size are reapplied on every call, even when content already exists.
-        getPopupImplView().setTranslationX(a_4.y);
-        getPopupImplView().setTranslationY(a_4.z);
+        getPopupImplView().setTranslationX(popupInfo.offsetX);
+        getPopupImplView().setTranslationY(popupInfo.offsetY);
 
         XPopupUtils.applyPopupSize((ViewGroup) getPopupContentView(), getMaxWidth(), getMaxHeight(), getPopupWidth(), getPopupHeight(), null);
     }

@@ -140,8 +140,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
     /**
      * Clears any draft input and drops the bus subscription.
      */
-    @Override protected void o() {
-        super.o();
+    @Override protected void onDismiss() {
+        super.onDismiss();
         InputPop.clearText();
         unSubscribe();
     }

@@ -109,8 +109,8 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
 
     // Releases the comment fragment and the event subscription when the popup goes away.
     @Override
-    protected void o() {
-        super.o();
+    protected void onDismiss() {
+        super.onDismiss();
         // Index 0 is always the ComentFragment added in onCreate. The likes page at index 1 is not
         // destroyed here.
         Fragment fragment = fragments.get(0);

@@ -40,15 +40,15 @@ public class RightPopView extends BasePopupView {
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void initPopupContent() {
+        super.initPopupContent();
         // The guard keeps the content view from being added twice if this runs again.
         if (container.getChildCount() == 0) {
             addImplView();
         }
 
-        getPopupImplView().setTranslationX(a_4.y);
-        getPopupImplView().setTranslationY(a_4.z);
+        getPopupImplView().setTranslationX(popupInfo.offsetX);
+        getPopupImplView().setTranslationY(popupInfo.offsetY);
         XPopupUtils.applyPopupSize((ViewGroup) getPopupContentView(), getMaxWidth(), getMaxHeight(), getPopupWidth(), getPopupHeight(), null);
     }
 

@@ -1,6 +1,6 @@
 package com.fenvino.android.ui.detail
 
-import com.lxj.xpopup.listener.i_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.fenvino.android.ui.comment.InputPop
 import me.fenvino.android.utils.StringUtils
@@ -8,7 +8,7 @@ import me.fenvino.android.utils.StringUtils
 class ImageInputDismissListener(
     private val pop: InputPop,
     private val activity: ImageDetailActivity
-) : i_2() {
+) : SimpleCallback() {
 
     /**
      * On dismiss, the pop's content is submitted unless it is empty or whitespace only.

@@ -86,7 +86,7 @@ public class ImActionMsgActivity extends BaseTitleActivity implements SearchBar.
         adapter.setNewInstance(messageList);
 
         refreshLayout.setRefreshHeader(new MylClassicsHeader(this));
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

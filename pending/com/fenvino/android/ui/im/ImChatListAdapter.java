@@ -58,7 +58,7 @@ public class ImChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder
         item.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                new com.lxj.xpopup.a.b(getContext())
+                new com.lxj.xpopup.XPopup.Builder(getContext())
                         .atView(v)
                         .asAttachList(new String[] { "删除" }, null, new OnSelectListener() {
                             @Override

@@ -153,7 +153,7 @@ public class ImFoucsMessageActivity extends BaseTitleActivity implements SearchB
         refreshLayout.setRefreshHeader(new MylClassicsHeader(this));
         // C is static, so this value holds for every ClassicsFooter built afterwards, not only
         // this screen's.
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

@@ -268,7 +268,7 @@ public class InteractiveMessageActivity extends BaseTitleActivity implements Sea
         adapter.addChildClickViewIds(R.id.head);
         adapter.setOnItemChildClickListener(this);
         refreshLayout.setRefreshHeader(new MylClassicsHeader(this));
-        ClassicsFooter.C="";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING="";
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

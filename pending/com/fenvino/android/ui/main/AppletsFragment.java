@@ -145,7 +145,7 @@ public class AppletsFragment extends BaseFragment implements MeAppletsAdapter.It
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         // A static field on the footer class. It is set before the footer is built, and the value
         // applies to every ClassicsFooter created afterwards.
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         adapter = new MeAppletsAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

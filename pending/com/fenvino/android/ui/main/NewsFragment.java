@@ -93,7 +93,7 @@ public class NewsFragment extends BaseFragment {
     smartRefreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
     // Set before the footer is built. As a static field it affects every ClassicsFooter created
     // afterwards.
-    ClassicsFooter.C = "";
+    ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
     smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
     newsAdapter = new NewsAdapter(getActivity());
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -425,7 +425,7 @@ open class RecycledataFragment : RxFragment() {
             }
         })
         smart.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
 
         smart.setRefreshFooter(ClassicsFooter(activity))
 

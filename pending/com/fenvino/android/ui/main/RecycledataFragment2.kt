@@ -731,9 +731,9 @@ open class RecycledataFragment2 : RxFragment() {
             }
         })
         smart.setRefreshHeader(MylClassicsHeader(activity))
-        // ClassicsFooter.C is a static field, so this affects every ClassicsFooter, not only this
+        // ClassicsFooter.REFRESH_FOOTER_NOTHING is a static field, so this affects every ClassicsFooter, not only this
         // one.
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smart.setRefreshFooter(ClassicsFooter(activity))
         recycleView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 

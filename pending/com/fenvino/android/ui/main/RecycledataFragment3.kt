@@ -580,7 +580,7 @@ open class RecycledataFragment3 : RxFragment() {
             }
         })
         smart.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.C=""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING=""
         smart.setRefreshFooter(ClassicsFooter(activity))
 
         recycleView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

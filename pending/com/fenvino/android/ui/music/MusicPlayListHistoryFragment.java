@@ -277,7 +277,7 @@ public class MusicPlayListHistoryFragment extends BaseFragment implements OnItem
     }
 
     private void initSmart(){
-        ClassicsFooter.C="";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING="";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         // Only load-more is offered; there is no pull-to-refresh.
         refreshLayout.setEnableRefresh(false);

@@ -337,7 +337,7 @@ class TribeRecycleFragment : RxFragment() {
             go2Detail(position)
         }
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // Resets the cursor and clears scrollImgPaly, so the first item auto-plays after the

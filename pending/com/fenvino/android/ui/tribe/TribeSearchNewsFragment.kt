@@ -173,7 +173,7 @@ class TribeSearchNewsFragment : RxFragment() {
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
         // C is set on the class itself, so every ClassicsFooter created after this uses the new
         // value, not only this fragment's footer.
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // Both refresh and load-more send an empty searchParam. Only changeSelect passes a

@@ -34,7 +34,7 @@ public class MylEmptyFooter extends LinearLayout implements RefreshFooter {
         setGravity(Gravity.CENTER);
         addView(new TextView(context));
         // 60 dp converted to pixels by the refresh library's helper.
-        setMinimumHeight(com.scwang.smartrefresh.layout.c.b.dp2px(60));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60));
     }
 
     @NonNull
@@ -46,7 +46,7 @@ public class MylEmptyFooter extends LinearLayout implements RefreshFooter {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MylSmartRefreshLayout extends SmartRefreshLayout {
         this.setRefreshHeader(new MylClassicsHeader(context));
         // This is a static field, so the assignment runs before the footer is built and applies to
         // every later ClassicsFooter in the process.
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         this.setRefreshFooter(new MylClassicsFooter(context));
     }
 }

@@ -110,7 +110,7 @@ public class MusicListFragment extends LazyFragment implements OnRefreshLoadMore
 
         //监听刷新和加载更多时间
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
     }

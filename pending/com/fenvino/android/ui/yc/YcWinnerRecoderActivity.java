@@ -134,7 +134,7 @@ public class YcWinnerRecoderActivity extends BaseTitleActivity {
         refreshLayout.setRefreshHeader(new MylClassicsHeader(this));
         // This static field is assigned before the footer is built. Being static, it applies to
         // every ClassicsFooter created afterwards.
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

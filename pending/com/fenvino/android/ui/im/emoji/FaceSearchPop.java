@@ -249,8 +249,8 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
     }
 
     @Override
-    protected void g() {
-        super.g();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
         KeyboardUtils.hideSoftInput(searchBar.searchEdit);
     }
 
@@ -293,8 +293,8 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SearchActivityFragment extends LazyFragment implements OnItemChildC
 
     private void initSamrt() {
 
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         // Refresh restarts at page 1 with paging cursor "0". The callback then treats the result

@@ -186,7 +186,7 @@ public class SearchAllFragment2 extends LazyFragment implements OnItemClickListe
     }
 
     private void initSmart() {
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -22,7 +22,7 @@ import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.app.amine.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import io.reactivex.disposables.Disposable;
@@ -85,10 +85,10 @@ public class SearchCollegeFragment extends LazyFragment implements OnItemClickLi
     }
 
     private void initSmart() {
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
-        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.b.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh reloads the cached param and goes back to page 1 with pagingParam "0".

@@ -146,7 +146,7 @@ public class SearchMuiscFragment extends LazyFragment implements OnItemClickList
     }
 
     private void initSmart() {
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -109,7 +109,7 @@ public class SearchTribeFragment extends LazyFragment implements OnItemChildClic
     }
 
     private void initSamrt() {
-        ClassicsFooter.C="";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING="";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(refreshLayout -> {
