@@ -1,0 +1,30 @@
+// Stand-in for MagicIndicator 1.7 (not served): only the members this app calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+/** Where one title sits in the navigator: its bounds and the bounds of its content (text). */
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int height() {
+        return mBottom - mTop;
+    }
+
+    public int contentWidth() {
+        return mContentRight - mContentLeft;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+}
