@@ -359,7 +359,7 @@ public class UpFileServiceVid extends JobIntentService {
 
             return;
         }
-        com.lzf.easyfloat.f.c_2.checkPermission(this);
+        com.lzf.easyfloat.permission.PermissionUtils.checkPermission(this);
         // The dialog is shared through a static holder. It is created once, and the bundle is
         // filled only at that point.
         if (FabuBigDialogAltHolder.dialog == null) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.lzf.easyfloat.f.c_2;
+import com.lzf.easyfloat.permission.PermissionUtils;
 import com.fenvino.android.network.api.PassApi;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.music.MusicPlayer2;
@@ -206,7 +206,7 @@ public class MusicListFragment extends LazyFragment implements OnRefreshLoadMore
                 // Playback starts before the overlay permission check. Without permission, the
                 // float is shown from the callback whatever Boolean it receives.
                 MusicPlayer2.get().addAndPlay(music.getAudioInfo());
-                if (c_2.checkPermission(getContext())) {
+                if (PermissionUtils.checkPermission(getContext())) {
                     MusicFloatFacade.getInstance().show(music.getAudioInfo());
                 } else {
                     MusicFloatFacade.showPermissionFloat(getActivity(), "浮窗权限未获取", "你的手机没有授权获得浮窗权限，浮窗不能正常使用",
