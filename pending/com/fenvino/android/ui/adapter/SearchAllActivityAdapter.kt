@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.main.found.TitleClickListener
@@ -13,7 +13,7 @@ import com.fenvino.app.amine.R
  */
 class SearchAllActivityAdapter(
     context: Context,
-    layoutHelper: b,
+    layoutHelper: BaseLayoutHelper,
     viewType: Int,
     data: List<SearchEntity.Rows>,
     foundTitleClickListener: TitleClickListener

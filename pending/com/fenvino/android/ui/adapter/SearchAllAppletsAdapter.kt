@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.utils.ImageLoadUtils
@@ -10,7 +10,7 @@ import me.fenvino.android.utils.StringUtils
 
 class SearchAllAppletsAdapter(
     context: Context,
-    layoutHelper: b,
+    layoutHelper: BaseLayoutHelper,
     viewType: Int,
     data: List<SearchEntity.Rows>
 ) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_applets) {

@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.weight.MylHeadImageView
@@ -11,7 +11,7 @@ import me.fenvino.android.utils.StringUtils
 
 class SearchAllCollegeAdapter(
     context: Context,
-    layoutHelper: b,
+    layoutHelper: BaseLayoutHelper,
     viewType: Int,
     data: List<SearchEntity.Rows>
 ) : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_user) {

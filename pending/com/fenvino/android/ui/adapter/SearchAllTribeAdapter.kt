@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import android.content.Context
 import android.os.Build
 import android.text.Html
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.weight.MylHeadImageView
@@ -14,7 +14,7 @@ import com.fenvino.app.amine.R
  * 搜索全部社团适配器
  */
 class SearchAllTribeAdapter(
-    context: Context, layoutHelper: b, viewType: Int, data: List<SearchEntity.Rows>
+    context: Context, layoutHelper: BaseLayoutHelper, viewType: Int, data: List<SearchEntity.Rows>
 ) : BaseDelegateAdapter(
     context, layoutHelper, viewType, R.layout.item_search_all_user
 ) {

@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.main.found.TitleClickListener
@@ -11,7 +11,7 @@ import com.fenvino.app.amine.R
 /**
  * 搜索全部视频
  */
-class SearchAllVideoAdapter(context: Context, layoutHelper: b, viewType: Int, data: List<SearchEntity.Rows>, foundTitleClickListener: TitleClickListener)
+class SearchAllVideoAdapter(context: Context, layoutHelper: BaseLayoutHelper, viewType: Int, data: List<SearchEntity.Rows>, foundTitleClickListener: TitleClickListener)
     : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_all_video) {
 
     var data: List<SearchEntity.Rows>

@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.app.amine.R
@@ -9,7 +9,7 @@ import com.fenvino.app.amine.R
 /**
  * 搜索全部底部适配器
  */
-class SearchFooterAdapter (context: Context, layoutHelper: b, viewType: Int, data: List<SearchEntity.Rows>)
+class SearchFooterAdapter (context: Context, layoutHelper: BaseLayoutHelper, viewType: Int, data: List<SearchEntity.Rows>)
     : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.footer_text) {
 
     var data: List<SearchEntity.Rows>

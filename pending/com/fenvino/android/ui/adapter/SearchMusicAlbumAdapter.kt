@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.music.MusicAlbumInfoActivity
@@ -13,7 +13,7 @@ import me.fenvino.android.utils.StringUtils
 /**
  * 搜索全部相关专辑适配器
  */
-class SearchMusicAlbumAdapter(context: Context, layoutHelper: b, viewType: Int, data: List<SearchEntity.Rows>)
+class SearchMusicAlbumAdapter(context: Context, layoutHelper: BaseLayoutHelper, viewType: Int, data: List<SearchEntity.Rows>)
     : BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_music_album) {
 
     var data: List<SearchEntity.Rows>

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.i.h_2;
-import com.alibaba.android.vlayout.i.j_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -205,7 +205,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         // One layoutHelper instance is shared by the user, tribe, applet, activity and music
         // sections. The video and image sections share mediaLayoutHelper.
         delegateAdapter = new DelegateAdapter(layoutManager);
-        h_2 layoutHelper = new h_2();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         userAdapter = new SearchAllUserAdapter(getContext(), layoutHelper, 0, userRows);
         userAdapter.addChildClickViewIds(R.id.p_user);
         userAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -275,7 +275,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
             }
         });
         adapterList.add(activityAdapter);
-        j_2 mediaLayoutHelper = new j_2();
+        SingleLayoutHelper mediaLayoutHelper = new SingleLayoutHelper();
         allVideoAdapter = new SearchAllVideoAdapter(getContext(), mediaLayoutHelper, 2, videoRows,
                 new TitleClickListener() {
                     @Override
@@ -313,7 +313,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
             }
         });
         adapterList.add(musicAdapter);
-        footerAdapter = new SearchFooterAdapter(getContext(), new j_2(), 6, footerRows);
+        footerAdapter = new SearchFooterAdapter(getContext(), new SingleLayoutHelper(), 6, footerRows);
         adapterList.add(footerAdapter);
         // The adapter list is complete before it is attached.
         delegateAdapter.setAdapters(adapterList);

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.i.h_2;
-import com.alibaba.android.vlayout.i.j_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -109,7 +109,7 @@ public class SearchMuiscFragment extends LazyFragment implements OnItemClickList
         // Keeps up to 10 recycled views of type 0 in the new pool.
         viewPool.setMaxRecycledViews(0, 10);
         delegateAdapter = new DelegateAdapter(layoutManager);
-        h_2 linearLayoutHelper = new h_2();
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         musicAdapter = new SearchMusicSingerAdapter(getContext(), linearLayoutHelper, 0, musicRows);
         adapters.add(musicAdapter);
         musicAdapter.addChildClickViewIds(R.id.c_wrap);
@@ -136,7 +136,7 @@ public class SearchMuiscFragment extends LazyFragment implements OnItemClickList
         albumAdapter = new SearchMusicAlbumAdapter(getContext(), linearLayoutHelper, 2, albumRows);
         adapters.add(albumAdapter);
 
-        footerAdapter = new SearchFooterAdapter(getContext(), new j_2(), 6, footerRows);
+        footerAdapter = new SearchFooterAdapter(getContext(), new SingleLayoutHelper(), 6, footerRows);
         adapters.add(footerAdapter);
 
 
