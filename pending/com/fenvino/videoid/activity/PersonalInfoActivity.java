@@ -29,7 +29,7 @@ import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.c.b.a;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -114,7 +114,7 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
                 .theme(R.style.Matisse_Dracula)
                 .maxSelectable(1)
                 .gridExpectedSize(360)
-                .imageEngine(new a())
+                .imageEngine(new GlideEngine())
                 .forResult(10000);
     }
 
