@@ -5,24 +5,24 @@ import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
-import h.a.a.a.d;
-import h.a.a.c.h_2;
+import me.lake.librestreaming.client.RESClient;
+import me.lake.librestreaming.model.Size;
 
 /**
  * 直播推流
  **/
-public class LiveStreamManager implements me.lake.librestreaming.core.n.a, me.lake.librestreaming.core.n.c_2 {
+public class LiveStreamManager implements me.lake.librestreaming.core.listener.RESConnectionListener, me.lake.librestreaming.core.listener.RESVideoChangeListener {
     /**
      * Wraps the streamer and relays its connection and video-size events to at most one listener
      * of each kind.
      */
-    protected d streamer;
+    protected RESClient streamer;
     protected ConnectionListener2 connectionListener;
     protected VideoSizeListener videoChangeListener;
     protected boolean streaming = false;
 
     public LiveStreamManager() {
-        streamer = new d();
+        streamer = new RESClient();
     }
 
     /**
@@ -37,9 +37,9 @@ public class LiveStreamManager implements me.lake.librestreaming.core.n.a, me.la
      * result.
      */
     public boolean prepare(Activity activity) {
-        h.a.a.c.d config = h.a.a.c.d.obtain();
+        me.lake.librestreaming.model.RESConfig config = me.lake.librestreaming.model.RESConfig.obtain();
         config.setFilterMode(1);
-        config.setTargetVideoSize(new h_2(1280, 720));
+        config.setTargetVideoSize(new Size(1280, 720));
         // 2662400 is 2600 × 1024.
         config.setBitRate(2662400);
         config.setVideoFPS(30);
@@ -69,7 +69,7 @@ public class LiveStreamManager implements me.lake.librestreaming.core.n.a, me.la
         return streamer.prepare(config);
     }
 
-    public void setHardVideoFilter(h.a.a.b.a.a filter){
+    public void setHardVideoFilter(me.lake.librestreaming.filter.hardvideofilter.BaseHardVideoFilter filter){
         streamer.setHardVideoFilter(filter);
     }
 
@@ -80,7 +80,7 @@ public class LiveStreamManager implements me.lake.librestreaming.core.n.a, me.la
         streamer.setVideoChangeListener(this);
     }
 
-    public h_2 getVideoSize(){
+    public Size getVideoSize(){
         return streamer.getVideoSize();
     }
 
