@@ -437,7 +437,7 @@ public class AccountCollectionMusicFragment extends BaseFragment implements Play
     @Override
     public void reLoad(View parentView) {
         super.reLoad(parentView);
-        if (!NetworkUtil.isNetAvailable(cn.jpush.im.android.api.b.a.getApplicationContext())) {
+        if (!NetworkUtil.isNetAvailable(me.fenvino.android.utils.AppContextHolder.getContext())) {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();

@@ -467,7 +467,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
     public void reLoad(View v) {
         super.reLoad(v);
         // Without a network only a toast is shown. Otherwise the first page is loaded again.
-        if (!NetworkUtil.isNetAvailable(cn.jpush.im.android.api.b.a.getApplicationContext())) {
+        if (!NetworkUtil.isNetAvailable(me.fenvino.android.utils.AppContextHolder.getContext())) {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();

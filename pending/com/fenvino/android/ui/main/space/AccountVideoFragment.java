@@ -113,7 +113,7 @@ public class AccountVideoFragment extends BaseFragment {
     @Override
     public void reLoad(View view) {
         super.reLoad(view);
-        if (!NetworkUtil.isNetAvailable(cn.jpush.im.android.api.b.a.getApplicationContext())) {
+        if (!NetworkUtil.isNetAvailable(me.fenvino.android.utils.AppContextHolder.getContext())) {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();
