@@ -8,7 +8,7 @@ public final class DebugLog {
     private DebugLog() {
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+    public static void d(String tag, Object msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 }
