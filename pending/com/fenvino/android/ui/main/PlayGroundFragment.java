@@ -15,7 +15,7 @@ import com.fenvino.android.ui.yc.YCHomeActivity;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.app.amine.R;
 
-import f.l.b.a.a.a;
+import android.util.Log;
 
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.utils.StringUtils;
@@ -50,7 +50,7 @@ public class PlayGroundFragment extends Fragment {
     // Scaling is turned off; the image serves only as a tap target.
     photoView.setScaleable(false);
     String poster = SpUtils.getInstance().getString("YC_POSTER");
-    a.e("info", "poster=" + poster);
+    Log.e("info", "poster=" + poster);
     // The "YC_POSTER" preference is a path appended to the image host. A blank value falls back to
     // the bundled yc_bg. shape_gray_devider is the placeholder while the image loads.
     if (!StringUtils.isTrimEmpty(poster)) {
