@@ -149,7 +149,7 @@ public class RetrofitClient {
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.v.a.a.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
