@@ -11,7 +11,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.app.amine.R;
 
 import me.fenvino.android.binding.command.BindingCommand;
-import me.fenvino.android.binding.adapter.view.ClickBindingAdapter;
+import me.fenvino.android.binding.viewadapter.view.ClickBindingAdapter;
 
 /**
  * Concrete binding that wires AboutModel.finishCommand to the click handler of the RelativeLayout

@@ -145,7 +145,7 @@ public class ActivityAccountSpace2BindingImpl extends ActivityAccountSpace2Bindi
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            me.fenvino.android.binding.adapter.view.ClickBindingAdapter.onClickCommand(this.mboundView1, viewModelClickViewModel, false);
+            me.fenvino.android.binding.viewadapter.view.ClickBindingAdapter.onClickCommand(this.mboundView1, viewModelClickViewModel, false);
         }
     }
     // dirty flag

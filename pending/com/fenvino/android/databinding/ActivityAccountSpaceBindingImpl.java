@@ -177,7 +177,7 @@ public class ActivityAccountSpaceBindingImpl extends ActivityAccountSpaceBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            me.fenvino.android.binding.adapter.view.ClickBindingAdapter.onClickCommand(this.mboundView1, viewModelClickViewModel, false);
+            me.fenvino.android.binding.viewadapter.view.ClickBindingAdapter.onClickCommand(this.mboundView1, viewModelClickViewModel, false);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvino.app.amine.R;
 
 import me.fenvino.android.binding.command.BindingCommand;
-import me.fenvino.android.binding.adapter.view.ClickBindingAdapter;
+import me.fenvino.android.binding.viewadapter.view.ClickBindingAdapter;
 
 /**
  * Binds the head image screen. It wires two click commands from HeadImgViewModel and has no

@@ -10,7 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import me.fenvino.android.binding.command.BindingCommand;
-import me.fenvino.android.binding.adapter.view.ClickBindingAdapter;
+import me.fenvino.android.binding.viewadapter.view.ClickBindingAdapter;
 
 /**
  * Keeps username and password text in two-way sync with ObservableFields on LoginViewModel. It

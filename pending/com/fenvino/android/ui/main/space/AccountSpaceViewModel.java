@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import me.fenvino.android.base.BaseViewModel;
-import me.fenvino.android.binding.command.BindingAction;
+import me.fenvino.android.binding.command.VoidAction;
 import me.fenvino.android.binding.command.BindingCommand;
 
 /**
@@ -14,7 +14,7 @@ import me.fenvino.android.binding.command.BindingCommand;
 public class AccountSpaceViewModel extends BaseViewModel {
     public AccountSpaceViewModel(@NonNull Application application) {
         super(application);
-        new BindingCommand<>(new BindingAction() {
+        new BindingCommand<>(new VoidAction() {
             @Override
             public void call() {
                 finish();

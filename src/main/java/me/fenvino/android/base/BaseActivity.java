@@ -1,0 +1,76 @@
+package me.fenvino.android.base;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Base of the data-bound screens: inflates the layout initContentView names, binds the view model
+ * of the second type parameter to variable initVariableId, then calls initData.
+ */
+public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends RxAppCompatActivity {
+    protected V binding;
+    protected VM viewModel;
+    private int viewModelId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViewDataBinding(savedInstanceState);
+        initData();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initViewDataBinding(Bundle savedInstanceState) {
+        binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
+        viewModelId = initVariableId();
+        viewModel = initViewModel();
+        if (viewModel == null) {
+            Class<? extends BaseViewModel> modelClass = BaseViewModel.class;
+            Type type = getClass().getGenericSuperclass();
+            while (!(type instanceof ParameterizedType) && type instanceof Class) {
+                type = ((Class<?>) type).getGenericSuperclass();
+            }
+            if (type instanceof ParameterizedType) {
+                Type arg = ((ParameterizedType) type).getActualTypeArguments()[1];
+                if (arg instanceof Class) {
+                    modelClass = (Class<? extends BaseViewModel>) arg;
+                }
+            }
+            viewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(modelClass);
+        }
+        if (binding != null) {
+            binding.setVariable(viewModelId, viewModel);
+            binding.setLifecycleOwner(this);
+        }
+    }
+
+    public abstract int initContentView(Bundle savedInstanceState);
+
+    public abstract int initVariableId();
+
+    /**
+     * A screen may build its own view model; null lets the base make one of the declared type.
+     */
+    public VM initViewModel() {
+        return null;
+    }
+
+    public void initData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (binding != null) {
+            binding.unbind();
+        }
+    }
+}

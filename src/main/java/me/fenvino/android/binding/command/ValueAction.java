@@ -1,0 +1,8 @@
+package me.fenvino.android.binding.command;
+
+/**
+ * A command's action that takes a value.
+ */
+public interface ValueAction<T> {
+    void call(T t);
+}
