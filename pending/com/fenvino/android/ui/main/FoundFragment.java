@@ -64,7 +64,7 @@ import java.util.Map;
 
 import me.fenvino.android.bus.DisposableManager;
 import me.fenvino.android.bus.RxBus;
-import me.fenvino.android.model.IBaseModelListener;
+import me.fenvino.android.model.ModelListener;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.LogUtils;
@@ -123,7 +123,7 @@ public class FoundFragment extends Fragment implements com.youth.banner.listener
    */
   private void initCacheModel() {
     cacheModel = new FoundDataRequest("fenvino_service_page_queryHomePage", "found");
-    cacheModel.setiBaseModelListener(new IBaseModelListener<MbaseResponse<FoundEntity>>() {
+    cacheModel.setiBaseModelListener(new ModelListener<MbaseResponse<FoundEntity>>() {
       @Override
       public void onLoad() {
         getFoundData(1);

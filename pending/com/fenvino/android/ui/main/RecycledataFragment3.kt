@@ -67,7 +67,7 @@ import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
-import me.fenvino.android.model.IBaseModelListener
+import me.fenvino.android.model.ModelListener
 import me.fenvino.android.utils.FlavorUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.StringUtils
@@ -247,7 +247,7 @@ open class RecycledataFragment3 : RxFragment() {
         // The cache key is built from the service type and channelId. onViewCreated sets channelId
         // before calling this.
         recycleDataCacheModel = RecycleDataCacheModel("fenvino_service_app_resList3", channelId)
-        recycleDataCacheModel?.setiBaseModelListener(object : IBaseModelListener<MbaseResponse<MainRecycEntity>> {
+        recycleDataCacheModel?.setiBaseModelListener(object : ModelListener<MbaseResponse<MainRecycEntity>> {
             override fun onSuccess(t: MbaseResponse<MainRecycEntity>?, cache: Boolean) {
                 // An empty or missing list from the cache or network does not replace the rows
                 // already shown.

@@ -33,7 +33,7 @@ import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 import me.fenvino.android.http.RetrofitClient;
-import me.fenvino.android.model.IBaseModelListener;
+import me.fenvino.android.model.ModelListener;
 import me.fenvino.android.utils.AppUrls;
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.utils.ToastUtils;
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         settingCacheModel =
             new AppletsListRequest("fenvino_pass_applet_businessApplet", "14");
         settingCacheModel.setiBaseModelListener(
-            new IBaseModelListener<MbaseResponse<List<MyAppletsEntity.Applets>>>() {
+            new ModelListener<MbaseResponse<List<MyAppletsEntity.Applets>>>() {
 
                 @Override
                 public void onSuccess(MbaseResponse<List<MyAppletsEntity.Applets>> response,
