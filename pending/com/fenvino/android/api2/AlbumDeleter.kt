@@ -57,7 +57,7 @@ class AlbumDeleter {
             // Without a context, dealStatus is skipped and no success is ever delivered. A status
             // other than "0" or "2" still reports onError.
             context?.apply {
-                TokenManager.instance.dealStatus(
+                TokenManager.dealStatus(
                     res, this,
                     AlbumDeleteRetryCallback(
                         listener,

@@ -42,6 +42,6 @@ class AppDownloadObserver extends MylObserver<Object,MRequest> {
     @Override
     public void onNext(MbaseResponse<Object> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value, BaseApplication.getInstance(), new AppDownloadRetry(this));
+        TokenManager.INSTANCE.dealStatus(value, BaseApplication.getInstance(), new AppDownloadRetry(this));
     }
 }

@@ -87,7 +87,7 @@ public class AppletDeleter {
             super.onNext(value);
             // The listener given to dealStatus either repeats the whole delete with the same
             // arguments or reports success with the applet object that was sent.
-            TokenManager.Companion.dealStatus(value,context,new DeleteRetryCallback());
+            TokenManager.INSTANCE.dealStatus(value,context,new DeleteRetryCallback());
         }
 
 

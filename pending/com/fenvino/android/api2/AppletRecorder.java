@@ -81,7 +81,7 @@ public class AppletRecorder {
         @Override
         public void onNext(MbaseResponse<Object> value) {
             super.onNext(value);
-            TokenManager.Companion.dealStatus(value,context,new RecordRetryCallback());
+            TokenManager.INSTANCE.dealStatus(value,context,new RecordRetryCallback());
         }
 
         class RecordRetryCallback implements RequestListener{

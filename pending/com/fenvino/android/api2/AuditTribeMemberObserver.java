@@ -41,7 +41,7 @@ class AuditTribeMemberObserver extends MylObserver<TribeSatuesEntity, MRequest> 
     public void onNext(MbaseResponse<TribeSatuesEntity> response) {
         super.onNext(response);
         // The response goes to the retry callback, which shows its desc and reports dealStatus.
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 context, new AuditTribeMemberRetryCallback(this,response));
     }
 

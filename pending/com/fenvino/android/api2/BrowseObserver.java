@@ -39,7 +39,7 @@ class BrowseObserver extends MylObserver<TodayTaskBrowseEntity, MRequest> {
         super.onNext(response);
         // dealStatus gets a retry callback bound to this observer. Its onRequest resends the
         // request and its onSuccess reports success.
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 context, new BrowseRetryCallback(this));
         // Only status "0" or "2" counts as success here. Any other status triggers
         // callback.onError.

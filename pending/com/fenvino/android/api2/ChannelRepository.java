@@ -123,7 +123,7 @@ public class ChannelRepository {
             super.onNext(channelResponse);
             // dealStatus gets a callback whose onRequest calls getChannel again with the same
             // businessName.
-            TokenManager.instance.dealStatus(channelResponse, BaseApplication.getInstance(), new ChannelRetryCallback(this, channelResponse));
+            TokenManager.INSTANCE.dealStatus(channelResponse, BaseApplication.getInstance(), new ChannelRetryCallback(this, channelResponse));
             // Any status other than "0" goes straight to the listener. A "0" response reaches it
             // only through ChannelRetryCallback.onSuccess.
             if (!"0".equals(channelResponse.getStatus())) {

@@ -109,7 +109,7 @@ public class ChannelRepository2 {
 
         public void onNext(MbaseResponse<SchoolyardChannelEntity> response) {
             super.onNext(response);
-            TokenManager.Companion.dealStatus(response, BaseApplication.getInstance(), new ChannelCallback
+            TokenManager.INSTANCE.dealStatus(response, BaseApplication.getInstance(), new ChannelCallback
                     (this,
                     response));
 

@@ -139,7 +139,7 @@ class CollectionCommitter {
             // dealStatus is given a callback that can resend through commitCollection. onNext
             // never calls listener.onSuccess itself, so success reaches the listener only through
             // that callback.
-            TokenManager.instance.dealStatus(
+            TokenManager.dealStatus(
                 res,
                 context,
                 AddCollectionRetryCallback(
@@ -218,7 +218,7 @@ class CollectionCommitter {
          * anything but "0" or "2".
          */
         override fun onNext(res: MbaseResponse<Any>) {
-            TokenManager.instance.dealStatus(
+            TokenManager.dealStatus(
                 res,
                 context,
                 DeleteCollectionRetryCallback(
@@ -296,7 +296,7 @@ class CollectionCommitter {
          */
         override fun onNext(res: MbaseResponse<Any>) {
             super.onNext(res)
-            TokenManager.instance.dealStatus(
+            TokenManager.dealStatus(
                 res,
                 context,
                 AddInterplayRetryCallback(
@@ -369,7 +369,7 @@ class CollectionCommitter {
         }
 
         override fun onNext(res: MbaseResponse<Any>) {
-            TokenManager.instance.dealStatus(
+            TokenManager.dealStatus(
                 res,
                 context,
                 DeleteInterplayRetryCallback(

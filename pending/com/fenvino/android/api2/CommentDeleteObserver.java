@@ -55,7 +55,7 @@ class CommentDeleteObserver extends MylObserver<Object, MRequest> {
         super.onNext(baseObjectBean);
         // The response data is never read. Only TokenManager's handling of the status leads to the
         // callback.
-        TokenManager.instance.dealStatus(baseObjectBean, context, new CommentDeleteCallback(this));
+        TokenManager.INSTANCE.dealStatus(baseObjectBean, context, new CommentDeleteCallback(this));
     }
 
     @Override

@@ -44,7 +44,7 @@ class DealInviteObserver extends MylObserver<TribeSatuesEntity, MRequest> {
         super.onNext(response);
         // The response is handed to the retry callback, which shows its desc and passes dealStatus
         // on.
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 context, new DealInviteRetryCallback(this,response));
     }
 

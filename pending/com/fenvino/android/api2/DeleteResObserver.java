@@ -40,7 +40,7 @@ class DeleteResObserver extends MylObserver<YCMusicData, MRequest> {
         super.onNext(response);
         // onNext never calls the callback itself. Success is reported only through
         // DeleteResRetryCallback.onSuccess.
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 context, new DeleteResRetryCallback(this));
     }
 

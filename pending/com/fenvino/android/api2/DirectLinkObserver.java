@@ -46,7 +46,7 @@ class DirectLinkObserver extends MylObserver<ShareEntity, MRequest> {
         super.onNext(baseObjectBean);
         // TokenManager handles the response status. It receives a callback that can either resend
         // this request or deliver the data.
-        TokenManager.instance.dealStatus(baseObjectBean, context, new DirectLinkCallback(this,baseObjectBean));
+        TokenManager.INSTANCE.dealStatus(baseObjectBean, context, new DirectLinkCallback(this,baseObjectBean));
     }
 
     @Override

@@ -48,7 +48,7 @@ class DirectMessageObserver extends MylObserver<Object, MRequest> {
     @Override
     public void onNext(final MbaseResponse<Object> baseObjectBean) {
         super.onNext(baseObjectBean);
-        TokenManager.instance.dealStatus(baseObjectBean, context, new DirectMessageCallback(this));
+        TokenManager.INSTANCE.dealStatus(baseObjectBean, context, new DirectMessageCallback(this));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class DynamicActivityService {
                     @Override
                     public void onNext(MbaseResponse<Object> value) {
                         super.onNext(value);
-                        TokenManager.Companion.dealStatus(value, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Re-issues the same request with the same arguments and
@@ -144,7 +144,7 @@ public class DynamicActivityService {
                     @Override
                     public void onNext(MbaseResponse<Object> value) {
                         super.onNext(value);
-                        TokenManager.Companion.dealStatus(value, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 invite(context, dynamicId, entities, callback);
@@ -197,7 +197,7 @@ public class DynamicActivityService {
                     @Override
                     public void onNext(MbaseResponse<Object> value) {
                         super.onNext(value);
-                        TokenManager.Companion.dealStatus(value, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 join(context, dynamicId, callback);
@@ -257,7 +257,7 @@ public class DynamicActivityService {
                     @Override
                     public void onNext(MbaseResponse<Object> value) {
                         super.onNext(value);
-                        TokenManager.Companion.dealStatus(value, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 quit(context, dynamicId, callback);

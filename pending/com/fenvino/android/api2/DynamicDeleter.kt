@@ -61,7 +61,7 @@ class DynamicDeleter {
             // exists, so onSuccess can never fire, although a status other than "0" or "2" still
             // reports onError.
             context?.apply {
-                TokenManager.instance.dealStatus(
+                TokenManager.dealStatus(
                     res, this,
                     DynamicDeleteRetryCallback(
                         listener,

@@ -46,6 +46,6 @@ class EduInfoObserver extends MylObserver<SyncEduEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<SyncEduEntity> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value,this.context, new EduInfoRetry(this,value));
+        TokenManager.INSTANCE.dealStatus(value,this.context, new EduInfoRetry(this,value));
     }
 }

@@ -62,7 +62,7 @@ public class EmojiCollectionManager {
         @Override
         public void onNext(MbaseResponse<List<SearchHistoryEntity>> t) {
             super.onNext(t);
-            TokenManager.instance.dealStatus(t, this.context, new CollectionCallback(this, t));
+            TokenManager.INSTANCE.dealStatus(t, this.context, new CollectionCallback(this, t));
         }
 
         @Override
@@ -138,7 +138,7 @@ public class EmojiCollectionManager {
             super.onNext(t);
             // No response is passed in, because success only triggers onResult, which takes no
             // text.
-            TokenManager.instance.dealStatus(t, this.context, new DelCollectionCallback(this));
+            TokenManager.INSTANCE.dealStatus(t, this.context, new DelCollectionCallback(this));
         }
 
         @Override

@@ -80,7 +80,7 @@ public class EmojiManager {
             super.onNext(t);
             // TokenManager.dealStatus receives the response with a callback that can either resend
             // the add or report the result.
-            TokenManager.instance.dealStatus(t, this.context, new EmojiAddCallback(this, t));
+            TokenManager.INSTANCE.dealStatus(t, this.context, new EmojiAddCallback(this, t));
         }
 
         @Override

@@ -158,7 +158,7 @@ public class EmojiRepository {
         public void onNext(MbaseResponse<List<EmojiMenuEntity>> response) {
             super.onNext(response);
 
-            TokenManager.Companion.dealStatus(response, context, new EmojiMenuCallback(this, response));
+            TokenManager.INSTANCE.dealStatus(response, context, new EmojiMenuCallback(this, response));
         }
 
 
@@ -233,7 +233,7 @@ public class EmojiRepository {
 
         public void onNext(MbaseResponse<EmojiEntity> response) {
             super.onNext(response);
-            TokenManager.Companion.dealStatus(response, context, new EmojiListCallback(this, response));
+            TokenManager.INSTANCE.dealStatus(response, context, new EmojiListCallback(this, response));
         }
 
 

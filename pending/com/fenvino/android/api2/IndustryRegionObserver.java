@@ -41,7 +41,7 @@ class IndustryRegionObserver extends MylObserver<IndustryRegionEntity, MRequest>
         super.onNext(response);
         // Response handling goes through TokenManager.dealStatus with a callback whose onRequest
         // repeats this request and whose onSuccess applies the data.
-        TokenManager.Companion.dealStatus(response,BaseApplication.getInstance(),new IndustryRegionCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response,BaseApplication.getInstance(),new IndustryRegionCallback(this, response));
 
     }
 

@@ -54,7 +54,7 @@ public class InviteService {
                         super.onNext(value);
                         // Retry and success are both routed through this listener. The caller
                         // learns of nothing on a transport error.
-                        TokenManager.Companion.dealStatus(value, context, false, 0, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, context, false, 0, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Sends the same request again with the same arguments and a fresh
@@ -106,7 +106,7 @@ public class InviteService {
                         super.onNext(value);
                         // The only difference from the dealStatus call in checkInviteContent is
                         // the last argument, true instead of false.
-                        TokenManager.Companion.dealStatus(value, context, false, 0, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, context, false, 0, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 lxAssist(context, content, callback);

@@ -38,7 +38,7 @@ class JoinTribeObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> response) {
         super.onNext(response);
         // The body is typed Object and is never read. The retry callback reports a fixed "0".
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 context, new JoinTribeRetryCallback(this));
 
     }

@@ -38,7 +38,7 @@ class JoinTribeWithNameObserver extends MylObserver<TribeInfoEntity, MRequest> {
     public void onNext(MbaseResponse<TribeInfoEntity> response) {
         super.onNext(response);
         // The retry callback keeps the response and reads joinStatus from it on success.
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 context, new JoinTribeWithNameRetryCallback(this,response));
 
     }

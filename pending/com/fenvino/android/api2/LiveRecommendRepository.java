@@ -112,7 +112,7 @@ public class LiveRecommendRepository {
                         super.onNext(listMbaseResponse);
                         // onRequest is empty, so unlike recommendNoPop this request is not re-sent
                         // from the callback.
-                        TokenManager.instance.dealStatus(listMbaseResponse, context, true, 1000, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(listMbaseResponse, context, true, 1000, new RequestListener() {
                             @Override
                             public void onRequest() {
 
@@ -197,7 +197,7 @@ public class LiveRecommendRepository {
             super.onNext(response);
             // Same dealStatus arguments as recommendPop, so the two requests handle status codes
             // alike.
-            TokenManager.instance.dealStatus(response, context, true, 1000, new LiveRecommendCallback(this, response), true, false);
+            TokenManager.INSTANCE.dealStatus(response, context, true, 1000, new LiveRecommendCallback(this, response), true, false);
             // Only statuses outside "0" and "2" report onError. Success is reported solely by
             // LiveRecommendCallback.
             boolean isSuccess = StringUtils.equals("0", response.getStatus()) || StringUtils.equals("2", response.getStatus());
@@ -271,7 +271,7 @@ public class LiveRecommendRepository {
             super.onNext(response);
             // No status check follows, so the listener hears only from this callback or from
             // onError.
-            TokenManager.instance.dealStatus(response, context, new RecommendNoPopCallback(this));
+            TokenManager.INSTANCE.dealStatus(response, context, new RecommendNoPopCallback(this));
         }
 
         @Override

@@ -47,7 +47,7 @@ class LocationObserver extends MylObserver<LocationAreaEntity, MRequest> {
         super.onNext(response);
         // Passes the context given to getLocationArea, not the application instance the region
         // observers use. The flags differ from TgtObserver's in the second to last argument.
-        TokenManager.Companion.dealStatus(response,context,false,0,new LocationCallback(this, response),false,false);
+        TokenManager.INSTANCE.dealStatus(response,context,false,0,new LocationCallback(this, response),false,false);
 
     }
 

@@ -36,6 +36,6 @@ class MemeCollectObserver extends MylObserver<MemeEntity,MRequest> {
     @Override
     public void onNext(MbaseResponse<MemeEntity> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value, this.context, new MemeCollectRetry(this));
+        TokenManager.INSTANCE.dealStatus(value, this.context, new MemeCollectRetry(this));
     }
 }

@@ -59,7 +59,7 @@ public class NoticeService {
                     @Override
                     public void onNext(MbaseResponse<ActionSignUpNoticeEntity> value) {
                         super.onNext(value);
-                        TokenManager.Companion.dealStatus(value, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Re-sends the request for the same dynamicId. Each retry builds a

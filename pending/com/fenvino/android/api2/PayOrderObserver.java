@@ -55,7 +55,7 @@ class PayOrderObserver extends MylObserver<PayOrderEntity, MRequest> {
     @Override
     public void onNext(final MbaseResponse<PayOrderEntity> baseObjectBean) {
         super.onNext(baseObjectBean);
-        TokenManager.instance.dealStatus(baseObjectBean, context, new PayOrderCallback(this, baseObjectBean));
+        TokenManager.INSTANCE.dealStatus(baseObjectBean, context, new PayOrderCallback(this, baseObjectBean));
     }
 
     @Override

@@ -48,6 +48,6 @@ class PrivacyObserver extends MylObserver<PrivacyEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<PrivacyEntity> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value,this.context, new PrivacyRetry(this,value));
+        TokenManager.INSTANCE.dealStatus(value,this.context, new PrivacyRetry(this,value));
     }
 }

@@ -53,7 +53,7 @@ public class PrizeService {
                     @Override
                     public void onNext(MbaseResponse<Object> value) {
                         super.onNext(value);
-                        TokenManager.Companion.dealStatus(value, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Retries with the same orderId and prizeType, so the wallet check

@@ -42,6 +42,6 @@ class PushObserver extends MylObserver<Object,MRequest> {
     @Override
     public void onNext(MbaseResponse<Object> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value, BaseApplication.getInstance(), new PushRetry(this));
+        TokenManager.INSTANCE.dealStatus(value, BaseApplication.getInstance(), new PushRetry(this));
     }
 }

@@ -84,7 +84,7 @@ public class QrScanner {
 
             // Unlike the other requests in this package, a scan is never repeated, because the
             // listener's onRequest is empty. Its onSuccess is the only path to callback.onSuccess.
-            TokenManager.Companion.dealStatus(mbaseResponse, this.context, false, 0, new ScanResultCallback(mbaseResponse), true, false);
+            TokenManager.INSTANCE.dealStatus(mbaseResponse, this.context, false, 0, new ScanResultCallback(mbaseResponse), true, false);
 
             // any status other than "0" or "2" is reported as an error
             if (!StringUtils.equals("0", mbaseResponse.getStatus())) {

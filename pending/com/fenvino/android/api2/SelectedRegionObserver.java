@@ -43,7 +43,7 @@ class SelectedRegionObserver extends MylObserver<IndustryRegionEntity, MRequest>
 
         // Response handling goes through TokenManager.dealStatus with a callback whose onRequest
         // repeats this request and whose onSuccess applies the data.
-        TokenManager.Companion.dealStatus(response,BaseApplication.getInstance(),new SelectedRegionCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response,BaseApplication.getInstance(),new SelectedRegionCallback(this, response));
 
     }
 

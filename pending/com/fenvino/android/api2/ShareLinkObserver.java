@@ -51,7 +51,7 @@ class ShareLinkObserver extends MylObserver<ShareEntity, MRequest> {
         super.onNext(baseObjectBean);
         // TokenManager handles the status, with a callback that can repeat the click request or
         // pass the ShareEntity on.
-        TokenManager.instance.dealStatus(baseObjectBean, context, new ShareLinkCallback(this,baseObjectBean));
+        TokenManager.INSTANCE.dealStatus(baseObjectBean, context, new ShareLinkCallback(this,baseObjectBean));
     }
 
     @Override

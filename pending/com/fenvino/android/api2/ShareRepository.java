@@ -98,7 +98,7 @@ public class ShareRepository {
                         super.onNext(response);
                         // The onRequest branch calls this method again with identical arguments,
                         // so every parameter must stay valid for a second call.
-                        TokenManager.instance.dealStatus(response, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getShareDirectLink(context, businessType, resId, listener);
@@ -176,7 +176,7 @@ public class ShareRepository {
                     @Override
                     public void onNext(MbaseResponse<ShareEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getShareLink(context, sharePartyType, menuId, shareId, entity, listener);
@@ -244,7 +244,7 @@ public class ShareRepository {
                     @Override
                     public void onNext(MbaseResponse<Object> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 shareWxResult(context, shareId, success, failMsg);
@@ -298,7 +298,7 @@ public class ShareRepository {
                     public void onNext(MbaseResponse<ShareStartEntity> response) {
                         super.onNext(response);
 
-                        TokenManager.instance.dealStatus(response, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getShareStart(context, businessType, resId, listener);
@@ -364,7 +364,7 @@ public class ShareRepository {
                     @Override
                     public void onNext(MbaseResponse<Object> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 sendDirectMessagesResult(context, personList, shareEntity);

@@ -46,7 +46,7 @@ class ShareStartObserver extends MylObserver<ShareStartEntity, MRequest> {
         super.onNext(baseObjectBean);
         // TokenManager handles the status. Its callback can either resend the request or deliver
         // the data.
-        TokenManager.instance.dealStatus(baseObjectBean, context, new ShareStartCallback(this,baseObjectBean));
+        TokenManager.INSTANCE.dealStatus(baseObjectBean, context, new ShareStartCallback(this,baseObjectBean));
     }
 
     @Override

@@ -189,7 +189,7 @@ public class SkinRepository {
                     @Override
                     public void onNext(MbaseResponse<SkinEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 querySkin(context);
@@ -242,7 +242,7 @@ public class SkinRepository {
                     @Override
                     public void onNext(MbaseResponse<Object> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, context, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, context, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 querySkinV2(context);

@@ -50,7 +50,7 @@ class TgtObserver extends MylObserver<TgtEntity, MRequest> {
 
 
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response, BaseApplication.getInstance(),false,0,new TgtCallback(this,response),true,false);
+        TokenManager.INSTANCE.dealStatus(response, BaseApplication.getInstance(),false,0,new TgtCallback(this,response),true,false);
         // When isFirst is "1", one more request runs 3000 ms later whatever this response holds.
         // That request passes "0", so it stops there.
         if ("1".equals(token))

@@ -41,7 +41,7 @@ class TribeHistoryObserver extends MylObserver<HistoryMsgEntity, MRequest> {
         super.onNext(response);
         // The response is handed to the retry callback, which builds the local message list from
         // it on success.
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 context, new TribeHistoryRetryCallback(this,response));
 
     }

@@ -64,7 +64,7 @@ public class TribeManager {
             super.onNext(t);
             // dealStatus receives the response with a callback that can either resend the invite
             // or pass desc to the listener.
-            TokenManager.instance.dealStatus(t, this.context, new InviteMemberCallback(this, t));
+            TokenManager.INSTANCE.dealStatus(t, this.context, new InviteMemberCallback(this, t));
         }
 
         @Override
@@ -154,7 +154,7 @@ public class TribeManager {
         @Override
         public void onNext(MbaseResponse<Object> t) {
             super.onNext(t);
-            TokenManager.instance.dealStatus(t, this.context, new SetManagerCallback(this, t));
+            TokenManager.INSTANCE.dealStatus(t, this.context, new SetManagerCallback(this, t));
         }
 
         @Override
@@ -237,7 +237,7 @@ public class TribeManager {
         @Override
         public void onNext(MbaseResponse<Object> t) {
             super.onNext(t);
-            TokenManager.instance.dealStatus(t, this.context, new SetMuteCallback(this, t));
+            TokenManager.INSTANCE.dealStatus(t, this.context, new SetMuteCallback(this, t));
         }
 
         @Override
@@ -316,7 +316,7 @@ public class TribeManager {
         @Override
         public void onNext(MbaseResponse<Object> t) {
             super.onNext(t);
-            TokenManager.instance.dealStatus(t, this.context, new SetTopCallback(this, t));
+            TokenManager.INSTANCE.dealStatus(t, this.context, new SetTopCallback(this, t));
         }
 
         @Override

@@ -90,7 +90,7 @@ public class TribeResourceApi {
          */
         public void onNext(MbaseResponse<Object> value) {
             super.onNext(value);
-            TokenManager.Companion.dealStatus(value, context, new RemoveTribeResCallback(this,
+            TokenManager.INSTANCE.dealStatus(value, context, new RemoveTribeResCallback(this,
                     value));
         }
 
@@ -178,7 +178,7 @@ public class TribeResourceApi {
 
         public void onNext(MbaseResponse<Object> value) {
             super.onNext(value);
-            TokenManager.Companion.dealStatus(value, context, new SetTribeAuditCallback(this,
+            TokenManager.INSTANCE.dealStatus(value, context, new SetTribeAuditCallback(this,
                     value));
         }
 
@@ -269,7 +269,7 @@ public class TribeResourceApi {
 
         public void onNext(MbaseResponse<Object> value) {
             super.onNext(value);
-            TokenManager.Companion.dealStatus(value, context, new TopTribeCallback(this,
+            TokenManager.INSTANCE.dealStatus(value, context, new TopTribeCallback(this,
                     value));
         }
 
@@ -348,7 +348,7 @@ public class TribeResourceApi {
 
         public void onNext(MbaseResponse<Object> value) {
             super.onNext(value);
-            TokenManager.Companion.dealStatus(value, context, new UnTopTribeCallback(this,
+            TokenManager.INSTANCE.dealStatus(value, context, new UnTopTribeCallback(this,
                     value));
         }
 

@@ -50,7 +50,7 @@ class WantDeleteObserver extends MylObserver<Object,MRequest> {
     @Override
     public void onNext(MbaseResponse<Object> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value, context, false, 1001, new WantDeleteRetry(this),true, false);
+        TokenManager.INSTANCE.dealStatus(value, context, false, 1001, new WantDeleteRetry(this),true, false);
         boolean isSuccess = StringUtils.equals("0", value.getStatus()) || StringUtils.equals("2", value.getStatus());
         if (!isSuccess) {
             if (callback != null) {

@@ -52,7 +52,7 @@ class WantJoinObserver extends MylObserver<Object,MRequest> {
     @Override
     public void onNext(MbaseResponse<Object> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value, context, true, 1000, new WantJoinRetry(this), true,false);
+        TokenManager.INSTANCE.dealStatus(value, context, true, 1000, new WantJoinRetry(this), true,false);
         boolean isSuccess = StringUtils.equals("0", value.getStatus()) || StringUtils.equals("2", value.getStatus());
         if (!isSuccess) {
             if (callback!=null){

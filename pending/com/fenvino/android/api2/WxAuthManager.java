@@ -82,7 +82,7 @@ public class WxAuthManager {
         @Override
         public void onNext(MbaseResponse<WxAuthEntity> mbaseResponse) {
             super.onNext(mbaseResponse);
-            TokenManager.Companion.dealStatus(mbaseResponse,context, new WxAuthRetryCallback(mbaseResponse));
+            TokenManager.INSTANCE.dealStatus(mbaseResponse,context, new WxAuthRetryCallback(mbaseResponse));
         }
 
         class WxAuthRetryCallback implements RequestListener{
@@ -170,7 +170,7 @@ public class WxAuthManager {
         @Override
         public void onNext(MbaseResponse<WxAuthEntity> mbaseResponse) {
             super.onNext(mbaseResponse);
-            TokenManager.Companion.dealStatus(mbaseResponse,context, new OpenIdRetryCallback(mbaseResponse));
+            TokenManager.INSTANCE.dealStatus(mbaseResponse,context, new OpenIdRetryCallback(mbaseResponse));
         }
 
 

@@ -54,7 +54,7 @@ class AccountInfoObserver extends MylObserver<Map<String, UserInfo>, MRequest> {
     @Override
     public void onNext(MbaseResponse<Map<String, UserInfo>> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 BaseApplication.getInstance(),
                 new AccountInfoStatusCallback(this,response));
         // A response status of "1" marks the entry failed, which delays the next request by 30

@@ -57,7 +57,7 @@ class AccountSaveObserver extends MylObserver<Map<String, UserInfo>, MRequest> {
     public void onNext(MbaseResponse<Map<String, UserInfo>> response) {
         super.onNext(response);
         // dealStatus decides whether the save callback applies the data or re-sends the request.
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 BaseApplication.getInstance(),
                 new AccountSaveStatusCallback(this,response));
 

@@ -55,7 +55,7 @@ class TribeInfoObserver extends MylObserver<Map<String, TribeInfoEntity>, MReque
     @Override
     public void onNext(MbaseResponse<Map<String, TribeInfoEntity>> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 BaseApplication.getInstance(),
                 new TribeInfoStatusCallback(this, response));
 

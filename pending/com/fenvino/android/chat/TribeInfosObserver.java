@@ -54,7 +54,7 @@ class TribeInfosObserver extends MylObserver<Map<String, TribeInfoEntity>, MRequ
     public void onNext(MbaseResponse<Map<String, TribeInfoEntity>> response) {
         super.onNext(response);
         // Status handling and retry are delegated to TribeInfosStatusCallback.
-        TokenManager.Companion.dealStatus(response,
+        TokenManager.INSTANCE.dealStatus(response,
                 BaseApplication.getInstance(),
                 new TribeInfosStatusCallback(this,response));
     }

@@ -332,7 +332,7 @@ public class ChooseSchoolAndGradeDialog extends Dialog {
 
                                @Override
                                public void onNext(MbaseResponse<Object> response) {
-                                   TokenManager.Companion.dealStatus(response, getContext(), new RequestListener() {
+                                   TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                                        @Override
                                        public void onRequest() {
                                            // Re-enters this method, which resends the same
@@ -381,7 +381,7 @@ public class ChooseSchoolAndGradeDialog extends Dialog {
                     @Override
                     public void onNext(@NonNull MbaseResponse<List<SchoolEntity>> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getSchoolData();
@@ -478,7 +478,7 @@ public class ChooseSchoolAndGradeDialog extends Dialog {
                     @Override
                     public void onNext(@NonNull MbaseResponse<List<EducationGradeEntity>> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getGradeData();

@@ -174,7 +174,7 @@ public class IndustryLocationDialog extends CenterPopupView implements View.OnCl
                         // dealStatus decides the outcome. onRequest re-runs commitRegion, which
                         // rebuilds the map from the current selection and sends it again.
                         // onSuccess reports the region and closes the dialog.
-                        TokenManager.instance.dealStatus(response, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
 
                             @Override
                             public void onRequest() {

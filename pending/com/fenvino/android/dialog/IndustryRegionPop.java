@@ -205,7 +205,7 @@ public class IndustryRegionPop extends BottomPopupView implements View.OnClickLi
                     @Override
                     public void onNext(MbaseResponse<Object> objectMbaseResponse) {
                         super.onNext(objectMbaseResponse);
-                        TokenManager.manager.dealStatus(objectMbaseResponse, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(objectMbaseResponse, getContext(), new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // dealStatus asks for the request to be sent again; params are

@@ -32,6 +32,6 @@ class PrivacyCommitObserver extends MylObserver<List<PrivacySetEntity>, MRequest
         super.onNext(response);
         // The response data is not read. Only the status is handed to TokenManager, whose callback
         // applies the choice.
-        TokenManager.instance.dealStatus(response, dialog.getContext(), new PrivacyCommitCallback(this));
+        TokenManager.INSTANCE.dealStatus(response, dialog.getContext(), new PrivacyCommitCallback(this));
     }
 }

@@ -31,6 +31,6 @@ class RecommendCommitObserver extends MylObserver<List<PrivacySetEntity>, MReque
     @Override
     public void onNext(MbaseResponse<List<PrivacySetEntity>> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, dialog.getContext(), new RecommendCommitCallback(this));
+        TokenManager.INSTANCE.dealStatus(response, dialog.getContext(), new RecommendCommitCallback(this));
     }
 }

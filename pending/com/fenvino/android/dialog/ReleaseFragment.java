@@ -157,7 +157,7 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
             @Override
             public void onNext(MbaseResponse<List<MyAppletsEntity.Applets>> r) {
                 super.onNext(r);
-                TokenManager.instance.dealStatus(r, getContext(), new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(r, getContext(), new RequestListener() {
                     @Override
                     public void onRequest() {
                         // The token handler can ask for the request again; this re-issues the same

@@ -441,7 +441,7 @@ public class ReleaseFragmentQy extends DialogFragment implements View.OnClickLis
         @Override
         public void onNext(MbaseResponse<List<MyAppletsEntity.Applets>> response) {
             super.onNext(response);
-            TokenManager.instance.dealStatus(response, fragment.getContext(), new AppletsStatusCallback(this, response));
+            TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new AppletsStatusCallback(this, response));
         }
 
         @Override

@@ -148,7 +148,7 @@ public class SettingPrivateDialog extends BottomPopupView implements OnItemClick
                     public void onNext(MbaseResponse<List<PrivacySetEntity>> response) {
                         super.onNext(response);
 
-                        TokenManager.instance.dealStatus(response, SettingPrivateDialog.this.getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, SettingPrivateDialog.this.getContext(), new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 // Replacing entityList matters because checkedPrivacy later

@@ -151,7 +151,7 @@ public class SettingRecommendDialog extends BottomPopupView implements OnItemCli
                     public void onNext(MbaseResponse<List<RecommendSetEntity>> response) {
                         super.onNext(response);
 
-                        TokenManager.instance.dealStatus(response, SettingRecommendDialog.this.getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, SettingRecommendDialog.this.getContext(), new RequestListener() {
 
                             @Override
                             public void onSuccess() {

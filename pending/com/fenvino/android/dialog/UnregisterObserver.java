@@ -29,7 +29,7 @@ class UnregisterObserver extends MylObserver<Object, MRequest> {
     @Override
     public void onNext(MbaseResponse<Object> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value, owner.context, new UnregisterCallback(this, value));
+        TokenManager.INSTANCE.dealStatus(value, owner.context, new UnregisterCallback(this, value));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fenvino.android.entity;
 
-import com.chad.library.adapter.base.e.a;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 import java.util.List;
 
@@ -174,7 +174,7 @@ public class TribeSetEntity {
      * A member entry that extends a. Selection state (checked) and level are kept on the object
      * beside the fields from the data source.
      */
-    public static class Member extends a {
+    public static class Member extends JSectionEntity {
 
         private String accountNickname;
         private String avatarUrl;

@@ -256,7 +256,7 @@ public class UpFileServiceVid extends JobIntentService {
                 case MSG_LGOIN:
                     // After auto-login, onRequest retries only the publish step; the uploaded file
                     // paths are kept.
-                    TokenManager.instance.gotoAutoLoginA(AppBase.getAppManager().currentActivity(), false, 0, new RequestListener() {
+                    TokenManager.INSTANCE.gotoAutoLoginA(AppBase.getAppManager().currentActivity(), false, 0, new RequestListener() {
                         @Override
                         public void onRequest() {
                             fabu();

@@ -45,7 +45,7 @@ class ShareAddObserver extends MylObserver<Object, MRequest> {
         super.onNext(response);
         // Uses the dialog's context at reply time; the retry callback goes back through this
         // observer's stored values.
-        TokenManager.instance.dealStatus(response, dialog.getContext(), new ShareRetryCallback(this));
+        TokenManager.INSTANCE.dealStatus(response, dialog.getContext(), new ShareRetryCallback(this));
     }
 
     @Override

@@ -1188,7 +1188,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             @Override
             public void onNext(final MbaseResponse<Object> response) {
                 super.onNext(response);
-                TokenManager.instance.dealStatus(response, getContext(), new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                     @Override
                     public void onSuccess() {
                         if (response != null)

@@ -39,7 +39,7 @@ class ShareMenuObserver extends MylObserver<ShareMenuEntity, MRequest> {
         super.onNext(response);
         // The response goes through TokenManager's status handling, and the callback then either
         // resends it or caches and delivers it.
-        TokenManager.instance.dealStatus(response, repository.context, new ShareMenuCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, repository.context, new ShareMenuCallback(this, response));
     }
 
     @Override

@@ -38,7 +38,7 @@ class SharePersonObserver extends MylObserver<List<SharePersonEntity.SharePerson
         super.onNext(response);
         // Status handling decides whether SharePersonCallback resends the request or caches and
         // delivers the list.
-        TokenManager.instance.dealStatus(response, repository.context, new SharePersonCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, repository.context, new SharePersonCallback(this, response));
     }
 
     @Override

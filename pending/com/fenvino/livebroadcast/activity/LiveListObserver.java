@@ -44,7 +44,7 @@ class LiveListObserver extends MylObserver<LiveListEntity, MRequest> {
     public void onNext(MbaseResponse<LiveListEntity> response) {
         super.onNext(response);
         // onRequest repeats the same request with the same loadType.
-        TokenManager.instance.dealStatus(response, activity, new RequestListener() {
+        TokenManager.INSTANCE.dealStatus(response, activity, new RequestListener() {
             @Override
             public void onRequest() {
                 activity.getLiveList(loadType);

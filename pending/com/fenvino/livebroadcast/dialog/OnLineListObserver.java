@@ -51,6 +51,6 @@ class OnLineListObserver extends MylObserver<LiveOnlineEntity, MRequest> {
         super.onNext(mbaseResponse);
         // The response goes through TokenManager. List updates happen only in
         // OnLineResultCallback.
-        TokenManager.Companion.dealStatus(mbaseResponse, pop.getContext(), new OnLineResultCallback(this, mbaseResponse));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, pop.getContext(), new OnLineResultCallback(this, mbaseResponse));
     }
 }

@@ -44,7 +44,7 @@ class ReportSubmitObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> response) {
         super.onNext(response);
         //状态码
-        TokenManager.Companion.dealStatus(response, pop.getContext(), new ReportSubmitCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, pop.getContext(), new ReportSubmitCallback(this, response));
     }
 
     @Override

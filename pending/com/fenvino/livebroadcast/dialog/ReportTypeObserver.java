@@ -36,7 +36,7 @@ class ReportTypeObserver extends MylObserver<ReportTypeEntity, MRequest> {
     public void onNext(MbaseResponse<ReportTypeEntity> response) {
         super.onNext(response);
         //状态码
-        TokenManager.Companion.dealStatus(response, pop.getContext(), new ReportTypeCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, pop.getContext(), new ReportTypeCallback(this, response));
     }
 
     @Override

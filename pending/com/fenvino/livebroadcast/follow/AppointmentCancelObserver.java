@@ -49,7 +49,7 @@ class AppointmentCancelObserver extends MylObserver<Object, MRequest> {
         super.onNext(mbaseResponse);
         // dealStatus receives a listener that can either resend the cancellation or report
         // success.
-        TokenManager.instance.dealStatus(mbaseResponse, context, new AppointmentCancelCallback(this));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, context, new AppointmentCancelCallback(this));
     }
 
     @Override

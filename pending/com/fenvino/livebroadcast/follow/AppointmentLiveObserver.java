@@ -47,7 +47,7 @@ class AppointmentLiveObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> mbaseResponse) {
         super.onNext(mbaseResponse);
         // dealStatus receives a listener that can either resend the reservation or report success.
-        TokenManager.instance.dealStatus(mbaseResponse, context, new AppointmentLiveCallback(this));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, context, new AppointmentLiveCallback(this));
     }
 
     @Override

@@ -72,7 +72,7 @@ class FollowManager {
         override fun onNext(res: MbaseResponse<Any?>) {
             super.onNext(res)
             // The retry listener repeats the request or reports success once the status has been handled
-            TokenManager.INSTANCE.dealStatus(res,context, AddRetryListener(listener, manager, context, followId))
+            TokenManager.dealStatus(res,context, AddRetryListener(listener, manager, context, followId))
             // Status "1" is reported to the caller with the server's desc text, in addition to
             // whatever dealStatus does with the response.
             if ("1" == res.status) {
@@ -101,7 +101,7 @@ class FollowManager {
 
         override fun onNext(res: MbaseResponse<Any?>) {
             // The retry listener repeats the request or reports success once the status has been handled
-            TokenManager.INSTANCE.dealStatus(res,context, CancelRetryListener(listener, manager, context, followId))
+            TokenManager.dealStatus(res,context, CancelRetryListener(listener, manager, context, followId))
             if ("1" == res.status) {
                 listener?.onError(res.desc)
             }

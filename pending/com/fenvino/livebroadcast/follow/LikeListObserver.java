@@ -49,7 +49,7 @@ class LikeListObserver extends MylObserver<List<LiveLikeIcon>, MRequest> {
         super.onNext(listMbaseResponse);
         // The response is passed along so that LikeListCallback can cache it and download its
         // icons on success.
-        TokenManager.instance.dealStatus(listMbaseResponse, context, new LikeListCallback(this, listMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(listMbaseResponse, context, new LikeListCallback(this, listMbaseResponse));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class LiveRoomApi {
             // The retry callback's onRequest sends the close again with the same context and
             // roomId. Its onSuccess does nothing, so the caller is never told that the close
             // succeeded.
-            TokenManager.Companion.dealStatus(value, context, new CloseLiveRetryCallback(this));
+            TokenManager.INSTANCE.dealStatus(value, context, new CloseLiveRetryCallback(this));
         }
 
         @Override
@@ -164,7 +164,7 @@ public class LiveRoomApi {
             super.onNext(value);
             // Pause data is typed as Object and is never read. The retry callback reports success
             // with a null entity.
-            TokenManager.Companion.dealStatus(value, context, new PauseLiveRetryCallback(this));
+            TokenManager.INSTANCE.dealStatus(value, context, new PauseLiveRetryCallback(this));
         }
 
         @Override
@@ -224,7 +224,7 @@ public class LiveRoomApi {
             super.onNext(value);
             // The response is handed to the retry callback so that its onSuccess can pass the data
             // to the caller.
-            TokenManager.Companion.dealStatus(value, context, new CancelPauseLiveRetryCallback(this, value));
+            TokenManager.INSTANCE.dealStatus(value, context, new CancelPauseLiveRetryCallback(this, value));
         }
 
         @Override

@@ -80,7 +80,7 @@ public class LiveRoomMembershipApi {
             // callback holds that same object. A status of 1 with null data is passed on
             // unchanged. This call uses the longer dealStatus overload, unlike the other requests
             // here.
-            TokenManager.Companion.dealStatus(value, context, false, 0, new JoinLiveRoomRetryCallback(
+            TokenManager.INSTANCE.dealStatus(value, context, false, 0, new JoinLiveRoomRetryCallback(
                     this, value), false, false);
         }
 
@@ -191,7 +191,7 @@ public class LiveRoomMembershipApi {
             super.onNext(value);
             // Exit data is typed as Object and never read. Only the status matters for the retry
             // callback.
-            TokenManager.Companion.dealStatus(value, context, new QuitLiveRoomRetryCallback(this));
+            TokenManager.INSTANCE.dealStatus(value, context, new QuitLiveRoomRetryCallback(this));
         }
 
         @Override

@@ -75,7 +75,7 @@ public class LivingRoomInfoApi {
             super.onNext(value);
             // The retry callback keeps the response so its onSuccess can hand the room info to the
             // caller.
-            TokenManager.Companion.dealStatus(value, context, new LivingRoomInfoRetryCallback(this, value));
+            TokenManager.INSTANCE.dealStatus(value, context, new LivingRoomInfoRetryCallback(this, value));
         }
 
         @Override

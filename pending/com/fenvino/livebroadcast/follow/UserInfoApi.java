@@ -89,7 +89,7 @@ public class UserInfoApi {
         public void onNext(MbaseResponse<Map<String, UserInfo>> value) {
             super.onNext(value);
             // The retry callback keeps the response so it can read the user map.
-            TokenManager.Companion.dealStatus(value, context, new UserInfoRetryCallback(this, value));
+            TokenManager.INSTANCE.dealStatus(value, context, new UserInfoRetryCallback(this, value));
         }
 
         @Override

@@ -22,7 +22,7 @@ import com.fenvino.android.data.source.remote.api.LiveApi;
 import com.fenvino.android.callback.StatusCallback;
 import com.fenvino.android.entity.LiveClientMessage;
 import com.fenvino.android.entity.LiveRoomEntity;
-import com.fenvino.android.utils.ResponseStatusUtil;
+import com.fenvino.android.utils.TokenManager;
 import com.fenvino.livebroadcast.R;
 import com.fenvino.livebroadcast.listener.AnchorTopControllerListener;
 import com.fenvino.livebroadcast.listener.VideoChangeListener;
@@ -202,7 +202,7 @@ public class AnchorTestFragment extends Fragment
             @Override
             public void onNext(MbaseResponse<LiveRoomEntity> responseBody) {
                 super.onNext(responseBody);
-                ResponseStatusUtil.Companion.dealStatus(responseBody, AnchorTestFragment.this.getContext(), new StatusCallback() {
+                TokenManager.INSTANCE.dealStatus(responseBody, AnchorTestFragment.this.getContext(), new StatusCallback() {
                     @Override
                     public void onRequest() {
                         // When the status handler asks for a new request, the close call is sent

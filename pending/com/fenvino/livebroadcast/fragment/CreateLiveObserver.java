@@ -37,7 +37,7 @@ class CreateLiveObserver extends MylObserver<LiveRoomEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<LiveRoomEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, fragment.getContext(), new CreateLiveCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new CreateLiveCallback(this, response));
         // Re-enabled after every response, whether or not the room was created.
         if (fragment.startButton != null) {
             fragment.startButton.setEnabled(true);

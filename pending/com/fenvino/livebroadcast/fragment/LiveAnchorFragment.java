@@ -184,7 +184,7 @@ public class LiveAnchorFragment extends Fragment implements ConnectionListener2,
                     @Override
                     public void onNext(MbaseResponse<LiveRoomEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // dealStatus routes here to send the same close request again.
@@ -297,7 +297,7 @@ public class LiveAnchorFragment extends Fragment implements ConnectionListener2,
                     @Override
                     public void onNext(MbaseResponse<LivePushFlag> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getUseAppPushFlag();

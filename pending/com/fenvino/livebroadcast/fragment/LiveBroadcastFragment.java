@@ -749,7 +749,7 @@ public class LiveBroadcastFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onNext(MbaseResponse<LiveRoomEntity> value) {
                         super.onNext(value);
-                        TokenManager.instance.dealStatus(value, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, getContext(), new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 dealAtLiveRoom(value.getData());

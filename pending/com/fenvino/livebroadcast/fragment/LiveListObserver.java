@@ -41,7 +41,7 @@ class LiveListObserver extends MylObserver<LiveListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<LiveListEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, fragment.getActivity(),
+        TokenManager.INSTANCE.dealStatus(response, fragment.getActivity(),
                 new LiveListCallback(this, response));
 
     }

@@ -155,7 +155,7 @@ public class LiveMessageManager implements LiveSocketCallback {
 
     @Override
     public void onTokenloss(WebSocket webSocket) {
-        TokenManager.Companion.dealtoken(LiveMessageFactory.createMbaseResponse(),null,new RequestListener(){
+        TokenManager.INSTANCE.dealtoken(LiveMessageFactory.createMbaseResponse(),null,new RequestListener(){
             @Override
             public void onRequest() {
                 String sendJson = JsonUtils.toJson(LiveMessageFactory.createAuthMessage());

@@ -42,7 +42,7 @@ class AppletsObserver extends MylObserver<List<MyAppletsEntity.Applets>, MReques
 
     @Override
     public void onNext(MbaseResponse<List<MyAppletsEntity.Applets>> response) {
-        TokenManager.instance.dealStatus(response, activity, new AppletsRefreshCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new AppletsRefreshCallback(this, response));
     }
 
     @Override

@@ -38,7 +38,7 @@ class MeInfoObserver extends MylObserver<MeInfoEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<MeInfoEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response,activity,new RequestListener() {
+        TokenManager.INSTANCE.dealStatus(response,activity,new RequestListener() {
             @Override
             public void onRequest() {
                 // Repeats the same request with the same flag, so a first load still leads to the

@@ -149,7 +149,7 @@ public class PersonalCenterActivity extends AppCompatActivity implements OnItemC
                     public void onNext(MbaseResponse<Map<String,UserInfo>> response) {
                         // dealStatus chooses by response status: onRequest sends this same request
                         // again, and onSuccess applies the data.
-                        TokenManager.instance.dealStatus(response, PersonalCenterActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, PersonalCenterActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMeData();

@@ -39,7 +39,7 @@ class SpaceListObserver extends MylObserver<SpaceEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<SpaceEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, activity, new RequestListener() {
+        TokenManager.INSTANCE.dealStatus(response, activity, new RequestListener() {
             @Override
             public void onRequest() {
                 activity.getSpaceData(loadType);

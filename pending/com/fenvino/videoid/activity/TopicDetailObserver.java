@@ -58,7 +58,7 @@ class TopicDetailObserver extends MylObserver<TopicDetailEntity, MRequest> {
         super.onNext(response);
         // Status handling is left to TokenManager. Data is applied only through the callback's
         // onSuccess.
-        TokenManager.instance.dealStatus(response, activity, true, 100, new TopicDetailStatusCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, true, 100, new TopicDetailStatusCallback(this, response));
     }
 
     @Override

@@ -121,7 +121,7 @@ class VidHeaderImgActivity : AppCompatActivity() {
 
                     override fun onNext(o: MbaseResponse<Any>) {
                         super.onNext(o)
-                        TokenManager.instance.dealStatus(
+                        TokenManager.dealStatus(
                             o,
                             this@VidHeaderImgActivity,
                             HeadImgUploadCallback(this@VidHeaderImgActivity, avatar)

@@ -519,7 +519,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                             if (response != null) {
                                 // dealStatus either calls onRequest, which repeats the whole page
                                 // request, or onSuccess, which appends the page.
-                                TokenManager.Companion.dealStatus(response, getContext(), new RequestListener() {
+                                TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                                     @Override
                                     public void onRequest() {
                                         getMoreComment();

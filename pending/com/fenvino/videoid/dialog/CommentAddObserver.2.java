@@ -52,7 +52,7 @@ class CommentAddObserver extends MylObserver<CommentRespEntity, MRequest> {
 
         // The response status is handled by TokenManager.dealStatus, which is given a callback
         // bound to this response and content.
-        TokenManager.Companion.dealStatus(value, this.dialog.context, true, 1001, new CommentAddCallback(CommentAddObserver.this, value));
+        TokenManager.INSTANCE.dealStatus(value, this.dialog.context, true, 1001, new CommentAddCallback(CommentAddObserver.this, value));
     }
 
     @Override

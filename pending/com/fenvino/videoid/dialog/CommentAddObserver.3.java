@@ -36,7 +36,7 @@ class CommentAddObserver extends MylObserver<CommentRespEntity, MRequest> {
         super.onNext(response);
         // onRequest resends the same text through the dialog. onSuccess inserts the posted comment
         // into the list.
-        TokenManager.instance.dealStatus(response, dialog.context, true, 1001, new RequestListener() {
+        TokenManager.INSTANCE.dealStatus(response, dialog.context, true, 1001, new RequestListener() {
             @Override
             public void onRequest() {
                 //重新发起

@@ -53,7 +53,7 @@ class CommentAddObserver extends MylObserver<CommentRespEntity, MRequest> {
     public void onNext(MbaseResponse<CommentRespEntity> mResponse) {
         super.onNext(mResponse);
         // CommentAddCallback decides between repeating the add and inserting the reply.
-        TokenManager.Companion.dealStatus(mResponse, activity.context, true, 1002,
+        TokenManager.INSTANCE.dealStatus(mResponse, activity.context, true, 1002,
                 new CommentAddCallback(this, mResponse));
     }
 

@@ -56,6 +56,6 @@ class AtMeResponseObserver extends MylObserver<AtMeEntity, MRequest> {
         super.onNext(atMeEntityMbaseResponse);
         // dealStatus calls back either onSuccess or onRequest. onRequest repeats the request
         // unchanged.
-        TokenManager.instance.dealStatus(atMeEntityMbaseResponse, fragment.getContext(), new AtMeSuccessCallback(this,atMeEntityMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(atMeEntityMbaseResponse, fragment.getContext(), new AtMeSuccessCallback(this,atMeEntityMbaseResponse));
     }
 }

@@ -70,7 +70,7 @@ class CommentObserver extends MylObserver<List<CommentsEntity>, MRequest> {
   public void onNext(MbaseResponse<List<CommentsEntity>> tMbaseResponse) {
     super.onNext(tMbaseResponse);
     if (tMbaseResponse != null) {
-      TokenManager.Companion
+      TokenManager.INSTANCE
               .dealStatus(tMbaseResponse, fragment.getContext(), new CommentResponseCallback(this, tMbaseResponse));
     }
   }

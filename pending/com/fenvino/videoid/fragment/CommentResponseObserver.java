@@ -57,6 +57,6 @@ class CommentResponseObserver extends MylObserver<MsgCommentsEntity, MRequest> {
         super.onNext(personLikerListEntityMbaseResponse);
         // dealStatus calls back either onSuccess or onRequest. onRequest repeats the request
         // unchanged.
-        TokenManager.instance.dealStatus(personLikerListEntityMbaseResponse, fragment.getContext(), new CommentSuccessCallback(this,personLikerListEntityMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(personLikerListEntityMbaseResponse, fragment.getContext(), new CommentSuccessCallback(this,personLikerListEntityMbaseResponse));
     }
 }

@@ -241,7 +241,7 @@ public class LikeFragment extends BaseFragment {
                     public void onNext(MbaseResponse<List<CommentLikeEntity>> response) {
                         super.onNext(response);
                         if (response != null) {
-                            TokenManager.instance.dealStatus(response, getContext(), new RequestListener() {
+                            TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
 
                                 @Override
                                 public void onRequest() {

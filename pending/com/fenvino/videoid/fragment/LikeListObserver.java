@@ -63,6 +63,6 @@ class LikeListObserver extends MylObserver<MsgLikeEntity, MRequest> {
     public void onNext(MbaseResponse<MsgLikeEntity> response) {
         super.onNext(response);
         // The callback is bound to this response and page.
-        TokenManager.instance.dealStatus(response, fragment.getContext(), new LikeResultCallback(this, response) );
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new LikeResultCallback(this, response) );
     }
 }

@@ -111,7 +111,7 @@ class CollectionManager {
         }
         override fun onNext(res: MbaseResponse<Any>) {
             super.onNext(res)
-            TokenManager.instance!!.dealStatus(res, context, CollectionManager.CollectionAddRetryCallback(listener, manager, context, type, resId, resType, toUserId))
+            TokenManager.dealStatus(res, context, CollectionManager.CollectionAddRetryCallback(listener, manager, context, type, resId, resType, toUserId))
             // Status "0" or "2" reports nothing here. Any other status calls onError with an empty
             // message.
             if (res.status == "0" || res.status == "2") {
@@ -175,7 +175,7 @@ class CollectionManager {
         }
 
         override fun onNext(res: MbaseResponse<Any>) {
-            TokenManager.instance!!.dealStatus(res, context, CollectionManager.CollectionDeleteRetryCallback(listener, manager, context, type, resId, resType, toUserId))
+            TokenManager.dealStatus(res, context, CollectionManager.CollectionDeleteRetryCallback(listener, manager, context, type, resId, resType, toUserId))
             // Status "0" or "2" reports nothing here. Other statuses call onError with an empty
             // message.
             if (res.status == "0" || res.status == "2") {
@@ -227,7 +227,7 @@ class CollectionManager {
         }
         override fun onNext(res: MbaseResponse<Any>) {
             super.onNext(res)
-            TokenManager.instance!!.dealStatus(res, context, CollectionManager.PassCollectionAddRetryCallback(listener, manager, context, type, resId, resType, toUserId))
+            TokenManager.dealStatus(res, context, CollectionManager.PassCollectionAddRetryCallback(listener, manager, context, type, resId, resType, toUserId))
             if (res.status == "0" || res.status == "2") {
 
             } else {
@@ -278,7 +278,7 @@ class CollectionManager {
         }
 
         override fun onNext(res: MbaseResponse<Any>) {
-            TokenManager.instance!!.dealStatus(res, context, CollectionManager.PassCollectionDeleteRetryCallback(listener, manager, context, type, resId, resType, toUserId))
+            TokenManager.dealStatus(res, context, CollectionManager.PassCollectionDeleteRetryCallback(listener, manager, context, type, resId, resType, toUserId))
             // Status "0" or "2" reports nothing here. Other statuses call onError with an empty
             // message.
             if (res.status == "0" || res.status == "2") {

@@ -72,7 +72,7 @@ class CommentDeleteObserver extends MylObserver<Object, MRequest> {
 		super.onNext(response);
 		// TokenManager receives a retry callback, so it can re-run the same delete or report
 		// success. The callback is reached only through it.
-		TokenManager.instance.dealStatus(response, context, new CommentDeleteRetryCallback(this));
+		TokenManager.INSTANCE.dealStatus(response, context, new CommentDeleteRetryCallback(this));
 	}
 
 	/**

@@ -65,7 +65,7 @@ class LatestMsgObserver extends MylObserver<List<VidFindNewEntity>, MRequest> {
 		super.onNext(response);
 		// The retry callback holds this response, so a later onSuccess caches and delivers this
 		// same data.
-		TokenManager.instance.dealStatus(response, context, false, 0,
+		TokenManager.INSTANCE.dealStatus(response, context, false, 0,
 				new LatestMsgRetryCallback(this, response), true, false);
 
 		// Any status other than "0" reports onError here, independently of TokenManager's

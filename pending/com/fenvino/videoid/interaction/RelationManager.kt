@@ -89,7 +89,7 @@ class RelationManager {
         }
 
         override fun onNext(res: MbaseResponse<Any>) {
-            TokenManager.instance!!.dealStatus(res, context, RelationManager.FocusCancelRetryCallback(listener, manager, context, followId))
+            TokenManager.dealStatus(res, context, RelationManager.FocusCancelRetryCallback(listener, manager, context, followId))
             // Only status "1" is reported, with the server's desc. Any other status reports
             // nothing from here.
             if ("1" == res.status) {
@@ -140,7 +140,7 @@ class RelationManager {
         override fun onNext(res: MbaseResponse<Any>) {
             super.onNext(res)
             // dealStatus runs before the status check, so it sees every response.
-            TokenManager.instance!!.dealStatus(res, context, RelationManager.FocusAddRetryCallback(listener, manager, context, followId))
+            TokenManager.dealStatus(res, context, RelationManager.FocusAddRetryCallback(listener, manager, context, followId))
             // Only status "1" is reported, with the server's desc. Other statuses report nothing
             // from here.
             if ("1" == res.status) {

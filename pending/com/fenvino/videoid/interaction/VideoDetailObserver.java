@@ -42,7 +42,7 @@ VideoDetailObserver(VideoDetailLoader videoDetailLoader, Context context, VideoD
         super.onNext(listMbaseResponse);
         // The token manager's status check decides whether the success callback runs. This class
         // never reads the payload itself.
-        TokenManager.instance.dealStatus(listMbaseResponse, context,new VideoDetailSuccessCallback(this,listMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(listMbaseResponse, context,new VideoDetailSuccessCallback(this,listMbaseResponse));
     }
 
 

@@ -254,7 +254,7 @@ public class AtPersonPop extends BottomPopupView implements OnLoadMoreListener {
             super.onNext(OtherUserInfoMBaseResponse);
             // dealStatus decides whether onSuccess or onRequest runs. onRequest repeats the same
             // search with the same loadType.
-            TokenManager.instance.dealStatus(OtherUserInfoMBaseResponse, pop.getContext(), true,
+            TokenManager.INSTANCE.dealStatus(OtherUserInfoMBaseResponse, pop.getContext(), true,
                     100, new SearchResponseCallback(this, OtherUserInfoMBaseResponse));
         }
 

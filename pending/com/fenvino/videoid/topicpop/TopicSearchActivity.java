@@ -271,7 +271,7 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
         @Override
         public void onNext(@NonNull MbaseResponse<List<TopicEntity>> topicEntityMBaseResponse) {
             super.onNext(topicEntityMBaseResponse);
-            TokenManager.instance.dealStatus(topicEntityMBaseResponse, activity.getContext(), true,
+            TokenManager.INSTANCE.dealStatus(topicEntityMBaseResponse, activity.getContext(), true,
                     100, new TopicListCallback(this, topicEntityMBaseResponse));
         }
 
@@ -361,7 +361,7 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
         @Override
         public void onNext(@NonNull MbaseResponse<Object> baseResponse) {
             super.onNext(baseResponse);
-            TokenManager.instance.dealStatus(baseResponse, activity.getContext(), true,
+            TokenManager.INSTANCE.dealStatus(baseResponse, activity.getContext(), true,
                     100, new AddTopicCallback(this, baseResponse));
         }
 

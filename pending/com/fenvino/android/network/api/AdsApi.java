@@ -16,7 +16,7 @@ public interface AdsApi {
     /**
      * 获取开屏广告
      */
-    @retrofit2.w.m("fenvino_else_openads_getAdsInfo/v1.0")
-    Observable<MbaseResponse<AdEntity>> fenvino_else_openads_getAdsInfo(@retrofit2.w.a Map<String, String> map);
+    @retrofit2.http.POST("fenvino_else_openads_getAdsInfo/v1.0")
+    Observable<MbaseResponse<AdEntity>> fenvino_else_openads_getAdsInfo(@retrofit2.http.Body Map<String, String> map);
 
 }

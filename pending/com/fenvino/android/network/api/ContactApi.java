@@ -5,10 +5,10 @@ import com.fenvino.android.entity.ContactResultEntity;
 
 import java.util.Map;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import me.fenvino.android.http.MbaseResponse;
-import retrofit2.w.a;
-import retrofit2.w.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ContactApi {
 
@@ -16,22 +16,22 @@ public interface ContactApi {
      * This hits the account service. The v2.0 contact query below hits the school service and
      * parses into AddressBookEntity.
      */
-    @m("fenvino_service_account_queryContacts/v1.0")
-    z<MbaseResponse<ContactResultEntity>> fenvino_service_account_queryContacts(@a Map<String,String> map);
-     @m("fenvino_service_school_queryContact/v2.0")
-    z<MbaseResponse<AddressBookEntity>> fenvino_service_school_queryContact(@a Map<String,String> map);
+    @POST("fenvino_service_account_queryContacts/v1.0")
+    Observable<MbaseResponse<ContactResultEntity>> fenvino_service_account_queryContacts(@Body Map<String,String> map);
+     @POST("fenvino_service_school_queryContact/v2.0")
+    Observable<MbaseResponse<AddressBookEntity>> fenvino_service_school_queryContact(@Body Map<String,String> map);
     /**
      * The add, update, delete and upload calls use raw MbaseResponse with no type argument, so any
      * payload is untyped. Their params are Object-valued.
      */
-    @m("fenvino_public_account_addContacts/v1.0")
-    z<MbaseResponse> fenvino_public_account_addContacts(@a Map<String,Object> map);
-    @m("fenvino_public_account_updateContacts/v1.0")
-    z<MbaseResponse> fenvino_public_account_updateContacts(@a Map<String,Object> map);
-    @m("fenvino_public_account_delContacts/v1.0")
-    z<MbaseResponse> fenvino_public_account_delContacts(@a Map<String,Object> map);
-    @m("fenvino_public_account_uploadContacts/v1.0")
-    z<MbaseResponse> fenvino_public_account_uploadContacts(@a Map<String,Object> map);
-    @m("fenvino_public_account_uploadContactsByFile/v1.0")
-    z<MbaseResponse> fenvino_public_account_uploadContactsByFile(@a Map<String,Object> map);
+    @POST("fenvino_public_account_addContacts/v1.0")
+    Observable<MbaseResponse> fenvino_public_account_addContacts(@Body Map<String,Object> map);
+    @POST("fenvino_public_account_updateContacts/v1.0")
+    Observable<MbaseResponse> fenvino_public_account_updateContacts(@Body Map<String,Object> map);
+    @POST("fenvino_public_account_delContacts/v1.0")
+    Observable<MbaseResponse> fenvino_public_account_delContacts(@Body Map<String,Object> map);
+    @POST("fenvino_public_account_uploadContacts/v1.0")
+    Observable<MbaseResponse> fenvino_public_account_uploadContacts(@Body Map<String,Object> map);
+    @POST("fenvino_public_account_uploadContactsByFile/v1.0")
+    Observable<MbaseResponse> fenvino_public_account_uploadContactsByFile(@Body Map<String,Object> map);
 }

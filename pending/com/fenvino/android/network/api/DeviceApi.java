@@ -9,10 +9,10 @@ import me.fenvino.android.http.MbaseResponse;
  */
 public interface DeviceApi {
 
-    @retrofit2.w.m("fenvino_public_account_addDevice/v1.0")
-    io.reactivex.z<MbaseResponse> fenvino_public_account_addDevice(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_public_account_addDevice/v1.0")
+    io.reactivex.Observable<MbaseResponse> fenvino_public_account_addDevice(@retrofit2.http.Body Map<String, String> params);
 
-    @retrofit2.w.m("fenvino_public_account_reportDeviceInfo/v1.0")
-    io.reactivex.z<MbaseResponse> fenvino_public_account_reportDeviceInfo(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_public_account_reportDeviceInfo/v1.0")
+    io.reactivex.Observable<MbaseResponse> fenvino_public_account_reportDeviceInfo(@retrofit2.http.Body Map<String, String> params);
 
 }

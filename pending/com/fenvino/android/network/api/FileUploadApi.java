@@ -18,26 +18,26 @@ public interface FileUploadApi {
      *
      * @param body requestBody
      */
-    @retrofit2.w.j_2("BaseUrl:UpFileUrl")
-    @retrofit2.w.m("zuul/fenvino-public-common/fenvino_public_common_file_upload/v1.0")
-    io.reactivex.z<MbaseResponse<fileEntity>> fenvino_public_common_file_upload(@retrofit2.w.a RequestBody body);
+    @retrofit2.http.Headers("BaseUrl:UpFileUrl")
+    @retrofit2.http.POST("zuul/fenvino-public-common/fenvino_public_common_file_upload/v1.0")
+    io.reactivex.Observable<MbaseResponse<fileEntity>> fenvino_public_common_file_upload(@retrofit2.http.Body RequestBody body);
 
     /**
      * 上传文件接口
      * @param body requestBody
      */
-    @retrofit2.w.j_2("BaseUrl:UpFileUrl")
-    @retrofit2.w.m("zuul/fenvino-public-common/fenvino_public_common_file_upload/v1.0")
-    io.reactivex.z<MbaseResponse<MultipleFileEntity>> fenvino_public_common_file_upload_multiple(@retrofit2.w.a RequestBody body);
+    @retrofit2.http.Headers("BaseUrl:UpFileUrl")
+    @retrofit2.http.POST("zuul/fenvino-public-common/fenvino_public_common_file_upload/v1.0")
+    io.reactivex.Observable<MbaseResponse<MultipleFileEntity>> fenvino_public_common_file_upload_multiple(@retrofit2.http.Body RequestBody body);
 
     /**
      * 上传日志接口
      *
      * @param body requestBody
      */
-    @retrofit2.w.j_2("BaseUrl:UpFileUrl")
-    @retrofit2.w.m("zuul/fenvino-public-common/fenvino_public_common_clientlog_upload/v1.0")
-    io.reactivex.z<MbaseResponse<Object>> fenvino_public_common_clientlog_upload(@retrofit2.w.a RequestBody body);
+    @retrofit2.http.Headers("BaseUrl:UpFileUrl")
+    @retrofit2.http.POST("zuul/fenvino-public-common/fenvino_public_common_clientlog_upload/v1.0")
+    io.reactivex.Observable<MbaseResponse<Object>> fenvino_public_common_clientlog_upload(@retrofit2.http.Body RequestBody body);
 
 
 }

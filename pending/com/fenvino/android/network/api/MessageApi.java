@@ -19,31 +19,31 @@ public interface MessageApi {
     /**
      * 获取信息及权限
      */
-    @retrofit2.w.m("fenvino_service_message_getInfoAndPermission/v1.0")
-    io.reactivex.z<MbaseResponse<TribeInfoEntity>> fenvino_service_message_getInfoAndPermission(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_service_message_getInfoAndPermission/v1.0")
+    io.reactivex.Observable<MbaseResponse<TribeInfoEntity>> fenvino_service_message_getInfoAndPermission(@retrofit2.http.Body Map<String, String> params);
 
     // 上报终端信息
-    @retrofit2.w.m("fenvino_public_account_reportTerminalInfo/v1.0")
-    io.reactivex.z<MbaseResponse<Object>> fenvino_public_account_reportTerminalInfo(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_public_account_reportTerminalInfo/v1.0")
+    io.reactivex.Observable<MbaseResponse<Object>> fenvino_public_account_reportTerminalInfo(@retrofit2.http.Body Map<String, String> params);
 
     /* 直接分享消息
      */
-    @retrofit2.w.m("fenvino_service_interplay_share_directMsg/v1.0")
-    io.reactivex.z<MbaseResponse<Object>> fenvino_service_interplay_share_directMsg(@retrofit2.w.a Map<String, Object> params);
+    @retrofit2.http.POST("fenvino_service_interplay_share_directMsg/v1.0")
+    io.reactivex.Observable<MbaseResponse<Object>> fenvino_service_interplay_share_directMsg(@retrofit2.http.Body Map<String, Object> params);
 
     /* 查询消息列表
      */
-    @retrofit2.w.m("fenvino_service_interplay_message_interplayMessageList/v1.0")
-    io.reactivex.z<MbaseResponse<InteractiveEntity>> fenvino_service_interplay_message_interplayMessageList(@retrofit2.w.a Map<String, Object> params);
+    @retrofit2.http.POST("fenvino_service_interplay_message_interplayMessageList/v1.0")
+    io.reactivex.Observable<MbaseResponse<InteractiveEntity>> fenvino_service_interplay_message_interplayMessageList(@retrofit2.http.Body Map<String, Object> params);
 
     /* 搜索消息
      */
-    @retrofit2.w.m("fenvino_service_interplay_message_searchInterplayMessage/v1.0")
-    io.reactivex.z<MbaseResponse<InteractiveEntity>> fenvino_service_interplay_message_searchInterplayMessage(@retrofit2.w.a Map<String, Object> params);
+    @retrofit2.http.POST("fenvino_service_interplay_message_searchInterplayMessage/v1.0")
+    io.reactivex.Observable<MbaseResponse<InteractiveEntity>> fenvino_service_interplay_message_searchInterplayMessage(@retrofit2.http.Body Map<String, Object> params);
 
     /**
      * 拉取互相关注的用户列表
      */
-    @retrofit2.w.m("fenvino_service_relation_mutualAttentionUserList/v1.0")
-    io.reactivex.z<MbaseResponse<List<UserEntity>>> fenvino_service_relation_mutualAttentionUserList(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_service_relation_mutualAttentionUserList/v1.0")
+    io.reactivex.Observable<MbaseResponse<List<UserEntity>>> fenvino_service_relation_mutualAttentionUserList(@retrofit2.http.Body Map<String, String> params);
 }

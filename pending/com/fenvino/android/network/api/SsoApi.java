@@ -14,6 +14,6 @@ public interface SsoApi {
     /**
      * SSO 登录接口
      */
-    @retrofit2.w.m("fenvino_account_getSSOTickets/v1.0")
-    io.reactivex.z<MbaseResponse<TgtEntity>> fenvino_account_getSSOTickets(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_account_getSSOTickets/v1.0")
+    io.reactivex.Observable<MbaseResponse<TgtEntity>> fenvino_account_getSSOTickets(@retrofit2.http.Body Map<String, String> params);
 }

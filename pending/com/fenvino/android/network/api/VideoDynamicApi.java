@@ -15,7 +15,7 @@ public interface VideoDynamicApi {
     /**
      * 查询视频动态最新消息状态
      */
-    @retrofit2.w.m("fenvino_service_video_dynamic_latestMsg/v1.0")
-    io.reactivex.z<MbaseResponse<List<VidFindNewEntity>>> fenvino_service_video_dynamic_latestMsg(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_service_video_dynamic_latestMsg/v1.0")
+    io.reactivex.Observable<MbaseResponse<List<VidFindNewEntity>>> fenvino_service_video_dynamic_latestMsg(@retrofit2.http.Body Map<String, String> params);
 
 }

@@ -17,22 +17,22 @@ import me.fenvino.android.http.MbaseResponse;
 public interface WalletApi {
 
     //	提现
-    @retrofit2.w.m("fenvino_public_common_wallet_cashOut/v1.0")
-    io.reactivex.z<MbaseResponse<CashOutEntity>> fenvino_public_common_wallet_cashOut(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_public_common_wallet_cashOut/v1.0")
+    io.reactivex.Observable<MbaseResponse<CashOutEntity>> fenvino_public_common_wallet_cashOut(@retrofit2.http.Body Map<String, String> params);
 
     //	我的余额
-    @retrofit2.w.m("fenvino_public_common_wallet_myBalance/v1.0")
-    io.reactivex.z<MbaseResponse<BalanceEntity>> fenvino_public_common_wallet_myBalance(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_public_common_wallet_myBalance/v1.0")
+    io.reactivex.Observable<MbaseResponse<BalanceEntity>> fenvino_public_common_wallet_myBalance(@retrofit2.http.Body Map<String, String> params);
 
     //	最近余额明细
-    @retrofit2.w.m("fenvino_public_common_wallet_latestBalanceDetails/v1.0")
-    io.reactivex.z<MbaseResponse<List<BalanceDetailEntity.BalanceDetail>>> fenvino_public_common_wallet_latestBalanceDetails(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_public_common_wallet_latestBalanceDetails/v1.0")
+    io.reactivex.Observable<MbaseResponse<List<BalanceDetailEntity.BalanceDetail>>> fenvino_public_common_wallet_latestBalanceDetails(@retrofit2.http.Body Map<String, String> params);
 
     //	账户明细列表
-    @retrofit2.w.m("fenvino_public_common_wallet_balanceDetailsList/v1.0")
-    io.reactivex.z<MbaseResponse<BalanceDetailEntity>> fenvino_public_common_wallet_balanceDetailsList(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_public_common_wallet_balanceDetailsList/v1.0")
+    io.reactivex.Observable<MbaseResponse<BalanceDetailEntity>> fenvino_public_common_wallet_balanceDetailsList(@retrofit2.http.Body Map<String, String> params);
 
     //	交易详情
-    @retrofit2.w.m("fenvino_public_common_wallet_transactionDetails/v1.0")
-    io.reactivex.z<MbaseResponse<BalanceDetailEntity.BalanceDetail>> fenvino_public_common_wallet_transactionDetails(@retrofit2.w.a Map<String, String> params);
+    @retrofit2.http.POST("fenvino_public_common_wallet_transactionDetails/v1.0")
+    io.reactivex.Observable<MbaseResponse<BalanceDetailEntity.BalanceDetail>> fenvino_public_common_wallet_transactionDetails(@retrofit2.http.Body Map<String, String> params);
 }

@@ -50,7 +50,7 @@ class ActionListObserver extends MylObserver<ActionListEntity, MRequest> {
     public void onNext(MbaseResponse<ActionListEntity> o) {
         super.onNext(o);
         // The callback is bound to this observer so it knows the load type and the activity.
-        TokenManager.instance.dealStatus(o, activity, new
+        TokenManager.INSTANCE.dealStatus(o, activity, new
                 ActionListResponseCallback(this, o));
     }
 

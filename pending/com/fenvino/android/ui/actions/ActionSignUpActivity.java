@@ -140,7 +140,7 @@ public class ActionSignUpActivity extends BaseTitleActivity implements View.OnCl
                     @Override
                     public void onNext(MbaseResponse<Map<String, UserInfo>> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, ActionSignUpActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, ActionSignUpActivity.this, new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 if (response.getData() != null) {
@@ -205,7 +205,7 @@ public class ActionSignUpActivity extends BaseTitleActivity implements View.OnCl
                     @Override
                     public void onNext(MbaseResponse<Object> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, ActionSignUpActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, ActionSignUpActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Same retry path as getMedata: the query is resent unchanged.

@@ -185,7 +185,7 @@ public class ActionSignUpTicketActivity extends BaseTitleActivity implements Vie
                         super.onNext(response);
                         // When dealStatus calls onRequest, the same request is sent again; only
                         // onSuccess fills the views.
-                        TokenManager.instance.dealStatus(response, ActionSignUpTicketActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, ActionSignUpTicketActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getTicketInfo();

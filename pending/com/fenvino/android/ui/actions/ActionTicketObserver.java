@@ -56,7 +56,7 @@ class ActionTicketObserver extends MylObserver<ActionTicketListEntity, MRequest>
     @Override
     public void onNext(MbaseResponse<ActionTicketListEntity> mbaseResponse) {
         super.onNext(mbaseResponse);
-        TokenManager.instance.dealStatus(mbaseResponse, activity, new RequestListener() {
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, activity, new RequestListener() {
             @Override
             public void onRequest() {
                 // The same page is requested again, which keeps the replace or append mode.

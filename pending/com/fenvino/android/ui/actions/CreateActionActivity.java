@@ -331,7 +331,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                         super.onNext(response);
                         // onRequest repeats this same fetch, and onSuccess fills the form from the
                         // response data.
-                        TokenManager.instance.dealStatus(response, CreateActionActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateActionActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getOriActionData();
@@ -605,7 +605,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                     @Override
                     public void onNext(MbaseResponse<MottoEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, CreateActionActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateActionActivity.this, new RequestListener() {
 
                             @Override
                             public void onRequest() {
@@ -773,7 +773,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                         @Override
                         public void onNext(MbaseResponse<ActionListEntity.ActionListBean> o) {
                             super.onNext(o);
-                            TokenManager.instance.dealStatus(o, CreateActionActivity.this, new RequestListener() {
+                            TokenManager.INSTANCE.dealStatus(o, CreateActionActivity.this, new RequestListener() {
 
                                 // dealStatus decides what happens next. onRequest re-issues the
                                 // whole create call with the same field values, and onSuccess
@@ -831,7 +831,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
                         @Override
                         public void onNext(MbaseResponse<ActionListEntity.ActionListBean> o) {
                             super.onNext(o);
-                            TokenManager.instance.dealStatus(o, CreateActionActivity.this, new RequestListener() {
+                            TokenManager.INSTANCE.dealStatus(o, CreateActionActivity.this, new RequestListener() {
 
                                 @Override
                                 public void onRequest() {

@@ -186,7 +186,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                         super.onNext(response);
                         // onRequest re-issues this same call, and onSuccess builds the list; both
                         // are driven by TokenManager.
-                        TokenManager.Companion.dealStatus(response, CreateActionInviteActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateActionInviteActivity.this, new RequestListener() {
 
                             @Override
                             public void onRequest() {
@@ -327,7 +327,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                         super.onNext(response);
                         // On success the server's message is shown and the screen closes;
                         // onRequest resends the same list.
-                        TokenManager.Companion.dealStatus(response, CreateActionInviteActivity.this, true, 1, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateActionInviteActivity.this, true, 1, new RequestListener() {
 
                             @Override
                             public void onRequest() {
@@ -572,7 +572,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     @Override
                     public void onNext(MbaseResponse<ArrayList<SchoolEntity>> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, CreateActionInviteActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateActionInviteActivity.this, new RequestListener() {
 
                             @Override
                             public void onRequest() {
@@ -658,7 +658,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     @Override
                     public void onNext(MbaseResponse<ClassMemberEntity> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, CreateActionInviteActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateActionInviteActivity.this, new RequestListener() {
 
                             @Override
                             public void onRequest() {
@@ -782,7 +782,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     public void onNext(MbaseResponse<RoomMateEntity> response) {
                         super.onNext(response);
 
-                        TokenManager.Companion.dealStatus(response, CreateActionInviteActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateActionInviteActivity.this, new RequestListener() {
 
 
                             @Override
@@ -897,7 +897,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     @Override
                     public void onNext(MbaseResponse<FansListEntity> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, CreateActionInviteActivity.this, true, 1, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateActionInviteActivity.this, true, 1, new RequestListener() {
 
 
                             @Override

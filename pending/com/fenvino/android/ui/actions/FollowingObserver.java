@@ -46,7 +46,7 @@ class FollowingObserver extends MylObserver<ActionListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<ActionListEntity> mbaseResponse) {
         super.onNext(mbaseResponse);
-        TokenManager.instance.dealStatus(mbaseResponse, activity, new FollowingCallback(this, mbaseResponse));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, activity, new FollowingCallback(this, mbaseResponse));
     }
 
     @Override

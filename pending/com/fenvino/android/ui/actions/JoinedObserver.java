@@ -47,7 +47,7 @@ class JoinedObserver extends MylObserver<ActionListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<ActionListEntity> mbaseResponse) {
         super.onNext(mbaseResponse);
-        TokenManager.instance.dealStatus(mbaseResponse, activity, new JoinedCallback(this, mbaseResponse));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, activity, new JoinedCallback(this, mbaseResponse));
     }
 
     @Override

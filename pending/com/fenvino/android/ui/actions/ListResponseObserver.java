@@ -60,7 +60,7 @@ class ListResponseObserver extends MylObserver<ActionListEntity, MRequest> {
     super.onNext(baseResponse);
     // The response goes to TokenManager with a DealStatusCallback. List updates happen only in
     // that callback, not here.
-    TokenManager.instance.dealStatus(
+    TokenManager.INSTANCE.dealStatus(
         baseResponse, this.activity, new DealStatusCallback(this, baseResponse));
   }
 

@@ -46,7 +46,7 @@ class PublishedObserver extends MylObserver<ActionListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<ActionListEntity> mbaseResponse) {
         super.onNext(mbaseResponse);
-        TokenManager.instance.dealStatus(mbaseResponse, activity, new PublishedCallback(this, mbaseResponse));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, activity, new PublishedCallback(this, mbaseResponse));
     }
 
     @Override

@@ -181,7 +181,7 @@ public class SeatsActivity extends BaseTitleActivity implements OnSeatChooseList
                     @Override
                     public void onNext(MbaseResponse<ActionSeatEntity> mbaseResponse) {
                         super.onNext(mbaseResponse);
-                        TokenManager.instance.dealStatus(mbaseResponse, SeatsActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(mbaseResponse, SeatsActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // The commit is sent again with the seat chosen at the time of the
@@ -238,7 +238,7 @@ public class SeatsActivity extends BaseTitleActivity implements OnSeatChooseList
                         // status is checked.
                         stateLayout.setErrorType(4);
 
-                        TokenManager.instance.dealStatus(mbaseResponse, SeatsActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(mbaseResponse, SeatsActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // The seat request is sent again for the same dynamicId.

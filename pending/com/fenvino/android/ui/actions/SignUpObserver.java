@@ -47,7 +47,7 @@ class SignUpObserver extends MylObserver<ActionSignUpEntity, MRequest> {
         super.onNext(response);
         // dealStatus gets SignUpCallback for navigation or retry. Whatever it does, a status of
         // "1" additionally shows the fail dialog with the server's desc.
-        TokenManager.instance.dealStatus(response, activity, false, 0, new SignUpCallback(this, response), false, false);
+        TokenManager.INSTANCE.dealStatus(response, activity, false, 0, new SignUpCallback(this, response), false, false);
         if ("1".equals(response.getStatus())) {
             activity.showFailDialog(response.getDesc());
         }

@@ -46,7 +46,7 @@ class WantToJoinObserver extends MylObserver<ActionListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<ActionListEntity> mbaseResponse) {
         super.onNext(mbaseResponse);
-        TokenManager.instance.dealStatus(mbaseResponse, activity, new WantToJoinCallback(this, mbaseResponse));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, activity, new WantToJoinCallback(this, mbaseResponse));
     }
 
     @Override

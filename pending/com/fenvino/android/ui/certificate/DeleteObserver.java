@@ -35,7 +35,7 @@ class DeleteObserver extends MylObserver<Object, MRequest> {
         super.onNext(response);
         // TokenManager reads the response status and decides whether the callback resends the
         // delete or treats it as done.
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new DeleteCallback(this));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new DeleteCallback(this));
     }
 
     @Override

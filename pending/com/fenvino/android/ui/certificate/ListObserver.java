@@ -42,7 +42,7 @@ class ListObserver extends MylObserver<CertificateEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<CertificateEntity> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new ListCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new ListCallback(this, response));
         // The loading view is hidden whatever the status handling decided.
         fragment.hideLoading();
 

@@ -41,7 +41,7 @@ class UploadObserver extends MylObserver<Object, MRequest> {
     @Override
     public void onNext(MbaseResponse<Object> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new UploadCallback(this,response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new UploadCallback(this,response));
     }
 
     @Override

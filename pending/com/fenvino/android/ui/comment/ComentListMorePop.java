@@ -520,7 +520,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                     @Override public void onNext(MbaseResponse<List<CommentsEntity>> listMbaseResponse) {
                         super.onNext(listMbaseResponse);
                         if (listMbaseResponse != null) {
-                            TokenManager.Companion.dealStatus(listMbaseResponse, getContext(),
+                            TokenManager.INSTANCE.dealStatus(listMbaseResponse, getContext(),
                                     new RequestListener() {
                                         @Override public void onRequest() {
                                             getMoreComment();

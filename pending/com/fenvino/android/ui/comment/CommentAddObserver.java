@@ -52,7 +52,7 @@ class CommentAddObserver extends MylObserver<CommentRespEntity, MRequest> {
         super.onNext(response);
         // dealStatus decides between resubmitting through onRequest and showing the reply through
         // onSuccess.
-        TokenManager.Companion.dealStatus(response, popup.popContext, true,
+        TokenManager.INSTANCE.dealStatus(response, popup.popContext, true,
                 1002,
                 new CommentAddCallback(this, response));
     }

@@ -82,7 +82,7 @@ class CommentListObserver extends MylObserver<List<CommentsEntity>, MRequest> {
         if (mbaseResponse != null) {
             // Null responses are dropped. Status handling is left to TokenManager, which calls
             // back into CommentListResponseCallback.
-            TokenManager.instance.dealStatus(mbaseResponse, fragment.getContext(), new CommentListResponseCallback(this, mbaseResponse));
+            TokenManager.INSTANCE.dealStatus(mbaseResponse, fragment.getContext(), new CommentListResponseCallback(this, mbaseResponse));
         }
     }
 

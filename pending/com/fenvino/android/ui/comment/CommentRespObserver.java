@@ -50,7 +50,7 @@ class CommentRespObserver  extends MylObserver<CommentRespEntity, MRequest> {
         super.onNext(response);
         // TokenManager decides from the response status which callback method runs.
         // CommentSubmitCallback either sends the same text again or adds the comment locally.
-        TokenManager.instance.dealStatus(response, pop.context, true, 1001, new CommentSubmitCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, pop.context, true, 1001, new CommentSubmitCallback(this, response));
 
     }
 

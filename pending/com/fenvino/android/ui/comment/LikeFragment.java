@@ -162,7 +162,7 @@ public class LikeFragment extends BaseFragment {
                         if (listMbaseResponse != null) {
                             // onRequest sends the same request again with the unchanged
                             // requestParams.
-                            TokenManager.instance.dealStatus(listMbaseResponse, getContext(), new RequestListener() {
+                            TokenManager.INSTANCE.dealStatus(listMbaseResponse, getContext(), new RequestListener() {
                                 @Override
                                 public void onSuccess() {
                                     if (listMbaseResponse.getData() != null) {

@@ -46,7 +46,7 @@ class ContactResultObserver extends MylObserver<ContactResultEntity, MRequest> {
         super.onNext(mbaseData);
         // TokenManager is handed a callback that can either resend the request or hand this
         // response to dealData.
-        TokenManager.instance.dealStatus(mbaseData, fragment.getContext(), new ContactResultCallback(this, mbaseData));
+        TokenManager.INSTANCE.dealStatus(mbaseData, fragment.getContext(), new ContactResultCallback(this, mbaseData));
     }
 
 }

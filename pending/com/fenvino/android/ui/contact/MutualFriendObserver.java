@@ -46,7 +46,7 @@ class MutualFriendObserver extends MylObserver<MutualFriendEntity, MRequest> {
         super.onNext(mbaseData);
         // TokenManager is handed a callback that can either resend the request or hand this
         // response to dealData.
-        TokenManager.instance.dealStatus(mbaseData, activity, new MutualFriendResultCallback(this, mbaseData));
+        TokenManager.INSTANCE.dealStatus(mbaseData, activity, new MutualFriendResultCallback(this, mbaseData));
     }
 
 }

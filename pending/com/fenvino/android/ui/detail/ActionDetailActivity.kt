@@ -839,7 +839,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                 override fun onNext(baseResponse: MbaseResponse<ActionDetailEntity>) {
                     super.onNext(baseResponse)
-                    TokenManager.instance.dealStatus(baseResponse, this@ActionDetailActivity, DetailLoadCallback(this@ActionDetailActivity,baseResponse))
+                    TokenManager.dealStatus(baseResponse, this@ActionDetailActivity, DetailLoadCallback(this@ActionDetailActivity,baseResponse))
                 }
 
                 // Shows the error state and hides the header. Tapping the state layout retries if
@@ -1269,7 +1269,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                     super.onNext(baseResponse)
                     // The response is handled by CommentListCallback with the same type, id and
                     // sort.
-                    TokenManager.instance.dealStatus(baseResponse, this@ActionDetailActivity,
+                    TokenManager.dealStatus(baseResponse, this@ActionDetailActivity,
                         CommentListCallback(
                             baseResponse,
                             type,
@@ -1372,7 +1372,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                 override fun onNext(baseResponse: MbaseResponse<CommentRespEntity>) {
                     super.onNext(baseResponse)
-                    TokenManager.instance.dealStatus(baseResponse, this@ActionDetailActivity, true, 1001, CommentSubmitCallback(this@ActionDetailActivity,s,baseResponse))
+                    TokenManager.dealStatus(baseResponse, this@ActionDetailActivity, true, 1001, CommentSubmitCallback(this@ActionDetailActivity,s,baseResponse))
                 }
             })
     }

@@ -759,7 +759,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             .subscribe(object : Observer<MbaseResponse<List<VideoDetailEntity>>> {
                 override fun onSubscribe(disposable: Disposable) {}
                 override fun onNext(response: MbaseResponse<List<VideoDetailEntity>>) {
-                    TokenManager.instance
+                    TokenManager
                         .dealStatus(response, this@VideoDetailActivity) {
                             // Only the first element of the returned list is used.
                             dealdata(response.data?.firstOrNull())
@@ -972,7 +972,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
                 override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
                     super.onNext(res)
-                    TokenManager.instance.dealStatus(res, this@VideoDetailActivity) {
+                    TokenManager.dealStatus(res, this@VideoDetailActivity) {
                         val list = res.data
                         if (flag == 1) {
                             commentAdapter.setNewInstance(list?.toMutableList())
@@ -1386,7 +1386,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
                 override fun onNext(response: MbaseResponse<CommentRespEntity>) {
                     super.onNext(response)
-                    TokenManager.instance.dealStatus(
+                    TokenManager.dealStatus(
                         response, this@VideoDetailActivity, true
                         , 1001
                     ) {

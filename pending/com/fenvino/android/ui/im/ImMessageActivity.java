@@ -637,7 +637,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                         super.onNext(baseResponseEntity);
                         // 108 is the request code that onActivityResult handles. onRequest retries
                         // the whole check.
-                        TokenManager.instance.dealStatus(baseResponseEntity, ImMessageActivity.this, true, 108, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(baseResponseEntity, ImMessageActivity.this, true, 108, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 checkChat();

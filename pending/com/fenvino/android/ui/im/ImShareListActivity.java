@@ -244,7 +244,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
                     @Override
                     public void onNext(final MbaseResponse<TribeListEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, ImShareListActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, ImShareListActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // onRequest re-issues the same request when dealStatus asks for
@@ -297,7 +297,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
                     @Override
                     public void onNext(final MbaseResponse<List<UserEntity>> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, ImShareListActivity.this, true, 100, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, ImShareListActivity.this, true, 100, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 gettFocusList();

@@ -47,7 +47,7 @@ class InteractionListObserver extends MylObserver<InteractiveEntity, MRequest> {
         super.onNext(interactiveEntityMbaseData);
         // dealStatus gets a callback whose onSuccess applies the data and whose onRequest repeats
         // the list request.
-        TokenManager.Companion.dealStatus(interactiveEntityMbaseData, activity, new ListResponseCallback(this, interactiveEntityMbaseData));
+        TokenManager.INSTANCE.dealStatus(interactiveEntityMbaseData, activity, new ListResponseCallback(this, interactiveEntityMbaseData));
     }
 
     @Override

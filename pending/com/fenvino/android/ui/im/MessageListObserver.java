@@ -26,7 +26,7 @@ class MessageListObserver extends MylObserver<ActionMsgListEntity, MRequest> {
         super.onNext(t);
         // dealStatus may re-send the request through the callback's onRequest in the same mode, or
         // apply this response through onSuccess.
-        TokenManager.instance.dealStatus(t, activity, new MessageListCallback(this, t));
+        TokenManager.INSTANCE.dealStatus(t, activity, new MessageListCallback(this, t));
     }
 
     @Override

@@ -41,7 +41,7 @@ class SearchInteractionObserver extends MylObserver<InteractiveEntity, MRequest>
     @Override
     public void onNext(MbaseResponse<InteractiveEntity> interactiveEntityMbaseData) {
         super.onNext(interactiveEntityMbaseData);
-        TokenManager.Companion.dealStatus(interactiveEntityMbaseData, activity, new SearchResponseCallback(this, interactiveEntityMbaseData));
+        TokenManager.INSTANCE.dealStatus(interactiveEntityMbaseData, activity, new SearchResponseCallback(this, interactiveEntityMbaseData));
     }
 
     @Override

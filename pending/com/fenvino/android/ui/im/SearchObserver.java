@@ -24,7 +24,7 @@ class SearchObserver extends MylObserver<InteractiveEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<InteractiveEntity> t) {
         super.onNext(t);
-        TokenManager.instance.dealStatus(t, activity, new SearchCallback(this));
+        TokenManager.INSTANCE.dealStatus(t, activity, new SearchCallback(this));
     }
 
     @Override

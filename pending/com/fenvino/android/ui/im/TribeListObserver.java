@@ -54,7 +54,7 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
     public void onNext(MbaseResponse<TribeListEntity> response) {
         super.onNext(response);
         // dealStatus decides whether TribeListCallback runs for this response.
-        TokenManager.instance.dealStatus(response, activity, new TribeListCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new TribeListCallback(this, response));
     }
 
     @Override

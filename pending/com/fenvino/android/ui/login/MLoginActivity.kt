@@ -83,7 +83,7 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
 
                     override fun onNext(it: MbaseResponse<CopyrightEntity>) {
                         super.onNext(it)
-                        TokenManager.instance.dealStatus(it, this@MLoginActivity, CopyrightDialogCallback(this@MLoginActivity, it))
+                        TokenManager.dealStatus(it, this@MLoginActivity, CopyrightDialogCallback(this@MLoginActivity, it))
                     }
 
                     override fun onType(): MRequest {

@@ -55,7 +55,7 @@ class AppletListObserver extends MylObserver<List<MyAppletsEntity>, MRequest> {
         super.onNext(mbaseResponse);
         // Status handling decides whether the request is issued again (onRequest) or the response
         // is rendered (onSuccess).
-        TokenManager.Companion.dealStatus(mbaseResponse, fragment.getContext(),
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, fragment.getContext(),
                 new AppletStatusCallback(this, mbaseResponse));
     }
 

@@ -31,7 +31,7 @@ class NewsListObserver extends MylObserver<NewsHomeEntity, MRequest> {
   public void onNext(MbaseResponse<NewsHomeEntity> entityMbaseResponse) {
     super.onNext(entityMbaseResponse);
     // TokenManager decides whether NewsDealCallback applies the data or repeats the request.
-    TokenManager.Companion.dealStatus(entityMbaseResponse, fragment.getContext(), new NewsDealCallback(this, entityMbaseResponse));
+    TokenManager.INSTANCE.dealStatus(entityMbaseResponse, fragment.getContext(), new NewsDealCallback(this, entityMbaseResponse));
   }
 
   @Override

@@ -568,7 +568,7 @@ open class RecycledataFragment2 : RxFragment() {
                             // The retry callback repeats this exact request after the token is
                             // handled. The last flag is true only for a channel whose isLogin is
                             // "0" and that is currently selected.
-                            TokenManager.instance.dealtoken(
+                            TokenManager.dealtoken(
                                 listMbaseResponse,
                                 it,
                                 { getdata(i, fromPull) },

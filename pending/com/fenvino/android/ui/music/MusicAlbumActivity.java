@@ -184,7 +184,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
                         super.onNext(response);
 
 
-                        TokenManager.instance.dealStatus(response, MusicAlbumActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, MusicAlbumActivity.this, new RequestListener() {
 
                             @Override
                             public void onRequest() {

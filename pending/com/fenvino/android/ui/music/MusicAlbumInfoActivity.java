@@ -229,7 +229,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                     @Override
                     public void onNext(MbaseResponse<MusicAlbumInfoEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, MusicAlbumInfoActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, MusicAlbumInfoActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Issues the same request again when dealStatus calls onRequest.
@@ -316,7 +316,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                     @Override
                     public void onNext(MbaseResponse<MusicSingleEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, MusicAlbumInfoActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, MusicAlbumInfoActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Repeats the request with the same option map, cursor and page

@@ -45,7 +45,7 @@ import com.fenvino.android.ui.weight.BackgroundView;
 import com.fenvino.android.ui.weight.PullBackLayout;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.ImageUtils;
-import com.fenvino.android.utils.ResponseStatusHandler;
+import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.TimeFormatUtils;
 import com.fenvino.android.video.utils.DensityUtils;
 import com.fenvino.app.amine.R;
@@ -357,7 +357,7 @@ public class MusicPlayerActivity extends AppCompatActivity
                         // onRequest reruns the same request with the current requestParams.
                         // musicDetail is set only on data, so until then every like, comment and
                         // collect tap is ignored.
-                        ResponseStatusHandler.Companion.dealStatus(response, MusicPlayerActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, MusicPlayerActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMusicInfo();

@@ -154,7 +154,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                     public void onNext(MbaseResponse<MusicRankInfoEntity> musicRankInfoEntity) {
                         super.onNext(musicRankInfoEntity);
 
-                        TokenManager.Companion.dealStatus(musicRankInfoEntity, MusicRankActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(musicRankInfoEntity, MusicRankActivity.this, new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 dealRankInfo(musicRankInfoEntity.getData());
@@ -350,7 +350,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                     @Override
                     public void onNext(MbaseResponse<MusicSingleEntity> musicSingleEntity) {
                         super.onNext(musicSingleEntity);
-                        TokenManager.Companion.dealStatus(musicSingleEntity, MusicRankActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(musicSingleEntity, MusicRankActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Sends the same request again with the unchanged cursor and page
@@ -534,7 +534,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                         super.onNext(journalEntityMbaseResponse);
                         // onRequest is empty, so unlike the list request this one is never sent
                         // again.
-                        TokenManager.Companion.dealStatus(journalEntityMbaseResponse, MusicRankActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(journalEntityMbaseResponse, MusicRankActivity.this, new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 dealJournalEntity(journalEntityMbaseResponse.getData());

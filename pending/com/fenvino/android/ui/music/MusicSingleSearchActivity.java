@@ -189,7 +189,7 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
                     super.onNext(response);
                     // dealSingleData runs only when dealStatus takes the onSuccess branch; other
                     // statuses leave the list as it was.
-                    TokenManager.instance.dealStatus(response, MusicSingleSearchActivity.this, new RequestListener() {
+                    TokenManager.INSTANCE.dealStatus(response, MusicSingleSearchActivity.this, new RequestListener() {
                         @Override
                         public void onSuccess() {
                             MusicSingleEntity data = response.getData();

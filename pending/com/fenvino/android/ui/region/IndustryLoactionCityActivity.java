@@ -181,7 +181,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
                     @Override
                     public void onNext(@NonNull MbaseResponse<List<YCAddressAdd>> listMbaseResponse) {
                         super.onNext(listMbaseResponse);
-                        TokenManager.Companion.dealStatus(listMbaseResponse, IndustryLoactionCityActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(listMbaseResponse, IndustryLoactionCityActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getAddress(level);
@@ -235,7 +235,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
                     public void onNext(@NonNull MbaseResponse<List<LocationAreaEntity.AppArea>> listMbaseResponse) {
                         super.onNext(listMbaseResponse);
 
-                        TokenManager.Companion.dealStatus(listMbaseResponse, IndustryLoactionCityActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(listMbaseResponse, IndustryLoactionCityActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getAreaIndustry();
@@ -458,7 +458,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
                     @Override
                     public void onNext(@NonNull MbaseResponse<Object> listMbaseResponse) {
                         super.onNext(listMbaseResponse);
-                        TokenManager.Companion.dealStatus(listMbaseResponse, IndustryLoactionCityActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(listMbaseResponse, IndustryLoactionCityActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 commitRegion();

@@ -39,7 +39,7 @@ class DeleteObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> body) {
         super.onNext(body);
         // DeleteCallback gives dealStatus two paths: resend the delete or remove the row.
-        TokenManager.instance.dealStatus(body, activity, new DeleteCallback(this));
+        TokenManager.INSTANCE.dealStatus(body, activity, new DeleteCallback(this));
     }
 
 

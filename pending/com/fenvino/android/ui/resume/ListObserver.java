@@ -52,7 +52,7 @@ class ListObserver extends MylObserver<List<ResumeEntity>, MRequest> {
     @Override
     public void onNext(MbaseResponse<List<ResumeEntity>> body) {
         super.onNext(body);
-        TokenManager.instance.dealStatus(body, activity, new ListCallback(this, body));
+        TokenManager.INSTANCE.dealStatus(body, activity, new ListCallback(this, body));
         activity.hideLoading();
         activity.stateLayout.setErrorType(4);
 

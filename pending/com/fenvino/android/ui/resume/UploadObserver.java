@@ -47,6 +47,6 @@ class UploadObserver extends MylObserver<Object, MRequest> {
     @Override
     public void onNext(MbaseResponse<Object> body) {
         super.onNext(body);
-        TokenManager.instance.dealStatus(body, activity, new UploadCallback(this, body));
+        TokenManager.INSTANCE.dealStatus(body, activity, new UploadCallback(this, body));
     }
 }

@@ -49,7 +49,7 @@ class RoommateObserver extends MylObserver<RoomMateEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<RoomMateEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, this.activity, new RoommateDataCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, this.activity, new RoommateDataCallback(this, response));
     }
 
     @Override

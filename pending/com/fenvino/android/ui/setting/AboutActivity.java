@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
                     @Override
                     public void onNext(MbaseResponse<CopyrightEntity> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, AboutActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, AboutActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getCopyright();
@@ -202,7 +202,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
                     @Override
                     public void onNext(MbaseResponse<UpdateEntity> response) {
                         if (response != null) {
-                            TokenManager.Companion.dealStatus(response, AboutActivity.this, new RequestListener() {
+                            TokenManager.INSTANCE.dealStatus(response, AboutActivity.this, new RequestListener() {
                                 @Override
                                 public void onRequest() {
                                     getUpdate();

@@ -41,7 +41,7 @@ class EditIdentityObserver  extends MylObserver<List<IdentityEntity>, MRequest> 
 
     @Override
     public void onNext(final MbaseResponse<List<IdentityEntity>> response) {
-        TokenManager.instance.dealStatus(response, activity, new EditIdentityCallback(this));
+        TokenManager.INSTANCE.dealStatus(response, activity, new EditIdentityCallback(this));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class LiveAgreementActivity extends BaseTitleActivity implements OnItemCl
 
                     @Override
                     public void onNext(final MbaseResponse<List<MyAppletsEntity.Applets>> response) {
-                        TokenManager.instance.dealStatus(response, LiveAgreementActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, LiveAgreementActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getData();

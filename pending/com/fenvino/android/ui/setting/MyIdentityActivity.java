@@ -135,7 +135,7 @@ public class MyIdentityActivity extends BaseTitleActivity implements View.OnClic
 
                     @Override
                     public void onNext(final MbaseResponse<List<IdentityEntity>> response) {
-                        TokenManager.instance.dealStatus(response, MyIdentityActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, MyIdentityActivity.this, new RequestListener() {
 
 
                             @Override

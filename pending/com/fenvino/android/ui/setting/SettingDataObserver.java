@@ -47,7 +47,7 @@ class SettingDataObserver extends MylObserver<List<MyAppletsEntity.Applets>, MRe
     @Override
     public void onNext(final MbaseResponse<List<MyAppletsEntity.Applets>> response) {
 
-        TokenManager.instance.dealStatus(response, activity, new SettingDataCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new SettingDataCallback(this, response));
     }
 
     @Override

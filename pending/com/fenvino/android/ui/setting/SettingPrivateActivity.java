@@ -88,7 +88,7 @@ public class SettingPrivateActivity extends BaseTitleActivity implements OnItemC
                 @Override public void onNext(MbaseResponse<List<PrivacySetEntity>> response) {
                     // The 100 passed here is the request code matched in onActivityResult.
                     // onRequest reissues this same request.
-                    TokenManager.Companion.dealStatus(response, SettingPrivateActivity.this, true, 100, new RequestListener() {
+                    TokenManager.INSTANCE.dealStatus(response, SettingPrivateActivity.this, true, 100, new RequestListener() {
 
                         @Override public void onSuccess() {
 
@@ -129,7 +129,7 @@ public class SettingPrivateActivity extends BaseTitleActivity implements OnItemC
                     super.onNext(response);
                     // No request code is passed here and onRequest is empty, so this request is
                     // not retried and never reaches the 100 branch below.
-                    TokenManager.Companion.dealStatus(response, SettingPrivateActivity.this, new RequestListener() {
+                    TokenManager.INSTANCE.dealStatus(response, SettingPrivateActivity.this, new RequestListener() {
                         @Override public void onSuccess() {
                             privacySetList = response.getData();
                         }

@@ -85,7 +85,7 @@ public class SettingRecommendActivity extends BaseTitleActivity implements OnIte
                 @Override public void onNext(MbaseResponse<List<RecommendSetEntity>> response) {
                     // The 100 passed here is the request code matched in onActivityResult.
                     // onRequest reissues this same request.
-                    TokenManager.Companion.dealStatus(response, SettingRecommendActivity.this, true, 100, new RequestListener() {
+                    TokenManager.INSTANCE.dealStatus(response, SettingRecommendActivity.this, true, 100, new RequestListener() {
 
                         @Override public void onSuccess() {
 
@@ -161,7 +161,7 @@ public class SettingRecommendActivity extends BaseTitleActivity implements OnIte
                 .subscribe(new MylObserver<List<RecommendSetEntity>, MRequest>() {
                     @Override public void onNext(MbaseResponse<List<RecommendSetEntity>> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, SettingRecommendActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, SettingRecommendActivity.this, new RequestListener() {
                             @Override public void onSuccess() {
                                 // The list is stored and shown in the same callback, so the dialog
                                 // gets this response's choices even when taps overlap.

@@ -48,7 +48,7 @@ class ClassMemberObserver
   public void onNext(MbaseResponse<ClassMemberEntity> o) {
     super.onNext(o);
     // 判定接口是否异常并处理
-    TokenManager.Companion
+    TokenManager.INSTANCE
         .dealStatus(
             o, activity, new MemberCallback(this, o));
   }

@@ -58,7 +58,7 @@ class ClassPersonObserver  extends MylObserver<ClassMemberEntity, MRequest> {
   public void onNext(MbaseResponse<ClassMemberEntity> o) {
     super.onNext(o);
     // 判定接口是否异常并处理
-    TokenManager.Companion
+    TokenManager.INSTANCE
         .dealStatus(
             o, activity, new PersonCallback(this, o));
   }

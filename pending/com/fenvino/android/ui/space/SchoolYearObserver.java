@@ -54,7 +54,7 @@ class SchoolYearObserver
   public void onNext(MbaseResponse<ArrayList<SchoolYearEntity>> o) {
     super.onNext(o);
     // 判定接口是否异常并处理
-    TokenManager.Companion
+    TokenManager.INSTANCE
         .dealStatus(o, activity, new YearCallback(this, o));
   }
 

@@ -130,7 +130,7 @@ public class SynchSchoolListActivity extends AppCompatActivity implements OnItem
                     @Override
                     public void onNext(MbaseResponse<SyncEduEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance
+                        TokenManager.INSTANCE
                                 .dealStatus(response, SynchSchoolListActivity.this, new RequestListener() {
                                     @Override
                                     public void onRequest() {

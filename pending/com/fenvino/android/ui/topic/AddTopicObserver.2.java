@@ -51,7 +51,7 @@ class AddTopicObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> response) {
         super.onNext(response);
         // AddTopicCallback does the listener call and dismissal after dealStatus.
-        TokenManager.Companion.dealStatus(response, this.pop.getContext(), true, 100, new AddTopicCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, this.pop.getContext(), true, 100, new AddTopicCallback(this, response));
     }
 
     @Override

@@ -38,7 +38,7 @@ class AddTopicObserver extends MylObserver<Object,MRequest>{
     public void onNext(@NonNull MbaseResponse<Object> data) {
 
         super.onNext(data);
-        TokenManager.Companion.dealStatus(data, activity.getContext(), true, 100, new AddTopicCallback(this,data));
+        TokenManager.INSTANCE.dealStatus(data, activity.getContext(), true, 100, new AddTopicCallback(this,data));
 
 
     }

@@ -55,7 +55,7 @@ class SearchObserver extends MylObserver<List<UserEntity>, MRequest> {
         super.onNext(userEntityMbaseResponse);
         // The response goes through TokenManager first. Results are applied in
         // SearchResultCallback, and its onRequest repeats the search.
-        TokenManager.instance.dealStatus(userEntityMbaseResponse, pop.getContext(), true, 100,new SearchResultCallback(this,userEntityMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(userEntityMbaseResponse, pop.getContext(), true, 100,new SearchResultCallback(this,userEntityMbaseResponse));
     }
 
     @Override

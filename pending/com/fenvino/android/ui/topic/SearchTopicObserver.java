@@ -68,7 +68,7 @@ class SearchTopicObserver extends MylObserver<TopicSearchEntity, MRequest> {
     public void onNext(MbaseResponse<TopicSearchEntity> response) {
         super.onNext(response);
         // The list update happens in SearchTopicCallback, which dealStatus receives.
-        TokenManager.Companion.dealStatus(response, this.pop.getContext(), true, 100, new SearchTopicCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, this.pop.getContext(), true, 100, new SearchTopicCallback(this, response));
     }
 
     @Override

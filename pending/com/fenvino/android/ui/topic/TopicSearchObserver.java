@@ -57,7 +57,7 @@ class TopicSearchObserver extends MylObserver<List<TopicEntity>,MRequest>{
     public void onNext(@NonNull MbaseResponse<List<TopicEntity>> data) {
 
         super.onNext(data);
-        TokenManager.Companion.dealStatus(data, activity.getContext(), true, 100, new TopicSearchCallback(this,data));
+        TokenManager.INSTANCE.dealStatus(data, activity.getContext(), true, 100, new TopicSearchCallback(this,data));
 
 
     }

@@ -45,7 +45,7 @@ class ClassMemberObserver extends MylObserver<ClassMemberEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<ClassMemberEntity> arrayListFenviNoSimpleResponse) {
         super.onNext(arrayListFenviNoSimpleResponse);
-        TokenManager.instance.dealStatus(arrayListFenviNoSimpleResponse, activity, new ClassMemberCallback(this, arrayListFenviNoSimpleResponse));
+        TokenManager.INSTANCE.dealStatus(arrayListFenviNoSimpleResponse, activity, new ClassMemberCallback(this, arrayListFenviNoSimpleResponse));
 
     }
 

@@ -52,7 +52,7 @@ class ClassPersonObserver extends MylObserver<ClassMemberEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<ClassMemberEntity> arrayListFenviNoSimpleResponse) {
         super.onNext(arrayListFenviNoSimpleResponse);
-        TokenManager.instance.dealStatus(arrayListFenviNoSimpleResponse, activity, new ClassPersonCallback(this, arrayListFenviNoSimpleResponse));
+        TokenManager.INSTANCE.dealStatus(arrayListFenviNoSimpleResponse, activity, new ClassPersonCallback(this, arrayListFenviNoSimpleResponse));
 
     }
 

@@ -370,7 +370,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
                         super.onNext(response);
                         // When dealStatus invokes onRequest, create() runs again with the name,
                         // description, labels and header URL already stored in fields.
-                        TokenManager.instance.dealStatus(response, CreateTribeActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateTribeActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 create();
@@ -656,7 +656,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
                     @Override
                     public void onNext(MbaseResponse<MottoEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, CreateTribeActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, CreateTribeActivity.this, new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 dealMottoData(response.getData());

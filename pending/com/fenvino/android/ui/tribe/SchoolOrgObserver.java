@@ -48,7 +48,7 @@ class SchoolOrgObserver extends MylObserver<ArrayList<SchoolEntity>, MRequest> {
     @Override
     public void onNext(MbaseResponse<ArrayList<SchoolEntity>> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, activity, new SchoolOrgCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new SchoolOrgCallback(this, response));
         activity.hideLoading();
     }
 

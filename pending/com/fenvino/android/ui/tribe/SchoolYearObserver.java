@@ -51,7 +51,7 @@ class SchoolYearObserver extends MylObserver<ArrayList<SchoolYearEntity>, MReque
     @Override
     public void onNext(MbaseResponse<ArrayList<SchoolYearEntity>> arrayListMbaseResponse) {
         super.onNext(arrayListMbaseResponse);
-        TokenManager.instance.dealStatus(arrayListMbaseResponse, activity, new SchoolYearCallback(this, arrayListMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(arrayListMbaseResponse, activity, new SchoolYearCallback(this, arrayListMbaseResponse));
     }
 
     @Override

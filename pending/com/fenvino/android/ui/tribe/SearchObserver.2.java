@@ -44,7 +44,7 @@ class SearchObserver extends MylObserver<List<MainRecycDataEntity>, MRequest> {
     @Override
     public void onNext(MbaseResponse<List<MainRecycDataEntity>> value) {
         super.onNext(value);
-        TokenManager.Companion.dealStatus(value, activity, new SearchResponseCallback(this, value));
+        TokenManager.INSTANCE.dealStatus(value, activity, new SearchResponseCallback(this, value));
     }
 
     @Override

@@ -52,7 +52,7 @@ class SearchObserver extends MylObserver<TribeListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<TribeListEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, activity, new SearchCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new SearchCallback(this, response));
     }
 
     @Override

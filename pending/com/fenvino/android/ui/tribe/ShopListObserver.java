@@ -52,7 +52,7 @@ class ShopListObserver extends MylObserver<TribeListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<TribeListEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, activity, new ShopListCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new ShopListCallback(this, response));
     }
 
     @Override

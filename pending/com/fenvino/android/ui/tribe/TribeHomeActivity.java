@@ -236,7 +236,7 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
                 super.onNext(basekResponse);
                 // dealStatus calls onRequest to repeat the whole request and onSuccess to apply
                 // it. A null payload is ignored and the current header stays.
-                TokenManager.instance.dealStatus(basekResponse, TribeHomeActivity.this, new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(basekResponse, TribeHomeActivity.this, new RequestListener() {
                     @Override
                     public void onRequest() {
                         getTribeInfo();

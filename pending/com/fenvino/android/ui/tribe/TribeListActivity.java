@@ -124,7 +124,7 @@ public class TribeListActivity extends AppCompatActivity implements SearchBox.Se
                     @Override
                     public void onNext(MbaseResponse<List<TribeChannelEntity>> value) {
                         super.onNext(value);
-                        TokenManager.Companion.dealStatus(value, TribeListActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, TribeListActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Repeats the category request when dealStatus asks for it.

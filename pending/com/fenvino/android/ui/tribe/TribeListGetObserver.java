@@ -53,7 +53,7 @@ class TribeListGetObserver extends MylObserver<TribeListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<TribeListEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, fragment.getContext(), new GetResponseCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new GetResponseCallback(this, response));
     }
 
     @Override

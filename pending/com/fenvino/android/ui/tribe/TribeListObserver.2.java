@@ -57,7 +57,7 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
         super.onNext(tribeListEntityMbaseResponse);
         // TribeListCallback receives the response. Its onRequest reloads and its onSuccess applies
         // the data.
-        TokenManager.Companion.dealStatus(
+        TokenManager.INSTANCE.dealStatus(
                 tribeListEntityMbaseResponse,
                 activity,
                 new TribeListCallback(this, tribeListEntityMbaseResponse));

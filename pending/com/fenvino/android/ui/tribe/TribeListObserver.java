@@ -56,7 +56,7 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<TribeListEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, activity, new TribeListCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new TribeListCallback(this, response));
     }
 
     @Override

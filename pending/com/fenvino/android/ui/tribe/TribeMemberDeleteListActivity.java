@@ -240,7 +240,7 @@ public class TribeMemberDeleteListActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(MbaseResponse<Object> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, TribeMemberDeleteListActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, TribeMemberDeleteListActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // When the status handler asks for a re-request, the same ids are
@@ -317,7 +317,7 @@ public class TribeMemberDeleteListActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(MbaseResponse<List<TribeSetEntity.Member>> data) {
                         super.onNext(data);
-                        TokenManager.instance.dealStatus(data, TribeMemberDeleteListActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(data, TribeMemberDeleteListActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // A re-request reuses the unchanged cursor, because dealMemberData

@@ -200,7 +200,7 @@ public class TribeMemberListActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(MbaseResponse<List<TribeSetEntity.Member>> data) {
                         super.onNext(data);
-                        TokenManager.instance.dealStatus(data, TribeMemberListActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(data, TribeMemberListActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Repeats the request with the same cursor after the status

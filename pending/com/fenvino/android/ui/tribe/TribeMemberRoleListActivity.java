@@ -224,7 +224,7 @@ public class TribeMemberRoleListActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(MbaseResponse<TribeRoleEntity> tribeRoleEntity) {
                         super.onNext(tribeRoleEntity);
-                        TokenManager.Companion.dealStatus(tribeRoleEntity, TribeMemberRoleListActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(tribeRoleEntity, TribeMemberRoleListActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Sends the same request again with the current params.

@@ -210,7 +210,7 @@ class TribeNewsFragment : RxFragment() {
                     super.onNext(res)
                     // When the token manager asks for a re-request, the same type is fetched
                     // again; only a successful status reaches dealRequestData.
-                    TokenManager.instance.dealStatus(res, context, object  : RequestListener {
+                    TokenManager.dealStatus(res, context, object  : RequestListener {
                         override fun onRequest() {
                             getData(type)
                         }

@@ -647,7 +647,7 @@ class TribeRecycleFragment : RxFragment() {
         
                     override fun onNext(response: MbaseResponse<List<MainRecycDataEntity>>) {
                         super.onNext(response)
-                        TokenManager.instance.dealStatus(response, context,
+                        TokenManager.dealStatus(response, context,
                                 DataRequestCallback(this@TribeRecycleFragment, response, type)
                         )
                     }

@@ -59,7 +59,7 @@ class TribeSearchObserver extends MylObserver<TribeListEntity, MRequest> {
         super.onNext(tribeListEntityMbaseResponse);
 
         // TribeSearchCallback applies the response on success.
-        TokenManager.Companion.dealStatus(tribeListEntityMbaseResponse,
+        TokenManager.INSTANCE.dealStatus(tribeListEntityMbaseResponse,
                 activity,
                 new TribeSearchCallback(this, tribeListEntityMbaseResponse));
 

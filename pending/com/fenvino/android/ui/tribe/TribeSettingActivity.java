@@ -175,7 +175,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                     @Override
                     public void onNext(MbaseResponse<TribeSetEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, TribeSettingActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, TribeSettingActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getData();
@@ -744,7 +744,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                     @Override
                     public void onNext(MbaseResponse<Object> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, TribeSettingActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, TribeSettingActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getData();
@@ -797,7 +797,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                     @Override
                     public void onNext(MbaseResponse<Object> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, TribeSettingActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, TribeSettingActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getData();

@@ -52,7 +52,7 @@ class BalanceListObserver extends MylObserver<BalanceDetailEntity, MRequest> {
     public void onNext(MbaseResponse<BalanceDetailEntity> response) {
         super.onNext(response);
         // Passing this observer lets a retry through onRequest keep the same type.
-        TokenManager.instance.dealStatus(response, fragment.getContext(),new BalanceListResultCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(),new BalanceListResultCallback(this, response));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class BalanceTransactionDetailActivity extends BaseTitleActivity {
             @Override
             public void onNext(MbaseResponse<BalanceDetailEntity.BalanceDetail> response) {
                 super.onNext(response);
-                TokenManager.instance.dealStatus(response, BalanceTransactionDetailActivity.this, new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(response, BalanceTransactionDetailActivity.this, new RequestListener() {
                     @Override
                     public void onRequest() {
                         // A retry sends the whole request again with a fresh observer.

@@ -43,7 +43,7 @@ class CashOutObserver extends MylObserver<CashOutEntity, MRequest> {
         // Re-enabled before status handling, so every reply, successful or not, unlocks the
         // button.
         activity.cashOutButton.setEnabled(true);
-        TokenManager.instance.dealStatus(response, activity, false, 0, new RequestListener() {
+        TokenManager.INSTANCE.dealStatus(response, activity, false, 0, new RequestListener() {
             @Override
             public void onRequest() {
                 activity.getCashOut(balance);

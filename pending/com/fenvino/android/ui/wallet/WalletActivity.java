@@ -133,7 +133,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                         super.onNext(response);
                         // onRequest re-issues this same query. onSuccess fills the balance only
                         // when data is present; otherwise the previous text stays.
-                        TokenManager.instance.dealStatus(response, WalletActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, WalletActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getBalance();
@@ -187,7 +187,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onNext(MbaseResponse<List<BalanceDetailEntity.BalanceDetail>> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, WalletActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, WalletActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getBalanceDetails();

@@ -38,7 +38,7 @@ class AddressSelectObserver extends MylObserver<List<YCAddressAdd>, MRequest> {
         super.onNext(response);
         // Status handling is passed to TokenManager with a callback that can either re-request
         // this level or deliver the list.
-        TokenManager.instance.dealStatus(response, dialog.getContext(), new AddressResponseCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, dialog.getContext(), new AddressResponseCallback(this, response));
     }
 
     @Override

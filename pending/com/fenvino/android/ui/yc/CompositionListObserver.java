@@ -56,7 +56,7 @@ class CompositionListObserver extends MylObserver<YCMusicData,MRequest> {
     public void onNext(MbaseResponse<YCMusicData> response) {
         super.onNext(response);
 
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new CompositionListCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new CompositionListCallback(this, response));
     }
 
     @Override

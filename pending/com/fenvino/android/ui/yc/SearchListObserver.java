@@ -53,7 +53,7 @@ class SearchListObserver extends MylObserver<YCMusicData,MRequest> {
     @Override
     public void onNext(MbaseResponse<YCMusicData> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new SearchListCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new SearchListCallback(this, response));
     }
 
     @Override

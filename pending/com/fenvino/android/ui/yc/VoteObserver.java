@@ -44,7 +44,7 @@ class VoteObserver extends MylObserver<YCMusic,MRequest> {
     @Override
     public void onNext(MbaseResponse<YCMusic> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response, fragment, true,
+        TokenManager.INSTANCE.dealStatus(response, fragment, true,
                 fragment.voteRequestCode, new VoteCallback(this, response));
     }
 

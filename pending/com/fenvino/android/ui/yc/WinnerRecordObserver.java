@@ -58,7 +58,7 @@ class WinnerRecordObserver extends MylObserver<List<YCLuckydraw.Prize>, MRequest
         super.onNext(result);
         // dealStatus picks the path. The callback either applies the data (onSuccess) or repeats
         // the request with the same type (onRequest).
-        TokenManager.instance.dealStatus(result, activity, new WinnerRecordCallback(this, result));
+        TokenManager.INSTANCE.dealStatus(result, activity, new WinnerRecordCallback(this, result));
     }
 
     @Override

@@ -218,7 +218,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(MbaseResponse<YCLuckydraw> response) {
                         super.onNext(response);
-                        TokenManager.ResponseStatusHandler.dealStatus(response, YCLuckydrawActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, YCLuckydrawActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // A re-request from the status handler repeats the whole info
@@ -535,7 +535,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(MbaseResponse<YCLuckydraw.Prize> response) {
                         super.onNext(response);
-                        TokenManager.ResponseStatusHandler.dealStatus(response, YCLuckydrawActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, YCLuckydrawActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // A re-request here reloads the page data. It does not repeat the
@@ -602,7 +602,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(MbaseResponse<YCLuckydraw.Prize> response) {
                         super.onNext(response);
-                        TokenManager.ResponseStatusHandler.dealStatus(response, YCLuckydrawActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, YCLuckydrawActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // A re-request from the status handler repeats the consume call

@@ -52,7 +52,7 @@ class BatchPlayCountObserver extends MylObserver<Object, MRequest> {
   @Override
   public void onNext(MbaseResponse<Object> t) {
     super.onNext(t);
-    TokenManager.instance.dealStatus(t, BaseApplication.getInstance(), new BatchPlayCountCallback(this));
+    TokenManager.INSTANCE.dealStatus(t, BaseApplication.getInstance(), new BatchPlayCountCallback(this));
   }
 
   @Override

@@ -43,7 +43,7 @@ class PlayCountObserver extends MylObserver<Object, MRequest> {
     super.onNext(t);
     // The callback lets dealStatus resend the same report through the reporter. A success needs no
     // further action.
-    TokenManager.instance.dealStatus(t, BaseApplication.getInstance(), new PlayCountCallback(this));
+    TokenManager.INSTANCE.dealStatus(t, BaseApplication.getInstance(), new PlayCountCallback(this));
   }
 
   @Override

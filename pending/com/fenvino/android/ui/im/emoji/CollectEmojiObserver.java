@@ -53,7 +53,7 @@ class CollectEmojiObserver extends MylObserver<FaceEntity, MRequest> {
   public void onNext(MbaseResponse<FaceEntity> response) {
     super.onNext(response);
     // The callback's onRequest re-issues the same page, and onSuccess applies the rows.
-    TokenManager.instance.dealStatus(response, fragment.getContext(), true, 100, new FaceResponseCallback(this, response));
+    TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), true, 100, new FaceResponseCallback(this, response));
   }
 
   @Override

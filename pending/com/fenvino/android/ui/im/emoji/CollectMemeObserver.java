@@ -31,7 +31,7 @@ class CollectMemeObserver extends MylObserver<MemeEntity, MRequest> {
     public void onNext(MbaseResponse<MemeEntity> mbaseResponse) {
         super.onNext(mbaseResponse);
         // dealStatus decides whether to retry the collect or apply it.
-        TokenManager.instance.dealStatus(mbaseResponse, activity, new CollectMemeCallback(this));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, activity, new CollectMemeCallback(this));
     }
 
     @Override

@@ -32,7 +32,7 @@ class CollectObserver extends MylObserver<MemeEntity, MRequest> {
     public void onNext(MbaseResponse<MemeEntity> o) {
         super.onNext(o);
         // CollectCallback either updates the row or repeats the request.
-        TokenManager.Companion.dealStatus(o, activity, new CollectCallback(this));
+        TokenManager.INSTANCE.dealStatus(o, activity, new CollectCallback(this));
     }
 
     @Override

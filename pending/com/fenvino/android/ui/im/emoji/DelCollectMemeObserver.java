@@ -31,7 +31,7 @@ class DelCollectMemeObserver extends MylObserver<MemeEntity, MRequest> {
     public void onNext(MbaseResponse<MemeEntity> mbaseResponse) {
         super.onNext(mbaseResponse);
         // dealStatus decides whether to retry the removal or apply it.
-        TokenManager.instance.dealStatus(mbaseResponse, activity, new DelCollectMemeCallback(this));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, activity, new DelCollectMemeCallback(this));
     }
 
     @Override

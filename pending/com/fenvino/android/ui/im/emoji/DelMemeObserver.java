@@ -37,6 +37,6 @@ class DelMemeObserver extends MylObserver<MemeEntity, MRequest> {
         super.onNext(response);
         // TokenManager.dealStatus routes the response, and DelMemeCallback handles the retry and
         // success cases.
-        TokenManager.Companion.dealStatus(response, activity, new DelMemeCallback(this));
+        TokenManager.INSTANCE.dealStatus(response, activity, new DelMemeCallback(this));
     }
 }

@@ -31,7 +31,7 @@ class DeleteObserver extends MylObserver<MemeEntity, MRequest> {
     public void onNext(MbaseResponse<MemeEntity> o) {
         super.onNext(o);
         // DeleteCallback either updates the row or repeats the request.
-        TokenManager.Companion.dealStatus(o, activity, new DeleteCallback(this));
+        TokenManager.INSTANCE.dealStatus(o, activity, new DeleteCallback(this));
     }
 
     @Override

@@ -145,7 +145,7 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
                         // onRequest issues this same request again. onSuccess replaces the history
                         // entries only when data is present, so a null payload keeps the previous
                         // entries.
-                        TokenManager.instance.dealStatus(response, getContext(), true, 100, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), true, 100, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getHistFace();

@@ -45,7 +45,7 @@ class MemeDetailObserver extends MylObserver<EmojiEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<EmojiEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, activity, new MemeDetailCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new MemeDetailCallback(this, response));
     }
 
     @Override

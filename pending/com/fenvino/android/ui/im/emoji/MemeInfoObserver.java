@@ -43,7 +43,7 @@ class MemeInfoObserver extends MylObserver<EmojiEntity.MemeInfo, MRequest> {
         super.onNext(response);
         // TokenManager.dealStatus receives the response together with a callback that can either
         // re-request with the same memeId or hand the data to dealData.
-        TokenManager.instance.dealStatus(response, activity, new MemeInfoCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new MemeInfoCallback(this, response));
     }
 
     @Override

@@ -54,7 +54,7 @@ class MemeListObserver extends MylObserver<MemeEntity, MRequest> {
         super.onNext(o);
         // The response goes through TokenManager. MemeListCallback applies it or repeats the
         // request.
-        TokenManager.Companion.dealStatus(o, activity, new MemeListCallback(this, o));
+        TokenManager.INSTANCE.dealStatus(o, activity, new MemeListCallback(this, o));
     }
 
     @Override

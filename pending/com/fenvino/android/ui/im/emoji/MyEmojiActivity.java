@@ -175,7 +175,7 @@ public class MyEmojiActivity extends BaseTitleActivity implements OnItemChildCli
                                    super.onNext(response);
                                    // The listener's onRequest repeats this same request, and
                                    // onSuccess applies the data.
-                                   TokenManager.Companion.dealStatus(response, MyEmojiActivity.this, new RequestListener() {
+                                   TokenManager.INSTANCE.dealStatus(response, MyEmojiActivity.this, new RequestListener() {
                                        @Override
                                        public void onRequest() {
                                            getMemeList();

@@ -53,7 +53,7 @@ class SearchFaceObserver extends MylObserver<FaceEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<FaceEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, pop.getContext(), true, 100, new SearchFaceCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, pop.getContext(), true, 100, new SearchFaceCallback(this, response));
 
     }
 

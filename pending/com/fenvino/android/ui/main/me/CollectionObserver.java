@@ -53,7 +53,7 @@ class CollectionObserver extends MylObserver<CollectionEntity, MRequest> {
         super.onNext(mbaseResponse);
         // Responses go through TokenManager's status handling, with a callback that either fills
         // the list or requests the first page again.
-        TokenManager.instance.dealStatus(mbaseResponse, fragment.getContext(), new CollectionResultCallback(this, mbaseResponse));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, fragment.getContext(), new CollectionResultCallback(this, mbaseResponse));
     }
 
     @Override

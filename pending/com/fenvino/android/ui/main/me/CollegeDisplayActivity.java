@@ -78,7 +78,7 @@ public class CollegeDisplayActivity extends BaseTitleActivity implements OnItemC
                         super.onNext(value);
                         // onRequest re-runs the same query. onSuccess replaces the whole list
                         // rather than appending to it.
-                        TokenManager.instance.dealStatus(value, CollegeDisplayActivity.this, true, 4, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(value, CollegeDisplayActivity.this, true, 4, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getData();

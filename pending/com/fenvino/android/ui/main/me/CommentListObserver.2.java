@@ -57,7 +57,7 @@ class CommentListObserver extends MylObserver<MsgCommentsEntity, MRequest> {
 
         // The retry passed to dealStatus always reissues a mode 1 request, whatever this
         // observer's mode is.
-        TokenManager.Companion.dealStatus(entity, fragment, true, 1, new RequestListener() {
+        TokenManager.INSTANCE.dealStatus(entity, fragment, true, 1, new RequestListener() {
             @Override
             public void onRequest() {
                 fragment.getComment(1);

@@ -57,7 +57,7 @@ class CommentListObserver extends MylObserver<MsgCommentsEntity, MRequest> {
         if (response == null) {
             return;
         }
-        TokenManager.instance.dealStatus(response, fragment, true, 1, new CommentResultCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment, true, 1, new CommentResultCallback(this, response));
     }
 
     @Override

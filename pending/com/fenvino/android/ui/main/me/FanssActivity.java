@@ -276,7 +276,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                 super.onNext(t);
                 loadingDialog.dismisss();
                 if (t != null) {
-                    TokenManager.Companion.dealStatus(t, FanssActivity.this, new RequestListener() {
+                    TokenManager.INSTANCE.dealStatus(t, FanssActivity.this, new RequestListener() {
 
                         @Override
                         public void onSuccess() {
@@ -350,7 +350,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                 if (t != null) {
                     // The row changes only when dealStatus calls onSuccess. Other outcomes leave
                     // the entity as it was.
-                    TokenManager.Companion.dealStatus(t, FanssActivity.this, true, 1, new RequestListener() {
+                    TokenManager.INSTANCE.dealStatus(t, FanssActivity.this, true, 1, new RequestListener() {
                         @Override
                         public void onRequest() {
 
@@ -443,7 +443,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
             @Override
             public void onNext(MbaseResponse<FansListEntity> response) {
                 super.onNext(response);
-                TokenManager.Companion.dealStatus(response, FanssActivity.this, true, 1, new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(response, FanssActivity.this, true, 1, new RequestListener() {
 
                     @Override
                     public void onRequest() {
@@ -535,7 +535,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
             @Override
             public void onNext(MbaseResponse<FansListEntity> response) {
                 super.onNext(response);
-                TokenManager.Companion.dealStatus(response, FanssActivity.this, true, 1, new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(response, FanssActivity.this, true, 1, new RequestListener() {
 
                     @Override
                     public void onRequest() {

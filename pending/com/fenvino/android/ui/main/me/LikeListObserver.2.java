@@ -59,6 +59,6 @@ class LikeListObserver extends MylObserver<MsgLikeEntity, MRequest> {
     public void onNext(MbaseResponse<MsgLikeEntity> response) {
         super.onNext(response);
         // Rows are applied in LikeListCallback, which dealStatus receives along with the response.
-        TokenManager.instance.dealStatus(response, fragment.getContext(), new LikeListCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new LikeListCallback(this, response));
     }
 }

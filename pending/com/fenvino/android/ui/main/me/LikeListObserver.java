@@ -57,7 +57,7 @@ class LikeListObserver extends MylObserver<MsgLikeEntity, MRequest> {
         super.onNext(msgCommentsEntityMbaseResponse);
         // The response is not applied here; TokenManager checks its status and then calls
         // LikeResultCallback.
-        TokenManager.instance.dealStatus(msgCommentsEntityMbaseResponse, fragment.getContext(), new LikeResultCallback(this, msgCommentsEntityMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(msgCommentsEntityMbaseResponse, fragment.getContext(), new LikeResultCallback(this, msgCommentsEntityMbaseResponse));
     }
 
     @Override

@@ -55,7 +55,7 @@ class ListObserver extends MylObserver<AtMeEntity, MRequest> {
     public void onNext(MbaseResponse<AtMeEntity> value) {
         super.onNext(value);
 
-        TokenManager.Companion.dealStatus(value, fragment.getContext(), new DealStatusCallback(this, value));
+        TokenManager.INSTANCE.dealStatus(value, fragment.getContext(), new DealStatusCallback(this, value));
 
     }
 

@@ -108,7 +108,7 @@ public class MyAppletsActivity extends BaseTitleActivity implements View.OnClick
                 super.onNext(listMbaseResponse);
                 stateLayout.setErrorType(4);
                 // onRequest repeats the whole request; onSuccess applies the data.
-                TokenManager.instance.dealStatus(listMbaseResponse, MyAppletsActivity.this, new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(listMbaseResponse, MyAppletsActivity.this, new RequestListener() {
                     @Override
                     public void onRequest() {
                         getMeList();

@@ -130,7 +130,7 @@ public class MyCollectionActionFragment extends BaseFragment {
             @Override
             public void onNext(MbaseResponse<CollectionEntity> mbaseResponse) {
                 super.onNext(mbaseResponse);
-                TokenManager.instance.dealStatus(mbaseResponse, getContext(), true, 1, new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(mbaseResponse, getContext(), true, 1, new RequestListener() {
                     @Override
                     public void onRequest() {
                         MyCollectionActionFragment.this.getData(1);

@@ -142,7 +142,7 @@ public class MyCollectionActivity extends BaseActivity<ActivityMyCollectionBindi
                         super.onNext(response);
                         // dealStatus receives REQUEST_LOGIN, the same code initData uses to open
                         // login. onRequest repeats this same request.
-                        TokenManager.instance.dealStatus(response, MyCollectionActivity.this, true, REQUEST_LOGIN, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, MyCollectionActivity.this, true, REQUEST_LOGIN, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getTab();

@@ -205,7 +205,7 @@ public class MyCollectionImageFragment extends BaseFragment {
                         super.onNext(response);
                         // onRequest repeats the request as a refresh (1), so it replaces the list
                         // whichever mode started it.
-                        TokenManager.instance.dealStatus(response, getContext(), true, 1, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), true, 1, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getData(1);

@@ -184,7 +184,7 @@ public class MyCollectionNewsFragment extends BaseFragment {
                     @Override
                     public void onNext(final MbaseResponse<CollectionEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, getContext(), true, 1, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), true, 1, new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 int currentPageSize = 0;

@@ -226,7 +226,7 @@ public class MyCollectionVideoFragment extends BaseFragment {
             public void onNext(MbaseResponse<CollectionEntity> response) {
                 super.onNext(response);
 
-                TokenManager.instance.dealStatus(response, getContext(), true, 1, new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(response, getContext(), true, 1, new RequestListener() {
                     @Override
                     public void onRequest() {
                         // When dealStatus asks for a retry, the first page is reloaded, whatever

@@ -37,7 +37,7 @@ class SaveAppletsObserver extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> mbaseResponse) {
         super.onNext(mbaseResponse);
         // Request code 100 matches the one MyAppletsActivity.onActivityResult reloads on.
-        TokenManager.instance.dealStatus(mbaseResponse, this.activity, true, 100, new SaveAppletsCallback(SaveAppletsObserver.this));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, this.activity, true, 100, new SaveAppletsCallback(SaveAppletsObserver.this));
     }
 
     @Override

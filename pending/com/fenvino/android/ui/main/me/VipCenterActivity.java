@@ -310,7 +310,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                         super.onNext(response);
                         // A retry through onRequest passes null, so any pending callback is not
                         // carried over.
-                        TokenManager.Companion.dealStatus(response, VipCenterActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, VipCenterActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getUserMemberInfo(null);

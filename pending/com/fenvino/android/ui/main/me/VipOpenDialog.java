@@ -249,7 +249,7 @@ public class VipOpenDialog extends DialogFragment implements View.OnClickListene
                         super.onNext(response);
                         // dealStatus chooses between delivering the data (onSuccess) and running
                         // the query again (onRequest).
-                        TokenManager.Companion.dealStatus(response, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 if (listener != null) {
@@ -416,7 +416,7 @@ public class VipOpenDialog extends DialogFragment implements View.OnClickListene
                     @Override
                     public void onNext(MbaseResponse<List<MemberPrice>> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 if (response.getData() != null) {

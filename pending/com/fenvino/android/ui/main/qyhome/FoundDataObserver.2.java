@@ -54,7 +54,7 @@ class FoundDataObserver extends MylObserver<List<HomeCategoryEntity>, MRequest> 
 
         // Rendering happens only through the callback, so dealStatus decides whether onSuccess or
         // onRequest runs.
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), false, 0, new FoundDataCacheCallback(this,response), true);
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), false, 0, new FoundDataCacheCallback(this,response), true);
     }
 
     /**

@@ -31,7 +31,7 @@ class FoundDataObserver extends MylObserver<List<HomeCategoryEntity>, MRequest> 
     @Override
     public void onNext(MbaseResponse<List<HomeCategoryEntity>> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), false, 0, new FoundDataRetryCallback(this, response), true);
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), false, 0, new FoundDataRetryCallback(this, response), true);
     }
 
     @Override

@@ -518,7 +518,7 @@ public class FoundHomeNewFragment extends Fragment implements OnBannerListener<B
                     @Override
                     public void onNext(MbaseResponse<NewsHomeEntity> response) {
                         super.onNext(response);
-                        TokenManager.Companion.dealStatus(response, getContext(), new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Re-issues the same request when dealStatus asks for a retry.

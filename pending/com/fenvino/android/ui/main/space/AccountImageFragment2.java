@@ -338,7 +338,7 @@ public class AccountImageFragment2 extends LazyFragment {
         public void onNext(MbaseResponse<SpaceEntity> response) {
             super.onNext(response);
             //处理code
-            TokenManager.instance.dealStatus(response, getContext(), new SpaceDataCallback(response));
+            TokenManager.INSTANCE.dealStatus(response, getContext(), new SpaceDataCallback(response));
 
 
         }

@@ -431,7 +431,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                         super.onNext(meData);
                         // dealStatus calls either onRequest or onSuccess. onRequest re-issues this
                         // same request.
-                        TokenManager.Companion.dealStatus(meData, AccountSpaceActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(meData, AccountSpaceActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMeData();
@@ -586,7 +586,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                     @Override
                     public void onNext(MbaseResponse<List<SpaceRecommendEntity>> spaceRecordEntityMbaseResponse) {
                         super.onNext(spaceRecordEntityMbaseResponse);
-                        TokenManager.Companion.dealStatus(spaceRecordEntityMbaseResponse, AccountSpaceActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(spaceRecordEntityMbaseResponse, AccountSpaceActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
 

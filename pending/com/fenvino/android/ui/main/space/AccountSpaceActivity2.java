@@ -489,7 +489,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                         super.onNext(response);
                         // dealStatus may call onRequest, which runs the whole request again with a
                         // new parameter map.
-                        TokenManager.instance.dealStatus(response, AccountSpaceActivity2.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, AccountSpaceActivity2.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMeData();
@@ -785,7 +785,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                     @Override
                     public void onNext(MbaseResponse<List<SpaceRecommendEntity>> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, AccountSpaceActivity2.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, AccountSpaceActivity2.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                             }

@@ -55,7 +55,7 @@ class PageObserver extends MylObserver<List<SpaceEntity>, MRequest> {
     public void onNext(MbaseResponse<List<SpaceEntity>> value) {
         super.onNext(value);
         // List updates happen in PageCallback.onSuccess, reached through dealStatus.
-        TokenManager.Companion.dealStatus(value, fragment.getContext(), new PageCallback(this,value));
+        TokenManager.INSTANCE.dealStatus(value, fragment.getContext(), new PageCallback(this,value));
     }
 
     @Override

@@ -531,7 +531,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                     @Override
                     public void onNext(MbaseResponse<List<SpaceRecommendEntity>> data) {
                         super.onNext(data);
-                        TokenManager.Companion.dealStatus(data, SchoolSpaceActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(data, SchoolSpaceActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                             }
@@ -1140,7 +1140,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                     @Override
                     public void onNext(MbaseResponse<MeInfoEntity> data) {
                         super.onNext(data);
-                        TokenManager.Companion.dealStatus(data, SchoolSpaceActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(data, SchoolSpaceActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMeData();

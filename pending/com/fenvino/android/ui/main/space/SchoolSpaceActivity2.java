@@ -548,7 +548,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                         super.onNext(meInfoEntityMbaseResponse);
                         // REQUEST_ACCOUNT is passed along as the request code. onActivityResult
                         // reloads when that code returns RESULT_OK.
-                        TokenManager.Companion.dealStatus(meInfoEntityMbaseResponse, SchoolSpaceActivity2.this, true, REQUEST_ACCOUNT, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(meInfoEntityMbaseResponse, SchoolSpaceActivity2.this, true, REQUEST_ACCOUNT, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMeData();
@@ -1521,7 +1521,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
                         // onRequest is empty, so this request is not retried after the token
                         // handling.
-                        TokenManager.Companion.dealStatus(entity, SchoolSpaceActivity2.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(entity, SchoolSpaceActivity2.this, new RequestListener() {
                             @Override
                             public void onRequest() {
 

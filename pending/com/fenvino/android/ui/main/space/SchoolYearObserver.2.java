@@ -53,7 +53,7 @@ final class SchoolYearObserver extends MylObserver<ArrayList<SchoolYearEntity>, 
         super.onNext(schoolYearEntityMbaseResponse);
         // Token and status handling happen first; the result is applied in
         // SchoolYearResultCallback.
-        TokenManager.Companion.dealStatus(schoolYearEntityMbaseResponse, activity, new SchoolYearResultCallback(this, schoolYearEntityMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(schoolYearEntityMbaseResponse, activity, new SchoolYearResultCallback(this, schoolYearEntityMbaseResponse));
     }
 
     @Override

@@ -53,7 +53,7 @@ class SchoolYearObserver extends MylObserver<ArrayList<SchoolYearEntity>, MReque
     @Override
     public void onNext(MbaseResponse<ArrayList<SchoolYearEntity>> data) {
         super.onNext(data);
-        TokenManager.Companion.dealStatus(data, activity, new SchoolYearCallback(this, data));
+        TokenManager.INSTANCE.dealStatus(data, activity, new SchoolYearCallback(this, data));
     }
 
     @Override

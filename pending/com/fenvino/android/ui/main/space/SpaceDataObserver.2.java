@@ -24,7 +24,7 @@ class SpaceDataObserver extends MylObserver<SpaceEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<SpaceEntity> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new SpaceResponseCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new SpaceResponseCallback(this, response));
 
     }
 

@@ -39,7 +39,7 @@ class SpaceDataObserver extends MylObserver<SpaceEntity, MRequest> {
     public void onNext(MbaseResponse<SpaceEntity> response) {
         super.onNext(response);
         // The list is filled through the callback passed to TokenManager, not directly here.
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new SpaceDataCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new SpaceDataCallback(this, response));
     }
 
     @Override

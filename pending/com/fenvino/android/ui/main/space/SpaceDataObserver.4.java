@@ -52,7 +52,7 @@ class SpaceDataObserver extends MylObserver<SpaceEntity, MRequest> {
         super.onNext(tMyRequest);
         // Rows are applied only through SpaceDataCallback, after TokenManager has handled the
         // response status.
-        TokenManager.instance.dealStatus(tMyRequest, fragment.getContext(), new SpaceDataCallback(this, tMyRequest));
+        TokenManager.INSTANCE.dealStatus(tMyRequest, fragment.getContext(), new SpaceDataCallback(this, tMyRequest));
     }
 
     @Override

@@ -57,7 +57,7 @@ class SpaceDataObserver extends MylObserver<SpaceEntity,MRequest> {
         super.onNext(value);
         // Rows are applied only through the callback, after TokenManager handles the response
         // status.
-        TokenManager.instance.dealStatus(value, fragment.getContext(),
+        TokenManager.INSTANCE.dealStatus(value, fragment.getContext(),
                 new SpaceDataCallback(this, value));
     }
 

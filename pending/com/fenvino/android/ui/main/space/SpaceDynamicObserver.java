@@ -57,7 +57,7 @@ class SpaceDynamicObserver extends MylObserver<List<SpaceEntity>, MRequest> {
     @Override
     public void onNext(MbaseResponse<List<SpaceEntity>> spaceRecordEntityMbaseResponse) {
         super.onNext(spaceRecordEntityMbaseResponse);
-        TokenManager.Companion.dealStatus(spaceRecordEntityMbaseResponse, activity, new SpaceDynamicCallback(SpaceDynamicObserver.this, spaceRecordEntityMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(spaceRecordEntityMbaseResponse, activity, new SpaceDynamicCallback(SpaceDynamicObserver.this, spaceRecordEntityMbaseResponse));
     }
 
     @Override

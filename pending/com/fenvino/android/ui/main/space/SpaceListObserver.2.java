@@ -56,7 +56,7 @@ class SpaceListObserver extends MylObserver<SpaceEntity, MRequest> {
         super.onNext(value);
         // The rows are applied in SpaceDataCallback, which runs once dealStatus has handled the
         // response status.
-        TokenManager.Companion.dealStatus(value, fragment.getContext(), new SpaceDataCallback(this, value));
+        TokenManager.INSTANCE.dealStatus(value, fragment.getContext(), new SpaceDataCallback(this, value));
     }
 
 

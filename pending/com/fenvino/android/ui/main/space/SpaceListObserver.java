@@ -57,7 +57,7 @@ class SpaceListObserver extends MylObserver<SpaceEntity,MRequest> {
         super.onNext(spaceEntityMbaseResponse);
         // The list is updated only through SpaceListCallback.onSuccess, after TokenManager has
         // handled the response status.
-        TokenManager.Companion.dealStatus(spaceEntityMbaseResponse, fragment.getContext(), new SpaceListCallback(this,spaceEntityMbaseResponse ));
+        TokenManager.INSTANCE.dealStatus(spaceEntityMbaseResponse, fragment.getContext(), new SpaceListCallback(this,spaceEntityMbaseResponse ));
     }
     @Override
     public MRequest onType() {

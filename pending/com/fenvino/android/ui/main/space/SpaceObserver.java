@@ -56,7 +56,7 @@ import me.fenvino.android.http.MylObserver;
         super.onNext(taskListMbaseResponse);
         // Rows are applied only through TokenManager's status handling, via
         // ResponseCallback.onSuccess.
-        TokenManager.instance.dealStatus(taskListMbaseResponse, fragment.getContext(), new ResponseCallback(this, taskListMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(taskListMbaseResponse, fragment.getContext(), new ResponseCallback(this, taskListMbaseResponse));
 
     }
 

@@ -193,7 +193,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
                     @Override
                     public void onNext(MbaseResponse<SearchConfigEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, HomeSearchActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, HomeSearchActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getSearchHistory();
@@ -260,7 +260,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
                     @Override
                     public void onNext(MbaseResponse<List<SearchTabEntity>> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, HomeSearchActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, HomeSearchActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getSearchHistory();
@@ -691,7 +691,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
                         super.onNext(response);
                         // On success the history view is emptied locally instead of being
                         // reloaded, and the server's description is shown as the toast text.
-                        TokenManager.instance.dealStatus(response, HomeSearchActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, HomeSearchActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 deleteSearchHistory();

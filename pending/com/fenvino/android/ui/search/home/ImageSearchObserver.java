@@ -52,7 +52,7 @@ class ImageSearchObserver extends MylObserver<SearchEntity, MRequest> {
         super.onNext(response);
         // dealStatus decides whether to call back onSuccess or onRequest. finishLoadMore runs
         // afterwards in either case.
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new ImageSearchCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new ImageSearchCallback(this, response));
         fragment.finishLoadMore();
         LogUtils.d("size====onnext");
     }

@@ -49,7 +49,7 @@ class MusicSearchObserver extends MylObserver<SearchEntity, MRequest> {
         super.onNext(response);
         // dealStatus chooses between onSuccess and onRequest. The indicator is finished afterwards
         // either way.
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new MusicSearchCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new MusicSearchCallback(this, response));
         fragment.finishLoadMore();
     }
 

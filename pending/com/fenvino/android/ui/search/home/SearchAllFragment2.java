@@ -264,7 +264,7 @@ public class SearchAllFragment2 extends LazyFragment implements OnItemClickListe
             super.onNext(value);
             // The response reaches the fragment only through RetryCallback. onSuccess applies the
             // data, and onRequest issues the same search again.
-            TokenManager.instance.dealStatus(value, getContext(), new RetryCallback(this, value));
+            TokenManager.INSTANCE.dealStatus(value, getContext(), new RetryCallback(this, value));
             finishLoadMore();
             LogUtils.d("size====onnext");
         }

@@ -268,7 +268,7 @@ public class SearchAppletsFragment extends LazyFragment implements OnItemClickLi
             super.onNext(value);
             // The data is applied only through RetryCallback, and its onRequest repeats the search
             // with the captured keyword.
-            TokenManager.instance.dealStatus(value, getContext(), new RetryCallback(this, value));
+            TokenManager.INSTANCE.dealStatus(value, getContext(), new RetryCallback(this, value));
             finishLoadMore();
             LogUtils.d("size====onnext");
         }

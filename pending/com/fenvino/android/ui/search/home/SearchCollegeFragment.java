@@ -258,7 +258,7 @@ public class SearchCollegeFragment extends LazyFragment implements OnItemClickLi
         public void onNext(MbaseResponse<SearchEntity> s) {
             super.onNext(s);
             // finishLoadMore runs whether or not the status check passes.
-            TokenManager.instance.dealStatus(s, fragment.getContext(), new SearchResultCallback(this, s));
+            TokenManager.INSTANCE.dealStatus(s, fragment.getContext(), new SearchResultCallback(this, s));
             fragment.finishLoadMore();
             LogUtils.d("size====onnext");
         }

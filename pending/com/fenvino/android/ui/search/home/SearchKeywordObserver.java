@@ -47,7 +47,7 @@ class SearchKeywordObserver extends MylObserver<SearchEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<SearchEntity> response) {
         super.onNext(response);
-        TokenManager.Companion.dealStatus(response, fragment.getContext(), new ResponseCallback(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new ResponseCallback(this, response));
         fragment.finishLoadMore();
     }
 

@@ -47,7 +47,7 @@ class SearchObserver extends MylObserver<SearchEntity, MRequest> {
         super.onNext(object);
         // dealStatus chooses between success and a re-request through the callback. Indicators are
         // stopped afterwards either way.
-        TokenManager.Companion.dealStatus(object, fragment.getContext(), new SearchResultCallback(this , object));
+        TokenManager.INSTANCE.dealStatus(object, fragment.getContext(), new SearchResultCallback(this , object));
         fragment.finishLoadMore();
 
     }

@@ -330,7 +330,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                     @Override
                     public void onNext(final MbaseResponse<UpdateEntity> response) {
                         if (response != null) {
-                            TokenManager.instance.dealStatus(response, TabBarActivity.this, new RequestListener() {
+                            TokenManager.INSTANCE.dealStatus(response, TabBarActivity.this, new RequestListener() {
                                 @Override
                                 public void onRequest() {
                                     getUpdate();

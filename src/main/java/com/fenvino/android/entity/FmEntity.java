@@ -2,13 +2,13 @@ package com.fenvino.android.entity;
 
 import android.graphics.Bitmap;
 
-import com.chad.library.adapter.base.e.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List item for the adapter library. The two-argument constructor leaves itemType at 1. Only the
  * three-argument constructor or setItemType changes it.
  */
-public class FmEntity implements b{
+public class FmEntity implements MultiItemEntity {
     private long interval;
     /**
      * Only holds a reference to the bitmap. Nothing here recycles or copies it.

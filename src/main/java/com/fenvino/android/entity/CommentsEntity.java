@@ -1,13 +1,13 @@
 package com.fenvino.android.entity;
 
-import com.chad.library.adapter.base.e.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * 评论消息
  */
-public class CommentsEntity implements b {
+public class CommentsEntity implements MultiItemEntity {
 
     /**
      * Fields marked "no" may be missing and then remain null. Check toUserInfo and isAttention

@@ -1,0 +1,44 @@
+package com.fenvino.android.entity;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class MultipleFileEntity implements Serializable {
+
+    private String path;
+    private List<Object> paths;
+    private String multipartBodyBuilder;
+    private String instance;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public List<Object> getPaths() {
+        return paths;
+    }
+
+    public void setPaths(List<Object> paths) {
+        this.paths = paths;
+    }
+
+    public String getMultipartBodyBuilder() {
+        return multipartBodyBuilder;
+    }
+
+    public void setMultipartBodyBuilder(String multipartBodyBuilder) {
+        this.multipartBodyBuilder = multipartBodyBuilder;
+    }
+
+    public String getInstance() {
+        return instance;
+    }
+
+    public void setInstance(String instance) {
+        this.instance = instance;
+    }
+}
