@@ -13,7 +13,7 @@ import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.ui.music.LiveFloatManager;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 /**

@@ -18,7 +18,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.fenvino.android.api2.LiveRecommendRepository;
 import com.fenvino.android.entity.LiveRecommedEntity;
 import com.fenvino.android.ui.music.LiveFloatManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import java.util.ArrayList;

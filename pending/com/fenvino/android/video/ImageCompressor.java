@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.fenvino.android.entity.PublishImageEntity;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.cameralibrary.util.CameraFileUtils;
 
 import java.io.File;

@@ -53,7 +53,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.FastClickUtils;
 import com.fenvino.android.utils.AppConfigManager;
 import com.fenvino.android.utils.TimeFormatUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.android.videov.CompanySelectActivity;
 import com.fenvino.app.amine.R;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;

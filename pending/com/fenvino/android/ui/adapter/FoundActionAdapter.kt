@@ -11,7 +11,7 @@ import com.fenvino.android.entity.UserInfo
 import com.fenvino.android.ui.main.found.GuideListener
 import com.fenvino.android.ui.weight.FlowLayout
 import com.fenvino.android.utils.ImageLoadUtils
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 
 import me.fenvino.android.utils.StringUtils

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.i_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.FoundEntity
 import com.fenvino.android.utils.ImageLoadUtils
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 

@@ -35,7 +35,7 @@ import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.TimeFormatUtils
 import com.fenvino.android.utils.VideoPlayerManager
 import com.fenvino.android.utils.VideoProgressUtils
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 
 import me.fenvino.android.http.NetworkUtil

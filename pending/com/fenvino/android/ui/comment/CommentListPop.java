@@ -31,7 +31,7 @@ import com.fenvino.android.entity.IdentityEntity;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.MagicIndicatorBinder;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -28,7 +28,7 @@ import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.android.utils.ContactUtils;
 import com.fenvino.android.utils.MagicIndicatorBinder;
 import com.fenvino.android.utils.TimeFormatUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;

@@ -68,7 +68,7 @@ import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.ScreenUtils
 import com.fenvino.android.utils.TimeFormatUtils
 import com.fenvino.android.utils.TokenManager
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 import com.fenvino.livebroadcast.follow.LiveAppointmentManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -66,7 +66,7 @@ import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.PreviewImageLoader
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.utils.VideoPlayerManager
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter

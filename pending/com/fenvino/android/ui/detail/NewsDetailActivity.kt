@@ -55,7 +55,7 @@ import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.utils.TimeFormatUtils
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.utils.AnimationHelper
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.fenvino.app.amine.R

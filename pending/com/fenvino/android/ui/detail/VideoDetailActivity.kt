@@ -76,7 +76,7 @@ import com.fenvino.android.utils.ScreenUtils
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.utils.VideoPlayerManager
 import com.fenvino.android.video.LablesAdapter2
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter

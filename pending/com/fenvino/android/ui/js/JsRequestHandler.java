@@ -29,7 +29,7 @@ import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.AppNavigator;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import com.fenvino.android.ui.main.me.LikeAndCollectionMeMsgActivity;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.core.LoginStatus;
 import com.fenvino.android.api2.EmojiRepository;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.fenvino.app.im.chat.IMManager;
 import com.fenvino.app.im.manager.ImSearchManager;

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.i_2
 import com.fenvino.android.callback.RequestListener
 import com.fenvino.android.network.api.ChannelInteractApi
 import com.fenvino.android.utils.TokenManager
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 
 import io.reactivex.Observer

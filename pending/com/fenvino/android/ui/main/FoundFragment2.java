@@ -47,7 +47,7 @@ import com.fenvino.android.ui.yc.YCHomeActivity;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

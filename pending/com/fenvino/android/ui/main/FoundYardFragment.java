@@ -56,7 +56,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 
 /**
  * Top-level yard screen. TabYard and the MagicIndicator titles both switch between channel pages

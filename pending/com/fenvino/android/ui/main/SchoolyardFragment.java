@@ -41,7 +41,7 @@ import com.fenvino.android.ui.search.home.HomeSearchActivity;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.MagicIndicatorBinder;
 import com.fenvino.android.utils.AppNavigator;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.TimeFormatUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -31,7 +31,7 @@ import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.TimeFormatUtils;
 import com.fenvino.android.utils.TokenManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;

@@ -10,7 +10,7 @@ import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
 import com.fenvino.android.ui.weight.FlowLayout
 import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.utils.ImageLoadUtils
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 
 import me.fenvino.android.utils.StringUtils

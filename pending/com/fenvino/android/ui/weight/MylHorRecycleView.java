@@ -11,7 +11,7 @@ import androidx.core.view.MotionEventCompat;
 import androidx.core.view.ViewConfigurationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 
 /**
  * 描述为: 复杂滑动嵌套，用于嵌套在垂直RecycleView中的水平recycleView

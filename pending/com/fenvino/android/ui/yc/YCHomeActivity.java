@@ -63,7 +63,7 @@ import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.playrecord.PlayRecordReporter;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;

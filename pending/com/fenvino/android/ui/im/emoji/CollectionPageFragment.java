@@ -28,7 +28,7 @@ import com.fenvino.android.dialog.EmojiLookBubbleAttachPopup;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.ui.weight.MylEmptyFooter;
 import com.fenvino.android.utils.EmojiUtils2;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -22,7 +22,7 @@ import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.entity.EmojiMenuEntity;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

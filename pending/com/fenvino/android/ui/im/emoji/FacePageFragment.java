@@ -27,7 +27,7 @@ import com.fenvino.android.api2.EmojiRepository;
 import com.fenvino.android.dialog.EmojiLookBubbleAttachPopup;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import java.util.ArrayList;

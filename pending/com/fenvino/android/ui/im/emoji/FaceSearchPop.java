@@ -51,7 +51,7 @@ import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
 
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 
 /**
  * Bottom popup that searches emojis by keyword. It shows past search keywords until a search

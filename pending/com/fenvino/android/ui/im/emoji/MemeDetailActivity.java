@@ -43,7 +43,7 @@ import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.StringUtils;
 
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 
 import qiu.niorgai.StatusBarCompat;
 

@@ -12,7 +12,7 @@ import com.fenvino.android.databinding.ActivityMsgCenterBinding;
 import com.fenvino.android.ui.music.MusicFloatManager;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.MagicIndicatorBinder;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import com.fenvino.android.utils.ContactUtils
 import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.utils.TypefaceCache
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 import com.fenvino.app.im.data.entity.ImAccount
 

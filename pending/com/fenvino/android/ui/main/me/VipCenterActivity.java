@@ -27,7 +27,7 @@ import com.fenvino.android.share.ShareListener;
 import com.fenvino.android.share.SHARE_MEDIA;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.TokenManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.entity.HomeMusicEntity;
 import com.fenvino.android.ui.main.found.TitleClickListener;
 import com.fenvino.android.ui.music.MusicRankActivity;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 /**

@@ -9,7 +9,7 @@ import com.fenvino.android.entity.BannerEntity;
 import com.fenvino.android.entity.CategoryDataEntity;
 import com.fenvino.android.ui.weight.Banner;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;

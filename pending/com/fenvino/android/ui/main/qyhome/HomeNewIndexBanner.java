@@ -11,7 +11,7 @@ import com.fenvino.android.entity.CategoryDataEntity;
 import com.fenvino.android.ui.weight.Banner;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.ScreenUtils;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;

@@ -17,7 +17,7 @@ import com.fenvino.android.entity.SkinEntity;
 import com.fenvino.android.ui.main.RecycledataFragment3;
 import com.fenvino.android.ui.weight.ScalePagerTitleView;
 import com.fenvino.android.ui.weight.TabYard;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import java.util.ArrayList;

@@ -91,7 +91,7 @@ import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
 import qiu.niorgai.StatusBarUtil;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 
 /**
  * Profile screen for the user passed in the "userId" extra. A separately inflated header holds the

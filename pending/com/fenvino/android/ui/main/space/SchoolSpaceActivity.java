@@ -79,7 +79,7 @@ import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.android.utils.ThumbnailImageLoader;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.VideoPlayerManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -88,7 +88,7 @@ import com.fenvino.android.utils.MagicIndicatorBinder;
 import com.fenvino.android.utils.ThumbnailImageLoader;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.VideoPlayerManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.fenvino.app.im.data.entity.ImAccount;
 
