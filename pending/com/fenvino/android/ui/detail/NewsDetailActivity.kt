@@ -268,7 +268,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         }
         val file = FileUtils2.getDiskExternalDir("news")
         val diskSave = file.absolutePath
-        DownLoadManager.getInstance().load("https://file.example/v1/AUTH_PLACEHOLDER/" + entity?.getPath(), DownloadCallback(diskSave, this))
+        DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://file.example/v1/AUTH_PLACEHOLDER/") + entity?.getPath(), DownloadCallback(diskSave, this))
     }
 
     /**
@@ -299,7 +299,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         var path = newsDetailEntity.getUserInfo()?.getHeadAvatar()
         if (!path.isNullOrEmpty()) {
             if (!isFinishing) {
-                ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_PLACEHOLDER/${newsDetailEntity.getUserInfo()?.getHeadAvatar()}", R.drawable.head, ivHead.getHeadImageView())
+                ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + "${newsDetailEntity.getUserInfo()?.getHeadAvatar()}", R.drawable.head, ivHead.getHeadImageView())
                 ivHead.setIdentityInfo(newsDetailEntity.getUserInfo()?.getCapacityInfo())
             }
         } else {
@@ -994,8 +994,8 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         var info = CommentsEntity()
         val userInfo = CommentsEntity.UserInfo()
         val nickName = SpUtils.getInstance().getString("NICKNAME")
-        userInfo.setAccountNickname(if (StringUtils.isEmpty(nickName)) ImMessageUtils.getUserName(AppConfig.UserConfig.userId) else nickName)
-        userInfo.setUserId(AppConfig.UserConfig.userId)
+        userInfo.setAccountNickname(if (StringUtils.isEmpty(nickName)) ImMessageUtils.getUserName(AppConfig.userId) else nickName)
+        userInfo.setUserId(AppConfig.userId)
         userInfo.setHeadAvatar(SpUtils.getInstance().getString("HEADPATH"))
         userInfo.setOrgName(SpUtils.getInstance().getString("COLLEGE_NAME"))
         userInfo.setOrgId(SpUtils.getInstance().getString("COLLEGE_ID"))
@@ -1010,7 +1010,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         commentInfo.setContent(content)
         commentInfo.setCreateTime(System.currentTimeMillis().toString())
         commentInfo.setLevel("1")
-        commentInfo.setUserId(AppConfig.UserConfig.userId)
+        commentInfo.setUserId(AppConfig.userId)
         commentInfo.setCommentId(commentResp.getCommentId())
 
         info.setCommentInfo(commentInfo)
@@ -1078,7 +1078,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
     fun dealCommentData(content: String, commentResp: CommentRespEntity) {
         val nikeName = SpUtils.getInstance().getString("NICKNAME")
         if (nikeName.isNullOrEmpty()) {
-            AccountRepository().getMeDataAndSave(AppConfig.UserConfig.userId, object : AccountRepository.UserInfoSaveCallback {
+            AccountRepository().getMeDataAndSave(AppConfig.userId, object : AccountRepository.UserInfoSaveCallback {
                 override fun onSuccess() {
                     makeCommentData(content, commentResp)
                 }

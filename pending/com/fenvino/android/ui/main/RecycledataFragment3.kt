@@ -17,7 +17,7 @@ import cn.jzvd.Jzvd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.danikula.videocache.f_2
+import com.danikula.videocache.HttpProxyCacheServer
 import com.lxj.xpopup.XPopup
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.core.event.BusEvent
@@ -61,7 +61,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.fenvino.android.binding.viewadapter.recyclerview.GrayItemLine
 import me.fenvino.android.bus.RxBus
-import me.fenvino.android.bus.RxSubscriptions
+import me.fenvino.android.bus.DisposableManager
 import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
@@ -149,7 +149,7 @@ open class RecycledataFragment3 : RxFragment() {
             list.forEach {
                 val url = (it as? MainRecycDataEntity.DynamicInfoBean)?.videoInfo?.url
                 if (url != null) {
-                    preload("https://video.cdn.example/v1/AUTH_ACCOUNT_ID/$url")
+                    preload(System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + "$url")
                 }
             }
         }
@@ -181,7 +181,7 @@ open class RecycledataFragment3 : RxFragment() {
 
                 val intent = Intent(context, VideoDetailActivity::class.java)
                 intent.putExtra("resid",da?.dynamicId)
-                intent.putExtra("url",proxy?.getProxyUrl("https://video.cdn.example/v1/AUTH_ACCOUNT_ID/${da?.videoInfo?.url}").toString())
+                intent.putExtra("url",proxy?.getProxyUrl(System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + "${da?.videoInfo?.url}").toString())
                 intent.putExtra("coverurl",da?.videoInfo?.coverUrl)
                 // A missing or non-numeric cover size is sent as 0.
                 val width=da?.videoInfo?.coverW?.toIntOrNull() ?: 0
@@ -231,7 +231,7 @@ open class RecycledataFragment3 : RxFragment() {
     lateinit var loading: MylStateLayout
     var toDetail=false
     var currentClickItem = 0
-    var proxy: f_2? = null
+    var proxy: HttpProxyCacheServer? = null
     var channelId: String? = null
     var isLoginFresh = false
 
@@ -1173,10 +1173,10 @@ open class RecycledataFragment3 : RxFragment() {
             }
 
         }
-        RxSubscriptions.add(eventSubscription)
+        DisposableManager.add(eventSubscription)
     }
     fun unsubscribe() {
-        RxSubscriptions.remove(eventSubscription)
+        DisposableManager.remove(eventSubscription)
     }
     fun islateinit():Boolean{
         // This is true once onCreate has run.

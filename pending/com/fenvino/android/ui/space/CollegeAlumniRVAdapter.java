@@ -161,7 +161,7 @@ public class CollegeAlumniRVAdapter extends BaseTreeRVAdapter<AlumniEntity> {
                     });
                 }
 
-                ImageLoadUtils.loadCircle(context,"https://img.example/v1/AUTH_PLACEHOLDER/"+ discountItem.getHeadAvatar(),R.drawable.head,fourVH.headImageView.getHeadImageView());
+                ImageLoadUtils.loadCircle(context,System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+ discountItem.getHeadAvatar(),R.drawable.head,fourVH.headImageView.getHeadImageView());
                 fourVH.headImageView.setIdentityInfo(discountItem.getCapacityInfo());
                 // "1" means followed. Any other value, null included, shows the follow action.
                 if(("1").equals(discountItem.getIsAttention())){
@@ -190,7 +190,7 @@ public class CollegeAlumniRVAdapter extends BaseTreeRVAdapter<AlumniEntity> {
     // The follow button is hidden on the current user's own entry
     private void updateFocusVisiable(AlumniEntity discountItem, DiscountFourVH fourVH) {
         // INVISIBLE keeps the button's space, so the user's own row lines up with the others.
-        if (AppConfig.config.userId.equals(discountItem.getUserId())){
+        if (AppConfig.userId.equals(discountItem.getUserId())){
             fourVH.focusButton.setVisibility(View.INVISIBLE);
         }else {
             fourVH.focusButton.setVisibility(View.VISIBLE);

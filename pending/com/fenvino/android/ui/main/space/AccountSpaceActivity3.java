@@ -188,7 +188,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         getSpaceData(1);
         // equals() is called on the login id, so a null userId yields false here instead of
         // throwing. Viewing your own profile hides the follow button and the recommendation row.
-        if (AppConfig.loginUserId.equals(userId)) {
+        if (AppConfig.userId.equals(userId)) {
             btnAttention.setVisibility(View.GONE);
             llCommand.setVisibility(View.GONE);
         } else {
@@ -333,7 +333,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                         // On failure, your own profile falls back to the locally stored avatar
                         // path. Other profiles get an empty path, so the placeholder image is
                         // shown.
-                        if (AppConfig.loginUserId.equals(userId)) {
+                        if (AppConfig.userId.equals(userId)) {
                             showHeader(SpUtils.getInstance().getString("HEADPATH"));
                         } else {
                             showHeader("");
@@ -448,7 +448,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(manager);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        int isSelf = AppConfig.loginUserId.equals(userId) ? 1 : 0;
+        int isSelf = AppConfig.userId.equals(userId) ? 1 : 0;
         adapter = new SpaceVideoAdapter(this, R.layout.item_space_video2, isSelf);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -462,7 +462,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                     // The video is handed to the detail screen as a URL from the proxy, not as the
                     // direct link.
                     intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getApplicationContext())
-                            .getProxyUrl("https://video.host.example/v1/AUTH_ACCOUNT_ID/" + item.getDynamicInfo().getVideoInfo().getUrl()));
+                            .getProxyUrl(System.getProperty("gateway.media.url", "https://video.host.example/v1/AUTH_ACCOUNT_ID/") + item.getDynamicInfo().getVideoInfo().getUrl()));
                     intent.putExtra("coverurl", item.getDynamicInfo().getVideoInfo().getCoverUrl());
                     intent.putExtra("width", StringUtils.parseInt(item.getDynamicInfo().getVideoInfo().getCoverW()));
                     intent.putExtra("height", StringUtils.parseInt(item.getDynamicInfo().getVideoInfo().getCoverH()));
@@ -721,7 +721,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
      */
     private void showBigHeader() {
         new XPopup.Builder(this)
-                .asImageViewer(ivHead, "https://img.host.example/v1/AUTH_ACCOUNT_ID/" + headrUrl, new ThumbnailImageLoader())
+                .asImageViewer(ivHead, System.getProperty("gateway.media.url", "https://img.host.example/v1/AUTH_ACCOUNT_ID/") + headrUrl, new ThumbnailImageLoader())
                 .isShowSaveButton(false)
                 .isShowPlaceholder(false)
                 .show();
@@ -759,7 +759,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         // Stored for the IM screen and the full-size avatar viewer.
         headrUrl = path;
         Glide.with(this.getApplicationContext())
-                .load("https://img.host.example/v1/AUTH_ACCOUNT_ID/" + path)
+                .load(System.getProperty("gateway.media.url", "https://img.host.example/v1/AUTH_ACCOUNT_ID/") + path)
                 .error(R.drawable.head)
                 .placeholder(R.drawable.head)
                 .apply(RequestOptions.circleCropTransform())
@@ -970,7 +970,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
      * listeners are attached only in that case.
      */
     private void showImButton() {
-        if (SpUtils.getInstance().getBoolean("IS_LOGIN") && !AppConfig.loginUserId.equals(userId)) {
+        if (SpUtils.getInstance().getBoolean("IS_LOGIN") && !AppConfig.userId.equals(userId)) {
             imInfo.setVisibility(View.VISIBLE);
             imInfo.setOnClickListener(this);
             btnIm.setOnClickListener(this);

@@ -41,7 +41,7 @@ import me.fenvino.android.bus.DisposableManager;
 import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.http.NetworkUtil;
 import me.fenvino.android.http.RetrofitClient;
-import me.fenvino.android.utils.AppConfig.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
 
@@ -184,7 +184,7 @@ public class AccountVideoFragment2 extends BaseFragment {
                 Intent intent = new Intent(getContext(), VideoDetailActivity.class);
                 intent.putExtra("resid", bean.getDynamicId());
                 if (bean.getVideoInfo() != null) {
-                    intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + bean.getVideoInfo().getUrl()));
+                    intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_ACCOUNT_ID/") + bean.getVideoInfo().getUrl()));
                     intent.putExtra("coverurl", bean.getVideoInfo().getCoverUrl());
                     // Cover size arrives as strings and is parsed before it goes into the intent.
                     intent.putExtra("width", StringUtils.parseInt(bean.getVideoInfo().getCoverW()));

@@ -123,7 +123,7 @@ import qiu.niorgai.StatusBarUtil;
 public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding, SchoolSpaceViewModel> implements View.OnClickListener, NestedScrollView.OnScrollChangeListener {
     /**
      * The space owner's id, read from the "userId" extra in initData. Comparing it with
-     * AppConfig.Account.userId tells whether the viewer is looking at their own space.
+     * AppConfig.userId tells whether the viewer is looking at their own space.
      */
     private String          userId                 = null;
     /**
@@ -256,7 +256,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         });
 
         // In your own space the follow and recommend buttons are hidden.
-        if(AppConfig.Account.userId.equals(userId)){
+        if(AppConfig.userId.equals(userId)){
             //自己
             btnAttention.setVisibility(View.GONE);
             btnCommand.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             // Requests 400 × density pixels, e.g. 1200 × 1200 at a density of 3.
             int width = 400 * ImageLoadUtils.density;
             int height = 400 * ImageLoadUtils.density;
-            String imageUrl = ImageLoadUtils.addSizeImageUrl("https://img.example/v1/AUTH_PLACEHOLDER/" + url, width, height);
+            String imageUrl = ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + url, width, height);
 
             Glide.with(this)
                     .load(imageUrl)
@@ -1167,7 +1167,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                         super.onError(e);
                         // In your own space the cached avatar path is used. Before the first
                         // success ivHead is still null, so showHeader draws nothing.
-                        if(AppConfig.Account.userId.equals(userId)){
+                        if(AppConfig.userId.equals(userId)){
                             showHeader(SpUtils.getInstance().getString("HEADPATH"));
                         }else {
                             showHeader("");
@@ -1309,7 +1309,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                     if(null != user.getUserInfo().getCapacityInfo()){
                         tvIndentity.setText(user.getUserInfo().getCapacityInfo().getCapacityName());
 
-                        ImageLoadUtils.loadCircle(getApplicationContext(),"https://img.example/v1/AUTH_PLACEHOLDER/"+user.getUserInfo().getCapacityInfo().getCapacityPath(),R.drawable.shape_transparent,ivIndentity);
+                        ImageLoadUtils.loadCircle(getApplicationContext(),System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+user.getUserInfo().getCapacityInfo().getCapacityPath(),R.drawable.shape_transparent,ivIndentity);
                     }
 
                     showHeader(user.getUserInfo().getHeadAvatar());
@@ -1342,7 +1342,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         View view = LayoutInflater.from(this).inflate(R.layout.layout_qy_yi_renzheng, null);
         ImageView ivRight = view.findViewById(R.id.iv_right);
         TextView tvRenzheng = view.findViewById(R.id.tv_renzheng);
-        ImageLoadUtils.loadCircle(this, "https://img.example/v1/AUTH_PLACEHOLDER/"+info.getCapacityPath(), R.drawable.shape_gray_devider, ivRight);
+        ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/")+info.getCapacityPath(), R.drawable.shape_gray_devider, ivRight);
         tvRenzheng.setTextColor(getResources().getColor(R.color.white));
         tvRenzheng.setText(info.getCapacityName());
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1402,7 +1402,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
      * attached only when it is shown.
      */
     private void showImButton() {
-        if (!SpUtils.getInstance().getBoolean("IS_LOGIN") || AppConfig.Account.userId.equals(userId)) {
+        if (!SpUtils.getInstance().getBoolean("IS_LOGIN") || AppConfig.userId.equals(userId)) {
             imInfo.setVisibility(View.GONE);
         } else {
             imInfo.setVisibility(View.VISIBLE);

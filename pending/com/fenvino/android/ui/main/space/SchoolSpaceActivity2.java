@@ -523,7 +523,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                         String headerUrl = "";
                         // On failure, your own space still shows the avatar path stored locally.
                         // Other spaces fall back to the placeholder image.
-                        if (AppConfig.loginUserId.equals(userId)) {
+                        if (AppConfig.userId.equals(userId)) {
                             headerUrl = SpUtils.getInstance().getString("HEADPATH");
                         }
                         showHeader(headerUrl);
@@ -647,10 +647,10 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                     if (user.getUserInfo().getCapacityInfo() != null) {
                         if (AppUrls.showEnterPrise()) {
                             ivMyIdenity.setVisibility(View.VISIBLE);
-                            ImageLoadUtils.loadCircle(getApplicationContext(), "https://img.media.example/v1/AUTH_PLACEHOLDER/" + user.getUserInfo().getCapacityInfo().getCapacityPath(), R.drawable.shape_transparent, ivMyIdenity);
+                            ImageLoadUtils.loadCircle(getApplicationContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + user.getUserInfo().getCapacityInfo().getCapacityPath(), R.drawable.shape_transparent, ivMyIdenity);
                         } else {
                             tvIndentity.setText(user.getUserInfo().getCapacityInfo().getCapacityName());
-                            ImageLoadUtils.loadCircle(getApplicationContext(), "https://img.media.example/v1/AUTH_PLACEHOLDER/" + user.getUserInfo().getCapacityInfo().getCapacityPath(), R.drawable.shape_transparent, ivIndentity);
+                            ImageLoadUtils.loadCircle(getApplicationContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + user.getUserInfo().getCapacityInfo().getCapacityPath(), R.drawable.shape_transparent, ivIndentity);
                         }
                     }
                     showHeader(user.getUserInfo().getHeadAvatar());
@@ -732,7 +732,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
         ImageView ivRight = view.findViewById(R.id.iv_right);
         AppCompatTextView tvRenzheng = view.findViewById(R.id.tv_renzheng);
 
-        ImageLoadUtils.loadCircle(this, "https://img.media.example/v1/AUTH_PLACEHOLDER/" + enterpriseInfo.getCapacityPath(), R.drawable.icon_qy_right_blue, ivRight);
+        ImageLoadUtils.loadCircle(this, System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + enterpriseInfo.getCapacityPath(), R.drawable.icon_qy_right_blue, ivRight);
         tvRenzheng.setTextColor(getResources().getColor(R.color.white));
         tvRenzheng.setText(enterpriseInfo.getCapacityName());
         tvRenzheng.setSingleLine(true);
@@ -802,7 +802,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
         // On your own space there is no follow or recommend button, and the top-right button
         // becomes the publish/edit entry.
-        if (AppConfig.loginUserId.equals(userId)) {
+        if (AppConfig.userId.equals(userId)) {
             btnAttention.setVisibility(View.GONE);
             btnCommand.setVisibility(View.GONE);
             binding.backButton.setImageResource(R.drawable.publish_edit);
@@ -990,7 +990,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
         // Requests a square image 400 * density px per side. Example: density 3 gives 1200 x 1200.
         int eudge = ImageLoadUtils.density * 400;
-        headerUrl = ImageLoadUtils.addSizeImageUrl("https://img.media.example/v1/AUTH_PLACEHOLDER/" + headerUrl, eudge, eudge);
+        headerUrl = ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + headerUrl, eudge, eudge);
 
         RequestBuilder<Drawable> builder = Glide.with(this).load(headerUrl)
                 .error(R.drawable.head)
@@ -1129,7 +1129,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                     CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                     titleView.setContentView(R.layout.layout_bar_item_space_music);
                     ImageView ivIcon = titleView.findViewById(R.id.iv_icon);
-                    ImageLoadUtils.loadFull(SchoolSpaceActivity2.this, "https://img.media.example/v1/AUTH_PLACEHOLDER/" + sonLists.get(position).getIconUrl(), ivIcon);
+                    ImageLoadUtils.loadFull(SchoolSpaceActivity2.this, System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + sonLists.get(position).getIconUrl(), ivIcon);
                     return titleView;
                 } else {
                     TransitionPagerTitleView titleView = new TransitionPagerTitleView(context);
@@ -1185,7 +1185,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
         switch (view.getId()) {
             // Your own space opens the publish dialog; any other space opens topic search.
             case R.id.btn_add:
-                if (AppConfig.loginUserId.equals(userId)) {
+                if (AppConfig.userId.equals(userId)) {
                     showPublishDialog();
                 } else {
                     new XPopup.Builder(this)
@@ -1376,7 +1376,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                userId = AppConfig.loginUserId;
+                userId = AppConfig.userId;
                 getMeData();
             }
         } else {
@@ -1763,7 +1763,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
      */
     private void showImButton() {
         //判断是否为自己的界面
-        if (!SpUtils.getInstance().getBoolean("IS_LOGIN") || AppConfig.loginUserId.equals(userId)) {
+        if (!SpUtils.getInstance().getBoolean("IS_LOGIN") || AppConfig.userId.equals(userId)) {
             if (imInfo != null)
                 imInfo.setVisibility(View.GONE);
             if (llGuanzhuQy != null)
