@@ -29,7 +29,7 @@ import com.fenvino.android.ui.comment.CommentListPop;
 import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.TokenManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -229,7 +229,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                     @Override
                     public void onNext(MbaseResponse<MusicAlbumInfoEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, MusicAlbumInfoActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, MusicAlbumInfoActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Issues the same request again when dealStatus calls onRequest.
@@ -316,7 +316,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                     @Override
                     public void onNext(MbaseResponse<MusicSingleEntity> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, MusicAlbumInfoActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, MusicAlbumInfoActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Repeats the request with the same option map, cursor and page

@@ -31,7 +31,7 @@ import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.TimeFormatUtils;
 import com.fenvino.android.utils.TokenManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -154,7 +154,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                     public void onNext(MbaseResponse<MusicRankInfoEntity> musicRankInfoEntity) {
                         super.onNext(musicRankInfoEntity);
 
-                        TokenManager.Companion.dealStatus(musicRankInfoEntity, MusicRankActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(musicRankInfoEntity, MusicRankActivity.this, new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 dealRankInfo(musicRankInfoEntity.getData());
@@ -350,7 +350,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                     @Override
                     public void onNext(MbaseResponse<MusicSingleEntity> musicSingleEntity) {
                         super.onNext(musicSingleEntity);
-                        TokenManager.Companion.dealStatus(musicSingleEntity, MusicRankActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(musicSingleEntity, MusicRankActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // Sends the same request again with the unchanged cursor and page
@@ -534,7 +534,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                         super.onNext(journalEntityMbaseResponse);
                         // onRequest is empty, so unlike the list request this one is never sent
                         // again.
-                        TokenManager.Companion.dealStatus(journalEntityMbaseResponse, MusicRankActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(journalEntityMbaseResponse, MusicRankActivity.this, new RequestListener() {
                             @Override
                             public void onSuccess() {
                                 dealJournalEntity(journalEntityMbaseResponse.getData());

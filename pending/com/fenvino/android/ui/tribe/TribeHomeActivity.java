@@ -43,7 +43,7 @@ import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.ThumbnailImageLoader;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.VideoPlayerManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,7 +236,7 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
                 super.onNext(basekResponse);
                 // dealStatus calls onRequest to repeat the whole request and onSuccess to apply
                 // it. A null payload is ignored and the current header stays.
-                TokenManager.instance.dealStatus(basekResponse, TribeHomeActivity.this, new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(basekResponse, TribeHomeActivity.this, new RequestListener() {
                     @Override
                     public void onRequest() {
                         getTribeInfo();

@@ -27,7 +27,7 @@ import com.fenvino.android.share.ShareListener;
 import com.fenvino.android.share.SHARE_MEDIA;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.TokenManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -310,7 +310,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                         super.onNext(response);
                         // A retry through onRequest passes null, so any pending callback is not
                         // carried over.
-                        TokenManager.Companion.dealStatus(response, VipCenterActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, VipCenterActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getUserMemberInfo(null);

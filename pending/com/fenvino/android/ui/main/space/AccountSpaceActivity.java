@@ -49,7 +49,7 @@ import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.ThumbnailImageLoader;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.VideoPlayerManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -431,7 +431,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                         super.onNext(meData);
                         // dealStatus calls either onRequest or onSuccess. onRequest re-issues this
                         // same request.
-                        TokenManager.Companion.dealStatus(meData, AccountSpaceActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(meData, AccountSpaceActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMeData();
@@ -586,7 +586,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                     @Override
                     public void onNext(MbaseResponse<List<SpaceRecommendEntity>> spaceRecordEntityMbaseResponse) {
                         super.onNext(spaceRecordEntityMbaseResponse);
-                        TokenManager.Companion.dealStatus(spaceRecordEntityMbaseResponse, AccountSpaceActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(spaceRecordEntityMbaseResponse, AccountSpaceActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
 

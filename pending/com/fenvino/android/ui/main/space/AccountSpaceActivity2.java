@@ -67,7 +67,7 @@ import com.fenvino.android.utils.MagicIndicatorBinder;
 import com.fenvino.android.utils.ThumbnailImageLoader;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.VideoPlayerManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -489,7 +489,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                         super.onNext(response);
                         // dealStatus may call onRequest, which runs the whole request again with a
                         // new parameter map.
-                        TokenManager.instance.dealStatus(response, AccountSpaceActivity2.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, AccountSpaceActivity2.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMeData();
@@ -785,7 +785,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                     @Override
                     public void onNext(MbaseResponse<List<SpaceRecommendEntity>> response) {
                         super.onNext(response);
-                        TokenManager.instance.dealStatus(response, AccountSpaceActivity2.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(response, AccountSpaceActivity2.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                             }

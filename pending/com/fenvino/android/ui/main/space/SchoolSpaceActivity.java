@@ -79,7 +79,7 @@ import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.android.utils.ThumbnailImageLoader;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.VideoPlayerManager;
-import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -531,7 +531,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                     @Override
                     public void onNext(MbaseResponse<List<SpaceRecommendEntity>> data) {
                         super.onNext(data);
-                        TokenManager.Companion.dealStatus(data, SchoolSpaceActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(data, SchoolSpaceActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                             }
@@ -1140,7 +1140,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                     @Override
                     public void onNext(MbaseResponse<MeInfoEntity> data) {
                         super.onNext(data);
-                        TokenManager.Companion.dealStatus(data, SchoolSpaceActivity.this, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(data, SchoolSpaceActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 getMeData();
