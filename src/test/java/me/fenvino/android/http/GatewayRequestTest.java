@@ -1,0 +1,192 @@
+package me.fenvino.android.http;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import com.fenvino.android.entity.RasEntity;
+import com.fenvino.android.network.api.LoginApi;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.AppContextHolder;
+
+/**
+ * The app's requests go through RetrofitClient to the gateway stand-in that the gateway.* settings point at
+ * (stubs/gateway, started here on a copy of its example folder), and the answers come back to the app's observers.
+ */
+// AppApplication is not in the build yet: a plain Application, with the context holder filled as the app's start does.
+// RetrofitClient reads the gateway.* settings once, when it loads: instrumentedPackages gives this class its own
+// sandbox class loader, so a RetrofitClient loaded by an earlier test class (with the defaults) is not reused.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "gateway")
+public class GatewayRequestTest {
+
+    private static GatewayStub gateway;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        Path data = Files.createTempDirectory("gateway-data");
+        Path example = new File("stubs/gateway/example").toPath();
+        try (Stream<Path> files = Files.walk(example)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Files.copy(p, data.resolve(example.relativize(p).toString()),
+                        StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        log = File.createTempFile("gateway", ".log");
+        // The mvn command line may have set the addresses already: the stand-in then takes that port.
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    private static void waitFor(Object[] result) throws InterruptedException {
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String log() throws Exception {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void uploadComesBackAtTheMediaUrl() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        File photo = File.createTempFile("photo", ".jpg");
+        byte[] bytes = "not really a jpeg".getBytes(StandardCharsets.UTF_8);
+        Files.write(photo.toPath(), bytes);
+        final Object[] result = new Object[1];
+        UploadManager.getInstance().uploadSingle(photo.getPath(), "3", new UploadManager.UploadCallback() {
+            @Override
+            public void progress(int progress) {
+            }
+
+            @Override
+            public void onSuccess(String localPath, String serverUrl) {
+                result[0] = serverUrl;
+            }
+
+            @Override
+            public void error(Throwable e) {
+                result[0] = e;
+            }
+        });
+        waitFor(result);
+
+        assertTrue(String.valueOf(result[0]), result[0] instanceof String);
+        try (InputStream in = new URL(RetrofitClient.filebaseUrl + result[0]).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+        String log = log();
+        assertTrue(log, log.contains("POST fenvino_public_common_file_upload {"));
+        assertTrue(log, log.contains("\"file_type\":\"3\""));
+    }
+
+    /** Collects what the app's observer base class receives. */
+    private static class Received<T> extends MylObserver<T, MRequest> {
+        final Object[] result = new Object[1];
+        private final String type;
+
+        Received(String type) {
+            this.type = type;
+        }
+
+        @Override
+        public MRequest onType() {
+            return new MRequest(type);
+        }
+
+        @Override
+        public void onNext(MbaseResponse<T> response) {
+            super.onNext(response);
+            result[0] = response;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            result[0] = e;
+        }
+    }
+
+    @Test
+    public void rsaKeyComesFromTheDataFolder() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // As LoadingActivity.getRsa asks for the key.
+        Map<String, String> param = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_server_gateway_rsa");
+        param.put("version", "2.0");
+        Received<RasEntity> observer = new Received<>("fenvino_server_gateway_rsa");
+        RetrofitClient.execute(RetrofitClient.getInstance().create(LoginApi.class).fenvino_server_gateway_rsa(param), observer);
+        waitFor(observer.result);
+
+        @SuppressWarnings("unchecked")
+        MbaseResponse<RasEntity> response = (MbaseResponse<RasEntity>) observer.result[0];
+        assertEquals("0", response.getStatus());
+        KeyFactory.getInstance("RSA").generatePublic(
+                new X509EncodedKeySpec(Base64.getDecoder().decode(response.getData().getPublicKey())));
+        String log = log();
+        assertTrue(log, log.contains("POST fenvino_server_gateway_rsa {"));
+        assertTrue(log, log.contains("\"version\":\"2.0\""));
+    }
+
+    @Test
+    public void typeMissingFromTheFolderAnswersStatus1WithDesc() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // LoadingActivity.rasCheck's request: the example folder has no answer for it.
+        Map<String, String> param = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_server_gateway_rsaCheck");
+        Received<String> observer = new Received<>("fenvino_server_gateway_rsaCheck");
+        RetrofitClient.execute(RetrofitClient.getInstance().create(LoginApi.class).fenvino_server_gateway_rsaCheck(param), observer);
+        waitFor(observer.result);
+
+        MbaseResponse<?> response = (MbaseResponse<?>) observer.result[0];
+        assertEquals("1", response.getStatus());
+        assertTrue(response.getDesc(), response.getDesc().contains("fenvino_server_gateway_rsaCheck"));
+        assertNull(response.getData());
+    }
+}
