@@ -120,7 +120,7 @@ public class GatewayStub {
                             URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
-        } else if (body.length > 0) {
+        } else if (contentType != null && contentType.contains("json") && body.length > 0) {
             JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
@@ -128,7 +128,8 @@ public class GatewayStub {
                 }
             }
         }
-        log("POST " + type + " " + gson.toJson(fields) + (paths.isEmpty() ? "" : " files=" + paths));
+        log("POST " + type + " " + gson.toJson(fields) + (paths.isEmpty() ? "" : " files=" + paths)
+                + (fields.isEmpty() && body.length > 0 ? " body=" + body.length + " bytes of " + contentType : ""));
 
         byte[] answer;
         if (!paths.isEmpty()) {
