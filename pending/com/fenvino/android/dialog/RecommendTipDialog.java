@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.jzvd.Jzvd;
 
 import com.ckr.pageview.Indicator.RoundIndicator;
-import com.ckr.pageview.Indicator.b;
+import com.ckr.pageview.Indicator.IndicatorConfig;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.fenvino.android.api2.LiveRecommendRepository;
 import com.fenvino.android.entity.LiveRecommedEntity;
@@ -74,8 +74,8 @@ public class RecommendTipDialog extends CenterPopupView implements View.OnClickL
      * Both dot states use the dp_4 width, so only color tells them apart. Selected is opaque
      * white; normal is light gray at alpha 0xA8, which is 168/255 or about 66%.
      */
-    private b buildConfig() {
-        b config = new b();
+    private IndicatorConfig buildConfig() {
+        IndicatorConfig config = new IndicatorConfig();
         config.setSelectedColor(0xFFFFFFFF);
         config.setNormalColor(0xA8D9D9D9);
         int dp_spacing = (int) getResources().getDimension(R.dimen.dp_4);

@@ -17,7 +17,7 @@ public class ActionSelectLabelAdapter extends BasePageAdapter<ActionLabelEntity.
     }
 
     @Override
-    protected void b(BaseViewHolder holder,final int position,final ActionLabelEntity.ActionLabel oldItem, int realPosition, final ActionLabelEntity.ActionLabel item) {
+    protected void convert(BaseViewHolder holder,final int position,final ActionLabelEntity.ActionLabel oldItem, int realPosition, final ActionLabelEntity.ActionLabel item) {
         // A null item still counts toward getItemCount, so its row is hidden rather than removed.
         if (item == null) {
             holder.setGone(R.id.rl_item, true);
@@ -42,12 +42,12 @@ public class ActionSelectLabelAdapter extends BasePageAdapter<ActionLabelEntity.
     }
 
     @Override
-    protected BaseViewHolder d(View view, int viewType) {
+    protected BaseViewHolder getViewHolder(View view, int viewType) {
         return new BaseViewHolder(view);
     }
 
     @Override
-    protected int c(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.item_action_create_label;
     }
 
@@ -57,9 +57,9 @@ public class ActionSelectLabelAdapter extends BasePageAdapter<ActionLabelEntity.
     @Override
     public int getItemCount() {
         int count=super.getItemCount();
-        // When i is set, a non-empty list reports double its size with a floor of 6: 2 items give
+        // When isLooping is set, a non-empty list reports double its size with a floor of 6: 2 items give
         // 6, 5 give 10. An empty list stays 0.
-        if (i) {
+        if (isLooping) {
             if (count==0){
                 count=0;
             }else{

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ckr.pageview.Indicator.RoundIndicator;
-import com.ckr.pageview.Indicator.b;
+import com.ckr.pageview.Indicator.IndicatorConfig;
 import com.ckr.pageview.adapter.OnIndicatorListener;
 import com.ckr.pageview.view.PageRecyclerView;
 import com.ckr.pageview.view.PageView;
@@ -103,8 +103,8 @@ public class CreateActionLableActivity extends BaseTitleActivity implements View
         secondTabButton.setOnClickListener(this);
     }
 
-    private b buildConfig() {
-        b config = new b();
+    private IndicatorConfig buildConfig() {
+        IndicatorConfig config = new IndicatorConfig();
         config.setSelectedColor(0xffED6DB3);
         config.setNormalColor(0xffD8D8D8);
         int width = (int) getResources().getDimension(R.dimen.dp_8);

@@ -25,13 +25,13 @@ public class FoundAppletAdapter extends BasePageAdapter<MyAppletsEntity.Applets,
     }
 
     @Override
-    protected int c(int viewType) {
+    protected int getLayoutId(int viewType) {
         // The same layout is used for every view type.
         return R.layout.item_item_my_applet;
     }
 
     @Override
-    protected void b(BaseViewHolder helper, int adapterPos, @Nullable MyAppletsEntity.Applets applets, int pos, @Nullable MyAppletsEntity.Applets item) {
+    protected void convert(BaseViewHolder helper, int adapterPos, @Nullable MyAppletsEntity.Applets applets, int pos, @Nullable MyAppletsEntity.Applets item) {
         // A null item hides the cell and sets no click listener.
         if (item == null) {
             helper.setGone(R.id.rl_item, true);
@@ -51,7 +51,7 @@ public class FoundAppletAdapter extends BasePageAdapter<MyAppletsEntity.Applets,
     }
 
     @Override
-    protected BaseViewHolder d(View view, int viewType) {
+    protected BaseViewHolder getViewHolder(View view, int viewType) {
         BaseViewHolder holder = new BaseViewHolder(view);
         // The cast requires rl_item to carry RecyclerView.LayoutParams. The top margin is set once
         // here at creation, not on each bind.
@@ -64,9 +64,9 @@ public class FoundAppletAdapter extends BasePageAdapter<MyAppletsEntity.Applets,
     @Override
     public int getItemCount() {
         int count = super.getItemCount();
-        // When i is set, a non-empty count is doubled and raised to at least 6, and zero stays
+        // When isLooping is set, a non-empty count is doubled and raised to at least 6, and zero stays
         // zero. Example: 2 items give 6, 5 items give 10.
-        if (i) {
+        if (isLooping) {
             if (count == 0) {
                 count = 0;
             } else {

@@ -24,17 +24,17 @@ public class LxPrizeReconderAdapter extends BasePageAdapter<YCLuckydraw.Prize, B
     }
 
     @Override
-    protected int c(int position) {
+    protected int getLayoutId(int position) {
         return R.layout.item_lx_win_prize_recoder;
     }
 
     @Override
-    protected BaseViewHolder d(View view, int viewType) {
+    protected BaseViewHolder getViewHolder(View view, int viewType) {
         return new BaseViewHolder(view);
     }
 
     @Override
-    protected void b(BaseViewHolder holder, final int position, YCLuckydraw.Prize ele, int itemType, final YCLuckydraw.Prize item) {
+    protected void convert(BaseViewHolder holder, final int position, YCLuckydraw.Prize ele, int itemType, final YCLuckydraw.Prize item) {
         // A null item hides the whole row instead of binding it.
         if (item == null) {
             holder.setGone(R.id.rl_item, true);
@@ -67,7 +67,7 @@ public class LxPrizeReconderAdapter extends BasePageAdapter<YCLuckydraw.Prize, B
         int count = super.getItemCount();
         // With flag i set, a non-empty list is at least doubled, with a floor of 6: 2 prizes give
         // 6 rows, 5 give 10. An empty list stays 0.
-        if (i) {
+        if (isLooping) {
             if (count == 0) {
                 return 0;
             }

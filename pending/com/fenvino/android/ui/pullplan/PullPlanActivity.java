@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.ckr.pageview.Indicator.RoundIndicator;
-import com.ckr.pageview.Indicator.b;
+import com.ckr.pageview.Indicator.IndicatorConfig;
 import com.ckr.pageview.view.PageRecyclerView;
 import com.ckr.pageview.view.PageView;
 import com.lxj.xpopup.XPopup;
@@ -144,7 +144,7 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
         }
         // Each indicator event resets the round indicator to page 0, using the current page count.
         prizePageView.addOnIndicatorListener(() -> roundIndicator.onPageChanged(prizePageView.getPageCount(), 0));
-        prizePageView.addOnPageChangeListener(new PageRecyclerView.d() {
+        prizePageView.addOnPageChangeListener(new PageRecyclerView.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -172,8 +172,8 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
      * A new config object is returned on each call, so the two indicators never share one
      * instance.
      */
-    private b buildConfig() {
-        b config = new b();
+    private IndicatorConfig buildConfig() {
+        IndicatorConfig config = new IndicatorConfig();
         config.setSelectedColor(0xffED6DB3);
         config.setNormalColor(0xffFFFFFF);
         int strokeWidth = (int) getResources().getDimension(R.dimen.dp_8);

@@ -30,7 +30,7 @@ public class HomeNewAppletAdapter extends BasePageAdapter<MyAppletsEntity.Applet
     }
 
     @Override
-    protected void b(BaseViewHolder holder, int position, MyAppletsEntity.Applets oldItem, int index, MyAppletsEntity.Applets item) {
+    protected void convert(BaseViewHolder holder, int position, MyAppletsEntity.Applets oldItem, int index, MyAppletsEntity.Applets item) {
 
         // A null item hides the cell body. Skin colours below are still applied to it.
         if (item == null) {
@@ -51,7 +51,7 @@ public class HomeNewAppletAdapter extends BasePageAdapter<MyAppletsEntity.Applet
     }
 
     @Override
-    protected BaseViewHolder d(View inflate, int viewType) {
+    protected BaseViewHolder getViewHolder(View inflate, int viewType) {
         BaseViewHolder viewHolder = new BaseViewHolder(inflate);
         // The cast requires rl_item's layout params to be RecyclerView.LayoutParams. The margin is
         // set once per created holder.
@@ -62,15 +62,15 @@ public class HomeNewAppletAdapter extends BasePageAdapter<MyAppletsEntity.Applet
     }
 
     @Override
-    protected int c(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.item_home_new_item_my_applet;
     }
 
     @Override
     public int getItemCount() {
-        // When i is set, the count is doubled with a floor of 6, and an empty list stays 0. For
+        // When isLooping is set, the count is doubled with a floor of 6, and an empty list stays 0. For
         // example, 2 items give 6 and 5 items give 10.
-        if (i) {
+        if (isLooping) {
             int itemCount = super.getItemCount();
             if (itemCount == 0) {
                 return 0;
