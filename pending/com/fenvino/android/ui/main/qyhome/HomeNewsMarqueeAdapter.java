@@ -38,13 +38,13 @@ public class HomeNewsMarqueeAdapter extends XMarqueeViewAdapter<CategoryDataEnti
     }
 
     public List<CategoryDataEntity.NewsBean> getData(){
-        return a;
+        return mDatas;
     }
 
     @Override
     public void onBindView(View parent, View itemView, int position) {
         TextView tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-        tv_title.setText(a.get(position).getTitle());
+        tv_title.setText(mDatas.get(position).getTitle());
         // The listener is replaced on every bind, so a recycled view reports the position of its
         // latest bind.
         tv_title.setOnClickListener(view -> {
