@@ -147,7 +147,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
                     // layout.
                     videoParent.addView(videoView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
-                String proxyUrl = AppApplication.Companion.getProxy(getContext().getApplicationContext()).getProxyUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/" + this.entity.getVideoPath());
+                String proxyUrl = AppApplication.ProxyProvider.INSTANCE.getProxy(getContext().getApplicationContext()).getProxyUrl("https://video.media.example/v1/AUTH_ACCOUNT_ID/" + this.entity.getVideoPath());
                 videoView.setUp(proxyUrl, "");
                 videoView.setOnListener(new VideoPlayListener() {
                     @Override

@@ -51,7 +51,7 @@ class MainTabRecycledataadapter2(act : Activity):
     var lastTime: Long=0
     var refresh = false
     var act : Activity = act
-    var proxy: HttpProxyCacheServer? = AppApplication.getProxy(act)
+    var proxy: HttpProxyCacheServer? = AppApplication.ProxyProvider.getProxy(act)
     /**
      * Minimum gap in milliseconds between two like commits.
      */

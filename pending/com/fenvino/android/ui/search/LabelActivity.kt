@@ -94,7 +94,7 @@ class LabelActivity:RxAppCompatActivity() {
             var intent = Intent(this@LabelActivity,VideoDetailActivity::class.java).putExtra("resid",bean.dynamicInfo.dynamicId)
             if(bean.dynamicInfo.videoInfo!=null){
                 // The !! throws if no proxy is returned.
-                var proxy = AppApplication.getProxy(applicationContext)!!;
+                var proxy = AppApplication.ProxyProvider.getProxy(applicationContext)!!;
                 // The video URL is routed through the app's proxy rather than used directly.
                 intent.putExtra("url", proxy.getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + bean.dynamicInfo.videoInfo.url));
                 intent.putExtra("coverurl", bean.dynamicInfo.videoInfo.coverUrl)

@@ -61,7 +61,7 @@ class TribeRecycleAdapter(
 
     var lastTime: Long = 0
 
-    var proxy: HttpProxyCacheServer? = AppApplication.getProxy(act)
+    var proxy: HttpProxyCacheServer? = AppApplication.ProxyProvider.getProxy(act)
     var delayTime: Int = 1000
 
     /**

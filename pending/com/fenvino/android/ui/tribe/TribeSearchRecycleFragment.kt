@@ -130,7 +130,7 @@ class TribeSearchRecycleFragment : RxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mAdapter = TribeRecycleAdapter(activity as Activity, "video")
-        proxy = AppApplication.ProxyHolder.getProxy(context!!.applicationContext)
+        proxy = AppApplication.ProxyProvider.getProxy(context!!.applicationContext)
         // Subscribed once per fragment instance, not per view; unsubscribe has to be called from
         // outside to drop it.
         subscribe()

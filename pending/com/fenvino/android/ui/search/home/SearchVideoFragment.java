@@ -214,7 +214,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
         // Video extras are added only when video info is present; width and height arrive as
         // strings and are parsed.
         if (t.getVideoInfo() != null) {
-            intent.putExtra("url", AppApplication.InstanceHolder.INSTANCE.getProxy(getContext())
+            intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext())
                     .getProxyUrl("https://video.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/" + t.getCover().getPath()));
             intent.putExtra("coverurl", t.getCover().getCoverUrl());
             intent.putExtra("width", StringUtils.parseInt(t.getCover().getCoverW()));
