@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.ActionListEntity
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
-import com.fenvino.android.ui.weight.FlowLayout
+import com.google.android.material.internal.FlowLayout
 import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.video.utils.DensityUtils
 import com.fenvino.app.amine.R

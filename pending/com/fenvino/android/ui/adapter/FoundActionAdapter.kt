@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.FoundEntity
 import com.fenvino.android.entity.UserInfo
 import com.fenvino.android.ui.main.found.GuideListener
-import com.fenvino.android.ui.weight.FlowLayout
+import com.google.android.material.internal.FlowLayout
 import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.video.utils.DensityUtils
 import com.fenvino.app.amine.R

@@ -36,7 +36,7 @@ import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.space.SchoolDescPop;
-import com.fenvino.android.ui.music.FloatMusicManager;
+import com.fenvino.android.ui.music.MusicFloatManager;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.android.utils.ImageLoadUtils;
@@ -142,7 +142,7 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
         setMaxScrollHeight();
         initViewPager();
         subscribe();
-        FloatMusicManager.getInstance().showOnly();
+        MusicFloatManager.getInstance().showOnly();
 
     }
 
@@ -565,7 +565,7 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FloatMusicManager.getInstance().dissmissFloat();
+        MusicFloatManager.getInstance().dissmissFloat();
         unSubscribe();
         VideoPlayerManager.releaseAllVideos();
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SpaceEntity
 import com.fenvino.android.ui.adapter.MylBaseDelegateMultiAdapter
-import com.fenvino.android.ui.weight.FlowLayout
+import com.google.android.material.internal.FlowLayout
 import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.video.utils.DensityUtils
 import com.fenvino.app.amine.R
