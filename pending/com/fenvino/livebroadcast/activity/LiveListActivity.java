@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.dialog.PermissionsIntroduceDialog;
 import com.fenvino.android.network.api.LiveApi;
 import com.fenvino.android.ui.weight.MylSmartRefreshLayout;
-import com.fenvino.common.base.activity.BaseTitleActivity;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.livebroadcast.R;
 import com.fenvino.livebroadcast.adapter.LiveListAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

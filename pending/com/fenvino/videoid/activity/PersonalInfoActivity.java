@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.common.base.activity.BaseTitleActivity;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.support.AvatarUploader;
 import com.fenvino.videoid.support.ImageUtils;

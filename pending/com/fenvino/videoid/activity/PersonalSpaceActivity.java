@@ -25,7 +25,7 @@ import com.fenvino.android.entity.SpaceEntity;
 import com.fenvino.android.ui.main.space.PeronalSpaceVideoAdapter;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.common.base.activity.BaseTitleActivity;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.StaggeredItemOutDecoration;
 import com.fenvino.videoid.api.RelationApi;

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.entity.FansEntity;
 import com.fenvino.android.ui.weight.MylStateLayout;
-import com.fenvino.common.base.activity.BaseTitleActivity;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.VidAttentionAdapter;
 import com.fenvino.videoid.api.RelationApi;

@@ -21,7 +21,7 @@ import com.fenvino.android.dialog.LoadingDialogHelper;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.TopicDetailEntity;
 import com.fenvino.android.ui.weight.MylStateLayout;
-import com.fenvino.common.base.activity.BaseTitleActivity;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.VidSortAdapter;
 import com.fenvino.videoid.adapter.VidTopicDetailAdapter;

@@ -28,7 +28,7 @@ import com.fenvino.android.utils.AnimationHelper;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.TimeFormatUtils;
 import com.fenvino.videoid.R;
-import com.fenvino.videoid.base.fragment.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.dialog.ComentListMorePop;
 import com.fenvino.videoid.dialog.CommentDeletePop;
 import com.fenvino.videoid.interaction.CommentDeleteRepository;

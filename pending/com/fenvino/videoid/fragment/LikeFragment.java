@@ -17,7 +17,7 @@ import com.fenvino.android.entity.CommentLikeEntity;
 import com.fenvino.android.entity.EventEntity;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.videoid.R;
-import com.fenvino.videoid.base.fragment.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.interaction.RelationManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

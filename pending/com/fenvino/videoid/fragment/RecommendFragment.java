@@ -32,7 +32,7 @@ import com.fenvino.videoid.VideoIdManager;
 import com.fenvino.videoid.activity.PersonalCenterActivity;
 import com.fenvino.videoid.adapter.MainVideoAdapter;
 import com.fenvino.videoid.api.RecommendService;
-import com.fenvino.videoid.base.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.dialog.DeleteVideoDialog;
 import com.fenvino.videoid.dialog.MylVideoCommentDialog;
 import com.fenvino.videoid.interaction.DynamicDeleteRequester;

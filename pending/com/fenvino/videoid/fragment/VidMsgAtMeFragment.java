@@ -17,7 +17,7 @@ import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.adapter.VidMsgAtMeAdapter;
-import com.fenvino.videoid.base.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.interaction.RecommendVideoLoader;
 import com.fenvino.videoid.support.DynamicInfoConverter;
 import com.fenvino.videoid.support.NavigationHelper;

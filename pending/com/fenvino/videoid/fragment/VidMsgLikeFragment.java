@@ -19,7 +19,7 @@ import com.fenvino.android.utils.TokenManager;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.adapter.VidInterplayLikeAdapter;
-import com.fenvino.videoid.base.BaseFragment;
+import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.videoid.support.DynamicInfoConverter;
 import com.fenvino.videoid.support.PlaySourceConstants;
 import com.fenvino.videoid.support.NavigationHelper;

@@ -130,7 +130,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     lateinit var tv_college: TextView
 
     lateinit var tv_college_pre: TextView
-    lateinit var banner: HomeBanner<MainRecycDataEntity.ImageBean, ImageBannerAdapter>
+    lateinit var banner: HomeBanner
     var imageList: List<MainRecycDataEntity.ImageBean>? = ArrayList()
     var userId = ""
 

@@ -35,7 +35,7 @@ import com.fenvino.android.ui.main.found.FoundVideoView;
 import com.fenvino.android.ui.main.found.TitleClickListener;
 import com.fenvino.android.ui.music.MusicAlbumInfoActivity;
 import com.fenvino.android.ui.music.MusicRankActivity;
-import com.fenvino.android.ui.weight.Banner;
+import com.youth.banner.Banner;
 import com.fenvino.android.ui.weight.MylClassicsHeader;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.ui.yc.YCHomeActivity;

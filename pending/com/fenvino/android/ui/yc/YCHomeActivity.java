@@ -55,7 +55,7 @@ import com.fenvino.android.ui.main.WebViewActivity;
 import com.fenvino.android.ui.music.MusicAlbumInfoActivity;
 import com.fenvino.android.ui.music.MusicRankActivity;
 import com.fenvino.android.ui.search.SearchBar;
-import com.fenvino.android.ui.weight.Banner;
+import com.youth.banner.Banner;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.ui.weight.YcTabTitleView;
 import com.fenvino.android.utils.AppNavigator;

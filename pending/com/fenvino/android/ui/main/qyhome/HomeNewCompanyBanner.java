@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.fenvino.android.entity.BannerEntity;
 import com.fenvino.android.entity.CategoryDataEntity;
-import com.fenvino.android.ui.weight.Banner;
+import com.youth.banner.Banner;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.video.utils.DensityUtils;
 import com.fenvino.app.amine.R;
