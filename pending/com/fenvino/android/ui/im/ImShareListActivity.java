@@ -429,7 +429,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
         config.setBackgroundColor(-1);
         focusRecycler.addItemDecoration(new AZTitleDecoration(config));
         focusRecycler.setAdapter(focusAdapter);
-        focusAdapter.setOnCheckClickListener(new ImShareFocusAdapter.OnCheckClickListener() {
+        focusAdapter.setOnCheckClickListener(new ImShareFocusAdapter.OnShareFocusCheckListener() {
             @Override
             public void onItemClick(SortEntry<UserEntity> item, int position) {
                 // The adapter has already flipped isIscheck before this callback, so the new state
