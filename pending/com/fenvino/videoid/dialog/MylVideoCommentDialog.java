@@ -452,7 +452,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
         RetrofitClient.getInstance().create(ChannelInteractApi.class).fenvino_service_comment_add(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentAddObserver(MylVideoCommentDialog.this, content));
+                .subscribe(new CommentAddObserver2(MylVideoCommentDialog.this, content));
 
     }
 

@@ -63,7 +63,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  */
 public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implements View.OnClickListener {
     /**
-     * Set in initView and read by the click and sort listeners and by CommentAddObserver, so those
+     * Set in initView and read by the click and sort listeners and by CommentAddObserver3, so those
      * handlers only work after the view is initialised.
      */
     Context context;
@@ -386,7 +386,7 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
                 .fenvino_service_comment_add(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentAddObserver(this, content));
+                .subscribe(new CommentAddObserver3(this, content));
     }
 
     /**

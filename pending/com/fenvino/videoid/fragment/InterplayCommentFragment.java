@@ -162,7 +162,7 @@ public class InterplayCommentFragment extends BaseFragment implements OnItemClic
         RetrofitClient.getInstance().create(CollectionApi.class).fenvino_service_comment_dynamicList7(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentObserver(this, pageNum));
+                .subscribe(new CommentObserver2(this, pageNum));
     }
 
     @Override

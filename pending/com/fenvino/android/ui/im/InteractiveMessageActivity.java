@@ -232,7 +232,7 @@ public class InteractiveMessageActivity extends BaseTitleActivity implements Sea
         RetrofitClient.getInstance().create(MessageApi.class).fenvino_service_interplay_message_interplayMessageList(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MessageListObserver(this, mode));
+                .subscribe(new MessageListObserver2(this, mode));
     }
 
     /**

@@ -131,7 +131,7 @@ public class UserTopicSearchPop extends BottomPopupView implements View.OnClickL
                 .fenvino_pass_channel_addPersonalTopic(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AddTopicObserver(UserTopicSearchPop.this, keyword));
+                .subscribe(new AddTopicObserver2(UserTopicSearchPop.this, keyword));
     }
 
     private void getData() {

@@ -9,10 +9,10 @@ import me.fenvino.android.http.MbaseResponse;
  * forwards only a response whose data is non-null.
  */
 class SearchResponseCallback implements RequestListener {
-    final SearchObserver observer;
+    final SearchObserver2 observer;
     final MbaseResponse response;
 
-    SearchResponseCallback(SearchObserver observer, MbaseResponse response) {
+    SearchResponseCallback(SearchObserver2 observer, MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }

@@ -101,7 +101,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
         cancelButton=(Button)findViewById(R.id.btn_cancle);
         cancelButton.setOnClickListener(v -> finish());
         stateLayout=(MylStateLayout)findViewById(R.id.state);
-        // The same state SearchObserver.onComplete sets. searchKeywords switches to 2 while a
+        // The same state SearchObserver2.onComplete sets. searchKeywords switches to 2 while a
         // request is running.
         stateLayout.setErrorType(4);
         magicIndicator=(MagicIndicator)findViewById(R.id.magicIndicator);
@@ -260,7 +260,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
     }
 
     /**
-     * The response is handled by SearchObserver. Its callback calls this method again with the
+     * The response is handled by SearchObserver2. Its callback calls this method again with the
      * same keyword when dealStatus asks for a new request.
      */
     final void searchKeywords(String keyword){
@@ -279,7 +279,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
         RetrofitClient.getInstance().create(TribeApi.class).fenvino_service_tribe_searchTribeRes(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchObserver(this,keyword));
+                .subscribe(new SearchObserver2(this,keyword));
 
     }
     /**

@@ -106,7 +106,7 @@ public class TribeSelectListActivity extends AppCompatActivity implements View.O
         RetrofitClient.getInstance().create(TribeApi.class).fenvino_external_getUserTribes(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TribeListObserver(this, processType));
+                .subscribe(new TribeListObserver2(this, processType));
     }
 
     private void loadMore() {

@@ -95,7 +95,7 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
                 .fenvino_service_topic_searchTopicNameList(baseParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchObserver(this, loadType));
+                .subscribe(new SearchObserver2(this, loadType));
 
     }
 

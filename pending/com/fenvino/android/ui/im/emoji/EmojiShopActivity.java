@@ -154,7 +154,7 @@ public class EmojiShopActivity extends BaseTitleActivity implements OnItemChildC
         RetrofitClient.getInstance().create(EmojiApi.class).fenvino_else_emoji_shopMemeList(shopParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MemeListObserver(this, page));
+                .subscribe(new MemeListObserver2(this, page));
     }
 
     /**

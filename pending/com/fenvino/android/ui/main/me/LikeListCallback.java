@@ -9,10 +9,10 @@ import me.fenvino.android.http.MbaseResponse;
  * Applies a list response to the fragment's list, adapter and footer.
  */
 class LikeListCallback implements RequestListener {
-    final LikeListObserver observer;
+    final LikeListObserver2 observer;
     final MbaseResponse response;
 
-    LikeListCallback(LikeListObserver observer, MbaseResponse response) {
+    LikeListCallback(LikeListObserver2 observer, MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }

@@ -674,7 +674,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
     }
 
     fun getMeData() {
-        // The guard is cleared in onComplete and onError, and by UserInfoCallback before it
+        // The guard is cleared in onComplete and onError, and by UserInfoCallback2 before it
         // retries. If none of these runs, later calls keep returning early.
         if (isMeDataRequest) {
             return
@@ -714,7 +714,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                     super.onNext(response)
                     TokenManager.dealStatus(
                         response, context,
-                        UserInfoCallback(response, this@MeFragment)
+                        UserInfoCallback2(response, this@MeFragment)
                     )
                 }
             })

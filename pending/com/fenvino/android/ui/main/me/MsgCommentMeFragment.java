@@ -44,7 +44,7 @@ import me.fenvino.android.utils.ToastUtils;
 
 /**
  * Lists comment notifications with pull-to-refresh and paging. comments is the same list the
- * adapter shows, and CommentListObserver mutates it in place.
+ * adapter shows, and CommentListObserver2 mutates it in place.
  */
 public class MsgCommentMeFragment extends BaseFragment {
 
@@ -86,7 +86,7 @@ public class MsgCommentMeFragment extends BaseFragment {
                 fenvino_service_comment_messageList(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentListObserver(this, mode));
+                .subscribe(new CommentListObserver2(this, mode));
 
     }
 

@@ -87,7 +87,7 @@ public class MsgLikeMeFragment extends BaseFragment {
         RetrofitClient.getInstance().create(CollectionApi.class)
                 .fenvino_service_thumb_toThumbedResInfoList(requestParams)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LikeListObserver(this, type));//subscribe()订阅并指定Observer观察者
+                .subscribe(new LikeListObserver2(this, type));//subscribe()订阅并指定Observer观察者
     }
 
     /**
@@ -189,7 +189,7 @@ public class MsgLikeMeFragment extends BaseFragment {
                     requestParams.put("pagingParam", pagingParam);
                     getLike(2);
                     // pageNum is raised right after the call. The response is delivered on the
-                    // main thread after this handler returns, so LikeListObserver.onComplete
+                    // main thread after this handler returns, so LikeListObserver2.onComplete
                     // already sees the new page count.
                     pageNum++;//启动加载新页数据
                 }

@@ -8,10 +8,10 @@ import java.util.List;
 import me.fenvino.android.http.MbaseResponse;
 
 final class FoundDataCacheCallback implements RequestListener {
-    final FoundDataObserver observer ;
+    final FoundDataObserver2 observer ;
     final MbaseResponse response;
 
-    FoundDataCacheCallback(FoundDataObserver observer,MbaseResponse response) {
+    FoundDataCacheCallback(FoundDataObserver2 observer,MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }

@@ -258,7 +258,7 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
     /**
      * more is 1 for the first load or a refresh and 2 for load-more. It is passed to the observer
      * so the cache callback can re-issue the same request. The method name here must match the one
-     * used in initCacheModel and FoundDataObserver.onType.
+     * used in initCacheModel and FoundDataObserver2.onType.
      */
     final void getFoundData(int more) {
 
@@ -281,7 +281,7 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FoundDataObserver(this, more));
+                .subscribe(new FoundDataObserver2(this, more));
 
     }
 

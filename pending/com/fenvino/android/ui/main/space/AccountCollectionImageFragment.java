@@ -304,7 +304,7 @@ public class AccountCollectionImageFragment extends LazyFragment {
                 .fenvino_service_space_dynamicList(requestParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SpaceDataObserver(this, loadType));
+                .subscribe(new SpaceDataObserver2(this, loadType));
     }
 
 

@@ -454,7 +454,7 @@ public class AccountCollectionMusicFragment extends BaseFragment implements Play
         }
         // The network call runs on the io scheduler and results are handled on the main thread.
         // loadType 1 replaces the list and 2 appends to it.
-        RetrofitClient.getInstance().create(SpaceApi.class).fenvino_service_space_dynamicList(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SpaceDataObserver(this, loadType));
+        RetrofitClient.getInstance().create(SpaceApi.class).fenvino_service_space_dynamicList(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SpaceDataObserver3(this, loadType));
     }
 
 

@@ -406,7 +406,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
                 .fenvino_service_space_dynamicList(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SpaceDataObserver(this, pageType));
+                .subscribe(new SpaceDataObserver4(this, pageType));
     }
 
     //对说说进行的操作

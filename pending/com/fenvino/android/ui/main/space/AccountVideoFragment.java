@@ -106,7 +106,7 @@ public class AccountVideoFragment extends BaseFragment {
             return;
         }
         RetrofitClient.getInstance().create(SpaceApi.class).fenvino_service_space_dynamic(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SpaceDynamicObserver(this, loadType));
+                .subscribe(new SpaceDynamicObserver2(this, loadType));
     }
 
 

@@ -107,7 +107,7 @@ public class AccountVideoFragment2 extends BaseFragment {
                 .fenvino_service_space_dynamicList(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SpaceListObserver(this, type));
+                .subscribe(new SpaceListObserver2(this, type));
     }
 
     /**

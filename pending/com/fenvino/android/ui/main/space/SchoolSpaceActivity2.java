@@ -1444,7 +1444,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
         friendscircleEntityObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SchoolYearObserver(this, view));
+                .subscribe(new SchoolYearObserver2(this, view));
     }
 
     /**

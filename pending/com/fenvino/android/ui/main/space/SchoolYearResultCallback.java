@@ -11,10 +11,10 @@ import me.fenvino.android.http.MbaseResponse;
  * Applies the year list. Retrying goes back through getSchoolData with the same anchor view.
  */
 final class SchoolYearResultCallback implements RequestListener {
-    final SchoolYearObserver observer;
+    final SchoolYearObserver2 observer;
     final MbaseResponse response;
 
-    SchoolYearResultCallback(SchoolYearObserver observer, MbaseResponse response) {
+    SchoolYearResultCallback(SchoolYearObserver2 observer, MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }

@@ -7,10 +7,10 @@ import me.fenvino.android.http.MbaseResponse;
 
 class SpaceResponseCallback implements RequestListener {
 
-    final SpaceDataObserver observer;
+    final SpaceDataObserver2 observer;
    final  MbaseResponse<SpaceEntity> response;
 
-    SpaceResponseCallback(SpaceDataObserver observer, MbaseResponse<SpaceEntity> response) {
+    SpaceResponseCallback(SpaceDataObserver2 observer, MbaseResponse<SpaceEntity> response) {
         this.observer=observer;
         this.response=response;
     }

@@ -11,10 +11,10 @@ import me.fenvino.android.http.MbaseResponse;
  */
 class SearchKeywordCallback implements RequestListener {
 
-    final SearchKeywordObserver observer;
+    final SearchKeywordObserver2 observer;
     final MbaseResponse response;
 
-    SearchKeywordCallback(SearchKeywordObserver observer, MbaseResponse response) {
+    SearchKeywordCallback(SearchKeywordObserver2 observer, MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }

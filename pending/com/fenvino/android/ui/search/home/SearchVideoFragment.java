@@ -118,7 +118,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
                 .fenvino_service_search_appGlobal(baseData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchKeywordObserver(this, word));
+                .subscribe(new SearchKeywordObserver2(this, word));
     }
 
     /**
