@@ -27,7 +27,7 @@ import com.fenvino.android.entity.LiveRoleInfo;
 import com.fenvino.android.entity.LiveRoomEntity;
 import com.fenvino.android.entity.LiveSendMessage;
 import com.fenvino.android.shortvideov.JzvdStdTikTok;
-import com.fenvino.android.shortvideov.OnVideoListener;
+import com.fenvino.android.shortvideov.PageListener;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.livebroadcast.R;
 import com.fenvino.livebroadcast.adapter.LiveAudienceAdapter;
@@ -277,7 +277,7 @@ public class LiveBroadcastFragment extends Fragment implements View.OnClickListe
         }
         videoPlayer.setUp(currentRoom.getPullUrl(), currentRoom.getRoomId());
         videoPlayer.startVideo();
-        videoPlayer.setOnListener(new OnVideoListener() {
+        videoPlayer.setOnListener(new PageListener() {
             @Override
             public void onPreparing() {
                 cover.setVisibility(View.INVISIBLE);
@@ -706,7 +706,7 @@ public class LiveBroadcastFragment extends Fragment implements View.OnClickListe
         if (currentRoom != null) {
             videoPlayer.setUp(currentRoom.getPullUrl(), currentRoom.getRoomId());
             videoPlayer.startVideo();
-            videoPlayer.setOnListener(new OnVideoListener() {
+            videoPlayer.setOnListener(new PageListener() {
                 @Override
                 public void onPreparing() {
                     if (coverView != null) {

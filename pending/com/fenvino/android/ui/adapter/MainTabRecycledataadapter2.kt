@@ -26,7 +26,7 @@ import com.fenvino.android.app.AppApplication
 import com.fenvino.android.entity.MainRecycDataEntity
 import com.fenvino.android.shortvideo.JZMediaIjk
 import com.fenvino.android.shortvideo.JzvdStdTikTok
-import com.fenvino.android.shortvideo.OnPlayerListener
+import com.fenvino.android.shortvideo.VideoPlayListener
 import com.fenvino.android.ui.weight.RichCollapsedTextLayout
 import com.fenvino.android.utils.AppConfig
 import com.fenvino.android.utils.AnimationHelper
@@ -176,7 +176,7 @@ class MainTabRecycledataadapter2(act : Activity):
         // 延迟隐藏播放按钮
         con.postDelayed({ btn?.setVisibility(View.GONE) }, 200)
 
-        jz.setOnListener(object : OnPlayerListener {
+        jz.setOnListener(object : VideoPlayListener {
             override fun onPreparing() {}
             override fun onDoubleClick() {
                 dianLike(item, holder)
@@ -316,7 +316,7 @@ class MainTabRecycledataadapter2(act : Activity):
         Jzvd.d0 = true
         jz.setCurrentId(item.dynamicInfo?.dynamicId)
         image.setTag(item.dynamicInfo?.dynamicId)
-        jz.setOnListener(object : OnPlayerListener {
+        jz.setOnListener(object : VideoPlayListener {
             override fun onPreparing() {}
             override fun onDoubleClick() {
                 dianLike(item, holder)

@@ -1,0 +1,15 @@
+package com.fenvino.android.shortvideov;
+
+/**
+ * Events of a feed video player (JzvdStdTikTok) that its host screen acts on.
+ */
+public interface PageListener {
+    /**
+     * Playback has started (the player entered the playing state).
+     */
+    void onPreparing();
+
+    void onDoubleClick();
+
+    void onComplete();
+}

@@ -1,0 +1,15 @@
+package com.fenvino.videoid.shortvideo;
+
+/**
+ * Events of a feed video player (JzvdStdTikTok) that its host screen acts on.
+ */
+public interface PlayerListener {
+    /**
+     * Playback has started (the player entered the playing state).
+     */
+    void onPreparing();
+
+    void onDoubleClick();
+
+    void onComplete();
+}
