@@ -1,0 +1,23 @@
+package com.fenvino.android.contact;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.app.amine.R;
+
+/**
+ * Applet row of the address book.
+ */
+public class AddressAppletVH extends RecyclerView.ViewHolder {
+    public final TextView nameView;
+    public final TextView optionView;
+
+    public AddressAppletVH(@NonNull View itemView) {
+        super(itemView);
+        nameView = itemView.findViewById(R.id.tv_name);
+        optionView = itemView.findViewById(R.id.tv_option);
+    }
+}
