@@ -193,4 +193,28 @@ public class UpdateDialog2 {
 
         void onCancle(View v);
     }
+
+    /**
+     * Two-button form: sure closes the dialog and calls onSuccess; cancel calls onfinish.
+     */
+    public void setOnClickListener(OnTowButtonListener listener) {
+        this.clickListener = new Listener() {
+            @Override
+            public void onSure(View v, UpdateDialog2 dialog) {
+                dialog.dismisss();
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onCancle(View v) {
+                listener.onfinish();
+            }
+        };
+    }
+
+    public interface OnTowButtonListener {
+        void onSuccess();
+
+        void onfinish();
+    }
 }

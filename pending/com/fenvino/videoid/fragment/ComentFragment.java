@@ -19,7 +19,7 @@ import com.lxj.xpopup.XPopup;
 import com.fenvino.android.core.event.ActionEvent;
 import com.fenvino.android.core.event.CommentNum;
 import com.fenvino.android.core.net.api.service.CommentService;
-import com.fenvino.android.dialog.ConfirmDialog;
+import com.fenvino.android.dialog.UpdateDialog2;
 import com.fenvino.android.dialog.MylLodingView;
 import com.fenvino.android.entity.CommentsEntity;
 import com.fenvino.android.entity.MainRecycDataEntity;
@@ -436,7 +436,7 @@ public class ComentFragment extends BaseFragment {
       CommentDeletePop mPopup = new CommentDeletePop(getContext());
       mPopup.setBtnClickListener(v -> {
         if (replyNum > 0) {
-          ConfirmDialog dialog = new ConfirmDialog(getContext());
+          UpdateDialog2 dialog = new UpdateDialog2(getContext());
           dialog.setContentStr("删除评论后\n评论下所有的回复都会删除");
           dialog.setOnClickListener(new CommentDeleteListener(this, commentsEntity, replyNum));
           dialog.show();

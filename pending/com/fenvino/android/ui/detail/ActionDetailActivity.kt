@@ -839,7 +839,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                 override fun onNext(baseResponse: MbaseResponse<ActionDetailEntity>) {
                     super.onNext(baseResponse)
-                    TokenManager.instance.dealStatus(baseResponse, this@ActionDetailActivity, DetailLoadCallback(this@ActionDetailActivity,baseResponse))
+                    TokenManager.instance.dealStatus(baseResponse, this@ActionDetailActivity, ActionDetailLoadCallback(this@ActionDetailActivity,baseResponse))
                 }
 
                 // Shows the error state and hides the header. Tapping the state layout retries if

@@ -401,7 +401,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
 
                 override fun onNext(res: MbaseResponse<NewsDetailEntity>) {
                     super.onNext(res)
-                    TokenManager.dealStatus(res, this@NewsDetailActivity, DetailLoadCallback(this@NewsDetailActivity,res))
+                    TokenManager.dealStatus(res, this@NewsDetailActivity, NewsDetailLoadCallback(this@NewsDetailActivity,res))
                 }
 
                 override fun onError(e: Throwable) {

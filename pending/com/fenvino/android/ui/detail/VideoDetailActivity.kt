@@ -32,7 +32,7 @@ import com.fenvino.android.app.AppApplication
 import com.fenvino.android.data.evnet.BusEvent
 import com.fenvino.android.data.evnet.CommentEvent
 import com.fenvino.android.data.source.http.service.ApiService
-import com.fenvino.android.dialog.ConfirmDialog
+import com.fenvino.android.dialog.UpdateDialog2
 import com.fenvino.android.dialog.MLoadingView
 import com.fenvino.android.dialog.UpdateDialog
 import com.fenvino.android.entity.CommentRespEntity
@@ -1079,10 +1079,10 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         val activity = this
         delPop.setBtnClickListener {
             if (replayNum > 0) {
-                val dialog = ConfirmDialog(activity)
+                val dialog = UpdateDialog2(activity)
                 dialog.setContentStr("删除评论后\n评论下所有的回复都会删除")
-                dialog.setOnClickListener(object : ConfirmDialog.Listener {
-                    override fun onSure(v: View, dialog: ConfirmDialog) {
+                dialog.setOnClickListener(object : UpdateDialog2.Listener {
+                    override fun onSure(v: View, dialog: UpdateDialog2) {
                         dialog.dismisss()
                         deleteComment(comEntity, -replayNum - 1)
                     }
