@@ -74,7 +74,7 @@ public class ImDataManager {
             @Override
             public void onUploadError(List<PublishImageEntity> fails) {
                 //失败
-                ImChatHelper.reSendUploadFileMessage(fails);
+                ImMessageUtils.reSendUploadFileMessage(fails);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class ImDataManager {
                  * 进行发送消息
                  */
                 //获取文件消息
-                ImChatHelper.sendAllFileMessage(sendDatas, successes);
+                ImMessageUtils.sendAllFileMessage(sendDatas, successes);
             }
 
             @Override
@@ -456,7 +456,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -584,7 +584,7 @@ public class ImDataManager {
          * 同步更新会话列表中的信息
          */
 
-        String imUserIdName = ImChatHelper.getIMUserName(account.userId);
+        String imUserIdName = ImMessageUtils.getIMUserName(account.userId);
         if (chatInfos.containsKey(imUserIdName)) {
             chatInfos.get(imUserIdName).indentityUrl = account.indentityUrl;
             chatInfos.get(imUserIdName).headerUrl = account.headerUrl;
@@ -635,7 +635,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -656,7 +656,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -677,7 +677,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -698,7 +698,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -719,7 +719,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -740,7 +740,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -761,7 +761,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -782,7 +782,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -803,7 +803,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -824,7 +824,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -845,7 +845,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -866,7 +866,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -887,7 +887,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -908,7 +908,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -929,7 +929,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
