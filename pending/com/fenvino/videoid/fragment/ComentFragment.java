@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.lxj.xpopup.XPopup;
-import com.fenvino.android.core.event.ActionEvent;
-import com.fenvino.android.core.event.CommentNum;
-import com.fenvino.android.core.net.api.service.CommentService;
+import com.fenvino.android.event.ActionPayload;
+import com.fenvino.android.data.evnet.CommentEvent;
+import com.fenvino.android.network.api.ChannelInteractApi;
 import com.fenvino.android.dialog.UpdateDialog2;
 import com.fenvino.android.dialog.MylLodingView;
 import com.fenvino.android.entity.CommentsEntity;
@@ -120,8 +120,8 @@ public class ComentFragment extends BaseFragment {
   /**
    * 发送 评论评论数量
    */
-  private void postCommentNum(CommentNum commenNum) {
-    RxBus.getDefault().post(new ActionEvent("ACTION_COM",commenNum));
+  private void postCommentNum(CommentEvent commenNum) {
+    RxBus.getDefault().post(new ActionPayload("ACTION_COM",commenNum));
   }
 
   /**
@@ -143,7 +143,7 @@ public class ComentFragment extends BaseFragment {
     requestParams.put("resId", resId);
     requestParams.put("pageNum", String.valueOf(pageNum));
 
-    RetrofitClient.getInstance().create(CommentService.class)
+    RetrofitClient.getInstance().create(ChannelInteractApi.class)
         .fenvino_service_comment_commentList(requestParams)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -383,11 +383,11 @@ public class ComentFragment extends BaseFragment {
    * subscription is registered with DisposableManager and removed in unSubscribe.
    */
   private void subscribe() {
-    subscription = RxBus.getDefault().toObservable(ActionEvent.class)
+    subscription = RxBus.getDefault().toObservable(ActionPayload.class)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Consumer<ActionEvent>() {
+        .subscribe(new Consumer<ActionPayload>() {
           @Override
-          public void accept(ActionEvent commentEvent) {
+          public void accept(ActionPayload commentEvent) {
             String action = commentEvent.getAction();
             if ("ACTION_LIKE" == action) {
               adapter.notifyItemChanged(longClickedPosition);
@@ -463,7 +463,7 @@ public class ComentFragment extends BaseFragment {
               comments.remove(commentsEntity);
               adapter.notifyItemRemoved(index);
               // 删除评论成功，更新评论数量
-              CommentNum commenNum = new CommentNum(replayNum, level,
+              CommentEvent commenNum = new CommentEvent(replayNum, level,
                   commentsEntity.getCommentInfo().getCommentId());
               postCommentNum(commenNum);
             }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import com.fenvino.android.core.event.RxEvent;
+import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.network.api.ChannelInteractApi;
 import com.fenvino.android.callback.ScrollChangeListener;
 import com.fenvino.android.entity.BannerEntity;
@@ -285,7 +285,7 @@ public class FoundFragment extends Fragment implements com.youth.banner.listener
    * the view and can fire before the tribe section exists.
    */
   private void subscribe() {
-    subscription = RxBus.getDefault().toObservable(RxEvent.class)
+    subscription = RxBus.getDefault().toObservable(ActionPayload.class)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(booleanRxTimes -> {
           if ("ACTION_JOIN_TRIBE_HOME" == booleanRxTimes.getAction()) {
@@ -646,7 +646,7 @@ public class FoundFragment extends Fragment implements com.youth.banner.listener
         AppNavigator.go2MyappletItem(getActivity(), applets);
         break;
       case "news":
-        RxEvent booleanRxTimes = new RxEvent("ACTION_CLICK_NEWS", "");
+        ActionPayload booleanRxTimes = new ActionPayload("ACTION_CLICK_NEWS", "");
         RxBus.getDefault().post(booleanRxTimes);
         break;
       case "music":
@@ -655,7 +655,7 @@ public class FoundFragment extends Fragment implements com.youth.banner.listener
       case "qiyinActivity":
         break;
       case "applet":
-        RxEvent myapplet = new RxEvent("ACTION_CLICK_HOME_APPLETS", "");
+        ActionPayload myapplet = new ActionPayload("ACTION_CLICK_HOME_APPLETS", "");
         RxBus.getDefault().post(myapplet);
         break;
     }

@@ -20,9 +20,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.danikula.videocache.f_2
 import com.lxj.xpopup.XPopup
 import com.fenvino.android.app.AppApplication
-import com.fenvino.android.core.event.BusEvent
-import com.fenvino.android.core.net.api.service.DynamicShieldService
-import com.fenvino.android.core.net.api.service.ResListService
+import com.fenvino.android.event.ActionPayload
+import com.fenvino.android.network.api.ReportApi
+import com.fenvino.android.network.api.ChannelInteractApi
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.dialog.UpdateDialog
 import com.fenvino.android.entity.EventEntity
@@ -362,7 +362,7 @@ open class RecycledataFragment3 : RxFragment() {
         // The progress dialog is dismissed on both success and failure. The success toast shows
         // the server's desc.
         showProgress()
-        RetrofitClient.getInstance().create(DynamicShieldService::class.java)
+        RetrofitClient.getInstance().create(ReportApi::class.java)
             .fenvino_service_pass_dynamic_shield(baseData).subscribeOn(
                 Schedulers.io()
             )
@@ -881,7 +881,7 @@ open class RecycledataFragment3 : RxFragment() {
             return
         }
         val mRequest = MRequest("fenvino_service_app_resList")
-        RetrofitClient.getInstance().create(ResListService::class.java).fenvino_service_app_resList3(option)
+        RetrofitClient.getInstance().create(ChannelInteractApi::class.java).fenvino_service_app_resList3(option)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MylObserver<MainRecycEntity, MRequest>() {
@@ -1018,7 +1018,7 @@ open class RecycledataFragment3 : RxFragment() {
     fun subscribe(){
 
         // Events are handled on the main thread because every branch touches views.
-        eventSubscription=RxBus.getDefault().toObservable(BusEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        eventSubscription=RxBus.getDefault().toObservable(ActionPayload::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 event->
             when (event.action) {
                 "ACTION_REFRESH" -> {
