@@ -1,6 +1,5 @@
 package com.fenvino.android.ui.im.emoji;
 
-import com.fenvino.android.core.data.local.cache.EmojiDbRepository;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.app.im.entity.InnerMessage;
 
@@ -40,7 +39,7 @@ public class EmojiRepository {
     public static void getAllEmojiFromDb() {
         // Appends without clearing or de-duplicating, so calling it twice lists each stored emoji
         // twice.
-        emojiList.addAll(EmojiDbRepository.getInstance().getAllEmojiInfo());
+        emojiList.addAll(com.fenvino.android.data.repository.cache.EmojiRepository.getInstance().getAllEmojiInfo());
     }
 
     /**
@@ -53,7 +52,7 @@ public class EmojiRepository {
             int emojiCount = emojiList.size() >= 10 ? 10 : emojiList.size();
             for (int i = 0; i < emojiCount; i++) {
                 EmojiEntity.EmojiBean emoji = emojiList.get(i);
-                EmojiDbRepository.getInstance().insert(emoji);
+                com.fenvino.android.data.repository.cache.EmojiRepository.getInstance().insert(emoji);
             }
         }, true);
     }
