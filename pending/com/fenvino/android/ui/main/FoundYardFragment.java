@@ -106,7 +106,7 @@ public class FoundYardFragment extends Fragment implements
     return inflater.inflate(R.layout.fragment_found_yard, container, false);
   }
 
-  private ChannelCacheModel cacheModel;
+  private SchoolyardChannelRequest cacheModel;
 
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

@@ -35,7 +35,7 @@ import com.fenvino.android.entity.ShareIntentEntity
 import com.fenvino.android.entity.mainPartentity
 import com.fenvino.android.share.ShareDialog
 import com.fenvino.android.shortvideo.JzvdStdTikTok
-import com.fenvino.android.ui.adapter.MainTabRecycledataadapter
+import com.fenvino.android.ui.adapter.MainTabRecycledataadapter2
 import com.fenvino.android.ui.comment.CommentListPop
 import com.fenvino.android.ui.detail.ImageDetailActivity
 import com.fenvino.android.ui.detail.VideoDetailActivity
@@ -89,7 +89,7 @@ open class RecycledataFragment2 : RxFragment() {
     }
 
     lateinit var recycleView: RecyclerView
-    lateinit var adapter: MainTabRecycledataadapter
+    lateinit var adapter: MainTabRecycledataadapter2
     lateinit var smart: SmartRefreshLayout
     lateinit var gotop: ImageView
     lateinit var loading: MylStateLayout
@@ -604,7 +604,7 @@ open class RecycledataFragment2 : RxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         proxy = AppApplication.ProxyProvider.getProxy(context!!)
-        adapter = MainTabRecycledataadapter(context as Activity)
+        adapter = MainTabRecycledataadapter2(context as Activity)
         subscribe()
     }
 

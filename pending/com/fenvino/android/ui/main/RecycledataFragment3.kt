@@ -239,14 +239,14 @@ open class RecycledataFragment3 : RxFragment() {
     var firstImgPaly: AppCompatImageView? = null
     var scrollImgPaly: AppCompatImageView? = null
 
-    var recycleDataCacheModel: RecycleDataCacheModel? = null
+    var recycleDataCacheModel: MainRecycRequest? = null
     var skinEntity: SkinEntity? = null
     var shareIndex = 0//删除的index
 
     private fun initCacheModel(){
         // The cache key is built from the service type and channelId. onViewCreated sets channelId
         // before calling this.
-        recycleDataCacheModel = RecycleDataCacheModel("fenvino_service_app_resList3", channelId)
+        recycleDataCacheModel = MainRecycRequest("fenvino_service_app_resList3", channelId)
         recycleDataCacheModel?.setiBaseModelListener(object : IBaseModelListener<MbaseResponse<MainRecycEntity>> {
             override fun onSuccess(t: MbaseResponse<MainRecycEntity>?, cache: Boolean) {
                 // An empty or missing list from the cache or network does not replace the rows
