@@ -483,7 +483,7 @@ open class RecycledataFragment3 : RxFragment() {
                     bundle.putParcelable("data", intentEntity)
                     val shareDialog = ShareDialog().apply {
                         arguments = bundle
-                        setOnShareListener(object : ShareDialog.OnShareListener{
+                        setOnShareListener(object : ShareDialog.ShareActionListener{
                             override fun shareResult() {
                             }
                             override fun onDelete(id: String?) {
