@@ -19,7 +19,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
-import com.fenvino.android.ui.photoview.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.android.utils.PreviewImageLoader;
 import com.fenvino.app.amine.R;
