@@ -22,7 +22,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.fenvino.livebroadcast.R;
-import com.fenvino.livebroadcast.utils.KeyboardUtil;
+import com.fenvino.android.utils.KeyboardUtils;
 
 import me.fenvino.android.http.NetworkUtil;
 import me.fenvino.android.utils.StringUtils;
@@ -151,7 +151,7 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
     }
 
     private void keyboardListener() {
-        KeyboardUtil.registerSoftInputChangedListener(getHostWindow(), new KeyboardUtil.OnSoftInputChangedListener() {
+        KeyboardUtils.registerSoftInputChangedListener(getHostWindow(), new KeyboardUtils.SoftInputChangedListener() {
             @Override
             public void onSoftInputChanged(int height) {
                 // A height of 0 or less means the keyboard is hidden. The last positive height is

@@ -52,7 +52,7 @@ import com.fenvino.livebroadcast.share.ShareLauncher;
 import com.fenvino.livebroadcast.stream.ConnectionListener2;
 import com.fenvino.livebroadcast.stream.LiveStreamManager;
 import com.fenvino.livebroadcast.stream.VideoSizeListener;
-import com.fenvino.livebroadcast.utils.KeyboardUtil;
+import com.fenvino.android.utils.KeyboardUtils;
 import com.fenvino.livebroadcast.utils.LikeBatcher;
 import com.fenvino.livebroadcast.utils.LiveMessageFactory;
 import com.fenvino.livebroadcast.view.AnchorBottomControllerView;
@@ -725,7 +725,7 @@ public class LiveAnchorFragment extends Fragment implements ConnectionListener2,
         } else if (view.getId() == R.id.btn_switch_camera) {
             streamer.swapCamera();
         } else if (view.getId() == R.id.rl_ready) {
-            KeyboardUtil.hideSoftInput(topicInput);
+            KeyboardUtils.hideSoftInput(topicInput);
         }
     }
 

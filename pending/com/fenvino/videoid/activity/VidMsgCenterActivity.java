@@ -17,7 +17,7 @@ import com.fenvino.videoid.R;
 import com.fenvino.videoid.fragment.VidMsgAtMeFragment;
 import com.fenvino.videoid.fragment.VidMsgCommentFragment;
 import com.fenvino.videoid.fragment.VidMsgLikeFragment;
-import com.fenvino.videoid.support.IndicatorBinder;
+import com.fenvino.android.utils.MagicIndicatorBinder;
 import com.fenvino.videoid.view.TransitionPagerTitleView;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class VidMsgCenterActivity extends AppCompatActivity {
         commonNavigator.setAdjustMode(false);
         magicIndicator.setNavigator(commonNavigator);
         // viewPager has no adapter until initFragment runs just after this.
-        IndicatorBinder.bind1(magicIndicator, viewPager);
+        MagicIndicatorBinder.bind1(magicIndicator, viewPager);
         initFragment();
     }
 

@@ -22,7 +22,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.fenvino.videoid.R;
-import com.fenvino.videoid.support.KeyboardUtils;
+import com.fenvino.android.utils.KeyboardUtils;
 
 import me.fenvino.android.http.NetworkUtil;
 import me.fenvino.android.utils.StringUtils;
@@ -200,7 +200,7 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
 
     // 键盘监听处理
     private void keyboardListener() {
-        KeyboardUtils.registerSoftInputChangedListener(getHostWindow(), new KeyboardUtils.SoftInputListener() {
+        KeyboardUtils.registerSoftInputChangedListener(getHostWindow(), new KeyboardUtils.SoftInputChangedListener() {
 
             @Override
             public void onSoftInputChanged(int height) {

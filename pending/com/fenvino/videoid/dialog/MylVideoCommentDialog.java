@@ -35,7 +35,7 @@ import com.fenvino.videoid.R;
 import com.fenvino.videoid.interaction.ThumbLikeRequester;
 import com.fenvino.videoid.fragment.ComentFragment;
 import com.fenvino.videoid.fragment.LikeFragment;
-import com.fenvino.videoid.support.IndicatorBinder;
+import com.fenvino.android.utils.MagicIndicatorBinder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -360,7 +360,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
         };
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        MagicIndicatorBinder.bind(magicIndicator, viewPager);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.fenvino.videoid.R;
 import com.fenvino.videoid.interaction.ThumbLikeRequester;
 import com.fenvino.videoid.fragment.ComentFragment;
 import com.fenvino.videoid.fragment.LikeFragment;
-import com.fenvino.videoid.support.IndicatorBinder;
+import com.fenvino.android.utils.MagicIndicatorBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,7 +317,7 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
         commonNavigator.setAdapter(indicatorAdapter);
 
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind1(magicIndicator, viewPager);
+        MagicIndicatorBinder.bind1(magicIndicator, viewPager);
     }
 
     /**
