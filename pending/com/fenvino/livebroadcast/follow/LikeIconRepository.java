@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fenvino.android.network.api.LiveApi;
 import com.fenvino.android.entity.LiveLikeIcon;
-import com.fenvino.livebroadcast.model.LikeIconCache;
-import com.fenvino.livebroadcast.model.LikeIconRequest;
+import com.fenvino.livebroadcast.likeicon.LikeIconCache;
+import com.fenvino.livebroadcast.likeicon.LikeIconRequest;
 
 import java.util.HashMap;
 import java.util.List;

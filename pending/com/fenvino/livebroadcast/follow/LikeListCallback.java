@@ -2,7 +2,7 @@ package com.fenvino.livebroadcast.follow;
 
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.LiveLikeIcon;
-import com.fenvino.livebroadcast.model.LikeIconCache;
+import com.fenvino.livebroadcast.likeicon.LikeIconCache;
 
 import java.util.List;
 

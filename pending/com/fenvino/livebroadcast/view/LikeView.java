@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fenvino.livebroadcast.like.LikeIconCache;
+import com.fenvino.livebroadcast.likeicon.LikeIconCache;
 import com.fenvino.livebroadcast.utils.LiveSpanFactory;
 
 /**

@@ -1,24 +1,21 @@
 package com.fenvino.livebroadcast.pager;
 
 /**
- * 分页监听
+ * Page events of ViewPagerLayoutManager, the one-page-at-a-time vertical list.
  */
 public interface ViewPagerListener {
-
     /**
-     * 选中监听事件
+     * The first page has been laid out.
      */
-    void onPageSelected(int position, boolean isBottom);
+    void onInitComplete();
 
     /**
-     * 释放监听
+     * The page at position left the screen; isNext is true when the list moved on to a later page.
      */
     void onPageRelease(boolean isNext, int position);
 
     /**
-     * 初始化完成事件
+     * The list settled on the page at position; isBottom is true for the last page.
      */
-    void onInitComplete();
-
-
+    void onPageSelected(int position, boolean isBottom);
 }
