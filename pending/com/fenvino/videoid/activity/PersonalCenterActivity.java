@@ -23,7 +23,7 @@ import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.videov.PreviewVideoActivity;
 import com.fenvino.videoid.R;
 import com.fenvino.videoid.adapter.PersonalCenterAdapter;
-import com.fenvino.videoid.api.AppletApi;
+import com.fenvino.android.network.api.AppletApi;
 import com.fenvino.videoid.api.RelationApi;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions3.Permission;
