@@ -200,7 +200,7 @@ public class MsgManager extends BaseManager{
     	ArrayList<String> list = mNetInterface.get_msg_status();
     	if(list.size()>0){
     		for(int i = 0 ; i < list.size(); i++){
-    			OnconIMMessage message = OnconIMMessage.parseExtMsg(list.get(i));
+    			java.util.HashMap<String, String> message = OnconIMMessage.parseExtMsg(list.get(i));
     			ExtMsgDealer.dealExtMsg23(message);
     		}
     	}

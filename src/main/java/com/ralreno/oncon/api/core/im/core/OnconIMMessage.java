@@ -3,7 +3,7 @@ package com.ralreno.oncon.api.core.im.core;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.ralreno.core.util.e_2;
+import com.ralreno.core.util.GZipUtil;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppMessage.ContentType;
 import com.ralreno.oncon.api.SIXmppMessage.SourceType;
@@ -42,7 +42,7 @@ public class OnconIMMessage {
             if (json.has("extra")) {
                 json = json.getJSONObject("extra");
                 if (json.has("onconParams")) {
-                    String onconParams = e_2.uncompress(Base64.decode(
+                    String onconParams = GZipUtil.uncompress(Base64.decode(
                             json.getString("onconParams"), Base64.NO_WRAP));
                     json = new JSONObject(onconParams);
                     Message msg = new Message();

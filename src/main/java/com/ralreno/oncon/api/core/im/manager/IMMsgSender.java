@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.ralreno.core.util.f_2;
+import com.ralreno.core.util.StringUtil;
 import com.ralreno.oncon.api.SIXmppAccout;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppMessage.ContentType;
@@ -452,10 +452,10 @@ public class IMMsgSender extends BaseManager {
         tmp.append("|||title=").append(title);
         tmp.append("|||desc=").append(desc);
         tmp.append("|||link=").append(link);
-        tmp.append("|||img_url=").append(f_2.repNull(imgUrl));
-        tmp.append("|||img_width=").append(f_2.repNull(imgWidth));
-        tmp.append("|||img_height=").append(f_2.repNull(imgHeight));
-        tmp.append("|||source=").append(f_2.repNull(source));
+        tmp.append("|||img_url=").append(StringUtil.repNull(imgUrl));
+        tmp.append("|||img_width=").append(StringUtil.repNull(imgWidth));
+        tmp.append("|||img_height=").append(StringUtil.repNull(imgHeight));
+        tmp.append("|||source=").append(StringUtil.repNull(source));
 
         _msg.textContent = tmp.toString();
         sendMessage(_msg, false, true, false);

@@ -1,0 +1,19 @@
+package com.ralreno.oncon.api.core.im.listener;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Stanza;
+
+/**
+ * 群消息接收监听器
+ */
+public class GroupChatPacketListener extends MsgPacketListener {
+	private int size = 20;
+
+	@Override
+	public void processPacket(Stanza packet) {
+		super.processPacket(packet);
+		// 起线程处理消息
+		messages.add((Message) packet);
+		process(size, ManageThread.Type.group);
+	}
+}
