@@ -2,7 +2,7 @@ package com.fenvino.android.api2;
 
 import android.content.Context;
 
-import com.fenvino.android.chat.ChatCache;
+import com.fenvino.android.chat.ImMessageUtils;
 import com.fenvino.android.data.remote.http.api.TribeService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +38,7 @@ public class TribeApi {
     public void join2(final Context context, String tribeId, String tribename, TribeCallback tribeCallback) {
         // The name is cached before the request is sent, so it stays cached even if the join
         // fails.
-        ChatCache.putTribeName(tribeId, tribename);
+        ImMessageUtils.putTribeName(tribeId, tribename);
         Map<String, String> params = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_external_userAddTribe");
         params.put("tribeId", tribeId);
         // Only the 2.0 variants send this field; join does not.

@@ -1,7 +1,6 @@
 package com.fenvino.android.api2;
 
 import com.fenvino.android.callback.RequestListener;
-import com.fenvino.android.chat.ChatCache;
 import com.fenvino.android.entity.HistoryMsgEntity;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.data.entity.NetMessage;
@@ -37,9 +36,9 @@ class TribeHistoryRetryCallback implements RequestListener {
              // Null rows give an empty list, so setLocalMsgs always receives a list.
              if (((HistoryMsgEntity) response.getData()).getRows()!=null){
                  for (NetMessage historyMsg : ((HistoryMsgEntity) response.getData()).getRows() ) {
-                     // Each row is parsed with the value of ChatCache.loginName at this moment.
+                     // Each row is parsed with the value of com.fenvino.android.chat.ImMessageUtils.loginName at this moment.
                      history2MessageList.add(ImMessageUtils.parseNetHistoryMsg(historyMsg,
-                             ChatCache.loginName));
+                             com.fenvino.android.chat.ImMessageUtils.loginName));
                  }
              }
              ((HistoryMsgEntity) response.getData()).setLocalMsgs(history2MessageList);

@@ -74,7 +74,7 @@ public class ImDataManager {
             @Override
             public void onUploadError(List<PublishImageEntity> fails) {
                 //失败
-                ImChatHelper.reSendUploadFileMessage(fails);
+                com.fenvino.android.chat.ImMessageUtils.reSendUploadFileMessage(fails);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class ImDataManager {
                  * 进行发送消息
                  */
                 //获取文件消息
-                ImChatHelper.sendAllFileMessage(sendDatas, successes);
+                com.fenvino.android.chat.ImMessageUtils.sendAllFileMessage(sendDatas, successes);
             }
 
             @Override
@@ -293,7 +293,7 @@ public class ImDataManager {
      * @param chatInfo
      */
     private void setFirstChatInfoLastMsg(ChatInfo chatInfo) {
-        ChatInfo historyChat = com.fenvino.app.im.db.manager.ImDataManager.getInstance().findChatInfoById(chatInfo.getChatId());
+        ChatInfo historyChat = com.fenvino.app.im.manager.ImDataManager.getInstance().findChatInfoById(chatInfo.getChatId());
         if (historyChat != null) {
             if (historyChat.getLastMsg() != null) {
                 chatInfo.setLastMsg(historyChat.getLastMsg());
@@ -422,7 +422,7 @@ public class ImDataManager {
      * @param chatInfo
      */
     protected void saveChatInfo(ChatInfo chatInfo) {
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().insertChatInfo(chatInfo);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().insertChatInfo(chatInfo);
     }
 
     /**
@@ -431,7 +431,7 @@ public class ImDataManager {
      * @param chatId
      */
     public void deleteChatFromDb(String chatId) {
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().deleteChat(chatId);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().deleteChat(chatId);
         chatInfos.remove(chatId);
         IMManager.getInstance().getIMChatManager().deleteChatAll(chatId);
     }
@@ -456,7 +456,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -472,11 +472,11 @@ public class ImDataManager {
     }
 
     public List<ImAccount> getAllImAccount() {
-        return com.fenvino.app.im.db.manager.ImDataManager.getInstance().getAllImaccount();
+        return com.fenvino.app.im.manager.ImDataManager.getInstance().getAllImaccount();
     }
 
     public List<com.fenvino.app.im.data.entity.ImGroup> getAllImGroupAccount() {
-        return com.fenvino.app.im.db.manager.ImDataManager.getInstance().getAllImGroupAccount();
+        return com.fenvino.app.im.manager.ImDataManager.getInstance().getAllImGroupAccount();
     }
 
     public ConcurrentHashMap<String, ChatInfo> getDatas() {
@@ -494,7 +494,7 @@ public class ImDataManager {
         if (accounts.containsKey(userid)) {
             return accounts.get(userid);
         } else {
-            com.fenvino.app.im.data.entity.ImAccount account = com.fenvino.app.im.db.manager.ImDataManager.getInstance().getImAccountById(userid);
+            com.fenvino.app.im.data.entity.ImAccount account = com.fenvino.app.im.manager.ImDataManager.getInstance().getImAccountById(userid);
             if (account != null) {
                 accounts.put(userid, account);
             }
@@ -519,7 +519,7 @@ public class ImDataManager {
         if (groupAccounts.containsKey(groupId)) {
             return groupAccounts.get(groupId);
         } else {
-            ImGroup group = com.fenvino.app.im.db.manager.ImDataManager.getInstance().getImGroupById(groupId);
+            ImGroup group = com.fenvino.app.im.manager.ImDataManager.getInstance().getImGroupById(groupId);
             if (group != null) {
                 groupAccounts.put(groupId, group);
             }
@@ -541,7 +541,7 @@ public class ImDataManager {
     }
 
     protected List<com.fenvino.app.im.entity.ChatInfo> loadChatInfos() {
-        return com.fenvino.app.im.db.manager.ImDataManager.getInstance().queryChatAll();
+        return com.fenvino.app.im.manager.ImDataManager.getInstance().queryChatAll();
     }
 
     public void initHisitroyData() {
@@ -584,14 +584,14 @@ public class ImDataManager {
          * 同步更新会话列表中的信息
          */
 
-        String imUserIdName = ImChatHelper.getIMUserName(account.userId);
+        String imUserIdName = com.fenvino.android.chat.ImMessageUtils.getIMUserName(account.userId);
         if (chatInfos.containsKey(imUserIdName)) {
             chatInfos.get(imUserIdName).indentityUrl = account.indentityUrl;
             chatInfos.get(imUserIdName).headerUrl = account.headerUrl;
             chatInfos.get(imUserIdName).nikeName = account.nikeName;
             chatInfos.get(imUserIdName).school = account.school;
         }
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().insertAccount(account);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().insertAccount(account);
     }
 
     public void insertImGroup(com.fenvino.app.im.data.entity.ImGroup group) {
@@ -603,11 +603,11 @@ public class ImDataManager {
         } else {
             groupAccounts.put(group.groupId, group);
         }
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().insertGroupInfo(group);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().insertGroupInfo(group);
     }
 
     protected void updateChatInfo(ChatInfo chatInfo) {
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().updateChaInfo(chatInfo);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().updateChaInfo(chatInfo);
     }
 
     public void notifyDataChanged(String chatId) {
@@ -635,7 +635,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -656,7 +656,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -677,7 +677,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -698,7 +698,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -719,7 +719,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -740,7 +740,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -761,7 +761,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -782,7 +782,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -803,7 +803,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -824,7 +824,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -845,7 +845,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -866,7 +866,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -887,7 +887,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -908,7 +908,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;
@@ -929,7 +929,7 @@ public class ImDataManager {
                     chatId = entity.getUserId();
                 } else if ("0".equals(entity.getType())) {
                     type = ChatInfo.Type.P2P;
-                    chatId = ImChatHelper.getIMUserName(entity.getUserId());
+                    chatId = com.fenvino.android.chat.ImMessageUtils.getIMUserName(entity.getUserId());
                 }
                 if (StringUtils.isTrimEmpty(chatId)) {
                     return;

@@ -6,7 +6,7 @@ import com.fenvino.android.entity.PublishImageEntity;
 import com.fenvino.android.push.PushRegistrar;
 import com.fenvino.app.amine.R;
 import com.fenvino.app.im.chat.IMManager;
-import com.fenvino.app.im.session.ImLoginManager;
+import com.fenvino.app.im.session.ImSessionHelper;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.app.im.entity.InnerMessage;
@@ -261,12 +261,12 @@ public class ImMessageUtils {
         sb.append(AppConfig.accountId).append(AppConfig.accountId);
         LogUtils.e("imlogin name="+sb.toString());
         loginName = sb.toString();
-        ImLoginManager.imLogin(sb.toString(), SpUtils.getInstance().getString("IM_PWD"));
+        ImSessionHelper.imLogin(sb.toString(), SpUtils.getInstance().getString("IM_PWD"));
         ImDataManager.getInstance();
     }
 
     public static void imlogout() {
-        ImLoginManager.imLogout();
+        ImSessionHelper.imLogout();
         // The IM databases are closed after logout.
         com.fenvino.app.im.message.ImMessageUtils.closeAllDb();
     }

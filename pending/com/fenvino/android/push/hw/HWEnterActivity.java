@@ -16,7 +16,6 @@ import com.fenvino.android.ui.main.me.LikeAndCollectionMeMsgActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.im.data.entity.PushDisplay;
-import com.fenvino.app.im.util.PushParamUtils;
 
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
@@ -54,7 +53,7 @@ public class HWEnterActivity extends PushBaseActivity {
                 push.setType(type);
                 push.setTitle(title);
                 // Body is converted by PushParamUtils before the push is handed to the navigator.
-                push.setBody(PushParamUtils.getPushParam(body));
+                push.setBody(com.fenvino.app.im.message.ImMessageUtils.getPushParam(body));
                 parsePush(push);
             }
     }

@@ -15,7 +15,6 @@ import com.fenvino.android.ui.main.me.CommentAndAtMeMsgActivity;
 import com.fenvino.android.ui.main.me.LikeAndCollectionMeMsgActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.utils.AppNavigator;
-import com.fenvino.app.im.chat.ImPushUtils;
 import com.fenvino.app.im.data.entity.PushDisplay;
 
 import me.fenvino.android.utils.LogUtils;
@@ -124,7 +123,7 @@ public class HeytapEnterActivity extends PushBaseActivity {
                 push.setType(type);
                 push.setTitle(title);
                 // The body extra is converted by getPushParam before it is stored on the push.
-                push.setBody(ImPushUtils.getPushParam(body));
+                push.setBody(com.fenvino.app.im.message.ImMessageUtils.getPushParam(body));
                 parsePush(push);
             } else {
                 jump2activity(chatId, title);

@@ -1766,7 +1766,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         if (nickname.isNullOrEmpty()) {
             AccountRepository().getMeDataAndSave(
                 AppConfig.userId,
-                object : AccountRepository.MeDataCallback {
+                object : AccountRepository.UserInfoSaveCallback {
                     override fun onSuccess() {
                         makeCommentData(content, commentResp)
                     }

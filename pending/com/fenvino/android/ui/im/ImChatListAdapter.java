@@ -18,7 +18,6 @@ import com.fenvino.android.utils.TimeFormatUtils;
 import com.fenvino.app.amine.R;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.app.im.entity.InnerMessage;
-import com.fenvino.app.im.util.ShareTextUtils;
 
 import java.util.List;
 
@@ -193,7 +192,7 @@ public class ImChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder
                         break;
                     case "29":
                         if (extensionBody instanceof InnerMessage.VideoVidShare) {
-                            helper.setText(R.id.tv_content, ShareTextUtils.getVideoVidShareText((InnerMessage.VideoVidShare) extensionBody));
+                            helper.setText(R.id.tv_content, com.fenvino.app.im.message.ImMessageUtils.getVideoVidShareText((InnerMessage.VideoVidShare) extensionBody));
                         }
                         break;
                     case "5":

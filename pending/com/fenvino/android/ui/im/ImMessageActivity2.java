@@ -24,9 +24,9 @@ import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.android.utils.EmojiUtils;
 import com.fenvino.android.utils.AccountNavigator;
 import com.fenvino.app.amine.R;
-import com.fenvino.app.im.core.ImClient;
-import com.fenvino.app.im.core.ImChat;
-import com.fenvino.app.im.utils.ImMessageUtils;
+import com.fenvino.app.im.chat.IMManager;
+import com.fenvino.app.im.chat.ChatMessageStore;
+import com.fenvino.app.im.message.ImMessageUtils;
 import com.fenvino.app.im.data.entity.ImAccount;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppReceiveMessageListener;
@@ -65,7 +65,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
 
     private List<SIXmppMessage> messages = new ArrayList<>();
     private List<SIXmppMessage> pendingMessages = Collections.synchronizedList(new ArrayList<SIXmppMessage>());
-    private ImChat imChat;
+    private ChatMessageStore imChat;
     private int historyIndex = 0;
     private String startMsgId;
     //头部加载偏移
@@ -167,7 +167,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
     public void initDatas(Bundle bundle) {
         uiHandler = new Handler(this);
         //前一条消息开始历史消息
-        imChat = ImClient.getInstance().getIMChatManager().createChat(chatId);
+        imChat = IMManager.getInstance().getIMChatManager().createChat(chatId);
         if (chatFrom == 2){
             // History mode starts one message before the opened one, clamped to 0, and loads 5
             // ascending. Example: stored index 20 gives historyIndex 19, loading 19 to 23, so
@@ -206,8 +206,8 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
             messageList.scrollToPosition(messages.size() -1);
         }
 
-        ImClient.getInstance().getConnection().addReceivedMessageListener(this);
-        ImClient.getInstance().getConnection().addSendMessageListener(this);
+        IMManager.getInstance().getConnection().addReceivedMessageListener(this);
+        IMManager.getInstance().getConnection().addSendMessageListener(this);
         NotificationFilterManager.getInstance().addNotificationFilter(chatId);
 
         pollHandler.postDelayed(pollTask,refreshInterval);
@@ -414,8 +414,8 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         }
         // Removes the listeners and the notification filter that initDatas registered for this
         // chat.
-        ImClient.getInstance().getConnection().removeReceivedMessageListener(this);
-        ImClient.getInstance().getConnection().removeSendMessageListener(this);
+        IMManager.getInstance().getConnection().removeReceivedMessageListener(this);
+        IMManager.getInstance().getConnection().removeSendMessageListener(this);
         NotificationFilterManager.getInstance().removeNotificationFilter(chatId);
     }
 

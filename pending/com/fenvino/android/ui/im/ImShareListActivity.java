@@ -45,7 +45,6 @@ import com.fenvino.android.utils.PinyinUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.app.amine.R;
 import com.fenvino.app.im.entity.ChatInfo;
-import com.fenvino.app.im.util.ChatIdUtils;
 
 import com.fenvino.android.event.ActionPayload;
 
@@ -376,7 +375,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
                 userEntity.setHeadAvatar(chatInfo.getHeaderUrl());
                 userEntity.setAccountNickName(chatInfo.nikeName);
                 userEntity.setOrgName(chatInfo.school);
-                userEntity.setUserId(ChatIdUtils.getUserId(chatInfo.getChatId()));
+                userEntity.setUserId(com.fenvino.app.im.message.ImMessageUtils.getUserId(chatInfo.getChatId()));
                 userEntity.setFuzzySearchKey(PinyinUtils.instance.getPinyin(userEntity.getAccountNickName()));
                 sortEntry.setSortLetters("最近联系人");
                 sortEntry.setValue(userEntity);
@@ -429,7 +428,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
         config.setBackgroundColor(-1);
         focusRecycler.addItemDecoration(new AZTitleDecoration(config));
         focusRecycler.setAdapter(focusAdapter);
-        focusAdapter.setOnCheckClickListener(new ImShareFocusAdapter.OnCheckClickListener() {
+        focusAdapter.setOnCheckClickListener(new ImShareFocusAdapter.OnShareFocusCheckListener() {
             @Override
             public void onItemClick(SortEntry<UserEntity> item, int position) {
                 // The adapter has already flipped isIscheck before this callback, so the new state

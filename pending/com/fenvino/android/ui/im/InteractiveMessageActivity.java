@@ -25,7 +25,6 @@ import com.fenvino.android.ui.weight.MylClassicsHeader;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
-import com.fenvino.app.im.utils.ChatIdUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -219,7 +218,7 @@ public class InteractiveMessageActivity extends BaseTitleActivity implements Sea
 
     private void getAccountInfo() {
         AccountRepository accountRepository = new AccountRepository();
-        accountRepository.getMeData(ChatIdUtils.getUserId(chatId), accountModel -> {
+        accountRepository.getMeData(com.fenvino.app.im.message.ImMessageUtils.getUserId(chatId), accountModel -> {
         });
 
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.fenvino.app.amine.R;
-import com.fenvino.app.im.chat.ImManager;
+import com.fenvino.app.im.chat.IMManager;
 
 import me.fenvino.android.utils.StringUtils;
 
@@ -37,10 +37,10 @@ class MenuSelectListener implements OnSelectListener {
             // toId respectively. The in-memory row is removed in every case.
             switch (view.getId()) {
                 case R.id.tv_left:
-                    ImManager.getInstance().getIMChatManager().createChat(listener.message.formId).deleteById(listener.message.msgId);
+                    IMManager.getInstance().getIMChatManager().createChat(listener.message.formId).deleteById(listener.message.msgId);
                     break;
                 case R.id.tv_right:
-                    ImManager.getInstance().getIMChatManager().createChat(listener.message.toId).deleteById(listener.message.msgId);
+                    IMManager.getInstance().getIMChatManager().createChat(listener.message.toId).deleteById(listener.message.msgId);
                     break;
             }
             listener.adapter.getData().remove(listener.message);

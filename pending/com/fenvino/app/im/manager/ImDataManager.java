@@ -72,12 +72,12 @@ public class ImDataManager {
             account.indentityUrl = userInfo.indentityUrl;
             LogUtils.e("insertAccount update" + account.nikeName+",account="+userInfo.userId);
             database.imAccountDao().update(account);
-            ImAccountManager.getInstance().updateAccount(account);
+            ImSearchManager.getInstance().updateAccount(account);
         } else {
             //insert
             LogUtils.e("insertAccount " + userInfo.nikeName+",account="+userInfo.userId);
             database.imAccountDao().insert(userInfo);
-            ImAccountManager.getInstance().insertAccount(userInfo);
+            ImSearchManager.getInstance().insertAccount(userInfo);
         }
 
 
@@ -104,12 +104,12 @@ public class ImDataManager {
             groupTmp.remind=group.remind;
             LogUtils.e("insertGroup update" + groupTmp.groupName);
             database.imGroupDao().update(groupTmp);
-            ImAccountManager.getInstance().updateGroupAccount(groupTmp);
+            ImSearchManager.getInstance().updateGroupAccount(groupTmp);
         } else {
             //insert
             LogUtils.e("insertGroup " + group.groupName);
             database.imGroupDao().insert(group);
-            ImAccountManager.getInstance().insertGroupAccount(group);
+            ImSearchManager.getInstance().insertGroupAccount(group);
         }
     }
     /**

@@ -45,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * Emoji panel with a tab strip of group icons, a ViewPager with one fragment per group, and shop
  * and search buttons.
  */
-public class EmojiIconsView extends FrameLayout implements View.OnClickListener, FaceSearchPop.FaceSearchListener {
+public class EmojiIconsView extends FrameLayout implements View.OnClickListener, FaceSearchPop.FaceResultListener {
     private EmojiSelectionListener listener;
     private ViewPager viewPager;
     private Activity activity;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.chat.ImUserUtils;
+import com.fenvino.android.chat.ImMessageUtils;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.im.ImSearchAccountAdapter;
 import com.fenvino.android.ui.im.ImSearchAdapter;
@@ -126,13 +126,13 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
 
                 // Interactive accounts open a different screen. Both screens get the IM user name
                 // derived from userId as chatId.
-                if (ImUserUtils.isInteractvieAccount(ImUserUtils.getIMUserName(account.userId))) {
+                if (ImMessageUtils.isInteractvieAccount(ImMessageUtils.getIMUserName(account.userId))) {
                     intent.setClass(getContext(), InteractiveMessageActivity.class);
                 } else {
                     intent.setClass(getContext(), ImMessageActivity.class);
                 }
 
-                intent.putExtra("chatId", ImUserUtils.getIMUserName(account.userId));
+                intent.putExtra("chatId", ImMessageUtils.getIMUserName(account.userId));
                 intent.putExtra("nikeName", account.nikeName);
                 intent.putExtra("headerUrl", account.headerUrl);
                 context.startActivity(intent);

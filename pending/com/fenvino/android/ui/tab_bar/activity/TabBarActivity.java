@@ -82,7 +82,6 @@ import com.fenvino.android.utils.VideoPlayerManager;
 import com.fenvino.android.video.FabuBigDialog;
 import com.fenvino.android.video.PublishStore;
 import com.fenvino.app.amine.R;
-import com.fenvino.app.im.db.ImDbHelper;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.livebroadcast.dialog.LivingInfoDialog;
 import com.fenvino.livebroadcast.follow.LikeIconRepository;
@@ -1083,7 +1082,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                                             // databases, reset and reload ImDataManager, then log
                                             // in to IM and report the device.
                                             if (((LoginStatus) payload.getData()).getIslogin()) {
-                                                ImDbHelper.closeAllDb();
+                                                com.fenvino.app.im.message.ImMessageUtils.closeAllDb();
                                                 ImDataManager.getInstance().unInit();
                                                 ImDataManager.getInstance().initHisitroyData();
 
