@@ -26,7 +26,6 @@ import com.fenvino.app.amine.R;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.data.entity.PushDisplay;
 import com.fenvino.app.im.entity.ChatInfo;
-import com.fenvino.app.im.message.ImMessageUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -344,7 +343,7 @@ public class NotificationHelper {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = createIMBuilder(appContext).setContentTitle(title)
                 .setContentText(
-                        nicks.append(ExpressionUtils.emojiRecovery(ImMessageUtils.getMessageBody(imMessage.innerMessage))).toString())
+                        nicks.append(ExpressionUtils.emojiRecovery(com.fenvino.app.im.message.ImMessageUtils.getMessageBody(imMessage.innerMessage))).toString())
                 .setContentIntent(pendingIntent)
                 .setWhen(imMessage.msgTime == 0 ? System.currentTimeMillis() : imMessage.msgTime)
                 .setAutoCancel(true).setSmallIcon(R.mipmap.ic_launcher)

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.fenvino.android.manager.NotificationFilterManager;
-import com.fenvino.android.manager.ImAccountStore;
-import com.fenvino.android.manager.ChatListTouchListener;
-import com.fenvino.android.manager.AccountRequester;
+import com.fenvino.android.chat.NotificationHelper;
+import com.fenvino.android.chat.ImDataManager;
+import com.fenvino.android.chat.KeyboardTouchListener;
+import com.fenvino.android.chat.AccountRepository;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.android.utils.EmojiUtils;
 import com.fenvino.android.utils.AccountNavigator;
@@ -98,7 +98,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
      */
     private void findHeader(SIXmppMessage msg){
         String userId = ImMessageUtils.getUserId(msg.from);
-        ImAccount tmp = ImAccountStore.getInstance().getImAccountByUserid(userId);
+        ImAccount tmp = ImDataManager.getInstance().getImAccountByUserid(userId);
         if (tmp != null){
             msg.thumbnailFileId= tmp.headerUrl;
             msg.nickname = tmp.nikeName;
@@ -145,7 +145,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
     }
 
     private void requestAccount(){
-        AccountRequester requester = new AccountRequester();
+        AccountRepository requester = new AccountRepository();
         requester.getMeData(ImMessageUtils.getUserId(chatId),null);
     }
 
@@ -159,7 +159,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         account.userId = ImMessageUtils.getUserId(chatId);
         account.headerUrl = headerUrl;
         if (!k.isTrimEmpty(account.nikeName)){
-            ImAccountStore.getInstance().insertImAccount(account);
+            ImDataManager.getInstance().insertImAccount(account);
         }
     }
 
@@ -208,7 +208,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
 
         IMManager.getInstance().getConnection().addReceivedMessageListener(this);
         IMManager.getInstance().getConnection().addSendMessageListener(this);
-        NotificationFilterManager.getInstance().addNotificationFilter(chatId);
+        NotificationHelper.getInstance().addNotificationFilter(chatId);
 
         pollHandler.postDelayed(pollTask,refreshInterval);
 
@@ -322,9 +322,9 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         });
         requestAccount();
 
-        messageList.setOnTouchListener(new ChatListTouchListener(null,null));
+        messageList.setOnTouchListener(new KeyboardTouchListener(null,null));
         //清除通知
-        ImAccountStore.getInstance().clearChatListNewMsgCount(chatId);
+        ImDataManager.getInstance().clearChatListNewMsgCount(chatId);
         myNickName = j.getInstance().getString("NICKNAME");
         myHeadPath = j.getInstance().getString("HEADPATH");
     }
@@ -345,7 +345,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
 
         // Falls back to the cached account's avatar when the intent gives none.
         if (k.isTrimEmpty(headerUrl)){
-            ImAccount account = ImAccountStore.getInstance().getImAccountByUserid(ImMessageUtils.getUserId(chatId));
+            ImAccount account = ImDataManager.getInstance().getImAccountByUserid(ImMessageUtils.getUserId(chatId));
             if (account != null){
                 headerUrl = account.headerUrl;
             }
@@ -416,7 +416,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         // chat.
         IMManager.getInstance().getConnection().removeReceivedMessageListener(this);
         IMManager.getInstance().getConnection().removeSendMessageListener(this);
-        NotificationFilterManager.getInstance().removeNotificationFilter(chatId);
+        NotificationHelper.getInstance().removeNotificationFilter(chatId);
     }
 
     @Override

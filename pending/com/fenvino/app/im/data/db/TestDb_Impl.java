@@ -43,7 +43,7 @@ public final class TestDb_Impl extends TestDb {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -73,7 +73,7 @@ public final class TestDb_Impl extends TestDb {
 
       // An FTS table is compared by its column names and FTS options only.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashSet<String> _columnsMsgTest = new HashSet<String>(2);
         _columnsMsgTest.add("subject");
         _columnsMsgTest.add("body");
