@@ -16,11 +16,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Concrete search database: one FTS4 table, im_message_info, and its DAO.
+ * Concrete search database: creates and validates the FTS4 table im_message_info and hands out
+ * one lazily built DAO.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class IMSearchDatabase_Impl extends IMSearchDatabase {
-  private volatile ImDao imDaoInstance;
+  private volatile ImDao imMessageDaoInstance;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -71,7 +72,6 @@ public final class IMSearchDatabase_Impl extends IMSearchDatabase {
       public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
-      // An FTS table is compared by its column names and FTS options only.
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashSet<String> _columnsImMessageInfo = new HashSet<String>(6);
@@ -90,7 +90,7 @@ public final class IMSearchDatabase_Impl extends IMSearchDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "6a95873c83e6d5b71bf4177822c98f03", "484b4ff129b1d93e16ef9dec381e3bb0");
+    }, "6a95873c83e6d5b71bf4177822c98f03", "e47010fd136b0bcb8a6b7027cf97cea8");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -126,14 +126,14 @@ public final class IMSearchDatabase_Impl extends IMSearchDatabase {
 
   @Override
   public ImDao ImMessageDao() {
-    if (imDaoInstance != null) {
-      return imDaoInstance;
+    if (imMessageDaoInstance != null) {
+      return imMessageDaoInstance;
     } else {
       synchronized(this) {
-        if(imDaoInstance == null) {
-          imDaoInstance = new MessageCopyDaoImpl(this);
+        if(imMessageDaoInstance == null) {
+          imMessageDaoInstance = new MessageCopyDaoImpl(this);
         }
-        return imDaoInstance;
+        return imMessageDaoInstance;
       }
     }
   }
