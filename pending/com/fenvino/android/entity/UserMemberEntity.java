@@ -2,7 +2,7 @@ package com.fenvino.android.entity;
 
 import android.text.TextUtils;
 
-import com.ralreno.core.util.f_2;
+import com.ralreno.core.util.StringUtil;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class UserMemberEntity {
      * characters, and turns every '-' into '.'. Example: "1111-22-33 44" becomes "1111.22.33".
      */
     public String getEndTime4Show() {
-        String repNull = f_2.repNull(endTime);
+        String repNull = StringUtil.repNull(endTime);
         // TextUtils.isEmpty covers both null and "", and that value is returned untouched.
         if(!TextUtils.isEmpty(repNull)){
             // Only values longer than 10 characters are cut; shorter ones keep their length and
