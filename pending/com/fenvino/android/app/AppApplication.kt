@@ -34,7 +34,7 @@ import me.fenvino.android.utils.FileUtils2
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.NetWorkStateManager
 import me.fenvino.android.utils.SpUtils
-import me.fenvino.android.utils.config.AppConfig
+import me.fenvino.android.utils.AppConfig
 import ren.yale.android.cachewebviewlib.CacheType
 import ren.yale.android.cachewebviewlib.ResourceInterceptor
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor
@@ -102,7 +102,7 @@ class AppApplication : BaseApplication() {
         //客户端版本号
         AppConfig.APP_VERSIONCODE = "6.5.25"
         //应用的包名
-        AppConfig.APP_PACKAGE_NAME = "com.fenvino.app.amine"
+        AppConfig.packageName = "com.fenvino.app.amine"
 
         AppConfig.app_id = "com.fenvino.app.amine"
         // A stored APP_ID replaces the package name only under isZxqx and only when it is not
@@ -111,7 +111,7 @@ class AppApplication : BaseApplication() {
             var appid = SpUtils.getInstance().getString("APP_ID")
             LogUtils.d("get appid= $appid")
             if (!TextUtils.isEmpty(appid)) {
-                AppConfig.APP_PACKAGE_NAME = appid
+                AppConfig.packageName = appid
                 LogUtils.d("get appid app_package_name= $appid")
             }
         }
@@ -241,9 +241,9 @@ class AppApplication : BaseApplication() {
             )
             val version = appInfo.metaData.getString("PROJECT_NAME")
             if ("qiyin_beta" == version) {
-                AppConfig.app_packagename = 1
+                me.fenvino.android.utils.env.config.envType = 1
             } else if ("yxszhfw" == version) {
-                AppConfig.app_packagename = 2
+                me.fenvino.android.utils.env.config.envType = 2
             }
             if ("com.industry.electransfer.android" == packageName) {
                 AppConfig.isDaojushen = false

@@ -57,7 +57,7 @@ import me.fenvino.android.http.NetworkUtil;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.AppContextHolder;
-import me.fenvino.android.utils.DeviceUtils;
+import me.fenvino.android.utils.DeviceUtils2;
 import me.fenvino.android.utils.ImageUtils;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.SpUtils;
@@ -570,8 +570,8 @@ public class UpFileService2 extends JobIntentService {
                     .addFormDataPart("action", "request")
                     .addFormDataPart("appId", "com.fenvino.app.amine")
                     .addFormDataPart("appVersion", AppConfig.appVersion)
-                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils.getAndroidDeviceId() : AppConfig.userId)
-                    .addFormDataPart("deviceId", DeviceUtils.getAndroidDeviceId())
+                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.userId)
+                    .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                     .addFormDataPart("file_type", TextUtils.isEmpty(ftype) ? "3" : ftype)
                     .addPart(body1)
                     .build();
@@ -650,8 +650,8 @@ public class UpFileService2 extends JobIntentService {
                     .addFormDataPart("action", "request")
                     .addFormDataPart("appId", "com.fenvino.app.amine")
                     .addFormDataPart("appVersion", AppConfig.appVersion)
-                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils.getAndroidDeviceId() : AppConfig.userId)
-                    .addFormDataPart("deviceId", DeviceUtils.getAndroidDeviceId())
+                    .addFormDataPart("userId", TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils2.getAndroidDeviceId() : AppConfig.userId)
+                    .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                     .addFormDataPart("file_type", TextUtils.isEmpty(ftype) ? "3" : ftype)
                     .addPart(body1)
                     .build();

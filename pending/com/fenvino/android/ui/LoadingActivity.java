@@ -55,7 +55,6 @@ import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ThreadUtils;
 import me.fenvino.android.utils.ToastUtils;
-import me.fenvino.android.utils.session.SessionInfo;
 
 /**
  * Start screen. Without a user id, it fetches an RSA key, registers a visitor, stores the returned
@@ -180,8 +179,8 @@ public class LoadingActivity extends AppCompatActivity
                         if ("0".equals(vistorEntityMbaseResponse.getStatus())) {
                             if (vistorEntityMbaseResponse.getData() != null) {
                                 // The id is stored before getad runs, because getad returns early
-                                // while SessionInfo.userId is blank.
-                                SessionInfo.userId = vistorEntityMbaseResponse.getData().getUserId();
+                                // while me.fenvino.android.utils.AppConfig.userId is blank.
+                                me.fenvino.android.utils.AppConfig.userId = vistorEntityMbaseResponse.getData().getUserId();
                                 SpUtils.getInstance().put("userId", vistorEntityMbaseResponse.getData().getUserId());
                                 SpUtils.getInstance().put("USERTYPE", vistorEntityMbaseResponse.getData().getStatus());
                                 SpUtils.getInstance().put("YKUSERID", vistorEntityMbaseResponse.getData().getUserId());
@@ -310,7 +309,7 @@ public class LoadingActivity extends AppCompatActivity
 
     public void getad() {
         // Ads are requested only with a user id; a visitor gets one from getvisitor first.
-        if (StringUtils.isTrimEmpty(SessionInfo.userId)) {
+        if (StringUtils.isTrimEmpty(me.fenvino.android.utils.AppConfig.userId)) {
             return;
         }
         adObserver = new b<MbaseResponse<AdEntity>>() {
@@ -452,11 +451,11 @@ public class LoadingActivity extends AppCompatActivity
             }
         });
         // The stored token is loaded before any request is made.
-        SessionInfo.token = SpUtils.getInstance().getString("token");
+        me.fenvino.android.utils.AppConfig.token = SpUtils.getInstance().getString("token");
 
         // Usable page height, e.g. 2340 screen − 80 status bar − 130 navigation bar = 2130.
         AppConfig.pageIndex = AppConfig.screenHeight - AppConfig.statusBarHeight - ScreenUtils.getNavigationBarHeight(this);
-        if (StringUtils.isTrimEmpty(SessionInfo.userId)) {
+        if (StringUtils.isTrimEmpty(me.fenvino.android.utils.AppConfig.userId)) {
             // While the dialog is pending, getRsa is started by onSure instead.
             if (!showPrivacyDialog()) {
                 getRsa();
@@ -508,7 +507,7 @@ public class LoadingActivity extends AppCompatActivity
                     // The agreement is saved so later launches skip the dialog.
                     SpUtils.getInstance().put("AGREE_PRIVACY", true);
                     dialog.dismisss();
-                    if (StringUtils.isTrimEmpty(SessionInfo.userId)) {
+                    if (StringUtils.isTrimEmpty(me.fenvino.android.utils.AppConfig.userId)) {
                         getRsa();
                     }
                 }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.fenvino.android.entity.ConfigEntity
 import com.fenvino.android.entity.ShareMenuEntity
 import com.fenvino.android.entity.SharePersonEntity
-import me.fenvino.android.utils.FileUtils
+import me.fenvino.android.utils.FileUtils2
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SpUtils
 import me.fenvino.android.utils.StringUtils
@@ -55,8 +55,8 @@ object AppConfigManager {
         // Gson writes a null list as the JSON text null, which getShareConfig() reads back as
         // null. The file name and the "stockcode" directory must match getShareConfig().
         var shareConfJson = Gson().toJson(shares)
-        var shareFile = FileUtils.createExternalFile("share_file_name", "stockcode")
-        FileUtils.write(
+        var shareFile = FileUtils2.createExternalFile("share_file_name", "stockcode")
+        FileUtils2.write(
             shareFile, shareConfJson
                 ?: ""
         )
@@ -69,8 +69,8 @@ object AppConfigManager {
         // The caller chooses the file name. Readers must pass the same name, and
         // getShareConfig(fileName) looks in the same "stockcode" directory.
         var shareConfJson = Gson().toJson(shares)
-        var shareFile = FileUtils.createExternalFile(fileName, "stockcode")
-        FileUtils.write(
+        var shareFile = FileUtils2.createExternalFile(fileName, "stockcode")
+        FileUtils2.write(
             shareFile, shareConfJson
                 ?: ""
         )
@@ -82,8 +82,8 @@ object AppConfigManager {
     fun configShare(shares:ShareMenuEntity?,fileName:String){
         // This pairs with getShareMenu(fileName), which reads the same name and directory.
         var shareConfJson = Gson().toJson(shares)
-        var shareFile = FileUtils.createExternalFile(fileName, "stockcode")
-        FileUtils.write(
+        var shareFile = FileUtils2.createExternalFile(fileName, "stockcode")
+        FileUtils2.write(
             shareFile, shareConfJson
                 ?: ""
         )
@@ -96,8 +96,8 @@ object AppConfigManager {
     fun configSharePerson(shares:SharePersonEntity?,fileName:String){
         // This pairs with getSharePerson(fileName).
         var shareConfJson = Gson().toJson(shares)
-        var shareFile = FileUtils.createExternalFile(fileName, "stockcode")
-        FileUtils.write(
+        var shareFile = FileUtils2.createExternalFile(fileName, "stockcode")
+        FileUtils2.write(
             shareFile, shareConfJson
                 ?: ""
         )
@@ -143,9 +143,9 @@ object AppConfigManager {
     fun getShareConfig(): List<List<ConfigEntity.ShareConfig>>? {
         // This reads the file written by configShare(shares). Malformed JSON throws from Gson
         // here, unlike getShareMenu, which catches parse errors.
-        var shareFile = FileUtils.createExternalFile("share_file_name", "stockcode")
+        var shareFile = FileUtils2.createExternalFile("share_file_name", "stockcode")
         if(shareFile.exists()){
-            var readFile = FileUtils.readFile(shareFile)
+            var readFile = FileUtils2.readFile(shareFile)
             var shareConfig = Gson().fromJson<List<List<ConfigEntity.ShareConfig>>>(readFile, ShareConfigListType().type)
             return shareConfig
         }
@@ -156,9 +156,9 @@ object AppConfigManager {
      * 获取配置分享信息
      */
     fun getShareMenu(fileName:String): ShareMenuEntity? {
-        var shareFile = FileUtils.createExternalFile(fileName, "stockcode")
+        var shareFile = FileUtils2.createExternalFile(fileName, "stockcode")
         if(shareFile.exists()){
-            var readFile = FileUtils.readFile(shareFile)
+            var readFile = FileUtils2.readFile(shareFile)
             LogUtils.d("fdata str ="+readFile)
             // An empty or unreadable file returns null before Gson is called.
             if(readFile == null||readFile.isEmpty()){
@@ -185,9 +185,9 @@ object AppConfigManager {
      * 获取配置分享信息
      */
     fun getSharePerson(fileName:String): SharePersonEntity? {
-        var shareFile = FileUtils.createExternalFile(fileName, "stockcode")
+        var shareFile = FileUtils2.createExternalFile(fileName, "stockcode")
         if(shareFile.exists()){
-            var readFile = FileUtils.readFile(shareFile)
+            var readFile = FileUtils2.readFile(shareFile)
             LogUtils.d("fdata str ="+readFile)
             if(readFile == null||readFile.isEmpty()){
                 return null
@@ -212,9 +212,9 @@ object AppConfigManager {
      * 获取配置分享信息
      */
     fun getShareConfig(fileName:String): List<List<ConfigEntity.ShareConfig>>? {
-        var shareFile = FileUtils.createExternalFile(fileName, "stockcode")
+        var shareFile = FileUtils2.createExternalFile(fileName, "stockcode")
         if(shareFile.exists()){
-            var readFile = FileUtils.readFile(shareFile)
+            var readFile = FileUtils2.readFile(shareFile)
             LogUtils.d("fdata str ="+readFile)
             if(readFile == null||readFile.isEmpty()){
                 return null
@@ -262,8 +262,8 @@ object AppConfigManager {
         // text null over any earlier file.
         var share = configEntity?.getYcShare();
         var shareConfJson = Gson().toJson(share)
-        var shareFile = FileUtils.createExternalFile("share_yc_show_file_name", "stockcode")
-        FileUtils.write(
+        var shareFile = FileUtils2.createExternalFile("share_yc_show_file_name", "stockcode")
+        FileUtils2.write(
             shareFile, shareConfJson
                 ?: ""
         )
@@ -364,9 +364,9 @@ object AppConfigManager {
         // then stays on disk, and getConfigVideoPublish keeps returning it.
         videoPublish?.let {
             val videoJson = Gson().toJson(videoPublish)
-            val videoFile = FileUtils.createExternalFile("PUBLIC_VIDEO_CONFIG", "publishcache")
+            val videoFile = FileUtils2.createExternalFile("PUBLIC_VIDEO_CONFIG", "publishcache")
 
-            FileUtils.write(videoFile, videoJson
+            FileUtils2.write(videoFile, videoJson
                 ?: "")
         }
     }
@@ -375,9 +375,9 @@ object AppConfigManager {
      * 获取视频发布配置
      */
     fun getConfigVideoPublish(): ConfigEntity.VideoPublish? {
-        val formFile = FileUtils.createExternalFile("PUBLIC_VIDEO_CONFIG", "publishcache")
+        val formFile = FileUtils2.createExternalFile("PUBLIC_VIDEO_CONFIG", "publishcache")
         if(formFile.exists()){
-            val form = FileUtils.readFile(formFile)
+            val form = FileUtils2.readFile(formFile)
             // An empty file returns null, while malformed JSON throws from Gson. The name and
             // "publishcache" directory must match configVideoPublish.
             if(form==null||form.isEmpty()){
@@ -399,8 +399,8 @@ object AppConfigManager {
          */
         imagePublish?.let {
             val imageJson = Gson().toJson(imagePublish)
-            val ImageFile = FileUtils.createExternalFile("PUBLIC_IMAGE_CONFIG", "publishcache")
-            FileUtils.write(ImageFile, imageJson
+            val ImageFile = FileUtils2.createExternalFile("PUBLIC_IMAGE_CONFIG", "publishcache")
+            FileUtils2.write(ImageFile, imageJson
                 ?: "")
         }
     }
@@ -409,9 +409,9 @@ object AppConfigManager {
      * 获取图片发布配置
      */
     fun getConfigImagePublish(): ConfigEntity.ImagePublish? {
-        val formFile = FileUtils.createExternalFile("PUBLIC_IMAGE_CONFIG", "publishcache")
+        val formFile = FileUtils2.createExternalFile("PUBLIC_IMAGE_CONFIG", "publishcache")
         if(formFile.exists()){
-            val form = FileUtils.readFile(formFile)
+            val form = FileUtils2.readFile(formFile)
             // An empty file returns null; malformed JSON throws.
             if(form==null||form.isEmpty()){
                 return null

@@ -106,7 +106,7 @@ import me.fenvino.android.utils.ThreadUtils;
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
-import me.fenvino.android.utils.config.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 
 /**
  * Static entry points that build intents and open screens, dialogs and permission flows. Apart

@@ -32,7 +32,7 @@ import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.DeviceUtils2;
 import me.fenvino.android.utils.ToastUtils;
-import me.fenvino.android.utils.config.AppConfig;
+import me.fenvino.android.utils.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -42,7 +42,7 @@ import me.fenvino.android.utils.DeviceUtils2
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SpUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.constant.Constants
+import me.fenvino.android.utils.AppConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -158,10 +158,10 @@ class VidHeaderImgActivity : AppCompatActivity() {
                     .addFormDataPart("type", "fenvino_public_common_file_upload")
                     .addFormDataPart("action", "request")
                     .addFormDataPart("appId", "com.example.app")
-                    .addFormDataPart("appVersion", Constants.app_version)
+                    .addFormDataPart("appVersion", AppConfig.appVersion)
                     .addFormDataPart(
                         "userId",
-                        if (TextUtils.isEmpty(Constants.userId)) DeviceUtils2.getAndroidDeviceId() else Constants.userId
+                        if (TextUtils.isEmpty(AppConfig.userId)) DeviceUtils2.getAndroidDeviceId() else AppConfig.userId
                     )
                     .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                     .addFormDataPart("file_type", "2")

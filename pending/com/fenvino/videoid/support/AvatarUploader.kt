@@ -20,7 +20,7 @@ import me.fenvino.android.utils.DeviceUtils2
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SpUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.config.Constants
+import me.fenvino.android.utils.AppConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -123,7 +123,7 @@ class AvatarUploader(var activity: Activity?) {
                     local_file.name, filePart
                 )
                 // The common request fields travel as form parts beside the file. userId falls
-                // back to the device id when Constants.userId is empty.
+                // back to the device id when AppConfig.userId is empty.
                 val requestBody = MultipartBody.Builder()
                     .setType("multipart/form-data".toMediaType())
                     .addFormDataPart(
@@ -141,11 +141,11 @@ class AvatarUploader(var activity: Activity?) {
                     )
                     .addFormDataPart(
                         "appVersion",
-                        Constants.app_version
+                        AppConfig.appVersion
                     )
                     .addFormDataPart(
                         "userId",
-                        if (TextUtils.isEmpty(Constants.userId)) DeviceUtils2.getAndroidDeviceId() else Constants.userId
+                        if (TextUtils.isEmpty(AppConfig.userId)) DeviceUtils2.getAndroidDeviceId() else AppConfig.userId
                     )
                     .addFormDataPart(
                         "deviceId",

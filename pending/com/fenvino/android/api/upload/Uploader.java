@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
-import me.fenvino.android.utils.AndroidUtil;
+import me.fenvino.android.utils.DeviceUtils2;
 import me.fenvino.android.utils.AppConfig;
 
 import okhttp3.MediaType;
@@ -69,9 +69,9 @@ public class Uploader {
                         .addFormDataPart("appId", "com.fenvino.app.amine")
                         .addFormDataPart("appVersion", AppConfig.appVersion)
                         .addFormDataPart("userId",
-                                TextUtils.isEmpty(AppConfig.userId) ? AndroidUtil.getAndroidDeviceId() :
+                                TextUtils.isEmpty(AppConfig.userId) ? DeviceUtils2.getAndroidDeviceId() :
                                         AppConfig.userId)
-                        .addFormDataPart("deviceId", AndroidUtil.getAndroidDeviceId())
+                        .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
                         .addFormDataPart("file_type", TextUtils.isEmpty(fileType) ? "3" :
                                         fileType)
                         .addPart(part)

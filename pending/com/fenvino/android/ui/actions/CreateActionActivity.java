@@ -81,7 +81,7 @@ import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 import me.fenvino.android.http.RetrofitClient;
-import me.fenvino.android.utils.BitmapUtils;
+import me.fenvino.android.utils.ImageUtils;
 import me.fenvino.android.utils.FileUtils2;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.PermissionDialogs;
@@ -539,12 +539,12 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
         ImageLoadUtils.loadFull(this, albumFile.getPath(), R.drawable.icon_action_cover, headerImage);
         Uploader uploader = new Uploader();
         //按拍摄角度旋转
-        int degree = BitmapUtils.getImageDegree(albumFile.getPath());
+        int degree = ImageUtils.getImageDegree(albumFile.getPath());
         if (0 != degree) {
             Bitmap bitmapCompress = ImageUtils.getCompressBitmap(albumFile.getPath(), 1280, 1280);
-            bitmapCompress = BitmapUtils.rotaingImageView(degree, bitmapCompress);
+            bitmapCompress = ImageUtils.rotaingImageView(degree, bitmapCompress);
             String fileName = FileUtils2.getCacheFilePath("text.jpg");
-            BitmapUtils.saveImage(fileName, bitmapCompress);
+            ImageUtils.saveImage(fileName, bitmapCompress);
             albumFile.setPath(fileName);
         }
         uploader.upload(albumFile.getPath(), "2", new UploadCallback() {

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.RetrofitClient;
-import me.fenvino.android.utils.FileUtils;
+import me.fenvino.android.utils.FileUtils2;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.PermissionDialogs;
 import me.fenvino.android.utils.StringUtils;

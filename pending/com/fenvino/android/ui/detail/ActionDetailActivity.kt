@@ -89,7 +89,7 @@ import me.fenvino.android.utils.SpUtils
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ThreadUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.config.AppConfig
+import me.fenvino.android.utils.AppConfig
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
 import java.io.File

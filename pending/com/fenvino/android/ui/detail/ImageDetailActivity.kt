@@ -86,7 +86,6 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SpUtils
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.UserSession
 
 open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     private var resId: String? = ""
@@ -1260,7 +1259,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         if (info != null) {
             entity.commentId = info.commentId
             entity.content = info.content
-            entity.userId = UserSession.Current.userId
+            entity.userId = me.fenvino.android.utils.AppConfig.userId
             entity.resId = resId;
             entity.nickName = SpUtils.getInstance().getString("NICKNAME")
             entity.level = "1"
@@ -1473,9 +1472,9 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // The cached nickname is used first. When it is empty the name comes from ImMessageUtils
         // for the current user.
         userInfo.accountNickname = if (StringUtils.isEmpty(nickName)) ImMessageUtils.getUserName(
-            UserSession.Current.userId
+            me.fenvino.android.utils.AppConfig.userId
         ) else nickName
-        userInfo.userId = UserSession.Current.userId
+        userInfo.userId = me.fenvino.android.utils.AppConfig.userId
         userInfo.headAvatar = SpUtils.getInstance().getString("HEADPATH")
         userInfo.orgName = SpUtils.getInstance().getString("COLLEGE_NAME")
         userInfo.orgId = SpUtils.getInstance().getString("COLLEGE_ID")
@@ -1489,7 +1488,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         commentInfo.content = content
         commentInfo.createTime = System.currentTimeMillis().toString()
         commentInfo.level = "1"
-        commentInfo.userId = UserSession.Current.userId
+        commentInfo.userId = me.fenvino.android.utils.AppConfig.userId
         commentInfo.commentId = commentResp.commentId
 
         item.commentInfo = commentInfo
@@ -1523,7 +1522,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // succeeds, the new comment is not added to the list.
         if (nickName == null || nickName.length == 0) {//重新获取缓存数据
             AccountRepository()
-                .getMeDataAndSave(UserSession.Current.userId, object : AccountRepository.UserInfoSaveCallback {
+                .getMeDataAndSave(me.fenvino.android.utils.AppConfig.userId, object : AccountRepository.UserInfoSaveCallback {
                     override fun onSuccess() {
                         makeCommentData(content, commentResp)
                     }

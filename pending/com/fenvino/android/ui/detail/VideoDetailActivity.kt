@@ -101,7 +101,6 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SpUtils
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.UserSession
 
 /**
  * 视频详情页
@@ -1407,7 +1406,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         if (nickName.isNullOrEmpty()) {
             //用户信息为空
             val repo = AccountRepository()
-            repo.getMeDataAndSave(UserSession.Current.userId, object : AccountRepository.UserInfoSaveCallback {
+            repo.getMeDataAndSave(me.fenvino.android.utils.AppConfig.userId, object : AccountRepository.UserInfoSaveCallback {
                 override fun onSuccess() {
                     makeCommentData(comment,commentResp)
                 }
@@ -1424,10 +1423,10 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         val nickName = SpUtils.getInstance().getString("NICKNAME")
         // Falls back to the IM user name when no nickname is cached.
         userInfo.accountNickname = if (StringUtils.isEmpty(nickName))
-            ImMessageUtils.getUserName(UserSession.Current.userId)
+            ImMessageUtils.getUserName(me.fenvino.android.utils.AppConfig.userId)
         else
             nickName
-        userInfo.userId = UserSession.Current.userId
+        userInfo.userId = me.fenvino.android.utils.AppConfig.userId
         userInfo.headAvatar = SpUtils.getInstance().getString("HEADPATH")
         userInfo.orgName = SpUtils.getInstance().getString("COLLEGE_NAME")
         userInfo.orgId = SpUtils.getInstance().getString("COLLEGE_ID")
@@ -1441,7 +1440,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         commentInfo.content = comment
         commentInfo.createTime = System.currentTimeMillis().toString()
         commentInfo.level = "1"
-        commentInfo.userId = UserSession.Current.userId
+        commentInfo.userId = me.fenvino.android.utils.AppConfig.userId
         commentInfo.commentId = commentResp.commentId
         entity.commentInfo = commentInfo
         entity.userInfo = userInfo
@@ -1478,7 +1477,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         if (commentInfo != null) {
             commentBean.commentId = commentInfo.commentId
             commentBean.content = commentInfo.content
-            commentBean.userId = UserSession.Current.userId
+            commentBean.userId = me.fenvino.android.utils.AppConfig.userId
             commentBean.resId = dynamicId
             commentBean.nickName = SpUtils.getInstance().getString("NICKNAME")
             commentBean.level = "1"

@@ -55,7 +55,6 @@ import me.fenvino.android.utils.AppUrls
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SpUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.params.UserParams
 
 import org.json.JSONObject
 
@@ -118,7 +117,7 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun dealafterlogin(it: LoginRegistereNEITY?) {
         if (it != null && it!!.token != null) {
-            UserParams.token = it.token
+            me.fenvino.android.utils.AppConfig.token = it.token
         }
         if (it != null&&it.userId!=null) {
             // A different user than the one stored turns the cache on.
@@ -126,7 +125,7 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
                 AppConfig.enableCache=true;
             }
             SpUtils.getInstance().put("userId", it.userId)
-            UserParams.userId = it.userId
+            me.fenvino.android.utils.AppConfig.userId = it.userId
         }
         RetrofitClient.setNewToken()
         if (it != null) {

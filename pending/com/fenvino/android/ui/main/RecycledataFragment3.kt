@@ -68,7 +68,7 @@ import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.model.ModelListener
-import me.fenvino.android.utils.FlavorUtils
+import me.fenvino.android.utils.AppUrls
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.StringUtils
 import me.fenvino.android.utils.ToastUtils
@@ -175,7 +175,7 @@ open class RecycledataFragment3 : RxFragment() {
             go2ImageDetail(position, da)
         }else if("video"== da?.dynamicType){
             adapter.notifyItemChanged(position)
-            if(FlavorUtils.isZxqx()){
+            if(AppUrls.isZxqx()){
                 VideoJumpUtils.go2VideoVid(context,da)
             }else{
 

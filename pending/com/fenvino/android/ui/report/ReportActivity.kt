@@ -46,7 +46,7 @@ import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.DeviceUtils2
 import me.fenvino.android.utils.PermissionDialogs
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.config.Constants
+import me.fenvino.android.utils.AppConfig
 import qiu.niorgai.StatusBarCompat
 
 class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewModel>() {
@@ -496,7 +496,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         map["appId"] = "com.fenvino.app.amine"
         map["appVersion"] = "6.5.25"
         val useId =
-            if (TextUtils.isEmpty(Constants.userId)) DeviceUtils2.getAndroidDeviceId() else Constants.userId
+            if (TextUtils.isEmpty(AppConfig.userId)) DeviceUtils2.getAndroidDeviceId() else AppConfig.userId
         map["userId"] = useId
         val deviceId = DeviceUtils2.getAndroidDeviceId()
         map["deviceId"] = deviceId

@@ -90,7 +90,7 @@ import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.http.upload.MylUpload;
 import me.fenvino.android.http.upload.UploadProgressCallback;
 import me.fenvino.android.http.upload.UploadResultCallback;
-import me.fenvino.android.utils.FileUtils;
+import me.fenvino.android.utils.FileUtils2;
 import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.utils.StringUtils;
@@ -358,8 +358,8 @@ public class YCHomeActivity extends BaseTitleActivity
     }
 
     private void getYcShare() {
-        File shareFile = FileUtils.createExternalFile("share_yc_show_file_name", "stockcode");
-        String json = FileUtils.readFile(shareFile);
+        File shareFile = FileUtils2.createExternalFile("share_yc_show_file_name", "stockcode");
+        String json = FileUtils2.readFile(shareFile);
         if (!StringUtils.isTrimEmpty(json)) {
             Type type = new TypeToken<ConfigEntity.YcShare>() {
 

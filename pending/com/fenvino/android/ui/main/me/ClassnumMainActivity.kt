@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import kotlinx.android.synthetic.main.activity_classnum_main.*
-import me.fenvino.android.fuzzy.FuzzySearchRule
+import me.fenvino.android.search.FuzzySearchRule
 import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver

@@ -36,7 +36,7 @@ import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.config.AppConfig
+import me.fenvino.android.utils.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import qiu.niorgai.StatusBarCompat

@@ -38,7 +38,7 @@ import me.fenvino.android.utils.DeviceUtils2
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.SpUtils
 import me.fenvino.android.utils.ToastUtils
-import me.fenvino.android.utils.constant.Constants
+import me.fenvino.android.utils.AppConfig
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -116,19 +116,19 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
                     "application/zip".toMediaType()
                 )
                 val part1: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestBody)
-                // When Constants.userId is empty, userId falls back to the device id, the same
+                // When AppConfig.userId is empty, userId falls back to the device id, the same
                 // value sent as deviceId.
                 val body = MultipartBody.Builder().setType("multipart/form-data".toMediaType()).addFormDataPart("id", RetrofitClient.getRandomNumber())
                    .addFormDataPart("version", "1.0")
                    .addFormDataPart("type", "fenvino_public_common_file_upload")
                    .addFormDataPart("action", "request")
                    .addFormDataPart("appId", "com.fenvino.app.amine")
-                   .addFormDataPart("appVersion", Constants.app_version).addFormDataPart(
+                   .addFormDataPart("appVersion", AppConfig.appVersion).addFormDataPart(
                       "userId",
-                      if (TextUtils.isEmpty(Constants.userId)) {
+                      if (TextUtils.isEmpty(AppConfig.userId)) {
                           DeviceUtils2.getAndroidDeviceId()
                       } else {
-                          Constants.userId
+                          AppConfig.userId
                       }
                    )
                    .addFormDataPart("deviceId", DeviceUtils2.getAndroidDeviceId())
