@@ -1,0 +1,7 @@
+package me.fenvino.android.widget.textspanlib.listener;
+
+import android.view.View;
+
+public interface SpanUrlCallBack {
+    void url(View view, String url);
+}
