@@ -44,7 +44,7 @@ public final class IMSearchDatabase_Impl extends IMSearchDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -73,7 +73,7 @@ public final class IMSearchDatabase_Impl extends IMSearchDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashSet<String> _columnsImMessageInfo = new HashSet<String>(6);
         _columnsImMessageInfo.add("chat_id");
         _columnsImMessageInfo.add("msg_id");

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
 import com.google.gson.annotations.Expose;
-import com.fenvino.android.core.storage.room.converter.JsonConverter;
+import com.fenvino.android.data.repository.user.converter.JsonConverter;
 
 import java.util.List;
 import java.util.Objects;
