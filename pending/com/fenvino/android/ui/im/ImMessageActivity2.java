@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.fenvino.android.manager.NotificationFilterManager;
-import com.fenvino.android.manager.ImAccountStore;
-import com.fenvino.android.manager.ChatListTouchListener;
-import com.fenvino.android.manager.AccountRequester;
+import com.fenvino.android.chat.NotificationHelper;
+import com.fenvino.android.chat.ImDataManager;
+import com.fenvino.android.chat.KeyboardTouchListener;
+import com.fenvino.android.chat.AccountRepository;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.android.utils.EmojiUtils;
 import com.fenvino.android.utils.AccountNavigator;
 import com.fenvino.app.amine.R;
-import com.fenvino.app.im.core.ImClient;
-import com.fenvino.app.im.core.ImChat;
-import com.fenvino.app.im.utils.ImMessageUtils;
+import com.fenvino.app.im.chat.IMManager;
+import com.fenvino.app.im.chat.ChatMessageStore;
+import com.fenvino.app.im.message.ImMessageUtils;
 import com.fenvino.app.im.data.entity.ImAccount;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppReceiveMessageListener;
@@ -65,7 +65,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
 
     private List<SIXmppMessage> messages = new ArrayList<>();
     private List<SIXmppMessage> pendingMessages = Collections.synchronizedList(new ArrayList<SIXmppMessage>());
-    private ImChat imChat;
+    private ChatMessageStore imChat;
     private int historyIndex = 0;
     private String startMsgId;
     //头部加载偏移
@@ -98,7 +98,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
      */
     private void findHeader(SIXmppMessage msg){
         String userId = ImMessageUtils.getUserId(msg.from);
-        ImAccount tmp = ImAccountStore.getInstance().getImAccountByUserid(userId);
+        ImAccount tmp = ImDataManager.getInstance().getImAccountByUserid(userId);
         if (tmp != null){
             msg.thumbnailFileId= tmp.headerUrl;
             msg.nickname = tmp.nikeName;
@@ -145,7 +145,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
     }
 
     private void requestAccount(){
-        AccountRequester requester = new AccountRequester();
+        AccountRepository requester = new AccountRepository();
         requester.getMeData(ImMessageUtils.getUserId(chatId),null);
     }
 
@@ -159,7 +159,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         account.userId = ImMessageUtils.getUserId(chatId);
         account.headerUrl = headerUrl;
         if (!StringUtils.isTrimEmpty(account.nikeName)){
-            ImAccountStore.getInstance().insertImAccount(account);
+            ImDataManager.getInstance().insertImAccount(account);
         }
     }
 
@@ -167,7 +167,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
     public void initDatas(Bundle bundle) {
         uiHandler = new Handler(this);
         //前一条消息开始历史消息
-        imChat = ImClient.getInstance().getIMChatManager().createChat(chatId);
+        imChat = IMManager.getInstance().getIMChatManager().createChat(chatId);
         if (chatFrom == 2){
             // History mode starts one message before the opened one, clamped to 0, and loads 5
             // ascending. Example: stored index 20 gives historyIndex 19, loading 19 to 23, so
@@ -206,9 +206,9 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
             messageList.scrollToPosition(messages.size() -1);
         }
 
-        ImClient.getInstance().getConnection().addReceivedMessageListener(this);
-        ImClient.getInstance().getConnection().addSendMessageListener(this);
-        NotificationFilterManager.getInstance().addNotificationFilter(chatId);
+        IMManager.getInstance().getConnection().addReceivedMessageListener(this);
+        IMManager.getInstance().getConnection().addSendMessageListener(this);
+        NotificationHelper.getInstance().addNotificationFilter(chatId);
 
         pollHandler.postDelayed(pollTask,refreshInterval);
 
@@ -322,9 +322,9 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         });
         requestAccount();
 
-        messageList.setOnTouchListener(new ChatListTouchListener(null,null));
+        messageList.setOnTouchListener(new KeyboardTouchListener(null,null));
         //清除通知
-        ImAccountStore.getInstance().clearChatListNewMsgCount(chatId);
+        ImDataManager.getInstance().clearChatListNewMsgCount(chatId);
         myNickName = SpUtils.getInstance().getString("NICKNAME");
         myHeadPath = SpUtils.getInstance().getString("HEADPATH");
     }
@@ -345,7 +345,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
 
         // Falls back to the cached account's avatar when the intent gives none.
         if (StringUtils.isTrimEmpty(headerUrl)){
-            ImAccount account = ImAccountStore.getInstance().getImAccountByUserid(ImMessageUtils.getUserId(chatId));
+            ImAccount account = ImDataManager.getInstance().getImAccountByUserid(ImMessageUtils.getUserId(chatId));
             if (account != null){
                 headerUrl = account.headerUrl;
             }
@@ -414,9 +414,9 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         }
         // Removes the listeners and the notification filter that initDatas registered for this
         // chat.
-        ImClient.getInstance().getConnection().removeReceivedMessageListener(this);
-        ImClient.getInstance().getConnection().removeSendMessageListener(this);
-        NotificationFilterManager.getInstance().removeNotificationFilter(chatId);
+        IMManager.getInstance().getConnection().removeReceivedMessageListener(this);
+        IMManager.getInstance().getConnection().removeSendMessageListener(this);
+        NotificationHelper.getInstance().removeNotificationFilter(chatId);
     }
 
     @Override
