@@ -158,7 +158,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         account.nikeName = nickName;
         account.userId = ImMessageUtils.getUserId(chatId);
         account.headerUrl = headerUrl;
-        if (!k.isTrimEmpty(account.nikeName)){
+        if (!StringUtils.isTrimEmpty(account.nikeName)){
             ImDataManager.getInstance().insertImAccount(account);
         }
     }
@@ -325,8 +325,8 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         messageList.setOnTouchListener(new KeyboardTouchListener(null,null));
         //清除通知
         ImDataManager.getInstance().clearChatListNewMsgCount(chatId);
-        myNickName = j.getInstance().getString("NICKNAME");
-        myHeadPath = j.getInstance().getString("HEADPATH");
+        myNickName = SpUtils.getInstance().getString("NICKNAME");
+        myHeadPath = SpUtils.getInstance().getString("HEADPATH");
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
 
 
         // Falls back to the cached account's avatar when the intent gives none.
-        if (k.isTrimEmpty(headerUrl)){
+        if (StringUtils.isTrimEmpty(headerUrl)){
             ImAccount account = ImDataManager.getInstance().getImAccountByUserid(ImMessageUtils.getUserId(chatId));
             if (account != null){
                 headerUrl = account.headerUrl;
