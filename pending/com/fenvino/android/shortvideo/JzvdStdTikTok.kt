@@ -40,7 +40,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         // Cleared on every new source so that the flag is true only while the current video loops.
         MylJzvdStd.repeatPlaying=false
 
-        super.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaIjk::class.java)
+        super.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, cn.jzvd.JZMediaSystem::class.java)
         // Start record for the new video: percentage "0" with play type "0".
         playCount(title, "0", "0")
     }

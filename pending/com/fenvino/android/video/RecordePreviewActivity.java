@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
-import com.fenvino.android.shortvideo.JZMediaIjk;
+import cn.jzvd.JZMediaSystem;
 import com.fenvino.android.video.videoweight.previeVideo;
 import com.fenvino.app.amine.R;
 
@@ -43,7 +43,7 @@ public class RecordePreviewActivity extends AppCompatActivity implements View.On
                             videoPath
                             , "")
                     , 1
-                    , JZMediaIjk.class);
+                    , JZMediaSystem.class);
             Jzvd.setVideoImageDisplayType(1);
             previewPlayer.startVideoAfterPreloading();
         }

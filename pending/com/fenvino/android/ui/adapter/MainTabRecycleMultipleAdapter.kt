@@ -24,7 +24,7 @@ import com.fenvino.android.api2.ThumbLikeService
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.entity.MainRecycDataEntity
 import com.fenvino.android.entity.SkinEntity
-import com.fenvino.android.shortvideo.JZMediaIjk
+import cn.jzvd.JZMediaSystem
 import com.fenvino.android.shortvideo.JzvdStdTikTok
 import com.fenvino.android.shortvideo.VideoPlayListener
 import com.fenvino.android.ui.main.SkinManager
@@ -1060,7 +1060,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
     }
 
     /**
-     * Sets up jz with the JZMediaIjk engine but does not start playback.
+     * Sets up jz with the JZMediaSystem engine but does not start playback.
      */
     fun setPlay(jz: JzvdStdTikTok, path: String , id: String) {
 
@@ -1068,7 +1068,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
         Jzvd.d0 = true
 
         jz.setUp(path, id, 1)
-        jz.setMediaInterface(JZMediaIjk::class.java)
+        jz.setMediaInterface(JZMediaSystem::class.java)
 
 
         jz.getCurrentPositionWhenPlaying()

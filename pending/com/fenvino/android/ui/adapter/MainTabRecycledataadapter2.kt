@@ -24,7 +24,7 @@ import com.fenvino.android.api2.FocusManager
 import com.fenvino.android.api2.ThumbLikeService
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.entity.MainRecycDataEntity
-import com.fenvino.android.shortvideo.JZMediaIjk
+import cn.jzvd.JZMediaSystem
 import com.fenvino.android.shortvideo.JzvdStdTikTok
 import com.fenvino.android.shortvideo.VideoPlayListener
 import com.fenvino.android.ui.weight.RichCollapsedTextLayout
@@ -295,7 +295,7 @@ class MainTabRecycledataadapter2(act : Activity):
     fun setPlay(jz: JzvdStdTikTok, path: String, id: String) {
         Jzvd.d0 = true
         jz.setUp(path, id, 1)
-        jz.setMediaInterface(JZMediaIjk::class.java)
+        jz.setMediaInterface(JZMediaSystem::class.java)
         jz.getCurrentPositionWhenPlaying()
     }
 

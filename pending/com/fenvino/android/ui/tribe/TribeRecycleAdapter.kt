@@ -23,7 +23,7 @@ import com.fenvino.android.api2.FocusManager
 import com.fenvino.android.api2.ThumbLikeService
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.entity.MainRecycDataEntity
-import com.fenvino.android.shortvideo.JZMediaIjk
+import cn.jzvd.JZMediaSystem
 import com.fenvino.android.shortvideo.JzvdStdTikTok
 import com.fenvino.android.shortvideo.VideoPlayListener
 import com.fenvino.android.ui.adapter.ImageBannerAdapter
@@ -891,7 +891,7 @@ class TribeRecycleAdapter(
         jz.setUp(path, id, 1)
         // In this overload the media interface is set after setUp. The other overload does not set
         // one.
-        jz.setMediaInterface(JZMediaIjk::class.java)
+        jz.setMediaInterface(JZMediaSystem::class.java)
         var currentPositionWhenPlaying = jz.currentPositionWhenPlaying
     }
 
