@@ -486,9 +486,9 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
             case R.id.btn_dissolve:
                 //解散部落
                 TribeDissloveDialog tribeDissloveDialog = new TribeDissloveDialog(this);
-                tribeDissloveDialog.setOnCheckedListener(new TribeDissloveDialog.OnCheckedListener() {
+                tribeDissloveDialog.setOnCheckedListener(new TribeDissloveDialog.TribeDissolveListener() {
                     @Override
-                    public void onCheck(TribeDissloveDialog dialog) {
+                    public void onChecked(TribeDissloveDialog dialog) {
                         dissolveTribe();
                     }
                 });

@@ -892,9 +892,9 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
     private void showDeleteDialog(final SpaceEntity entity, final int position) {
         DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(this);
         deleteConfirmDialog.setTitle("确认删除这条动态吗？");
-        deleteConfirmDialog.setOnButtonClickListener(new DeleteConfirmDialog.OnButtonClickListener() {
+        deleteConfirmDialog.setOnButtonClickListener(new DeleteConfirmDialog.DeleteConfirmListener() {
             @Override
-            public void onClickSure() {
+            public void onSure() {
                 deleteDynamic(entity, position);
             }
         });

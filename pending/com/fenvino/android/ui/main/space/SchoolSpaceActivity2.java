@@ -1454,9 +1454,9 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
      */
     final void showSchoolYearPop(View view) {
         SchoolYearAttachPopup popup = new SchoolYearAttachPopup(this, schoolYearEntities);
-        popup.setOnPopItemClickListener(new SchoolYearAttachPopup.OnPopItemClickListener() {
+        popup.setOnPopItemClickListener(new SchoolYearAttachPopup.SelectListener() {
             @Override
-            public void onClick(SchoolYearEntity schoolYearEntity) {
+            public void onSelect(SchoolYearEntity schoolYearEntity) {
                 searchYear = schoolYearEntity.getSearchTime();
                 tvYear.setText(schoolYearEntity.getGrade());
                 getMeData();
