@@ -581,7 +581,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                         return;
                     }
                 }
-                new Thread() {
+                new UploadHolder() {
                     @Override
                     public void run() {
                         super.run();
@@ -827,5 +827,12 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
             publishBean.setEnterpriseIds((List<String>) msg.data);
             companyContentView.setText("企业可见");
         }
+    }
+
+    /**
+     * The worker thread that compresses and publishes; the compressor's callback reaches this screen through it.
+     */
+    abstract class UploadHolder extends Thread {
+        final ReleseActivity2 activity = ReleseActivity2.this;
     }
 }

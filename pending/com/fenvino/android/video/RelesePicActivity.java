@@ -624,7 +624,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
             }
         }
         original = AlbumActivity.isOriginal;
-        Thread thread = new Thread() {
+        Thread thread = new PublishHolder() {
             @Override
             public void run() {
                 super.run();
@@ -847,4 +847,11 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
 
     private FFmpegMediaMetadataRetriever ffmpegRetriever;
     private Bitmap coverBitmap;
+
+    /**
+     * The worker thread that compresses and publishes; the compressor's callback reaches this screen through it.
+     */
+    abstract class PublishHolder extends Thread {
+        final RelesePicActivity activity = RelesePicActivity.this;
+    }
 }

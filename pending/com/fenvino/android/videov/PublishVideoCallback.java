@@ -10,7 +10,7 @@ import com.fenvino.android.service.UpFileServiceVid;
 import me.fenvino.android.bus.RxBus;
 
 /**
- * Shared by onSuccess and onFaile: both cache host.activity.K, queue the same UpFileServiceVid
+ * Shared by onSuccess and onFaile: both cache host.activity.bean1, queue the same UpFileServiceVid
  * job, post ActionCode 1 and finish the activity, so a failed compression still publishes.
  */
 class PublishVideoCallback implements UploadCallback {
@@ -25,9 +25,9 @@ class PublishVideoCallback implements UploadCallback {
         // Unlike onSuccess, selectpath is left unchanged here.
         host.activity.hiedVideoDialog();
         Intent intent = new Intent();
-        intent.putExtra("bean",host.activity.K);
-        PublishCache.savePublish(host.activity.K);
-        PublishCache.publishList.add(host.activity.K);
+        intent.putExtra("bean",host.activity.bean1);
+        PublishCache.savePublish(host.activity.bean1);
+        PublishCache.publishList.add(host.activity.bean1);
         JobIntentService.enqueueWork(host.activity.getApplicationContext(), UpFileServiceVid.class, 1, intent);
         ActionCode feguan = new ActionCode(1);
         RxBus.getDefault().post(feguan);
@@ -43,11 +43,11 @@ class PublishVideoCallback implements UploadCallback {
     public void onSuccess(String output) {
         host.activity.hiedVideoDialog();
         // Set before the extra and the cache save, so both carry the compressed output path.
-        host.activity.K.setSelectpath(output);
+        host.activity.bean1.setSelectpath(output);
         Intent intent = new Intent();
-        intent.putExtra("bean",host.activity.K);
-        PublishCache.savePublish(host.activity.K);
-        PublishCache.publishList.add(host.activity.K);
+        intent.putExtra("bean",host.activity.bean1);
+        PublishCache.savePublish(host.activity.bean1);
+        PublishCache.publishList.add(host.activity.bean1);
         JobIntentService.enqueueWork(host.activity.getApplicationContext(), UpFileServiceVid.class, 1, intent);
         ActionCode feguan = new ActionCode(1);
         RxBus.getDefault().post(feguan);

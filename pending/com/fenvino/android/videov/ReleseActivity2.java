@@ -589,7 +589,7 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
             ToastUtils.showShort("请输入至少" + mincount + "字");
             return;
         }
-        new Thread() {
+        new PublishHost() {
             @Override
             public void run() {
                 super.run();
@@ -797,5 +797,12 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
             bean1.setEnterpriseIds((List<String>) eventMsg.data);
             tv_company_content.setText("企业可见");
         }
+    }
+
+    /**
+     * The worker thread that compresses and publishes; the compressor's callback reaches this screen through it.
+     */
+    abstract class PublishHost extends Thread {
+        final ReleseActivity2 activity = ReleseActivity2.this;
     }
 }
