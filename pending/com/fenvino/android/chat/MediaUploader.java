@@ -10,7 +10,6 @@ import com.fenvino.android.network.api.FileUploadApi;
 import com.fenvino.android.service.ProgressBody;
 import com.fenvino.android.video.ImageCompressor;
 import com.fenvino.android.video.ImageExecuteListener;
-import com.fenvino.android.video.VideoFileUtils;
 import com.fenvino.android.video.utils.VideoCompressor;
 import com.fenvino.android.video.utils.VideoHelper;
 import com.fenvino.app.im.data.entity.ImMessage;
@@ -151,7 +150,7 @@ public class MediaUploader {
 
 
                 boolean isOriginal = message.original==1;
-                String outPath = VideoFileUtils.getOutVideoFileName(video.getLocalVideoPath());
+                String outPath = com.fenvino.android.video.VideoCompressor.getOutVideoFileName(video.getLocalVideoPath());
                 // The returned path replaces both the entity's and the message's video path, so
                 // the uncompressed file is not uploaded.
                 String re = VideoCompressor.createCompressVideo(BaseApplication.getInstance(), video, outPath, isOriginal);
