@@ -148,7 +148,7 @@ class AppApplication : BaseApplication() {
             com.fenvino.android.utils.AppConfig.screenHeight = resources.displayMetrics.heightPixels
             AppConfigManager.initVideoConfig()
             AppConfigManager.initImageConfig()
-            AppConfigManager.logConfig
+            AppConfigManager.getLogConfig()
             PublishStore.addAtApplication()
             EmojiRepository.getAllEmojiFromDb()
             GuideManager.init(instance)

@@ -34,7 +34,7 @@ import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.b;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ import me.fenvino.android.utils.ToastUtils;
 public class LoadingActivity extends AppCompatActivity
         implements View.OnClickListener {
     private RelativeLayout container;
-    private b adObserver;
+    private DisposableObserver adObserver;
     private PrivacyDialogHelper privacyDialog;
     private MylStateLayout stateLayout;
     //广告
@@ -312,7 +312,7 @@ public class LoadingActivity extends AppCompatActivity
         if (StringUtils.isTrimEmpty(me.fenvino.android.utils.AppConfig.userId)) {
             return;
         }
-        adObserver = new b<MbaseResponse<AdEntity>>() {
+        adObserver = new DisposableObserver<MbaseResponse<AdEntity>>() {
             @Override
             public void onError(Throwable e) {
 

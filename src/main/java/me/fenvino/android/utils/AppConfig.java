@@ -39,4 +39,10 @@ public class AppConfig {
     public static String regId = "";
     public static boolean likeEnabled = true;
     public static boolean isDownloadFlag;
+    public static boolean isLogin;
+    public static boolean isDaojushen = true;
+    public static String cAccessKey = "";
+    public static String CHANNEL = "";
+    public static String APP_VERSIONCODE = "";
+    public static String app_id = "";
 }

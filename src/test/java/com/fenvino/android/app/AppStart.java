@@ -18,17 +18,51 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import gateway.GatewayStub;
+import org.junit.BeforeClass;
+import org.robolectric.annotation.Config;
 
 /**
  * The README's start command (not part of the test run): starts the app from its manifest (the Application, then
  * the launcher activity), runs the main looper, follows the activities it starts, prints the texts on the screen
- * that it reaches and writes a PNG of that screen to target/screen.png.
+ * that it reaches and writes a PNG of that screen to target/screen.png. The gateway stand-in runs on a copy of
+ * stubs/gateway/example, and the gateway.* settings point the app at it (unless the command line set them).
  */
+// instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the settings are set.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "gateway")
 public class AppStart {
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        Path data = Files.createTempDirectory("gateway-data");
+        Path example = new File("stubs/gateway/example").toPath();
+        try (Stream<Path> files = Files.walk(example)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                if (!p.equals(example)) {
+                    Files.copy(p, data.resolve(example.relativize(p).toString()));
+                }
+            }
+        }
+        String url = System.getProperty("gateway.url");
+        GatewayStub gateway = GatewayStub.start(url == null ? 0 : java.net.URI.create(url).getPort(), data.toFile(),
+                new File("target/gateway.log"));
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+            }
+        }
+        System.out.println("gateway: " + gateway.getUrl() + " (log: target/gateway.log)");
+    }
 
     @Test
     public void start() throws Exception {
