@@ -35,7 +35,8 @@ public abstract class BasePopupView extends FrameLayout {
     protected PopupAnimator popupContentAnimator;
     protected ShadowBgAnimator shadowBgAnimator;
     protected boolean isCreated = false;
-    private boolean showing = false;
+    /** true from show() until the popup has gone away */
+    public boolean isShowing = false;
     private boolean dismissing = false;
     private int keyboardHeight = 0;
     private ViewTreeObserver.OnGlobalLayoutListener keyboardWatcher;
@@ -122,19 +123,19 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public boolean isShow() {
-        return showing && !dismissing;
+        return isShowing && !dismissing;
     }
 
     public BasePopupView show() {
         Window window = getHostWindow();
         Activity activity = XPopupUtils.context2Activity(getContext());
-        if (window == null || activity.isFinishing() || showing) {
+        if (window == null || activity.isFinishing() || isShowing) {
             return this;
         }
         if (popupInfo == null) {
             popupInfo = new PopupInfo();
         }
-        showing = true;
+        isShowing = true;
         ViewGroup decor = (ViewGroup) window.getDecorView();
         if (getParent() == null) {
             decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -182,7 +183,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
-        if (!showing || dismissing) {
+        if (!isShowing || dismissing) {
             return;
         }
         dismissing = true;
@@ -218,7 +219,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        showing = false;
+        isShowing = false;
         dismissing = false;
         onDismiss();
         if (popupInfo != null && popupInfo.xPopupCallback != null) {
