@@ -44,7 +44,7 @@ public class WebAdDialog extends FullScreenPopupView implements JsRequestHandler
         webView.setEditorBackgroudColor(0x00000000);
         webView.loadUrl(url);
 
-        w.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
+        fullPopupContainer.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
     @Override

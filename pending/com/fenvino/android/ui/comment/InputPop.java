@@ -159,12 +159,12 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
     private void setShadowBgColorBlack() {
 
         XPopup.setShadowBgColor(Color.parseColor("#7F000000"));
-        c.animateShow();
+        shadowBgAnimator.animateShow();
     }
 
     private void setShadowBgColorWhite() {
         XPopup.setShadowBgColor(Color.parseColor("#FFFFFF"));
-        c.animateShow();
+        shadowBgAnimator.animateShow();
     }
 
     public static void clearText() {
