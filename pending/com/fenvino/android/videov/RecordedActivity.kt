@@ -3,6 +3,7 @@ package com.fenvino.android.videov
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
+import com.fenvino.android.video.VideoMerger
 import android.os.Handler
 import android.os.Message
 import android.view.View
