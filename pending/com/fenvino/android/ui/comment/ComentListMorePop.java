@@ -342,7 +342,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         CommentDeletePop pop = new CommentDeletePop(getContext());
         pop.setBtnClickListener(v -> new CommentApi()
                 .deleteComment(getContext(), resId, entity.getCommentInfo().getCommentId(),
-                        resType, new CommentDeleteCallback(this, entity)));
+                        resType, new DeleteCommentCallback(this, entity)));
         new XPopup.Builder(getContext()).asCustom(pop).show();
     }
 
