@@ -317,7 +317,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         playResEntity.isBackGroundUpload = false
         //重置
         W0 = false
-        super.setUp(jzDataSource, 0, FullscreenPlayerActivity::class.java)
+        super.setUp(jzDataSource, 0, cn.jzvd.JZMediaSystem::class.java)
 
         playCount(id, "0", "0")
     }

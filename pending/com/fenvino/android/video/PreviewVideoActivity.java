@@ -22,7 +22,7 @@ import com.fenvino.android.dialog.LoadingDialogHelper;
 import com.fenvino.android.entity.ConfigEntity;
 import com.fenvino.android.entity.VideoInfo;
 import com.fenvino.android.shortvideo.MylJzvdStd;
-import com.fenvino.android.shortvideo.PreviewPlayer;
+import cn.jzvd.JZMediaSystem;
 import com.fenvino.android.utils.AppConfigManager;
 import com.fenvino.android.utils.FastClickUtils;
 import com.fenvino.android.utils.VideoPlayerManager;
@@ -234,7 +234,7 @@ public class PreviewVideoActivity
                       new JZDataSource(
                               videoList.get(0).getFilePath(), "")
                       , 0,
-                      PreviewPlayer.class);
+                      JZMediaSystem.class);
               videoPlayer.startVideo();
               selectedPath = videoList.get(0).getFilePath();
               setplayerUI();
@@ -250,7 +250,7 @@ public class PreviewVideoActivity
                 new JZDataSource(
                         videoInfo.getFilePath(), "")
                 , 0,
-                PreviewPlayer.class);
+                JZMediaSystem.class);
         videoPlayer.startVideo();
         setplayerUI();
         // position is the adapter position with the camera tile included, so it can be passed

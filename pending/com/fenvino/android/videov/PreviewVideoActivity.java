@@ -22,7 +22,7 @@ import com.fenvino.android.dialog.LoadingDialogHelper;
 import com.fenvino.android.entity.ConfigEntity;
 import com.fenvino.android.entity.VideoInfo;
 import com.fenvino.android.shortvideov.MylJzvdStd;
-import com.fenvino.android.shortvideov.PreviewPlayer;
+import cn.jzvd.JZMediaSystem;
 import com.fenvino.android.utils.AppConfigManager;
 import com.fenvino.android.utils.FastClickUtils;
 import com.fenvino.common.R;
@@ -88,7 +88,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideoSele
                 // The first video plays automatically. selectedVideo and selectedPath are set to
                 // match it, so next works without a tap. This matches the adapter, which starts
                 // with position 1 highlighted.
-                player.setUp(new JZDataSource(videoList.get(0).getFilePath(), ""), 0, PreviewPlayer.class);
+                player.setUp(new JZDataSource(videoList.get(0).getFilePath(), ""), 0, JZMediaSystem.class);
                 player.startVideo();
                 selectedPath = videoList.get(0).getFilePath();
                 setplayerUI();
@@ -291,7 +291,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideoSele
     public void onSelect(VideoInfo videoInfo, int index) {
         selectedVideo = videoInfo;
         selectedPath = videoInfo.getFilePath();
-        player.setUp(new JZDataSource(videoInfo.getFilePath(), ""), 0, PreviewPlayer.class);
+        player.setUp(new JZDataSource(videoInfo.getFilePath(), ""), 0, JZMediaSystem.class);
         player.startVideo();
         // Called after startVideo, the same order as in the handler.
         setplayerUI();

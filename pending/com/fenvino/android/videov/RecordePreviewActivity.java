@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
-import com.fenvino.android.shortvideov.FullscreenPlayerActivity;
+import cn.jzvd.JZMediaSystem;
 import com.fenvino.android.videov.videoweight.PrevieVideo;
 import com.fenvino.common.R;
 
@@ -43,7 +43,7 @@ public class RecordePreviewActivity extends AppCompatActivity implements View.On
         previewVideo = findViewById(R.id.jz);
         // Without a PATH extra the player is never set up.
         if (videoPath != null) {
-            previewVideo.setUp(new JZDataSource(videoPath, ""), 1, FullscreenPlayerActivity.class);
+            previewVideo.setUp(new JZDataSource(videoPath, ""), 1, JZMediaSystem.class);
             // This sets Jzvd's static display type, which also affects PreviewVideoActivity until
             // it sets its own.
             Jzvd.setVideoImageDisplayType(1);
