@@ -17,7 +17,7 @@ import com.fenvino.android.entity.LiveOnlineEntity;
 import com.fenvino.android.entity.LiveRoomEntity;
 import com.fenvino.android.utils.ImageLoadUtils;
 import com.fenvino.livebroadcast.R;
-import com.fenvino.livebroadcast.follow.FollowApi;
+import com.fenvino.android.api2.FocusManager;
 import me.fenvino.android.span.SpannableBuilder;
 import me.fenvino.android.utils.StringUtils;
 
@@ -100,7 +100,7 @@ public class LiveUserInfoPop extends BottomPopupView implements View.OnClickList
     private void addFocus() {
         // Needs onlineBean and its user info to be non-null. On success the shared bean's
         // attention flag is set to "1", so reopening from the list shows the followed state.
-        new FollowApi().addFocus(getContext(), onlineBean.getUserInfo().getUserId(), new FollowApi.FollowCallback() {
+        new FocusManager().addFocus(getContext(), onlineBean.getUserInfo().getUserId(), new FocusManager.FocusListener() {
             @Override
             public void onSuccess() {
                 focusButton.setText("已关注");
@@ -120,7 +120,7 @@ public class LiveUserInfoPop extends BottomPopupView implements View.OnClickList
 
     private void cancelFocus() {
         // Mirror of addFocus. The label goes back to exactly "关注", which onClick relies on.
-        new FollowApi().cancleFocus(getContext(), onlineBean.getUserInfo().getUserId(), new FollowApi.FollowCallback() {
+        new FocusManager().cancleFocus(getContext(), onlineBean.getUserInfo().getUserId(), new FocusManager.FocusListener() {
             @Override
             public void onSuccess() {
                 focusButton.setText("关注");
