@@ -1,21 +1,24 @@
 package com.fenvino.livebroadcast.pager;
 
 /**
- * Page events of ViewPagerLayoutManager, the one-page-at-a-time vertical list.
+ * 分页监听
  */
 public interface ViewPagerListener {
-    /**
-     * The first page has been laid out.
-     */
-    void onInitComplete();
 
     /**
-     * The page at position left the screen; isNext is true when the list moved on to a later page.
+     * 选中监听事件
+     */
+    void onPageSelected(int position, boolean isBottom);
+
+    /**
+     * 释放监听
      */
     void onPageRelease(boolean isNext, int position);
 
     /**
-     * The list settled on the page at position; isBottom is true for the last page.
+     * 初始化完成事件
      */
-    void onPageSelected(int position, boolean isBottom);
+    void onInitComplete();
+
+
 }
