@@ -138,7 +138,7 @@ public class VideoIdManager {
             if (!StringUtils.isEmpty(entity.getUserId())) {
                 NavigationHelper.go2PersonalSpace(context, entity.getUserId());
             } else if (!StringUtils.isEmpty(entity.getDynamicId())) {
-                new VideoDetailLoader().getVideoDetail(context, entity.getDynamicId(), entity.getShareId(), new VideoDetailLoader.DetailInfoCallback() {
+                new VideoDetailLoader().getVideoDetail(context, entity.getDynamicId(), entity.getShareId(), new VideoDetailLoader.VideoDetailListener() {
                     @Override
                     public void onSuccess(VideoDetailEntity entity) {
                         if (entity != null && entity.getDynamicInfo() != null && entity.getDynamicInfo().getUserInfo() != null) {

@@ -650,7 +650,7 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
             ToastUtils.showShort("请输入至少" + minWordCount + "字");
             return;
         }
-        new Thread(){
+        new UploadListener(VidReleseActivity.this){
             @Override
             public void run() {
                 super.run();
