@@ -30,11 +30,11 @@ class VideoUploadCallback implements UploadCallback {
         owner.activity.hiedVideoDialog();
 
         Intent intent = new Intent();
-        intent.putExtra("bean", owner.activity.publishBean);
+        intent.putExtra("bean", owner.activity.fabuBean);
 
-        PublishCache.savePublish(owner.activity.publishBean);
+        PublishCache.savePublish(owner.activity.fabuBean);
 
-        PublishCache.publishList.add(owner.activity.publishBean);
+        PublishCache.publishList.add(owner.activity.fabuBean);
         // Uses the application context, so the queued work is not tied to the activity that
         // finishes just after. Both paths use job id 1 for this service.
         JobIntentService.enqueueWork(owner.activity.getApplicationContext(), UpFileServiceVid.class, 1, intent);
@@ -52,14 +52,14 @@ class VideoUploadCallback implements UploadCallback {
     @Override
     public void onSuccess(String remotePath) {
         owner.activity.hiedVideoDialog();
-        owner.activity.publishBean.setSelectpath(remotePath);
+        owner.activity.fabuBean.setSelectpath(remotePath);
 
         Intent intent = new Intent();
-        intent.putExtra("bean", owner.activity.publishBean);
+        intent.putExtra("bean", owner.activity.fabuBean);
 
-        PublishCache.savePublish(owner.activity.publishBean);
+        PublishCache.savePublish(owner.activity.fabuBean);
 
-        PublishCache.publishList.add(owner.activity.publishBean);
+        PublishCache.publishList.add(owner.activity.fabuBean);
         JobIntentService.enqueueWork(owner.activity.getApplicationContext(), UpFileServiceVid.class, 1, intent);
         ActionCode actionCode = new ActionCode(1);
         RxBus.getDefault().post(actionCode);
