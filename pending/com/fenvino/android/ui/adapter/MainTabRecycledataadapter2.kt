@@ -24,9 +24,9 @@ import com.fenvino.android.api2.FocusManager
 import com.fenvino.android.api2.ThumbLikeService
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.entity.MainRecycDataEntity
-import com.fenvino.android.shortvideo.JZMediaIjk
+import cn.jzvd.JZMediaSystem
 import com.fenvino.android.shortvideo.JzvdStdTikTok
-import com.fenvino.android.shortvideo.OnPlayerListener
+import com.fenvino.android.shortvideo.VideoPlayListener
 import com.fenvino.android.ui.weight.RichCollapsedTextLayout
 import com.fenvino.android.utils.AppConfig
 import com.fenvino.android.utils.AnimationHelper
@@ -51,7 +51,7 @@ class MainTabRecycledataadapter2(act : Activity):
     var lastTime: Long=0
     var refresh = false
     var act : Activity = act
-    var proxy: HttpProxyCacheServer? = AppApplication.getProxy(act)
+    var proxy: HttpProxyCacheServer? = AppApplication.ProxyProvider.getProxy(act)
     /**
      * Minimum gap in milliseconds between two like commits.
      */
@@ -176,7 +176,7 @@ class MainTabRecycledataadapter2(act : Activity):
         // 延迟隐藏播放按钮
         con.postDelayed({ btn?.setVisibility(View.GONE) }, 200)
 
-        jz.setOnListener(object : OnPlayerListener {
+        jz.setOnListener(object : VideoPlayListener {
             override fun onPreparing() {}
             override fun onDoubleClick() {
                 dianLike(item, holder)
@@ -295,7 +295,7 @@ class MainTabRecycledataadapter2(act : Activity):
     fun setPlay(jz: JzvdStdTikTok, path: String, id: String) {
         Jzvd.d0 = true
         jz.setUp(path, id, 1)
-        jz.setMediaInterface(JZMediaIjk::class.java)
+        jz.setMediaInterface(JZMediaSystem::class.java)
         jz.getCurrentPositionWhenPlaying()
     }
 
@@ -316,7 +316,7 @@ class MainTabRecycledataadapter2(act : Activity):
         Jzvd.d0 = true
         jz.setCurrentId(item.dynamicInfo?.dynamicId)
         image.setTag(item.dynamicInfo?.dynamicId)
-        jz.setOnListener(object : OnPlayerListener {
+        jz.setOnListener(object : VideoPlayListener {
             override fun onPreparing() {}
             override fun onDoubleClick() {
                 dianLike(item, holder)

@@ -1754,7 +1754,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         if (StringUtils.isTrimEmpty(groupName)) {
             name = ImMessageUtils.getUserId(chatId);
             // Unnamed P2P chats whose user id has at least 10 characters show "用户" plus the first
-            // 10 characters. Other cases ask ChatMessageHelper for a tribe name.
+            // 10 characters. Other cases ask ImMessageUtils for a tribe name.
             if (!StringUtils.isEmpty(name) && name.length() >= 10 && chatType == ChatInfo.Type.P2P) {
                 name = "用户" + name.substring(0, 10);
             } else {

@@ -30,7 +30,7 @@ import com.fenvino.android.ui.main.found.FoundTribeView;
 import com.fenvino.android.ui.main.found.TitleClickListener;
 import com.fenvino.android.ui.music.MusicAlbumInfoActivity;
 import com.fenvino.android.ui.music.MusicRankActivity;
-import com.fenvino.android.ui.weight.Banner;
+import com.youth.banner.Banner;
 import com.fenvino.android.ui.weight.MylClassicsHeader;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.ui.yc.YCHomeActivity;
@@ -258,7 +258,7 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
     /**
      * more is 1 for the first load or a refresh and 2 for load-more. It is passed to the observer
      * so the cache callback can re-issue the same request. The method name here must match the one
-     * used in initCacheModel and FoundDataObserver.onType.
+     * used in initCacheModel and FoundDataObserver2.onType.
      */
     final void getFoundData(int more) {
 
@@ -281,7 +281,7 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FoundDataObserver(this, more));
+                .subscribe(new FoundDataObserver2(this, more));
 
     }
 

@@ -1444,7 +1444,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
         friendscircleEntityObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SchoolYearObserver(this, view));
+                .subscribe(new SchoolYearObserver2(this, view));
     }
 
     /**
@@ -1454,9 +1454,9 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
      */
     final void showSchoolYearPop(View view) {
         SchoolYearAttachPopup popup = new SchoolYearAttachPopup(this, schoolYearEntities);
-        popup.setOnPopItemClickListener(new SchoolYearAttachPopup.OnPopItemClickListener() {
+        popup.setOnPopItemClickListener(new SchoolYearAttachPopup.SelectListener() {
             @Override
-            public void onClick(SchoolYearEntity schoolYearEntity) {
+            public void onSelect(SchoolYearEntity schoolYearEntity) {
                 searchYear = schoolYearEntity.getSearchTime();
                 tvYear.setText(schoolYearEntity.getGrade());
                 getMeData();
