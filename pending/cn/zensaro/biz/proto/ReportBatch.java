@@ -172,7 +172,7 @@ public final class ReportBatch extends GeneratedMessageLite {
     }
 
     @Override
-    protected final Object writeReplace() throws ObjectStreamException {
+    protected final Object writeReplace() {
         return super.writeReplace();
     }
 

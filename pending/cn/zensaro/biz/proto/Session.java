@@ -175,7 +175,7 @@ public final class Session extends GeneratedMessageLite {
    }
 
    @Override
-   protected final Object writeReplace() throws ObjectStreamException {
+   protected final Object writeReplace() {
       return super.writeReplace();
    }
 

@@ -14,38 +14,40 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Message with an optional unsigned 64-bit value (field 1) and a repeated unsigned 64-bit ids list
- * (field 2). The message uses only bit 1 of bitField0; an empty ids list means unset.
+ * Message with an optional unsigned 64-bit value (field 1) and a repeated unsigned 64-bit list
+ * (field 2). The message uses only bit 1 of bitField0; the list has no presence bit, and an empty
+ * list means unset.
  */
-public final class IdList extends GeneratedMessageLite {
-   private static final IdList defaultInstance;
+public final class ValueList extends GeneratedMessageLite {
+   private static final ValueList defaultInstance;
    private int bitField0;
    private long value;
    /**
-    * Unmodifiable once built (emptyList or a wrapped list), so it can be shared with builders.
+    * Always an unmodifiable list once built (emptyList or a wrapped list), so builders can share
+    * it without copying.
     */
-   private List<Long> ids;
+   private List<Long> values;
    private int memoizedIsInitialized = -1;
    private int memoizedSerializedSize = -1;
 
-   private IdList(IdList.IdListBuilder builder) {
+   private ValueList(ValueList.ValueListBuilder builder) {
       super(builder);
    }
 
-   private IdList() {
+   private ValueList() {
    }
 
    static {
-      defaultInstance = new IdList();
+      defaultInstance = new ValueList();
       defaultInstance.value = 0L;
-      defaultInstance.ids = Collections.emptyList();
+      defaultInstance.values = Collections.emptyList();
    }
 
-   public static IdList.IdListBuilder newBuilderFrom(IdList copy) {
+   public static ValueList.ValueListBuilder newBuilderFrom(ValueList copy) {
       return newBuilder().mergeMessage(copy);
    }
 
-   public static IdList getDefaultInstance() {
+   public static ValueList getDefaultInstance() {
       return defaultInstance;
    }
 
@@ -77,9 +79,10 @@ public final class IdList extends GeneratedMessageLite {
          output.writeUInt64(1, this.value);
       }
 
-      // Written unpacked, one tag per id; mergeFrom also reads the packed form.
-      for(int i = 0; i < this.ids.size(); ++i) {
-         output.writeUInt64(2, this.ids.get(i));
+      // Elements are written unpacked, one tag each, while mergeFrom accepts both packed and
+      // unpacked input.
+      for(int i = 0; i < this.values.size(); ++i) {
+         output.writeUInt64(2, this.values.get(i));
       }
 
    }
@@ -97,14 +100,14 @@ public final class IdList extends GeneratedMessageLite {
          int dataSize = 0;
 
          int i;
-         for(i = 0; i < this.ids.size(); ++i) {
-            dataSize += CodedOutputStream.computeUInt64SizeNoTag(this.ids.get(i));
+         for(i = 0; i < this.values.size(); ++i) {
+            dataSize += CodedOutputStream.computeUInt64SizeNoTag(this.values.get(i));
          }
 
          size += dataSize;
-         // Adds one byte per id for its single-byte tag (16). Example: ids 5 and 200 give 1 + 2
-         // data bytes plus 2 tag bytes = 5.
-         i = size + 1 * this.ids.size();
+         // Each element carries its own one-byte tag (16), hence one extra byte per element.
+         // Example: values 1 and 300 give 1 + 2 data bytes plus 2 tag bytes = 5.
+         i = size + 1 * this.values.size();
          this.memoizedSerializedSize = i;
          return i;
       }
@@ -114,48 +117,49 @@ public final class IdList extends GeneratedMessageLite {
       return newBuilder();
    }
 
-   public static IdList.IdListBuilder newBuilder() {
-      return new IdList.IdListBuilder();
+   public static ValueList.ValueListBuilder newBuilder() {
+      return new ValueList.ValueListBuilder();
    }
 
    public final MessageLite.Builder toBuilder() {
       return newBuilder().mergeMessage(this);
    }
 
-   protected final Object writeReplace() throws ObjectStreamException {
+   protected final Object writeReplace() {
       return super.writeReplace();
    }
 
    // Constructor used by the builder; the byte only tells the signatures apart.
-   IdList(IdList.IdListBuilder builder, byte marker) {
+   ValueList(ValueList.ValueListBuilder builder, byte marker) {
       this(builder);
    }
 
    /**
-    * In the builder, bit 2 of bitField0 marks ids as a private ArrayList that this builder owns.
-    * When the bit is clear, the list may be shared and is copied before it is changed.
+    * In the builder, bit 2 of bitField0 means values is a private ArrayList this builder may
+    * change. When the bit is clear, the list may be shared and is copied before any add.
     */
-   public static final class IdListBuilder extends GeneratedMessageLite.Builder {
+   public static final class ValueListBuilder extends GeneratedMessageLite.Builder {
       private int bitField0;
       private long value;
-      private List<Long> ids;
+      private List<Long> values;
 
-      private IdListBuilder() {
-         this.ids = Collections.emptyList();
+      private ValueListBuilder() {
+         this.values = Collections.emptyList();
       }
 
       public final GeneratedMessageLite.Builder clear() {
          super.clear();
          this.value = 0L;
          this.bitField0 &= -2;
-         this.ids = Collections.emptyList();
-         // Drops ownership together with the list; -3 is ~2.
+         this.values = Collections.emptyList();
+         // Gives up ownership along with the list; -3 is ~2.
          this.bitField0 &= -3;
          return this;
       }
 
       public final GeneratedMessageLite.Builder clone() {
-         // buildUnchecked freezes the ids list, so the clone shares it until either side adds.
+         // buildUnchecked freezes this builder's list, so the clone and this builder share it
+         // until either one adds.
          return newBuilder().mergeMessage(this.buildUnchecked());
       }
 
@@ -164,32 +168,32 @@ public final class IdList extends GeneratedMessageLite {
       }
 
       public final GeneratedMessageLite getDefaultInstanceForType() {
-         return IdList.getDefaultInstance();
+         return ValueList.getDefaultInstance();
       }
 
-      public final IdList.IdListBuilder setValue(long value) {
+      public final ValueList.ValueListBuilder setValue(long value) {
          this.bitField0 |= 1;
          this.value = value;
          return this;
       }
 
-      public final IdList.IdListBuilder mergeMessage(IdList other) {
-         if (other == IdList.getDefaultInstance()) {
+      public final ValueList.ValueListBuilder mergeMessage(ValueList other) {
+         if (other == ValueList.getDefaultInstance()) {
             return this;
          } else {
             if (other.hasValue()) {
                this.setValue(other.getValue());
             }
 
-            if (!other.ids.isEmpty()) {
-               // Takes other's list as is when this one is empty. Clearing bit 2 makes the next
-               // add copy it, so other is never changed.
-               if (this.ids.isEmpty()) {
-                  this.ids = other.ids;
+            if (!other.values.isEmpty()) {
+               // An empty builder list simply takes other's list. Clearing bit 2 forces a copy on
+               // the next add, so other's list is never changed.
+               if (this.values.isEmpty()) {
+                  this.values = other.values;
                   this.bitField0 &= -3;
                } else {
-                  this.ensureIdsMutable();
-                  this.ids.addAll(other.ids);
+                  this.ensureValuesMutable();
+                  this.values.addAll(other.values);
                }
             }
 
@@ -198,7 +202,7 @@ public final class IdList extends GeneratedMessageLite {
       }
 
       public final GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-         return this.mergeMessage((IdList) message);
+         return this.mergeMessage((ValueList) message);
       }
 
       public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -212,20 +216,21 @@ public final class IdList extends GeneratedMessageLite {
                this.value = input.readUInt64();
                break;
             case 16:
-               this.ensureIdsMutable();
-               this.ids.add(input.readUInt64());
+               this.ensureValuesMutable();
+               this.values.add(input.readUInt64());
                break;
-            // 18 is field 2 length-delimited (2 << 3 | 2 = 18), a packed run of ids; 16 above is
-            // one unpacked id.
+            // 18 is field 2 length-delimited (2 << 3 | 2 = 18), a packed run of varints; 16 above
+            // is a single unpacked element.
             case 18:
                // packed repeated field
                int limit = input.pushLimit(input.readRawVarint32());
 
-               // Reads ids only up to the pushed length; popLimit then restores the outer limit.
+               // pushLimit confines reads to the declared length; popLimit restores the outer
+               // limit afterwards.
                while(input.getBytesUntilLimit() > 0) {
                   long element = input.readUInt64();
-                  this.ensureIdsMutable();
-                  this.ids.add(element);
+                  this.ensureValuesMutable();
+                  this.values.add(element);
                }
 
                input.popLimit(limit);
@@ -239,23 +244,23 @@ public final class IdList extends GeneratedMessageLite {
          }
       }
 
-      public final IdList.IdListBuilder addAllIds(Iterable<? extends Long> values) {
-         this.ensureIdsMutable();
-         AbstractMessageLite.Builder.addAll(values, this.ids);
+      public final ValueList.ValueListBuilder addAllValues(Iterable<? extends Long> values) {
+         this.ensureValuesMutable();
+         AbstractMessageLite.Builder.addAll(values, this.values);
          return this;
       }
 
-      private void ensureIdsMutable() {
-         // Copies at most once until a build or a merge clears the bit again.
+      private void ensureValuesMutable() {
+         // Copy-on-write: this copies at most once until the next build or share clears the bit.
          if ((this.bitField0 & 2) != 2) {
-            this.ids = new ArrayList<>(this.ids);
+            this.values = new ArrayList<>(this.values);
             this.bitField0 |= 2;
          }
 
       }
 
-      public final IdList buildChecked() {
-         IdList result = this.buildUnchecked();
+      public final ValueList buildChecked() {
+         ValueList result = this.buildUnchecked();
          if (!result.isInitialized()) {
             throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
@@ -263,8 +268,8 @@ public final class IdList extends GeneratedMessageLite {
          }
       }
 
-      public final IdList buildUnchecked() {
-         IdList result = new IdList(this, (byte) 0);
+      public final ValueList buildUnchecked() {
+         ValueList result = new ValueList(this, (byte) 0);
          int fromBits = this.bitField0;
          int toBits = 0;
          if ((fromBits & 1) == 1) {
@@ -272,15 +277,15 @@ public final class IdList extends GeneratedMessageLite {
          }
 
          result.value = this.value;
-         // Freezes the list so the message keeps it without a copy. Later builder edits copy first
-         // because bit 2 is cleared.
+         // Freezes the list so the message can keep it without a copy. Clearing bit 2 makes later
+         // builder edits copy first.
          if ((this.bitField0 & 2) == 2) {
-            this.ids = Collections.unmodifiableList(this.ids);
+            this.values = Collections.unmodifiableList(this.values);
             this.bitField0 &= -3;
          }
 
-         result.ids = this.ids;
-         // Only the value bit is carried over; the ids bit has meaning only in the builder.
+         result.values = this.values;
+         // Only the value bit carries over; the list bit has meaning only in the builder.
          result.bitField0 = toBits;
          return result;
       }

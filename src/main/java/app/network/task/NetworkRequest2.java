@@ -3,7 +3,7 @@ package app.network.task;
 import android.os.Looper;
 import android.util.Log;
 
-import app.network.util.NetworkUtil;
+import me.fenvino.android.http.NetworkUtil;
 
 import java.util.HashMap;
 import java.util.Map;

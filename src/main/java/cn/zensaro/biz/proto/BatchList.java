@@ -287,7 +287,7 @@ public final class BatchList extends GeneratedMessageLite {
     }
 
     @Override
-    protected final Object writeReplace() throws ObjectStreamException {
+    protected final Object writeReplace() {
         return super.writeReplace();
     }
 

@@ -186,7 +186,7 @@ public final class MetricRecord extends GeneratedMessageLite {
       return newBuilder().mergeMessage(this);
    }
 
-   protected final Object writeReplace() throws ObjectStreamException {
+   protected final Object writeReplace() {
       return super.writeReplace();
    }
 

@@ -311,7 +311,7 @@ public final class MessageBatch extends GeneratedMessageLite {
     }
 
     @Override
-    protected final Object writeReplace() throws ObjectStreamException {
+    protected final Object writeReplace() {
         return super.writeReplace();
     }
 

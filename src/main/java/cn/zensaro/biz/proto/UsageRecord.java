@@ -1,6 +1,7 @@
 package cn.zensaro.biz.proto;
 
 import cn.zensaro.support.google.protobuf.AbstractMessageLite;
+import cn.zensaro.support.google.protobuf.ByteString;
 import cn.zensaro.support.google.protobuf.CodedInputStream;
 import cn.zensaro.support.google.protobuf.CodedOutputStream;
 import cn.zensaro.support.google.protobuf.ExtensionRegistryLite;
@@ -11,31 +12,45 @@ import java.io.IOException;
 import java.io.ObjectStreamException;
 
 /**
- * Protobuf-lite message with four optional fields: 1 timestamp (uint64), 2 count (uint32), 3
- * enabled (bool), 4 elapsed (uint64). Has-bits 1, 2, 4 and 8 live in bitField.
+ * Protobuf-lite message with four optional fields: 1 timestamp (uint64), 2 payload (bytes), 3
+ * count (uint32), 4 elapsed (uint64). Bits 1, 2, 4 and 8 of bitField record which ones are set.
  */
-public final class CounterRecord extends GeneratedMessageLite {
+public final class UsageRecord extends GeneratedMessageLite {
 
-	private static final CounterRecord defaultInstance;
+	private static final UsageRecord defaultInstance;
 	private int bitField;
 	private long timestamp;
+	private ByteString payload;
 	private int count;
-	private boolean enabled;
 	private long elapsed;
-	private int memoizedIsInitialized = -1;
 	/**
-	 * -1 marks the size as not yet computed.
+	 * -1 means not yet computed; after that it holds 1 or 0.
 	 */
+	private int memoizedIsInitialized = -1;
 	private int memoizedSerializedSize = -1;
 
-	private CounterRecord(Builder builder) {
+	static {
+		// The shared default instance has no has-bits set, so it serializes to zero bytes.
+		UsageRecord instance = new UsageRecord();
+		defaultInstance = instance;
+		instance.timestamp = 0L;
+		instance.payload = ByteString.EMPTY;
+		instance.count = 0;
+		instance.elapsed = 0L;
+	}
+
+	private UsageRecord(Builder builder) {
 		super(builder);
 	}
 
-	private CounterRecord() {
+	private UsageRecord() {
 	}
 
-	public static CounterRecord getDefaultInstance() {
+	public static Builder newBuilderFrom(UsageRecord prototype) {
+		return newBuilder().mergeFromMessage(prototype);
+	}
+
+	public static UsageRecord getDefaultInstance() {
 		return defaultInstance;
 	}
 
@@ -47,20 +62,20 @@ public final class CounterRecord extends GeneratedMessageLite {
 		return this.timestamp;
 	}
 
-	public final boolean hasCount() {
+	public final boolean hasPayload() {
 		return (this.bitField & 2) == 2;
+	}
+
+	public final ByteString getPayload() {
+		return this.payload;
+	}
+
+	public final boolean hasCount() {
+		return (this.bitField & 4) == 4;
 	}
 
 	public final int getCount() {
 		return this.count;
-	}
-
-	public final boolean hasEnabled() {
-		return (this.bitField & 4) == 4;
-	}
-
-	public final boolean isEnabled() {
-		return this.enabled;
 	}
 
 	public final boolean hasElapsed() {
@@ -72,18 +87,20 @@ public final class CounterRecord extends GeneratedMessageLite {
 	}
 
 	public final void writeTo(CodedOutputStream output) throws IOException {
-		// Computes and caches the size first; nothing below depends on it.
+		// Fills the size cache first; the writes below do not read it.
 		this.getSerializedSize();
 		if ((this.bitField & 1) == 1) {
+			// uint64 is written as an unsigned varint, so a negative long takes the full ten
+			// bytes.
 			output.writeUInt64(1, this.timestamp);
 		}
 
 		if ((this.bitField & 2) == 2) {
-			output.writeUInt32(2, this.count);
+			output.writeBytes(2, this.payload);
 		}
 
 		if ((this.bitField & 4) == 4) {
-			output.writeBool(3, this.enabled);
+			output.writeUInt32(3, this.count);
 		}
 
 		if ((this.bitField & 8) == 8) {
@@ -93,8 +110,9 @@ public final class CounterRecord extends GeneratedMessageLite {
 	}
 
 	/**
-	 * Memoized. This holds because fields do not change once buildInternal has returned. Example:
-	 * count 1 and enabled true give 2 + 2 = 4 bytes, each one tag byte plus one value byte.
+	 * The cached value stays valid because fields are only assigned in buildInternal, before the
+	 * message is returned. Example: only timestamp 300 set gives 1 tag byte plus 2 varint bytes,
+	 * so 3.
 	 */
 	public final int getSerializedSize() {
 		int cached = this.memoizedSerializedSize;
@@ -107,12 +125,13 @@ public final class CounterRecord extends GeneratedMessageLite {
 			}
 
 			if ((this.bitField & 2) == 2) {
-				size += CodedOutputStream.computeUInt32Size(2, this.count);
+				// Tag byte, length varint, then the bytes themselves: a 5-byte payload adds 1 + 1
+				// + 5 = 7.
+				size += CodedOutputStream.computeBytesSize(2, this.payload);
 			}
 
 			if ((this.bitField & 4) == 4) {
-				// A bool always takes one value byte, so this adds 2.
-				size += CodedOutputStream.computeBoolSize(3, this.enabled);
+				size += CodedOutputStream.computeUInt32Size(3, this.count);
 			}
 
 			if ((this.bitField & 8) == 8) {
@@ -124,7 +143,7 @@ public final class CounterRecord extends GeneratedMessageLite {
 		}
 	}
 
-	protected final Object writeReplace() throws ObjectStreamException {
+	protected final Object writeReplace() {
 		return super.writeReplace();
 	}
 
@@ -132,12 +151,8 @@ public final class CounterRecord extends GeneratedMessageLite {
 		return new Builder();
 	}
 
-	public static Builder newBuilderFrom(CounterRecord prototype) {
-		return newBuilder().mergeFromMessage(prototype);
-	}
-
 	/**
-	 * With no required fields, the cached answer is always 1.
+	 * No field is required, so this always ends up true.
 	 */
 	public final boolean isInitialized() {
 		int initialized = this.memoizedIsInitialized;
@@ -169,55 +184,42 @@ public final class CounterRecord extends GeneratedMessageLite {
 	}
 
 	/**
-	 * Package-visible constructor used by buildInternal; the marker byte only gives it a separate
-	 * signature.
+	 * buildInternal constructs through here; the byte argument is ignored.
 	 */
-	CounterRecord(Builder builder, byte marker) {
+	UsageRecord(Builder builder, byte marker) {
 		this(builder);
-	}
-
-	static {
-		// Defaults are the Java zero values. No has-bits are set, so the default instance encodes
-		// as empty.
-		CounterRecord instance = new CounterRecord();
-		defaultInstance = instance;
-		instance.timestamp = 0L;
-		instance.count = 0;
-		instance.enabled = false;
-		instance.elapsed = 0L;
 	}
 
 	public static final class Builder extends GeneratedMessageLite.Builder {
 
 		private int bitField;
 		private long timestamp;
+		private ByteString payload;
 		private int count;
-		private boolean enabled;
 		private long elapsed;
 
-		/**
-		 * No setup is needed: every builder field starts at its Java zero value, which matches the
-		 * defaults.
-		 */
 		private Builder() {
+			this.payload = ByteString.EMPTY;
 		}
 
 		public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
 			reading: {
 				while (true) {
-					// Tags: 8, 16, 24 and 32 are fields 1 to 4, all varint; 0 ends the input. A
-					// repeated occurrence overwrites, so the last one wins.
+					// A tag is the field number shifted left by three, OR the wire type. 8 is
+					// field 1 varint, 18 is field 2 length-delimited, 24 is field 3 varint and 32
+					// is field 4 varint. 0 means end of input. A field seen twice keeps its last
+					// value.
 					int tag = input.readTag();
 					if (tag == 0) {
 						break reading;
 					}
 
 					if (tag != 8) {
-						if (tag != 16) {
+						if (tag != 18) {
 							if (tag == 24) {
 								this.bitField |= 4;
-								// Any nonzero varint reads as true.
-								this.enabled = input.readBool();
+								// uint32 values above 2147483647 come back as negative ints.
+								this.count = input.readUInt32();
 								continue;
 							}
 
@@ -233,7 +235,7 @@ public final class CounterRecord extends GeneratedMessageLite {
 							}
 						} else {
 							this.bitField |= 2;
-							this.count = input.readUInt32();
+							this.payload = input.readBytes();
 							continue;
 						}
 					} else {
@@ -251,11 +253,11 @@ public final class CounterRecord extends GeneratedMessageLite {
 		public final Builder clear() {
 			super.clear();
 			this.timestamp = 0L;
-			// Masks -2, -3, -5 and -9 are ~1, ~2, ~4 and ~8, each clearing one has-bit.
+			// Each mask clears one has-bit: -2 is ~1, -3 is ~2, -5 is ~4, -9 is ~8.
 			this.bitField &= -2;
-			this.count = 0;
+			this.payload = ByteString.EMPTY;
 			this.bitField &= -3;
-			this.enabled = false;
+			this.count = 0;
 			this.bitField &= -5;
 			this.elapsed = 0L;
 			this.bitField &= -9;
@@ -263,11 +265,13 @@ public final class CounterRecord extends GeneratedMessageLite {
 		}
 
 		public final Builder clone() {
+			// Goes through a built message, so only fields with a has-bit set are copied. Unset
+			// fields keep the new builder's defaults, which are the same values.
 			return newBuilder().mergeFromMessage(this.buildInternal());
 		}
 
-		public final CounterRecord getDefaultInstanceForType() {
-			return CounterRecord.getDefaultInstance();
+		public final UsageRecord getDefaultInstanceForType() {
+			return UsageRecord.getDefaultInstance();
 		}
 
 		public final boolean isInitialized() {
@@ -280,21 +284,18 @@ public final class CounterRecord extends GeneratedMessageLite {
 			return this;
 		}
 
-		public final Builder setCount(int value) {
+		public final Builder setPayload(ByteString value) {
+			if (value == null) {
+				throw new NullPointerException();
+			}
 			this.bitField |= 2;
-			this.count = value;
+			this.payload = value;
 			return this;
 		}
 
-		public final Builder setEnabled(boolean value) {
-			this.bitField |= 4;
-			this.enabled = value;
-			return this;
-		}
-
-		public final Builder mergeFromMessage(CounterRecord other) {
-			// The identity check against the default instance skips a merge that would set
-			// nothing. Only fields set in other overwrite.
+		public final Builder mergeFromMessage(UsageRecord other) {
+			// Identity check, so merging the default instance does nothing. Fields unset in other
+			// leave this builder's values alone.
 			if (other == defaultInstance) {
 				return this;
 			} else {
@@ -302,15 +303,18 @@ public final class CounterRecord extends GeneratedMessageLite {
 					this.setTimestamp(other.getTimestamp());
 				}
 
+				if (other.hasPayload()) {
+					this.setPayload(other.getPayload());
+				}
+
+				// The builder has no setter for count or elapsed, so the bit and value are set
+				// here directly.
 				if (other.hasCount()) {
-					this.setCount(other.getCount());
+					int value = other.getCount();
+					this.bitField |= 4;
+					this.count = value;
 				}
 
-				if (other.hasEnabled()) {
-					this.setEnabled(other.isEnabled());
-				}
-
-				// elapsed has no setter on this builder, so its bit and value are written inline.
 				if (other.hasElapsed()) {
 					long value = other.getElapsed();
 					this.bitField |= 8;
@@ -322,13 +326,13 @@ public final class CounterRecord extends GeneratedMessageLite {
 		}
 
 		public final GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite other) {
-			return this.mergeFromMessage((CounterRecord) other);
+			return this.mergeFromMessage((UsageRecord) other);
 		}
 
-		public final CounterRecord buildInternal() {
-			// The result gets every value, set or not. The has-bits copied alongside decide what
-			// writeTo emits.
-			CounterRecord result = new CounterRecord(this, (byte) 0);
+		public final UsageRecord buildInternal() {
+			// Values are copied whether or not they are set; only the has-bits decide what is
+			// serialized. The ByteString reference is shared, and ByteString is immutable.
+			UsageRecord result = new UsageRecord(this, (byte) 0);
 			int fromBits = this.bitField;
 			int toBits;
 			if ((fromBits & 1) == 1) {
@@ -343,13 +347,13 @@ public final class CounterRecord extends GeneratedMessageLite {
 				bits = toBits | 2;
 			}
 
-			result.count = this.count;
+			result.payload = this.payload;
 			toBits = bits;
 			if ((fromBits & 4) == 4) {
 				toBits = bits | 4;
 			}
 
-			result.enabled = this.enabled;
+			result.count = this.count;
 			bits = toBits;
 			if ((fromBits & 8) == 8) {
 				bits = toBits | 8;
@@ -360,8 +364,8 @@ public final class CounterRecord extends GeneratedMessageLite {
 			return result;
 		}
 
-		public final CounterRecord buildChecked() {
-			CounterRecord result = this.buildInternal();
+		public final UsageRecord buildChecked() {
+			UsageRecord result = this.buildInternal();
 			if (result.isInitialized()) {
 				return result;
 			} else {

@@ -161,7 +161,7 @@ public final class OptionsMessage extends GeneratedMessageLite
     return newBuilder(this);
   }
 
-  protected final Object writeReplace() throws ObjectStreamException {
+  protected final Object writeReplace() {
     return super.writeReplace();
   }
 

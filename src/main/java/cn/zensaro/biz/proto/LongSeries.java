@@ -14,64 +14,64 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Message with one repeated int64 field, number 1. It does not change after build: the builder
- * hands over its list and copies it before any later change.
+ * Message with one repeated int64 field, number 1. The builder shares its list with built messages
+ * and copies it before any further change, so built instances stay fixed.
  */
-public final class LongList extends GeneratedMessageLite {
-    private static final LongList defaultInstance;
+public final class LongSeries extends GeneratedMessageLite {
+    private static final LongSeries defaultInstance;
     private int memoizedIsInitialized;
     private int memoizedSerializedSize;
     private List<Long> values;
     static {
-        defaultInstance = new LongList();
+        defaultInstance = new LongSeries();
         defaultInstance.values = Collections.emptyList();
     }
-    private LongList() {
+    private LongSeries() {
         super();
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
-    private LongList(LongListBuilder b) {
+    private LongSeries(LongSeriesBuilder b) {
         super(b);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
     // Non-private entry point for the builder; the byte only distinguishes the signature.
-    LongList(LongListBuilder builder, byte unused) {
+    LongSeries(LongSeriesBuilder builder, byte unused) {
         this(builder);
     }
-    public static LongListBuilder newBuilderFrom(LongList prototype) {
-        return new LongListBuilder().mergeValuesFrom(prototype);
+    public static LongSeriesBuilder newBuilderFrom(LongSeries prototype) {
+        return new LongSeriesBuilder().mergeValuesFrom(prototype);
     }
-    public static LongList getDefaultInstance() {
-        return LongList.defaultInstance;
+    public static LongSeries getDefaultInstance() {
+        return LongSeries.defaultInstance;
     }
     @Override
     public MessageLite getDefaultInstanceForType() {
-        return LongList.defaultInstance;
+        return LongSeries.defaultInstance;
     }
-    public static LongListBuilder newBuilder() {
-        return new LongListBuilder();
+    public static LongSeriesBuilder newBuilder() {
+        return new LongSeriesBuilder();
     }
     @Override
     public MessageLite.Builder newBuilderForType() {
-        return LongList.newBuilder();
+        return LongSeries.newBuilder();
     }
     @Override
     public MessageLite.Builder toBuilder() {
-        return LongList.newBuilderFrom(this);
+        return LongSeries.newBuilderFrom(this);
     }
     @Override
     public int getSerializedSize() {
-        // -1 means the size has not been computed yet. Caching is sound because the list is never
-        // changed after build.
+        // -1 marks an uncomputed size. The cache stays valid since the list cannot change after
+        // build.
         int size = this.memoizedSerializedSize;
         if (size != (-1)) {
             return size;
         }
         else {
-            // Example: values [1, 300] take 1 and 2 varint bytes plus one tag byte each, 5 bytes
-            // in all. A negative value takes 10 varint bytes.
+            // Example: values [5, 128] take 1 and 2 varint bytes plus a tag byte each, 5 bytes. A
+            // negative value takes 10 varint bytes.
             int dataSize = 0;
             int i = 0;
             while (i < this.values.size()) {
@@ -86,11 +86,11 @@ public final class LongList extends GeneratedMessageLite {
     }
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        // Fills the size cache before writing. The returned value itself is not needed here.
+        // Computes and caches the size first. The return value is unused.
         this.getSerializedSize();
         int i = 0;
-        // Always writes the unpacked form, tag 8 per element, though parsing also accepts the
-        // packed tag 10.
+        // Output is always unpacked, tag 8 per element. Parsing accepts both that and packed tag
+        // 10.
         while (i < this.values.size()) {
             output.writeInt64(1, ((long)this.values.get(i)));
             i = i + 1;
@@ -98,15 +98,14 @@ public final class LongList extends GeneratedMessageLite {
         return;
     }
     @Override
-    protected Object writeReplace() throws ObjectStreamException {
+    protected Object writeReplace() {
         return super.writeReplace();
     }
     @Override
     public boolean isInitialized() {
         boolean result = true;
         int memo = this.memoizedIsInitialized;
-        // Only -1 and 1 are ever stored, so this always returns true. There are no required
-        // fields.
+        // Only -1 or 1 is ever stored, so the result is always true.
         if (memo != -1) {
             if (memo != 1) {
                 result = false;
@@ -116,21 +115,21 @@ public final class LongList extends GeneratedMessageLite {
         }
         return result;
     }
-    public static final class LongListBuilder extends GeneratedMessageLite.Builder {
+    public static final class LongSeriesBuilder extends GeneratedMessageLite.Builder {
         /**
-         * Bit 1 set means values is an ArrayList owned by this builder. Clear means it may be
-         * shared with a built or merged message and must be copied before any change.
+         * Bit 1 set means values is a private ArrayList. Clear means it may be shared and must be
+         * copied before it is modified.
          */
         private int bitField0;
         private List<Long> values;
-        private LongListBuilder() {
+        private LongSeriesBuilder() {
             super();
             this.values = Collections.emptyList();
         }
-        private LongListBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        private LongSeriesBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             int tag;
-            // readTag returns 0 at end of input. Tag 8 is field 1 as a varint (1 << 3 | 0). Tag 10
-            // is field 1 length-delimited (1 << 3 | 2).
+            // readTag returns 0 at end of input. Tag 8 = field 1 varint, and tag 10 = field 1
+            // length-delimited (1 << 3 | 2).
             while ((tag = input.readTag()) != 0) {
                 switch (tag) {
                     case 8: {
@@ -141,9 +140,8 @@ public final class LongList extends GeneratedMessageLite {
                     case 10: {
                         // Packed encoding.
                         int length = input.readRawVarint32();
-                        // The limit keeps element reads inside the declared length, and popLimit
-                        // restores the outer limit for later fields. An empty run adds nothing and
-                        // leaves the list unshared-copied.
+                        // Reads stay within the declared length, and popLimit restores the
+                        // enclosing limit. A zero-length run adds no elements.
                         int limit = input.pushLimit(length);
                         while (input.getBytesUntilLimit() > 0) {
                             long element = input.readInt64();
@@ -154,23 +152,23 @@ public final class LongList extends GeneratedMessageLite {
                         continue;
                     }
                 }
-                // Unrecognized tags are skipped. A false return ends the loop.
+                // Unknown tags are skipped. A false return ends parsing.
                 if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                     break;
                 }
             }
             return this;
         }
-        private LongListBuilder resetFields() {
+        private LongSeriesBuilder resetFields() {
             super.clear();
             this.values = Collections.emptyList();
             this.bitField0 = this.bitField0 & -2;
             return this;
         }
-        private LongListBuilder cloneBuilder() {
-            // Building first freezes this builder's list, so the clone and this builder share it
-            // until either copies on write.
-            return new LongListBuilder().mergeValuesFrom(this.buildUnchecked());
+        private LongSeriesBuilder cloneBuilder() {
+            // Building freezes this builder's list, so the clone shares it until one side copies
+            // on write.
+            return new LongSeriesBuilder().mergeValuesFrom(this.buildUnchecked());
         }
         private void ensureValuesMutable() {
             if ((this.bitField0 & 1) != 1) {
@@ -178,17 +176,17 @@ public final class LongList extends GeneratedMessageLite {
                 this.bitField0 |= 1;
             }
         }
-        public LongListBuilder mergeValuesFrom(LongList other) {
-            // Merging the default instance changes nothing. A null argument fails with
-            // NullPointerException at other.values.
-            if (other == LongList.getDefaultInstance()) {
+        public LongSeriesBuilder mergeValuesFrom(LongSeries other) {
+            // Merging the default instance is a no-op. A null argument throws NullPointerException
+            // at other.values.
+            if (other == LongSeries.getDefaultInstance()) {
                 return this;
             }
             else {
                 if (!other.values.isEmpty()) {
                     if (this.values.isEmpty()) {
-                        // Takes the other list by reference. The cleared bit forces a copy before
-                        // the next change, so the other message is never altered.
+                        // Adopts the other list without copying. Clearing the bit makes the next
+                        // change copy it, leaving the other message untouched.
                         this.values = other.values;
                         this.bitField0 = this.bitField0 & -2;
                     }
@@ -200,14 +198,14 @@ public final class LongList extends GeneratedMessageLite {
                 return this;
             }
         }
-        public LongListBuilder addAllValues(Iterable<? extends Long> values) {
-            // Copy first so that a list shared with a built message is never mutated.
+        public LongSeriesBuilder addAllValues(Iterable<? extends Long> values) {
+            // Copies before adding, so a list shared with a built message is never changed.
             this.ensureValuesMutable();
             AbstractMessageLite.Builder.addAll(values, this.values);
             return this;
         }
-        public LongList buildChecked() {
-            LongList result = this.buildUnchecked();
+        public LongSeries buildChecked() {
+            LongSeries result = this.buildUnchecked();
             if (!result.isInitialized()) {
                 throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
@@ -215,10 +213,10 @@ public final class LongList extends GeneratedMessageLite {
                 return result;
             }
         }
-        public LongList buildUnchecked() {
-            LongList result = new LongList(this, (byte) 0);
-            // The list is wrapped unmodifiable and the bit cleared, then the same list goes to the
-            // message. The next builder change copies it, so the built message stays fixed.
+        public LongSeries buildUnchecked() {
+            LongSeries result = new LongSeries(this, (byte) 0);
+            // Hands the same list, made unmodifiable, to the message and clears the bit. Any later
+            // builder change copies first.
             if ((this.bitField0 & 1) == 1) {
                 this.values = Collections.unmodifiableList(this.values);
                 this.bitField0 = this.bitField0 & -2;
@@ -244,7 +242,7 @@ public final class LongList extends GeneratedMessageLite {
         }
         @Override
         public GeneratedMessageLite getDefaultInstanceForType() {
-            return LongList.getDefaultInstance();
+            return LongSeries.getDefaultInstance();
         }
         @Override
         public boolean isInitialized() {
@@ -253,7 +251,7 @@ public final class LongList extends GeneratedMessageLite {
         }
         @Override
         public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite other) {
-            return this.mergeValuesFrom(((LongList)other));
+            return this.mergeValuesFrom(((LongSeries)other));
         }
         @Override
         public AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {

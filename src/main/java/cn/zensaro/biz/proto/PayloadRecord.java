@@ -12,68 +12,64 @@ import java.io.IOException;
 import java.io.ObjectStreamException;
 
 /**
- * Message with five optional fields, numbers 1 to 5, each with a presence bit: 1 timestamp, 2
- * label, 4 payload, 8 count, 16 extra. Unset fields read as 0 or ByteString.EMPTY.
+ * Message with three optional fields, numbers 1 to 3, each with a presence bit: 1 timestamp, 2
+ * label, 4 payload. Unset fields read as 0 or ByteString.EMPTY.
  */
-public final class ValueMessage extends GeneratedMessageLite {
-    private static final ValueMessage defaultInstance;
+public final class PayloadRecord extends GeneratedMessageLite {
+    private static final PayloadRecord defaultInstance;
     private int bitField0;
-    private int count;
-    private ByteString extra;
     private ByteString label;
     private int memoizedIsInitialized;
     private int memoizedSerializedSize;
     private ByteString payload;
     private long timestamp;
     static {
-        // The default instance has no presence bits set, so every has method returns false on it.
-        defaultInstance = new ValueMessage();
+        defaultInstance = new PayloadRecord();
+        // No presence bits are set on the default instance, so its has methods all return false.
         defaultInstance.timestamp = 0L;
         defaultInstance.label = ByteString.EMPTY;
         defaultInstance.payload = ByteString.EMPTY;
-        defaultInstance.count = 0;
-        defaultInstance.extra = ByteString.EMPTY;
     }
-    private ValueMessage() {
+    private PayloadRecord() {
         super();
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
-    private ValueMessage(ValueMessageBuilder b) {
+    private PayloadRecord(PayloadRecordBuilder b) {
         super(b);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
     // Non-private entry point for the builder; the byte only distinguishes the signature.
-    ValueMessage(ValueMessageBuilder builder, byte unused) {
+    PayloadRecord(PayloadRecordBuilder builder, byte unused) {
         this(builder);
     }
-    public static ValueMessageBuilder newBuilderFrom(ValueMessage prototype) {
-        return new ValueMessageBuilder().mergeValuesFrom(prototype);
+    public static PayloadRecordBuilder newBuilderFrom(PayloadRecord prototype) {
+        return new PayloadRecordBuilder().mergeValuesFrom(prototype);
     }
-    public static ValueMessage getDefaultInstance() {
-        return ValueMessage.defaultInstance;
+    public static PayloadRecord getDefaultInstance() {
+        return PayloadRecord.defaultInstance;
     }
     @Override
     public MessageLite getDefaultInstanceForType() {
-        return ValueMessage.defaultInstance;
+        return PayloadRecord.defaultInstance;
     }
-    public static ValueMessageBuilder newBuilder() {
-        return new ValueMessageBuilder();
+    public static PayloadRecordBuilder newBuilder() {
+        return new PayloadRecordBuilder();
     }
     @Override
     public MessageLite.Builder newBuilderForType() {
-        return ValueMessage.newBuilder();
+        return PayloadRecord.newBuilder();
     }
     @Override
     public MessageLite.Builder toBuilder() {
-        return ValueMessage.newBuilderFrom(this);
+        return PayloadRecord.newBuilderFrom(this);
     }
     @Override
     public int getSerializedSize() {
         int size = 0;
-        // -1 means not yet computed. Example: timestamp 1 and a 3-byte label give (1 tag + 1
-        // varint) + (1 tag + 1 length + 3 data) = 7 bytes. Unset fields add nothing.
+        // -1 means not yet computed. Example: timestamp 1 and a 4-byte payload give (1 tag + 1
+        // varint) + (1 tag + 1 length + 4 data) = 8 bytes. A negative timestamp alone takes 11.
         int size2 = this.memoizedSerializedSize;
         if (size2 != (-1)) {
             return size2;
@@ -88,14 +84,6 @@ public final class ValueMessage extends GeneratedMessageLite {
             if ((this.bitField0 & 4) == 4) {
                 size += CodedOutputStream.computeBytesSize(3, this.payload);
             }
-            if ((this.bitField0 & 8) == 8) {
-                // A negative count is sign-extended to a 10-byte varint, so it costs 11 bytes with
-                // its tag.
-                size += CodedOutputStream.computeInt32Size(4, this.count);
-            }
-            if ((this.bitField0 & 16) == 16) {
-                size += CodedOutputStream.computeBytesSize(5, this.extra);
-            }
             this.memoizedSerializedSize = size;
             return size;
         }
@@ -104,8 +92,8 @@ public final class ValueMessage extends GeneratedMessageLite {
     public void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before writing. The result is not used here.
         this.getSerializedSize();
-        // Fields go out in field-number order whatever order they were set in. Only the bit is
-        // checked, so a field set to 0 or empty is still written.
+        // Fields are written in field-number order. Only the bit is checked, so a present 0 or
+        // empty value is still written.
         if ((this.bitField0 & 1) == 1) {
             output.writeInt64(1, this.timestamp);
         }
@@ -115,16 +103,10 @@ public final class ValueMessage extends GeneratedMessageLite {
         if ((this.bitField0 & 4) == 4) {
             output.writeBytes(3, this.payload);
         }
-        if ((this.bitField0 & 8) == 8) {
-            output.writeInt32(4, this.count);
-        }
-        if ((this.bitField0 & 16) == 16) {
-            output.writeBytes(5, this.extra);
-        }
         return;
     }
     @Override
-    protected Object writeReplace() throws ObjectStreamException {
+    protected Object writeReplace() {
         return super.writeReplace();
     }
     @Override
@@ -140,18 +122,6 @@ public final class ValueMessage extends GeneratedMessageLite {
             this.memoizedIsInitialized = 1;
         }
         return result;
-    }
-    public boolean hasCount() {
-        return (this.bitField0 & 8) == 8;
-    }
-    public int getCount() {
-        return this.count;
-    }
-    public boolean hasExtra() {
-        return (this.bitField0 & 16) == 16;
-    }
-    public ByteString getExtra() {
-        return this.extra;
     }
     public boolean hasLabel() {
         return (this.bitField0 & 2) == 2;
@@ -171,27 +141,23 @@ public final class ValueMessage extends GeneratedMessageLite {
     public long getTimestamp() {
         return this.timestamp;
     }
-    public static final class ValueMessageBuilder extends GeneratedMessageLite.Builder {
+    public static final class PayloadRecordBuilder extends GeneratedMessageLite.Builder {
         /**
          * Presence bits use the same masks as the message.
          */
         private int bitField0;
-        private int count;
-        private ByteString extra;
+        private long timestamp;
         private ByteString label;
         private ByteString payload;
-        private long timestamp;
-        private ValueMessageBuilder() {
+        private PayloadRecordBuilder() {
             super();
             this.label = ByteString.EMPTY;
             this.payload = ByteString.EMPTY;
-            this.extra = ByteString.EMPTY;
         }
-        private ValueMessageBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        private PayloadRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             int tag;
-            // readTag returns 0 at end of input. Tags are field << 3 | wire type: 8 and 32 are
-            // varints for fields 1 and 4; 18, 26 and 42 are length-delimited for fields 2, 3 and
-            // 5. A repeated field keeps its last value.
+            // readTag returns 0 at end of input. Tag 8 is field 1 varint; 18 and 26 are fields 2
+            // and 3 length-delimited (field << 3 | 2). A repeated field keeps its last value.
             while ((tag = input.readTag()) != 0) {
                 switch (tag) {
                     case 8: {
@@ -209,62 +175,33 @@ public final class ValueMessage extends GeneratedMessageLite {
                         this.payload = input.readBytes();
                         continue;
                     }
-                    case 32: {
-                        this.bitField0 |= 8;
-                        this.count = input.readInt32();
-                        continue;
-                    }
-                    case 42: {
-                        this.bitField0 |= 16;
-                        this.extra = input.readBytes();
-                        continue;
-                    }
                 }
-                // Unknown tags are skipped. A false return stops parsing.
+                // Unknown tags are skipped. A false return ends parsing.
                 if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                     break;
                 }
             }
             return this;
         }
-        private ValueMessageBuilder resetFields() {
+        private PayloadRecordBuilder resetFields() {
             super.clear();
             this.timestamp = 0L;
-            // -2, -3, -5, -9 and -17 are ~1, ~2, ~4, ~8 and ~16. Each one clears the presence bit
-            // of the field reset just above it.
+            // -2, -3 and -5 are ~1, ~2 and ~4. Each clears the presence bit of the field reset
+            // just above it.
             this.bitField0 = this.bitField0 & -2;
             this.label = ByteString.EMPTY;
             this.bitField0 = this.bitField0 & -3;
             this.payload = ByteString.EMPTY;
             this.bitField0 = this.bitField0 & -5;
-            this.count = 0;
-            this.bitField0 = this.bitField0 & -9;
-            this.extra = ByteString.EMPTY;
-            this.bitField0 = this.bitField0 & -17;
             return this;
         }
-        private ValueMessageBuilder cloneBuilder() {
+        private PayloadRecordBuilder cloneBuilder() {
             // A clone is a fresh builder merged from a snapshot, so it shares only immutable
             // ByteStrings with this one.
-            return new ValueMessageBuilder().mergeValuesFrom(this.buildUnchecked());
+            return new PayloadRecordBuilder().mergeValuesFrom(this.buildUnchecked());
         }
-        public ValueMessageBuilder setCount(int v) {
-            this.bitField0 |= 8;
-            this.count = v;
-            return this;
-        }
-        public ValueMessageBuilder setExtra(ByteString v) {
-            // throw null raises NullPointerException. The field and its bit stay as they were.
-            if (v == null) {
-                throw null;
-            }
-            else {
-                this.bitField0 |= 16;
-                this.extra = v;
-                return this;
-            }
-        }
-        public ValueMessageBuilder setLabel(ByteString v) {
+        public PayloadRecordBuilder setLabel(ByteString v) {
+            // throw null raises NullPointerException. Label and its bit are left unchanged.
             if (v == null) {
                 throw null;
             }
@@ -274,7 +211,8 @@ public final class ValueMessage extends GeneratedMessageLite {
                 return this;
             }
         }
-        public ValueMessageBuilder setPayload(ByteString v) {
+        public PayloadRecordBuilder setPayload(ByteString v) {
+            // throw null raises NullPointerException. Payload and its bit are left unchanged.
             if (v == null) {
                 throw null;
             }
@@ -284,16 +222,15 @@ public final class ValueMessage extends GeneratedMessageLite {
                 return this;
             }
         }
-        public ValueMessageBuilder setTimestamp(long v) {
+        public PayloadRecordBuilder setTimestamp(long v) {
             this.bitField0 |= 1;
             this.timestamp = v;
             return this;
         }
-        public ValueMessageBuilder mergeValuesFrom(ValueMessage other) {
-            // Only fields present in other overwrite this builder, and absent ones keep their
-            // current value. A null argument fails with NullPointerException at
-            // other.hasTimestamp.
-            if (other == ValueMessage.getDefaultInstance()) {
+        public PayloadRecordBuilder mergeValuesFrom(PayloadRecord other) {
+            // Only fields present in other overwrite, and absent ones keep this builder's values.
+            // A null argument throws NullPointerException at other.hasTimestamp.
+            if (other == PayloadRecord.getDefaultInstance()) {
                 return this;
             }
             else {
@@ -306,17 +243,11 @@ public final class ValueMessage extends GeneratedMessageLite {
                 if (other.hasPayload()) {
                     this.setPayload(other.getPayload());
                 }
-                if (other.hasCount()) {
-                    this.setCount(other.getCount());
-                }
-                if (other.hasExtra()) {
-                    this.setExtra(other.getExtra());
-                }
                 return this;
             }
         }
-        public ValueMessage buildChecked() {
-            ValueMessage result = this.buildUnchecked();
+        public PayloadRecord buildChecked() {
+            PayloadRecord result = this.buildUnchecked();
             if (!result.isInitialized()) {
                 throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
@@ -324,13 +255,12 @@ public final class ValueMessage extends GeneratedMessageLite {
                 return result;
             }
         }
-        public ValueMessage buildUnchecked() {
-            // Values are copied even when unset, and the presence bits alone decide has and
-            // serialization. Later builder changes do not reach the result, because fields are
-            // primitives or immutable ByteStrings.
+        public PayloadRecord buildUnchecked() {
+            // Values are copied whether set or not, and the presence bits decide has and
+            // serialization. Later builder changes do not affect the result.
             int from_bitField0_ = this.bitField0;
             int to_bitField0_ = 0;
-            ValueMessage result = new ValueMessage(this, (byte) 0);
+            PayloadRecord result = new PayloadRecord(this, (byte) 0);
             if ((from_bitField0_ & 1) == 1) {
                 to_bitField0_ = 0 | 1;
             }
@@ -343,14 +273,6 @@ public final class ValueMessage extends GeneratedMessageLite {
                 to_bitField0_ |= 4;
             }
             result.payload = this.payload;
-            if ((from_bitField0_ & 8) == 8) {
-                to_bitField0_ |= 8;
-            }
-            result.count = this.count;
-            if ((from_bitField0_ & 16) == 16) {
-                to_bitField0_ |= 16;
-            }
-            result.extra = this.extra;
             result.bitField0 = to_bitField0_;
             return result;
         }
@@ -372,7 +294,7 @@ public final class ValueMessage extends GeneratedMessageLite {
         }
         @Override
         public GeneratedMessageLite getDefaultInstanceForType() {
-            return ValueMessage.getDefaultInstance();
+            return PayloadRecord.getDefaultInstance();
         }
         @Override
         public boolean isInitialized() {
@@ -381,7 +303,7 @@ public final class ValueMessage extends GeneratedMessageLite {
         }
         @Override
         public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite other) {
-            return this.mergeValuesFrom(((ValueMessage)other));
+            return this.mergeValuesFrom(((PayloadRecord)other));
         }
         @Override
         public AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {

@@ -12,64 +12,68 @@ import java.io.IOException;
 import java.io.ObjectStreamException;
 
 /**
- * Message with three optional fields, numbers 1 to 3, each with a presence bit: 1 timestamp, 2
- * label, 4 payload. Unset fields read as 0 or ByteString.EMPTY.
+ * Message with five optional fields, numbers 1 to 5, each with a presence bit: 1 timestamp, 2
+ * label, 4 payload, 8 count, 16 extra. Unset fields read as 0 or ByteString.EMPTY.
  */
-public final class PayloadRecord extends GeneratedMessageLite {
-    private static final PayloadRecord defaultInstance;
+public final class ValueMessage extends GeneratedMessageLite {
+    private static final ValueMessage defaultInstance;
     private int bitField0;
+    private int count;
+    private ByteString extra;
     private ByteString label;
     private int memoizedIsInitialized;
     private int memoizedSerializedSize;
     private ByteString payload;
     private long timestamp;
     static {
-        defaultInstance = new PayloadRecord();
-        // No presence bits are set on the default instance, so its has methods all return false.
+        // The default instance has no presence bits set, so every has method returns false on it.
+        defaultInstance = new ValueMessage();
         defaultInstance.timestamp = 0L;
         defaultInstance.label = ByteString.EMPTY;
         defaultInstance.payload = ByteString.EMPTY;
+        defaultInstance.count = 0;
+        defaultInstance.extra = ByteString.EMPTY;
     }
-    private PayloadRecord() {
+    private ValueMessage() {
         super();
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
-    private PayloadRecord(PayloadRecordBuilder b) {
+    private ValueMessage(ValueMessageBuilder b) {
         super(b);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
     // Non-private entry point for the builder; the byte only distinguishes the signature.
-    PayloadRecord(PayloadRecordBuilder builder, byte unused) {
+    ValueMessage(ValueMessageBuilder builder, byte unused) {
         this(builder);
     }
-    public static PayloadRecordBuilder newBuilderFrom(PayloadRecord prototype) {
-        return new PayloadRecordBuilder().mergeValuesFrom(prototype);
+    public static ValueMessageBuilder newBuilderFrom(ValueMessage prototype) {
+        return new ValueMessageBuilder().mergeValuesFrom(prototype);
     }
-    public static PayloadRecord getDefaultInstance() {
-        return PayloadRecord.defaultInstance;
+    public static ValueMessage getDefaultInstance() {
+        return ValueMessage.defaultInstance;
     }
     @Override
     public MessageLite getDefaultInstanceForType() {
-        return PayloadRecord.defaultInstance;
+        return ValueMessage.defaultInstance;
     }
-    public static PayloadRecordBuilder newBuilder() {
-        return new PayloadRecordBuilder();
+    public static ValueMessageBuilder newBuilder() {
+        return new ValueMessageBuilder();
     }
     @Override
     public MessageLite.Builder newBuilderForType() {
-        return PayloadRecord.newBuilder();
+        return ValueMessage.newBuilder();
     }
     @Override
     public MessageLite.Builder toBuilder() {
-        return PayloadRecord.newBuilderFrom(this);
+        return ValueMessage.newBuilderFrom(this);
     }
     @Override
     public int getSerializedSize() {
         int size = 0;
-        // -1 means not yet computed. Example: timestamp 1 and a 4-byte payload give (1 tag + 1
-        // varint) + (1 tag + 1 length + 4 data) = 8 bytes. A negative timestamp alone takes 11.
+        // -1 means not yet computed. Example: timestamp 1 and a 3-byte label give (1 tag + 1
+        // varint) + (1 tag + 1 length + 3 data) = 7 bytes. Unset fields add nothing.
         int size2 = this.memoizedSerializedSize;
         if (size2 != (-1)) {
             return size2;
@@ -84,6 +88,14 @@ public final class PayloadRecord extends GeneratedMessageLite {
             if ((this.bitField0 & 4) == 4) {
                 size += CodedOutputStream.computeBytesSize(3, this.payload);
             }
+            if ((this.bitField0 & 8) == 8) {
+                // A negative count is sign-extended to a 10-byte varint, so it costs 11 bytes with
+                // its tag.
+                size += CodedOutputStream.computeInt32Size(4, this.count);
+            }
+            if ((this.bitField0 & 16) == 16) {
+                size += CodedOutputStream.computeBytesSize(5, this.extra);
+            }
             this.memoizedSerializedSize = size;
             return size;
         }
@@ -92,8 +104,8 @@ public final class PayloadRecord extends GeneratedMessageLite {
     public void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before writing. The result is not used here.
         this.getSerializedSize();
-        // Fields are written in field-number order. Only the bit is checked, so a present 0 or
-        // empty value is still written.
+        // Fields go out in field-number order whatever order they were set in. Only the bit is
+        // checked, so a field set to 0 or empty is still written.
         if ((this.bitField0 & 1) == 1) {
             output.writeInt64(1, this.timestamp);
         }
@@ -103,10 +115,16 @@ public final class PayloadRecord extends GeneratedMessageLite {
         if ((this.bitField0 & 4) == 4) {
             output.writeBytes(3, this.payload);
         }
+        if ((this.bitField0 & 8) == 8) {
+            output.writeInt32(4, this.count);
+        }
+        if ((this.bitField0 & 16) == 16) {
+            output.writeBytes(5, this.extra);
+        }
         return;
     }
     @Override
-    protected Object writeReplace() throws ObjectStreamException {
+    protected Object writeReplace() {
         return super.writeReplace();
     }
     @Override
@@ -122,6 +140,18 @@ public final class PayloadRecord extends GeneratedMessageLite {
             this.memoizedIsInitialized = 1;
         }
         return result;
+    }
+    public boolean hasCount() {
+        return (this.bitField0 & 8) == 8;
+    }
+    public int getCount() {
+        return this.count;
+    }
+    public boolean hasExtra() {
+        return (this.bitField0 & 16) == 16;
+    }
+    public ByteString getExtra() {
+        return this.extra;
     }
     public boolean hasLabel() {
         return (this.bitField0 & 2) == 2;
@@ -141,23 +171,27 @@ public final class PayloadRecord extends GeneratedMessageLite {
     public long getTimestamp() {
         return this.timestamp;
     }
-    public static final class PayloadRecordBuilder extends GeneratedMessageLite.Builder {
+    public static final class ValueMessageBuilder extends GeneratedMessageLite.Builder {
         /**
          * Presence bits use the same masks as the message.
          */
         private int bitField0;
-        private long timestamp;
+        private int count;
+        private ByteString extra;
         private ByteString label;
         private ByteString payload;
-        private PayloadRecordBuilder() {
+        private long timestamp;
+        private ValueMessageBuilder() {
             super();
             this.label = ByteString.EMPTY;
             this.payload = ByteString.EMPTY;
+            this.extra = ByteString.EMPTY;
         }
-        private PayloadRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        private ValueMessageBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             int tag;
-            // readTag returns 0 at end of input. Tag 8 is field 1 varint; 18 and 26 are fields 2
-            // and 3 length-delimited (field << 3 | 2). A repeated field keeps its last value.
+            // readTag returns 0 at end of input. Tags are field << 3 | wire type: 8 and 32 are
+            // varints for fields 1 and 4; 18, 26 and 42 are length-delimited for fields 2, 3 and
+            // 5. A repeated field keeps its last value.
             while ((tag = input.readTag()) != 0) {
                 switch (tag) {
                     case 8: {
@@ -175,33 +209,62 @@ public final class PayloadRecord extends GeneratedMessageLite {
                         this.payload = input.readBytes();
                         continue;
                     }
+                    case 32: {
+                        this.bitField0 |= 8;
+                        this.count = input.readInt32();
+                        continue;
+                    }
+                    case 42: {
+                        this.bitField0 |= 16;
+                        this.extra = input.readBytes();
+                        continue;
+                    }
                 }
-                // Unknown tags are skipped. A false return ends parsing.
+                // Unknown tags are skipped. A false return stops parsing.
                 if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                     break;
                 }
             }
             return this;
         }
-        private PayloadRecordBuilder resetFields() {
+        private ValueMessageBuilder resetFields() {
             super.clear();
             this.timestamp = 0L;
-            // -2, -3 and -5 are ~1, ~2 and ~4. Each clears the presence bit of the field reset
-            // just above it.
+            // -2, -3, -5, -9 and -17 are ~1, ~2, ~4, ~8 and ~16. Each one clears the presence bit
+            // of the field reset just above it.
             this.bitField0 = this.bitField0 & -2;
             this.label = ByteString.EMPTY;
             this.bitField0 = this.bitField0 & -3;
             this.payload = ByteString.EMPTY;
             this.bitField0 = this.bitField0 & -5;
+            this.count = 0;
+            this.bitField0 = this.bitField0 & -9;
+            this.extra = ByteString.EMPTY;
+            this.bitField0 = this.bitField0 & -17;
             return this;
         }
-        private PayloadRecordBuilder cloneBuilder() {
+        private ValueMessageBuilder cloneBuilder() {
             // A clone is a fresh builder merged from a snapshot, so it shares only immutable
             // ByteStrings with this one.
-            return new PayloadRecordBuilder().mergeValuesFrom(this.buildUnchecked());
+            return new ValueMessageBuilder().mergeValuesFrom(this.buildUnchecked());
         }
-        public PayloadRecordBuilder setLabel(ByteString v) {
-            // throw null raises NullPointerException. Label and its bit are left unchanged.
+        public ValueMessageBuilder setCount(int v) {
+            this.bitField0 |= 8;
+            this.count = v;
+            return this;
+        }
+        public ValueMessageBuilder setExtra(ByteString v) {
+            // throw null raises NullPointerException. The field and its bit stay as they were.
+            if (v == null) {
+                throw null;
+            }
+            else {
+                this.bitField0 |= 16;
+                this.extra = v;
+                return this;
+            }
+        }
+        public ValueMessageBuilder setLabel(ByteString v) {
             if (v == null) {
                 throw null;
             }
@@ -211,8 +274,7 @@ public final class PayloadRecord extends GeneratedMessageLite {
                 return this;
             }
         }
-        public PayloadRecordBuilder setPayload(ByteString v) {
-            // throw null raises NullPointerException. Payload and its bit are left unchanged.
+        public ValueMessageBuilder setPayload(ByteString v) {
             if (v == null) {
                 throw null;
             }
@@ -222,15 +284,16 @@ public final class PayloadRecord extends GeneratedMessageLite {
                 return this;
             }
         }
-        public PayloadRecordBuilder setTimestamp(long v) {
+        public ValueMessageBuilder setTimestamp(long v) {
             this.bitField0 |= 1;
             this.timestamp = v;
             return this;
         }
-        public PayloadRecordBuilder mergeValuesFrom(PayloadRecord other) {
-            // Only fields present in other overwrite, and absent ones keep this builder's values.
-            // A null argument throws NullPointerException at other.hasTimestamp.
-            if (other == PayloadRecord.getDefaultInstance()) {
+        public ValueMessageBuilder mergeValuesFrom(ValueMessage other) {
+            // Only fields present in other overwrite this builder, and absent ones keep their
+            // current value. A null argument fails with NullPointerException at
+            // other.hasTimestamp.
+            if (other == ValueMessage.getDefaultInstance()) {
                 return this;
             }
             else {
@@ -243,11 +306,17 @@ public final class PayloadRecord extends GeneratedMessageLite {
                 if (other.hasPayload()) {
                     this.setPayload(other.getPayload());
                 }
+                if (other.hasCount()) {
+                    this.setCount(other.getCount());
+                }
+                if (other.hasExtra()) {
+                    this.setExtra(other.getExtra());
+                }
                 return this;
             }
         }
-        public PayloadRecord buildChecked() {
-            PayloadRecord result = this.buildUnchecked();
+        public ValueMessage buildChecked() {
+            ValueMessage result = this.buildUnchecked();
             if (!result.isInitialized()) {
                 throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
@@ -255,12 +324,13 @@ public final class PayloadRecord extends GeneratedMessageLite {
                 return result;
             }
         }
-        public PayloadRecord buildUnchecked() {
-            // Values are copied whether set or not, and the presence bits decide has and
-            // serialization. Later builder changes do not affect the result.
+        public ValueMessage buildUnchecked() {
+            // Values are copied even when unset, and the presence bits alone decide has and
+            // serialization. Later builder changes do not reach the result, because fields are
+            // primitives or immutable ByteStrings.
             int from_bitField0_ = this.bitField0;
             int to_bitField0_ = 0;
-            PayloadRecord result = new PayloadRecord(this, (byte) 0);
+            ValueMessage result = new ValueMessage(this, (byte) 0);
             if ((from_bitField0_ & 1) == 1) {
                 to_bitField0_ = 0 | 1;
             }
@@ -273,6 +343,14 @@ public final class PayloadRecord extends GeneratedMessageLite {
                 to_bitField0_ |= 4;
             }
             result.payload = this.payload;
+            if ((from_bitField0_ & 8) == 8) {
+                to_bitField0_ |= 8;
+            }
+            result.count = this.count;
+            if ((from_bitField0_ & 16) == 16) {
+                to_bitField0_ |= 16;
+            }
+            result.extra = this.extra;
             result.bitField0 = to_bitField0_;
             return result;
         }
@@ -294,7 +372,7 @@ public final class PayloadRecord extends GeneratedMessageLite {
         }
         @Override
         public GeneratedMessageLite getDefaultInstanceForType() {
-            return PayloadRecord.getDefaultInstance();
+            return ValueMessage.getDefaultInstance();
         }
         @Override
         public boolean isInitialized() {
@@ -303,7 +381,7 @@ public final class PayloadRecord extends GeneratedMessageLite {
         }
         @Override
         public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite other) {
-            return this.mergeValuesFrom(((PayloadRecord)other));
+            return this.mergeValuesFrom(((ValueMessage)other));
         }
         @Override
         public AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {

@@ -157,7 +157,7 @@ public final class RecordMessage extends GeneratedMessageLite {
     }
 
     @Override
-    protected final Object writeReplace() throws ObjectStreamException {
+    protected final Object writeReplace() {
         return super.writeReplace();
     }
 

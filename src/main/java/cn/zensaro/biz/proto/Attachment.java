@@ -107,7 +107,7 @@ public final class Attachment extends GeneratedMessageLite {
     }
 
     @Override
-    protected final Object writeReplace() throws ObjectStreamException {
+    protected final Object writeReplace() {
         return super.writeReplace();
     }
 

@@ -127,7 +127,7 @@ public final class Counter extends GeneratedMessageLite {
    }
 
    @Override
-   protected final Object writeReplace() throws ObjectStreamException {
+   protected final Object writeReplace() {
       return super.writeReplace();
    }
 

@@ -89,7 +89,7 @@ public final class LongValue extends GeneratedMessageLite {
         return;
     }
     @Override
-    protected Object writeReplace() throws ObjectStreamException {
+    protected Object writeReplace() {
         return super.writeReplace();
     }
     @Override

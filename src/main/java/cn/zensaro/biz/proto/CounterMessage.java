@@ -105,7 +105,7 @@ public final class CounterMessage extends GeneratedMessageLite
     return newBuilder(this);
   }
 
-  protected final Object writeReplace() throws ObjectStreamException {
+  protected final Object writeReplace() {
     return super.writeReplace();
   }
 

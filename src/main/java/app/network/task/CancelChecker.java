@@ -1,0 +1,5 @@
+package app.network.task;
+
+public interface CancelChecker {
+    boolean isCancelled();
+}

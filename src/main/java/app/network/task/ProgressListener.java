@@ -1,0 +1,5 @@
+package app.network.task;
+
+public interface ProgressListener {
+    void progress(String str, double step);
+}
