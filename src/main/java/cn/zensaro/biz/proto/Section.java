@@ -243,7 +243,7 @@ public final class Section extends GeneratedMessageLite
                     case 18:
                         final Batch.Builder subBuilder = Batch.newBuilder();
                         input.readMessage(subBuilder, extensionRegistry);
-                        final Batch parsedMessage = subBuilder.buildPartialMessage();
+                        final Batch parsedMessage = subBuilder.buildPartial();
                         this.ensureEntriesMutable();
                         this.entries.add(parsedMessage);
                         break;

@@ -245,7 +245,7 @@ public final class Record extends GeneratedMessageLite {
           case 18: {
             MetricRecord.Builder subBuilder = MetricRecord.newBuilder();
             input.readMessage(subBuilder, extensionRegistry);
-            MetricRecord entry = subBuilder.buildPartial();
+            MetricRecord entry = (MetricRecord) subBuilder.buildPartial();
             ensureEntriesIsMutable();
             entries_.add(entry);
             break;

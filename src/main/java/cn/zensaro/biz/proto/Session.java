@@ -229,7 +229,7 @@ public final class Session extends GeneratedMessageLite {
                this.sessionId = input.readInt64();
                break;
             case 18:
-               DataPacket.Builder subBuilder = DataPacket.newBuilder();
+               DataPacket.DataPacketBuilder subBuilder = DataPacket.newBuilder();
                // A repeated occurrence of field 2 is merged into the profile already read instead
                // of replacing it; setProfile then marks the bit.
                if((this.bitField & 2) == 2) {
@@ -248,7 +248,7 @@ public final class Session extends GeneratedMessageLite {
                this.size = input.readUInt64();
                break;
             case 42:
-               SwitchSettings.Builder subBuilder1 = SwitchSettings.newBuilder();
+               SwitchSettings.SwitchSettingsBuilder subBuilder1 = SwitchSettings.newBuilder();
                if((this.bitField & 16) == 16) {
                   subBuilder1.mergeSettings(this.schedule);
                }

@@ -1,8 +1,12 @@
 package cn.zensaro.biz.proto;
 
+import cn.zensaro.support.google.protobuf.AbstractMessageLite;
+import cn.zensaro.support.google.protobuf.ByteString;
+import cn.zensaro.support.google.protobuf.CodedInputStream;
 import cn.zensaro.support.google.protobuf.CodedOutputStream;
+import cn.zensaro.support.google.protobuf.ExtensionRegistryLite;
 import cn.zensaro.support.google.protobuf.GeneratedMessageLite;
-import cn.zensaro.support.google.protobuf.f_2;
+import cn.zensaro.support.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
@@ -18,11 +22,11 @@ public final class SettingsMessage extends GeneratedMessageLite {
         // The default instance has no presence bits set, so it serializes to zero bytes.
         DEFAULT_INSTANCE = new SettingsMessage();
         SettingsMessage.DEFAULT_INSTANCE.version_ = 0;
-        SettingsMessage.DEFAULT_INSTANCE.payload_ = cn.zensaro.support.google.protobuf.b.c;
+        SettingsMessage.DEFAULT_INSTANCE.payload_ = ByteString.EMPTY;
     }
     private int bitField0;
     private int version_;
-    private cn.zensaro.support.google.protobuf.b payload_;
+    private ByteString payload_;
     private int memoizedIsInitialized;
     private int memoizedSerializedSize;
 
@@ -65,12 +69,12 @@ public final class SettingsMessage extends GeneratedMessageLite {
         return (this.bitField0 & 0x2) == 0x2;
     }
 
-    public cn.zensaro.support.google.protobuf.b getPayload() {
+    public ByteString getPayload() {
         return this.payload_;
     }
 
     @Override
-    public f_2 getDefaultInstanceForType() {
+    public MessageLite getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -104,12 +108,12 @@ public final class SettingsMessage extends GeneratedMessageLite {
     }
 
     @Override
-    public f_2.a newBuilderForType() {
+    public MessageLite.Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public f_2.a toBuilder() {
+    public MessageLite.Builder toBuilder() {
         return newBuilder(this);
     }
 
@@ -133,19 +137,19 @@ public final class SettingsMessage extends GeneratedMessageLite {
     /**
      * Mutable builder; fields accumulate across merges until clear resets them.
      */
-    public static final class Builder extends GeneratedMessageLite.b {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         private int bitField0;
         private int version_;
-        private cn.zensaro.support.google.protobuf.b payload_;
+        private ByteString payload_;
 
         private Builder() {
             super();
-            this.payload_ = cn.zensaro.support.google.protobuf.b.c;
+            this.payload_ = ByteString.EMPTY;
         }
 
         // Tag 8 is field 1 (varint), tag 18 is field 2 (length-delimited).
-        private Builder mergeFromStream(final cn.zensaro.support.google.protobuf.c_2 input,
-                final cn.zensaro.support.google.protobuf.d extensionRegistry) {
+        private Builder mergeFromStream(final CodedInputStream input,
+                final ExtensionRegistryLite extensionRegistry) {
             while (true) {
                 final int tag = input.readTag();
                 // A tag of 0 ends the merge and returns this builder.
@@ -163,7 +167,7 @@ public final class SettingsMessage extends GeneratedMessageLite {
                 } else {
                     // Any other tag goes to the inherited c(...); true skips it and keeps reading,
                     // while false ends the merge and keeps the fields read so far.
-                    if (this.c(input, extensionRegistry, tag)) {
+                    if (this.parseUnknownField(input, extensionRegistry, tag)) {
                         continue;
                     }
                     return this;
@@ -177,7 +181,7 @@ public final class SettingsMessage extends GeneratedMessageLite {
             // 0xFFFFFFFE clears only bit 0x1 (version); 0xFFFFFFFD below clears only bit 0x2
             // (payload).
             this.bitField0 &= 0xFFFFFFFE;
-            this.payload_ = cn.zensaro.support.google.protobuf.b.c;
+            this.payload_ = ByteString.EMPTY;
             this.bitField0 &= 0xFFFFFFFD;
             return this;
         }
@@ -200,7 +204,7 @@ public final class SettingsMessage extends GeneratedMessageLite {
                 this.version_ = version;
             }
             if (settingsMessage.hasPayload()) {
-                final cn.zensaro.support.google.protobuf.b value = settingsMessage.getPayload();
+                final ByteString value = settingsMessage.getPayload();
                 if (value == null) {
                     throw null;
                 }
@@ -230,42 +234,42 @@ public final class SettingsMessage extends GeneratedMessageLite {
         }
 
         @Override
-        public f_2 build() {
+        public MessageLite build() {
             final SettingsMessage buildInternal = this.buildInternal();
             // isInitialized always returns true here, so build never takes the throw branch.
             if (buildInternal.isInitialized()) {
                 return buildInternal;
             }
-            throw cn.zensaro.support.google.protobuf.a.a_2.b(buildInternal);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(buildInternal);
         }
 
         @Override
-        public f_2 buildPartial() {
+        public MessageLite buildPartial() {
             return this.buildInternal();
         }
 
         @Override
-        public GeneratedMessageLite.b clear_2() {
+        public GeneratedMessageLite.Builder clear_2() {
             return this.clearFields();
         }
 
         @Override
-        public f_2.a clear() {
+        public MessageLite.Builder clear() {
             return this.clearFields();
         }
 
         @Override
-        public GeneratedMessageLite.b clone_4() {
+        public GeneratedMessageLite.Builder clone_4() {
             return this.cloneBuilder();
         }
 
         @Override
-        public cn.zensaro.support.google.protobuf.a.a_2 clone_2() {
+        public AbstractMessageLite.Builder clone_2() {
             return this.cloneBuilder();
         }
 
         @Override
-        public f_2.a clone_3() {
+        public MessageLite.Builder clone_3() {
             return this.cloneBuilder();
         }
 
@@ -280,7 +284,7 @@ public final class SettingsMessage extends GeneratedMessageLite {
         }
 
         @Override
-        public f_2 getDefaultInstanceForType() {
+        public MessageLite getDefaultInstanceForType() {
             return SettingsMessage.getDefaultInstance();
         }
 
@@ -290,19 +294,19 @@ public final class SettingsMessage extends GeneratedMessageLite {
         }
 
         @Override
-        public GeneratedMessageLite.b mergeFrom(final GeneratedMessageLite message) {
+        public GeneratedMessageLite.Builder mergeFrom(final GeneratedMessageLite message) {
             return this.mergeSettings((SettingsMessage) message);
         }
 
         @Override
-        public cn.zensaro.support.google.protobuf.a.a_2 mergeFrom_2(final cn.zensaro.support.google.protobuf.c_2 input,
-                final cn.zensaro.support.google.protobuf.d extensionRegistry) {
+        public AbstractMessageLite.Builder mergeFrom_2(final CodedInputStream input,
+                final ExtensionRegistryLite extensionRegistry) {
             return this.mergeFromStream(input, extensionRegistry);
         }
 
         @Override
-        public f_2.a mergeFrom(final cn.zensaro.support.google.protobuf.c_2 input,
-                final cn.zensaro.support.google.protobuf.d extensionRegistry) {
+        public MessageLite.Builder mergeFrom(final CodedInputStream input,
+                final ExtensionRegistryLite extensionRegistry) {
             return this.mergeFromStream(input, extensionRegistry);
         }
     }

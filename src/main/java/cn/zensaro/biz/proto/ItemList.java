@@ -228,7 +228,7 @@ public final class ItemList extends GeneratedMessageLite
                     case 10:
                         MessageBatch.MessageBatchBuilder batchbuilder = MessageBatch.newBuilder();
                         input.readMessage(batchbuilder, extensionRegistry);
-                        MessageBatch messagebatch = batchbuilder.buildPartialMessage();
+                        MessageBatch messagebatch = batchbuilder.buildUnchecked();
                         ensureItemsMutable();
                         items.add(messagebatch);
                         break;

@@ -325,7 +325,7 @@ public final class SessionInfo extends GeneratedMessageLite
           this.peerInfo = value;
         else {
           // The merged sub-message is built without an initialization check.
-          this.peerInfo = DataPacket.newBuilder(this.peerInfo).mergePacket(value).buildUnchecked();
+          this.peerInfo = DataPacket.builderFrom(this.peerInfo).mergePacket(value).buildUnchecked();
         }
         this.bits |= 16;
       }
@@ -349,7 +349,7 @@ public final class SessionInfo extends GeneratedMessageLite
         if (((this.bits & 0x100) != 256) || (this.extraInfo == SwitchSettings.getDefaultInstance()))
           this.extraInfo = value;
         else {
-          this.extraInfo = SwitchSettings.newBuilder(this.extraInfo).mergeSettings(value).buildUnchecked();
+          this.extraInfo = SwitchSettings.builderFrom(this.extraInfo).mergeSettings(value).buildUnchecked();
         }
         this.bits |= 256;
       }return this;
@@ -444,7 +444,7 @@ public final class SessionInfo extends GeneratedMessageLite
           break;
         // Tag 42 is field 5 with length-delimited wire type 2 (5 << 3 | 2).
         case 42: {
-          DataPacket.Builder subBuilder = DataPacket.newBuilder();
+          DataPacket.DataPacketBuilder subBuilder = DataPacket.newBuilder();
           // When peerInfo appears more than once, the later copy merges into the earlier one
           // instead of replacing it.
           if ((this.bits & 0x10) == 16) {

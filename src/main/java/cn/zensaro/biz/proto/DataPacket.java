@@ -286,10 +286,10 @@ public final class DataPacket extends GeneratedMessageLite
                         // merge into the value already set, if any
                         if((bits & 8) == 8)
                         {
-                         optionmessagebuilder.mergeFromMessage(fourth);
+                         optionmessagebuilder.mergeFrom(fourth);
                         }
                         input.readMessage(optionmessagebuilder, extensionRegistry);
-                        OptionsMessage optionmessage = optionmessagebuilder.buildPartialMessage();
+                        OptionsMessage optionmessage = optionmessagebuilder.buildPartial();
                         setFourth(optionmessage);
                         break;
                     default:
@@ -377,7 +377,7 @@ public final class DataPacket extends GeneratedMessageLite
                 if ((bits & 8) != 8 || fourth == OptionsMessage.getDefaultInstance()) {
                     fourth = options;
                 } else {
-                    fourth = OptionsMessage.newBuilder(fourth).mergeFromMessage(options).buildPartialMessage();
+                    fourth = OptionsMessage.newBuilder(fourth).mergeFrom(options).buildPartial();
                 }
                 bits |= 8;
             }

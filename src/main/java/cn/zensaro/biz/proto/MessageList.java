@@ -83,7 +83,7 @@ public final class MessageList extends GeneratedMessageLite {
                         input.readMessage(messageBuilder, extensionRegistry);
                         // Building the element before adding it means a failure leaves the list
                         // unchanged.
-                        UsageBatch message = messageBuilder.buildOrThrow();
+                        UsageBatch message = messageBuilder.buildMessage();
                         this.ensureMessagesMutable();
                         this.messages.add(message);
                         break;
