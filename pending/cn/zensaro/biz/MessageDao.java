@@ -14,7 +14,7 @@ import cn.zensaro.biz.database.ConversationKey;
 import cn.zensaro.biz.group.ConversationMessage;
 import cn.zensaro.biz.messaging.MessageFactory;
 import cn.zensaro.biz.proto.TimedEntry;
-import cn.zensaro.support.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;

@@ -6,7 +6,7 @@ import cn.zensaro.biz.messaging.RequestResult;
 import cn.zensaro.common.event.EventBus;
 import cn.zensaro.common.task.Continuation;
 import cn.zensaro.common.task.Task;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import sdk.api.im.callback.ExtraInfo;

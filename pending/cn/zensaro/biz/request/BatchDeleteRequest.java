@@ -3,7 +3,7 @@ package cn.zensaro.biz.request;
 import cn.zensaro.async.tasks.Task;
 import cn.zensaro.biz.proto.LongList;
 import cn.zensaro.biz.store.UserCache;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class BatchDeleteRequest extends BaseRequest {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int pos = 0;
-        if (length <= 1 || length > pos) {
+        if (length > pos) {
             do {
                 int next = pos;
                 while (true) {

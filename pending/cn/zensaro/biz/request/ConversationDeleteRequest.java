@@ -1,7 +1,7 @@
 package cn.zensaro.biz.request;
 
 import cn.zensaro.biz.proto.SequenceNumber;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public final class ConversationDeleteRequest extends BaseRequest {
 
@@ -15,7 +15,7 @@ public final class ConversationDeleteRequest extends BaseRequest {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int pos = 0;
-        if (length <= 1 || length > pos) {
+        if (length > pos) {
             do {
                 int next = pos;
                 while (true) {

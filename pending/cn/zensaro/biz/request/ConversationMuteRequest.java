@@ -3,7 +3,7 @@ package cn.zensaro.biz.request;
 import cn.zensaro.async.tasks.Task;
 import cn.zensaro.biz.proto.TimeInfo;
 import cn.zensaro.biz.store.CacheStore;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +20,7 @@ public class ConversationMuteRequest extends BaseRequest {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int pos = 0;
-        if (length <= 1 || length > pos) {
+        if (length > pos) {
             do {
                 int next = pos;
                 while (true) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.zensaro.biz.data.UserCache;
 import cn.zensaro.biz.protocol.proto.ConversationProtos.ValueMessage;
 import cn.zensaro.common.task.Task;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import core.common.logging.util.Logger;
 
 import java.util.concurrent.Callable;

@@ -9,7 +9,7 @@ import cn.zensaro.biz.group.GroupMemberRecord;
 import cn.zensaro.biz.messaging.MessageTaskDispatcher;
 import cn.zensaro.biz.proto.model.GroupProto.MixedFieldsMessage;
 import cn.zensaro.biz.storage.CacheStore;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.zensaro.support.google.protobuf.ByteString;
 import cn.jpush.im.android.api.model.GroupMemberInfo;
 import lib.logging.core.util.Logger;
@@ -55,7 +55,7 @@ public final class CreateGroupRequest extends BaseRequest {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {

@@ -3,7 +3,7 @@ package cn.zensaro.biz.request;
 import cn.zensaro.async.task.Task;
 import cn.zensaro.biz.proto.model.UserProto.LongSeries;
 import cn.zensaro.biz.storage.UserCache;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -19,7 +19,7 @@ public final class ExitGroupsRequest extends BaseRequest {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {

@@ -1,7 +1,7 @@
 package cn.zensaro.biz.request;
 
 import cn.zensaro.biz.proto.model.GroupProto.ValueList;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.Collection;
 
@@ -19,7 +19,7 @@ public final class GroupMemberListRequest extends BaseRequest {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {

@@ -4,7 +4,7 @@ import cn.zensaro.biz.proto.model.EventProto.Delay;
 import cn.zensaro.biz.proto.model.EventProto.Interval;
 import cn.zensaro.biz.proto.model.EventProto.Measure;
 import cn.zensaro.biz.proto.model.EventProto.Report;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public final class GroupOptionsRequest extends BaseRequest {
 

@@ -1,7 +1,7 @@
 package cn.zensaro.biz.request;
 
 import cn.zensaro.biz.protocol.proto.MessageListProtos.LongListMessage;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 

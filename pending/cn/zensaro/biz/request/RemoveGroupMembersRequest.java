@@ -3,7 +3,7 @@ package cn.zensaro.biz.request;
 import cn.zensaro.async.task.Task;
 import cn.zensaro.biz.proto.model.GroupProto.SampledValues;
 import cn.zensaro.biz.storage.CacheStore;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import lib.logging.core.util.Logger;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public final class RemoveGroupMembersRequest extends BaseRequest {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {

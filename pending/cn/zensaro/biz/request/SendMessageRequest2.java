@@ -4,7 +4,7 @@ import cn.zensaro.biz.proto.model.ChatProto.DataPacket;
 import cn.zensaro.biz.proto.model.ChatProto.OptionsMessage;
 import cn.zensaro.biz.proto.model.ChatProto.Session;
 import cn.zensaro.biz.proto.model.ChatProto.SwitchSettings;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.zensaro.support.google.protobuf.ByteString;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;

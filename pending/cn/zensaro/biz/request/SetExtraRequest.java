@@ -1,7 +1,7 @@
 package cn.zensaro.biz.request;
 
 import cn.zensaro.biz.proto.KeyValue;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.zensaro.support.google.protobuf.ByteString;
 
 public final class SetExtraRequest extends BaseRequest {
@@ -16,7 +16,7 @@ public final class SetExtraRequest extends BaseRequest {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int pos = 0;
-        if (length <= 1 || length > pos) {
+        if (length > pos) {
             do {
                 int next = pos;
                 while (true) {

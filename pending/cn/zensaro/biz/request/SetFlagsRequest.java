@@ -1,7 +1,7 @@
 package cn.zensaro.biz.request;
 
 import cn.zensaro.biz.proto.Range;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public final class SetFlagsRequest extends BaseRequest {
 

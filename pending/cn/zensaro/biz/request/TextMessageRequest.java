@@ -4,7 +4,7 @@ import cn.zensaro.biz.protocol.proto.MessageProtos.DataPacket;
 import cn.zensaro.biz.protocol.proto.MessageProtos.OptionsMessage;
 import cn.zensaro.biz.protocol.proto.MessageProtos.ReportBatch;
 import cn.zensaro.biz.protocol.proto.MessageProtos.SwitchSettings;
-import cn.zensaro.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 

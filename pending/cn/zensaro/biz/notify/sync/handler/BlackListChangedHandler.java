@@ -17,7 +17,7 @@ public class BlackListChangedHandler extends BaseGroupHandler {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int pos = index;
                 while (true) {

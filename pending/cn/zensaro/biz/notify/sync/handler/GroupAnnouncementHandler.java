@@ -4,7 +4,7 @@ import cn.zensaro.biz.manager.CacheStore;
 import cn.zensaro.biz.group.ChatMessage;
 import cn.zensaro.biz.proto.SyncState;
 import cn.zensaro.base.event.EventBus;
-import cn.zensaro.support.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.event.GroupAnnouncementChangedEvent;
 import core.common.util.json.JsonUtil;
 
@@ -20,7 +20,7 @@ public class GroupAnnouncementHandler extends BaseGroupHandler {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int pos = index;
                 while (true) {

@@ -14,7 +14,7 @@ public class KickedOutHandler extends BaseKickHandler {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int pos = index;
                 while (true) {

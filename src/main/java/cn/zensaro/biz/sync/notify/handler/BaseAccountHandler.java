@@ -40,7 +40,7 @@ public abstract class BaseAccountHandler {
         SKIP_PREFIX = new String(ac).intern();
     }
 
-    BaseAccountHandler(SyncState state) {
+    protected BaseAccountHandler(SyncState state) {
         syncState = state;
     }
 

@@ -18,7 +18,7 @@ public class PasswordChangedHandler extends BaseAccountHandler {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int pos = index;
                 while (true) {

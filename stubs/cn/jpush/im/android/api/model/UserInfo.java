@@ -1,0 +1,8 @@
+// Stand-in for JMessage (JPush IM SDK, cn.jpush.im.android.api; not served): only the members cn.zensaro.biz calls.
+package cn.jpush.im.android.api.model;
+
+public abstract class UserInfo {
+    public abstract String getUserName();
+
+    public abstract String getAppKey();
+}
