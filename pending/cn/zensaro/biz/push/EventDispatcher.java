@@ -19,7 +19,7 @@ public class EventDispatcher {
         char[] charArray = "".toCharArray();
         int length = charArray.length;
         // XOR-decode the log message with a repeating five-value key
-        if (length <= 1 || length > 0) {
+        if (length > 0) {
             int index = 0;
             do {
                 char c = charArray[index];
