@@ -24,7 +24,7 @@ import com.fenvino.android.api2.EduInfoApi;
 import com.fenvino.android.entity.ConfigEntity;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.entity.SyncEduEntity;
-import com.fenvino.android.core.LoginStatus;
+import com.fenvino.android.data.LoginStatus;
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.network.api.AppletApi;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupType;
-import com.fenvino.android.model.LoginStatus;
+import com.fenvino.android.data.LoginStatus;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.chat.ImMessageUtils;
 import com.fenvino.android.dialog.OpenAppDialog;

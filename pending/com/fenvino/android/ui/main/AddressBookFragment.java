@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.fenvino.android.adapter.OnItemChildClickListener;
 import com.fenvino.android.adapter.OnItemClickListener;
 import com.fenvino.android.adapter.node.BaseTreeNode;
-import com.fenvino.android.app.LoginStatus;
+import com.fenvino.android.data.LoginStatus;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.network.api.ContactApi;
 import com.fenvino.android.network.api.SchoolApi;

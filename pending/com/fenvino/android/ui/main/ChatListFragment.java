@@ -41,7 +41,7 @@ import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.me.CommentAndAtMeMsgActivity;
 import com.fenvino.android.ui.main.me.LikeAndCollectionMeMsgActivity;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.android.core.LoginStatus;
+import com.fenvino.android.data.LoginStatus;
 import com.fenvino.android.api2.EmojiRepository;
 import com.fenvino.android.utils.DensityUtils;
 import com.fenvino.app.amine.R;

@@ -2,6 +2,8 @@ package me.fenvino.android.http;
 
 import java.util.List;
 
+import me.fenvino.android.entity.CommandEntity;
+
 /**
  * The gateway's reply envelope: status "0" means OK, desc carries the server's message and data the payload.
  */
@@ -11,6 +13,7 @@ public class MbaseResponse<T> {
     private T data;
     private String pagingParam;
     private List<TopBean> topData;
+    private List<CommandEntity> commands;
 
     public String getStatus() {
         return status;
@@ -50,6 +53,14 @@ public class MbaseResponse<T> {
 
     public void setTopData(List<TopBean> topData) {
         this.topData = topData;
+    }
+
+    public List<CommandEntity> getCommands() {
+        return commands;
+    }
+
+    public void setCommands(List<CommandEntity> commands) {
+        this.commands = commands;
     }
 
     public static class TopBean {

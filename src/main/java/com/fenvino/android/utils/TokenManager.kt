@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.fenvino.android.api2.LoginRepository
-import com.fenvino.android.base.LoginStatus
+import com.fenvino.android.data.LoginStatus
 import com.fenvino.android.network.api.LoginApi
 import com.fenvino.android.callback.RequestListener
 import com.fenvino.android.dialog.SensitiveDialog
