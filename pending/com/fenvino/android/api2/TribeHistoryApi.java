@@ -2,7 +2,7 @@ package com.fenvino.android.api2;
 
 import android.content.Context;
 
-import com.fenvino.android.data.remote.http.api.TribeService;
+import com.fenvino.android.network.api.TribeApi;
 import com.fenvino.android.entity.HistoryMsgEntity;
 import com.fenvino.app.im.chat.ChatMessageStore;
 import com.fenvino.app.im.data.entity.ImMessage;
@@ -37,7 +37,7 @@ public class TribeHistoryApi {
         // The page size is fixed at 20 messages per request.
         map.put("pageSize", "20");
         map.put("latestTime", deadline);
-        RetrofitClient.getInstance().create(TribeService.class)
+        RetrofitClient.getInstance().create(TribeApi.class)
                 .fenvino_external_queryTribeHistoryMsg(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

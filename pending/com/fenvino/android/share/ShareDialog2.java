@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.fenvino.android.data.source.http.service.ShareApi;
+import com.fenvino.android.network.api.ShareApi;
 import com.fenvino.android.entity.ShareEntity;
 import com.fenvino.android.ui.main.ForwardingActivity;
 import com.fenvino.android.ui.report.ReportActivity;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.fenvino.android.data.source.remote.api.LiveApi;
+import com.fenvino.android.network.api.LiveApi;
 import com.fenvino.android.callback.StatusCallback;
 import com.fenvino.android.entity.LiveClientMessage;
 import com.fenvino.android.entity.LiveRoomEntity;

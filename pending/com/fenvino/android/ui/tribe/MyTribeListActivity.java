@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.entity.TribeListEntity;
-import com.fenvino.android.network.api.remote.service.TribeApi;
+import com.fenvino.android.network.api.TribeApi;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.app.amine.R;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.helper.TribeJoinHelper;
-import com.fenvino.android.network.api.remote.service.TribeApi;
+import com.fenvino.android.network.api.TribeApi;
 import com.fenvino.android.entity.TribeListEntity;
 import com.fenvino.android.ui.search.home.SearchBox;
 import com.fenvino.android.ui.weight.MylStateLayout;

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lxj.xpopup.XPopup;
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.event.ActionPayload;
-import com.fenvino.android.data.remote.api.service.TribeApi;
+import com.fenvino.android.network.api.TribeApi;
 import com.fenvino.android.databinding.ActivityTribeHomeBinding;
 import com.fenvino.android.dialog.ReleaseFragment;
 import com.fenvino.android.dialog.ReleaseFragmentQy;

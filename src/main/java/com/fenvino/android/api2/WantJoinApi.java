@@ -2,7 +2,7 @@ package com.fenvino.android.api2;
 
 import android.content.Context;
 
-import com.fenvino.android.network.data.remote.api.InterplayApi;
+import com.fenvino.android.network.api.ActionApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -22,7 +22,7 @@ public class WantJoinApi {
         Map<String, String> baseData = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_interplay_wantojoin_add");
         baseData.put("resId",resId);
         baseData.put("wantojoinType",wantojoinType);
-        RetrofitClient.getInstance().create(InterplayApi.class).fenvino_service_interplay_wantojoin_add(baseData)
+        RetrofitClient.getInstance().create(ActionApi.class).fenvino_service_interplay_wantojoin_add(baseData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WantJoinObserver(this,context, callback,resId,wantojoinType));
@@ -31,7 +31,7 @@ public class WantJoinApi {
     public void wantDelete(Context context,String resId,WantJoinCallback callback){
         Map<String, String> baseData = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_interplay_wantojoin_delete");
         baseData.put("resId",resId);
-        RetrofitClient.getInstance().create(InterplayApi.class).fenvino_interplay_wantojoin_delete(baseData)
+        RetrofitClient.getInstance().create(ActionApi.class).fenvino_interplay_wantojoin_delete(baseData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WantDeleteObserver(this,context, callback,resId));
