@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.FoundEntity
 import com.fenvino.android.utils.ImageLoadUtils
@@ -30,7 +30,7 @@ class FoundTribeAdapter :
         // Position modulo the array size cycles the backgrounds, so row 7 gets index 2, tribe3.
         // Only the top corners are rounded, by 4dp.
         Glide.with(context).load(bgs[holder.getAdapterPosition() % bgs.size]).transform(
-            i_2(),
+            CenterCrop(),
             RoundedCornersTransformation(
                 DensityUtils.dp2px(context, 4F),
                 0,

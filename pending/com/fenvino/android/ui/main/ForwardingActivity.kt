@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.fenvino.android.callback.RequestListener
 import com.fenvino.android.network.api.ChannelInteractApi
 import com.fenvino.android.utils.TokenManager
@@ -140,7 +140,7 @@ class  ForwardingActivity:AppCompatActivity(), View.OnClickListener{
         Glide.with(applicationContext)
                 .load(System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + coverUrl)
                 .transform(
-                        i_2(),
+                        CenterCrop(),
                         RoundedCornersTransformation(DensityUtils.dp2px(applicationContext, 4F), 0, RoundedCornersTransformation.CornerType.ALL)
                 )
                 .error(R.drawable.yuanjiao_4_gray_all)

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenvino.android.entity.CategoryDataEntity;
 import com.fenvino.android.entity.SkinEntity;
 import com.fenvino.android.ui.main.SkinManager;
@@ -75,7 +75,7 @@ public class HomeNewCampusAdapter extends RecyclerView.Adapter<HomeNewCampusAdap
         // A 2:3 cover, so a 320px width gives a 480px height.
         params.height = (int) (itemWidth * 1.5);
         holder.coverView.setLayoutParams(params);
-        Glide.with(context).load(lastUrl).transform(new i_2(), new MyRoundTransformation(context)).error(R.drawable.gradient_bg_white_to_c2c2c2_6r).into(holder.coverView);
+        Glide.with(context).load(lastUrl).transform(new CenterCrop(), new MyRoundTransformation(context)).error(R.drawable.gradient_bg_white_to_c2c2c2_6r).into(holder.coverView);
         holder.titleView.setText(actionBean.getTitle());
         // An empty heat value shows "0".
         holder.numberView.setText(StringUtils.isEmpty(actionBean.getHeatValue()) ? "0" : actionBean.getHeatValue());

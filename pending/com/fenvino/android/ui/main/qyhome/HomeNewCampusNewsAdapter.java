@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenvino.android.entity.CategoryDataEntity;
 import com.fenvino.android.entity.CoverEntity;
 import com.fenvino.android.entity.SkinEntity;
@@ -83,7 +83,7 @@ public class HomeNewCampusNewsAdapter extends RecyclerView.Adapter<HomeNewCampus
                     url = System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + cover.getUrl();
                 }
                 // Both transformations run in the order given. The round corners are applied last.
-                Glide.with(context).load(url).transform(new i_2(), new MyRoundTransformation(context)).error(R.drawable.shape_gray_devider).into(holder.coverImage);
+                Glide.with(context).load(url).transform(new CenterCrop(), new MyRoundTransformation(context)).error(R.drawable.shape_gray_devider).into(holder.coverImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

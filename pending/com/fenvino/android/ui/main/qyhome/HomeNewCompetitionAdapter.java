@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenvino.android.entity.SpaceDataEntity;
 import com.fenvino.android.ui.yc.YCHomeActivity;
 import com.fenvino.app.amine.R;
@@ -64,7 +64,7 @@ public class HomeNewCompetitionAdapter extends RecyclerView.Adapter<HomeNewCompe
             coverPath = System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_ACCOUNT_ID/") + bean.getCoverPath();
         }
 
-        Glide.with(context).load(coverPath).transform(new i_2(), new MyRoundTransformation(context)).error(R.drawable.gradient_bg_white_to_c2c2c2_6r).into(holder.coverImage);
+        Glide.with(context).load(coverPath).transform(new CenterCrop(), new MyRoundTransformation(context)).error(R.drawable.gradient_bg_white_to_c2c2c2_6r).into(holder.coverImage);
 
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenvino.android.entity.SkinEntity;
 import com.fenvino.android.entity.SpaceDataEntity;
 import com.fenvino.android.ui.main.SkinManager;
@@ -75,7 +75,7 @@ public class HomeNewMusicAdapter extends RecyclerView.Adapter<HomeNewMusicAdapte
         }
         // Both transformations are applied in the order listed, before the error drawable is
         // considered.
-        Glide.with(context).load(coverUrl).transform(new i_2(), new MyRoundTransformation(context))
+        Glide.with(context).load(coverUrl).transform(new CenterCrop(), new MyRoundTransformation(context))
                 .error(R.drawable.gradient_bg_white_to_c2c2c2_6r).into(holder.coverImage);
         // The listener is set again on every bind because holders are recycled. The position is
         // read at click time, while the item is the one captured at bind.

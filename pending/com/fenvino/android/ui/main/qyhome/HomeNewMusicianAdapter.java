@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenvino.android.entity.MusicianEntity;
 import com.fenvino.android.entity.SkinEntity;
 import com.fenvino.android.ui.main.SkinManager;
@@ -68,7 +68,7 @@ public class HomeNewMusicianAdapter extends RecyclerView.Adapter<HomeNewMusician
         if (!StringUtils.isEmpty(item.getPath())) {
             coverUrl = System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + item.getPath();
         }
-        Glide.with(context).load(coverUrl).transform(new i_2(), new MyRoundTransformation(context))
+        Glide.with(context).load(coverUrl).transform(new CenterCrop(), new MyRoundTransformation(context))
                 .error(R.drawable.gradient_bg_white_to_c2c2c2_6r).into(holder.coverImage);
         // Set again on every bind because holders are recycled. The position is read at click
         // time, while the item is the one captured at bind.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenvino.android.entity.SpaceDataEntity;
 import com.fenvino.app.amine.R;
 
@@ -61,7 +61,7 @@ public class HomeNewSpaceAdapter extends RecyclerView.Adapter<HomeNewSpaceAdapte
         }
         Glide.with(context)
                 .load(url)
-                .transform(new i_2(), new MyRoundTransformation(context))
+                .transform(new CenterCrop(), new MyRoundTransformation(context))
                 .error(R.drawable.gradient_bg_white_to_c2c2c2_6r)
                 .into(holder.coverImage);
         // The item is captured at bind time, but the position is read at click time, so it

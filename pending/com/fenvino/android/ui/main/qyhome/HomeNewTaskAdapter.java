@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fenvino.android.entity.SkinEntity;
 import com.fenvino.android.entity.TaskEntity;
 import com.fenvino.android.ui.main.SkinManager;
@@ -87,7 +87,7 @@ public class HomeNewTaskAdapter extends RecyclerView.Adapter<HomeNewTaskAdapter.
         }
         Glide.with(context)
                 .load(iconPath)
-                .transform(new i_2(), new MyRoundTransformation(context))
+                .transform(new CenterCrop(), new MyRoundTransformation(context))
                 .error(R.drawable.gradient_bg_white_to_c2c2c2_6r)
                 .into(holder.icon);
         // Only the go button is clickable; the row itself gets no listener here.
