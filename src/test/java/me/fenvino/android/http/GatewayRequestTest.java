@@ -36,7 +36,11 @@ import java.util.stream.Stream;
 import com.fenvino.android.entity.RasEntity;
 import com.fenvino.android.network.api.LoginApi;
 
+import com.dianping.logan.Logan;
+import com.dianping.logan.LoganConfig;
+
 import gateway.GatewayStub;
+import me.fenvino.android.logging.LogUploader;
 import me.fenvino.android.utils.AppContextHolder;
 
 /**
@@ -93,6 +97,25 @@ public class GatewayRequestTest {
 
     private static String log() throws Exception {
         return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void crashLogThatLoganWroteIsUploaded() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        File dir = Files.createTempDirectory("logan").toFile();
+        Logan.init(new LoganConfig.Builder().setCachePath(dir.getPath()).setPath(dir.getPath()).build());
+        Logan.wc("java.lang.IllegalStateException: crash for the test");
+        // g_2's reset values: crash logs go up on start, whatever the network.
+        LogUploader.logCrashCheck("-1");
+        for (int i = 0; i < 500 && !log().contains("public_common_file_upload {"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(log(), log().contains("POST public_common_file_upload {"));
+        for (int i = 0; i < 500 && dir.list((d, name) -> name.endsWith(".copy")).length > 0; i++) {
+            Thread.sleep(20);
+        }
+        // An answer with status "0" removes the handed-over copy of the log.
+        assertEquals(0, dir.list((d, name) -> name.endsWith(".copy")).length);
     }
 
     @Test

@@ -180,13 +180,13 @@ public class LogUploader {
                 // Unlike the network-log checks, this branch does not skip netType "-1".
                 if (g_2.b.equals("1")) {
 
-                    com.dianping.logan.Logan.s(new int[]{4}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{4}, new LogUploader2());
                 } else {
                     //判断是否满足上传条件
 
                     if ("wifi".equals(netType)) {
                         // 上传log
-                        com.dianping.logan.Logan.s(new int[]{4}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{4}, new LogUploader2());
                     }
                 }
                 break;
@@ -198,14 +198,14 @@ public class LogUploader {
                     if (g_2.b.equals("1")) {
                         lastCrashUploadTime = System.currentTimeMillis();
 
-                        com.dianping.logan.Logan.s(new int[]{4}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{4}, new LogUploader2());
                     } else {
                         //判断是否满足上传条件
 
                         if ("wifi".equals(netType)) {
                             lastCrashUploadTime = System.currentTimeMillis();
                             // 上传log
-                            com.dianping.logan.Logan.s(new int[]{4}, new UploadCallback());
+                            com.dianping.logan.Logan.s(new int[]{4}, new LogUploader2());
                         }
                     }
 
@@ -259,13 +259,13 @@ public class LogUploader {
                 } else {
                     //判断是否满足上传条件
                     // 上传流量日志
-                    com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
                 }
             } else {
                 if ("wifi".equals(netType)) {
                     //判断是否满足上传条件
                     // 上传log
-                    com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
                 }
             }
         } else if (g_2.c.equals("2")) {
@@ -277,14 +277,14 @@ public class LogUploader {
                         //判断是否满足上传条件
                         lastNetLogTime = System.currentTimeMillis();
                         // 上传日志日志
-                        com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
                     }
                 } else {
                     if ("wifi".equals(netType)) {
                         //判断是否满足上传条件
                         lastNetLogTime = System.currentTimeMillis();
                         // 上传log
-                        com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
                     }
                 }
             }
@@ -298,14 +298,14 @@ public class LogUploader {
                         //判断是否满足上传条件
                         netLogPending = false;
                         // 上传日志日志
-                        com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
                     }
                 } else {
                     if ("wifi".equals(netType)) {
                         //判断是否满足上传条件
                         netLogPending = false;
                         // 上传log
-                        com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
                     }
                 }
             }
@@ -330,13 +330,13 @@ public class LogUploader {
                 } else {
                     //判断是否满足上传条件
                     // 上传log
-                    com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
                 }
             } else {
                 if ("wifi".equals(netType)) {
                     //判断是否满足上传条件
                     // 上传log
-                    com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
+                    com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
                 }
             }
         } else if (g_2.e.equals("2")) {
@@ -348,14 +348,14 @@ public class LogUploader {
                         //判断是否满足上传条件
                         lastNetErrorLogTime = System.currentTimeMillis();
                         // 上传日志日志
-                        com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
                     }
                 } else {
                     if ("wifi".equals(netType)) {
                         //判断是否满足上传条件
                         lastNetErrorLogTime = System.currentTimeMillis();
                         // 上传log
-                        com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
                     }
                 }
             }
@@ -369,14 +369,14 @@ public class LogUploader {
                         //判断是否满足上传条件
                         netErrorLogPending = false;
                         // 上传日志日志
-                        com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
                     }
                 } else {
                     if ("wifi".equals(netType)) {
                         //判断是否满足上传条件
                         netErrorLogPending = false;
                         // 上传log
-                        com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
+                        com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
                     }
                 }
             }
@@ -398,12 +398,12 @@ public class LogUploader {
     public static void startAppUploadLog() {
         if (g_2.c.equals("1")) {
             //仅在启动上传
-            com.dianping.logan.Logan.s(new int[]{2}, new UploadCallback());
+            com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
         }
 
         if (g_2.e.equals("1")) {
             //仅在启动上传
-            com.dianping.logan.Logan.s(new int[]{3}, new UploadCallback());
+            com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
         }
     }
 }
