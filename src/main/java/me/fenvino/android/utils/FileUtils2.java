@@ -6,6 +6,8 @@ import android.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -90,17 +92,38 @@ public class FileUtils2 {
         return file;
     }
 
+    /**
+     * Paths of the files in dir, and in its folders when recursive; null when dir is no folder.
+     */
+    public static List<String> listFilePaths(File dir, boolean recursive) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return null;
+        }
+        List<String> paths = new ArrayList<>();
+        for (File file : files) {
+            if (!file.isDirectory()) {
+                paths.add(file.getAbsolutePath());
+            } else if (recursive) {
+                paths.addAll(listFilePaths(file, true));
+            }
+        }
+        return paths;
+    }
+
     public static boolean isExists(String path) {
         return path != null && new File(path).exists();
     }
 
-    public static void write(File file, String content) throws IOException {
+    public static void write(File file, String content) {
         File parent = file.getParentFile();
         if (parent != null) {
             mkdirs(parent);
         }
         try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             writer.write(content == null ? "" : content);
+        } catch (IOException e) {
+            LogUtils.e("write " + file + ": " + e);
         }
     }
 

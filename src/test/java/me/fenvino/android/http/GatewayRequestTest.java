@@ -33,7 +33,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import com.fenvino.android.entity.AdEntity;
 import com.fenvino.android.entity.RasEntity;
+import com.fenvino.android.utils.AdCache;
 import com.fenvino.android.network.api.LoginApi;
 
 import com.dianping.logan.Logan;
@@ -97,6 +99,27 @@ public class GatewayRequestTest {
 
     private static String log() throws Exception {
         return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void openAdShowsOnceItsImageIsCached() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        AdEntity.AdRes ad = new AdEntity.AdRes();
+        ad.setUrl("ads/open.png");
+        ad.setShowType("1");
+        AdEntity ads = new AdEntity();
+        ads.setOpenadsList(new ArrayList<>(java.util.Collections.singletonList(ad)));
+        // The first pick starts the download and shows nothing: the image is not on disk yet.
+        assertNull(AdCache.dealData(ads, 1));
+        for (int i = 0; i < 500 && !AdCache.isExists(ad.getUrl()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AdEntity.AdRes shown = AdCache.dealData(ads, 1);
+        assertEquals(AdCache.getLocalPath("ads/open.png"), shown.getLocalUrl());
+        assertTrue(new File(shown.getLocalUrl()).length() > 0);
+        // An ad for the other start mode is not picked.
+        assertNull(AdCache.dealData(ads, 0));
     }
 
     @Test
