@@ -1,0 +1,138 @@
+package com.ralreno.oncon.api.core.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.fenvino.app.im.chat.MessageSendManager;
+import com.ralreno.oncon.api.IMLoginListener;
+import com.ralreno.oncon.api.SIXmppAccout;
+import com.ralreno.oncon.api.SIXmppMessage;
+import com.ralreno.oncon.api.SIXmppReceiveMessageListener;
+import com.ralreno.oncon.api.SIXmppThreadInfo;
+import com.ralreno.oncon.api.core.im.manager.IMConnectionManager;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The IM SDK against the local prosody that .ci/run starts (src/test/resources/prosody, users usera/passa and
+ * userb/passb on VirtualHost "localhost"). usera logs in through the SDK as IMManager joins it; userb is a plain
+ * Smack client on the other end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IMConnectionProsodyTest {
+    private static final String DOMAIN = System.getProperty("gateway.im.domain", "localhost");
+    private static final String HOST = System.getProperty("gateway.im.host", "127.0.0.1");
+    private static final int PORT = Integer.getInteger("gateway.im.port", 5222);
+
+    private static IMConnection connect(String user, String password, SIXmppReceiveMessageListener l)
+            throws Exception {
+        IMConnection coon = new IMConnection(RuntimeEnvironment.getApplication());
+        coon.setDomain(DOMAIN);
+        coon.setHostPort(HOST, PORT);
+        if (l != null) {
+            coon.addReceivedMessageListener(l);
+        }
+        final BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
+        coon.login(new SIXmppAccout(user, password, false), new IMLoginListener() {
+            @Override
+            public void onSuccess() {
+                result.offer("ok");
+            }
+
+            @Override
+            public void onError(ERRORCODE code, String info) {
+                result.offer("error " + code);
+            }
+        });
+        assertEquals("ok", result.poll(20, TimeUnit.SECONDS));
+        return coon;
+    }
+
+    private static XMPPTCPConnection peerB() throws Exception {
+        XMPPTCPConnection b = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setServiceName(DOMAIN).setHost(HOST).setPort(PORT)
+                .setUsernameAndPassword("userb", "passb").setResource("test").build());
+        b.connect().login();
+        return b;
+    }
+
+    @Test
+    public void userALogsInAndIsConnected() throws Exception {
+        IMConnection coon = connect("usera", "passa", null);
+        try {
+            assertEquals(0, coon.getConnectionStatus());
+            assertTrue(IMConnectionManager.getInstance().isConnected());
+            assertEquals("usera", IMConnectionManager.getInstance().getConnection().getUser().split("@")[0]);
+        } finally {
+            coon.logout();
+        }
+    }
+
+    @Test
+    public void aTextFromBReachesTheReceiveListenerOfA() throws Exception {
+        final BlockingQueue<SIXmppMessage> received = new ArrayBlockingQueue<>(4);
+        IMConnection coon = connect("usera", "passa", new SIXmppReceiveMessageListener() {
+            @Override
+            public void receiveMessage(String from, SIXmppMessage message) {
+                received.offer(message);
+            }
+
+            @Override
+            public void viewMessage(String from, ArrayList<SIXmppMessage> messages) {
+            }
+        });
+        XMPPTCPConnection b = peerB();
+        try {
+            ChatManager.getInstanceFor(b).createChat("usera@" + DOMAIN).sendMessage("hello from b");
+            SIXmppMessage m = received.poll(15, TimeUnit.SECONDS);
+            assertNotNull(m);
+            assertEquals("userb", m.from);
+            assertEquals("hello from b", m.textContent);
+        } finally {
+            b.disconnect();
+            coon.logout();
+        }
+    }
+
+    @Test
+    public void aTextFromAThroughMessageSendManagerReachesB() throws Exception {
+        IMConnection coon = connect("usera", "passa", null);
+        XMPPTCPConnection b = peerB();
+        final BlockingQueue<Message> atB = new ArrayBlockingQueue<>(4);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null);
+        try {
+            MessageSendManager.getInstance().init(RuntimeEnvironment.getApplication());
+            SIXmppMessage sent = MessageSendManager.getInstance()
+                    .sendTextMessage("userb", "hello from a", SIXmppThreadInfo.Type.P2P, false);
+            Message m = atB.poll(15, TimeUnit.SECONDS);
+            assertNotNull(m);
+            assertEquals("usera", m.getFrom().split("@")[0]);
+            assertEquals(sent.id, m.getStanzaId());
+            assertTrue(m.getBody().contains("hello from a"));
+        } finally {
+            b.disconnect();
+            coon.logout();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+-- Prosody config for the IM tests: 127.0.0.1 only, one VirtualHost "localhost", plain auth without TLS,
+-- a MUC component, no s2s. Relative paths resolve against the directory this file is copied to (.ci/run).
+run_as_root = true
+daemonize = false
+pidfile = "prosody.pid"
+data_path = "data"
+certificates = "certs"
+log = { { levels = { min = "info" }, to = "file", filename = "prosody.log" } }
+
+interfaces = { "127.0.0.1" }
+local_interfaces = { "127.0.0.1" }
+c2s_ports = { 5222 }
+c2s_interfaces = { "127.0.0.1" }
+s2s_ports = { }
+http_ports = { }
+https_ports = { }
+admin_interfaces = { }
+
+modules_enabled = { "roster", "saslauth", "disco", "ping", "presence", "message", "iq", "offline" }
+modules_disabled = { "s2s", "tls", "posix", "http", "admin_shell" }
+
+authentication = "internal_plain"
+storage = "internal"
+c2s_require_encryption = false
+allow_unencrypted_plain_auth = true
+allow_registration = false
+
+VirtualHost "localhost"
+
+Component "conference.localhost" "muc"
