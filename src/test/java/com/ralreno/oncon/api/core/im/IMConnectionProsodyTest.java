@@ -1,6 +1,7 @@
 package com.ralreno.oncon.api.core.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import com.fenvino.app.im.chat.MessageSendManager;
 import com.ralreno.oncon.api.IMLoginListener;
 import com.ralreno.oncon.api.SIXmppAccout;
+import com.ralreno.oncon.api.SIXmppConnectionListener;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppReceiveMessageListener;
 import com.ralreno.oncon.api.SIXmppThreadInfo;
@@ -130,6 +132,60 @@ public class IMConnectionProsodyTest {
             assertEquals("usera", m.getFrom().split("@")[0]);
             assertEquals(sent.id, m.getStanzaId());
             assertTrue(m.getBody().contains("hello from a"));
+        } finally {
+            b.disconnect();
+            coon.logout();
+        }
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheConnectionDown() throws Exception {
+        final BlockingQueue<Integer> status = new ArrayBlockingQueue<>(8);
+        SIXmppConnectionListener l = s -> status.offer(s);
+        IMConnection coon = new IMConnection(RuntimeEnvironment.getApplication());
+        coon.setDomain(DOMAIN);
+        coon.setHostPort(HOST, PORT);
+        coon.addConnectionListener(l);
+        try {
+            coon.login(new SIXmppAccout("usera", "wrong", false), null);
+            Integer s;
+            while ((s = status.poll(20, TimeUnit.SECONDS)) != null && s != 1) {
+            }
+            assertEquals(Integer.valueOf(1), s);
+            assertFalse(IMConnectionManager.getInstance().isConnected());
+        } finally {
+            coon.removeConnectionListener(l);
+            coon.logout();
+        }
+    }
+
+    @Test
+    public void aReadReceiptFromAReachesBWithTheMessageId() throws Exception {
+        final BlockingQueue<SIXmppMessage> received = new ArrayBlockingQueue<>(4);
+        IMConnection coon = connect("usera", "passa", new SIXmppReceiveMessageListener() {
+            @Override
+            public void receiveMessage(String from, SIXmppMessage message) {
+                received.offer(message);
+            }
+
+            @Override
+            public void viewMessage(String from, ArrayList<SIXmppMessage> messages) {
+            }
+        });
+        XMPPTCPConnection b = peerB();
+        final BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null
+                        && ((Message) p).getBody().endsWith("|||subtype=1"));
+        try {
+            ChatManager.getInstanceFor(b).createChat("usera@" + DOMAIN).sendMessage("read me");
+            SIXmppMessage m = received.poll(15, TimeUnit.SECONDS);
+            assertNotNull(m);
+            coon.sendReadMessage(m.from, m.id, false);
+            Message receipt = atB.poll(15, TimeUnit.SECONDS);
+            assertNotNull(receipt);
+            assertEquals(m.id, receipt.getStanzaId());
+            assertEquals("usera", receipt.getFrom().split("@")[0]);
         } finally {
             b.disconnect();
             coon.logout();
