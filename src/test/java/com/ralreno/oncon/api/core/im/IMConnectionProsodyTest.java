@@ -21,6 +21,10 @@ import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.xdata.Form;
+import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +57,8 @@ public class IMConnectionProsodyTest {
         if (l != null) {
             coon.addReceivedMessageListener(l);
         }
+        // IMManager's constructor inits the sending manager with the application context.
+        MessageSendManager.getInstance().init(RuntimeEnvironment.getApplication());
         final BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
         coon.login(new SIXmppAccout(user, password, false), new IMLoginListener() {
             @Override
@@ -70,10 +76,14 @@ public class IMConnectionProsodyTest {
     }
 
     private static XMPPTCPConnection peerB() throws Exception {
+        return peer("userb", "passb");
+    }
+
+    private static XMPPTCPConnection peer(String user, String password) throws Exception {
         XMPPTCPConnection b = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setServiceName(DOMAIN).setHost(HOST).setPort(PORT)
-                .setUsernameAndPassword("userb", "passb").setResource("test").build());
+                .setUsernameAndPassword(user, password).setResource("test").build());
         b.connect().login();
         return b;
     }
@@ -124,7 +134,6 @@ public class IMConnectionProsodyTest {
         b.addAsyncStanzaListener(p -> atB.offer((Message) p),
                 p -> p instanceof Message && ((Message) p).getBody() != null);
         try {
-            MessageSendManager.getInstance().init(RuntimeEnvironment.getApplication());
             SIXmppMessage sent = MessageSendManager.getInstance()
                     .sendTextMessage("userb", "hello from a", SIXmppThreadInfo.Type.P2P, false);
             Message m = atB.poll(15, TimeUnit.SECONDS);
@@ -187,6 +196,42 @@ public class IMConnectionProsodyTest {
             assertEquals(m.id, receipt.getStanzaId());
             assertEquals("usera", receipt.getFrom().split("@")[0]);
         } finally {
+            b.disconnect();
+            coon.logout();
+        }
+    }
+
+    /** The group service (account 900) invites A into B's room; A joins it and its group text reaches B. */
+    @Test
+    public void aJoinsTheRoomOnAnInviteAndItsGroupTextReachesB() throws Exception {
+        IMConnection coon = connect("usera", "passa", null);
+        XMPPTCPConnection b = peerB();
+        XMPPTCPConnection service = peer("900", "pass900");
+        String room = "g" + System.currentTimeMillis();
+        try {
+            MultiUserChat muc = MultiUserChatManager.getInstanceFor(b).getMultiUserChat(room + "@conference." + DOMAIN);
+            muc.createOrJoin("userb");
+            muc.sendConfigurationForm(new Form(DataForm.Type.submit));
+            ChatManager.getInstanceFor(service).createChat("usera@" + DOMAIN).sendMessage(
+                    "m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + room + "@conference." + DOMAIN
+                            + "|||memberJID=usera|||opt=invite|||userJID=userb");
+            long end = System.currentTimeMillis() + 15000;
+            while (!muc.getOccupants().contains(room + "@conference." + DOMAIN + "/usera")
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            assertTrue(muc.getOccupants().contains(room + "@conference." + DOMAIN + "/usera"));
+            SIXmppMessage sent = MessageSendManager.getInstance()
+                    .sendTextMessage(room, "hello group", SIXmppThreadInfo.Type.GROUP, true);
+            Message m;
+            while ((m = muc.nextMessage(15000)) != null && m.getBody() == null) {
+            }
+            assertNotNull(m);
+            assertEquals(sent.id, m.getStanzaId());
+            assertEquals(room + "@conference." + DOMAIN + "/usera", m.getFrom());
+            assertTrue(m.getBody().contains("hello group"));
+        } finally {
+            service.disconnect();
             b.disconnect();
             coon.logout();
         }
