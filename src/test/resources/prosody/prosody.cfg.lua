@@ -1,5 +1,5 @@
 -- Prosody config for the IM tests: 127.0.0.1 only, one VirtualHost "localhost", plain auth without TLS,
--- a MUC component, no s2s. Relative paths resolve against the directory this file is copied to (.ci/run).
+-- a MUC component, no s2s. Relative paths resolve against the working directory: .ci/run copies this file to a temp dir and runs prosody there.
 run_as_root = true
 daemonize = false
 pidfile = "prosody.pid"
