@@ -39,7 +39,18 @@ public class AppConfig {
     public static boolean enableRetry;
     public static boolean enableSync;
 
+    public static String userId = "";
+    public static String token = "";
+    public static boolean isLogin;
+    public static boolean isDaojushen;
+
     /** One-key login (CMCC) app id and secret. */
     public static String appId = "";
     public static String appSecret = "";
+    public static String app_id = "";
+    public static int app_packagename;
+    public static String APP_PACKAGE_NAME = "";
+    public static String APP_VERSIONCODE = "";
+    public static String CHANNEL = "";
+    public static String cAccessKey = "";
 }

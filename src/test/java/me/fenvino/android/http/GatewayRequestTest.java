@@ -33,10 +33,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import com.fenvino.android.entity.AdEntity;
 import com.fenvino.android.entity.RasEntity;
+import com.fenvino.android.utils.AdCache;
 import com.fenvino.android.network.api.LoginApi;
 
+import com.dianping.logan.Logan;
+import com.dianping.logan.LoganConfig;
+
 import gateway.GatewayStub;
+import me.fenvino.android.logging.LogUploader;
 import me.fenvino.android.utils.AppContextHolder;
 
 /**
@@ -93,6 +99,46 @@ public class GatewayRequestTest {
 
     private static String log() throws Exception {
         return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void openAdShowsOnceItsImageIsCached() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        AdEntity.AdRes ad = new AdEntity.AdRes();
+        ad.setUrl("ads/open.png");
+        ad.setShowType("1");
+        AdEntity ads = new AdEntity();
+        ads.setOpenadsList(new ArrayList<>(java.util.Collections.singletonList(ad)));
+        // The first pick starts the download and shows nothing: the image is not on disk yet.
+        assertNull(AdCache.dealData(ads, 1));
+        for (int i = 0; i < 500 && !AdCache.isExists(ad.getUrl()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AdEntity.AdRes shown = AdCache.dealData(ads, 1);
+        assertEquals(AdCache.getLocalPath("ads/open.png"), shown.getLocalUrl());
+        assertTrue(new File(shown.getLocalUrl()).length() > 0);
+        // An ad for the other start mode is not picked.
+        assertNull(AdCache.dealData(ads, 0));
+    }
+
+    @Test
+    public void crashLogThatLoganWroteIsUploaded() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        File dir = Files.createTempDirectory("logan").toFile();
+        Logan.init(new LoganConfig.Builder().setCachePath(dir.getPath()).setPath(dir.getPath()).build());
+        Logan.wc("java.lang.IllegalStateException: crash for the test");
+        // g_2's reset values: crash logs go up on start, whatever the network.
+        LogUploader.logCrashCheck("-1");
+        for (int i = 0; i < 500 && !log().contains("public_common_file_upload {"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(log(), log().contains("POST public_common_file_upload {"));
+        for (int i = 0; i < 500 && dir.list((d, name) -> name.endsWith(".copy")).length > 0; i++) {
+            Thread.sleep(20);
+        }
+        // An answer with status "0" removes the handed-over copy of the log.
+        assertEquals(0, dir.list((d, name) -> name.endsWith(".copy")).length);
     }
 
     @Test
