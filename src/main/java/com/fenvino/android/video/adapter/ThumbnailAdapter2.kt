@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.FmEntity
 import com.fenvino.app.amine.R
 
-class ThumbnailAdapter2(list: List<FmEntity>) :
+class ThumbnailAdapter2(list: MutableList<FmEntity>) :
     BaseMultiItemQuickAdapter<FmEntity, BaseViewHolder>(list) {
     var sel = -1
     var oldsel = -1

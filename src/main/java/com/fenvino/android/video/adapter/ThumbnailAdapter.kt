@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.FmEntity
 import com.fenvino.app.amine.R
 
-class ThumbnailAdapter(list: List<FmEntity>) :
+class ThumbnailAdapter(list: MutableList<FmEntity>) :
     BaseQuickAdapter<FmEntity, BaseViewHolder>(R.layout.adapter_thumbnail, list) {
     /**
      * -1 means nothing is selected. setpos only stores values, so the caller must notify the
