@@ -120,7 +120,7 @@ class selectFMAct : RxAppCompatActivity() {
                 // 保存上次点击的位置
                 if (lastpos != position) {
                     // 更新当前位置的图标状态
-                    mThumbnailAdapter.setSel(position)
+                    mThumbnailAdapter.sel = position
                     mThumbnailAdapter.notifyItemChanged(position) // 更新当前位置
                     if (lastpos != -1) {
                         mThumbnailAdapter.notifyItemChanged(lastpos) // 更新上次位置
