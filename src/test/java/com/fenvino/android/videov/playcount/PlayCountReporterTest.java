@@ -32,9 +32,10 @@ import me.fenvino.android.base.BaseApplication;
  * The short-video feed's batched play report (playCount4): the records go through RetrofitClient to the
  * gateway stand-in at v4.0, and the answer reaches the listener through TokenManager.dealStatus.
  */
-// instrumentedPackages gives this class its own sandbox, so RetrofitClient reads the gateway.* settings set here.
+// instrumentedPackages differs from the other gateway tests' so this class gets its own sandbox, and its
+// RetrofitClient reads the gateway.* settings set here (not those of a gateway another class has stopped).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = "gateway")
+@Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.android.videov.playcount"})
 public class PlayCountReporterTest {
 
     private static final String TYPE = "fenvino_pass_interplay_play_add";
