@@ -35,7 +35,7 @@ import com.fenvino.videoid.R;
 import com.fenvino.videoid.interaction.ThumbLikeRequester;
 import com.fenvino.videoid.fragment.ComentFragment;
 import com.fenvino.videoid.fragment.LikeFragment;
-import com.fenvino.videoid.support.IndicatorBinder;
+import com.fenvino.android.utils.MagicIndicatorBinder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -360,7 +360,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
         };
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        MagicIndicatorBinder.bind(magicIndicator, viewPager);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
         RetrofitClient.getInstance().create(ChannelInteractApi.class).fenvino_service_comment_add(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentAddObserver(MylVideoCommentDialog.this, content));
+                .subscribe(new CommentAddObserver2(MylVideoCommentDialog.this, content));
 
     }
 

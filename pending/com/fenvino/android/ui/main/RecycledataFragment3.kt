@@ -17,12 +17,12 @@ import cn.jzvd.Jzvd
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.danikula.videocache.HttpProxyCacheServer
+import com.danikula.videocache.f_2
 import com.lxj.xpopup.XPopup
 import com.fenvino.android.app.AppApplication
-import com.fenvino.android.core.event.BusEvent
-import com.fenvino.android.core.net.api.service.DynamicShieldService
-import com.fenvino.android.core.net.api.service.ResListService
+import com.fenvino.android.event.ActionPayload
+import com.fenvino.android.network.api.ReportApi
+import com.fenvino.android.network.api.ChannelInteractApi
 import com.fenvino.android.dialog.LoadingDialog
 import com.fenvino.android.dialog.UpdateDialog
 import com.fenvino.android.entity.EventEntity
@@ -61,13 +61,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.fenvino.android.binding.viewadapter.recyclerview.GrayItemLine
 import me.fenvino.android.bus.RxBus
-import me.fenvino.android.bus.DisposableManager
+import me.fenvino.android.bus.RxSubscriptions
 import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.NetworkUtil
 import me.fenvino.android.http.RetrofitClient
-import me.fenvino.android.model.ModelListener
+import me.fenvino.android.model.IBaseModelListener
 import me.fenvino.android.utils.FlavorUtils
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.StringUtils
@@ -149,7 +149,7 @@ open class RecycledataFragment3 : RxFragment() {
             list.forEach {
                 val url = (it as? MainRecycDataEntity.DynamicInfoBean)?.videoInfo?.url
                 if (url != null) {
-                    preload(System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + "$url")
+                    preload("https://video.cdn.example/v1/AUTH_ACCOUNT_ID/$url")
                 }
             }
         }
@@ -181,7 +181,7 @@ open class RecycledataFragment3 : RxFragment() {
 
                 val intent = Intent(context, VideoDetailActivity::class.java)
                 intent.putExtra("resid",da?.dynamicId)
-                intent.putExtra("url",proxy?.getProxyUrl(System.getProperty("gateway.media.url", "https://video.cdn.example/v1/AUTH_ACCOUNT_ID/") + "${da?.videoInfo?.url}").toString())
+                intent.putExtra("url",proxy?.getProxyUrl("https://video.cdn.example/v1/AUTH_ACCOUNT_ID/${da?.videoInfo?.url}").toString())
                 intent.putExtra("coverurl",da?.videoInfo?.coverUrl)
                 // A missing or non-numeric cover size is sent as 0.
                 val width=da?.videoInfo?.coverW?.toIntOrNull() ?: 0
@@ -231,7 +231,7 @@ open class RecycledataFragment3 : RxFragment() {
     lateinit var loading: MylStateLayout
     var toDetail=false
     var currentClickItem = 0
-    var proxy: HttpProxyCacheServer? = null
+    var proxy: f_2? = null
     var channelId: String? = null
     var isLoginFresh = false
 
@@ -239,15 +239,15 @@ open class RecycledataFragment3 : RxFragment() {
     var firstImgPaly: AppCompatImageView? = null
     var scrollImgPaly: AppCompatImageView? = null
 
-    var recycleDataCacheModel: RecycleDataCacheModel? = null
+    var recycleDataCacheModel: MainRecycRequest? = null
     var skinEntity: SkinEntity? = null
     var shareIndex = 0//删除的index
 
     private fun initCacheModel(){
         // The cache key is built from the service type and channelId. onViewCreated sets channelId
         // before calling this.
-        recycleDataCacheModel = RecycleDataCacheModel("fenvino_service_app_resList3", channelId)
-        recycleDataCacheModel?.setiBaseModelListener(object : ModelListener<MbaseResponse<MainRecycEntity>> {
+        recycleDataCacheModel = MainRecycRequest("fenvino_service_app_resList3", channelId)
+        recycleDataCacheModel?.setiBaseModelListener(object : IBaseModelListener<MbaseResponse<MainRecycEntity>> {
             override fun onSuccess(t: MbaseResponse<MainRecycEntity>?, cache: Boolean) {
                 // An empty or missing list from the cache or network does not replace the rows
                 // already shown.
@@ -362,7 +362,7 @@ open class RecycledataFragment3 : RxFragment() {
         // The progress dialog is dismissed on both success and failure. The success toast shows
         // the server's desc.
         showProgress()
-        RetrofitClient.getInstance().create(DynamicShieldService::class.java)
+        RetrofitClient.getInstance().create(ReportApi::class.java)
             .fenvino_service_pass_dynamic_shield(baseData).subscribeOn(
                 Schedulers.io()
             )
@@ -483,7 +483,7 @@ open class RecycledataFragment3 : RxFragment() {
                     bundle.putParcelable("data", intentEntity)
                     val shareDialog = ShareDialog().apply {
                         arguments = bundle
-                        setOnShareListener(object : ShareDialog.OnShareListener{
+                        setOnShareListener(object : ShareDialog.ShareActionListener{
                             override fun shareResult() {
                             }
                             override fun onDelete(id: String?) {
@@ -580,7 +580,7 @@ open class RecycledataFragment3 : RxFragment() {
             }
         })
         smart.setRefreshHeader(MylClassicsHeader(activity))
-        ClassicsFooter.REFRESH_FOOTER_NOTHING=""
+        ClassicsFooter.C=""
         smart.setRefreshFooter(ClassicsFooter(activity))
 
         recycleView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -881,7 +881,7 @@ open class RecycledataFragment3 : RxFragment() {
             return
         }
         val mRequest = MRequest("fenvino_service_app_resList")
-        RetrofitClient.getInstance().create(ResListService::class.java).fenvino_service_app_resList3(option)
+        RetrofitClient.getInstance().create(ChannelInteractApi::class.java).fenvino_service_app_resList3(option)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MylObserver<MainRecycEntity, MRequest>() {
@@ -1018,7 +1018,7 @@ open class RecycledataFragment3 : RxFragment() {
     fun subscribe(){
 
         // Events are handled on the main thread because every branch touches views.
-        eventSubscription=RxBus.getDefault().toObservable(BusEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        eventSubscription=RxBus.getDefault().toObservable(ActionPayload::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 event->
             when (event.action) {
                 "ACTION_REFRESH" -> {
@@ -1173,10 +1173,10 @@ open class RecycledataFragment3 : RxFragment() {
             }
 
         }
-        DisposableManager.add(eventSubscription)
+        RxSubscriptions.add(eventSubscription)
     }
     fun unsubscribe() {
-        DisposableManager.remove(eventSubscription)
+        RxSubscriptions.remove(eventSubscription)
     }
     fun islateinit():Boolean{
         // This is true once onCreate has run.

@@ -78,7 +78,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
     }
 
     private void initSmart() {
-        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
+        ClassicsFooter.C = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -118,7 +118,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
                 .fenvino_service_search_appGlobal(baseData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchKeywordObserver(this, word));
+                .subscribe(new SearchKeywordObserver2(this, word));
     }
 
     /**
@@ -214,8 +214,8 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
         // Video extras are added only when video info is present; width and height arrive as
         // strings and are parsed.
         if (t.getVideoInfo() != null) {
-            intent.putExtra("url", AppApplication.InstanceHolder.INSTANCE.getProxy(getContext())
-                    .getProxyUrl(System.getProperty("gateway.media.url", "https://video.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/") + t.getCover().getPath()));
+            intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext())
+                    .getProxyUrl("https://video.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/" + t.getCover().getPath()));
             intent.putExtra("coverurl", t.getCover().getCoverUrl());
             intent.putExtra("width", StringUtils.parseInt(t.getCover().getCoverW()));
             intent.putExtra("height", StringUtils.parseInt(t.getCover().getCoverH()));
