@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -169,7 +169,7 @@ public class ImageLoadUtils {
     /**
      * 获取中等图片流
      */
-    public static void downLoadMiddle(Context context, String url, com.bumptech.glide.request.j.c_2 listener) {
+    public static void downLoadMiddle(Context context, String url, com.bumptech.glide.request.target.SimpleTarget listener) {
         // 400 is scaled by whole-number density, e.g. 1200 × 1200 at density 3; density 1 keeps
         // 400.
         int width = 400;
@@ -497,7 +497,23 @@ public class ImageLoadUtils {
 
     public static void loadRound(Context context, String url, ImageView imageView, float radius) {
         Glide.with(context).load(url)
-                .transform(new i_2(),
+                .transform(new CenterCrop(),
+                        new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
+                                RoundedCornersTransformation.CornerType.ALL))
+                .into(imageView);
+    }
+
+    public static void loadRound(Context context, String url, int placeholder, ImageView imageView, float radius) {
+        Glide.with(context).load(url).placeholder(placeholder)
+                .transform(new CenterCrop(),
+                        new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
+                                RoundedCornersTransformation.CornerType.ALL))
+                .into(imageView);
+    }
+
+    public static void loadRound(Context context, int res, int placeholder, ImageView imageView, float radius) {
+        Glide.with(context).load(res).placeholder(placeholder)
+                .transform(new CenterCrop(),
                         new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                 RoundedCornersTransformation.CornerType.ALL))
                 .into(imageView);
@@ -517,7 +533,7 @@ public class ImageLoadUtils {
                 return;
             }
         }
-        Glide.with(context).load(url).transform(new i_2()).into(imageView);
+        Glide.with(context).load(url).transform(new CenterCrop()).into(imageView);
     }
 
     /**
@@ -529,7 +545,7 @@ public class ImageLoadUtils {
      * @param imageView
      */
     public static void loadFull(Context context, String url, int placeholder, ImageView imageView) {
-        Glide.with(context).load(url).placeholder(placeholder).transform(new i_2()).error(placeholder).into(imageView);
+        Glide.with(context).load(url).placeholder(placeholder).transform(new CenterCrop()).error(placeholder).into(imageView);
     }
 
 
@@ -556,7 +572,7 @@ public class ImageLoadUtils {
         // and height.
         Glide.with(context).asBitmap().load(url).
                 dontAnimate().placeholder(imageView.getDrawable()).
-                into(new com.bumptech.glide.request.j.c_2<Bitmap>(DensityUtils.getScreenWidth(context),
+                into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(DensityUtils.getScreenWidth(context),
                         DensityUtils.getScreenHeight(context)) {
                     // Nothing happens on clear, so the bitmap already set on imageView stays.
                     @Override
@@ -584,7 +600,7 @@ public class ImageLoadUtils {
         // The thumbnail is the placeholder resource with the same rounded corners, so the
         // placeholder looks rounded while the bitmap loads.
         Glide.with(context).load(url).placeholder(placeholder).
-                transform(new i_2(),
+                transform(new CenterCrop(),
                 new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                         RoundedCornersTransformation.CornerType.ALL))
                 .thumbnail(loadTransform(context, placeholder, radius)).into(imageView);
@@ -592,7 +608,7 @@ public class ImageLoadUtils {
 
     public static void loadRoundBitmap(Context context, Bitmap url, ImageView imageView, float radius) {
         Glide.with(context).load(url).
-                transform(new i_2(),
+                transform(new CenterCrop(),
                         new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                 RoundedCornersTransformation.CornerType.ALL))
                 .into(imageView);
@@ -612,7 +628,7 @@ public class ImageLoadUtils {
         // still handles the result on the view itself.
         Glide.with(context).load(url).placeholder(placeholder)
                 .onlyRetrieveFromCache(true)
-                .transform(new i_2(),
+                .transform(new CenterCrop(),
                         new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                 RoundedCornersTransformation.CornerType.ALL))
                 .addListener(new RequestListener<Drawable>() {
@@ -650,7 +666,7 @@ public class ImageLoadUtils {
 
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -659,7 +675,7 @@ public class ImageLoadUtils {
             new ImageViewSizer(imageView).getSize((w, h) -> {
                 String newurl = changeImageUrl(url, w, h);
                 Glide.with(context).load(newurl).placeholder(placeholder)
-                        .transform(new i_2(),
+                        .transform(new CenterCrop(),
                                 new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                         RoundedCornersTransformation.CornerType.ALL))
                         .error(placeholder)
@@ -680,7 +696,7 @@ public class ImageLoadUtils {
     public static void loadRoundClip(Context context, String url, final ImageView imageView, final float radius) {
         if (invalidUrl(url)) {
             Glide.with(context).load(url)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -688,7 +704,7 @@ public class ImageLoadUtils {
             new ImageViewSizer(imageView).getSize((w, h) -> {
                 String newurl = changeImageUrl(url, w, h);
                 Glide.with(context).load(newurl)
-                        .transform(new i_2(),
+                        .transform(new CenterCrop(),
                                 new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                         RoundedCornersTransformation.CornerType.ALL))
                         .into(imageView);
@@ -700,7 +716,7 @@ public class ImageLoadUtils {
     private static void loadRoundClipInner(Context context, String url, int placeholder, final ImageView imageView, float radius) {
         Glide.with(context).load(url).placeholder(placeholder)
                 .error(placeholder)
-                .transform(new i_2(),
+                .transform(new CenterCrop(),
                         new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                 RoundedCornersTransformation.CornerType.ALL))
                 .addListener(new RequestListener<Drawable>() {
@@ -729,7 +745,7 @@ public class ImageLoadUtils {
     public static void loadRoundClipMiddle(Context context, String url, int placeholder, ImageView imageView, float radius) {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -742,7 +758,7 @@ public class ImageLoadUtils {
             }
             String newUrl = addSizeImageUrl(url, width, width);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .error(placeholder)
@@ -763,7 +779,7 @@ public class ImageLoadUtils {
         float radius = 4f;
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.TOP))
                     .into(imageView);
@@ -774,7 +790,7 @@ public class ImageLoadUtils {
             }
             String newUrl = addSizeImageUrl(url, width, width);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.TOP))
                     .error(placeholder)
@@ -789,7 +805,7 @@ public class ImageLoadUtils {
     public static void loadRoundTopClipMiddle(Context context, String url, final int placeholder, final ImageView imageView, int radius) {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(radius, 0,
                                     RoundedCornersTransformation.CornerType.TOP))
                     .into(imageView);
@@ -800,7 +816,7 @@ public class ImageLoadUtils {
             }
             String newUrl = addSizeImageUrl(url, width, width);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(radius, 0,
                                     RoundedCornersTransformation.CornerType.TOP))
                     .error(placeholder)
@@ -814,7 +830,7 @@ public class ImageLoadUtils {
         float radius = 4f;
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.TOP))
                     .into(imageView);
@@ -823,7 +839,7 @@ public class ImageLoadUtils {
             // itself.
             String newUrl = getBannerImageRightClipWidthAndHeight(300, url, w, h);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.TOP))
                     .error(placeholder)
@@ -844,7 +860,7 @@ public class ImageLoadUtils {
 
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -856,7 +872,7 @@ public class ImageLoadUtils {
             }
             String newUrl = addSizeImageUrl(url, width, width);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .error(placeholder)
@@ -879,7 +895,7 @@ public class ImageLoadUtils {
                                       String w, String h) {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -896,7 +912,7 @@ public class ImageLoadUtils {
             }
             String newUrl = addSizeImageUrl(url, width, width);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .error(placeholder)
@@ -947,7 +963,7 @@ public class ImageLoadUtils {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
                     .apply(RequestOptions.circleCropTransform())
-                    .transform(new i_2())
+                    .transform(new CenterCrop())
                     .error(placeholder)
                     .into(imageView);
         } else {
@@ -1004,7 +1020,7 @@ public class ImageLoadUtils {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
                     .transform(new CropCircleWithBorderTransformation(DensityUtils.dp2px(context, boder), boderColor))
-                    .transform(new i_2())
+                    .transform(new CenterCrop())
                     .into(imageView);
         } else {
             int width = 60;
@@ -1026,7 +1042,7 @@ public class ImageLoadUtils {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
                     .transform(new CropCircleWithBorderTransformation(DensityUtils.dp2px(context, boder), boderColor))
-                    .transform(new i_2())
+                    .transform(new CenterCrop())
                     .into(imageView);
         } else {
             int width = 300;
@@ -1263,7 +1279,7 @@ public class ImageLoadUtils {
     public static void loadRoundCoverClip(Context context, String url, int placeholder, ImageView imageView, float radius) {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -1275,7 +1291,7 @@ public class ImageLoadUtils {
             String newUrl = null;
             newUrl = addSizeImageUrl(url, width, width);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .error(placeholder)
@@ -1296,7 +1312,7 @@ public class ImageLoadUtils {
                                            final float radius, final String w, final String h) {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -1308,7 +1324,7 @@ public class ImageLoadUtils {
             String newUrl = getBannerImageRightClipWidthAndHeight(width, url, w, h);
             LogUtils.d("getBannerImage=" + newUrl);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .error(placeholder)
@@ -1330,7 +1346,7 @@ public class ImageLoadUtils {
                                                 float radius) {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -1341,7 +1357,7 @@ public class ImageLoadUtils {
             }
             String newUrl = addSizeImageUrl(url, width, width);
             Glide.with(context).load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.RIGHT))
                     .error(placeholder)
@@ -1382,7 +1398,7 @@ public class ImageLoadUtils {
                                                  float radius) {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .into(imageView);
@@ -1394,7 +1410,7 @@ public class ImageLoadUtils {
             String newUrl = addSizeImageUrl(url, width, width);
             // asBitmap decodes a single still frame, so animated images show as static here.
             Glide.with(context).asBitmap().load(newUrl).placeholder(placeholder)
-                    .transform(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                     RoundedCornersTransformation.CornerType.ALL))
                     .error(placeholder)
@@ -1436,7 +1452,7 @@ public class ImageLoadUtils {
             }
 
             //对bitmap处理
-            Glide.with(context).load(bitmap).transform(new i_2(),
+            Glide.with(context).load(bitmap).transform(new CenterCrop(),
                     new RoundedCornersTransformation(DensityUtils.dp2px(round_view.getContext(), 4.0f), 0,
                             RoundedCornersTransformation.CornerType.ALL))
                     .into(round_view);
@@ -1466,7 +1482,7 @@ public class ImageLoadUtils {
         }
         String newUrl = addSizeImageUrl(url, width, width);
         Glide.with(context).load(newUrl)
-                .transform(new i_2(),
+                .transform(new CenterCrop(),
                         new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                 RoundedCornersTransformation.CornerType.ALL))
                 .error(placeholder)
@@ -1505,7 +1521,7 @@ public class ImageLoadUtils {
         String newUrl = addSizeImageUrl(url, width, width);
         // The image is loaded as a bitmap so Palette can read its pixels. setPaletteColor then
         // loads that bitmap into imageView with 4 dp corners, not with the radius passed here.
-        Glide.with(context).asBitmap().load(newUrl).placeholder(placeholder).error(placeholder).into(new com.bumptech.glide.request.j.c_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(newUrl).placeholder(placeholder).error(placeholder).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource,
                                         @Nullable Transition<? super Bitmap> transition) {
@@ -1559,7 +1575,7 @@ public class ImageLoadUtils {
         // Rounding runs after the blur, so the corners are cut from the blurred image.
         Glide.with(context).load(newUrl)
                 .transform(
-                        new i_2(),
+                        new CenterCrop(),
                         new BlurTransformation(40),
                         new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                 RoundedCornersTransformation.CornerType.ALL))
@@ -1578,7 +1594,7 @@ public class ImageLoadUtils {
         // rounded.
         Glide.with(context).load(newUrl)
                 .transform(
-                        new i_2(),
+                        new CenterCrop(),
                         new BlurTransformation(blur),
                         new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
                                 RoundedCornersTransformation.CornerType.TOP))
@@ -1599,7 +1615,7 @@ public class ImageLoadUtils {
 
 
     public static void test(Context context, ImageView view, String url) {
-        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true).into(view);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(view);
 
     }
 
@@ -1621,7 +1637,7 @@ public class ImageLoadUtils {
             String newUrl = addSizeImageUrl(url, width, width);
             // 只从缓存读取，用日志输出是否已缓存
             Glide.with(context).load(newUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .onlyRetrieveFromCache(true)
                     .addListener(new RequestListener<Drawable>() {
                         @Override

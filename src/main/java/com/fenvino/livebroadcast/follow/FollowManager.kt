@@ -19,7 +19,7 @@ class FollowManager {
         var mpas: MutableMap<String, String> = HashMap<String, String>()
         // The action name passed here must match the one returned by AddObserver.onType.
         mpas = RetrofitClient.getBaseData(mpas, "fenvino_pass_relation_add")
-        mpas["followId"] = followId
+        mpas["followId"] = followId!!
         // The request runs on the IO scheduler; observer callbacks, and therefore the listener,
         // run on the main thread.
         RetrofitClient.getInstance().create(ChannelInteractApi::class.java)
@@ -33,7 +33,7 @@ class FollowManager {
         var mpas: MutableMap<String, String> = HashMap<String, String>()
         // The action name passed here must match the one returned by CancelObserver.onType.
         mpas = RetrofitClient.getBaseData(mpas, "fenvino_pass_relation_del")
-        mpas["followId"] = followId
+        mpas["followId"] = followId!!
         RetrofitClient.getInstance().create(ChannelInteractApi::class.java)
                 .fenvino_pass_relation_del(mpas)
                 .subscribeOn(Schedulers.io())

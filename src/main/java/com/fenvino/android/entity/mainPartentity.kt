@@ -3,7 +3,7 @@ package com.fenvino.android.entity
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import com.chad.library.adapter.base.e.b
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class mainPartentity {
     var defaultId: String? = null
@@ -18,7 +18,7 @@ class mainPartentity {
         const val IMG = 22   //图片缩略图
     }
 
-    class ChannelListBean : b, Parcelable {
+    class ChannelListBean : MultiItemEntity, Parcelable {
         /**
          * A type of "1" gives IMG (22). Any other value, null included, gives TEXT (11).
          */

@@ -29,7 +29,7 @@ class LiveReportMaterialAdapter(list: ArrayList<AlbumEntity>?) : BaseMultiItemQu
                 holder.setGone(R.id.iv_image, true)
             }
             1 -> {
-                ImageLoadUtils.loadRound(context, item.mPath, R.color.devider, holder.getView<ImageView>(R.id.iv_image), 4f)
+                ImageLoadUtils.loadRound(context, item.getmPath(), R.color.devider, holder.getView<ImageView>(R.id.iv_image), 4f)
                 holder.setGone(R.id.iv_image, false)
             }
         }

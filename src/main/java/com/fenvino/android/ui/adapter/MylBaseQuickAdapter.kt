@@ -52,7 +52,7 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constru
         if (!hasFooterLayout()) {
             val view =
                 LayoutInflater.from(context).inflate(R.layout.mylcom_layout_comment_no_data, null)
-            view.findViewById<TextView>(R.id.tv_state_layout_error).text = desc
+            view.findViewById<TextView>(R.id.tv_state_layout_error)!!.text = desc
             addFooterView(view, 0)
         }
     }
@@ -61,19 +61,19 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constru
      * When true, the double-click filter is bypassed and every call reaches super.
      */
     var fastClick = false
-    override fun l(v: View, position: Int) {
+    override fun setOnItemClick(v: View, position: Int) {
         if (FastClickUtils.isFastDoubleClick() && fastClick == false) {
             return
         } else {
-            super.l(v, position)
+            super.setOnItemClick(v, position)
         }
     }
 
-    override fun n(v: View, position: Int) {
+    override fun setOnItemChildClick(v: View, position: Int) {
         if (FastClickUtils.isFastDoubleClick() && fastClick == false) {
             return
         } else {
-            super.n(v, position)
+            super.setOnItemChildClick(v, position)
         }
     }
 
@@ -87,7 +87,7 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constru
         if (data.size <= num * pageSize && lastPageSize != pageSize) {
             if (!hasFooterLayout()) {
                 val view = LayoutInflater.from(context).inflate(R.layout.mylcom_footer_text, null)
-                view.findViewById<TextView>(R.id.ft_desc).text = desc
+                view.findViewById<TextView>(R.id.ft_desc)!!.text = desc
                 addFooterView(view, 0)
             }
         } else {
