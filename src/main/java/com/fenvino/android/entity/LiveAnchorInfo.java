@@ -13,6 +13,8 @@ public class LiveAnchorInfo implements Serializable, Parcelable {
     private String imgW;
     private String imgH;
     private String url;
+    private String orgName;
+    private String orgLogo;
 
     public String getAccountNickName() {
         return accountNickName;
@@ -65,6 +67,22 @@ public class LiveAnchorInfo implements Serializable, Parcelable {
     public LiveAnchorInfo() {
     }
 
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public String getOrgLogo() {
+        return orgLogo;
+    }
+
+    public void setOrgLogo(String orgLogo) {
+        this.orgLogo = orgLogo;
+    }
+
     protected LiveAnchorInfo(Parcel in) {
         this.accountNickName = in.readString();
         this.headAvatar = in.readString();
@@ -72,6 +90,8 @@ public class LiveAnchorInfo implements Serializable, Parcelable {
         this.imgW = in.readString();
         this.imgH = in.readString();
         this.url = in.readString();
+        this.orgName = in.readString();
+        this.orgLogo = in.readString();
     }
 
     @Override
@@ -87,6 +107,8 @@ public class LiveAnchorInfo implements Serializable, Parcelable {
         dest.writeString(imgW);
         dest.writeString(imgH);
         dest.writeString(url);
+        dest.writeString(orgName);
+        dest.writeString(orgLogo);
     }
 
     public static final Creator<LiveAnchorInfo> CREATOR = new Creator<LiveAnchorInfo>() {

@@ -1,5 +1,7 @@
 package com.fenvino.android.entity;
 
+import java.util.Map;
+
 import java.io.Serializable;
 
 public class LiveSendMessage implements Serializable {
@@ -8,13 +10,13 @@ public class LiveSendMessage implements Serializable {
     private String id;
     private String type;
     private String status;
-    private String extend;
+    private Map<String, Object> extend;
     private String appId;
     private String appVersion;
     private String userId;
     private String deviceId;
     private String msgId;
-    private String ackMessage;
+    private LiveAckMessage ackMessage;
     private String msgType;
     private String sender;
     private String senderNickname;
@@ -53,11 +55,11 @@ public class LiveSendMessage implements Serializable {
         this.status = status;
     }
 
-    public String getExtend() {
+    public Map<String, Object> getExtend() {
         return extend;
     }
 
-    public void setExtend(String extend) {
+    public void setExtend(Map<String, Object> extend) {
         this.extend = extend;
     }
 
@@ -101,11 +103,11 @@ public class LiveSendMessage implements Serializable {
         this.msgId = msgId;
     }
 
-    public String getAckMessage() {
+    public LiveAckMessage getAckMessage() {
         return ackMessage;
     }
 
-    public void setAckMessage(String ackMessage) {
+    public void setAckMessage(LiveAckMessage ackMessage) {
         this.ackMessage = ackMessage;
     }
 
