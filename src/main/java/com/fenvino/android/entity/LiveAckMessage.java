@@ -1,6 +1,7 @@
 package com.fenvino.android.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LiveAckMessage implements Serializable {
 
@@ -8,7 +9,7 @@ public class LiveAckMessage implements Serializable {
     private String sender;
     private String sendTime;
     private String ackType;
-    private String ackMsgIdList;
+    private List<String> ackMsgIdList;
 
     public String getMsgId() {
         return msgId;
@@ -42,11 +43,11 @@ public class LiveAckMessage implements Serializable {
         this.ackType = ackType;
     }
 
-    public String getAckMsgIdList() {
+    public List<String> getAckMsgIdList() {
         return ackMsgIdList;
     }
 
-    public void setAckMsgIdList(String ackMsgIdList) {
+    public void setAckMsgIdList(List<String> ackMsgIdList) {
         this.ackMsgIdList = ackMsgIdList;
     }
 }
