@@ -35,7 +35,7 @@ public class LiveAudienceActivity extends AppCompatActivity implements Foregroun
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // These are static Jzvd settings, so they apply to every player in the process, not only
         // this screen. They are set before the fragment is created.
-        Jzvd.W=false;
+        Jzvd.SAVE_PROGRESS=false;
         Jzvd.setVideoImageDisplayType(2);
         LiveBroadcastFragment audienceFragment = new LiveBroadcastFragment();
         Bundle extras = new Bundle();

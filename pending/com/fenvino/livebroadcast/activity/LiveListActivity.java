@@ -71,7 +71,7 @@ public class LiveListActivity extends BaseTitleActivity implements
     @Override
     public void initDatas(Bundle savedInstanceState) {
         // Static Jzvd flag, shared with the audience screen, which sets it too.
-        Jzvd.W = false;
+        Jzvd.SAVE_PROGRESS = false;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LiveListAdapter();
         recyclerView.setAdapter(adapter);
