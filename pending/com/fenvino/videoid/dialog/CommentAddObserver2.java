@@ -52,7 +52,7 @@ class CommentAddObserver2 extends MylObserver<CommentRespEntity, MRequest> {
 
         // The response status is handled by TokenManager.dealStatus, which is given a callback
         // bound to this response and content.
-        TokenManager.INSTANCE.dealStatus(value, this.dialog.context, true, 1001, new CommentAddCallback2(CommentAddObserver2.this, value));
+        TokenManager.Companion.dealStatus(value, this.dialog.context, true, 1001, new CommentAddCallback2(CommentAddObserver2.this, value));
     }
 
     @Override

@@ -51,7 +51,7 @@ class AddTopicObserver2 extends MylObserver<Object, MRequest> {
     public void onNext(MbaseResponse<Object> response) {
         super.onNext(response);
         // AddTopicCallback2 does the listener call and dismissal after dealStatus.
-        TokenManager.INSTANCE.dealStatus(response, this.pop.getContext(), true, 100, new AddTopicCallback2(this, response));
+        TokenManager.Companion.dealStatus(response, this.pop.getContext(), true, 100, new AddTopicCallback2(this, response));
     }
 
     @Override

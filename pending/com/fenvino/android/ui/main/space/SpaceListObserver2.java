@@ -56,7 +56,7 @@ class SpaceListObserver2 extends MylObserver<SpaceEntity, MRequest> {
         super.onNext(value);
         // The rows are applied in SpaceDataCallback4, which runs once dealStatus has handled the
         // response status.
-        TokenManager.INSTANCE.dealStatus(value, fragment.getContext(), new SpaceDataCallback4(this, value));
+        TokenManager.Companion.dealStatus(value, fragment.getContext(), new SpaceDataCallback4(this, value));
     }
 
 

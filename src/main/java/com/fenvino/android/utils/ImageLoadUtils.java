@@ -503,6 +503,22 @@ public class ImageLoadUtils {
                 .into(imageView);
     }
 
+    public static void loadRound(Context context, String url, int placeholder, ImageView imageView, float radius) {
+        Glide.with(context).load(url).placeholder(placeholder)
+                .transform(new CenterCrop(),
+                        new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
+                                RoundedCornersTransformation.CornerType.ALL))
+                .into(imageView);
+    }
+
+    public static void loadRound(Context context, int res, int placeholder, ImageView imageView, float radius) {
+        Glide.with(context).load(res).placeholder(placeholder)
+                .transform(new CenterCrop(),
+                        new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0,
+                                RoundedCornersTransformation.CornerType.ALL))
+                .into(imageView);
+    }
+
     /**
      * 加载动图
      *
@@ -1599,7 +1615,7 @@ public class ImageLoadUtils {
 
 
     public static void test(Context context, ImageView view, String url) {
-        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true).into(view);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(view);
 
     }
 
@@ -1621,7 +1637,7 @@ public class ImageLoadUtils {
             String newUrl = addSizeImageUrl(url, width, width);
             // 只从缓存读取，用日志输出是否已缓存
             Glide.with(context).load(newUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .onlyRetrieveFromCache(true)
                     .addListener(new RequestListener<Drawable>() {
                         @Override
