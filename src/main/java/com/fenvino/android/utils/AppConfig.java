@@ -39,15 +39,14 @@ public class AppConfig {
     public static boolean enableRetry;
     public static boolean enableSync;
 
-    /** One-key login (CMCC) app id and secret. */
-    public static String appId = "";
-    public static String appSecret = "";
-
-    /** Sign-in and build values the Application and the lists read. */
     public static String userId = "";
     public static String token = "";
     public static boolean isLogin;
     public static boolean isDaojushen;
+
+    /** One-key login (CMCC) app id and secret. */
+    public static String appId = "";
+    public static String appSecret = "";
     public static String app_id = "";
     public static int app_packagename;
     public static String APP_PACKAGE_NAME = "";
