@@ -6,21 +6,21 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.utils.FastClickUtils
-import com.fenvino.common.R
+import com.fenvino.app.amine.R
 
-abstract class MylBaseDelegateMultiAdapter<T, VH : BaseViewHolder> @JvmOverloads constructor(list: MutableList<T> = arrayListOf()) :
+abstract class MylBaseDelegateMultiAdapter2<T, VH : BaseViewHolder> @JvmOverloads constructor(list: MutableList<T> = arrayListOf()) :
     BaseDelegateMultiAdapter<T, VH>(list) {
 
     /**
      * 添加底部
      */
     fun addMylFooterView(num: Int, pageSize: Int, lastPageSize: Int) {
-        // The footer shows when the rows fit within num pages and the last page was short. For
-        // example, num 3, pageSize 10, 25 rows and a last page of 5 add it. A full last page
-        // removes every footer.
+        // A footer is added when the rows fit within num pages and the last page came back short.
+        // For example, num 2, pageSize 10, 14 rows and a last page of 4. Otherwise every footer is
+        // removed.
         if (data.size <= num * pageSize && lastPageSize != pageSize) {
             if (!hasFooterLayout()) {
-                val view = LayoutInflater.from(context).inflate(R.layout.mylcom_footer_text, null)
+                val view = LayoutInflater.from(context).inflate(R.layout.footer_text, null)
                 addFooterView(view, 0)
             }
         } else {
@@ -29,22 +29,22 @@ abstract class MylBaseDelegateMultiAdapter<T, VH : BaseViewHolder> @JvmOverloads
     }
 
     /**
-     * Both overrides drop the call instead of passing it to super while FastClickUtils reports a
-     * fast double click.
+     * While FastClickUtils reports a fast double click, these overrides return without calling
+     * super.
      */
-    override fun l(v: View, position: Int) {
+    override fun setOnItemClick(v: View, position: Int) {
         if (FastClickUtils.isFastDoubleClick()) {
             return
         } else {
-            super.l(v, position)
+            super.setOnItemClick(v, position)
         }
     }
 
-    override fun n(v: View, position: Int) {
+    override fun setOnItemChildClick(v: View, position: Int) {
         if (FastClickUtils.isFastDoubleClick()) {
             return
         } else {
-            super.n(v, position)
+            super.setOnItemChildClick(v, position)
         }
     }
 
@@ -53,11 +53,11 @@ abstract class MylBaseDelegateMultiAdapter<T, VH : BaseViewHolder> @JvmOverloads
      * 添加底部
      */
     fun addMylFooterView(num: Int, pageSize: Int, lastPageSize: Int, desc: String) {
-        // desc is used only when the footer is first inflated. An existing footer keeps its old
-        // text.
+        // The desc text applies only to a newly inflated footer. If one already exists, its text
+        // is left unchanged.
         if (data.size <= num * pageSize && lastPageSize != pageSize) {
             if (!hasFooterLayout()) {
-                val view = LayoutInflater.from(context).inflate(R.layout.mylcom_footer_text, null)
+                val view = LayoutInflater.from(context).inflate(R.layout.footer_text, null)
                 view.findViewById<TextView>(R.id.ft_desc).text = desc
                 addFooterView(view, 0)
             }

@@ -60,19 +60,19 @@ abstract class MylBaseQuickAdapter2<T, VH : BaseViewHolder> @JvmOverloads constr
      * Setting this true turns off the double-click filter, so every call goes to super.
      */
     var fastClick = false
-    override fun l(v: View, position: Int) {
+    override fun setOnItemClick(v: View, position: Int) {
         if (FastClickUtils.isFastDoubleClick() && fastClick == false) {
             return
         } else {
-            super.l(v, position)
+            super.setOnItemClick(v, position)
         }
     }
 
-    override fun n(v: View, position: Int) {
+    override fun setOnItemChildClick(v: View, position: Int) {
         if (FastClickUtils.isFastDoubleClick() && fastClick == false) {
             return
         } else {
-            super.n(v, position)
+            super.setOnItemChildClick(v, position)
         }
     }
     /**
