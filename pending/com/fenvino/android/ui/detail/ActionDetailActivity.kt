@@ -68,7 +68,7 @@ import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.ScreenUtils
 import com.fenvino.android.utils.TimeFormatUtils
 import com.fenvino.android.utils.TokenManager
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 import com.fenvino.livebroadcast.follow.LiveAppointmentManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -839,7 +839,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                 override fun onNext(baseResponse: MbaseResponse<ActionDetailEntity>) {
                     super.onNext(baseResponse)
-                    TokenManager.instance.dealStatus(baseResponse, this@ActionDetailActivity, ActionDetailLoadCallback(this@ActionDetailActivity,baseResponse))
+                    TokenManager.dealStatus(baseResponse, this@ActionDetailActivity, ActionDetailLoadCallback(this@ActionDetailActivity,baseResponse))
                 }
 
                 // Shows the error state and hides the header. Tapping the state layout retries if
@@ -1269,7 +1269,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                     super.onNext(baseResponse)
                     // The response is handled by CommentListCallback with the same type, id and
                     // sort.
-                    TokenManager.instance.dealStatus(baseResponse, this@ActionDetailActivity,
+                    TokenManager.dealStatus(baseResponse, this@ActionDetailActivity,
                         CommentListCallback(
                             baseResponse,
                             type,
@@ -1372,7 +1372,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                 override fun onNext(baseResponse: MbaseResponse<CommentRespEntity>) {
                     super.onNext(baseResponse)
-                    TokenManager.instance.dealStatus(baseResponse, this@ActionDetailActivity, true, 1001, CommentSubmitCallback(this@ActionDetailActivity,s,baseResponse))
+                    TokenManager.dealStatus(baseResponse, this@ActionDetailActivity, true, 1001, CommentSubmitCallback(this@ActionDetailActivity,s,baseResponse))
                 }
             })
     }
@@ -1415,7 +1415,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             val poster = body?.activiInfo?.poster?.get(0)
             ImageLoadUtils.loadCoverClipForBanner(
                 this,
-                "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + poster?.path,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + poster?.path,
                 R.drawable.shape_gray_devider,
                 ivCover,
                 poster?.imgWidth,
@@ -1456,7 +1456,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         if (!headAvatar.isNullOrEmpty() && !isFinishing) {
             ImageLoadUtils.loadCircle(
                 this,
-                "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + headAvatar,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + headAvatar,
                 R.drawable.head,
                 ivHead.headImageView
             )
@@ -1554,7 +1554,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             val poster = body?.activiInfo?.poster?.get(0)
             ImageLoadUtils.loadCoverClipForBanner(
                 this,
-                "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + poster?.path,
+                System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + poster?.path,
                 ivCover,
                 poster?.imgWidth,
                 poster?.imgHeight
