@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.fenvino.android.entity.mainPartentity
 import com.fenvino.android.event.ActionPayload
 import com.fenvino.android.network.api.ChannelInteractApi
-import com.fenvino.android.video.utils.DensityUtils
+import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
