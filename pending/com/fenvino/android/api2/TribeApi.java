@@ -3,7 +3,6 @@ package com.fenvino.android.api2;
 import android.content.Context;
 
 import com.fenvino.android.chat.ImMessageUtils;
-import com.fenvino.android.data.remote.http.api.TribeService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -28,7 +27,7 @@ public class TribeApi {
     public void join(final Context context, String tribeId, TribeCallback tribeCallback) {
         Map<String, String> params = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_external_userAddTribe");
         params.put("tribeId", tribeId);
-        RetrofitClient.getInstance().create(TribeService.class)
+        RetrofitClient.getInstance().create(com.fenvino.android.network.api.TribeApi.class)
                 .fenvino_external_userAddTribe(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,7 +42,7 @@ public class TribeApi {
         params.put("tribeId", tribeId);
         // Only the 2.0 variants send this field; join does not.
         params.put("version","2.0");
-        RetrofitClient.getInstance().create(TribeService.class)
+        RetrofitClient.getInstance().create(com.fenvino.android.network.api.TribeApi.class)
                 .fenvino_external_userAddTribe2(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +60,7 @@ public class TribeApi {
         params.put("applyJoinId", applyJoinId);
         params.put("auditStatus", auditStatus);
         params.put("version","2.0");
-        RetrofitClient.getInstance().create(TribeService.class)
+        RetrofitClient.getInstance().create(com.fenvino.android.network.api.TribeApi.class)
                 .fenvino_external_auditTribeMemeber2(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +77,7 @@ public class TribeApi {
         params.put("applyJoinId", applyJoinId);
         params.put("option", option);
         params.put("version","2.0");
-        RetrofitClient.getInstance().create(TribeService.class)
+        RetrofitClient.getInstance().create(com.fenvino.android.network.api.TribeApi.class)
                 .fenvino_external_dealInvite2(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,6 @@ import com.fenvino.android.chat.ImMessageUtils;
 import com.fenvino.android.entity.HistoryMsgEntity;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.data.entity.NetMessage;
-import com.fenvino.app.im.message.ImMessageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ class TribeHistoryRetryCallback implements RequestListener {
              if (((HistoryMsgEntity) response.getData()).getRows()!=null){
                  for (NetMessage historyMsg : ((HistoryMsgEntity) response.getData()).getRows() ) {
                      // Each row is parsed with the value of ImMessageUtils.loginName at this moment.
-                     history2MessageList.add(ImMessageUtils.parseNetHistoryMsg(historyMsg,
+                     history2MessageList.add(com.fenvino.app.im.message.ImMessageUtils.parseNetHistoryMsg(historyMsg,
                              ImMessageUtils.loginName));
                  }
              }

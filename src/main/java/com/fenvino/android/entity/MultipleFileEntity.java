@@ -5,24 +5,24 @@ import java.io.Serializable;
 
 public class MultipleFileEntity implements Serializable {
 
-    private String path;
-    private List<Object> paths;
+    private Object path;
+    private List<String> paths;
     private String multipartBodyBuilder;
     private String instance;
 
-    public String getPath() {
+    public Object getPath() {
         return path;
     }
 
-    public void setPath(String path) {
+    public void setPath(Object path) {
         this.path = path;
     }
 
-    public List<Object> getPaths() {
+    public List<String> getPaths() {
         return paths;
     }
 
-    public void setPaths(List<Object> paths) {
+    public void setPaths(List<String> paths) {
         this.paths = paths;
     }
 

@@ -1,5 +1,6 @@
 package me.fenvino.android.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -24,6 +25,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViewDataBinding(savedInstanceState);
+        registerUIChangeCallBack();
         initData();
     }
 
@@ -50,6 +52,19 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             binding.setVariable(viewModelId, viewModel);
             binding.setLifecycleOwner(this);
         }
+    }
+
+    /** What the view model asks of its screen: open another, or close this one. */
+    private void registerUIChangeCallBack() {
+        viewModel.getStartActivityEvent().observe(this, params -> {
+            Intent intent = new Intent(this, (Class<?>) params.get(BaseViewModel.CLASS));
+            Bundle bundle = (Bundle) params.get(BaseViewModel.BUNDLE);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            startActivity(intent);
+        });
+        viewModel.getFinishEvent().observe(this, v -> finish());
     }
 
     public abstract int initContentView(Bundle savedInstanceState);

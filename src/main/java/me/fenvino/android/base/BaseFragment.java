@@ -1,5 +1,6 @@
 package me.fenvino.android.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,21 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         }
         binding.setVariable(viewModelId, viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
+        registerUIChangeCallBack();
         initData();
+    }
+
+    /** What the view model asks of its screen: open another, or close the activity that holds this one. */
+    private void registerUIChangeCallBack() {
+        viewModel.getStartActivityEvent().observe(getViewLifecycleOwner(), params -> {
+            Intent intent = new Intent(requireContext(), (Class<?>) params.get(BaseViewModel.CLASS));
+            Bundle bundle = (Bundle) params.get(BaseViewModel.BUNDLE);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            startActivity(intent);
+        });
+        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), v -> requireActivity().finish());
     }
 
     public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

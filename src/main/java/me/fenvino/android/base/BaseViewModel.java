@@ -1,15 +1,53 @@
 package me.fenvino.android.base;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import me.fenvino.android.bus.event.SingleLiveEvent;
+
 /**
- * Base of the screens' view models.
+ * Base of the screens' view models. startActivity and finish go to the screen that shows the
+ * view model (BaseActivity, BaseFragment), which observes their events.
  */
 public class BaseViewModel extends AndroidViewModel {
+    public static final String CLASS = "CLASS";
+    public static final String BUNDLE = "BUNDLE";
+
+    private final SingleLiveEvent<Map<String, Object>> startActivityEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
+
     public BaseViewModel(@NonNull Application application) {
         super(application);
+    }
+
+    public void startActivity(Class<?> clz) {
+        startActivity(clz, null);
+    }
+
+    public void startActivity(Class<?> clz, Bundle bundle) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(CLASS, clz);
+        if (bundle != null) {
+            params.put(BUNDLE, bundle);
+        }
+        startActivityEvent.setValue(params);
+    }
+
+    public void finish() {
+        finishEvent.setValue(null);
+    }
+
+    public SingleLiveEvent<Map<String, Object>> getStartActivityEvent() {
+        return startActivityEvent;
+    }
+
+    public SingleLiveEvent<Void> getFinishEvent() {
+        return finishEvent;
     }
 }

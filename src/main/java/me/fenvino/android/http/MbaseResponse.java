@@ -14,6 +14,7 @@ public class MbaseResponse<T> {
     private String pagingParam;
     private List<TopBean> topData;
     private List<CommandEntity> commands;
+    private String loginStatus;
 
     public String getStatus() {
         return status;
@@ -61,6 +62,11 @@ public class MbaseResponse<T> {
 
     public void setCommands(List<CommandEntity> commands) {
         this.commands = commands;
+    }
+
+    /** fenvino_account_loginStatus carries the login state here, beside status, not in data. */
+    public String getLoginStatus() {
+        return loginStatus;
     }
 
     public static class TopBean {

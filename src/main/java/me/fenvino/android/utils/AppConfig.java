@@ -45,4 +45,9 @@ public class AppConfig {
     public static String CHANNEL = "";
     public static String APP_VERSIONCODE = "";
     public static String app_id = "";
+
+    /** The client the region requests name (IndustryRegionManager.getRegion). */
+    public static class Client {
+        public static String appTrueClientId = "";
+    }
 }

@@ -95,6 +95,9 @@ public interface ChannelInteractApi {
     @POST("fenvino_service_comment_commentList/v1.0")
     Observable<MbaseResponse<List<CommentsEntity>>> fenvino_service_comment_commentList(@Body Map<String,String> maps);
 
+    @POST("fenvino_service_comment_delete/v1.0")
+    Observable<MbaseResponse<Object>> fenvino_service_comment_delete(@Body Map<String,String> maps);
+
     //"五.点赞用户列表"
     @POST("fenvino_service_thumb_userList/v1.0")
     Observable<MbaseResponse<List<CommentLikeEntity>>> fenvino_service_thumb_userList(@Body Map<String,String> maps);

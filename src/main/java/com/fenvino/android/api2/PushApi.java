@@ -20,7 +20,7 @@ public class PushApi {
         Map<String, String> baseData = RetrofitClient.getBaseData(new HashMap<>(),
                 "fenvino_external_push_userBrowseMsg");
         baseData.put("pushId",pushId);
-        RetrofitClient.getInstance().create(com.fenvino.android.network.data.remote.api.PushApi.class)
+        RetrofitClient.getInstance().create(com.fenvino.android.network.api.PushApi.class)
                 .fenvino_external_push_userBrowseMsg(baseData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

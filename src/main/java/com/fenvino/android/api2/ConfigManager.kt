@@ -27,7 +27,7 @@ class ConfigManager {
 
     private fun requestConfig() {
         val baseMap =
-            RetrofitClient.getBaseData(HashMap<String, Any>(), "fenvino_pass_config_app_configList")
+            RetrofitClient.getBaseData(HashMap<String, String>(), "fenvino_pass_config_app_configList")
         val api = RetrofitClient.getInstance().create(ConfigApi::class.java);
         api.fenvino_pass_config_app_configList(baseMap)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +59,7 @@ class ConfigManager {
      * Passes the response data to AppConfigManager as received.
      */
     private fun delConfigEntity(data: ConfigEntity) {
-        AppConfigManager.instance.config(data)
+        AppConfigManager.config(data)
     }
 
 
