@@ -78,7 +78,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
      * then the charge starts. Cancelling leaves d unselected and charges nothing.
      */
     private void charge() {
-        if (!binding.d.isSelected()) {
+        if (!binding.ivProtocol.isSelected()) {
             VipProtocolDialog dialog = new VipProtocolDialog(this);
             dialog.setOnClickListener(new VipProtocolDialog.ProtocolDialogListener() {
                 @Override
@@ -88,7 +88,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
 
                 @Override
                 public void onSure(View view, VipProtocolDialog dialog) {
-                    binding.d.performClick();
+                    binding.ivProtocol.performClick();
                     chargeI();
                 }
             });
@@ -193,7 +193,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
         if (path == null || path.isEmpty()) {
             borderColor = Color.parseColor("#d3d1d1");
         }
-        ImageLoadUtils.loadCircleMiddleWithBoder(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + path, R.drawable.head, 2, borderColor, binding.c);
+        ImageLoadUtils.loadCircleMiddleWithBoder(this, System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_PLACEHOLDER/") + path, R.drawable.head, 2, borderColor, binding.ivHeader);
     }
 
     /**
@@ -201,16 +201,16 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
      * that list shows up after notifyDataSetChanged.
      */
     private void initView() {
-        binding.b.setOnClickListener(this);
-        binding.j.setOnClickListener(this);
-        binding.g.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.ivBack.setOnClickListener(this);
+        binding.tvCharge.setOnClickListener(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         vipCenterAdapter = new VipCenterAdapter(this);
         vipCenterAdapter.setData(memberPrices);
-        binding.g.setAdapter(vipCenterAdapter);
+        binding.recyclerView.setAdapter(vipCenterAdapter);
 
         // Retrying from i reloads only when the network is available; otherwise it only shows a
         // toast.
-        binding.i.setOnLayoutClickListener(v -> {
+        binding.stateLayout.setOnLayoutClickListener(v -> {
             if (NetworkUtil.isNetAvailable(getApplicationContext())) {
                 getUserMemberInfo(null);
             } else {
@@ -250,24 +250,24 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
         // The status bar becomes translucent, so the next two views are grown to sit under it.
         StatusBarCompat.translucentStatusBar(this, true);
         StatusBarCompat.changeToLightStatusBar(this);
-        setHeightAndPadding(this, binding.h);
-        setHeightAndPadding(this, binding.a);
+        setHeightAndPadding(this, binding.rlTitle);
+        setHeightAndPadding(this, binding.homeStatueBar);
         initView();
         String nickName = SpUtils.getInstance().getString("NICKNAME");
-        binding.l.setText(nickName);
+        binding.tvName.setText(nickName);
         String headPath = SpUtils.getInstance().getString("HEADPATH");
         // header runs only for a non-null stored path.
         if (headPath != null) {
             header(headPath);
         }
-        binding.d.setOnClickListener(this);
+        binding.ivProtocol.setOnClickListener(this);
         SpannableString ss = new SpannableString(getString(R.string.vip_center_protocol));
         // The link span covers the whole protocol string, from 0 to its length. append keeps any
         // text the view already holds in front of it.
         ss.setSpan(new VipProtocolURLSpan(getString(R.string.vip_center_protocol), System.getProperty("gateway.h5.url", "https://www.example/") + "m/f/2059478564978118656"), 0, getString(R.string.vip_center_protocol).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        binding.m.append(ss);
+        binding.tvProtocol.append(ss);
         // Without LinkMovementMethod the span never receives taps.
-        binding.m.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         // First load, with no callback, so no success dialog can appear.
         getUserMemberInfo(null);
     }
@@ -291,13 +291,13 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        binding.i.setErrorType(4);
+                        binding.stateLayout.setErrorType(4);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        binding.i.setErrorType(1);
+                        binding.stateLayout.setErrorType(1);
                     }
 
                     @Override
@@ -320,12 +320,12 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                             public void onSuccess() {
                                 if (response.getData() != null) {
                                     //公共描述信息
-                                    binding.p.setText(response.getData().getDesc());
+                                    binding.tvVip.setText(response.getData().getDesc());
                                     //状态
                                     if ("0".equals(response.getData().getMemberStatus())) {//会员
-                                        binding.e.setVisibility(View.VISIBLE);
-                                        binding.e.setImageResource(R.drawable.vip_status_open);
-                                        binding.k.setVisibility(View.VISIBLE);
+                                        binding.ivVip.setVisibility(View.VISIBLE);
+                                        binding.ivVip.setImageResource(R.drawable.vip_status_open);
+                                        binding.tvChargeTitle.setVisibility(View.VISIBLE);
                                         // Cuts the end time to its first 10 characters and turns
                                         // dashes into dots, so "yyyy-MM-dd HH:mm:ss" becomes
                                         // "yyyy.MM.dd". A null or empty value is passed through
@@ -337,28 +337,28 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                                             }
                                             stime = stime.replace("-", ".");
                                         }
-                                        binding.q.setText(getString(R.string.vip_center_open_right_memo, stime));
+                                        binding.tvVipDesc.setText(getString(R.string.vip_center_open_right_memo, stime));
                                         if (callback != null) {
                                             callback.getUserMember(response.getData());
                                         }
                                     } else if ("2".equals(response.getData().getMemberStatus())) {//已经过期
-                                        binding.e.setVisibility(View.VISIBLE);
-                                        binding.e.setImageResource(R.drawable.vip_status_overtime);
-                                        binding.k.setVisibility(View.VISIBLE);
-                                        binding.q.setText(getString(R.string.vip_center_overtime_right_memo, response.getData().getEndTime4Show()));
+                                        binding.ivVip.setVisibility(View.VISIBLE);
+                                        binding.ivVip.setImageResource(R.drawable.vip_status_overtime);
+                                        binding.tvChargeTitle.setVisibility(View.VISIBLE);
+                                        binding.tvVipDesc.setText(getString(R.string.vip_center_overtime_right_memo, response.getData().getEndTime4Show()));
                                     } else {
                                         // Any other status hides e only. k and q keep whatever
                                         // they showed before.
-                                        binding.e.setVisibility(View.GONE);
+                                        binding.ivVip.setVisibility(View.GONE);
                                     }
                                     //会员权益
                                     List<String> memberDescs = response.getData().getMemberDesc();
                                     // Only the first two entries are shown. With a single entry, o
                                     // keeps its previous text.
                                     if (memberDescs != null && memberDescs.size() > 0) {
-                                        binding.n.setText(memberDescs.get(0));
+                                        binding.tvRightTitle1.setText(memberDescs.get(0));
                                         if (memberDescs.size() > 1) {
-                                            binding.o.setText(memberDescs.get(1));
+                                            binding.tvRightTitle2.setText(memberDescs.get(1));
                                         }
                                     }
                                     //价格数据
@@ -368,18 +368,18 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                                     memberPrices.clear();
                                     if (datas != null && datas.size() > 0) {
                                         //页面展示
-                                        binding.f.setVisibility(View.VISIBLE);
+                                        binding.llCharge.setVisibility(View.VISIBLE);
                                         for (MemberPrice memberPrice : datas
                                         ) {
                                             memberPrices.add(memberPrice);
                                         }
                                     } else {
                                         //数据异常了
-                                        binding.f.setVisibility(View.GONE);
+                                        binding.llCharge.setVisibility(View.GONE);
                                     }
                                     vipCenterAdapter.notifyDataSetChanged();
                                 } else {
-                                    binding.i.setErrorType(3);
+                                    binding.stateLayout.setErrorType(3);
                                 }
                             }
                         });
@@ -415,7 +415,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                 charge();
                 break;
             case R.id.iv_protocol:
-                binding.d.setSelected(!binding.d.isSelected());
+                binding.ivProtocol.setSelected(!binding.ivProtocol.isSelected());
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.album.listener.ItemClickListener;
+import com.yanzhenjie.album.impl.OnItemClickListener;
 import com.fenvino.android.entity.MemberPrice;
 import com.fenvino.app.amine.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class VipCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     private List<MemberPrice> memberPrices;
-    private ItemClickListener itemClickListener;
+    private OnItemClickListener itemClickListener;
     /**
      * Starts at 0, so the first plan counts as chosen without a tap. It is not reset when the list
      * changes.
@@ -76,20 +76,20 @@ public class VipCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return memberPrices == null ? 0 : memberPrices.size();
     }
 
-    public void setItemClickListener(ItemClickListener itemClickListener) {
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
     private class SelectViewHolder extends BaseViewHolder2 {
 
-        SelectViewHolder(@NonNull View itemView, ItemClickListener itemClickListener) {
+        SelectViewHolder(@NonNull View itemView, OnItemClickListener itemClickListener) {
             super(itemView, itemClickListener);
         }
     }
 
     private class DefaultViewHolder extends BaseViewHolder2 {
 
-        DefaultViewHolder(@NonNull View itemView, ItemClickListener itemClickListener) {
+        DefaultViewHolder(@NonNull View itemView, OnItemClickListener itemClickListener) {
             super(itemView, itemClickListener);
         }
     }
@@ -98,10 +98,10 @@ public class VipCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView unitView, feeView, feeDescView, nameView;
         MemberPrice memberPrice;
         int position;
-        private final ItemClickListener clickListener;
+        private final OnItemClickListener clickListener;
 
 
-        BaseViewHolder2(@NonNull View itemView, ItemClickListener itemClickListener) {
+        BaseViewHolder2(@NonNull View itemView, OnItemClickListener itemClickListener) {
             super(itemView);
             this.clickListener = itemClickListener;
             unitView = itemView.findViewById(R.id.tv_unit);
