@@ -69,18 +69,18 @@ open class JzvdStdTikTok : MylJzvdStd {
     override fun init(context: Context) {
         super.init(context)
         bottomContainer.visibility = View.GONE
-        n.visibility = View.GONE
-        o.visibility = View.GONE
-        m.visibility = View.GONE
+        currentTimeTextView.visibility = View.GONE
+        totalTimeTextView.visibility = View.GONE
+        fullscreenButton.visibility = View.GONE
         topContainer.visibility = View.GONE
-        l.visibility = View.GONE
+        progressBar.visibility = View.GONE
         loadingProgressBar.visibility = View.INVISIBLE
         bottomProgressBar.visibility = View.GONE
-        thumbImageView.scaleType = ImageView.ScaleType.FIT_CENTER
+        posterImageView.scaleType = ImageView.ScaleType.FIT_CENTER
         backButton.visibility = View.GONE
         batteryLevel.visibility = View.GONE
         titleTextView.visibility = View.GONE
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
 
@@ -112,7 +112,7 @@ open class JzvdStdTikTok : MylJzvdStd {
             bottomContainer.visibility = View.GONE
             startButton.visibility = startVisibility
             this.showloadingDelayed(placeLoaderVisibilty)
-            thumbImageView.visibility = View.INVISIBLE
+            posterImageView.visibility = View.INVISIBLE
             bottomProgressBar.visibility = View.VISIBLE
             mRetryLayout.visibility = tinyProgressVisibility
             backButton.visibility = View.GONE
@@ -157,7 +157,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         if (!playRes.isBackGroundUpload() && playRes.getResId() != null) {
             // Integer percentage, truncated. For example, M of 30000 over a durationMs of 60000
             // gives 50. A zero durationMs is treated as 1, and negative results are clamped to 0.
-            var playPercentage = (M * 100) / if (durationMs == 0L) 1L else durationMs
+            var playPercentage = (mCurrentPosition * 100) / if (durationMs == 0L) 1L else durationMs
             if (playPercentage < 0) {
                 playPercentage = 0
             }
@@ -236,7 +236,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         super.onStateNormal()
         startButton.visibility = View.VISIBLE
         if (detailP) {
-            thumbImageView.visibility = View.VISIBLE
+            posterImageView.visibility = View.VISIBLE
         }
     }
 
@@ -244,7 +244,7 @@ open class JzvdStdTikTok : MylJzvdStd {
     override fun onStatePause() {
         super.onStatePause()
         if (detailP) {
-            thumbImageView.visibility = View.VISIBLE
+            posterImageView.visibility = View.VISIBLE
         }
     }
 
@@ -299,8 +299,8 @@ open class JzvdStdTikTok : MylJzvdStd {
             topContainer.visibility = View.GONE
             titleTextView.visibility = View.GONE
         } else {
-            l.visibility = View.VISIBLE
-            o.visibility = View.VISIBLE
+            progressBar.visibility = View.VISIBLE
+            totalTimeTextView.visibility = View.VISIBLE
         }
 
     }
@@ -355,7 +355,7 @@ open class JzvdStdTikTok : MylJzvdStd {
                 topContainer.visibility = View.INVISIBLE
 
                 startButton.visibility = View.INVISIBLE
-                thumbImageView.visibility = View.INVISIBLE
+                posterImageView.visibility = View.INVISIBLE
 
 
                 if (clarityPopWindow != null) {

@@ -57,7 +57,7 @@ class BatchPlayRecordObserver extends MylObserver<Object, MRequest> {
         super.onNext(value);
         // Success and resend are reported only through BatchPlayRecordCallback, not directly here.
         TokenManager
-                .instance.dealStatus(value, BaseApplication.getInstance(), new BatchPlayRecordCallback(this));
+                .INSTANCE.dealStatus(value, BaseApplication.getInstance(), new BatchPlayRecordCallback(this));
 
     }
 

@@ -45,7 +45,7 @@ class PlayRecordObserver extends MylObserver<Object, MRequest> {
         // TokenManager handles the response status. Its callback may call onRequest, which
         // re-sends the same request.
         TokenManager
-                .instance.dealStatus(value, BaseApplication.getInstance(), new PlayRecordCallback(this));
+                .INSTANCE.dealStatus(value, BaseApplication.getInstance(), new PlayRecordCallback(this));
 
     }
 
