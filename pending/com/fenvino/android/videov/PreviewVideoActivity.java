@@ -21,7 +21,7 @@ import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.dialog.LoadingDialogHelper;
 import com.fenvino.android.entity.ConfigEntity;
 import com.fenvino.android.entity.VideoInfo;
-import com.fenvino.android.shortvideov.MylJzvdStd;
+import com.fenvino.android.shortvideo.MylJzvdStd;
 import cn.jzvd.JZMediaSystem;
 import com.fenvino.android.utils.AppConfigManager;
 import com.fenvino.android.utils.FastClickUtils;

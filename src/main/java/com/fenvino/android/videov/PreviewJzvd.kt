@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 
-import com.fenvino.android.shortvideov.MylJzvdStd
+import com.fenvino.android.shortvideo.MylJzvdStd
 import com.fenvino.common.R
 
 class PreviewJzvd : MylJzvdStd {
@@ -24,7 +24,7 @@ class PreviewJzvd : MylJzvdStd {
         ivPlay = findViewById(R.id.iv_play)
         ivPlay.visibility = View.VISIBLE
         ivPlay.setOnClickListener {
-            b()
+            startVideo()
         }
     }
 
@@ -33,11 +33,11 @@ class PreviewJzvd : MylJzvdStd {
      */
     override fun onCompletion() {
 
-        g.seekTo(0)
+        mediaInterface.seekTo(0)
 
-        k.performClick()
-        k.performClick()
-        k.visibility = View.GONE
+        startButton.performClick()
+        startButton.performClick()
+        startButton.visibility = View.GONE
     }
 
     override fun onStatePause() {

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import cn.jzvd.JZDataSource
 import cn.jzvd.Jzvd
 import com.fenvino.android.videov.record.PlayRecordManager
+import com.fenvino.android.shortvideo.MylJzvdStd
 import com.fenvino.videoid.R
 import me.fenvino.android.entity.PlayResEntity
 
@@ -39,9 +40,9 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun changeUiToNormal() {
         super.changeUiToNormal()
-        r.visibility = GONE
-        q.visibility = GONE
-        m0.visibility = View.GONE
+        bottomContainer.visibility = GONE
+        topContainer.visibility = GONE
+        titleTextView.visibility = View.GONE
     }
 
 
@@ -53,26 +54,26 @@ open class JzvdStdTikTok : MylJzvdStd {
     fun computePalyCount() {
 
         if (!playRes.isBackGroundUpload && playRes.resId != null) {
-            val prog = M * 100
+            val prog = mCurrentPosition * 100
             var p = prog / if (duration == 0L) 1L else duration
             if (p < 0) {
                 p = 0
             }
-            playCount(playRes.resId, p.toString(), "1", M)
+            playCount(playRes.resId, p.toString(), "1", mCurrentPosition)
         }
     }
 
     override fun dissmissControlView() {
-        if (a != 0 && a != 8 && a != 7) {
+        if (state != 0 && state != 8 && state != 7) {
             post {
-                r.visibility = INVISIBLE
-                q.visibility = INVISIBLE
-                k.visibility = INVISIBLE
-                n0.visibility = INVISIBLE
-                u0?.dismiss()
-                if (b != 2) {
-                    k0.visibility = View.GONE
-                    l.visibility = View.VISIBLE
+                bottomContainer.visibility = INVISIBLE
+                topContainer.visibility = INVISIBLE
+                startButton.visibility = INVISIBLE
+                posterImageView.visibility = INVISIBLE
+                clarityPopWindow?.dismiss()
+                if (screen != 2) {
+                    bottomProgressBar.visibility = View.GONE
+                    progressBar.visibility = View.VISIBLE
                 }
             }
         }
@@ -80,19 +81,19 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun init(context: Context) {
         super.init(context)
-        r.visibility = View.GONE
-        n.visibility = View.GONE
-        o.visibility = View.GONE
-        m.visibility = View.GONE
-        q.visibility = View.GONE
-        l.visibility = View.GONE
-        l0.visibility = View.INVISIBLE
-        k0.visibility = View.GONE
-        n0.setScaleType(ImageView.ScaleType.FIT_CENTER)
-        j0.visibility = GONE
-        q0.visibility = GONE
-        m0.visibility = GONE
-        Jzvd.d0 = true
+        bottomContainer.visibility = View.GONE
+        currentTimeTextView.visibility = View.GONE
+        totalTimeTextView.visibility = View.GONE
+        fullscreenButton.visibility = View.GONE
+        topContainer.visibility = View.GONE
+        progressBar.visibility = View.GONE
+        loadingProgressBar.visibility = View.INVISIBLE
+        bottomProgressBar.visibility = View.GONE
+        posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
+        backButton.visibility = GONE
+        batteryLevel.visibility = GONE
+        titleTextView.visibility = GONE
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
     /**
@@ -106,13 +107,13 @@ open class JzvdStdTikTok : MylJzvdStd {
     override fun onClickUiToggle() {
         super.onClickUiToggle()
         if (!detailP) {
-            k.performClick()
-            r.visibility = View.GONE
-            q.visibility = View.GONE
-            m0.visibility = View.GONE
+            startButton.performClick()
+            bottomContainer.visibility = View.GONE
+            topContainer.visibility = View.GONE
+            titleTextView.visibility = View.GONE
         } else {
-            l.visibility = View.VISIBLE
-            o.visibility = View.VISIBLE
+            progressBar.visibility = View.VISIBLE
+            totalTimeTextView.visibility = View.VISIBLE
         }
     }
 
@@ -122,15 +123,15 @@ open class JzvdStdTikTok : MylJzvdStd {
      */
     override fun onCompletion() {
         if (repeat!!) {
-            g.seekTo(10)
-            isReplaying = true
-            l0.visibility = View.INVISIBLE
-            k.performClick()
-            k.performClick()
-            k.visibility = View.INVISIBLE
+            mediaInterface.seekTo(10)
+            MylJzvdStd.repeatPlaying = true
+            loadingProgressBar.visibility = View.INVISIBLE
+            startButton.performClick()
+            startButton.performClick()
+            startButton.visibility = View.INVISIBLE
         } else {
-            k.performClick()
-            k.visibility = View.VISIBLE
+            startButton.performClick()
+            startButton.visibility = View.VISIBLE
         }
         playCount(playRes.resId, "100", "1", duration)
         playCount(playRes.resId, "0", "0", 0)
@@ -148,11 +149,11 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun onNetError() {
         super.onNetError()
-        l0.visibility = View.VISIBLE
+        loadingProgressBar.visibility = View.VISIBLE
     }
 
     fun onPlayClick() {
-        b()
+        startVideo()
     }
 
 
@@ -166,23 +167,23 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun onStateError() {
         super.onStateError()
-        j0.visibility = GONE
-        q0.visibility = GONE
-        m0.visibility = GONE
+        backButton.visibility = GONE
+        batteryLevel.visibility = GONE
+        titleTextView.visibility = GONE
     }
 
     override fun onStateNormal() {
         super.onStateNormal()
-        k.visibility = View.VISIBLE
+        startButton.visibility = View.VISIBLE
         if (detailP) {
-            n0.visibility = View.VISIBLE
+            posterImageView.visibility = View.VISIBLE
         }
     }
 
     override fun onStatePause() {
         super.onStatePause()
         if (detailP)
-            n0.visibility = View.VISIBLE
+            posterImageView.visibility = View.VISIBLE
     }
 
     /**
@@ -228,15 +229,15 @@ open class JzvdStdTikTok : MylJzvdStd {
             )
         } else {
 
-            q.visibility = GONE
-            r.visibility = GONE
-            k.visibility = startBtn
+            topContainer.visibility = GONE
+            bottomContainer.visibility = GONE
+            startButton.visibility = startBtn
             showloadingDelayed(loadingPro)
-            n0.visibility = View.INVISIBLE
-            k0.visibility = View.GONE
-            l.visibility = bottomPro
-            w0.visibility = retryLyt
-            j0.visibility = View.GONE
+            posterImageView.visibility = View.INVISIBLE
+            bottomProgressBar.visibility = View.GONE
+            progressBar.visibility = bottomPro
+            mRetryLayout.visibility = retryLyt
+            backButton.visibility = View.GONE
         }
     }
 
@@ -258,25 +259,25 @@ open class JzvdStdTikTok : MylJzvdStd {
         computePalyCount()
         playRes.resId = resId
         playRes.isBackGroundUpload = false
-        isReplaying = false
+        MylJzvdStd.repeatPlaying = false
         super.setUp(jzDataSource, 0, VideoMediaInterface::class.java)
         playCount(resId, "0", "0", 0)
     }
 
     override fun updateStartImage() {
-        if (a == 5) {
-            k.visibility = View.VISIBLE
-            k.setImageResource(R.drawable.mylvid_jz_play_normal)
-            s0.visibility = GONE
-        } else if (a == 8) {
-            k.visibility = View.INVISIBLE
-            s0.visibility = GONE
-        } else if (a == 7) {
-            k.visibility = View.VISIBLE
-            s0.visibility = GONE
+        if (state == 5) {
+            startButton.visibility = View.VISIBLE
+            startButton.setImageResource(R.drawable.mylvid_jz_play_normal)
+            replayTextView.visibility = GONE
+        } else if (state == 8) {
+            startButton.visibility = View.INVISIBLE
+            replayTextView.visibility = GONE
+        } else if (state == 7) {
+            startButton.visibility = View.VISIBLE
+            replayTextView.visibility = GONE
         } else {
-            k.setImageResource(R.drawable.mylvid_jz_play_normal)
-            s0.visibility = GONE
+            startButton.setImageResource(R.drawable.mylvid_jz_play_normal)
+            replayTextView.visibility = GONE
         }
     }
 
@@ -295,7 +296,7 @@ open class JzvdStdTikTok : MylJzvdStd {
      * Resets isReplaying like the other setUp does, so a new source never starts in replay mode.
      */
     override fun setUp(jzDataSource: String?, title: String?, screen: Int, clazz: Class<*>?) {
-        isReplaying = false
+        MylJzvdStd.repeatPlaying = false
         super.setUp(jzDataSource, title, screen, clazz)
     }
 

@@ -25,7 +25,7 @@ class PreviewJzvd : MylJzvdStd {
         ivPlay = findViewById<ImageView>(R.id.iv_play)
         ivPlay.visibility = View.VISIBLE
         ivPlay.setOnClickListener {
-            b()
+            startVideo()
         }
     }
 
@@ -36,10 +36,10 @@ class PreviewJzvd : MylJzvdStd {
      * to 0.
      */
     override fun onCompletion() {
-        g.seekTo(0)
-        k.performClick()
-        k.performClick()
-        k.visibility = View.GONE
+        mediaInterface.seekTo(0)
+        startButton.performClick()
+        startButton.performClick()
+        startButton.visibility = View.GONE
     }
 
     /**

@@ -5,9 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import cn.jzvd.Jzvd
-import cn.jzvd.t
+import cn.jzvd.JZDataSource
 import com.fenvino.android.entity.PlayResEntity
 import com.fenvino.android.entity.YCMusicReq
+import com.fenvino.android.shortvideo.MylJzvdStd
 import com.fenvino.android.videov.playcount.PlayCountReporter
 import com.fenvino.common.R
 
@@ -47,9 +48,9 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun changeUiToNormal() {
         super.changeUiToNormal()
-        r_2.visibility= View.GONE
-        q.visibility= View.GONE
-        m0.visibility = GONE
+        bottomContainer.visibility= View.GONE
+        topContainer.visibility= View.GONE
+        titleTextView.visibility = GONE
     }
 
     /**
@@ -61,7 +62,7 @@ open class JzvdStdTikTok : MylJzvdStd {
             val resourceId = playResEntity.resId ?: return
             var percent: Long
             // Integer math truncates: M of 30000 with duration 120000 gives 3000000 / 120000 = 25.
-            percent = M * 100
+            percent = mCurrentPosition * 100
             var d_time = duration
             // A zero duration becomes 1 so the Long division cannot throw.
             if (d_time == 0L) {
@@ -81,17 +82,17 @@ open class JzvdStdTikTok : MylJzvdStd {
      * after the current UI work.
      */
     override fun dissmissControlView() {
-        when (a_4) {
+        when (state) {
             0, 8, 7 ->{}
             else -> {
                 post {
-                    r_2.visibility = INVISIBLE
-                    q.visibility= INVISIBLE
-                    k.visibility= INVISIBLE
-                    n0.visibility= INVISIBLE
-                    u0?.dismiss()
-                    if (b != 2) {
-                        k0.visibility= GONE
+                    bottomContainer.visibility = INVISIBLE
+                    topContainer.visibility= INVISIBLE
+                    startButton.visibility= INVISIBLE
+                    posterImageView.visibility= INVISIBLE
+                    clarityPopWindow?.dismiss()
+                    if (screen != 2) {
+                        bottomProgressBar.visibility= GONE
                     }
                 }
             }
@@ -115,21 +116,21 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun init(context: Context?) {
         super.init(context)
-        r_2.visibility= View.GONE
-        n.visibility= View.GONE
-        o.visibility= View.GONE
-        m.visibility= View.GONE
-        q.visibility= View.GONE
-        l.visibility= View.GONE
+        bottomContainer.visibility= View.GONE
+        currentTimeTextView.visibility= View.GONE
+        totalTimeTextView.visibility= View.GONE
+        fullscreenButton.visibility= View.GONE
+        topContainer.visibility= View.GONE
+        progressBar.visibility= View.GONE
 
-        l0.visibility= INVISIBLE
-        k0.visibility = GONE
-        n0.scaleType = ImageView.ScaleType.FIT_CENTER
-        j0.visibility = GONE
-        q0.visibility = GONE
-        m0.visibility = GONE
+        loadingProgressBar.visibility= INVISIBLE
+        bottomProgressBar.visibility = GONE
+        posterImageView.scaleType = ImageView.ScaleType.FIT_CENTER
+        backButton.visibility = GONE
+        batteryLevel.visibility = GONE
+        titleTextView.visibility = GONE
 
-        Jzvd.d0=true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED=true
 
     }
 
@@ -145,13 +146,13 @@ open class JzvdStdTikTok : MylJzvdStd {
     override fun onClickUiToggle() {
         super.onClickUiToggle()
         if (!detailPage) {
-            k.performClick()
-            r_2.visibility=  View.GONE
-            q.visibility= View.GONE
-            m0.visibility=  View.GONE
+            startButton.performClick()
+            bottomContainer.visibility=  View.GONE
+            topContainer.visibility= View.GONE
+            titleTextView.visibility=  View.GONE
         } else {
-            l.visibility=  View.VISIBLE
-            o.visibility= View.VISIBLE
+            progressBar.visibility=  View.VISIBLE
+            totalTimeTextView.visibility= View.VISIBLE
         }
     }
 
@@ -160,15 +161,15 @@ open class JzvdStdTikTok : MylJzvdStd {
      */
     override fun onCompletion() {
         if (repeat!!) {
-            g.seekTo(10)
-            W0 = true
-            l0.visibility = INVISIBLE
-            k.performClick()
-            k.performClick()
-            k.visibility=  INVISIBLE
+            mediaInterface.seekTo(10)
+            MylJzvdStd.repeatPlaying = true
+            loadingProgressBar.visibility = INVISIBLE
+            startButton.performClick()
+            startButton.performClick()
+            startButton.visibility=  INVISIBLE
         } else {
-            k.performClick()
-            k.visibility = INVISIBLE
+            startButton.performClick()
+            startButton.visibility = INVISIBLE
         }
         // Sent on every completion, whether or not the video repeats.
         playCount(playResEntity.resId, "100", "1")
@@ -184,12 +185,12 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun onNetError() {
         super.onNetError()
-        l0.visibility = (VISIBLE)
+        loadingProgressBar.visibility = (VISIBLE)
     }
 
 
     fun onPlayClick() {
-        b()
+        startVideo()
     }
 
     override fun onProgress(progress: Int, position: Long, duration1: Long) {
@@ -204,22 +205,22 @@ open class JzvdStdTikTok : MylJzvdStd {
     override fun onStateError() {
         super.onStateError()
 
-        j0.visibility = GONE
-        q0.visibility = GONE
-        m0.visibility = GONE
+        backButton.visibility = GONE
+        batteryLevel.visibility = GONE
+        titleTextView.visibility = GONE
     }
 
     override fun onStateNormal() {
         super.onStateNormal()
         if (detailPage) {
-            n0.visibility = VISIBLE
+            posterImageView.visibility = VISIBLE
         }
     }
 
     override fun onStatePause() {
         super.onStatePause()
         if (detailPage) {
-            n0.visibility = VISIBLE
+            posterImageView.visibility = VISIBLE
         }
     }
 
@@ -266,16 +267,16 @@ open class JzvdStdTikTok : MylJzvdStd {
                 retryLayout
             )
         } else {
-            q.visibility = (View.GONE)
-            r_2.visibility = View.GONE
-            k.visibility = (View.INVISIBLE)
-            l0.visibility =(View.GONE)
-            n0.visibility = (View.INVISIBLE)
+            topContainer.visibility = (View.GONE)
+            bottomContainer.visibility = View.GONE
+            startButton.visibility = (View.INVISIBLE)
+            loadingProgressBar.visibility =(View.GONE)
+            posterImageView.visibility = (View.INVISIBLE)
 
-            k0.visibility = (View.GONE)
-            w0.visibility = (retryLayout)
+            bottomProgressBar.visibility = (View.GONE)
+            mRetryLayout.visibility = (retryLayout)
 
-            j0.visibility = GONE
+            backButton.visibility = GONE
         }
     }
 
@@ -308,7 +309,7 @@ open class JzvdStdTikTok : MylJzvdStd {
      * are reset, then "0" is reported for the new id.
      */
     override fun setUp(url: String?, id: String?) {
-        val jzDataSource: t = t(url,"")
+        val jzDataSource: JZDataSource = JZDataSource(url,"")
 
         //未上报统计结束
         computePalyCount()
@@ -316,7 +317,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         //重置标签
         playResEntity.isBackGroundUpload = false
         //重置
-        W0 = false
+        MylJzvdStd.repeatPlaying = false
         super.setUp(jzDataSource, 0, cn.jzvd.JZMediaSystem::class.java)
 
         playCount(id, "0", "0")
@@ -327,7 +328,7 @@ open class JzvdStdTikTok : MylJzvdStd {
      */
     override fun setUp(url: String?, id: String?, screen: Int, clazz: Class<*>?) {
         //重置
-        W0 = false
+        MylJzvdStd.repeatPlaying = false
         super.setUp(url, id, screen, clazz)
     }
 
@@ -339,21 +340,21 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     override fun updateStartImage() {
-        if (a_4 == 5) {
-            k.visibility=  View.VISIBLE
+        if (state == 5) {
+            startButton.visibility=  View.VISIBLE
             if (detailPage) {
-                k.setImageResource(R.drawable.jz_click_pause_selector)
+                startButton.setImageResource(R.drawable.jz_click_pause_selector)
             }
-            s0.visibility= View.GONE
-        } else if (a_4 == 8) {
-            k.visibility= View.INVISIBLE
-            s0.visibility= View.GONE
-        } else if (a_4 == 7) {
-            k.visibility= View.VISIBLE
-            s0.visibility=View.GONE
+            replayTextView.visibility= View.GONE
+        } else if (state == 8) {
+            startButton.visibility= View.INVISIBLE
+            replayTextView.visibility= View.GONE
+        } else if (state == 7) {
+            startButton.visibility= View.VISIBLE
+            replayTextView.visibility=View.GONE
         } else {
-            k.setImageResource(R.drawable.jz_click_play_selector)
-            s0.visibility=View.GONE
+            startButton.setImageResource(R.drawable.jz_click_play_selector)
+            replayTextView.visibility=View.GONE
         }
     }
 
