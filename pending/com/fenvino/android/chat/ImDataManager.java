@@ -11,7 +11,6 @@ import com.fenvino.app.im.data.entity.ImGroup;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.app.im.entity.InnerMessage;
-import com.fenvino.app.im.message.ImMessageUtils;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppReceiveMessageListener;
 import com.ralreno.oncon.api.SIXmppSendMessageListener;
@@ -47,19 +46,19 @@ public class ImDataManager {
         @Override
         public void receiveMessage(String s, SIXmppMessage message) {
             if (message.contentType == SIXmppMessage.ContentType.TYPE_72) {
-                if (ImMessageUtils.fromMySelf(message)) {//若是自己发送的
+                if (com.fenvino.app.im.message.ImMessageUtils.fromMySelf(message)) {//若是自己发送的
                     message.status = SIXmppMessage.SendStatus.STATUS_SENT;
                     message.to = s;
                     MsgManager.getInstance().notifyStatusChanged(message);
                     return;
                 }
-                ImMessage imMessage = ImMessageUtils.createMessage(message);
-                if (ImMessageUtils.chatGroupNeedReject(imMessage)) {
+                ImMessage imMessage = com.fenvino.app.im.message.ImMessageUtils.createMessage(message);
+                if (com.fenvino.app.im.message.ImMessageUtils.chatGroupNeedReject(imMessage)) {
                     return;
                 }
                 addMessageData(s, imMessage);
             } else if (message.contentType == SIXmppMessage.ContentType.TYPE_WEBPAGE2) {
-                NotificationHelper.getInstance().notifyNotificationPush(ImMessageUtils.parseType50Pusbdisplay(message.textContent));
+                NotificationHelper.getInstance().notifyNotificationPush(com.fenvino.app.im.message.ImMessageUtils.parseType50Pusbdisplay(message.textContent));
             }
         }
 
@@ -97,7 +96,7 @@ public class ImDataManager {
     private SIXmppSendMessageListener sendListener = new SIXmppSendMessageListener() {
         @Override
         public void statusChanged(SIXmppMessage message) {
-            IMManager.getInstance().getIMChatManager().createChat(message.to).updateMessage(ImMessageUtils.createMessage(message));
+            IMManager.getInstance().getIMChatManager().createChat(message.to).updateMessage(com.fenvino.app.im.message.ImMessageUtils.createMessage(message));
         }
 
         @Override
@@ -155,7 +154,7 @@ public class ImDataManager {
                 if (StringUtils.isTrimEmpty(account.userId)) {
                     continue;
                 }
-                if (account.userId.equals(ImMessageUtils.getUserId(chatInfo.getChatId()))) {
+                if (account.userId.equals(com.fenvino.app.im.message.ImMessageUtils.getUserId(chatInfo.getChatId()))) {
                     chatInfo.nikeName = account.nikeName;
                     chatInfo.headerUrl = account.headerUrl;
                     chatInfo.school = account.school;
@@ -260,7 +259,7 @@ public class ImDataManager {
         if (pendingUserIds.size() > 0) {
             for (String key : pendingUserIds.keySet()) {
                 String userid = pendingUserIds.remove(key);
-                new AccountRepository().getMeData(ImMessageUtils.getUserId(userid), null);
+                new AccountRepository().getMeData(com.fenvino.app.im.message.ImMessageUtils.getUserId(userid), null);
             }
         }
         if (pendingTribeIds.size() > 0) {
@@ -293,7 +292,7 @@ public class ImDataManager {
      * @param chatInfo
      */
     private void setFirstChatInfoLastMsg(ChatInfo chatInfo) {
-        ChatInfo historyChat = com.fenvino.app.im.db.manager.ImDataManager.getInstance().findChatInfoById(chatInfo.getChatId());
+        ChatInfo historyChat = com.fenvino.app.im.manager.ImDataManager.getInstance().findChatInfoById(chatInfo.getChatId());
         if (historyChat != null) {
             if (historyChat.getLastMsg() != null) {
                 chatInfo.setLastMsg(historyChat.getLastMsg());
@@ -350,16 +349,16 @@ public class ImDataManager {
      */
     protected ImAccount fillAccountInfo(String s, ImMessage innerMessage) {
         if (ChatInfo.Type.P2P == innerMessage.chatInfoType) {
-            com.fenvino.app.im.data.entity.ImAccount userData = getImAccountByUserid(ImMessageUtils.getUserId(s));
+            com.fenvino.app.im.data.entity.ImAccount userData = getImAccountByUserid(com.fenvino.app.im.message.ImMessageUtils.getUserId(s));
             if (userData != null) {
                 ChatInfo chatInfo = chatInfos.get(s);
                 putValue(chatInfo, innerMessage, userData, null);
             } else {
-                new AccountRepository().getMeData(ImMessageUtils.getUserId(s), null);
+                new AccountRepository().getMeData(com.fenvino.app.im.message.ImMessageUtils.getUserId(s), null);
             }
         } else if (ChatInfo.Type.GROUP == innerMessage.chatInfoType) {
             com.fenvino.app.im.data.entity.ImGroup imGroupAccountById = getImGroupAccountById(s);
-            com.fenvino.app.im.data.entity.ImAccount msg = getImAccountByUserid(ImMessageUtils.getUserId(innerMessage.formId));
+            com.fenvino.app.im.data.entity.ImAccount msg = getImAccountByUserid(com.fenvino.app.im.message.ImMessageUtils.getUserId(innerMessage.formId));
             if (imGroupAccountById != null) {
                 ChatInfo chatInfo = chatInfos.get(s);
                 putValue(chatInfo, innerMessage, msg, imGroupAccountById);
@@ -422,7 +421,7 @@ public class ImDataManager {
      * @param chatInfo
      */
     protected void saveChatInfo(ChatInfo chatInfo) {
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().insertChatInfo(chatInfo);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().insertChatInfo(chatInfo);
     }
 
     /**
@@ -431,7 +430,7 @@ public class ImDataManager {
      * @param chatId
      */
     public void deleteChatFromDb(String chatId) {
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().deleteChat(chatId);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().deleteChat(chatId);
         chatInfos.remove(chatId);
         IMManager.getInstance().getIMChatManager().deleteChatAll(chatId);
     }
@@ -472,11 +471,11 @@ public class ImDataManager {
     }
 
     public List<ImAccount> getAllImAccount() {
-        return com.fenvino.app.im.db.manager.ImDataManager.getInstance().getAllImaccount();
+        return com.fenvino.app.im.manager.ImDataManager.getInstance().getAllImaccount();
     }
 
     public List<com.fenvino.app.im.data.entity.ImGroup> getAllImGroupAccount() {
-        return com.fenvino.app.im.db.manager.ImDataManager.getInstance().getAllImGroupAccount();
+        return com.fenvino.app.im.manager.ImDataManager.getInstance().getAllImGroupAccount();
     }
 
     public ConcurrentHashMap<String, ChatInfo> getDatas() {
@@ -494,7 +493,7 @@ public class ImDataManager {
         if (accounts.containsKey(userid)) {
             return accounts.get(userid);
         } else {
-            com.fenvino.app.im.data.entity.ImAccount account = com.fenvino.app.im.db.manager.ImDataManager.getInstance().getImAccountById(userid);
+            com.fenvino.app.im.data.entity.ImAccount account = com.fenvino.app.im.manager.ImDataManager.getInstance().getImAccountById(userid);
             if (account != null) {
                 accounts.put(userid, account);
             }
@@ -519,7 +518,7 @@ public class ImDataManager {
         if (groupAccounts.containsKey(groupId)) {
             return groupAccounts.get(groupId);
         } else {
-            ImGroup group = com.fenvino.app.im.db.manager.ImDataManager.getInstance().getImGroupById(groupId);
+            ImGroup group = com.fenvino.app.im.manager.ImDataManager.getInstance().getImGroupById(groupId);
             if (group != null) {
                 groupAccounts.put(groupId, group);
             }
@@ -541,7 +540,7 @@ public class ImDataManager {
     }
 
     protected List<com.fenvino.app.im.entity.ChatInfo> loadChatInfos() {
-        return com.fenvino.app.im.db.manager.ImDataManager.getInstance().queryChatAll();
+        return com.fenvino.app.im.manager.ImDataManager.getInstance().queryChatAll();
     }
 
     public void initHisitroyData() {
@@ -591,7 +590,7 @@ public class ImDataManager {
             chatInfos.get(imUserIdName).nikeName = account.nikeName;
             chatInfos.get(imUserIdName).school = account.school;
         }
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().insertAccount(account);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().insertAccount(account);
     }
 
     public void insertImGroup(com.fenvino.app.im.data.entity.ImGroup group) {
@@ -603,11 +602,11 @@ public class ImDataManager {
         } else {
             groupAccounts.put(group.groupId, group);
         }
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().insertGroupInfo(group);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().insertGroupInfo(group);
     }
 
     protected void updateChatInfo(ChatInfo chatInfo) {
-        com.fenvino.app.im.db.manager.ImDataManager.getInstance().updateChaInfo(chatInfo);
+        com.fenvino.app.im.manager.ImDataManager.getInstance().updateChaInfo(chatInfo);
     }
 
     public void notifyDataChanged(String chatId) {
