@@ -5,16 +5,16 @@ import java.io.Serializable;
 
 public class MultipleFileEntity implements Serializable {
 
-    private Object path;
+    private String path;
     private List<String> paths;
     private String multipartBodyBuilder;
     private String instance;
 
-    public Object getPath() {
+    public String getPath() {
         return path;
     }
 
-    public void setPath(Object path) {
+    public void setPath(String path) {
         this.path = path;
     }
 
