@@ -3,7 +3,6 @@ package com.fenvino.android.music;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.entity.YCMusicReq;
 import com.fenvino.android.ui.music.MusicFloatFacade;
-import com.fenvino.android.video.playrecord.PlayRecordReporter;
 
 import me.fenvino.android.utils.StringUtils;
 
@@ -24,7 +23,7 @@ public class PlayCountReporter {
             totalLongSec = 5 * 60 *1000;
         }
 
-        PlayRecordReporter playRecordReporter = new PlayRecordReporter();
+        com.fenvino.android.videov.playcount.PlayCountReporter playRecordReporter = new com.fenvino.android.videov.playcount.PlayCountReporter();
         int percent = (int)(100*currLongSec/totalLongSec);
 
         YCMusicReq ycMusicReq = new YCMusicReq();
@@ -46,7 +45,7 @@ public class PlayCountReporter {
         if(newMusicInfo!=null && oldMusicInfo!=null && StringUtils.equals(newMusicInfo.getDynamicId(), oldMusicInfo.getDynamicId()))
             return;
 
-        PlayRecordReporter playRecordReporter = new PlayRecordReporter();
+        com.fenvino.android.videov.playcount.PlayCountReporter playRecordReporter = new com.fenvino.android.videov.playcount.PlayCountReporter();
 
         if(totalLongSec==0){
             totalLongSec = 5 * 60 *1000;
@@ -65,7 +64,7 @@ public class PlayCountReporter {
     public static void musicPlayCount(YCMusic.MusicInfo musicInfo){
         if(musicInfo ==null) return;
 
-        PlayRecordReporter playRecordReporter = new PlayRecordReporter();
+        com.fenvino.android.videov.playcount.PlayCountReporter playRecordReporter = new com.fenvino.android.videov.playcount.PlayCountReporter();
         YCMusicReq ycMusicReq = new YCMusicReq();
         ycMusicReq.setPlayType("0");
         ycMusicReq.setResId(musicInfo.getDynamicId());

@@ -145,7 +145,7 @@ public class MusicFloatController implements PlayEventListener {
         // One full turn per COVER_ROTATE_DURATION, repeated without end (-1 is
         // ValueAnimator.INFINITE).
         rotateAnimator = ObjectAnimator.ofFloat(coverView, "rotation", 0, 360);
-        rotateAnimator.setDuration(MusicPlayerActivity.COVER_ROTATE_DURATION);
+        rotateAnimator.setDuration(MusicPlayerActivity.COVER_ROTATION_DURATION);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.setRepeatCount(-1);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);

@@ -49,6 +49,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
             }
             viewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(modelClass);
         }
+        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), finish -> requireActivity().finish());
         binding.setVariable(viewModelId, viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         initData();
