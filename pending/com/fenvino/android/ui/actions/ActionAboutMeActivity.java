@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.b;
-import com.chad.library.adapter.base.f.d;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.network.api.ActionApi;
 import com.fenvino.android.entity.ActionListEntity;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
@@ -41,7 +41,7 @@ import qiu.niorgai.StatusBarCompat;
  * source has its own endpoint, observer and callback, and pages with a cursor the server returns
  * in pagingParam.
  */
-public class ActionAboutMeActivity extends BaseTitleActivity implements d, b {
+public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemClickListener, OnItemChildClickListener {
 
     private RadioGroup sortGroup;
     private RadioButton hotButton, timeButton;

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.b;
-import com.chad.library.adapter.base.f.d;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.music.MusicPlayer2;
 import com.fenvino.android.music.PlayEventListener;
@@ -26,7 +26,7 @@ import me.fenvino.android.utils.StringUtils;
 /**
  * 播放的列表界面.
  */
-public class MusicPlayListFragment extends BaseFragment implements d, b, PlayEventListener {
+public class MusicPlayListFragment extends BaseFragment implements OnItemClickListener, OnItemChildClickListener, PlayEventListener {
     private TextView tv_list_count;
     private SmartRefreshLayout smart;
     private RecyclerView recyclerView;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Media entry whose equality and hash follow the file path. Natural order puts the newest addDate
  * first.
  */
-public class AlbumFile implements Parcelable, Comparable<AlbumFile>, com.chad.library.adapter.base.e.b {
+public class AlbumFile implements Parcelable, Comparable<AlbumFile>, com.chad.library.adapter.base.entity.MultiItemEntity {
 
     @Override
     public int describeContents() {
