@@ -48,13 +48,14 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             }
             viewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(modelClass);
         }
+        viewModel.getFinishEvent().observe(this, finish -> finish());
         if (binding != null) {
             binding.setVariable(viewModelId, viewModel);
             binding.setLifecycleOwner(this);
         }
     }
 
-    /** What the view model asks of its screen: open another, or close this one. */
+    /** The view model asks its screen to open another one. */
     private void registerUIChangeCallBack() {
         viewModel.getStartActivityEvent().observe(this, params -> {
             Intent intent = new Intent(this, (Class<?>) params.get(BaseViewModel.CLASS));
@@ -64,7 +65,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             }
             startActivity(intent);
         });
-        viewModel.getFinishEvent().observe(this, v -> finish());
     }
 
     public abstract int initContentView(Bundle savedInstanceState);

@@ -50,13 +50,14 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
             }
             viewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(modelClass);
         }
+        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), finish -> requireActivity().finish());
         binding.setVariable(viewModelId, viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         registerUIChangeCallBack();
         initData();
     }
 
-    /** What the view model asks of its screen: open another, or close the activity that holds this one. */
+    /** The view model asks its screen to open another one. */
     private void registerUIChangeCallBack() {
         viewModel.getStartActivityEvent().observe(getViewLifecycleOwner(), params -> {
             Intent intent = new Intent(requireContext(), (Class<?>) params.get(BaseViewModel.CLASS));
@@ -66,7 +67,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
             }
             startActivity(intent);
         });
-        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), v -> requireActivity().finish());
     }
 
     public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
