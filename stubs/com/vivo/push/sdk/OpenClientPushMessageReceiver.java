@@ -13,7 +13,8 @@ public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
 
     public abstract void onReceiveRegId(Context context, String regId);
 
-    public abstract void onTransmissionMessage(Context context, UnvarnishedMessage message);
+    public void onTransmissionMessage(Context context, UnvarnishedMessage message) {
+    }
 
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage message) {
     }

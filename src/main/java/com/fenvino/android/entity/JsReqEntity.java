@@ -31,7 +31,7 @@ public class JsReqEntity implements Serializable {
     private String platform;
     private String imgW;
     private String imgH;
-    private String imgList;
+    private List<String> imgList;
     private String index;
     private String locationX;
     private String locationY;
@@ -251,11 +251,11 @@ public class JsReqEntity implements Serializable {
         this.imgH = imgH;
     }
 
-    public String getImgList() {
+    public List<String> getImgList() {
         return imgList;
     }
 
-    public void setImgList(String imgList) {
+    public void setImgList(List<String> imgList) {
         this.imgList = imgList;
     }
 

@@ -1,5 +1,6 @@
 package me.fenvino.android.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -50,6 +51,14 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             binding.setVariable(viewModelId, viewModel);
             binding.setLifecycleOwner(this);
         }
+        viewModel.getUC().startActivityEvent.observe(this, start -> {
+            Intent intent = new Intent(this, start.clz);
+            if (start.bundle != null) {
+                intent.putExtras(start.bundle);
+            }
+            startActivity(intent);
+        });
+        viewModel.getUC().finishEvent.observe(this, v -> finish());
     }
 
     public abstract int initContentView(Bundle savedInstanceState);

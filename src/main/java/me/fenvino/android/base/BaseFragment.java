@@ -1,5 +1,6 @@
 package me.fenvino.android.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,14 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         }
         binding.setVariable(viewModelId, viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
+        viewModel.getUC().startActivityEvent.observe(getViewLifecycleOwner(), start -> {
+            Intent intent = new Intent(requireContext(), start.clz);
+            if (start.bundle != null) {
+                intent.putExtras(start.bundle);
+            }
+            startActivity(intent);
+        });
+        viewModel.getUC().finishEvent.observe(getViewLifecycleOwner(), v -> requireActivity().finish());
         initData();
     }
 

@@ -30,4 +30,10 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         pending.set(true);
         super.setValue(t);
     }
+
+    /** Sends an event that carries no value. */
+    @MainThread
+    public void call() {
+        setValue(null);
+    }
 }

@@ -4,4 +4,6 @@ import android.view.View;
 
 public interface SpanUrlCallBack {
     void url(View view, String url);
+
+    void phone(View view, String phone);
 }
