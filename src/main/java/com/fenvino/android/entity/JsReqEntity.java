@@ -1,6 +1,9 @@
 package com.fenvino.android.entity;
 
+import com.fenvino.app.im.entity.InnerMessage;
+
 import java.util.List;
+import java.util.Map;
 import java.io.Serializable;
 
 public class JsReqEntity implements Serializable {
@@ -28,7 +31,7 @@ public class JsReqEntity implements Serializable {
     private List<DynamicDetail.Label> labelList;
     private String labels;
     private String path;
-    private String platform;
+    private InnerMessage.PlatformWeb platform;
     private String imgW;
     private String imgH;
     private List<String> imgList;
@@ -38,7 +41,7 @@ public class JsReqEntity implements Serializable {
     private String topicName;
     private String keepStatusBar;
     private String appletType;
-    private String param;
+    private Map<String, Object> param;
     private String timeLimit;
     private String appletId;
     private String taskTypeIden;
@@ -227,11 +230,11 @@ public class JsReqEntity implements Serializable {
         this.path = path;
     }
 
-    public String getPlatform() {
+    public InnerMessage.PlatformWeb getPlatform() {
         return platform;
     }
 
-    public void setPlatform(String platform) {
+    public void setPlatform(InnerMessage.PlatformWeb platform) {
         this.platform = platform;
     }
 
@@ -307,11 +310,11 @@ public class JsReqEntity implements Serializable {
         this.appletType = appletType;
     }
 
-    public String getParam() {
+    public Map<String, Object> getParam() {
         return param;
     }
 
-    public void setParam(String param) {
+    public void setParam(Map<String, Object> param) {
         this.param = param;
     }
 

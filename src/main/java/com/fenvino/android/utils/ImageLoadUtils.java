@@ -169,7 +169,7 @@ public class ImageLoadUtils {
     /**
      * 获取中等图片流
      */
-    public static void downLoadMiddle(Context context, String url, com.bumptech.glide.request.target.SimpleTarget listener) {
+    public static void downLoadMiddle(Context context, String url, com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap> listener) {
         // 400 is scaled by whole-number density, e.g. 1200 × 1200 at density 3; density 1 keeps
         // 400.
         int width = 400;

@@ -14,6 +14,8 @@ public class MbaseResponse<T> {
     private String pagingParam;
     private List<TopBean> topData;
     private List<CommandEntity> commands;
+    /** On a reply that ends the session: the user id the app goes on with (a visitor's). */
+    private String userId;
 
     public String getStatus() {
         return status;
@@ -29,6 +31,14 @@ public class MbaseResponse<T> {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public T getData() {
