@@ -221,7 +221,7 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
             calendar.time = date
             val year1 = calendar.get(Calendar.YEAR)
             year = year1
-            findViewById<TextView>(R.id.tvYear).text = "$year1年"
+            findViewById<TextView>(R.id.tvYear).text = "${year1}年"
         }).setType(booleanArrayOf(true, false, false, false, false, false))
                 .build()
         // The picker always opens at today's date, not at the year chosen earlier.

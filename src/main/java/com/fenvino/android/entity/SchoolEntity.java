@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class SchoolEntity implements Serializable {
 
-    private List<Object> orgName;
+    private String orgName;
     private String orgId;
     private String firstPinyinOne;
     private String isSchoolItem;
@@ -39,11 +39,11 @@ public class SchoolEntity implements Serializable {
     private String fuzzyKey;
     private String message;
 
-    public List<Object> getOrgName() {
+    public String getOrgName() {
         return orgName;
     }
 
-    public void setOrgName(List<Object> orgName) {
+    public void setOrgName(String orgName) {
         this.orgName = orgName;
     }
 

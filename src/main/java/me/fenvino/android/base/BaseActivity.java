@@ -26,6 +26,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         super.onCreate(savedInstanceState);
         initViewDataBinding(savedInstanceState);
         initData();
+        initViewObservable();
     }
 
     @SuppressWarnings("unchecked")
@@ -73,6 +74,10 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initData() {
+    }
+
+    /** Where a screen observes its view model's events. */
+    public void initViewObservable() {
     }
 
     @Override
