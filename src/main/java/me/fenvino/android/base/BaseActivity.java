@@ -25,6 +25,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViewDataBinding(savedInstanceState);
+        registerUIChangeCallBack();
         initData();
         initViewObservable();
     }
@@ -52,14 +53,19 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             binding.setVariable(viewModelId, viewModel);
             binding.setLifecycleOwner(this);
         }
-        viewModel.getUC().startActivityEvent.observe(this, start -> {
-            Intent intent = new Intent(this, start.clz);
-            if (start.bundle != null) {
-                intent.putExtras(start.bundle);
+    }
+
+    /** What the view model asks of its screen: open another, or close this one. */
+    private void registerUIChangeCallBack() {
+        viewModel.getStartActivityEvent().observe(this, params -> {
+            Intent intent = new Intent(this, (Class<?>) params.get(BaseViewModel.CLASS));
+            Bundle bundle = (Bundle) params.get(BaseViewModel.BUNDLE);
+            if (bundle != null) {
+                intent.putExtras(bundle);
             }
             startActivity(intent);
         });
-        viewModel.getUC().finishEvent.observe(this, v -> finish());
+        viewModel.getFinishEvent().observe(this, v -> finish());
     }
 
     public abstract int initContentView(Bundle savedInstanceState);

@@ -52,15 +52,21 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         }
         binding.setVariable(viewModelId, viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        viewModel.getUC().startActivityEvent.observe(getViewLifecycleOwner(), start -> {
-            Intent intent = new Intent(requireContext(), start.clz);
-            if (start.bundle != null) {
-                intent.putExtras(start.bundle);
+        registerUIChangeCallBack();
+        initData();
+    }
+
+    /** What the view model asks of its screen: open another, or close the activity that holds this one. */
+    private void registerUIChangeCallBack() {
+        viewModel.getStartActivityEvent().observe(getViewLifecycleOwner(), params -> {
+            Intent intent = new Intent(requireContext(), (Class<?>) params.get(BaseViewModel.CLASS));
+            Bundle bundle = (Bundle) params.get(BaseViewModel.BUNDLE);
+            if (bundle != null) {
+                intent.putExtras(bundle);
             }
             startActivity(intent);
         });
-        viewModel.getUC().finishEvent.observe(getViewLifecycleOwner(), v -> requireActivity().finish());
-        initData();
+        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), v -> requireActivity().finish());
     }
 
     public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

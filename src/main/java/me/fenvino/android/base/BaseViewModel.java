@@ -6,21 +6,24 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import me.fenvino.android.bus.event.SingleLiveEvent;
 
 /**
- * Base of the screens' view models. startActivity and finish are events that the screen's
- * BaseActivity/BaseFragment carries out.
+ * Base of the screens' view models. startActivity and finish go to the screen that shows the
+ * view model (BaseActivity, BaseFragment), which observes their events.
  */
 public class BaseViewModel extends AndroidViewModel {
-    private final UIChangeLiveData uiChange = new UIChangeLiveData();
+    public static final String CLASS = "CLASS";
+    public static final String BUNDLE = "BUNDLE";
+
+    private final SingleLiveEvent<Map<String, Object>> startActivityEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
-    }
-
-    public UIChangeLiveData getUC() {
-        return uiChange;
     }
 
     public void startActivity(Class<?> clz) {
@@ -28,25 +31,23 @@ public class BaseViewModel extends AndroidViewModel {
     }
 
     public void startActivity(Class<?> clz, Bundle bundle) {
-        uiChange.startActivityEvent.setValue(new StartActivity(clz, bundle));
+        Map<String, Object> params = new HashMap<>();
+        params.put(CLASS, clz);
+        if (bundle != null) {
+            params.put(BUNDLE, bundle);
+        }
+        startActivityEvent.setValue(params);
     }
 
     public void finish() {
-        uiChange.finishEvent.call();
+        finishEvent.setValue(null);
     }
 
-    public static final class StartActivity {
-        public final Class<?> clz;
-        public final Bundle bundle;
-
-        StartActivity(Class<?> clz, Bundle bundle) {
-            this.clz = clz;
-            this.bundle = bundle;
-        }
+    public SingleLiveEvent<Map<String, Object>> getStartActivityEvent() {
+        return startActivityEvent;
     }
 
-    public static final class UIChangeLiveData {
-        public final SingleLiveEvent<StartActivity> startActivityEvent = new SingleLiveEvent<>();
-        public final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<Void> getFinishEvent() {
+        return finishEvent;
     }
 }

@@ -16,6 +16,7 @@ public class MbaseResponse<T> {
     private List<CommandEntity> commands;
     /** On a reply that ends the session: the user id the app goes on with (a visitor's). */
     private String userId;
+    private String loginStatus;
 
     public String getStatus() {
         return status;
@@ -71,6 +72,11 @@ public class MbaseResponse<T> {
 
     public void setCommands(List<CommandEntity> commands) {
         this.commands = commands;
+    }
+
+    /** fenvino_account_loginStatus carries the login state here, beside status, not in data. */
+    public String getLoginStatus() {
+        return loginStatus;
     }
 
     public static class TopBean {
