@@ -194,7 +194,7 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
 	 * 获取图片配置
 	 */
 	private void getImageConfig() {
-		ConfigEntity.ImagePublish configImagePublish = AppConfigManager.instance.getConfigImagePublish();
+		ConfigEntity.ImagePublish configImagePublish = AppConfigManager.INSTANCE.getConfigImagePublish();
 		if (configImagePublish != null) {
 			int maxNum = StringUtils.parseInt(configImagePublish.getMaxNum());
 			// Zero or negative values keep the current limit, so a parse result of 0 never blocks

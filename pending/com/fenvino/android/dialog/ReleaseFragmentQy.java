@@ -149,7 +149,7 @@ public class ReleaseFragmentQy extends DialogFragment implements View.OnClickLis
      * "0" or "-1" keeps the previous value (10 at first).
      */
     private void getImageConfig() {
-        ConfigEntity.ImagePublish configImage = AppConfigManager.instance.getConfigImagePublish();
+        ConfigEntity.ImagePublish configImage = AppConfigManager.INSTANCE.getConfigImagePublish();
         if (configImage != null) {
             int use = StringUtils.parseInt(configImage.getMaxNum());
             if (use > 0) {

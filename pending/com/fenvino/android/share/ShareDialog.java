@@ -308,7 +308,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
         getShareStart();
         try {
             //分享人
-            sharePersonEntity = AppConfigManager.instance.getSharePerson("share_person_name");
+            sharePersonEntity = AppConfigManager.INSTANCE.getSharePerson("share_person_name");
             if (sharePersonEntity != null) {
                 sharePersons = sharePersonEntity.getSharePersons();
             } else sharePersonRequest("", null);
@@ -318,7 +318,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
 
             if ("2".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_yc_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_yc_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -332,7 +332,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }
             else if ("0".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -347,7 +347,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             }
             //首页图片
             else if ("4".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_image_home_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_image_home_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -362,7 +362,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             }
             //图片详情
             else if ("5".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_image_detail_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_image_detail_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -377,7 +377,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             }
             //音乐播放
             else if ("6".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_music_play_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_music_play_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -391,7 +391,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }// 资讯
             else if ("7".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_news_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_news_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -405,7 +405,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             } //部落
             else if ("8".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_tribe_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_tribe_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -419,7 +419,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }// 相册
             else if ("9".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_album_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_album_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -433,7 +433,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//榜单
             else if ("10".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_rank_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_rank_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -447,7 +447,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//网页
             else if ("11".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_web_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_web_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -461,7 +461,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//空间
             else if ("12".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_space_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_space_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -475,7 +475,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//话题
             else if ("3".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_topic_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_topic_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -489,7 +489,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }// 活动
             else if ("13".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_action_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_action_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -505,7 +505,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//活动票据
             else if ("15".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_action_ticket_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_action_ticket_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -519,7 +519,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//证书
             else if ("17".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_certificate_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_certificate_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -533,7 +533,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//视频
             else if ("19".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_video_id_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_video_id_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -547,7 +547,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//详情
             else {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_detail_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_detail_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }

@@ -23,7 +23,7 @@ import com.fenvino.android.api2.ThumbLikeService;
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.chat.AccountRepository;
 import com.fenvino.android.event.ActionPayload;
-import com.fenvino.android.data.evnet.CommentEvent;
+import com.fenvino.android.event.CommentInfo;
 import com.fenvino.android.network.api.ChannelInteractApi;
 import com.fenvino.android.entity.CommentLikeEntity;
 import com.fenvino.android.entity.CommentRespEntity;
@@ -453,7 +453,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         titleAddNum(1);
         // Tells listeners of "ACTION_COM" that one reply was added, so counts outside this popup
         // can update.
-        RxBus.getDefault().post(new ActionPayload("ACTION_COM", new CommentEvent(1)));
+        RxBus.getDefault().post(new ActionPayload("ACTION_COM", new CommentInfo(1)));
     }
 
     /**
@@ -470,7 +470,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         titleView.setText(anInt + "条回复");
     }
 
-    final void postCommentNum(CommentEvent commentNumEvent) {
+    final void postCommentNum(CommentInfo commentNumEvent) {
         RxBus.getDefault().post(new ActionPayload("ACTION_COM", commentNumEvent));
     }
 

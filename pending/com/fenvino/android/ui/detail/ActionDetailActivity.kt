@@ -28,7 +28,7 @@ import com.fenvino.android.api2.WantJoinApi
 import com.fenvino.android.chat.AccountRepository
 import com.fenvino.android.chat.ImMessageUtils
 import com.fenvino.android.event.ActionPayload
-import com.fenvino.android.data.evnet.CommentEvent
+import com.fenvino.android.event.CommentInfo as CommentEvent
 import com.fenvino.android.network.api.ActionApi
 import com.fenvino.android.network.api.ChannelInteractApi
 import com.fenvino.android.detailscroll.HeaderViewPager

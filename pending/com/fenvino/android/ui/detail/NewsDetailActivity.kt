@@ -22,7 +22,7 @@ import com.fenvino.android.api2.ThumbLikeService
 import com.fenvino.android.chat.AccountRepository
 import com.fenvino.android.chat.ImMessageUtils
 import com.fenvino.android.event.ActionPayload
-import com.fenvino.android.data.evnet.CommentEvent
+import com.fenvino.android.event.CommentInfo as CommentEvent
 import com.fenvino.android.network.api.ChannelInteractApi
 import com.fenvino.android.network.api.NewsApi
 import com.fenvino.android.detailscroll.HeaderViewPager

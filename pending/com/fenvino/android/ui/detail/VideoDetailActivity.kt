@@ -29,8 +29,8 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import com.fenvino.android.app.AppApplication
-import com.fenvino.android.data.evnet.BusEvent
-import com.fenvino.android.data.evnet.CommentEvent
+import com.fenvino.android.event.ActionPayload as BusEvent
+import com.fenvino.android.event.CommentInfo as CommentEvent
 import com.fenvino.android.data.source.http.service.ApiService
 import com.fenvino.android.dialog.UpdateDialog2
 import com.fenvino.android.dialog.MLoadingView

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.danikula.videocache.f_2
 import com.lxj.xpopup.XPopup
 import com.fenvino.android.app.AppApplication
-import com.fenvino.android.core.event.BusEvent
+import com.fenvino.android.event.ActionPayload as BusEvent
 import com.fenvino.android.core.net.api.service.DynamicShieldService
 import com.fenvino.android.core.net.api.service.ResListService
 import com.fenvino.android.dialog.LoadingDialog

@@ -36,7 +36,7 @@ public class ReportInfoAdapter extends BaseQuickAdapter<ReportTypeEntity.Childre
             ReportTypeAdapter mAdapter = (ReportTypeAdapter) mRecyclerView.getAdapter();
             mAdapter.setNewInstance(item.getChildrenType());
         } else {
-            BaseQuickAdapter<ReportTypeEntity.RealyType, BaseViewHolder> mAdapter = new ReportTypeAdapter(e());
+            BaseQuickAdapter<ReportTypeEntity.RealyType, BaseViewHolder> mAdapter = new ReportTypeAdapter(getContext());
             mAdapter.setNewInstance(item.getChildrenType());
             mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             // Added only on first setup; adding it on every rebind would stack the spacing.

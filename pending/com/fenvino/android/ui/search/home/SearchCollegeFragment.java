@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.api2.AppletRecorder;
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.MyAppletsEntity;
@@ -26,8 +26,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q0.c.AndroidSchedulers;
-import io.reactivex.x0.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;

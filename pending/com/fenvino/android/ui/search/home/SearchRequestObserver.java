@@ -52,7 +52,7 @@ class SearchRequestObserver extends MylObserver<SearchEntity, MRequest> {
     public void onNext(MbaseResponse<SearchEntity> response) {
         super.onNext(response);
         LogUtils.d("home=" + new Gson().toJson(response));
-        TokenManager.instance.dealStatus(response, activity, new SearchResultCallback2(this, response));
+        TokenManager.INSTANCE.dealStatus(response, activity, new SearchResultCallback2(this, response));
     }
 
     @Override

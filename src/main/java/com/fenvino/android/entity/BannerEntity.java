@@ -31,7 +31,7 @@ public class BannerEntity implements Serializable {
     private String coverPath;
     private String charge;
     private String trialDuration;
-    private String action;
+    private ActionBean action;
     private String musicPath;
     private String singerName;
     private String songName;
@@ -276,11 +276,11 @@ public class BannerEntity implements Serializable {
         this.trialDuration = trialDuration;
     }
 
-    public String getAction() {
+    public ActionBean getAction() {
         return action;
     }
 
-    public void setAction(String action) {
+    public void setAction(ActionBean action) {
         this.action = action;
     }
 
@@ -565,5 +565,14 @@ public class BannerEntity implements Serializable {
     }
 
     public static class ActionBean implements Serializable {
+        private String param;
+
+        public String getParam() {
+            return param;
+        }
+
+        public void setParam(String param) {
+            this.param = param;
+        }
     }
 }

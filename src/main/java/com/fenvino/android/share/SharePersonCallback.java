@@ -33,7 +33,7 @@ class SharePersonCallback implements RequestListener {
         if (response.getData() != null) {
             SharePersonEntity sharePersonEntity = new SharePersonEntity();
             sharePersonEntity.setSharePersons((List<SharePersonEntity.SharePersonBean>) response.getData());
-            AppConfigManager.instance.configSharePerson(sharePersonEntity,"share_person_name");
+            AppConfigManager.INSTANCE.configSharePerson(sharePersonEntity,"share_person_name");
             if (observer.listener != null) {
                 observer.listener.onSharePersonResult(sharePersonEntity);
             }

@@ -44,7 +44,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
         // Sends the new like state: like is 1 to like and 0 to unlike. The caller changes the
         // count and icon in the same call, so success needs no further work.
         ThumbLikeService service = new ThumbLikeService();
-        service.commitLike(e(), like, commentModel.getCommentInfo().getCommentId(), "comment", commentModel.getUserInfo().getUserId(), source, level, new ThumbLikeService.LikeListener() {
+        service.commitLike(getContext(), like, commentModel.getCommentInfo().getCommentId(), "comment", commentModel.getUserInfo().getUserId(), source, level, new ThumbLikeService.LikeListener() {
             @Override
             public void onSuccess() {
             }
@@ -88,7 +88,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
      */
     private void addFocus(String toUserId, CommentsEntity commentEntity) {
         FocusManager focusManager = new FocusManager();
-        focusManager.addFocus(e(), toUserId, new FocusManager.FocusListener() {
+        focusManager.addFocus(getContext(), toUserId, new FocusManager.FocusListener() {
 
             @Override
             public void onSuccess() {
@@ -112,7 +112,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
      */
     private void deleteFocus(String toUserId, CommentsEntity commentEntity) {
         FocusManager focusManager = new FocusManager();
-        focusManager.cancleFocus(e(), toUserId, new FocusManager.FocusListener() {
+        focusManager.cancleFocus(getContext(), toUserId, new FocusManager.FocusListener() {
 
             @Override
             public void onSuccess() {
@@ -140,7 +140,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
         displayImage.setVisibility(View.VISIBLE);
         // url is a relative path joined to the fixed image host prefix.
         url = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + url;
-        ImageLoadUtils.loadCircle(e(), url, R.drawable.head, displayImage);
+        ImageLoadUtils.loadCircle(getContext(), url, R.drawable.head, displayImage);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
         if (commentModel.getUserInfo() != null)
             headAvatar = commentModel.getUserInfo().getHeadAvatar();
         MylHeadImageView headImageView = (MylHeadImageView) helper.getView(R.id.iv_header);
-        ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + headAvatar, R.drawable.head, headImageView.getHeadImageView());
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + headAvatar, R.drawable.head, headImageView.getHeadImageView());
         // The identity is reset to null when user info is missing, so a recycled header does not
         // keep an earlier badge.
         if (commentModel.getUserInfo() != null)

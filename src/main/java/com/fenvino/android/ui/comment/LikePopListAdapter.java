@@ -38,7 +38,7 @@ public class LikePopListAdapter extends MylBaseQuickAdapter<CommentLikeEntity, B
     protected void convert(BaseViewHolder helper, CommentLikeEntity item) {
 
         MylHeadImageView ivHeader = helper.getView(R.id.iv_header);
-        ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.getHeadAvatar(), R.drawable.head, ivHeader.getHeadImageView());
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_PLACEHOLDER/") + item.getHeadAvatar(), R.drawable.head, ivHeader.getHeadImageView());
         ivHeader.setIdentityInfo(item.getCapacityInfo());
         // Empty values are written explicitly so a recycled row never keeps the previous name or
         // school.

@@ -35,37 +35,37 @@ class ShareMenuCallback implements RequestListener {
             // Types 14, 16 and any other unlisted value are not cached but still reach the
             // listener.
             if ("0".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_file_name");
             }else if ("2".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_yc_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_yc_file_name");
             }else if ("1".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_detail_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_detail_file_name");
             }else if ("3".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_topic_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_topic_file_name");
             }else if ("4".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_image_home_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_image_home_file_name");
             }else if ("5".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_image_detail_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_image_detail_file_name");
             }else if ("6".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_music_play_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_music_play_file_name");
             }else if ("7".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_news_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_news_file_name");
             }else if ("8".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_tribe_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_tribe_file_name");
             }else if ("9".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_album_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_album_file_name");
             }else if ("10".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_rank_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_rank_file_name");
             }else if ("11".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_web_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_web_file_name");
             }else if ("12".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_space_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_space_file_name");
             }else if ("13".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_action_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_action_file_name");
             }else if ("15".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_action_ticket_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_action_ticket_file_name");
             }else if ("17".equals(observer.type)){
-                AppConfigManager.instance.configShare((ShareMenuEntity) response.getData(), "share_certificate_file_name");
+                AppConfigManager.INSTANCE.configShare((ShareMenuEntity) response.getData(), "share_certificate_file_name");
             }
             if (observer.listener != null) {
                 observer.listener.onResult((ShareMenuEntity) response.getData());

@@ -58,7 +58,7 @@ public class CommentPopListAdapter extends MylBaseQuickAdapter<CommentsEntity, B
         if (commentModel.getUserInfo() != null)
             headAvatar = commentModel.getUserInfo().getHeadAvatar();
         MylHeadImageView headImageView = (MylHeadImageView) helper.getView(R.id.iv_header);
-        ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + headAvatar, R.drawable.head, headImageView.getHeadImageView());
+        ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + headAvatar, R.drawable.head, headImageView.getHeadImageView());
         if (commentModel.getUserInfo() != null)
             headImageView.setIdentityInfo(commentModel.getUserInfo().getCapacityInfo());
         else
@@ -129,7 +129,7 @@ public class CommentPopListAdapter extends MylBaseQuickAdapter<CommentsEntity, B
     private void commitLike(final int like, final CommentsEntity commentModel, BaseViewHolder helper) {
         ThumbLikeService service = new ThumbLikeService();
         // The level is always "1" in this list.
-        service.commitLike(e(), like, commentModel.getCommentInfo().getCommentId(), "comment", commentModel.getUserInfo().getUserId(), source, "1", new ThumbLikeService.LikeListener() {
+        service.commitLike(getContext(), like, commentModel.getCommentInfo().getCommentId(), "comment", commentModel.getUserInfo().getUserId(), source, "1", new ThumbLikeService.LikeListener() {
             @Override
             public void onSuccess() {
 
