@@ -53,7 +53,7 @@ class EmojiSectionAdapter(list: MutableList<EmojiBean> = ArrayList()) :
         }
     }
 
-    class SectionItemTypeProvider : com.chad.library.adapter.base.d.a<EmojiBean>() {
+    class SectionItemTypeProvider : com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<EmojiBean>() {
         init {
             addItemType(1, R.layout.item_emoji_section_text)
             addItemType(0, R.layout.item_emoji)
