@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.b;
-import com.chad.library.adapter.base.f.d;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.chat.ImDataManager;
 import com.fenvino.android.chat.ImMessageUtils;
 import com.fenvino.android.network.api.ActionApi;
@@ -41,7 +41,7 @@ import qiu.niorgai.StatusBarCompat;
 /**
  * 描述: 活动通知
  */
-public class ImActionMsgActivity extends BaseTitleActivity implements SearchBar.SearchBarListener, d, b {
+public class ImActionMsgActivity extends BaseTitleActivity implements SearchBar.SearchBarListener, OnItemClickListener, OnItemChildClickListener {
     @Override
     public int getLayoutById() {
         return R.layout.activity_interactive_message;

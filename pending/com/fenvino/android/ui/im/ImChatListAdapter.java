@@ -152,7 +152,7 @@ public class ImChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder
                     case "10":
                         if (extensionBody instanceof InnerMessage.TribeShare) {
                             InnerMessage.TribeShare tribeShare = (InnerMessage.TribeShare) extensionBody;
-                            helper.setText(R.id.tv_content, AppConfig.Text.TRIBE_SHARE_PREFIX + tribeShare.getTribeName());
+                            helper.setText(R.id.tv_content, AppConfig.tribeSharePrefix + tribeShare.getTribeName());
                         }
                         // falls through to the notice check
                     case "11":

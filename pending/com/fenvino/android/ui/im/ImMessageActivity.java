@@ -35,7 +35,6 @@ import com.fenvino.android.api2.EmojiMenuApi;
 import com.fenvino.android.api2.TribeHistoryApi;
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.chat.AccountRepository;
-import com.fenvino.android.chat.ImMessageUtils;
 import com.fenvino.android.chat.ImDataManager;
 import com.fenvino.android.chat.ImageUploadListener;
 import com.fenvino.android.chat.MediaUploader;
@@ -100,8 +99,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import me.fenvino.android.b.DisposableManager;
-import me.fenvino.android.b.RxBus;
+import me.fenvino.android.bus.DisposableManager;
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
@@ -266,7 +265,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
             for (ImMessage msg : msgDatas) {
                 findHeader(msg);
                 //包含草稿视频消息判断
-                ImMessageUtils.findUploadVideoMessage(msg);
+                com.fenvino.android.chat.ImMessageUtils.findUploadVideoMessage(msg);
             }
             // Queried newest-first so the latest pageSize messages are returned. Reversing makes
             // the list oldest-first, which the adapter and all later add(0, …) and add(…) calls
@@ -466,7 +465,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                         AppNavigator.go2AccountSpace(ImMessageActivity.this, ImMessageUtils.getUserId(entity.formId));
                         break;
                     case R.id.headview:
-                        AppNavigator.go2AccountSpace(ImMessageActivity.this, AppConfig.Account.userId);
+                        AppNavigator.go2AccountSpace(ImMessageActivity.this, AppConfig.userId);
                         break;
                 }
             }
@@ -493,7 +492,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
             initEmoji();
             ImDataManager.getInstance().clearChatListNewMsgCount(chatId);
             // Runs on a background thread over the live messages list.
-            ThreadUtils.runInBack(() -> ImMessageUtils.addNoSendingMessage(messages), true);
+            ThreadUtils.runInBack(() -> com.fenvino.android.chat.ImMessageUtils.addNoSendingMessage(messages), true);
         });
     }
 
@@ -637,7 +636,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                         super.onNext(baseResponseEntity);
                         // 108 is the request code that onActivityResult handles. onRequest retries
                         // the whole check.
-                        TokenManager.instance.dealStatus(baseResponseEntity, ImMessageActivity.this, true, 108, new RequestListener() {
+                        TokenManager.INSTANCE.dealStatus(baseResponseEntity, ImMessageActivity.this, true, 108, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 checkChat();
@@ -1427,7 +1426,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     public void onFaceSelection(EmojiEntity.EmojiBean bean) {
-        InnerMessage.Face body = ImMessageUtils.getFace(bean);
+        InnerMessage.Face body = com.fenvino.android.chat.ImMessageUtils.getFace(bean);
         ImMessage faceMsg = chatManager.sendFaceMessage(body, chatType);
         if (messages.size() == 0) {
             ImDataManager.getInstance().addMessageData(faceMsg.toId, faceMsg, false);
@@ -1650,7 +1649,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        ImMessageUtils.pendingText = this.chatId;
+        com.fenvino.android.chat.ImMessageUtils.pendingText = this.chatId;
     }
 
     public void subscribe() {
@@ -1759,7 +1758,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
             if (!StringUtils.isEmpty(name) && name.length() >= 10 && chatType == ChatInfo.Type.P2P) {
                 name = "用户" + name.substring(0, 10);
             } else {
-                name = ImMessageUtils.getTribeName(groupName, chatId);
+                name = com.fenvino.android.chat.ImMessageUtils.getTribeName(groupName, chatId);
             }
         } else {
             name = groupName;

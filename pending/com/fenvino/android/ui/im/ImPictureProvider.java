@@ -202,12 +202,12 @@ public class ImPictureProvider extends BaseItemProvider<ImMessage> {
             // file while it still exists.
             if (item.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
                 String content = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + picture.getImgUrl();
-                ImageLoadUtils.loadRoundClipBig(getContext(), content, R.drawable.shape_gray_devider, view,5);
+                ImageLoadUtils.loadRoundClip(getContext(), content, R.drawable.shape_gray_devider, view,5);
             } else {
                 if (StringUtils.isTrimEmpty(picture.getLocalPath()) || !FileUtils2.isExists(picture.getLocalPath())) {
                     LogUtils.d("path=  走网络");
                     String content = System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + picture.getImgUrl();
-                    ImageLoadUtils.loadRoundClipBig(getContext(), content, R.drawable.shape_gray_devider, view,5);
+                    ImageLoadUtils.loadRoundClip(getContext(), content, R.drawable.shape_gray_devider, view,5);
                 } else {
                     LogUtils.d("path=" + picture.getLocalPath());
                     ImageLoadUtils.loadRound(getContext(), picture.getLocalPath(), R.drawable.shape_gray_devider, view ,5);

@@ -325,7 +325,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
             // fuzzy search key come from the nickname.
             if (!StringUtils.isEmpty(userEntity.getAccountNickName())) {
                 SortEntry sortEntry = new SortEntry();
-                userEntity.setFuzzySearchKey(PinyinUtils.instance.getPinyin(userEntity.getAccountNickName()));
+                userEntity.setFuzzySearchKey(PinyinUtils.INSTANCE.getPinyin(userEntity.getAccountNickName()));
                 sortEntry.setValue(userEntity);
 
                 // The index letter is the upper-cased first character of the nickname's pinyin.
@@ -376,7 +376,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
                 userEntity.setAccountNickName(chatInfo.nikeName);
                 userEntity.setOrgName(chatInfo.school);
                 userEntity.setUserId(com.fenvino.app.im.message.ImMessageUtils.getUserId(chatInfo.getChatId()));
-                userEntity.setFuzzySearchKey(PinyinUtils.instance.getPinyin(userEntity.getAccountNickName()));
+                userEntity.setFuzzySearchKey(PinyinUtils.INSTANCE.getPinyin(userEntity.getAccountNickName()));
                 sortEntry.setSortLetters("最近联系人");
                 sortEntry.setValue(userEntity);
                 focusUsers.add(sortEntry);

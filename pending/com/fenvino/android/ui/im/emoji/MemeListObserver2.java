@@ -55,7 +55,7 @@ class MemeListObserver2 extends MylObserver<MemeEntity, MRequest> {
         super.onNext(mbaseResponse);
         // dealStatus either repeats the request through onRequest or applies the rows through
         // onSuccess.
-        TokenManager.instance.dealStatus(mbaseResponse, activity, new MemeListCallback2(this, mbaseResponse));
+        TokenManager.INSTANCE.dealStatus(mbaseResponse, activity, new MemeListCallback2(this, mbaseResponse));
     }
 
     @Override

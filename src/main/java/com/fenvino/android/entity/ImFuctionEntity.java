@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class ImFuctionEntity implements Serializable {
 
-    private String drawable;
+    private int drawable;
     private String name;
 
-    public String getDrawable() {
+    public int getDrawable() {
         return drawable;
     }
 
-    public void setDrawable(String drawable) {
+    public void setDrawable(int drawable) {
         this.drawable = drawable;
     }
 

@@ -1,14 +1,15 @@
 package me.fenvino.android.search;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
- * Matches a search text against a name and its pinyin key: the name containing the text, or the
- * pinyin (case, spaces and separators ignored) containing it.
+ * Matches a search text against a name and its pinyin key (one entry per character): the name
+ * containing the text, or the joined pinyin (case, spaces and separators ignored) containing it.
  */
 public class FuzzySearchRule {
 
-    public boolean accept(CharSequence query, String name, String fuzzyKey) {
+    public boolean accept(CharSequence query, String name, List<String> fuzzyKey) {
         if (query == null) {
             return false;
         }
@@ -22,7 +23,7 @@ public class FuzzySearchRule {
         if (fuzzyKey == null) {
             return false;
         }
-        String key = normalize(fuzzyKey);
+        String key = normalize(String.join("", fuzzyKey));
         String normalizedQuery = normalize(q);
         return !normalizedQuery.isEmpty() && key.contains(normalizedQuery);
     }

@@ -114,6 +114,15 @@ public class ImageUtils {
     }
 
     /**
+     * Writes the first frame of the GIF at srcPath to destPath as JPEG; returns the size written (0 when it
+     * can't be decoded).
+     */
+    public static long getFrame4Gif(String destPath, String srcPath) {
+        Bitmap frame = getBitmapByPath(srcPath);
+        return frame == null ? 0 : saveImage(destPath, frame);
+    }
+
+    /**
      * Writes the bitmap as JPEG and tells the media scanner about the file.
      */
     public static void saveImageToSD(Context context, String path, Bitmap bitmap, int quality) throws IOException {

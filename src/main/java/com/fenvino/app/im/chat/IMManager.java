@@ -28,6 +28,7 @@ public class IMManager {
      * other value as failed.
      */
     public static int loginStatus = 2;
+    public static int barHeight;
     private static final Object lock = new Object();
     private static IMManager instance = null;
     /**

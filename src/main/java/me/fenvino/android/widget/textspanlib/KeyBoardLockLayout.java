@@ -18,6 +18,7 @@ public class KeyBoardLockLayout extends LinearLayout {
     private View emojiBtnView;
     private View editView;
     private int softBoardHeight;
+    private int currentHeight;
     private KeyBoardStateListener keyBoardStateListener;
 
     public interface KeyBoardStateListener {
@@ -72,6 +73,20 @@ public class KeyBoardLockLayout extends LinearLayout {
 
     public int getSoftBoardHeight() {
         return softBoardHeight;
+    }
+
+    /**
+     * The keyboard's height now (0 when hidden). When the keyboard opens it takes the bottom panel's place.
+     */
+    public void setCurrentHeight(int height) {
+        boolean changed = (height > 0) != (currentHeight > 0);
+        currentHeight = height;
+        if (height > 0 && bottomView != null) {
+            bottomView.setVisibility(GONE);
+        }
+        if (changed && keyBoardStateListener != null) {
+            keyBoardStateListener.onState(height > 0);
+        }
     }
 
     /**
