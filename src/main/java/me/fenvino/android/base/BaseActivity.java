@@ -27,6 +27,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         initViewDataBinding(savedInstanceState);
         registerUIChangeCallBack();
         initData();
+        initViewObservable();
     }
 
     @SuppressWarnings("unchecked")
@@ -48,7 +49,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             }
             viewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(modelClass);
         }
-        viewModel.getFinishEvent().observe(this, finish -> finish());
         if (binding != null) {
             binding.setVariable(viewModelId, viewModel);
             binding.setLifecycleOwner(this);
@@ -79,6 +79,10 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initData() {
+    }
+
+    /** Where a screen observes its view model's events. */
+    public void initViewObservable() {
     }
 
     @Override
