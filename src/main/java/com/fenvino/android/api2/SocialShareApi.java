@@ -9,7 +9,6 @@ import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.entity.ShareStartEntity;
 import com.fenvino.android.network.api.MessageApi;
 import com.fenvino.android.network.api.ShareApi;
-import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.share.ShareRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,7 +65,7 @@ public class SocialShareApi {
         map.put("businessType", entity.getShareType());
         // resId is derived from the entity rather than passed in, so a repeated call derives it
         // the same way.
-        map.put("resId", ShareDialog.getDynamicId(entity));
+        map.put("resId", com.fenvino.android.api2.ShareRepository.getDynamicId(entity));
         map.put("menuId", menuId);
         map.put("shareId", shareId);
         map.put("sharePartyType", sharePartyType);
