@@ -1,0 +1,107 @@
+package com.fenvino.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenvino.android.api2.CommentApi;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.AppConfig;
+import me.fenvino.android.utils.AppContextHolder;
+import me.fenvino.android.utils.SpUtils;
+
+/**
+ * Status "2" (token expired) on an api2 call: TokenManager asks the gateway for a new token with
+ * the old one, keeps the new one and sends the call again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "gateway")
+public class TokenManagerTest {
+
+    private static final String DELETE = "fenvino_service_comment_delete";
+    private static GatewayStub gateway;
+    private static Path data;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    private static void answer(String type, String json) throws Exception {
+        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String log() throws Exception {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void expiredTokenIsRenewedKeptAndTheCallSentAgain() throws Exception {
+        answer(DELETE, "{\"status\":\"2\",\"desc\":\"token expired\"}");
+        answer("fenvino_public_account_token", "{\"status\":\"0\",\"data\":{\"token\":\"new-token\"}}");
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        AppConfig.token = "old-token";
+
+        final boolean[] deleted = new boolean[1];
+        new CommentApi().deleteComment(RuntimeEnvironment.getApplication(), "res-1", "c-7", "3", () -> deleted[0] = true);
+        boolean renewed = false;
+        for (int i = 0; i < 300 && !deleted[0]; i++) {
+            // The retry goes out only once the main thread handles the token answer: the server's
+            // answer to it is changed before that.
+            if (!renewed && log().contains("POST fenvino_public_account_token {")) {
+                answer(DELETE, "{\"status\":\"0\",\"desc\":\"success\"}");
+                renewed = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(deleted[0]);
+        String log = log();
+        assertTrue(log, log.contains("\"token\":\"old-token\""));
+        assertEquals(2, log.split("POST " + DELETE + " \\{").length - 1);
+        assertTrue(log, log.contains("\"commentId\":\"c-7\""));
+        assertEquals("new-token", AppConfig.token);
+        assertEquals("new-token", SpUtils.getInstance().getString("token"));
+        assertTrue(!TokenManager.INSTANCE.getRequestToken() && TokenManager.INSTANCE.getTokenDeque().isEmpty());
+    }
+}
