@@ -9,6 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.fenvino.android.binding.command.BindingCommand;
 import me.fenvino.android.bus.event.SingleLiveEvent;
 
 /**
@@ -21,6 +22,9 @@ public class BaseViewModel extends AndroidViewModel {
 
     private final SingleLiveEvent<Map<String, Object>> startActivityEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Boolean> finishEvent = new SingleLiveEvent<>();
+
+    /** The back button of the data-bound title bars (activity_my_collection, activity_personal_information). */
+    public BindingCommand backClickCommand = new BindingCommand(() -> finish());
 
     public BaseViewModel(@NonNull Application application) {
         super(application);

@@ -12,9 +12,11 @@ import me.fenvino.android.binding.command.BindingCommand;
  * Holds no state of its own; it only passes the application through to BaseViewModel.
  */
 public class AccountSpaceViewModel extends BaseViewModel {
+    public BindingCommand clickCommand;
+
     public AccountSpaceViewModel(@NonNull Application application) {
         super(application);
-        new BindingCommand<>(new VoidAction() {
+        clickCommand = new BindingCommand<>(new VoidAction() {
             @Override
             public void call() {
                 finish();

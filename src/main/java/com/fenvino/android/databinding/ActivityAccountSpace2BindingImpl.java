@@ -106,7 +106,7 @@ public class ActivityAccountSpace2BindingImpl extends ActivityAccountSpace2Bindi
 
     @Override
     public void setViewModel(@Nullable com.fenvino.android.ui.main.space.AccountSpaceViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -129,7 +129,7 @@ public class ActivityAccountSpace2BindingImpl extends ActivityAccountSpace2Bindi
             mDirtyFlags = 0;
         }
         me.fenvino.android.binding.command.BindingCommand viewModelClickViewModel = null;
-        com.fenvino.android.ui.main.space.AccountSpaceViewModel viewModel = mViewModel;
+        com.fenvino.android.ui.main.space.AccountSpaceViewModel viewModel = this.viewModel;
 
         // 0x3 is flag 0 plus flag 1, so either a new view model or invalidateAll refreshes the
         // command.

@@ -111,7 +111,7 @@ public class ActivityMyCollectionBindingImpl extends ActivityMyCollectionBinding
 
     @Override
     public void setViewModel(@Nullable MyCollectionViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 0 makes the next pass re-read backClickCommand.
             mDirtyFlags |= 0x1L;
@@ -136,7 +136,7 @@ public class ActivityMyCollectionBindingImpl extends ActivityMyCollectionBinding
         }
         // localize variables for thread safety
         // viewModel
-        BaseViewModel viewModel = this.viewModel;
+        BaseViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.backClickCommand

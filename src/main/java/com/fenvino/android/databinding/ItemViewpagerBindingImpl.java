@@ -107,9 +107,9 @@ public class ItemViewpagerBindingImpl extends ItemViewpagerBinding {
                 // text and a null command.
                 if (viewModel != null) {
                     // read viewModel.clickCommand
-                    viewModelButtonOnClickCommand = viewModel.clickCommand;
+                    viewModelButtonOnClickCommand = viewModel.command;
                     // read viewModel.text
-                    viewModelText = viewModel.text;
+                    viewModelText = viewModel.title;
                 }
         }
         // batch finished

@@ -100,7 +100,7 @@ public class ActivityFanssBindingImpl extends ActivityFanssBinding {
 
     @Override
     public void setViewModel(@Nullable com.fenvino.android.ui.main.me.FansViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class ActivityFanssBindingImpl extends ActivityFanssBinding {
             this.dirtyFlags = 0;
         }
         BindingCommand backCommand = null;
-        com.fenvino.android.ui.main.me.FansViewModel viewModel = this.viewModel;
+        com.fenvino.android.ui.main.me.FansViewModel viewModel = this.mViewModel;
 
         // 0x3 = view model bit 0x1 | rebind-all bit 0x2. When viewModel is null, backCommand stays
         // null and is still passed on below.
