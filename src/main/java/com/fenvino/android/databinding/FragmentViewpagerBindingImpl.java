@@ -8,8 +8,8 @@ import com.fenvino.app.amine.R;
 import me.fenvino.android.binding.command.BindingCommand;
 import me.fenvino.android.binding.viewadapter.viewpager.ScrollBindingAdapter;
 import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter;
-import me.tatarka.bindingcollectionadapter2.c_2;
-import me.tatarka.bindingcollectionadapter2.e_2;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public class FragmentViewpagerBindingImpl extends FragmentViewpagerBinding {
 
@@ -134,8 +134,8 @@ public class FragmentViewpagerBindingImpl extends FragmentViewpagerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BindingViewPagerAdapter.a viewModelPageTitleProvider = null;
-        e_2 viewModelItemBinding = null;
+        BindingViewPagerAdapter.PageTitles viewModelPageTitleProvider = null;
+        ItemBinding viewModelItemBinding = null;
         androidx.databinding.ObservableList<com.fenvino.android.ui.viewpager.vm.ViewPagerItemViewModel> viewModelItems = null;
         ViewPagerBindingAdapter adapter = mAdapter;
         BindingCommand viewModelPageChangeCommand = null;
@@ -168,7 +168,7 @@ public class FragmentViewpagerBindingImpl extends FragmentViewpagerBinding {
         // batch finished
         if ((dirtyFlags & 0xfL) != 0) {
 
-            c_2.setAdapter(this.viewPager, viewModelItemBinding, viewModelItems, adapter, viewModelPageTitleProvider);
+            BindingCollectionAdapters.setAdapter(this.viewPager, viewModelItemBinding, viewModelItems, adapter, viewModelPageTitleProvider);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
