@@ -27,6 +27,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         initViewDataBinding(savedInstanceState);
         registerUIChangeCallBack();
         initData();
+        initViewObservable();
     }
 
     @SuppressWarnings("unchecked")
@@ -79,6 +80,10 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initData() {
+    }
+
+    /** Where a screen observes its view model's events. */
+    public void initViewObservable() {
     }
 
     @Override
