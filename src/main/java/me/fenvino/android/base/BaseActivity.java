@@ -55,7 +55,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         }
     }
 
-    /** What the view model asks of its screen: open another, or close this one. */
+    /** The view model asks its screen to open another one. */
     private void registerUIChangeCallBack() {
         viewModel.getStartActivityEvent().observe(this, params -> {
             Intent intent = new Intent(this, (Class<?>) params.get(BaseViewModel.CLASS));
@@ -65,7 +65,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             }
             startActivity(intent);
         });
-        viewModel.getFinishEvent().observe(this, v -> finish());
     }
 
     public abstract int initContentView(Bundle savedInstanceState);

@@ -56,7 +56,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         initData();
     }
 
-    /** What the view model asks of its screen: open another, or close the activity that holds this one. */
+    /** The view model asks its screen to open another one. */
     private void registerUIChangeCallBack() {
         viewModel.getStartActivityEvent().observe(getViewLifecycleOwner(), params -> {
             Intent intent = new Intent(requireContext(), (Class<?>) params.get(BaseViewModel.CLASS));
@@ -66,7 +66,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
             }
             startActivity(intent);
         });
-        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), v -> requireActivity().finish());
     }
 
     public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

@@ -20,7 +20,7 @@ public class BaseViewModel extends AndroidViewModel {
     public static final String BUNDLE = "BUNDLE";
 
     private final SingleLiveEvent<Map<String, Object>> startActivityEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Boolean> finishEvent = new SingleLiveEvent<>();
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
@@ -39,15 +39,18 @@ public class BaseViewModel extends AndroidViewModel {
         startActivityEvent.setValue(params);
     }
 
+    /**
+     * Asks the screen that holds this view model to close; BaseActivity and BaseFragment observe it.
+     */
     public void finish() {
-        finishEvent.setValue(null);
+        finishEvent.setValue(true);
     }
 
     public SingleLiveEvent<Map<String, Object>> getStartActivityEvent() {
         return startActivityEvent;
     }
 
-    public SingleLiveEvent<Void> getFinishEvent() {
+    public SingleLiveEvent<Boolean> getFinishEvent() {
         return finishEvent;
     }
 }
