@@ -784,7 +784,7 @@ public class LiveAnchorFragment extends Fragment implements ConnectionListener2,
         // Only messages received for this room's group are handled. The body is parsed first
         // because dispatch reads its type and content.
         if (roomEntity != null && StringUtils.equals(groupId, roomEntity.getGroupId())) {
-            if (StringUtils.equals(msgStatus, AppConfig.MessageStatus.RECEIVED)) {
+            if (StringUtils.equals(msgStatus, AppConfig.userId)) {
                 LiveMessageFactory.parseBody(msg);
                 // Dispatch touches views, so it is posted to the main-looper handler.
                 handler.post(() -> {

@@ -16,6 +16,13 @@ public class FmEntity implements MultiItemEntity {
     private Bitmap bitmap;
     private int itemType = 1;
 
+    /**
+     * A padding item of the frame strip: no frame, only the item type.
+     */
+    public FmEntity(int itemType) {
+        this.itemType = itemType;
+    }
+
     public FmEntity(long interval, Bitmap bitmap) {
         this.interval = interval;
         this.bitmap = bitmap;
