@@ -46,7 +46,7 @@ public class TerminalReporter {
         allParams.put("dandroidversion", Build.VERSION.RELEASE);
         allParams.put("dname", DeviceUtils2.getModel());
         allParams.put("clientversion", AppConfig.clientVersion);//手机yy客户端版本号
-        allParams.put("nettype", NetworkUtil.getNetworkState2G(BaseApplication.getInstance()));
+        allParams.put("nettype", NetworkUtil.getNetworkState(BaseApplication.getInstance()));
         allParams.put("onconappid", AppConfig.appId);
         // The IM user name goes into both oncontoken and usrid.
         String uid = ImMessageUtils.getIMUserName(AppConfig.userId);

@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class MultipleFileEntity implements Serializable {
 
     private String path;
-    private List<Object> paths;
+    private List<String> paths;
     private String multipartBodyBuilder;
     private String instance;
 
@@ -18,11 +18,11 @@ public class MultipleFileEntity implements Serializable {
         this.path = path;
     }
 
-    public List<Object> getPaths() {
+    public List<String> getPaths() {
         return paths;
     }
 
-    public void setPaths(List<Object> paths) {
+    public void setPaths(List<String> paths) {
         this.paths = paths;
     }
 
