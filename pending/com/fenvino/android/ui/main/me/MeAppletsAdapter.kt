@@ -49,19 +49,19 @@ class MeAppletsAdapter : MylBaseQuickAdapter<MyAppletsEntity, BaseViewHolder>(R.
         if (rv.adapter == null) {
             rv.layoutManager = GridLayoutManager(context, 4)
             val adapter = MySingleAppletAdapter()
-            adapter.skinEntity = skinEntity
+            adapter.setSkinEntity(skinEntity)
             rv.adapter = adapter
-            (rv.adapter as MySingleAppletAdapter).setOnItemClickListener(onItemClickListener)
+            (rv.adapter as MySingleAppletAdapter).setOnItemClickListener(getOnItemClickListener())
             rv.isNestedScrollingEnabled = false
         }
 
         // The first row after the headers gets add = false, and every other row gets add = true.
         if (holder.adapterPosition - headerLayoutCount == 0) {
-            (rv.adapter as MySingleAppletAdapter).addVisibility = false
-            (rv.adapter as MySingleAppletAdapter).add = false
+            (rv.adapter as MySingleAppletAdapter).isAddVisibility = false
+            (rv.adapter as MySingleAppletAdapter).isAdd = false
         } else {
-            (rv.adapter as MySingleAppletAdapter).addVisibility = false
-            (rv.adapter as MySingleAppletAdapter).add = true
+            (rv.adapter as MySingleAppletAdapter).isAddVisibility = false
+            (rv.adapter as MySingleAppletAdapter).isAdd = true
         }
 
 

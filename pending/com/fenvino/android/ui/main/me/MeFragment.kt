@@ -177,7 +177,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
             ""
         )
         meFragment1CacheModel?.setiBaseModelListener(object :
-            ModelListener<MbaseResponse<List<MyAppletsEntity.Applets>>>() {
+            ModelListener<MbaseResponse<List<MyAppletsEntity.Applets>>> {
             override fun onSuccess(
                 apiResult: MbaseResponse<List<MyAppletsEntity.Applets>>?,
                 isCache: Boolean

@@ -113,7 +113,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
     lateinit var tvVipCenterOp: TextView
     lateinit var ivVipStatus: ImageView
     private var meDataDisposable: Disposable? = null
-    private var meAppletsAdapter: MeAppletsAdapter? = null
+    var meAppletsAdapter: MeAppletsAdapter? = null
     var isMeDataRequest = false
     var mOrgId: String? = ""
     var gradeId: String? = ""
@@ -165,7 +165,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
         meFragmentCacheModel = MyAppletsListRequest("fenvino_service_pass_applet_mineList", "")
         if (meFragmentCacheModel != null) {
             meFragmentCacheModel!!.setiBaseModelListener(object :
-                ModelListener<MbaseResponse<List<MyAppletsEntity>?>?>() {
+                ModelListener<MbaseResponse<List<MyAppletsEntity>?>?> {
                 // A load request from the cache model goes through getMeList, the same path the
                 // bus events use.
                 override fun onLoad() {
@@ -259,7 +259,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
             TodayTaskRequest("fenvino_service_task_todayTaskList", "v1")
         if (meTaskDayCacheModel != null) {
             meTaskDayCacheModel!!.setiBaseModelListener(object :
-                ModelListener<MbaseResponse<TodayTaskData?>?>() {
+                ModelListener<MbaseResponse<TodayTaskData?>?> {
                 override fun onSuccess(
                     mbaseResponse: MbaseResponse<TodayTaskData?>?,
                     newData: Boolean
@@ -516,7 +516,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
             .fenvino_service_account_getUserInfo(opMe)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<Any, MRequest>() {
+            .subscribe(object : MylObserver<Map<String, UserInfo>, MRequest>() {
                 override fun onComplete() {
                     isMeDataRequest = false
                 }
@@ -530,15 +530,10 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
                     super.onSubscribe(d)
                 }
 
-                override fun onNext(res: MbaseResponse<Any>) {
+                override fun onNext(res: MbaseResponse<Map<String, UserInfo>>) {
                     super.onNext(res)
-                    TokenManager.dealStatus(res, context) {
-                        val userInfos = res.data as? List<*>
-                        // Only the first entry is used. If data is not a list, or is empty,
-                        // dealData gets null: counts show "0", the school line is hidden, the
-                        // stored college and grade keys are cleared, and member state is reset.
-                        dealData(userInfos?.firstOrNull() as? UserInfo)
-                    }
+                    // data is keyed by user id: UserInfoCallback hands this user's entry to dealData.
+                    TokenManager.dealStatus(res, context, UserInfoCallback(this@MeFragment3, res))
                 }
 
                 override fun onType(): MRequest {
@@ -548,7 +543,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
     }
 
     fun getMeLevel() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         val publicParams = RetrofitClient.getBaseData(
             map,
             "fenvino_task_experience_getUserLevel"
@@ -581,7 +576,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
 
 
     fun getMeList() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         val baseData = RetrofitClient.getBaseData(
             map,
             "fenvino_service_pass_applet_mineList"
@@ -590,7 +585,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
             .fenvino_service_pass_applet_mineList(baseData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<Any, MRequest>() {
+            .subscribe(object : MylObserver<List<MyAppletsEntity>, MRequest>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     isMeDataRequest = false
@@ -600,7 +595,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
                     super.onSubscribe(d)
                 }
 
-                override fun onNext(res: MbaseResponse<Any>) {
+                override fun onNext(res: MbaseResponse<List<MyAppletsEntity>>) {
                     super.onNext(res)
                     TokenManager.dealStatus(res, context) {
                         // Nothing is replaced when the reply is empty or not a list of applets.
@@ -716,13 +711,13 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
         meAppletsAdapter = MeAppletsAdapter()
         // skinEntity must already be assigned from the skin map before this line, which
         // onViewCreated does before calling initView.
-        meAppletsAdapter!!.setSkinEntity(skinEntity)
+        meAppletsAdapter!!.skinEntity = skinEntity
         recyclerView.adapter = meAppletsAdapter
 
         // item 设置点击
         meAppletsAdapter?.addChildClickViewIds(R.id.tv_more, R.id.iv_more)
         meAppletsAdapter?.setOnItemChildClickListener(this)
-        meAppletsAdapter?.setItemClick(this)
+        meAppletsAdapter?.itemClick = this
 
         llVipCenter = view.findViewById(R.id.ll_vip_center)
         tvVipCenterRightMemo = view.findViewById(R.id.tv_vip_right)

@@ -60,7 +60,7 @@ class MyAppletsAdapter :
         // The inner adapter is created only once per holder. Later binds reuse the same
         // MySingleAppletAdapter and only replace its data and listeners.
         if (rvApplet.adapter == null) {
-            rvApplet.layoutManager = GridLayoutManager(e(), 4)
+            rvApplet.layoutManager = GridLayoutManager(context, 4)
             rvApplet.adapter = MySingleAppletAdapter()
             (rvApplet.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false   // 这边需要禁止掉
         }
@@ -85,7 +85,7 @@ class MyAppletsAdapter :
                 // appended to the image host.
                 holder.setGone(R.id.iv_app1, false)
                 ImageLoadUtils.loadFull(
-                    e(),
+                    context,
                     System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![0].icon,
                     holder.getView(R.id.iv_app1)
                 )
@@ -93,12 +93,12 @@ class MyAppletsAdapter :
                 holder.setGone(R.id.iv_app1, false)
                 holder.setGone(R.id.iv_app2, false)
                 ImageLoadUtils.loadFull(
-                    e(),
+                    context,
                     System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![0].icon,
                     holder.getView(R.id.iv_app1)
                 )
                 ImageLoadUtils.loadFull(
-                    e(),
+                    context,
                     System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![1].icon,
                     holder.getView(R.id.iv_app2)
                 )
@@ -107,23 +107,23 @@ class MyAppletsAdapter :
                 holder.setGone(R.id.iv_app2, false)
                 holder.setGone(R.id.iv_app3, false)
                 ImageLoadUtils.loadFull(
-                    e(),
+                    context,
                     System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![0].icon,
                     holder.getView(R.id.iv_app1)
                 )
                 ImageLoadUtils.loadFull(
-                    e(),
+                    context,
                     System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![1].icon,
                     holder.getView(R.id.iv_app2)
                 )
                 ImageLoadUtils.loadFull(
-                    e(),
+                    context,
                     System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![2].icon,
                     holder.getView(R.id.iv_app3)
                 )
             }
-            (rvApplet.adapter as MySingleAppletAdapter).setAddVisibility(isEditModel)
-            (rvApplet.adapter as MySingleAppletAdapter).setAdd(false)
+            (rvApplet.adapter as MySingleAppletAdapter).isAddVisibility = isEditModel
+            (rvApplet.adapter as MySingleAppletAdapter).isAdd = false
             //展开或编辑状态
             if (open || isEditModel)
                 (rvApplet.adapter as MySingleAppletAdapter).setList(item.appletList)
@@ -138,8 +138,8 @@ class MyAppletsAdapter :
             holder.setGone(R.id.iv_app3, true)
             holder.setVisible(R.id.iv_more, false)
             holder.setVisible(R.id.btn_more, false)
-            (rvApplet.adapter as MySingleAppletAdapter).setAddVisibility(isEditModel)
-            (rvApplet.adapter as MySingleAppletAdapter).setAdd(true)
+            (rvApplet.adapter as MySingleAppletAdapter).isAddVisibility = isEditModel
+            (rvApplet.adapter as MySingleAppletAdapter).isAdd = true
             (rvApplet.adapter as MySingleAppletAdapter).setList(item.appletList)
         }
         //如果是编辑模式，隐藏收起和展开按钮
@@ -181,7 +181,7 @@ class MyAppletsAdapter :
         } else {
             holder.setGone(R.id.rl_no_data, true)
         }
-        (rvApplet.adapter as MySingleAppletAdapter).setOnItemClick(object : MySingleAppletAdapter.OnItemClickListener {
+        (rvApplet.adapter as MySingleAppletAdapter).onItemClick = (object : MySingleAppletAdapter.OnItemClickListener {
             override fun imageRightClick(imageIndex: Int) {
                 // isAdd is false only for position 0 and true for every other position. imageIndex
                 // is the tapped child index.
@@ -206,7 +206,7 @@ class MyAppletsAdapter :
         //展开收起点击
         holder.getView<TextView>(R.id.btn_more).setOnClickListener {
             // The dp_19 dimension is truncated to whole pixels and passed to both animations.
-            val viewHeight = e().resources.getDimension(R.dimen.dp_19).toInt()
+            val viewHeight = context.resources.getDimension(R.dimen.dp_19).toInt()
             // open is one flag for the whole adapter. Flipping it here also changes how position 0
             // binds next time.
             if (open) {

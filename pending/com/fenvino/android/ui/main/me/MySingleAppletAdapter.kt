@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.chad.library.adapter.base.g.d
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.MyAppletsEntity
 import com.fenvino.android.entity.SkinEntity
@@ -19,7 +19,7 @@ import kotlin.properties.Delegates
  */
 class MySingleAppletAdapter :
     MylBaseQuickAdapter<MyAppletsEntity.Applets, BaseViewHolder>(R.layout.item_item_my_applet),
-    d {
+    LoadMoreModule {
     var iconType: String? = "0"
     private var skinEntity: SkinEntity? = null
     /**
@@ -36,6 +36,7 @@ class MySingleAppletAdapter :
 
     interface OnItemClickListener {
         fun imageRightClick(position: Int)
+        fun childViewClick(position: Int)
     }
 
 

@@ -8,12 +8,12 @@ import me.fenvino.android.utils.AppConfig
 class UserInfoCallback(private val fragment: MeFragment3, private val response: MbaseResponse<Map<String, UserInfo>>) : RequestListener {
     override fun onRequest() {
         // The flag is cleared first so getMeData can issue a new request.
-        fragment.meDataRequest = false
+        fragment.isMeDataRequest = false
         fragment.getMeData()
     }
 
     override fun onSuccess() {
         // Expects data to be non-null. A missing key passes null to dealData.
-        fragment.dealData(response.data!![AppConfig.userInfoKey])
+        fragment.dealData(response.data!![AppConfig.userId])
     }
 }

@@ -1,23 +1,23 @@
 package com.fenvino.android.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UserInfo implements Serializable {
-
     private String userID;
     private String maxMemberCount;
     private int userId;
     private String userName;
     private String appKey;
-    private String base;
-    private String inter;
-    private String receive;
-    private String edu;
-    private String grade;
+    private UserBase base;
+    private Inter inter;
+    private Receive receive;
+    private Edu edu;
+    private Grade grade;
     private Enterprise enterprise;
     private Occupation occupation;
-    private String real;
-    private String dynamic;
+    private Real real;
+    private Dynamic dynamic;
     private UserMember member;
     private String accountNickname;
     private String headAvatar;
@@ -65,43 +65,43 @@ public class UserInfo implements Serializable {
         this.appKey = appKey;
     }
 
-    public String getBase() {
+    public UserBase getBase() {
         return base;
     }
 
-    public void setBase(String base) {
+    public void setBase(UserBase base) {
         this.base = base;
     }
 
-    public String getInter() {
+    public Inter getInter() {
         return inter;
     }
 
-    public void setInter(String inter) {
+    public void setInter(Inter inter) {
         this.inter = inter;
     }
 
-    public String getReceive() {
+    public Receive getReceive() {
         return receive;
     }
 
-    public void setReceive(String receive) {
+    public void setReceive(Receive receive) {
         this.receive = receive;
     }
 
-    public String getEdu() {
+    public Edu getEdu() {
         return edu;
     }
 
-    public void setEdu(String edu) {
+    public void setEdu(Edu edu) {
         this.edu = edu;
     }
 
-    public String getGrade() {
+    public Grade getGrade() {
         return grade;
     }
 
-    public void setGrade(String grade) {
+    public void setGrade(Grade grade) {
         this.grade = grade;
     }
 
@@ -121,19 +121,19 @@ public class UserInfo implements Serializable {
         this.occupation = occupation;
     }
 
-    public String getReal() {
+    public Real getReal() {
         return real;
     }
 
-    public void setReal(String real) {
+    public void setReal(Real real) {
         this.real = real;
     }
 
-    public String getDynamic() {
+    public Dynamic getDynamic() {
         return dynamic;
     }
 
-    public void setDynamic(String dynamic) {
+    public void setDynamic(Dynamic dynamic) {
         this.dynamic = dynamic;
     }
 
@@ -185,11 +185,211 @@ public class UserInfo implements Serializable {
         this.capacityInfo = capacityInfo;
     }
 
+    public static class UserBase implements Serializable {
+        private String userId;
+        private String accountNickName;
+        private String headAvatar;
+        private IdentityEntity capacityInfo;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public String getAccountNickName() {
+            return accountNickName;
+        }
+
+        public void setAccountNickName(String accountNickName) {
+            this.accountNickName = accountNickName;
+        }
+
+        public String getHeadAvatar() {
+            return headAvatar;
+        }
+
+        public void setHeadAvatar(String headAvatar) {
+            this.headAvatar = headAvatar;
+        }
+
+        public IdentityEntity getCapacityInfo() {
+            return capacityInfo;
+        }
+
+        public void setCapacityInfo(IdentityEntity capacityInfo) {
+            this.capacityInfo = capacityInfo;
+        }
+    }
+
+    public static class Inter implements Serializable {
+        private String fansCount;
+        private String attentionCount;
+
+        public String getFansCount() {
+            return fansCount;
+        }
+
+        public void setFansCount(String fansCount) {
+            this.fansCount = fansCount;
+        }
+
+        public String getAttentionCount() {
+            return attentionCount;
+        }
+
+        public void setAttentionCount(String attentionCount) {
+            this.attentionCount = attentionCount;
+        }
+    }
+
+    public static class Receive implements Serializable {
+        private String thumbNum;
+
+        public String getThumbNum() {
+            return thumbNum;
+        }
+
+        public void setThumbNum(String thumbNum) {
+            this.thumbNum = thumbNum;
+        }
+    }
+
+    public static class Edu implements Serializable {
+        private String orgId;
+        private String orgName;
+        private String eduStatus;
+        private String eduDesc;
+
+        public String getOrgId() {
+            return orgId;
+        }
+
+        public void setOrgId(String orgId) {
+            this.orgId = orgId;
+        }
+
+        public String getOrgName() {
+            return orgName;
+        }
+
+        public void setOrgName(String orgName) {
+            this.orgName = orgName;
+        }
+
+        public String getEduStatus() {
+            return eduStatus;
+        }
+
+        public void setEduStatus(String eduStatus) {
+            this.eduStatus = eduStatus;
+        }
+
+        public String getEduDesc() {
+            return eduDesc;
+        }
+
+        public void setEduDesc(String eduDesc) {
+            this.eduDesc = eduDesc;
+        }
+    }
+
+    public static class Grade implements Serializable {
+        private String gradeId;
+        private String gradeName;
+
+        public String getGradeId() {
+            return gradeId;
+        }
+
+        public void setGradeId(String gradeId) {
+            this.gradeId = gradeId;
+        }
+
+        public String getGradeName() {
+            return gradeName;
+        }
+
+        public void setGradeName(String gradeName) {
+            this.gradeName = gradeName;
+        }
+    }
+
+    public static class Dynamic implements Serializable {
+        private String dynamicCount;
+
+        public String getDynamicCount() {
+            return dynamicCount;
+        }
+
+        public void setDynamicCount(String dynamicCount) {
+            this.dynamicCount = dynamicCount;
+        }
+    }
+
+    public static class Real implements Serializable {
+        private String isCert;
+        private String enterUrl;
+
+        public String getIsCert() {
+            return isCert;
+        }
+
+        public void setIsCert(String isCert) {
+            this.isCert = isCert;
+        }
+
+        public String getEnterUrl() {
+            return enterUrl;
+        }
+
+        public void setEnterUrl(String enterUrl) {
+            this.enterUrl = enterUrl;
+        }
+    }
+
     public static class Enterprise implements Serializable {
+        private String isCert;
+        private String enterUrl;
+        private String desc;
+        private List<EnterpriseInfo> enterPrise;
+
+        public String getIsCert() {
+            return isCert;
+        }
+
+        public void setIsCert(String isCert) {
+            this.isCert = isCert;
+        }
+
+        public String getEnterUrl() {
+            return enterUrl;
+        }
+
+        public void setEnterUrl(String enterUrl) {
+            this.enterUrl = enterUrl;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public List<EnterpriseInfo> getEnterPrise() {
+            return enterPrise;
+        }
+
+        public void setEnterPrise(List<EnterpriseInfo> enterPrise) {
+            this.enterPrise = enterPrise;
+        }
     }
 
     public static class EnterpriseInfo implements Serializable {
-
         private String capacityName;
         private String capacityId;
         private String capacityPath;
@@ -223,12 +423,48 @@ public class UserInfo implements Serializable {
     }
 
     public static class Occupation implements Serializable {
+        private String isOccupationCert;
+        private String occupationUrl;
+        private String desc;
+        private List<OccupationPrise> occupationPrise;
+
+        public String getIsOccupationCert() {
+            return isOccupationCert;
+        }
+
+        public void setIsOccupationCert(String isOccupationCert) {
+            this.isOccupationCert = isOccupationCert;
+        }
+
+        public String getOccupationUrl() {
+            return occupationUrl;
+        }
+
+        public void setOccupationUrl(String occupationUrl) {
+            this.occupationUrl = occupationUrl;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public List<OccupationPrise> getOccupationPrise() {
+            return occupationPrise;
+        }
+
+        public void setOccupationPrise(List<OccupationPrise> occupationPrise) {
+            this.occupationPrise = occupationPrise;
+        }
     }
 
     public static class OccupationPrise implements Serializable {
-
         private String occupationPath;
         private String occupationName;
+        private String occupationType;
 
         public String getOccupationPath() {
             return occupationPath;
@@ -245,45 +481,13 @@ public class UserInfo implements Serializable {
         public void setOccupationName(String occupationName) {
             this.occupationName = occupationName;
         }
-    }
 
-    public static class UserBase implements Serializable {
-
-        private String userId;
-        private String accountNickName;
-        private String headAvatar;
-        private String capacityInfo;
-
-        public String getUserId() {
-            return userId;
+        public String getOccupationType() {
+            return occupationType;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
-        public String getAccountNickName() {
-            return accountNickName;
-        }
-
-        public void setAccountNickName(String accountNickName) {
-            this.accountNickName = accountNickName;
-        }
-
-        public String getHeadAvatar() {
-            return headAvatar;
-        }
-
-        public void setHeadAvatar(String headAvatar) {
-            this.headAvatar = headAvatar;
-        }
-
-        public String getCapacityInfo() {
-            return capacityInfo;
-        }
-
-        public void setCapacityInfo(String capacityInfo) {
-            this.capacityInfo = capacityInfo;
+        public void setOccupationType(String occupationType) {
+            this.occupationType = occupationType;
         }
     }
 }
