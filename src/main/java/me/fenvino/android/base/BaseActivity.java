@@ -1,5 +1,6 @@
 package me.fenvino.android.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -24,7 +25,9 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViewDataBinding(savedInstanceState);
+        registerUIChangeCallBack();
         initData();
+        initViewObservable();
     }
 
     @SuppressWarnings("unchecked")
@@ -52,6 +55,18 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         }
     }
 
+    /** The view model asks its screen to open another one. */
+    private void registerUIChangeCallBack() {
+        viewModel.getStartActivityEvent().observe(this, params -> {
+            Intent intent = new Intent(this, (Class<?>) params.get(BaseViewModel.CLASS));
+            Bundle bundle = (Bundle) params.get(BaseViewModel.BUNDLE);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            startActivity(intent);
+        });
+    }
+
     public abstract int initContentView(Bundle savedInstanceState);
 
     public abstract int initVariableId();
@@ -64,6 +79,10 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initData() {
+    }
+
+    /** Where a screen observes its view model's events. */
+    public void initViewObservable() {
     }
 
     @Override
