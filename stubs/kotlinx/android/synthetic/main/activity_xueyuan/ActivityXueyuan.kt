@@ -10,3 +10,5 @@ val Activity.myl_state: com.fenvino.android.ui.weight.MylStateLayout get() = fin
 val Activity.serarchNoResult: android.widget.RelativeLayout get() = findViewById<android.widget.RelativeLayout>(R.id.serarchNoResult)!!
 val Activity.side_bar: com.gjiazhe.wavesidebar.WaveSideBar get() = findViewById<com.gjiazhe.wavesidebar.WaveSideBar>(R.id.side_bar)!!
 val Activity.search: com.fenvino.android.ui.search.SearchBar get() = findViewById<com.fenvino.android.ui.search.SearchBar>(R.id.search)!!
+val Activity.btnBack: android.widget.RelativeLayout get() = findViewById<android.widget.RelativeLayout>(R.id.btnBack)!!
+val Activity.btn_add: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.btn_add)!!

@@ -186,7 +186,7 @@ class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun doSearch() {
         var result: java.util.ArrayList<SortEntry<SchoolEntity>> = java.util.ArrayList()
-        val key = search.editText.text.toString()
+        val key = search.searchEdit.text.toString()
         tdata?.let {
             for (item in it) {
                 if (defaultFuzzySearchRule.accept(key, item.value.orgName, item.value.fuzzyKey)) {

@@ -22,7 +22,7 @@ import com.fenvino.android.network.api.SchoolApi
 import com.fenvino.android.dialog.LoadingDialogHelper
 import com.fenvino.android.entity.SchoolEntity
 import com.fenvino.android.ui.login.FirstSelectChannelActivity
-import com.fenvino.android.utils.AppState
+import com.fenvino.android.utils.RefreshFlags
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.app.amine.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -158,7 +158,7 @@ class CollegeInfoActivity : AppCompatActivity(), android.view.View.OnClickListen
     fun setSchoolData(status: MbaseResponse<Any>) {
         // Clearing this flag stops onResume from reloading, so a refetch happens only after
         // something else sets it to true again.
-        AppState.enableLogging = false
+        RefreshFlags.eduInfoChanged = false
         if (status.status == "0") {
             LogUtils.d(toString())
             if (status.data != null) {
@@ -492,7 +492,7 @@ class CollegeInfoActivity : AppCompatActivity(), android.view.View.OnClickListen
         }
         val calendar = Calendar.getInstance()
         year = calendar[Calendar.YEAR]
-        LogUtils.e(calendar[Calendar.YEAR])
+        LogUtils.e(calendar[Calendar.YEAR].toString())
         (findViewById<View>(R.id.tvYear) as TextView).text = year.toString()
         val mJumpNext = findViewById<TextView>(R.id.jumpnext)
         // The same listener also runs from the submit path through callOnClick.
@@ -688,7 +688,7 @@ class CollegeInfoActivity : AppCompatActivity(), android.view.View.OnClickListen
         super.onResume()
         // When the flag is set, academy and major are cleared and the data reloads. setSchoolData
         // clears the flag, so this runs once each time the flag is set.
-        if (AppState.enableLogging) {
+        if (RefreshFlags.eduInfoChanged) {
             xueyuan = null
             zhuanye = null
             getdata()

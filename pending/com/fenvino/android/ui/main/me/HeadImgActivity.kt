@@ -317,7 +317,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
            .absolutePath + File.separator + "DCIM" + File.separator
         val name = System.currentTimeMillis().toString() + ".jpg"
         val dialog = ProgressDialog(this)
-        dialog.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         dialog.setTitle("正在下载...")
         // The dialog cannot be cancelled, so it stays until AvatarDownloadCallback closes it on
         // completion or error.

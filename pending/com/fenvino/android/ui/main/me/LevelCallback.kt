@@ -11,6 +11,6 @@ class LevelCallback(private val response: MbaseResponse<LevelEntity>, private va
 
     override fun onSuccess() {
         // When data is null the current level is kept.
-        response.data?.let { fragment.level = it }
+        response.data?.let { fragment.setLevel(it) }
     }
 }

@@ -368,7 +368,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
         RetrofitClient.getInstance().create(AppletApi::class.java)
             .fenvino_pass_applet_mineMenuInfo(params).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<MbaseResponse<List<MyAppletsEntity.Applets>>>() {
+            .subscribe(object : MylObserver<List<MyAppletsEntity.Applets>, MRequest>() {
                 override fun onNext(response: MbaseResponse<List<MyAppletsEntity.Applets>>) {
                     super.onNext(response)
                     TokenManager.dealStatus(
@@ -692,7 +692,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
             .fenvino_service_account_getUserInfo(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<MbaseResponse<Map<String, UserInfo>>>() {
+            .subscribe(object : MylObserver<Map<String, UserInfo>, MRequest>() {
                 override fun onSubscribe(dispor: Disposable) {
                     super.onSubscribe(dispor)
                 }

@@ -66,7 +66,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
             var sortLetters = pinyin.substring(0, 1).toUpperCase()
             a.setSortLetters(sortLetters)
             // This full pinyin is the fuzzyKey that doSearch matches against, alongside orgName.
-            a.value.setFuzzySearchKey(PinyinUtils.instance.getPinyin(e.orgName))
+            a.value.setFuzzySearchKey(PinyinUtils.getPinyin(e.orgName))
             tdata!!.add(a)
 
         }

@@ -75,7 +75,7 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
                 // sort letter: upper-case first letter of the name's pinyin
                 val c = Pinyin.toPinyin(data[i].orgName.get(0)).substring(0, 1).uppercase(Locale.getDefault())
                 sortLetters = c
-                value.fuzzySearchKey = PinyinUtils.instance.getPinyin(data[i].orgName)
+                value.fuzzySearchKey = PinyinUtils.getPinyin(data[i].orgName)
             }
             tdata!!.add(sortModel)
         }

@@ -56,7 +56,7 @@ class SpaceRecommendAdapter(var act: Activity) : BaseQuickAdapter<SpaceRecommend
             }
 
             // Restores the button only; item.isAttention and item.attion keep the toggled values.
-            override fun onError(msg: String) {
+            override fun onError(msg: String?) {
                 showGuanzhu(holder)
             }
         })
@@ -68,7 +68,7 @@ class SpaceRecommendAdapter(var act: Activity) : BaseQuickAdapter<SpaceRecommend
 
             }
 
-            override fun onError(msg: String) {
+            override fun onError(msg: String?) {
                 showYIGuanzhu(holder)
             }
         })

@@ -14,7 +14,7 @@ public class AlumniEntity implements Serializable {
     private String headAvatar;
     private String isAttention;
     private String userId;
-    private String capacityInfo;
+    private IdentityEntity capacityInfo;
     private String sortValue;
     private String parants;
     private List<Object> childs;
@@ -93,11 +93,11 @@ public class AlumniEntity implements Serializable {
         this.userId = userId;
     }
 
-    public String getCapacityInfo() {
+    public IdentityEntity getCapacityInfo() {
         return capacityInfo;
     }
 
-    public void setCapacityInfo(String capacityInfo) {
+    public void setCapacityInfo(IdentityEntity capacityInfo) {
         this.capacityInfo = capacityInfo;
     }
 

@@ -640,7 +640,7 @@ public class MsgCommentsEntity implements Serializable {
 
         private String userId;
         private String accountNickname;
-        private String capacityInfo;
+        private IdentityEntity capacityInfo;
         private String headAvatar;
 
         public String getUserId() {
@@ -659,11 +659,11 @@ public class MsgCommentsEntity implements Serializable {
             this.accountNickname = accountNickname;
         }
 
-        public String getCapacityInfo() {
+        public IdentityEntity getCapacityInfo() {
             return capacityInfo;
         }
 
-        public void setCapacityInfo(String capacityInfo) {
+        public void setCapacityInfo(IdentityEntity capacityInfo) {
             this.capacityInfo = capacityInfo;
         }
 

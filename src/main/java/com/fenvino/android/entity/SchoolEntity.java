@@ -32,7 +32,7 @@ public class SchoolEntity implements Serializable {
     private String android;
     private String schedulers;
     private String grade;
-    private String fuzzySearchKey;
+    private List<String> fuzzySearchKey;
     private int errorType;
     private String stateContent;
     private String fenvino;
@@ -255,11 +255,11 @@ public class SchoolEntity implements Serializable {
         this.grade = grade;
     }
 
-    public String getFuzzySearchKey() {
+    public List<String> getFuzzySearchKey() {
         return fuzzySearchKey;
     }
 
-    public void setFuzzySearchKey(String fuzzySearchKey) {
+    public void setFuzzySearchKey(List<String> fuzzySearchKey) {
         this.fuzzySearchKey = fuzzySearchKey;
     }
 
@@ -287,8 +287,11 @@ public class SchoolEntity implements Serializable {
         this.fenvino = fenvino;
     }
 
-    public String getFuzzyKey() {
-        return fuzzyKey;
+    /**
+     * The pinyin keys the lists match a search against: the ones setFuzzySearchKey stored.
+     */
+    public List<String> getFuzzyKey() {
+        return fuzzySearchKey;
     }
 
     public void setFuzzyKey(String fuzzyKey) {
