@@ -59,7 +59,7 @@ class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
             a.setValue(i)
             // sort letter: first letter of the pinyin of the name's first character
             val pinyin = PinyinHelper.toPinyin(i.orgName.get(0))
-            a.sortLetters = pinyin.substring(0, 1).toUpperCase()
+            a.sortLetters = pinyin.substring(0, 1).uppercase()
             i.fuzzySearchKey = PinyinUtils.getPinyin(
                 i.orgName
             )
@@ -86,7 +86,7 @@ class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getdata() {
-        val data = RetrofitClient.getBaseData(HashMap<String, Any>(), "fenvino_pass_school_selectOrgList")
+        val data = RetrofitClient.getBaseData(HashMap<String, String>(), "fenvino_pass_school_selectOrgList")
         data.put("searchTime", year?.toString())
         data.put("parentId", code)
         data.put("orgType", orgType)

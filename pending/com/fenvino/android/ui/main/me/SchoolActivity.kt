@@ -63,7 +63,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
             var pinyin = PinyinHelper.toPinyin(e.orgName.trim(), ",")
             // The group letter is the first character of the pinyin, so this needs a non-empty
             // pinyin result; a blank orgName would make substring(0, 1) throw.
-            var sortLetters = pinyin.substring(0, 1).toUpperCase()
+            var sortLetters = pinyin.substring(0, 1).uppercase()
             a.setSortLetters(sortLetters)
             // This full pinyin is the fuzzyKey that doSearch matches against, alongside orgName.
             a.value.setFuzzySearchKey(PinyinUtils.getPinyin(e.orgName))
@@ -134,7 +134,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
     fun getdata() {
 
         val mdata = RetrofitClient.getBaseData(
-            HashMap<String, Any>(),
+            HashMap<String, String>(),
             "fenvino_pass_school_selectList"
         )
             // The "code" extra is sent as searchTime and may be null if the caller omitted it.

@@ -63,7 +63,7 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
                 Pinyin.toPinyin(school.orgName[0]).substring(
                     0,
                     1
-                ).toUpperCase()
+                ).uppercase()
             sort.value.fuzzySearchKey =
                 PinyinUtils.getPinyin(school.orgName)
             mData.add(sort)
@@ -76,11 +76,11 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
         mAdapter?.setListener(object :
             ItemAdapter.ItemClickListener {
             override fun onclick(position: Int) {
-                LogUtils.d("什么？" + mAdapter?.getPosData(position)?.orgName)
+                LogUtils.d("什么？" + mAdapter?.getPosData<SchoolEntity>(position)?.orgName)
                 val intent = Intent()
                 // The position refers to the list the adapter currently shows, which may be
                 // filtered, so the entry is read from the adapter.
-                intent.putExtra("data", mAdapter?.getPosData(position))
+                intent.putExtra("data", mAdapter?.getPosData<SchoolEntity>(position))
                 // The caller receives the chosen SchoolEntity under "data".
                 setResult(RESULT_OK, intent)
                 finish()

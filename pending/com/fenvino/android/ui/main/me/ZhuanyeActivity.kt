@@ -137,7 +137,7 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
             .fenvino_pass_school_selectOrgList(params)
             .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
-            ).subscribe(object : MylObserver<ArrayList<SchoolEntity>?, MRequest>() {
+            ).subscribe(object : MylObserver<ArrayList<SchoolEntity>, MRequest>() {
                 override fun onNext(t: MbaseResponse<ArrayList<SchoolEntity>>) {
                     super.onNext(t)
                     val mSmsModelList = t.data
@@ -149,8 +149,8 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
                             findViewById<MylStateLayout>(R.id.myl_state)
                                 .setErrorType(4)
                         } else {
-                            findViewById<MylStateLayout>(R.id.myl_state).stateContent =
-                                t.desc
+                            findViewById<MylStateLayout>(R.id.myl_state).setStateContent(
+                                t.desc)
                             findViewById<MylStateLayout>(R.id.myl_state)
                                 .setErrorType(3)
                         }
@@ -158,8 +158,8 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
                     // This is exclusive with the non-null branch above, so only one state update
                     // runs per response.
                     if (t.data == null) {
-                        findViewById<MylStateLayout>(R.id.myl_state).stateContent =
-                            t.desc
+                        findViewById<MylStateLayout>(R.id.myl_state).setStateContent(
+                            t.desc)
                         findViewById<MylStateLayout>(R.id.myl_state)
                             .setErrorType(3)
                     }

@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  * of the second type parameter to variable initVariableId, then calls initData.
  */
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends RxAppCompatActivity {
-    protected V binding;
+    public V binding;
     protected VM viewModel;
     private int viewModelId;
 

@@ -1,0 +1,175 @@
+package com.fenvino.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.fenvino.android.data.source.local.entity.ContactEntity;
+import com.fenvino.android.data.source.local.room.AppDatabase;
+import com.fenvino.android.event.ActionPayload;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import gateway.GatewayStub;
+import io.reactivex.disposables.Disposable;
+import me.fenvino.android.bus.RxBus;
+import me.fenvino.android.utils.AppContextHolder;
+
+/**
+ * The address book of ContactActivity (job 33): the phone's contacts go to the gateway stand-in
+ * once, are kept in contact_info, and the screen hears ACTION_CONTACT_UPLOAD.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "gateway")
+public class ContactUtilsTest {
+
+    private static final String TYPE = "fenvino_public_account_uploadContacts";
+    private static GatewayStub gateway;
+    private static Path data;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+    private final List<ActionPayload> events = new ArrayList<>();
+    private Disposable subscription;
+
+    /** The phone's contacts: Ann with two numbers, Bo with one. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"1", "Ann", "138 0000-0001"});
+            cursor.addRow(new Object[]{"1", "Ann", "13800000002"});
+            cursor.addRow(new Object[]{"2", "Bo", "13900000003"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        Files.write(log.toPath(), new byte[0]);
+        subscription = RxBus.getDefault().toObservable(ActionPayload.class).subscribe(events::add);
+    }
+
+    @After
+    public void tearDown() {
+        subscription.dispose();
+        ContactUtils.clearDataBase();
+        AppDatabase.Companion.closeDb();
+    }
+
+    private void answer(String json) throws Exception {
+        Files.write(data.resolve(TYPE + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private int uploads() throws Exception {
+        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        return sent.split("POST " + TYPE + " ", -1).length - 1;
+    }
+
+    @Test
+    public void contactsAreUploadedOnceStoredAndAnnounced() throws Exception {
+        answer("{\"status\":\"0\",\"desc\":\"success\"}");
+
+        ContactUtils.getContactList(RuntimeEnvironment.getApplication());
+
+        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertEquals(sent, 1, uploads());
+        assertTrue(sent, sent.contains("13800000001") && sent.contains("13900000003"));
+        List<ContactEntity> stored = AppDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication())
+                .contactInfoDao().getAll();
+        assertEquals(2, stored.size());
+        assertEquals(2, stored.get(0).phoneNumber.size());
+        assertEquals("ACTION_CONTACT_UPLOAD", events.get(0).getAction());
+        assertEquals(100, events.get(0).getData());
+
+        // Unchanged address book: announced again, not sent again.
+        ContactUtils.getContactList(RuntimeEnvironment.getApplication());
+        assertEquals(1, uploads());
+        assertEquals(2, events.size());
+    }
+
+    @Test
+    public void refusedUploadStoresNothingAndAnnouncesNothing() throws Exception {
+        answer("{\"status\":\"1\",\"desc\":\"busy\"}");
+
+        ContactUtils.getContactList(RuntimeEnvironment.getApplication());
+
+        assertEquals(1, uploads());
+        assertTrue(AppDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication())
+                .contactInfoDao().getAll().isEmpty());
+        assertFalse(events.stream().anyMatch(e -> "ACTION_CONTACT_UPLOAD".equals(e.getAction())));
+    }
+}
