@@ -50,7 +50,6 @@ import com.fenvino.android.utils.KeyboardUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.app.amine.R;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

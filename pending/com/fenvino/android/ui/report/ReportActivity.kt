@@ -18,7 +18,7 @@ import com.fenvino.android.api.upload.UploadCallback
 import com.fenvino.android.api.upload.Uploader
 import com.fenvino.android.network.api.ReportApi
 import com.fenvino.android.databinding.ActivityReportBinding
-import com.fenvino.android.demo.StaggeredItemDecoration
+import com.fenvino.livebroadcast.dialog.StaggeredItemDecoration
 import com.fenvino.android.dialog.LoadingDialogHelper
 import com.fenvino.android.dialog.PermissionsIntroduceDialog
 import com.fenvino.android.entity.AlbumEntity

@@ -5,10 +5,11 @@ import java.io.Serializable;
 
 public class SchoolEntity implements Serializable {
 
-    private List<Object> orgName;
+    private String orgName;
     private String orgId;
-    private String firstPinyinOne;
-    private String isSchoolItem;
+    public String firstPinyinOne;
+    /** Schools are items; the letter headers of the picker set this to false. */
+    public boolean isSchoolItem = true;
     private String orgType;
     private String id;
     private String action;
@@ -39,11 +40,11 @@ public class SchoolEntity implements Serializable {
     private String fuzzyKey;
     private String message;
 
-    public List<Object> getOrgName() {
+    public String getOrgName() {
         return orgName;
     }
 
-    public void setOrgName(List<Object> orgName) {
+    public void setOrgName(String orgName) {
         this.orgName = orgName;
     }
 
@@ -63,11 +64,11 @@ public class SchoolEntity implements Serializable {
         this.firstPinyinOne = firstPinyinOne;
     }
 
-    public String getIsSchoolItem() {
+    public boolean getIsSchoolItem() {
         return isSchoolItem;
     }
 
-    public void setIsSchoolItem(String isSchoolItem) {
+    public void setIsSchoolItem(boolean isSchoolItem) {
         this.isSchoolItem = isSchoolItem;
     }
 

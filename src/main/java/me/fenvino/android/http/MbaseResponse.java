@@ -39,6 +39,19 @@ public class MbaseResponse<T> {
         this.data = data;
     }
 
+    /** fenvino_pass_channel_addPersonalTopic returns the new topic's id here, beside status. */
+    private String topicId;
+    /** fenvino_service_pass_dynamic_detail says here whether the viewer may see the item ("0" = no). */
+    private String canView;
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public String getCanView() {
+        return canView;
+    }
+
     public String getPagingParam() {
         return pagingParam;
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fenvino.android.demo.StaggeredItemDecoration;
+import com.fenvino.livebroadcast.dialog.StaggeredItemDecoration;
 import com.fenvino.android.entity.ReportTypeEntity;
 import com.fenvino.app.amine.R;
 

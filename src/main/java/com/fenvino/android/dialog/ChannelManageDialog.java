@@ -86,7 +86,7 @@ public class ChannelManageDialog extends DialogFragment implements View.OnClickL
             // comma.
             if (s.length() > 1) {
                 String channelid = s.substring(0, s.length() - 1);
-                Map<String, Object> params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 params = RetrofitClient.getBaseData(params, "fenvino_pass_channel_editUserInestChannel");
                 params.put("channelIds", channelid);
                 api.fenvino_pass_channel_editUserInestChannel(params)
@@ -167,7 +167,7 @@ public class ChannelManageDialog extends DialogFragment implements View.OnClickL
                 adapter.notifyDataSetChanged();
             }
         });
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params = RetrofitClient.getBaseData(params, "fenvino_pass_channel_editUserChannel");
         api.fenvino_pass_channel_editUserChannel(params)
                 .subscribeOn(Schedulers.io())
