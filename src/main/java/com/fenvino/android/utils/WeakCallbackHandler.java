@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Main-thread handler for the short delays the search popups wait before their first request.
+ * A main-thread handler for delayed work (search-as-you-type delays in the search popups and screens).
  */
 public class WeakCallbackHandler extends Handler {
 
