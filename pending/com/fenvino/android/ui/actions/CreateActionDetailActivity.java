@@ -13,7 +13,7 @@ import com.fenvino.album.ActionCallback;
 import com.fenvino.album.Album;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.api.widget.Widget;
-import com.fenvino.album.g.AlbumBuilder;
+import com.fenvino.album.builder.AlbumBuilder;
 import com.fenvino.android.api.upload.UploadCallback;
 import com.fenvino.android.api.upload.Uploader;
 import com.fenvino.android.dialog.PermissionsIntroduceDialog;

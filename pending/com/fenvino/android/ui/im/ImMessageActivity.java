@@ -682,9 +682,9 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                 .onResult(new ActionCallback<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                        // AlbumActivity.F is static picker state read after the pick. onDestroy
+                        // AlbumActivity.isOriginal is static picker state read after the pick. onDestroy
                         // resets it so the next screen starts as non-original.
-                        originalImage = AlbumActivity.F;
+                        originalImage = AlbumActivity.isOriginal;
                         sendImage(result);
                     }
                 })
@@ -699,7 +699,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                 .onResult(new ActionCallback<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                        originalImage = AlbumActivity.F;
+                        originalImage = AlbumActivity.isOriginal;
                         dealAlbum(result);
                     }
                 })
@@ -1172,7 +1172,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         setChatting(false);
         MessageListenerRegistry.getInstance().removeIMReceiveMessageListener(this);
         MessageListenerRegistry.getInstance().removeImSendImageLister(this);
-        AlbumActivity.F=false;
+        AlbumActivity.isOriginal=false;
         EmojiRepository.refresh2Db();
     }
 

@@ -3,8 +3,9 @@ package com.fenvino.album;
 import androidx.annotation.NonNull;
 
 /**
- * Single-method callback. The data parameter is declared non-null, so callers must not pass null.
+ * Receives the result of a pick: the files the user had checked when he finished.
  */
 public interface ActionCallback<T> {
-    void onAction(@NonNull T data);
+
+    void onAction(@NonNull T result);
 }

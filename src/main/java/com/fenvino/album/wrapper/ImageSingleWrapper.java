@@ -1,0 +1,50 @@
+package com.fenvino.album.wrapper;
+
+import android.content.Context;
+
+import com.fenvino.album.ActionCallback;
+import com.fenvino.album.AlbumFile;
+import com.fenvino.album.api.widget.Widget;
+import com.fenvino.album.builder.AlbumBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Pick of one image: the picker returns as soon as an image is tapped.
+ */
+public class ImageSingleWrapper extends AlbumBuilder {
+
+    public ImageSingleWrapper(Context context) {
+        super(context, FUNCTION_CHOICE_IMAGE, false);
+    }
+
+    @Override
+    public ImageSingleWrapper widget(Widget widget) {
+        super.widget(widget);
+        return this;
+    }
+
+    @Override
+    public ImageSingleWrapper camera(boolean camera) {
+        super.camera(camera);
+        return this;
+    }
+
+    @Override
+    public ImageSingleWrapper columnCount(int columnCount) {
+        super.columnCount(columnCount);
+        return this;
+    }
+
+    @Override
+    public ImageSingleWrapper completeBtnType(int completeBtnType) {
+        super.completeBtnType(completeBtnType);
+        return this;
+    }
+
+    @Override
+    public ImageSingleWrapper onResult(ActionCallback<ArrayList<AlbumFile>> result) {
+        super.onResult(result);
+        return this;
+    }
+}
