@@ -15,7 +15,7 @@ class TopCallback(private val fragment: TribeSearchRecycleFragment, private val 
         fragment.dissProgress()
         ToastUtils.showToastText(text)
         entity.dynamicInfo!!.isTop = "0"
-        fragment.mAdapter.mindPositon = fragment.currentClickItem
+        fragment.mAdapter.setMindPositon(fragment.currentClickItem)
         fragment.mAdapter.notifyItemChanged(fragment.currentClickItem)
         EntityConverter.changeTop(entity, "0")
     }

@@ -202,7 +202,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                         // Bounds check, because the list may have been refreshed or shortened
                         // since the click.
                         if (currentClickItem < mAdapter.data.size) {
-                            mAdapter.mindPositon = currentClickItem
+                            mAdapter.setMindPositon(currentClickItem)
                             mAdapter.notifyItemChanged(currentClickItem)
                         }
 
@@ -384,7 +384,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                         null
                     }
 
-                    mAdapter.mindPositon = startPosition
+                    mAdapter.setMindPositon(startPosition)
                     val end = recyViewLayoutManager.findFirstVisibleItemPosition()
                     val last = recyViewLayoutManager.findLastVisibleItemPosition()
                     // The follow update needs a bound holder; when the row isn't laid out, only
@@ -674,7 +674,7 @@ class TribeSearchRecycleFragment : RxFragment() {
         if (pageNum == 1) {
             response.data?.let { data ->
 
-                mAdapter.mindPositon = 0
+                mAdapter.setMindPositon(0)
                 mAdapter.setList(data as MutableList<MainRecycDataEntity>)
                 if (isVisible) {
                     // No auto-play when the page is empty or the user has scrolled to a video
@@ -770,7 +770,7 @@ class TribeSearchRecycleFragment : RxFragment() {
     private fun go2Detail(position: Int) {
         val item = mAdapter.getItem(position) as MainRecycDataEntity?
         currentClickItem = position
-        mAdapter.mindPositon = -1
+        mAdapter.setMindPositon(-1)
         toDetail = true
         // Saved so resumePlay returns to this item when the screen comes back.
         scrollMap[channelId!!] = position

@@ -14,7 +14,7 @@ class UnTopCallback(private val entity: MainRecycDataEntity, private val fragmen
     override fun onSuccess(text: String) {
         ToastUtils.showToastText(text)
         entity.dynamicInfo!!.isTop = "1"
-        fragment.mAdapter.mindPositon = fragment.currentClickItem
+        fragment.mAdapter.setMindPositon(fragment.currentClickItem)
         fragment.mAdapter.notifyItemChanged(fragment.currentClickItem)
         fragment.dissProgress()
         EntityConverter.changeTop(entity, "1")

@@ -252,7 +252,7 @@ public class UserInfo implements Serializable {
         private String userId;
         private String accountNickName;
         private String headAvatar;
-        private String capacityInfo;
+        private IdentityEntity capacityInfo;
 
         public String getUserId() {
             return userId;
@@ -278,11 +278,11 @@ public class UserInfo implements Serializable {
             this.headAvatar = headAvatar;
         }
 
-        public String getCapacityInfo() {
+        public IdentityEntity getCapacityInfo() {
             return capacityInfo;
         }
 
-        public void setCapacityInfo(String capacityInfo) {
+        public void setCapacityInfo(IdentityEntity capacityInfo) {
             this.capacityInfo = capacityInfo;
         }
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.TribeListEntity
 import com.fenvino.android.entity.UserInfo
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
-import com.google.android.material.internal.FlowLayout
+import com.fenvino.android.ui.weight.FlowLayout
 import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.utils.DensityUtils
