@@ -3,7 +3,7 @@ package com.fenvino.android.entity;
 import java.util.List;
 import java.io.Serializable;
 
-public class YCAddressAdd implements Serializable {
+public class YCAddressAdd implements Serializable, com.fenvino.android.ui.addresselector.CityItem {
 
     private String name;
     private String shortCode;

@@ -18,7 +18,7 @@ public class PrizeAllAdapter extends MylBaseQuickAdapter<YCLuckydraw.PrizeShow, 
     }
     @Override
     protected void convert(BaseViewHolder holder, YCLuckydraw.PrizeShow prizeShow) {
-        ImageLoadUtils.loadRoundClipMiddle(e(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+prizeShow.getPrizeImage(),
+        ImageLoadUtils.loadRoundClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+prizeShow.getPrizeImage(),
                 R.drawable.yc_goods,holder.getView(R.id.iv_prize_cover),4);
         // Name and description are set as received.
         holder.setText(R.id.tv_prize_name,prizeShow.getPrizeName());

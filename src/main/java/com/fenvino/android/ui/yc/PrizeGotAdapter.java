@@ -19,8 +19,8 @@ public class PrizeGotAdapter extends MylBaseQuickAdapter<YCLuckydraw.TodayWinner
     }
     @Override
     protected void convert(BaseViewHolder holder, YCLuckydraw.TodayWinner winner) {
-        ImageLoadUtils.loadCircle(e(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+winner.getHeadAvatar(),R.drawable.head,holder.getView(R.id.iv_header));
-        ImageLoadUtils.loadCircle(e(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+winner.getPrizeImage(),R.drawable.yc_goods,holder.getView(R.id.iv_prize_cover));
+        ImageLoadUtils.loadCircle(getContext(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+winner.getHeadAvatar(),R.drawable.head,holder.getView(R.id.iv_header));
+        ImageLoadUtils.loadCircle(getContext(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+winner.getPrizeImage(),R.drawable.yc_goods,holder.getView(R.id.iv_prize_cover));
         // Hides the school line when the name is blank. The text is set either way, so a recycled
         // row never shows an old school.
         if(StringUtils.isTrimEmpty(winner.getOrgName())) {
