@@ -3,21 +3,21 @@ package com.fenvino.album.utils;
 import java.util.Locale;
 
 /**
- * Formats media lengths for the item overlays.
+ * Durations as the album and the chat's video messages show them.
  */
 public class TimeUtils {
 
     /**
-     * A length in ms as "mm:ss", or "h:mm:ss" from one hour on. Negative lengths count as 0.
+     * Milliseconds as "mm:ss", or "h:mm:ss" from one hour on.
      */
-    public static String convertDuration(long duration) {
-        long seconds = Math.max(0, duration) / 1000;
-        long hours = seconds / 3600;
-        long minutes = seconds % 3600 / 60;
-        long secs = seconds % 60;
-        if (hours > 0) {
-            return String.format(Locale.getDefault(), "%d:%02d:%02d", hours, minutes, secs);
+    public static String convertDuration(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        long h = seconds / 3600;
+        long m = seconds % 3600 / 60;
+        long s = seconds % 60;
+        if (h > 0) {
+            return String.format(Locale.ROOT, "%d:%02d:%02d", h, m, s);
         }
-        return String.format(Locale.getDefault(), "%02d:%02d", minutes, secs);
+        return String.format(Locale.ROOT, "%02d:%02d", m, s);
     }
 }

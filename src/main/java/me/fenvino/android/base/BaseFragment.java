@@ -1,5 +1,6 @@
 package me.fenvino.android.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,10 +50,22 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
             }
             viewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(modelClass);
         }
-        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), finish -> requireActivity().finish());
         binding.setVariable(viewModelId, viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
+        registerUIChangeCallBack();
         initData();
+    }
+
+    /** The view model asks its screen to open another one. */
+    private void registerUIChangeCallBack() {
+        viewModel.getStartActivityEvent().observe(getViewLifecycleOwner(), params -> {
+            Intent intent = new Intent(requireContext(), (Class<?>) params.get(BaseViewModel.CLASS));
+            Bundle bundle = (Bundle) params.get(BaseViewModel.BUNDLE);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            startActivity(intent);
+        });
     }
 
     public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
