@@ -31,7 +31,6 @@ import com.fenvino.album.AlbumConfig;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.api.widget.Widget;
 import com.fenvino.album.app.album.AlbumActivity;
-import com.fenvino.android.api2.EmojiMenuApi;
 import com.fenvino.android.api2.TribeHistoryApi;
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.chat.AccountRepository;
@@ -1481,8 +1480,8 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
     private void initEmoji() {
         emojiIconsView.setOnEmojiOperationListener(this);
         emojiIconsView.setmActivity(this);
-        EmojiMenuApi repo = new EmojiMenuApi();
-        repo.getCacheEmojiMenu(this, new EmojiMenuApi.EmojiMenuListener() {
+        com.fenvino.android.api2.EmojiRepository repo = new com.fenvino.android.api2.EmojiRepository();
+        repo.getCacheEmojiMenu(this, new com.fenvino.android.api2.EmojiRepository.EmojiMenuListener() {
             @Override
             public void onSuccess(List<EmojiMenuEntity> data) {
                 if (data != null && emojiPages.size() == 0) {

@@ -21,8 +21,8 @@ import com.fenvino.android.chat.ImDataManager;
 import com.fenvino.android.chat.KeyboardTouchListener;
 import com.fenvino.android.chat.AccountRepository;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
-import com.fenvino.android.utils.EmojiUtils;
-import com.fenvino.android.utils.AccountNavigator;
+import com.fenvino.android.utils.ExpressionUtils;
+import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 import com.fenvino.app.im.chat.IMManager;
 import com.fenvino.app.im.chat.ChatMessageStore;
@@ -311,10 +311,10 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
                 switch (view.getId()){
                     // Own avatar opens the user's own space; the left avatar opens the sender's.
                     case R.id.headview:
-                        AccountNavigator.go2AccountSpace(ImMessageActivity2.this,me.fenvino.android.utils.AppConfig.userId);
+                        AppNavigator.go2AccountSpace(ImMessageActivity2.this,me.fenvino.android.utils.AppConfig.userId);
                         break;
                     case R.id.headview_left:
-                        AccountNavigator.go2AccountSpace(ImMessageActivity2.this,ImMessageUtils.getUserId(message.from));
+                        AppNavigator.go2AccountSpace(ImMessageActivity2.this,ImMessageUtils.getUserId(message.from));
                         break;
                 }
 
@@ -386,7 +386,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bar_btn_send:
-                String text = EmojiUtils.emojiConvertToUtf(inputEdit.getText().toString());
+                String text = ExpressionUtils.emojiConvertToUtf(inputEdit.getText().toString());
                 SIXmppMessage sendMsg = imChat.sendTextMessage2(text);
 
                 // Own messages are added to the list right away, with the local nickname and

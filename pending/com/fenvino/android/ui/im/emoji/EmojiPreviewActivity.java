@@ -109,9 +109,9 @@ public class EmojiPreviewActivity extends BaseTitleActivity implements View.OnCl
             case R.id.btn_add:
                 // On success, the button is set to "added". ACTION_MEME_CHANGE is also posted,
                 // which this screen's own subscription receives as well.
-                new MemeCollectApi().addMeme(this, emojiBean.getMemeId(), new MemeCollectApi.AddMemeCallBack() {
+                new MemeCollectApi().addMeme(this, emojiBean.getMemeId(), new MemeCollectApi.MemeCollectCallback() {
                     @Override
-                    public void onEnd() {
+                    public void onSuccess() {
                         ToastUtils.showToastText("添加成功");
                         notifyMemeChange();
                         setAddButtonStatue("1");

@@ -26,17 +26,17 @@ public class InteractiveEntity implements Serializable {
 
     public static class InteractiveBean implements Serializable {
 
-        private String triggerUserInfo;
+        private UserEntity triggerUserInfo;
         private String read;
         private String interplayType;
         private String interplayDesc;
         private String createTime;
 
-        public String getTriggerUserInfo() {
+        public UserEntity getTriggerUserInfo() {
             return triggerUserInfo;
         }
 
-        public void setTriggerUserInfo(String triggerUserInfo) {
+        public void setTriggerUserInfo(UserEntity triggerUserInfo) {
             this.triggerUserInfo = triggerUserInfo;
         }
 

@@ -9,11 +9,11 @@ public class UserInfo implements Serializable {
     private int userId;
     private String userName;
     private String appKey;
-    private String base;
+    private UserBase base;
     private String inter;
     private String receive;
-    private String edu;
-    private String grade;
+    private Edu edu;
+    private Grade grade;
     private Enterprise enterprise;
     private Occupation occupation;
     private String real;
@@ -65,11 +65,11 @@ public class UserInfo implements Serializable {
         this.appKey = appKey;
     }
 
-    public String getBase() {
+    public UserBase getBase() {
         return base;
     }
 
-    public void setBase(String base) {
+    public void setBase(UserBase base) {
         this.base = base;
     }
 
@@ -89,19 +89,19 @@ public class UserInfo implements Serializable {
         this.receive = receive;
     }
 
-    public String getEdu() {
+    public Edu getEdu() {
         return edu;
     }
 
-    public void setEdu(String edu) {
+    public void setEdu(Edu edu) {
         this.edu = edu;
     }
 
-    public String getGrade() {
+    public Grade getGrade() {
         return grade;
     }
 
-    public void setGrade(String grade) {
+    public void setGrade(Grade grade) {
         this.grade = grade;
     }
 
@@ -252,7 +252,7 @@ public class UserInfo implements Serializable {
         private String userId;
         private String accountNickName;
         private String headAvatar;
-        private String capacityInfo;
+        private IdentityEntity capacityInfo;
 
         public String getUserId() {
             return userId;
@@ -278,12 +278,56 @@ public class UserInfo implements Serializable {
             this.headAvatar = headAvatar;
         }
 
-        public String getCapacityInfo() {
+        public IdentityEntity getCapacityInfo() {
             return capacityInfo;
         }
 
-        public void setCapacityInfo(String capacityInfo) {
+        public void setCapacityInfo(IdentityEntity capacityInfo) {
             this.capacityInfo = capacityInfo;
+        }
+    }
+
+    public static class Edu implements Serializable {
+
+        private String orgName;
+        private String orgId;
+
+        public String getOrgName() {
+            return orgName;
+        }
+
+        public void setOrgName(String orgName) {
+            this.orgName = orgName;
+        }
+
+        public String getOrgId() {
+            return orgId;
+        }
+
+        public void setOrgId(String orgId) {
+            this.orgId = orgId;
+        }
+    }
+
+    public static class Grade implements Serializable {
+
+        private String gradeName;
+        private String gradeId;
+
+        public String getGradeName() {
+            return gradeName;
+        }
+
+        public void setGradeName(String gradeName) {
+            this.gradeName = gradeName;
+        }
+
+        public String getGradeId() {
+            return gradeId;
+        }
+
+        public void setGradeId(String gradeId) {
+            this.gradeId = gradeId;
         }
     }
 }
