@@ -182,6 +182,8 @@ public class ImDataManager {
             if (entity == null) {
                 entity = ImMessageUtils.createChat(chat);
                 database.imChatDao().insert(entity);
+                // The cached row needs its generated id, or later updates of it match no row.
+                entity = database.imChatDao().getByChatId(chat.getChatId());
                 chatCache.put(chat.getChatId(), entity);
             } else {
                 ImMessageUtils.copyChat(entity, chat);
