@@ -1207,7 +1207,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                 @Override
                 public void onSure(View view, UpdateDialog2 dialog) {
                     Intent intent = new Intent(SchoolSpaceActivity.this, CollegeInfoActivity.class);
-                    intent.putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getPerson());
+                    intent.putExtra(CollegeInfoActivity.keys.getFROM(), CollegeInfoActivity.keys.getPerson());
                     startActivity(intent);
                     dialog.dismisss();
                     finish();
