@@ -128,7 +128,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
 
     private void dealCopyright(MbaseResponse<CopyrightEntity> response) {
         binding.stateLayout.setErrorType(4);
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.container.setVisibility(View.VISIBLE);
         if (response.getData() != null) {
             List<CopyrightEntity.Agreement> agreementList = response.getData().getAgreementList();
             if (agreementList != null && agreementList.size() > 0) {
@@ -212,9 +212,9 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
                                 public void onSuccess() {
                                     if (response.getData() != null) {
                                         if ("0".equals(response.getData().getNeedUpgrade())) {
-                                            binding.latestVersionText.setVisibility(View.VISIBLE);
+                                            binding.newText.setVisibility(View.VISIBLE);
                                         } else {
-                                            binding.latestVersionText.setVisibility(View.GONE);
+                                            binding.newText.setVisibility(View.GONE);
                                             if (response.getData().getUpgradeInfo() != null) {
                                                 response.getData().getUpgradeInfo().setDownloadUrl(response.getData().getDownloadUrl());
                                                 showUpdateDialog(response.getData().getUpgradeInfo());

@@ -62,7 +62,7 @@ public class DynamicCenterActivity extends BaseTitleDataActivity<ActivityMsgCent
         {
             fragments.add(new MsgLikeMeFragment());
         }
-        contentView.viewPager.setAdapter(new FragmentStateAdapter(this) {
+        binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
@@ -119,15 +119,15 @@ public class DynamicCenterActivity extends BaseTitleDataActivity<ActivityMsgCent
                     public void onClick(View v) {
                         int tag = (int) v.getTag();
                         // Switches to the position captured for this title, with a smooth scroll.
-                        contentView.viewPager.setCurrentItem(position, true);
+                        binding.viewPager.setCurrentItem(position, true);
                     }
                 });
                 simplePagerTitleView.setTag(position);
                 return simplePagerTitleView;
             }
         });
-        contentView.magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(contentView.magicIndicator, contentView.viewPager);
+        binding.magicIndicator.setNavigator(commonNavigator);
+        MagicIndicatorBinder.bind(binding.magicIndicator, binding.viewPager);
         // Fills the pager after the indicator is bound to it, so both use the list built here.
         initFragment();
     }

@@ -45,7 +45,7 @@ public class LikeAndCollectionMeMsgActivity extends BaseTitleDataActivity<Activi
         fragments.add(new MsgLikeMeFragment());
         fragments.add(new MsgCollectionMeFragment());
 
-        viewCache.viewPager.setAdapter(new FragmentStateAdapter(this) {
+        binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
@@ -61,9 +61,9 @@ public class LikeAndCollectionMeMsgActivity extends BaseTitleDataActivity<Activi
         // Type "0" or "5" opens the collections tab (index 1). Any other value, including null
         // when the extra is missing, stays on likes.
         if ("0".equals(msgType)){
-            viewCache.viewPager.setCurrentItem(1);
+            binding.viewPager.setCurrentItem(1);
         } else if ("5".equals(msgType)) {
-            viewCache.viewPager.setCurrentItem(1);
+            binding.viewPager.setCurrentItem(1);
         }
     }
 
@@ -99,7 +99,7 @@ public class LikeAndCollectionMeMsgActivity extends BaseTitleDataActivity<Activi
                     public void onClick(View view) {
                         int tag = (int) view.getTag();
                         //通过点击头部跳到对应页面
-                        viewCache.viewPager.setCurrentItem(index, true);
+                        binding.viewPager.setCurrentItem(index, true);
                     }
                 });
                 simplePagerTitleView.setTag(index);
@@ -112,8 +112,8 @@ public class LikeAndCollectionMeMsgActivity extends BaseTitleDataActivity<Activi
             }
 
         });
-        viewCache.magicIndicator.setNavigator(commonNavigator2);
-        MagicIndicatorBinder.bind(viewCache.magicIndicator, viewCache.viewPager);
+        binding.magicIndicator.setNavigator(commonNavigator2);
+        MagicIndicatorBinder.bind(binding.magicIndicator, binding.viewPager);
         // The pager gets its adapter only after the navigator is bound to it.
         initFragment();
     }

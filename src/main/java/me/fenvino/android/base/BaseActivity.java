@@ -67,6 +67,15 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         });
     }
 
+    /** Opens clz with the bundle as its extras (none when null). */
+    public void startActivity(Class<?> clz, Bundle bundle) {
+        Intent intent = new Intent(this, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
     public abstract int initContentView(Bundle savedInstanceState);
 
     public abstract int initVariableId();

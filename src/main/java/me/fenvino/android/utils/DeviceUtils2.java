@@ -95,4 +95,14 @@ public class DeviceUtils2 {
         }
         return info.toString();
     }
+
+    /** The app's version name, as the About screen shows it ("" when the package can't be read). */
+    public static String getApkVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }
