@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.b;
-import com.chad.library.adapter.base.f.d;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.api.upload.Uploader;
 import com.fenvino.android.network.api.CertificateApi;
 import com.fenvino.android.dialog.CertificateModifyDialog;
@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
-import io.reactivex.q0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -59,7 +59,7 @@ import me.fenvino.android.utils.ToastUtils;
  * Lists the user's certificates with pull-to-refresh and load-more, and adds new ones from the
  * file picker or the mini program. searchType "1" enables the modify menu and the upload footer.
  */
-public class MyCertificateFragment extends BaseFragment implements View.OnClickListener, d, b {
+public class MyCertificateFragment extends BaseFragment implements View.OnClickListener, OnItemClickListener, OnItemChildClickListener {
 
     SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -240,7 +240,7 @@ public class MyCertificateFragment extends BaseFragment implements View.OnClickL
         // checked by content; fileType becomes "1" for PDF and "0" for images.
         if (StringUtils.equalsIgnoreCase(type, ".pdf")) {
             fileType = "1";
-            boolean pdf = FileUtils.isPDFFile(path);
+            boolean pdf = me.fenvino.android.utils.PdfUtils.isPDFFile(path);
             LogUtils.d("is pdf=" + pdf);
             if (!pdf) {
                 ToastUtils.showToastText("请选择JPG、PNG、PDF格式！");
@@ -356,8 +356,8 @@ public class MyCertificateFragment extends BaseFragment implements View.OnClickL
         params.put("certificateId", certificateId);
         RetrofitClient.getInstance().create(CertificateApi.class)
                 .fenvino_applet_delCertificate(params)
-                .subscribeOn(io.reactivex.x0.a.io())
-                .observeOn(a.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteObserver(this, certificateId));
 
     }
@@ -399,8 +399,8 @@ public class MyCertificateFragment extends BaseFragment implements View.OnClickL
         // dataLoadType 1 replaces the list in dealData, and 2 appends to it.
         RetrofitClient.getInstance().create(CertificateApi.class)
                 .fenvino_applet_queryCertificateList(requestParams)
-                .subscribeOn(io.reactivex.x0.a.io())
-                .observeOn(a.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ListObserver(this, dataLoadType));
     }
 
@@ -418,8 +418,8 @@ public class MyCertificateFragment extends BaseFragment implements View.OnClickL
         RetrofitClient.getInstance()
                 .create(CertificateApi.class)
                 .fenvino_applet_uploadCertificate(params)
-                .subscribeOn(io.reactivex.x0.a.io())
-                .observeOn(a.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UploadObserver(this, path, fileType, channel, appUserId));
     }
 
@@ -525,7 +525,7 @@ public class MyCertificateFragment extends BaseFragment implements View.OnClickL
         // Two steps: the file goes to storage first, then the returned URL is registered with the
         // backend through uploadCertificate, with appUserId sent empty.
         Uploader uploader = new Uploader();
-        uploader.upload(filePath, "3", new com.fenvino.android.api.net.upload.FileUploadCallback() {
+        uploader.upload(filePath, "3", new com.fenvino.android.api.upload.UploadCallback() {
             @Override
             public void progress(int progress) {
 

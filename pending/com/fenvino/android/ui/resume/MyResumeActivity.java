@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.data.network.api.UploadListener;
+import com.fenvino.android.api.upload.UploadCallback;
 import com.fenvino.android.api.upload.Uploader;
 import com.fenvino.android.network.api.ResumeApi;
 import com.fenvino.android.dialog.CertificateModifyDialog;
@@ -346,7 +346,7 @@ public class MyResumeActivity extends BaseTitleActivity implements View.OnClickL
      * set.
      */
     private void uploadFile(String path) {
-        new Uploader().upload(path, "3", new UploadListener() {
+        new Uploader().upload(path, "3", new UploadCallback() {
             @Override
             public void progress(int progress) {
 

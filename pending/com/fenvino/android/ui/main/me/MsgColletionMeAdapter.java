@@ -30,13 +30,13 @@ public class MsgColletionMeAdapter extends MylBaseQuickAdapter<CollectionEntity.
             headImageView.setIdentityInfo(item.getUserInfo().getCapacityInfo());
             // The avatar path is relative. It is appended to the image host, with the default head
             // drawable as placeholder.
-            ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.getUserInfo().getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.getUserInfo().getHeadAvatar(), R.drawable.head, headImageView.getHeadImageView());
 
         } else {
             holder.setText(R.id.tv_name, "");
             MylHeadImageView headImageView = holder.getView(R.id.head);
             headImageView.setIdentityInfo(null);
-            ImageLoadUtils.loadCircle(e(), R.drawable.head, R.drawable.head, headImageView.getHeadImageView());
+            ImageLoadUtils.loadCircle(getContext(), R.drawable.head, R.drawable.head, headImageView.getHeadImageView());
         }
         if (item != null) {
             // The creation time arrives as a string. It is parsed to a long and shown as the span
@@ -66,7 +66,7 @@ public class MsgColletionMeAdapter extends MylBaseQuickAdapter<CollectionEntity.
         if (item.getCover() != null) {
             // Cover width and height are passed so the thumbnail can be sized, with a corner
             // radius of 2.5.
-            ImageLoadUtils.loadRoundSmall(e(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.getCover().getCoverPath(),
+            ImageLoadUtils.loadRoundSmall(getContext(), System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + item.getCover().getCoverPath(),
                     R.color.devider, holder.getView(R.id.iv_content), 2.5f,
                     item.getCover().getCoverW(), item.getCover().getCoverH());
         } else {

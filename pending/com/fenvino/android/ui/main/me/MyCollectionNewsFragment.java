@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.network.api.CollectionApi;
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.api2.CollectionCommitter;
-import com.fenvino.android.demo.StaggeredItemOutDecoration;
+import com.fenvino.videoid.adapter.StaggeredItemOutDecoration;
 import com.fenvino.android.dialog.LoadingDialogHelper;
 import com.fenvino.android.dialog.DeleteConfirmDialog;
 import com.fenvino.android.entity.CollectionEntity;

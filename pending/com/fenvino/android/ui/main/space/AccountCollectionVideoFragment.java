@@ -16,7 +16,7 @@ import com.fenvino.android.app.AppApplication;
 import com.fenvino.android.callback.OnScrollMylRcyListener;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.network.api.SpaceApi;
-import com.fenvino.android.demo.StaggeredItemOutDecoration;
+import com.fenvino.videoid.adapter.StaggeredItemOutDecoration;
 import com.fenvino.android.dialog.AttachPopup;
 import com.fenvino.android.dialog.DeleteConfirmDialog;
 import com.fenvino.android.entity.SpaceEntity;

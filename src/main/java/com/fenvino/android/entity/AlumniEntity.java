@@ -1,9 +1,11 @@
 package com.fenvino.android.entity;
 
+import com.fenvino.android.adapter.node.BaseTreeNode;
+
 import java.util.List;
 import java.io.Serializable;
 
-public class AlumniEntity implements Serializable {
+public class AlumniEntity extends BaseTreeNode implements Serializable {
 
     private String labelId;
     private String orgId;
@@ -16,10 +18,9 @@ public class AlumniEntity implements Serializable {
     private String userId;
     private IdentityEntity capacityInfo;
     private String sortValue;
-    private String parants;
-    private List<Object> childs;
+    private List<BaseTreeNode> parants;
+    private List childs;
     private String open;
-    private boolean expand;
 
     public String getLabelId() {
         return labelId;
@@ -109,19 +110,19 @@ public class AlumniEntity implements Serializable {
         this.sortValue = sortValue;
     }
 
-    public String getParants() {
+    public List<BaseTreeNode> getParants() {
         return parants;
     }
 
-    public void setParants(String parants) {
+    public void setParants(List<BaseTreeNode> parants) {
         this.parants = parants;
     }
 
-    public List<Object> getChilds() {
+    public List getChilds() {
         return childs;
     }
 
-    public void setChilds(List<Object> childs) {
+    public void setChilds(List childs) {
         this.childs = childs;
     }
 
@@ -133,11 +134,5 @@ public class AlumniEntity implements Serializable {
         this.open = open;
     }
 
-    public boolean isExpand() {
-        return expand;
-    }
 
-    public void setExpand(boolean expand) {
-        this.expand = expand;
-    }
 }

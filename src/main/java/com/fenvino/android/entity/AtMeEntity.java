@@ -3,6 +3,8 @@ package com.fenvino.android.entity;
 import java.util.List;
 import java.io.Serializable;
 
+import me.fenvino.android.entity.LinkModel;
+
 public class AtMeEntity implements Serializable {
 
     private String pagingParam;
@@ -28,9 +30,9 @@ public class AtMeEntity implements Serializable {
 
         private MsgCommentsEntity.UserInfo userInfo;
         private String atTime;
-        private String dynamicUserInfo;
+        private MsgCommentsEntity.UserInfo dynamicUserInfo;
         private String resContent;
-        private String links;
+        private List<LinkModel> links;
         private MsgCommentsEntity.VideoInfo videoInfo;
         private String resType;
         private String resId;
@@ -60,11 +62,11 @@ public class AtMeEntity implements Serializable {
             this.atTime = atTime;
         }
 
-        public String getDynamicUserInfo() {
+        public MsgCommentsEntity.UserInfo getDynamicUserInfo() {
             return dynamicUserInfo;
         }
 
-        public void setDynamicUserInfo(String dynamicUserInfo) {
+        public void setDynamicUserInfo(MsgCommentsEntity.UserInfo dynamicUserInfo) {
             this.dynamicUserInfo = dynamicUserInfo;
         }
 
@@ -76,11 +78,11 @@ public class AtMeEntity implements Serializable {
             this.resContent = resContent;
         }
 
-        public String getLinks() {
+        public List<LinkModel> getLinks() {
             return links;
         }
 
-        public void setLinks(String links) {
+        public void setLinks(List<LinkModel> links) {
             this.links = links;
         }
 

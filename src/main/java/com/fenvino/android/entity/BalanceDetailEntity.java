@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class BalanceDetailEntity implements Serializable {
 
     private String pagingParam;
-    private List<Object> rows;
+    private List<BalanceDetail> rows;
 
     public String getPagingParam() {
         return pagingParam;
@@ -16,11 +16,11 @@ public class BalanceDetailEntity implements Serializable {
         this.pagingParam = pagingParam;
     }
 
-    public List<Object> getRows() {
+    public List<BalanceDetail> getRows() {
         return rows;
     }
 
-    public void setRows(List<Object> rows) {
+    public void setRows(List<BalanceDetail> rows) {
         this.rows = rows;
     }
 

@@ -1,11 +1,12 @@
 package com.fenvino.android.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CertificateEntity implements Serializable {
 
     private String pagingParam;
-    private String rows;
+    private List<CertificateBean> rows;
     private String getCount;
     private String uploadCount;
 
@@ -17,11 +18,11 @@ public class CertificateEntity implements Serializable {
         this.pagingParam = pagingParam;
     }
 
-    public String getRows() {
+    public List<CertificateBean> getRows() {
         return rows;
     }
 
-    public void setRows(String rows) {
+    public void setRows(List<CertificateBean> rows) {
         this.rows = rows;
     }
 

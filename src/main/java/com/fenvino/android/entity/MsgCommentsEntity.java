@@ -1,6 +1,8 @@
 package com.fenvino.android.entity;
 
 import java.util.List;
+
+import me.fenvino.android.entity.LinkModel;
 import java.io.Serializable;
 
 public class MsgCommentsEntity implements Serializable {
@@ -60,6 +62,60 @@ public class MsgCommentsEntity implements Serializable {
     public static class CommentInfo implements Serializable {
 
         private UserInfo userInfo;
+        private String content;
+        private String status;
+        private String createTime;
+        private String level;
+        private UserInfo toUserInfo;
+        private UserInfo fromUserInfo;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public void setLevel(String level) {
+            this.level = level;
+        }
+
+        public UserInfo getToUserInfo() {
+            return toUserInfo;
+        }
+
+        public void setToUserInfo(UserInfo toUserInfo) {
+            this.toUserInfo = toUserInfo;
+        }
+
+        public UserInfo getFromUserInfo() {
+            return fromUserInfo;
+        }
+
+        public void setFromUserInfo(UserInfo fromUserInfo) {
+            this.fromUserInfo = fromUserInfo;
+        }
 
         public UserInfo getUserInfo() {
             return userInfo;
@@ -67,6 +123,68 @@ public class MsgCommentsEntity implements Serializable {
 
         public void setUserInfo(UserInfo userInfo) {
             this.userInfo = userInfo;
+        }
+    }
+
+    /** The dynamic a comment, like or @ is about. */
+    public static class DynamicInfo implements Serializable {
+        private String dynamicId;
+        private String accountNickname;
+        private String content;
+        private List<LinkModel> links;
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public void setDynamicId(String dynamicId) {
+            this.dynamicId = dynamicId;
+        }
+
+        public String getAccountNickname() {
+            return accountNickname;
+        }
+
+        public void setAccountNickname(String accountNickname) {
+            this.accountNickname = accountNickname;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public List<LinkModel> getLinks() {
+            return links;
+        }
+
+        public void setLinks(List<LinkModel> links) {
+            this.links = links;
+        }
+    }
+
+    /** The song or album a message is about. */
+    public static class MusicInfo implements Serializable {
+        private String singer;
+        private String status;
+
+        public String getSinger() {
+            return singer;
+        }
+
+        public void setSinger(String singer) {
+            this.singer = singer;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
         }
     }
 
@@ -196,13 +314,13 @@ public class MsgCommentsEntity implements Serializable {
         private String url;
         private String param;
         private ImageInfo imageInfo;
-        private String dynamicInfo;
-        private String musicInfo;
+        private DynamicInfo dynamicInfo;
+        private MusicInfo musicInfo;
         private String resType;
         private AudioInfo audioInfo;
         private String resId;
         private String resContent;
-        private String dynamicUserInfo;
+        private UserInfo dynamicUserInfo;
         private UserInfo userInfo;
         private String playNum;
         private String dynamicId;
@@ -223,8 +341,8 @@ public class MsgCommentsEntity implements Serializable {
         private String entity;
         private CommentInfo replayCommentInfo;
         private CommentInfo commentInfo;
-        private String albumInfo;
-        private MsgLikeEntity.VideoInfo videoInfo;
+        private MusicInfo albumInfo;
+        private VideoInfo videoInfo;
         private String likeNum;
         private String collectNum;
         private String totalCommentNum;
@@ -331,19 +449,19 @@ public class MsgCommentsEntity implements Serializable {
             this.imageInfo = imageInfo;
         }
 
-        public String getDynamicInfo() {
+        public DynamicInfo getDynamicInfo() {
             return dynamicInfo;
         }
 
-        public void setDynamicInfo(String dynamicInfo) {
+        public void setDynamicInfo(DynamicInfo dynamicInfo) {
             this.dynamicInfo = dynamicInfo;
         }
 
-        public String getMusicInfo() {
+        public MusicInfo getMusicInfo() {
             return musicInfo;
         }
 
-        public void setMusicInfo(String musicInfo) {
+        public void setMusicInfo(MusicInfo musicInfo) {
             this.musicInfo = musicInfo;
         }
 
@@ -379,11 +497,11 @@ public class MsgCommentsEntity implements Serializable {
             this.resContent = resContent;
         }
 
-        public String getDynamicUserInfo() {
+        public UserInfo getDynamicUserInfo() {
             return dynamicUserInfo;
         }
 
-        public void setDynamicUserInfo(String dynamicUserInfo) {
+        public void setDynamicUserInfo(UserInfo dynamicUserInfo) {
             this.dynamicUserInfo = dynamicUserInfo;
         }
 
@@ -547,19 +665,19 @@ public class MsgCommentsEntity implements Serializable {
             this.commentInfo = commentInfo;
         }
 
-        public String getAlbumInfo() {
+        public MusicInfo getAlbumInfo() {
             return albumInfo;
         }
 
-        public void setAlbumInfo(String albumInfo) {
+        public void setAlbumInfo(MusicInfo albumInfo) {
             this.albumInfo = albumInfo;
         }
 
-        public MsgLikeEntity.VideoInfo getVideoInfo() {
+        public VideoInfo getVideoInfo() {
             return videoInfo;
         }
 
-        public void setVideoInfo(MsgLikeEntity.VideoInfo videoInfo) {
+        public void setVideoInfo(VideoInfo videoInfo) {
             this.videoInfo = videoInfo;
         }
 

@@ -3,6 +3,8 @@ package com.fenvino.android.entity;
 import java.util.List;
 import java.io.Serializable;
 
+import me.fenvino.android.entity.LinkModel;
+
 public class MsgLikeEntity implements Serializable {
 
     private String pagingParam;
@@ -28,7 +30,7 @@ public class MsgLikeEntity implements Serializable {
 
         private String roomId;
         private String groupId;
-        private MsgCommentsEntity.Cover cover;
+        private VideoInfo cover;
         private String pullUrl;
         private String pushUrl;
         private String anchorInfo;
@@ -39,12 +41,12 @@ public class MsgLikeEntity implements Serializable {
         private String param;
         private String imageInfo;
         private String dynamicInfo;
-        private String musicInfo;
+        private MsgCommentsEntity.MusicInfo musicInfo;
         private String resType;
         private String audioInfo;
         private String resId;
         private String resContent;
-        private String dynamicUserInfo;
+        private MsgCommentsEntity.UserInfo dynamicUserInfo;
         private MsgCommentsEntity.UserInfo userInfo;
         private String playNum;
         private String dynamicId;
@@ -66,9 +68,9 @@ public class MsgLikeEntity implements Serializable {
         private VideoInfo videoInfo;
         private MsgCommentsEntity.UserInfo thumbUserInfo;
         private String createTime;
-        private String commentInfo;
-        private String links;
-        private String albumInfo;
+        private MsgCommentsEntity.CommentInfo commentInfo;
+        private List<LinkModel> links;
+        private MsgCommentsEntity.MusicInfo albumInfo;
         private String likeNum;
         private String collectNum;
         private String totalCommentNum;
@@ -95,11 +97,11 @@ public class MsgLikeEntity implements Serializable {
             this.groupId = groupId;
         }
 
-        public MsgCommentsEntity.Cover getCover() {
+        public VideoInfo getCover() {
             return cover;
         }
 
-        public void setCover(MsgCommentsEntity.Cover cover) {
+        public void setCover(VideoInfo cover) {
             this.cover = cover;
         }
 
@@ -183,11 +185,11 @@ public class MsgLikeEntity implements Serializable {
             this.dynamicInfo = dynamicInfo;
         }
 
-        public String getMusicInfo() {
+        public MsgCommentsEntity.MusicInfo getMusicInfo() {
             return musicInfo;
         }
 
-        public void setMusicInfo(String musicInfo) {
+        public void setMusicInfo(MsgCommentsEntity.MusicInfo musicInfo) {
             this.musicInfo = musicInfo;
         }
 
@@ -223,11 +225,11 @@ public class MsgLikeEntity implements Serializable {
             this.resContent = resContent;
         }
 
-        public String getDynamicUserInfo() {
+        public MsgCommentsEntity.UserInfo getDynamicUserInfo() {
             return dynamicUserInfo;
         }
 
-        public void setDynamicUserInfo(String dynamicUserInfo) {
+        public void setDynamicUserInfo(MsgCommentsEntity.UserInfo dynamicUserInfo) {
             this.dynamicUserInfo = dynamicUserInfo;
         }
 
@@ -399,27 +401,27 @@ public class MsgLikeEntity implements Serializable {
             this.createTime = createTime;
         }
 
-        public String getCommentInfo() {
+        public MsgCommentsEntity.CommentInfo getCommentInfo() {
             return commentInfo;
         }
 
-        public void setCommentInfo(String commentInfo) {
+        public void setCommentInfo(MsgCommentsEntity.CommentInfo commentInfo) {
             this.commentInfo = commentInfo;
         }
 
-        public String getLinks() {
+        public List<LinkModel> getLinks() {
             return links;
         }
 
-        public void setLinks(String links) {
+        public void setLinks(List<LinkModel> links) {
             this.links = links;
         }
 
-        public String getAlbumInfo() {
+        public MsgCommentsEntity.MusicInfo getAlbumInfo() {
             return albumInfo;
         }
 
-        public void setAlbumInfo(String albumInfo) {
+        public void setAlbumInfo(MsgCommentsEntity.MusicInfo albumInfo) {
             this.albumInfo = albumInfo;
         }
 
