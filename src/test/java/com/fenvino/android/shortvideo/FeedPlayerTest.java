@@ -1,0 +1,124 @@
+package com.fenvino.android.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.fenvino.android.utils.VideoPlayerManager;
+
+import gateway.GatewayStub;
+import me.fenvino.android.base.BaseApplication;
+
+/**
+ * The feed's shared player (VideoPlayerManager + JzvdStdTikTok): it is set up with the video URL it
+ * is given and reports the play to the gateway stand-in (fenvino_pass_interplay_play_add).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.android.shortvideo"})
+public class FeedPlayerTest {
+
+    private static final String TYPE = "fenvino_pass_interplay_play_add";
+    private static GatewayStub gateway;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        Path data = Files.createTempDirectory("gateway-data");
+        Files.write(data.resolve(TYPE + ".json"), "{\"status\":\"0\",\"desc\":\"success\"}".getBytes(StandardCharsets.UTF_8));
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    /** How many play reports of this id and play type the gateway got, after waiting for at least `atLeast`. */
+    private static int reports(String resId, String playType, int atLeast) throws Exception {
+        Pattern one = Pattern.compile("POST " + TYPE + " \\{[^\\n]*\"playType\":\"" + playType + "\"[^\\n]*" + resId);
+        Pattern other = Pattern.compile("POST " + TYPE + " \\{[^\\n]*" + resId + "[^\\n]*\"playType\":\"" + playType + "\"");
+        int n = 0;
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            n = 0;
+            for (String line : new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).split("\n")) {
+                Matcher a = one.matcher(line);
+                Matcher b = other.matcher(line);
+                if (a.find() || b.find()) {
+                    n++;
+                }
+            }
+            if (n >= atLeast) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return n;
+    }
+
+    @Test
+    public void sharedPlayerTakesTheGivenUrlAndReportsTheStart() throws Exception {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        JzvdStdTikTok player = VideoPlayerManager.create(RuntimeEnvironment.getApplication());
+        assertSame(player, VideoPlayerManager.create(RuntimeEnvironment.getApplication()));
+
+        String url = "http://127.0.0.1:9/files/feed-1.mp4";
+        player.setUp(url, "dyn-feed-1");
+        player.setCurrentId("dyn-feed-1");
+
+        assertEquals(url, player.jzDataSource.getCurrentUrl().toString());
+        assertEquals(1, reports("dyn-feed-1", "0", 1));
+        // Set up but not playing: the lists start it again rather than take it as the playing one.
+        assertTrue(!VideoPlayerManager.isCurrentPaly("dyn-feed-1"));
+        VideoPlayerManager.releaseAllVideos();
+    }
+
+    @Test
+    public void goingToTheBackgroundThenReleasingReportsTheWatchOnce() throws Exception {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        JzvdStdTikTok player = VideoPlayerManager.create(RuntimeEnvironment.getApplication());
+        player.setUp("http://127.0.0.1:9/files/feed-2.mp4", "dyn-feed-2");
+
+        // Going to the background sends how far it got; the release after it sends nothing more.
+        VideoPlayerManager.finishPaly();
+        assertEquals(1, reports("dyn-feed-2", "1", 1));
+        VideoPlayerManager.releaseAllVideos();
+        assertEquals(1, reports("dyn-feed-2", "1", 2));
+        assertNull(VideoPlayerManager.getCurrentJzvdStdTikTok());
+    }
+}
