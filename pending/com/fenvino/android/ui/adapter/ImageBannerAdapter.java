@@ -32,6 +32,10 @@ public class ImageBannerAdapter extends BannerAdapter<MainRecycDataEntity.ImageB
         this.scaleMode = scaleMode;
     }
 
+    public BannerOnItemClickListener<MainRecycDataEntity.ImageBean> getOnItemClickListener() {
+        return itemClickListener;
+    }
+
     public void setOnItemClickListener(BannerOnItemClickListener<MainRecycDataEntity.ImageBean> listener){
         this.itemClickListener = listener;
     }

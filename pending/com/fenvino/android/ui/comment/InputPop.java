@@ -234,6 +234,13 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
         return content;
     }
 
+    /**
+     * True once a send passed the checks, which is when content is filled.
+     */
+    public boolean isSend() {
+        return content != null;
+    }
+
     @Override
     protected int getMaxHeight() {
         // The full screen height, so the expanded box is not capped below it.

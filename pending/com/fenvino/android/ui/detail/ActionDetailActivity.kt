@@ -484,7 +484,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         } else if (v?.id == R.id.et_comment_bottom) {
             val inputPop = InputPop(this)
             XPopup.Builder(this).setPopupCallback(
-                InputDismissListener(
+                ActionInputDismissListener(
                     inputPop, this
                 )
             ).moveUpToKeyboard(true).asCustom(inputPop).show()
@@ -680,7 +680,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                     }
                 }
 
-                override fun onError(s: String) {
+                fun onError(s: String) {
                 }
             }
         )
@@ -794,7 +794,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             val content = FileUtils2.readFile(file)
             val strings = StringUtils.returnImageUrlsFromHtml(content)
             if (strings != null) {
-                cacheImage(strings)
+                cacheImage(strings.toTypedArray())
             }
         }, false)
     }
@@ -1078,7 +1078,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                 attention(1)
             }
 
-            override fun onError(str: String) {
+            override fun onError(str: String?) {
             }
         })
 
@@ -1095,7 +1095,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                 }
 
-                override fun onError(str: String) {
+                override fun onError(str: String?) {
 
                 }
             })
@@ -1259,22 +1259,22 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             .subscribeOn(Schedulers.io()) // 子线程访问网络
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                MylObserver<Any, MRequest>() {
+                MylObserver<List<CommentsEntity>, MRequest>() {
 
                 override fun onType(): MRequest {
                     return MRequest("fenvino_service_comment_commentList")
                 }
 
-                override fun onNext(baseResponse: MbaseResponse<Any>) {
+                override fun onNext(baseResponse: MbaseResponse<List<CommentsEntity>>) {
                     super.onNext(baseResponse)
                     // The response is handled by CommentListCallback with the same type, id and
                     // sort.
                     TokenManager.dealStatus(baseResponse, this@ActionDetailActivity,
-                        CommentListCallback(
+                        ActionCommentListCallback(
                             baseResponse,
                             type,
                             this@ActionDetailActivity,
-                            cid, sortType
+                            cid ?: "", sortType ?: ""
                         )
                     )
                 }
@@ -1324,12 +1324,12 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
     override fun onTopicResult(topic: TopicJsEntity?) {
 
         // 跳转话题
-        LogUtils.d("onTopicResult=" + TopicDetailActivity.M)
-        // TopicDetailActivity.M holds the last opened topic id. A tap on that same topic opens
+        LogUtils.d("onTopicResult=" + TopicDetailActivity.activeTopicId)
+        // TopicDetailActivity.activeTopicId holds the last opened topic id. A tap on that same topic opens
         // nothing.
-        if (TopicDetailActivity.M != topic?.topicId) {
+        if (TopicDetailActivity.activeTopicId != topic?.topicId) {
             if (topic?.topicId != null)
-                TopicDetailActivity.M = topic.topicId!!
+                TopicDetailActivity.activeTopicId = topic.topicId!!
 
             val intent = Intent(this, TopicDetailActivity::class.java)
             intent.putExtra("topicId" as String, topic?.topicId)
@@ -1372,7 +1372,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                 override fun onNext(baseResponse: MbaseResponse<CommentRespEntity>) {
                     super.onNext(baseResponse)
-                    TokenManager.dealStatus(baseResponse, this@ActionDetailActivity, true, 1001, CommentSubmitCallback(this@ActionDetailActivity,s,baseResponse))
+                    TokenManager.dealStatus(baseResponse, this@ActionDetailActivity, true, 1001, ActionCommentSubmitCallback(this@ActionDetailActivity,s,baseResponse))
                 }
             })
     }
@@ -1640,20 +1640,20 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         // A missing or non-positive size falls back to screen width. Both missing gives a square
         // cover, which is then capped by mh.
         if (mCoverWidth <= 0) {
-            mCoverWidth = ScreenUtils.screenWidth
+            mCoverWidth = ScreenUtils.getScreenWidth(this)
         }
         if (mCoverHeight <= 0) {
-            mCoverHeight = ScreenUtils.screenWidth
+            mCoverHeight = ScreenUtils.getScreenWidth(this)
         }
         // The cover is scaled to screen width, then capped. Example: screen 1080 and poster
         // 1000x500 gives 540 before the cap. mh is the cap, taken from ImageLoadUtils for the same
         // size, times the screen width.
         var nh = (1.0f * mCoverHeight / mCoverWidth
-                * ScreenUtils.screenWidth).toInt()
+                * ScreenUtils.getScreenWidth(this)).toInt()
         val mh = (ImageLoadUtils.getDetailImageDisplayRightHeight(
             mCoverWidth,
             mCoverHeight
-        ) * ScreenUtils.screenWidth).toInt()
+        ) * ScreenUtils.getScreenWidth(this)).toInt()
         LogUtils.d("action detail cw=$mCoverWidth,ch$mCoverHeight,nh=$nh,mh=$mh")
         nh = if (nh > mh) mh else nh
         val layoutParams: ViewGroup.LayoutParams? = ivCover.layoutParams

@@ -24,7 +24,7 @@ class DownloadCallback(
         // ref.element is read again here, so changing it after construction loads a different path
         // than the download target.
         activity.webView.loadUrl(Uri.fromFile(File(ref.element, "test.html")).toString())
-        activity.setWebIsLoader(true)
+        activity.webIsLoader = true
         val dynamicId = activity.dynamicId
         if (dynamicId != null) {
             // Comments reload from page 1 only when dynamicId is non-null. Images are taken from

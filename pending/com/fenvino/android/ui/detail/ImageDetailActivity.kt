@@ -50,7 +50,7 @@ import com.fenvino.android.ui.comment.CommentPermissions
 import com.fenvino.android.ui.comment.CommentPopListAdapter
 import com.fenvino.android.ui.comment.ComentListMorePop
 import com.fenvino.android.ui.comment.InputPop
-import com.fenvino.android.ui.view.MylImageViewerPopupView
+import com.fenvino.android.ui.view.MylImageViewerPopupView2 as MylImageViewerPopupView
 import com.fenvino.android.ui.weight.BannerOnItemClickListener
 import com.fenvino.android.ui.weight.HomeBanner
 import com.fenvino.android.ui.weight.MylCircleIndicatorFive
@@ -322,7 +322,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                                 // detailEntity is reset first so a null content does not leave an
                                 // older value in place.
                                 if (response.status == "0") {
-                                    val content = response.content;
+                                    val content = response.data;
                                     detailEntity = null
                                     if (content != null) {
                                         detailEntity = content[0]
@@ -339,7 +339,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                                 // A failed refresh keeps an already shown detail visible and only
                                 // switches the layout state when nothing has loaded yet.
                                 if (detailEntity == null) {
-                                    stateLayout.errorType = 1
+                                    stateLayout.setErrorType(1)
                                 }
                             }
 
@@ -354,19 +354,19 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     if (detailEntity == null) {
-                        stateLayout.errorType = 1
+                        stateLayout.setErrorType(1)
                     }
 
                 }
 
                 override fun onComplete() {
-                    stateLayout.errorType = 4
+                    stateLayout.setErrorType(4)
 
                 }
             })
     }
 
-    private fun dealdata(detailEntity: VideoDetailEntity?) {
+    internal fun dealdata(detailEntity: VideoDetailEntity?) {
         // A null entity or any status other than "0" stops here. Only status "1" shows the server
         // message and the delete view; every other status leaves the page as it is.
         if (detailEntity == null || "0" != detailEntity.dynamicInfo?.status) {
@@ -730,7 +730,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         stateLayout = findViewById(R.id.state)
         // The state layout starts in state 2 before the first request. The retry below sets the
         // same state again.
-        stateLayout.errorType = 2
+        stateLayout.setErrorType(2)
         llcontainer = findViewById(R.id.llcontainer)
         detail_container = findViewById(R.id.detail_container)
         viewStub = findViewById(R.id.view_stub)
@@ -754,7 +754,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error)
                 return@setOnLayoutClickListener
             }
-            stateLayout.errorType = 2
+            stateLayout.setErrorType(2)
             imageDetail()
         }
 
@@ -820,7 +820,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
                     override fun shareResult() {}
 
-                    override fun shiled(s: String?, s1: String?) {}
+                    fun shiled(s: String?, s1: String?) {}
                 })
                 shareDialog.show(supportFragmentManager, "share_dialog")
             }
@@ -848,7 +848,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             R.id.iv_comment, R.id.et_comment_bottom -> {
                 val inputPop = InputPop(this)
                 XPopup.Builder(this)
-                    .setPopupCallback(InputDismissListener(inputPop, this))
+                    .setPopupCallback(ImageInputDismissListener(inputPop, this))
                     .moveUpToKeyboard(true)
                     .asCustom(
                         inputPop
@@ -998,7 +998,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         }
     }
 
-    private fun commitComent(listener: String) {
+    internal fun commitComent(listener: String) {
 
         // Without a loaded author the comment is dropped silently.
         if (userId.isEmpty()) {
@@ -1021,15 +1021,15 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object :
-                    MylObserver<CommentRespEntity?, MRequest?>() {
-                    override fun onNext(res: MbaseResponse<CommentRespEntity?>) {
+                    MylObserver<CommentRespEntity, MRequest?>() {
+                    override fun onNext(res: MbaseResponse<CommentRespEntity>) {
                         super.onNext(res)
                         TokenManager.dealStatus(
                             res,
                             this@ImageDetailActivity,
                             true,
                             1001,
-                            CommentSubmitCallback(
+                            ImageCommentSubmitCallback(
                                 this@ImageDetailActivity,
                                 listener,
                                 res
@@ -1054,7 +1054,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
     /***************************评论列表********************************/
 
-    private fun getCommentList(resId: String, sortOrder: String, loadType: Int) {
+    internal fun getCommentList(resId: String, sortOrder: String, loadType: Int) {
         // loadType 1 is a fresh load that resets the cursor and page. Load-more passes 2 and keeps
         // the createTime of the last row.
         if (loadType == 1) {
@@ -1072,7 +1072,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             .fenvino_service_comment_commentList(commentOp)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<Any, MRequest>() {
+            .subscribe(object : MylObserver<List<CommentsEntity>, MRequest>() {
                 override fun onType(): MRequest {
                     return MRequest("fenvino_service_comment_commentList")
                 }
@@ -1095,12 +1095,12 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     hideOrderLoading()
                 }
 
-                override fun onNext(res: MbaseResponse<Any>) {
+                override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
                     super.onNext(res)
                     TokenManager.dealStatus(
                         res,
                         this@ImageDetailActivity,
-                        CommentListCallback(
+                        ImageCommentListCallback(
                             res,
                             loadType,
                             this@ImageDetailActivity,
@@ -1403,7 +1403,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             // replayNum 3 the change is -4, and the confirmation is only shown when replies exist.
             val commentCount = StringUtils.parseInt(commentsEntity.commentInfo?.replayNum)
             val pop = CommentDeletePop(this)
-            pop.setBtnClickListener(View.OnClickListener {
+            pop.setBtnClickListener(CommentDeletePop.DeleteClickListener {
                 if (commentCount > 0) {
                     val dialog = UpdateDialog2(this@ImageDetailActivity)
                     dialog.setContentStr("删除评论后\n评论下所有的回复都会删除")
@@ -1452,7 +1452,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onError(error: String) {
+                fun onError(error: String) {
                 }
 
             })

@@ -1,5 +1,6 @@
 package com.fenvino.android.ui.detail
 
+import kotlin.jvm.internal.Ref
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -173,7 +174,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         StatusBarUtil.setColorForSwipeBack(this, resources.getColor(R.color.white), 0)
         StatusBarUtil.setLightMode(this)
 
-        btn_right.visibility = View.VISIBLE
+        rightImage.visibility = View.VISIBLE
 
         webView = findViewById(R.id.webView)
         head_view_page = findViewById(R.id.head_view_page)
@@ -206,7 +207,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         iv_test = findViewById(R.id.iv_test)
         iv_holder = findViewById(R.id.iv_holder)
 
-        btn_right.setOnClickListener(this)
+        rightImage.setOnClickListener(this)
         guanzhu.setOnClickListener(this)
         ivCollect.setOnClickListener(this)
         ivShare.setOnClickListener(this)
@@ -267,7 +268,8 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
             return
         }
         val file = FileUtils2.getDiskExternalDir("news")
-        val diskSave = file.absolutePath
+        val diskSave = Ref.ObjectRef<String>()
+        diskSave.element = file.absolutePath
         DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://file.example/v1/AUTH_PLACEHOLDER/") + entity?.getPath(), DownloadCallback(diskSave, this))
     }
 
@@ -428,7 +430,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         ThreadUtils.runInBack(Runnable {
             val imgList = StringUtils.returnImageUrlsFromHtml(FileUtils2.readFile(file))
             if (imgList != null) {
-                cacheImage(imgList)
+                cacheImage(imgList.toTypedArray())
             }
         }, false)
     }
@@ -591,7 +593,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
         RetrofitClient.getInstance().create(ChannelInteractApi::class.java).fenvino_service_comment_commentList(commentOp)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<Any, MRequest>() {
+            .subscribe(object : MylObserver<List<CommentsEntity>, MRequest>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -618,9 +620,9 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
 
                 }
 
-                override fun onNext(res: MbaseResponse<Any>) {
+                override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
                     super.onNext(res)
-                    TokenManager.dealStatus(res, this@NewsDetailActivity, CommentListCallback(res, actionType, this@NewsDetailActivity, id, sort))
+                    TokenManager.dealStatus(res, this@NewsDetailActivity, NewsCommentListCallback(res, actionType, this@NewsDetailActivity, id, sort))
 
                 }
             })
@@ -868,7 +870,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
             }
             R.id.et_comment_bottom -> {
                 var mIputPop = InputPop(this)
-                XPopup.Builder(this).setPopupCallback(InputDismissListener(mIputPop, this)).moveUpToKeyboard(true).asCustom(mIputPop).show()
+                XPopup.Builder(this).setPopupCallback(NewsInputDismissListener(mIputPop, this)).moveUpToKeyboard(true).asCustom(mIputPop).show()
             }
             // The author's id comes from the last dealDetail, so nothing happens until the detail
             // has been bound.
@@ -909,7 +911,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
     override fun onNewsResult(entity: NewsJsEntity?) {
         val index = entity?.getIndex()?.toInt() ?: 1
         val imgList = entity?.getImgList()
-        AppNavigator.showPreviewImage(this, null, imgList, index - 1, true)
+        AppNavigator.showPreviewImage(this, null, imgList?.let { ArrayList<Any>(it) }, index - 1, true)
     }
 
     /**
@@ -1062,7 +1064,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
 
                 override fun onNext(res: MbaseResponse<CommentRespEntity>) {
                     super.onNext(res)
-                    TokenManager.dealStatus(res, this@NewsDetailActivity, true, 1001, CommentSubmitCallback(this@NewsDetailActivity,content, res))
+                    TokenManager.dealStatus(res, this@NewsDetailActivity, true, 1001, NewsCommentSubmitCallback(this@NewsDetailActivity,content, res))
                 }
 
                 override fun onType(): MRequest {
@@ -1145,7 +1147,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
                 }
             }
 
-            override fun onError(error: String) {
+            fun onError(error: String) {
 
             }
         })

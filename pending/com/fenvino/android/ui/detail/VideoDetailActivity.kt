@@ -31,7 +31,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.event.ActionPayload as BusEvent
 import com.fenvino.android.event.CommentInfo as CommentEvent
-import com.fenvino.android.data.source.http.service.ApiService
+import com.fenvino.android.network.api.ChannelInteractApi as ApiService
 import com.fenvino.android.dialog.UpdateDialog2
 import com.fenvino.android.dialog.MLoadingView
 import com.fenvino.android.dialog.UpdateDialog
@@ -50,7 +50,7 @@ import com.fenvino.android.chat.ImMessageUtils
 import com.fenvino.android.api2.CollectionCommitter
 import com.fenvino.android.api2.CommentApi
 import com.fenvino.android.api2.DynamicDeleter
-import com.fenvino.android.request.FocusService
+import com.fenvino.android.api2.FocusManager as FocusService
 import com.fenvino.android.api2.ThumbLikeService
 import com.fenvino.android.share.ShareDialog
 import com.fenvino.android.shortvideo.JzvdStdTikTok
@@ -470,7 +470,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     fun addVideoJz() {
         player = VideoPlayerManager.create(this)
         videoMaxHeight()
-        player.setDetailP(true)
+        player.setDetail(true)
         rlVideo.addView(player, 0)
         //恢复暂停前保存的播放器高度
 
@@ -524,7 +524,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 * 视频播放开始
 * */
     private fun startVideo() {
-        player.loadVideoCover.visibility = View.VISIBLE
+        player.posterImageView.visibility = View.VISIBLE
         loadVideoCover()
         // This is a static Jzvd setting. Any onlineState other than "1" or "0" keeps whatever type
         // was set last.
@@ -536,15 +536,15 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         // An empty URL sets up a blank source and releases all players instead of starting
         // playback.
         if (videoUrl.isNullOrEmpty()) {
-            player.setUp("", dynamicId)
+            player.setUp("", dynamicId ?: "")
             Jzvd.releaseAllVideos()
         } else {
-            player.setUp(videoUrl, dynamicId)
+            player.setUp(videoUrl!!, dynamicId ?: "")
             player.startVideo()
         }
         // The current id is recorded in every case; addVideoJz compares it to dynamicId to decide
         // whether to restart.
-        player.setCurrentId(dynamicId)
+        player.currentId = dynamicId
 
 
     }
@@ -605,7 +605,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     //分享结果回调
                 }
 
-                override fun shiled(labels: String, beanLabels: String) {}
+                fun shiled(labels: String, beanLabels: String) {}
                 override fun onDelete(dynamicId: String) {
                     XPopup.Builder(this@VideoDetailActivity)
                         .asCustom(UpdateDialog(this@VideoDetailActivity) {
@@ -697,7 +697,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 postFocus(userId, "1")
             }
 
-            override fun onError(error: String) {}
+            override fun onError(error: String?) {}
         })
     }
 
@@ -712,7 +712,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 postFocus(userId, "0")
             }
 
-            override fun onError(error: String) {}
+            override fun onError(error: String?) {}
         })
     }
 
@@ -789,7 +789,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     /**
      * 处理状态码
      */
-    private fun dealdata(m0: VideoDetailEntity?) {
+    internal fun dealdata(m0: VideoDetailEntity?) {
         // Status "0" shows the full page. Status "1" shows the server message and the delete view.
         // Any other status, or a null entity, changes nothing.
         if (m0 != null && "0" == m0.dynamicInfo?.status) {
@@ -927,7 +927,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
      * @param resId
      * @param orderType
      */
-    private fun getCommentList(resId: String, orderType: String, flag: Int) {
+    internal fun getCommentList(resId: String, orderType: String, flag: Int) {
         // Flag 1 restarts from page 1 with cursor "0" and replaces the list; any other flag
         // appends to it.
         if (flag == 1) {
@@ -1123,7 +1123,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onError(errorMess: String) {
+                fun onError(errorMess: String) {
 
                 }
 
@@ -1357,7 +1357,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
      *
      * @param comment
      */
-    private fun commitComent(comment: String) {
+    internal fun commitComent(comment: String) {
         // Nothing is sent until the detail has loaded the author id.
         if (userId.isNullOrEmpty()) {
             return
@@ -1553,8 +1553,11 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             this,
             dynamicId,
             "video",
-            object : DynamicDeleter.DeleteListener {
-                override fun onSuccess() {
+            object : DynamicDeleter.DynamicDeleteListener {
+                override fun onSuccess(decs: String) {
+                }
+
+                override fun onError() {
                 }
             }
         )
@@ -1615,7 +1618,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         val url = System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + coverUrl
         val videoController: MylJzvdStd = player
         ImageLoadUtils.loadCoverClip(applicationContext, url,
-            R.drawable.shape_gray_devider, videoController.loadVideoCover
+            R.drawable.shape_gray_devider, videoController.posterImageView
         )
     }
 
