@@ -50,4 +50,9 @@ public class AppConfig {
     public static class Client {
         public static String appTrueClientId = "";
     }
+
+    /** The invite plan's lottery (PullPlanActivity): the competition its draws count against. */
+    public static class Config {
+        public static String COMPETITION_ID = "";
+    }
 }
