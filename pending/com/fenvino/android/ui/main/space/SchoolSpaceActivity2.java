@@ -43,7 +43,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvino.android.adapter.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
@@ -996,7 +996,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                 .error(R.drawable.head)
                 .placeholder(R.drawable.head)
                 .apply(RequestOptions.circleCropTransform())
-                .addListener(new com.fenvino.android.callback.RequestListener<Drawable>() {
+                .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         // setBackgroundColor replaces the background drawable, so alpha is reset

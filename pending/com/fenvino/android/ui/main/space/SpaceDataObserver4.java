@@ -52,7 +52,7 @@ class SpaceDataObserver4 extends MylObserver<SpaceEntity, MRequest> {
         super.onNext(tMyRequest);
         // Rows are applied only through SpaceDataCallback3, after TokenManager has handled the
         // response status.
-        TokenManager.instance.dealStatus(tMyRequest, fragment.getContext(), new SpaceDataCallback3(this, tMyRequest));
+        TokenManager.INSTANCE.dealStatus(tMyRequest, fragment.getContext(), new SpaceDataCallback3(this, tMyRequest));
     }
 
     @Override

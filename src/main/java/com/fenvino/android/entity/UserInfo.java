@@ -423,10 +423,19 @@ public class UserInfo implements Serializable {
     }
 
     public static class Occupation implements Serializable {
+        private String isCert;
         private String isOccupationCert;
         private String occupationUrl;
         private String desc;
         private List<OccupationPrise> occupationPrise;
+
+        public String getIsCert() {
+            return isCert;
+        }
+
+        public void setIsCert(String isCert) {
+            this.isCert = isCert;
+        }
 
         public String getIsOccupationCert() {
             return isOccupationCert;
