@@ -520,7 +520,7 @@ public class AppNavigator {
 
     public static void go2collegeDisplay(Context mContext, String from) {
         Intent intent = new Intent(mContext, CollegeDisplayActivity.class);
-        intent.putExtra(CollegeInfoActivity.Companion.getFROM(), from);
+        intent.putExtra(CollegeInfoActivity.keys.getFROM(), from);
         mContext.startActivity(intent);
     }
 

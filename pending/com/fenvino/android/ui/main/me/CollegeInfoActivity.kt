@@ -732,7 +732,7 @@ class CollegeInfoActivity : AppCompatActivity(), android.view.View.OnClickListen
     /**
      * Values expected in the FROM extra; "person" means the user is editing existing data.
      */
-    companion object {
+    companion object keys {
         val register = "register"
         val person = "person"
         val FROM = "from"

@@ -649,7 +649,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                 .error(R.drawable.head)
                 .placeholder(R.drawable.head)
                 .apply(RequestOptions.circleCropTransform())
-                .addListener(new com.fenvino.android.callback.RequestListener<Drawable>() {
+                .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide show the error drawable.

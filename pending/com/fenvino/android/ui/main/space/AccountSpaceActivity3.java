@@ -763,7 +763,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                 .error(R.drawable.head)
                 .placeholder(R.drawable.head)
                 .apply(RequestOptions.circleCropTransform())
-                .addListener(new com.fenvino.android.callback.RequestListener<Drawable>() {
+                .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {

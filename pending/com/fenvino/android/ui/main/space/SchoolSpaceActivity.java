@@ -429,7 +429,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                     .error(R.drawable.head)
                     .placeholder(R.drawable.head)
                     .apply(RequestOptions.circleCropTransform())
-                    .addListener(new com.fenvino.android.callback.RequestListener<Drawable>() {
+                    .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             // On a failed load the head bar falls back to a fixed gray, starting
@@ -1207,7 +1207,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                 @Override
                 public void onSure(View view, UpdateDialog2 dialog) {
                     Intent intent = new Intent(SchoolSpaceActivity.this, CollegeInfoActivity.class);
-                    intent.putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getPerson());
+                    intent.putExtra(CollegeInfoActivity.keys.getFROM(), CollegeInfoActivity.keys.getPerson());
                     startActivity(intent);
                     dialog.dismisss();
                     finish();
