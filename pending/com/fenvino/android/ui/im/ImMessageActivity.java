@@ -31,7 +31,6 @@ import com.fenvino.album.AlbumConfig;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.api.widget.Widget;
 import com.fenvino.album.app.album.AlbumActivity;
-import com.fenvino.android.api2.EmojiMenuApi;
 import com.fenvino.android.api2.TribeHistoryApi;
 import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.chat.AccountRepository;
@@ -681,9 +680,9 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                 .onResult(new ActionCallback<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                        // AlbumActivity.F is static picker state read after the pick. onDestroy
+                        // AlbumActivity.isOriginal is static picker state read after the pick. onDestroy
                         // resets it so the next screen starts as non-original.
-                        originalImage = AlbumActivity.F;
+                        originalImage = AlbumActivity.isOriginal;
                         sendImage(result);
                     }
                 })
@@ -698,7 +697,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                 .onResult(new ActionCallback<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                        originalImage = AlbumActivity.F;
+                        originalImage = AlbumActivity.isOriginal;
                         dealAlbum(result);
                     }
                 })
@@ -1171,7 +1170,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         setChatting(false);
         MessageListenerRegistry.getInstance().removeIMReceiveMessageListener(this);
         MessageListenerRegistry.getInstance().removeImSendImageLister(this);
-        AlbumActivity.F=false;
+        AlbumActivity.isOriginal=false;
         EmojiRepository.refresh2Db();
     }
 
@@ -1481,8 +1480,8 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
     private void initEmoji() {
         emojiIconsView.setOnEmojiOperationListener(this);
         emojiIconsView.setmActivity(this);
-        EmojiMenuApi repo = new EmojiMenuApi();
-        repo.getCacheEmojiMenu(this, new EmojiMenuApi.EmojiMenuListener() {
+        com.fenvino.android.api2.EmojiRepository repo = new com.fenvino.android.api2.EmojiRepository();
+        repo.getCacheEmojiMenu(this, new com.fenvino.android.api2.EmojiRepository.EmojiMenuListener() {
             @Override
             public void onSuccess(List<EmojiMenuEntity> data) {
                 if (data != null && emojiPages.size() == 0) {

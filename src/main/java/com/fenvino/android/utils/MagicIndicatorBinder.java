@@ -6,8 +6,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Passes a pager's scroll, selection and state changes on to a MagicIndicator, so its tabs follow
- * the pages: bind for a ViewPager2, bind1 for a ViewPager.
+ * Ties a MagicIndicator to its pager: each scroll, selection and state change of the pager moves
+ * the indicator. bind is for a ViewPager2, bind1 for a ViewPager.
  */
 public class MagicIndicatorBinder {
 
