@@ -180,7 +180,7 @@ class TribeNewsFragment : RxFragment() {
             .fenvino_service_getTribeNewsRes(option)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+            .subscribe(object : MylObserver<List<MainRecycDataEntity>, MRequest>() {
                 override fun onType(): MRequest? {
                     // Same service name that option was built with.
                     return MRequest("fenvino_service_getTribeRes")

@@ -40,7 +40,7 @@ import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.TimeFormatUtils
 import com.fenvino.android.utils.VideoPlayerManager
-import com.fenvino.android.utils.VideoProgressUtils
+import cn.jzvd.JZUtils
 import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 
@@ -351,7 +351,7 @@ class TribeRecycleAdapter(
                         var tok = VideoPlayerManager.create(act)
                         VideoPlayerManager.pausedByUser = false
                         if (AppConfig.loginState == "1") {
-                            tok.p.setBackgroundColor(context.resources.getColor(R.color.black))
+                            tok.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
                         }
                         // Index 2 puts the player above the first two children, which is the
                         // layout the childCount checks and removeViewAt(2) rely on.
@@ -887,7 +887,7 @@ class TribeRecycleAdapter(
         path: String,
         id: String
     ) {
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
         jz.setUp(path, id, 1)
         // In this overload the media interface is set after setUp. The other overload does not set
         // one.
@@ -903,7 +903,7 @@ class TribeRecycleAdapter(
         item: MainRecycDataEntity,
         holder: BaseViewHolder
     ) {
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
         // currentId links this player to the item, which the bind check uses to keep the cover
         // hidden.
@@ -927,7 +927,7 @@ class TribeRecycleAdapter(
         // Progress of the current source is saved when the player reports state 5, before setUp
         // replaces the source.
         if (jz.mediaInterface != null && jz.state == 5) {
-            VideoProgressUtils.saveProgress(
+            JZUtils.saveProgress(
                 context,
                 jz.jzDataSource.currentUrl,
                 jz.mediaInterface.currentPosition
@@ -962,7 +962,7 @@ class TribeRecycleAdapter(
         val ref = holder.getView<ImageView>(R.id.start)
         Jzvd.goOnPlayOnResume()
         if (AppConfig.loginState == "1") {
-            jz.p.setBackgroundColor(context.resources.getColor(R.color.black))
+            jz.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
         }
         // -1 by -1 is MATCH_PARENT in both directions. Index 2 follows the same child order the
         // bind code checks.

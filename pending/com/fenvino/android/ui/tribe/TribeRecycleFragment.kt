@@ -248,7 +248,7 @@ class TribeRecycleFragment : RxFragment() {
                     // The detail event ACTION_COM_HOME_FORM_DETAIL later updates comment counts at
                     // currentClickItem.
                     currentClickItem = position
-                    mAdapter.setMClickPosition(position)
+                    mAdapter.mClickPosition = position
                     XPopup.Builder(context as Activity)
                         .moveUpToKeyboard(false)
                         .hasShadowBg(false)
@@ -640,7 +640,7 @@ class TribeRecycleFragment : RxFragment() {
                 .fenvino_service_getTribeRes(option)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+                .subscribe(object : MylObserver<List<MainRecycDataEntity>, MRequest>() {
                     public override fun onType(): MRequest? {
                         return MRequest("fenvino_service_getTribeRes")
                     }
@@ -948,7 +948,7 @@ class TribeRecycleFragment : RxFragment() {
                         val entity = mAdapter.getItem(saveItem)
                         val videoPlayer =  VideoPlayerManager.create(activity)
                         val playId = entity?.dynamicInfo?.dynamicId
-                        if (playId == videoPlayer.getCurrentId()) {
+                        if (playId == videoPlayer.currentId) {
                             mAdapter.addBack2Video(container_video, videoPlayer, entity, baseViewHolder)
                         } else if (video_cover != null) {
                             video_cover!!.performClick()

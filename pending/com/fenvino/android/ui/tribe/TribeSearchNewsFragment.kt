@@ -323,7 +323,7 @@ class TribeSearchNewsFragment : RxFragment() {
             .fenvino_service_tribe_searchTribeRes(option)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+            .subscribe(object : MylObserver<List<MainRecycDataEntity>, MRequest>() {
 
                 override fun onComplete() {
                     super.onComplete()

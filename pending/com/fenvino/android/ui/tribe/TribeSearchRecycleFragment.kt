@@ -59,8 +59,8 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.HashMap
 
-import me.fenvino.android.rx.DisposableManager
-import me.fenvino.android.rx.RxBus
+import me.fenvino.android.bus.DisposableManager
+import me.fenvino.android.bus.RxBus
 import me.fenvino.android.http.MRequest
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.http.MylObserver
@@ -621,7 +621,7 @@ class TribeSearchRecycleFragment : RxFragment() {
         option["pagingParam"] = pagingParam
         option["sortType"] = sortType
         option["searchParam"] = keyword
-        val observer: MylObserver<MbaseResponse<List<MainRecycDataEntity>>> = object : MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+        val observer: MylObserver<List<MainRecycDataEntity>, MRequest> = object : MylObserver<List<MainRecycDataEntity>, MRequest>() {
             override fun onComplete() {
                 super.onComplete()
                 finishRefreshAndLoad()
@@ -996,7 +996,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                 val video_cover: AppCompatImageView? = baseViewHolder.getView<AppCompatImageView>(R.id.video_cover)
                 val item = mAdapter.getItem(playPositon) as MainRecycDataEntity?
                 val tikTokVideoPlayer: JzvdStdTikTok = VideoPlayerManager.create(activity)
-                if (item?.dynamicInfo?.dynamicId == tikTokVideoPlayer.getCurrentId()) {
+                if (item?.dynamicInfo?.dynamicId == tikTokVideoPlayer.currentId) {
                     mAdapter.addBack2Video(container, tikTokVideoPlayer, item, baseViewHolder)
                 } else {
                     video_cover?.performClick()

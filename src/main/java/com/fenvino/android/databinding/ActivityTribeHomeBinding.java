@@ -46,6 +46,12 @@ public abstract class ActivityTribeHomeBinding extends ViewDataBinding {
   public final Button btnIm;
 
   @NonNull
+  public final RelativeLayout headInfo;
+
+  @NonNull
+  public final RelativeLayout headLayout;
+
+  @NonNull
   public final RelativeLayout headl;
 
   @NonNull
@@ -74,6 +80,9 @@ public abstract class ActivityTribeHomeBinding extends ViewDataBinding {
 
   @NonNull
   public final MagicIndicator magicIndicator;
+
+  @NonNull
+  public final TextView pDetail;
 
   @NonNull
   public final RadioButton rbHot;
@@ -120,11 +129,15 @@ public abstract class ActivityTribeHomeBinding extends ViewDataBinding {
       RelativeLayout headl, RelativeLayout imInfo, ImageView ivBack, AppCompatImageView ivHeader,
       ImageView ivIdentity, ImageView ivSearch, ImageView ivShare, ProgressBar joinProgress,
       RecyclerView labelList, LinearLayout llDynamic, LinearLayout llMembers,
-      MagicIndicator magicIndicator, ConstraintLayout pDetail, RadioButton rbHot,
+      MagicIndicator magicIndicator, TextView pDetail, RadioButton rbHot,
       RadioButton rbTime, MaxLimitRecyclerView recyclerApplets, RadioGroup rgHotTime,
       CoordinatorLayout rootLayout, Toolbar toolbar, EllipseTextView tvDesc, TextView tvImStatus,
-      TextView tvMembers, AppCompatTextView tvName, TextView tvRess, ViewPager viewPager) {
+      TextView tvMembers, AppCompatTextView tvName, TextView tvRess, ViewPager viewPager,
+      RelativeLayout headLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.headInfo = headInfo;
+    this.headLayout = headLayout;
+    this.pDetail = pDetail;
     this.btnAdd = btnAdd;
     this.btnIm = btnIm;
     this.headl = headl;

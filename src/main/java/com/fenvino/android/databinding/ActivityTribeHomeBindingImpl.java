@@ -54,6 +54,7 @@ public class ActivityTribeHomeBindingImpl extends ActivityTribeHomeBinding {
         sViewsWithIds.put(R.id.devider, 26);
         sViewsWithIds.put(R.id.viewPager, 27);
         sViewsWithIds.put(R.id.btn_add, 28);
+        sViewsWithIds.put(R.id.head_layout, 29);
     }
     /**
      * Starts with every bit set, so hasPendingBindings is true even before the first
@@ -62,9 +63,9 @@ public class ActivityTribeHomeBindingImpl extends ActivityTribeHomeBinding {
     private long mDirtyFlags = -1L;
 
     public ActivityTribeHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 29 slots are the root in slot 0 plus the 28 ids mapped above. The count must grow with
+        // 30 slots are the root in slot 0 plus the 29 ids mapped above. The count must grow with
         // sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
     private ActivityTribeHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means no observable fields are tracked, which is why
@@ -86,7 +87,7 @@ public class ActivityTribeHomeBindingImpl extends ActivityTribeHomeBinding {
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[6]
             , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[22]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.RadioButton) bindings[24]
             , (android.widget.RadioButton) bindings[25]
             , (com.fenvino.android.ui.weight.MaxLimitRecyclerView) bindings[14]
@@ -99,6 +100,7 @@ public class ActivityTribeHomeBindingImpl extends ActivityTribeHomeBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (android.widget.TextView) bindings[9]
             , (androidx.viewpager.widget.ViewPager) bindings[27]
+            , (android.widget.RelativeLayout) bindings[29]
             );
         // Clears the layout's tag on the root view. setRootTag then ties this binding to root so
         // bind() can find it.
