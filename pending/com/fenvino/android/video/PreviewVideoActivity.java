@@ -85,7 +85,7 @@ public class PreviewVideoActivity
         // Config limits arrive as strings. A value that parses to zero or less keeps the matching
         // default (3600 s, 15 s, 300 MB). This runs on the loader thread from initData, before the
         // list is posted.
-        ConfigEntity.VideoPublish configVideoPublish = AppConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish configVideoPublish = AppConfigManager.INSTANCE.getConfigVideoPublish();
         if (configVideoPublish != null){
             int maxDuration = StringUtils.parseInt(configVideoPublish.getMaxDuration());
             int minDuration = StringUtils.parseInt(configVideoPublish.getMinDuration());
@@ -263,10 +263,10 @@ public class PreviewVideoActivity
      * new source.
      */
     private void setplayerUI() {
-        videoPlayer.j0.setVisibility(View.GONE);
-        videoPlayer.q0.setVisibility(View.GONE);
-        videoPlayer.m.setVisibility(View.GONE);
-        videoPlayer.l0.setVisibility(View.GONE);
+        videoPlayer.backButton.setVisibility(View.GONE);
+        videoPlayer.batteryLevel.setVisibility(View.GONE);
+        videoPlayer.fullscreenButton.setVisibility(View.GONE);
+        videoPlayer.loadingProgressBar.setVisibility(View.GONE);
 
     }
     private void notifyHomeRefresh(){

@@ -265,10 +265,10 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideoSele
     }
 
     private void setplayerUI() {
-        player.j0.setVisibility(View.GONE);
-        player.q0.setVisibility(View.GONE);
-        player.m.setVisibility(View.GONE);
-        player.l0.setVisibility(View.GONE);
+        player.backButton.setVisibility(View.GONE);
+        player.batteryLevel.setVisibility(View.GONE);
+        player.fullscreenButton.setVisibility(View.GONE);
+        player.loadingProgressBar.setVisibility(View.GONE);
     }
 
     public void hideLoading() {

@@ -67,7 +67,7 @@ public class MainVideoAdapter extends BaseQuickAdapter<MainRecycDataEntity.Dynam
                 ivCover.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
             String coverUrl = getCoverUrl(item);
-            ImageLoadUtils.loadCoverClipMiddle(e(), coverUrl,
+            ImageLoadUtils.loadCoverClipMiddle(getContext(), coverUrl,
                     0, helper.getView(R.id.iv_cover));
         } else {
             ImageView ivCover = helper.getView(R.id.iv_cover);
@@ -109,7 +109,7 @@ public class MainVideoAdapter extends BaseQuickAdapter<MainRecycDataEntity.Dynam
             }
             Log.e("info", "vid-- 预加载cover");
             String coverUrl = getCoverUrl(next);
-            ImageLoadUtils.loadCoverClipMiddle(e(), coverUrl,
+            ImageLoadUtils.loadCoverClipMiddle(getContext(), coverUrl,
                     0, ivPreCover);
         }
 

@@ -36,7 +36,7 @@ public class PersonalCenterAdapter extends BaseDelegateMultiAdapter<MyAppletsEnt
             helper.setText(R.id.tv_focus_count, StringUtils.formatNum2W(item.getValue()) + "人关注");
             // The avatar path is appended to the media host prefix. R.drawable.head shows until
             // the load finishes or if it fails.
-            ImageLoadUtils.loadCircle(e(),
+            ImageLoadUtils.loadCircle(getContext(),
                     System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + item.getUrl(),
                     R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
         }

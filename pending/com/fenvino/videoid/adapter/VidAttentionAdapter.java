@@ -26,7 +26,7 @@ public class VidAttentionAdapter extends MylBaseQuickAdapter<FansEntity, BaseVie
     protected void convert(BaseViewHolder helper, FansEntity item) {
         // The avatar path is always appended to the media host prefix. R.drawable.head is the
         // placeholder.
-        ImageLoadUtils.loadCircle(e(),
+        ImageLoadUtils.loadCircle(getContext(),
                 System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + item.getHeadAvatar(),
                 R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
         helper.setText(R.id.tv_name, item.getAccountNickname());

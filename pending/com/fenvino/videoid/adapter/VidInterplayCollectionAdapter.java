@@ -45,7 +45,7 @@ public class VidInterplayCollectionAdapter extends MylBaseQuickAdapter<Collectio
         }
 
         if (item.getCover() != null) {
-            ImageLoadUtils.loadCoverClipMiddle(e(),
+            ImageLoadUtils.loadCoverClipMiddle(getContext(),
                     System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+item.getCover().getCoverPath(),
                     R.drawable.shape_gray_devider,
                     (ImageView) helper.getView(R.id.iv_cover));

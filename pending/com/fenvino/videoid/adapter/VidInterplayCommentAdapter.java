@@ -28,7 +28,7 @@ public class VidInterplayCommentAdapter extends MylBaseQuickAdapter<MsgCommentsE
     protected void convert(BaseViewHolder helper, MsgCommentsEntity.MsgCommentsBean item) {
         // The avatar and name are set only when both the comment and its user info are present.
         if (item.getCommentInfo() != null && item.getCommentInfo().getUserInfo() != null) {
-            ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+
                     item.getCommentInfo().getUserInfo().getHeadAvatar()
                     , R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
             helper.setText(R.id.tv_nike, item.getCommentInfo().getUserInfo().getAccountNickname());
@@ -40,7 +40,7 @@ public class VidInterplayCommentAdapter extends MylBaseQuickAdapter<MsgCommentsE
             helper.setText(R.id.tv_content, item.getCommentInfo().getContent());
         }
         if (item.getCover() != null) {
-            ImageLoadUtils.loadCoverClipMiddle(e(),
+            ImageLoadUtils.loadCoverClipMiddle(getContext(),
                     System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+item.getCover().getCoverPath(),
                     R.drawable.shape_gray_devider,
                     (ImageView) helper.getView(R.id.iv_cover));

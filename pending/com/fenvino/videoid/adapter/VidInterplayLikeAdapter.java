@@ -27,7 +27,7 @@ public class VidInterplayLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.M
     @Override
     protected void convert(BaseViewHolder helper, MsgLikeEntity.MsgLikeBean item) {
         if (item.getThumbUserInfo() != null) {
-            ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+
                             item.getThumbUserInfo().getHeadAvatar(),
                     R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
             helper.setText(R.id.tv_nike, item.getThumbUserInfo().getAccountNickname());
@@ -35,7 +35,7 @@ public class VidInterplayLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.M
         if (item.getCover() != null) {
             // This row uses the cover's getCoverUrl, which is always appended to the media host
             // prefix, with no check for an absolute URL.
-            ImageLoadUtils.loadCoverClipMiddle(e(),
+            ImageLoadUtils.loadCoverClipMiddle(getContext(),
                     System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+item.getCover().getCoverUrl(),
                     R.drawable.shape_gray_devider,
                     (ImageView) helper.getView(R.id.iv_cover));

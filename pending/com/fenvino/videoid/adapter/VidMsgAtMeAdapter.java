@@ -27,7 +27,7 @@ public class VidMsgAtMeAdapter extends MylBaseQuickAdapter<AtMeEntity.AtMeBean, 
     @Override
     protected void convert(BaseViewHolder helper, AtMeEntity.AtMeBean item) {
         if (item.getUserInfo() != null) {
-            ImageLoadUtils.loadCircle(e(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+
+            ImageLoadUtils.loadCircle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+
                             item.getUserInfo().getHeadAvatar()
                     , R.drawable.head, (ImageView) helper.getView(R.id.iv_header));
             helper.setText(R.id.tv_nike, item.getUserInfo().getAccountNickname());
@@ -44,7 +44,7 @@ public class VidMsgAtMeAdapter extends MylBaseQuickAdapter<AtMeEntity.AtMeBean, 
         // The cover comes from the video info's cover path. Items without video info show neither
         // a cover nor a duration.
         if (item.getVideoInfo() != null)
-            ImageLoadUtils.loadCoverClipMiddle(e(),
+            ImageLoadUtils.loadCoverClipMiddle(getContext(),
                     System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+item.getVideoInfo().getCoverPath()
                     , R.drawable.shape_gray_devider, (ImageView) helper.getView(R.id.iv_cover));
         if (item.getVideoInfo() != null) {

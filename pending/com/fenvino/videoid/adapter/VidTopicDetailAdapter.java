@@ -39,7 +39,7 @@ public class VidTopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDeta
                     if (videoInfo != null) {
                         // All cover loads use a corner radius of 9 and the same rounded gray
                         // placeholder.
-                        ImageLoadUtils.loadRoundClipMiddle(e().getApplicationContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+videoInfo.getCoverUrl(),
+                        ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+videoInfo.getCoverUrl(),
                                 R.drawable.mylcom_yuanjiao_9_grayf4, (ImageView) helper.getView(R.id.iv_cover), 9.0F);
                     }
                     helper.setVisible(R.id.iv_play_icon, true);
@@ -75,12 +75,12 @@ public class VidTopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDeta
         // For long images, the width and height are also passed to the loader.
         if (StringUtils.isLongImage(imageBean.getImgW(), imageBean.getImgH())) {
             //处理长图
-            ImageLoadUtils.loadRoundClipMiddle(e().getApplicationContext(),
+            ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(),
                     System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/") + imageBean.getUrl(),
                     R.drawable.mylcom_yuanjiao_9_grayf4, (ImageView) helper.getView(R.id.iv_cover), 9.0F,
                     imageBean.getImgW(), imageBean.getImgH());
         } else {
-            ImageLoadUtils.loadRoundClipMiddle(e().getApplicationContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getUrl(),
+            ImageLoadUtils.loadRoundClipMiddle(getContext().getApplicationContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+imageBean.getUrl(),
                     R.drawable.mylcom_yuanjiao_9_grayf4, (ImageView) helper.getView(R.id.iv_cover), 9.0F);
         }
     }
