@@ -50,7 +50,6 @@ import com.fenvino.android.utils.KeyboardUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.app.amine.R;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -308,7 +307,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
         getShareStart();
         try {
             //分享人
-            sharePersonEntity = AppConfigManager.instance.getSharePerson("share_person_name");
+            sharePersonEntity = AppConfigManager.INSTANCE.getSharePerson("share_person_name");
             if (sharePersonEntity != null) {
                 sharePersons = sharePersonEntity.getSharePersons();
             } else sharePersonRequest("", null);
@@ -318,7 +317,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
 
             if ("2".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_yc_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_yc_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -332,7 +331,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }
             else if ("0".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -347,7 +346,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             }
             //首页图片
             else if ("4".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_image_home_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_image_home_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -362,7 +361,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             }
             //图片详情
             else if ("5".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_image_detail_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_image_detail_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -377,7 +376,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             }
             //音乐播放
             else if ("6".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_music_play_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_music_play_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -391,7 +390,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }// 资讯
             else if ("7".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_news_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_news_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -405,7 +404,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             } //部落
             else if ("8".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_tribe_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_tribe_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -419,7 +418,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }// 相册
             else if ("9".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_album_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_album_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -433,7 +432,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//榜单
             else if ("10".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_rank_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_rank_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -447,7 +446,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//网页
             else if ("11".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_web_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_web_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -461,7 +460,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//空间
             else if ("12".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_space_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_space_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -475,7 +474,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//话题
             else if ("3".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_topic_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_topic_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -489,7 +488,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }// 活动
             else if ("13".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_action_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_action_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -505,7 +504,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//活动票据
             else if ("15".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_action_ticket_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_action_ticket_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -519,7 +518,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//证书
             else if ("17".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_certificate_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_certificate_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -533,7 +532,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//视频
             else if ("19".equals(shareIntent.getShareType())) {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_video_id_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_video_id_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }
@@ -547,7 +546,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
             }//详情
             else {
-                shareMenuEntity = AppConfigManager.instance.getShareMenu("share_detail_file_name");
+                shareMenuEntity = AppConfigManager.INSTANCE.getShareMenu("share_detail_file_name");
                 if (shareMenuEntity != null) {
                     menuGroups = shareMenuEntity.getMenu();
                 }

@@ -5,10 +5,11 @@ import java.io.Serializable;
 
 public class SchoolEntity implements Serializable {
 
-    private List<Object> orgName;
+    private String orgName;
     private String orgId;
-    private String firstPinyinOne;
-    private String isSchoolItem;
+    public String firstPinyinOne;
+    /** Schools are items; the letter headers of the picker set this to false. */
+    public boolean isSchoolItem = true;
     private String orgType;
     private String id;
     private String action;
@@ -32,18 +33,18 @@ public class SchoolEntity implements Serializable {
     private String android;
     private String schedulers;
     private String grade;
-    private String fuzzySearchKey;
+    private List<String> fuzzySearchKey;
     private int errorType;
     private String stateContent;
     private String fenvino;
     private String fuzzyKey;
     private String message;
 
-    public List<Object> getOrgName() {
+    public String getOrgName() {
         return orgName;
     }
 
-    public void setOrgName(List<Object> orgName) {
+    public void setOrgName(String orgName) {
         this.orgName = orgName;
     }
 
@@ -63,11 +64,11 @@ public class SchoolEntity implements Serializable {
         this.firstPinyinOne = firstPinyinOne;
     }
 
-    public String getIsSchoolItem() {
+    public boolean getIsSchoolItem() {
         return isSchoolItem;
     }
 
-    public void setIsSchoolItem(String isSchoolItem) {
+    public void setIsSchoolItem(boolean isSchoolItem) {
         this.isSchoolItem = isSchoolItem;
     }
 
@@ -255,11 +256,11 @@ public class SchoolEntity implements Serializable {
         this.grade = grade;
     }
 
-    public String getFuzzySearchKey() {
+    public List<String> getFuzzySearchKey() {
         return fuzzySearchKey;
     }
 
-    public void setFuzzySearchKey(String fuzzySearchKey) {
+    public void setFuzzySearchKey(List<String> fuzzySearchKey) {
         this.fuzzySearchKey = fuzzySearchKey;
     }
 
@@ -287,8 +288,11 @@ public class SchoolEntity implements Serializable {
         this.fenvino = fenvino;
     }
 
-    public String getFuzzyKey() {
-        return fuzzyKey;
+    /**
+     * The pinyin keys the lists match a search against: the ones setFuzzySearchKey stored.
+     */
+    public List<String> getFuzzyKey() {
+        return fuzzySearchKey;
     }
 
     public void setFuzzyKey(String fuzzyKey) {

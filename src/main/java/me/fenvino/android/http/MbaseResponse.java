@@ -14,6 +14,9 @@ public class MbaseResponse<T> {
     private String pagingParam;
     private List<TopBean> topData;
     private List<CommandEntity> commands;
+    /** On a reply that ends the session: the user id the app goes on with (a visitor's). */
+    private String userId;
+    private String loginStatus;
 
     public String getStatus() {
         return status;
@@ -31,12 +34,33 @@ public class MbaseResponse<T> {
         this.desc = desc;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public T getData() {
         return data;
     }
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    /** fenvino_pass_channel_addPersonalTopic returns the new topic's id here, beside status. */
+    private String topicId;
+    /** fenvino_service_pass_dynamic_detail says here whether the viewer may see the item ("0" = no). */
+    private String canView;
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public String getCanView() {
+        return canView;
     }
 
     public String getPagingParam() {
@@ -61,6 +85,11 @@ public class MbaseResponse<T> {
 
     public void setCommands(List<CommandEntity> commands) {
         this.commands = commands;
+    }
+
+    /** fenvino_account_loginStatus carries the login state here, beside status, not in data. */
+    public String getLoginStatus() {
+        return loginStatus;
     }
 
     public static class TopBean {
