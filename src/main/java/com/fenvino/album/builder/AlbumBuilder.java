@@ -31,6 +31,7 @@ public class AlbumBuilder {
     private boolean checkable = true;
     private int completeBtnType;
     private ActionCallback<ArrayList<AlbumFile>> result;
+    private ActionCallback<String> cancel;
     private Class<?> startActivity;
 
     public AlbumBuilder(Context context, int function, boolean multiple) {
@@ -85,6 +86,18 @@ public class AlbumBuilder {
     public AlbumBuilder onResult(ActionCallback<ArrayList<AlbumFile>> result) {
         this.result = result;
         return this;
+    }
+
+    /**
+     * Called when the picker is left without a pick.
+     */
+    public AlbumBuilder onCancel(ActionCallback<String> cancel) {
+        this.cancel = cancel;
+        return this;
+    }
+
+    public ActionCallback<String> getCancel() {
+        return cancel;
     }
 
     /**

@@ -336,4 +336,13 @@ public class AlbumActivity extends AppCompatActivity {
             return files.size() + offset();
         }
     }
+
+    @Override
+    public void onBackPressed() {
+        if (builder != null && builder.getCancel() != null) {
+            builder.getCancel().onAction("User canceled.");
+        }
+        request = null;
+        super.onBackPressed();
+    }
 }
