@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.helper.TribeJoinHelper;
 import com.fenvino.android.network.api.TribeApi;
 import com.fenvino.android.entity.TribeListEntity;
 import com.fenvino.android.ui.search.home.SearchBox;
@@ -75,8 +74,8 @@ public class ShopTribeListActivity extends AppCompatActivity implements
      */
     private void addTribe(String tribeId, String tribeName) {
         joining = true;
-        TribeJoinHelper joinHelper = new TribeJoinHelper();
-        joinHelper.join2(this, tribeId, tribeName,  new TribeJoinHelper.TribeCallback() {
+        com.fenvino.android.api2.TribeApi joinHelper = new com.fenvino.android.api2.TribeApi();
+        joinHelper.join2(this, tribeId, tribeName,  new com.fenvino.android.api2.TribeApi.TribeCallback() {
             public void onError() {
                 joining = false;
             }

@@ -31,7 +31,6 @@ import com.fenvino.android.dialog.ReleaseFragmentQy;
 import com.fenvino.android.entity.MyAppletsEntity.Applets;
 import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.entity.TribeListEntity.TribeListBean;
-import com.fenvino.android.helper.TribeJoinHelper;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
@@ -633,10 +632,10 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
         if (!StringUtils.isTrimEmpty(tribeId)) {
             binding.joinProgress.setVisibility(View.VISIBLE);
             binding.btnIm.setVisibility(View.INVISIBLE);
-            TribeJoinHelper helper = new TribeJoinHelper();
+            com.fenvino.android.api2.TribeApi helper = new com.fenvino.android.api2.TribeApi();
             if (mTribe == null)
                 return;
-            helper.join2(this, tribeId, mTribe.getTribeName(), new TribeJoinHelper.TribeCallback() {
+            helper.join2(this, tribeId, mTribe.getTribeName(), new com.fenvino.android.api2.TribeApi.TribeCallback() {
                 public void onError() {
 
                 }

@@ -266,7 +266,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
     final void searchKeywords(String keyword){
         //去获取根据关键词去筛选数据，如果筛选出数据则显示
         stateLayout.setErrorType(2);
-        SearchParam param=getParams();
+        SearchParam param=getSearchParams();
         param.setKeyword(keyword);
         // Static, so the last keyword searched here is visible outside this activity.
         SearchParamCache.keyword = keyword;
@@ -285,7 +285,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
     /**
      * 获取参数
      * */
-    private SearchParam getParams(){
+    private SearchParam getSearchParams(){
         // Sets page number 1 on the object returned for the tab, so every keyword search starts
         // from the first page. Positions outside 0 to 3 get a fresh SearchParam.
         currentPosition=viewPager.getCurrentItem();

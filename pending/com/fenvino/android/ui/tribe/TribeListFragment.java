@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvino.android.api.TribeApi;
-import com.fenvino.android.data.remote.service.tribe.TribeService;
+import com.fenvino.android.api2.TribeApi;
 import com.fenvino.android.entity.TribeListEntity;
 import com.fenvino.android.ui.base.fragment.BaseFragment;
 import com.fenvino.android.utils.AppNavigator;
@@ -192,7 +191,7 @@ public class TribeListFragment extends BaseFragment implements OnItemClickListen
         params.put("pagingParam", pagingParam);
         params.put("searchParam", keyword);
         params.put("type", "fenvino_external_searchTribes");
-        RetrofitClient.getInstance().create(TribeService.class).fenvino_external_searchTribes2(params)
+        RetrofitClient.getInstance().create(com.fenvino.android.network.api.TribeApi.class).fenvino_external_searchTribes2(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TribeListGetObserver(this, requestTime, onRequest));
@@ -301,7 +300,7 @@ public class TribeListFragment extends BaseFragment implements OnItemClickListen
         params.put("pagingParam", pagingParam);
         params.put("searchParam", keyword);
         params.put("type", "fenvino_service_tribe_searchTribe");
-        RetrofitClient.getInstance().create(TribeService.class).fenvino_service_tribe_searchTribe2(params)
+        RetrofitClient.getInstance().create(com.fenvino.android.network.api.TribeApi.class).fenvino_service_tribe_searchTribe2(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TribeListSearchObserver(this, requestTime, onRequest));

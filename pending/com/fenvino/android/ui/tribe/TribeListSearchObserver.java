@@ -53,7 +53,7 @@ class TribeListSearchObserver extends MylObserver<TribeListEntity, MRequest> {
     @Override
     public void onNext(MbaseResponse<TribeListEntity> response) {
         super.onNext(response);
-        TokenManager.instance.dealStatus(response, fragment.getContext(), new SearchResponseCallback2(this, response));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new SearchResponseCallback2(this, response));
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.fenvino.android.entity;
 
 import java.util.List;
+import com.fenvino.android.adapter.node.BaseTreeNode;
+
 import java.io.Serializable;
 
-public class AlumniEntity implements Serializable {
+public class AlumniEntity extends BaseTreeNode implements Serializable {
 
     private String labelId;
     private String orgId;
@@ -16,10 +18,8 @@ public class AlumniEntity implements Serializable {
     private String userId;
     private IdentityEntity capacityInfo;
     private String sortValue;
-    private String parants;
-    private List<Object> childs;
-    private String open;
-    private boolean expand;
+    private List<BaseTreeNode> parants;
+    private List<BaseTreeNode> childs;
 
     public String getLabelId() {
         return labelId;
@@ -45,6 +45,7 @@ public class AlumniEntity implements Serializable {
         this.orgType = orgType;
     }
 
+    @Override
     public int getLevel() {
         return level;
     }
@@ -109,35 +110,20 @@ public class AlumniEntity implements Serializable {
         this.sortValue = sortValue;
     }
 
-    public String getParants() {
+    public List<BaseTreeNode> getParants() {
         return parants;
     }
 
-    public void setParants(String parants) {
+    public void setParants(List<BaseTreeNode> parants) {
         this.parants = parants;
     }
 
-    public List<Object> getChilds() {
+    @Override
+    public List<BaseTreeNode> getChilds() {
         return childs;
     }
 
-    public void setChilds(List<Object> childs) {
+    public void setChilds(List<BaseTreeNode> childs) {
         this.childs = childs;
-    }
-
-    public String getOpen() {
-        return open;
-    }
-
-    public void setOpen(String open) {
-        this.open = open;
-    }
-
-    public boolean isExpand() {
-        return expand;
-    }
-
-    public void setExpand(boolean expand) {
-        this.expand = expand;
     }
 }

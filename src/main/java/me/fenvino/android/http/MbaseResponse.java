@@ -54,6 +54,12 @@ public class MbaseResponse<T> {
     private String topicId;
     /** fenvino_service_pass_dynamic_detail says here whether the viewer may see the item ("0" = no). */
     private String canView;
+    /** fenvino_external_createTribe returns the new tribe's id here, beside status. */
+    private String tribeId;
+
+    public String getTribeId() {
+        return tribeId;
+    }
 
     public String getTopicId() {
         return topicId;
