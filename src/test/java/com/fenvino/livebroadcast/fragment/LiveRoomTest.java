@@ -1,0 +1,129 @@
+package com.fenvino.livebroadcast.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import com.fenvino.android.entity.LiveClientMessage;
+import com.fenvino.android.entity.LiveRoomEntity;
+import com.fenvino.livebroadcast.R;
+import com.fenvino.livebroadcast.activity.LiveAudienceActivity;
+import com.fenvino.livebroadcast.message.LiveMessageManager;
+import com.fenvino.livebroadcast.message.LiveWebSocketClient;
+import com.fenvino.livebroadcast.view.LiveMsgControllerView;
+
+import cn.jzvd.Jzvd;
+import gateway.GatewayStub;
+import me.fenvino.android.base.BaseApplication;
+import me.fenvino.android.utils.AppConfig;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * The audience's live room (LiveAudienceActivity with LiveBroadcastFragment): it plays the room's
+ * pull URL, joins the room at the gateway stand-in, and shows the room's messages that come in on
+ * the message socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.livebroadcast.fragment"})
+public class LiveRoomTest {
+
+    private static GatewayStub gateway;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        Path data = Files.createTempDirectory("gateway-data");
+        Files.write(data.resolve("fenvino_service_live_live_joinLiveRoom.json"),
+                "{\"status\":\"0\",\"data\":{\"roomId\":\"room-1\",\"status\":\"1\"}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("fenvino_service_live_live_liveList.json"),
+                "{\"status\":\"0\",\"data\":{}}".getBytes(StandardCharsets.UTF_8));
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    private static String log() throws Exception {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void audienceJoinsTheRoomPlaysItAndShowsItsMessages() throws Exception {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        AppConfig.userId = "user-1";
+        LiveRoomEntity room = new LiveRoomEntity();
+        room.setRoomId("room-1");
+        room.setGroupId("group-1");
+        room.setStatus("1");
+        room.setPullUrl("http://127.0.0.1:9/live/room-1.flv");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAudienceActivity.class);
+        intent.putExtra("livedata", room);
+        ActivityController<LiveAudienceActivity> controller = Robolectric.buildActivity(LiveAudienceActivity.class, intent).setup();
+
+        for (int i = 0; i < 150 && !log().contains("fenvino_service_live_live_joinLiveRoom {"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(log(), log().contains("\"roomId\":\"room-1\""));
+        assertEquals(room.getPullUrl(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl().toString());
+
+        // A chat message of this room, addressed to this user, comes in on the socket.
+        LiveWebSocketClient client = new LiveWebSocketClient();
+        client.setMylWebSocketListener(LiveMessageManager.getInstance());
+        WebSocket socket = new OkHttpClient().newWebSocket(
+                new Request.Builder().url("ws://127.0.0.1:1/").build(), new WebSocketListener() { });
+        client.onMessage(socket, "{\"type\":\"USER\",\"clientMessage\":{\"msgId\":\"msg-1\",\"receiver\":\"user-1\","
+                + "\"groupId\":\"group-1\",\"msgBody\":\"{\\\"msgType\\\":\\\"fenvino_im_text\\\",\\\"msgContent\\\":{\\\"context\\\":\\\"hello\\\"}}\"}}");
+        socket.cancel();
+
+        // The manager hands it on from a background thread; the room posts it to its message list.
+        LiveMsgControllerView messages = controller.get().findViewById(R.id.liveMsgControllerView);
+        LiveClientMessage same = new LiveClientMessage();
+        same.setMsgId("msg-1");
+        for (int i = 0; i < 150 && !messages.findDuplicate(same); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(messages.findDuplicate(same));
+        controller.pause().stop().destroy();
+    }
+}
