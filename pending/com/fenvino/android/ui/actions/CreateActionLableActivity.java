@@ -92,10 +92,10 @@ public class CreateActionLableActivity extends BaseTitleActivity implements View
         firstLabelRecycler = findViewById(R.id.recyclerView1);
         secondLabelRecycler = findViewById(R.id.recyclerView2);
         stateLayout = findViewById(R.id.state);
-        tvRight.setVisibility(View.VISIBLE);
-        tvRight.setTextColor(getResources().getColor(R.color.textcolor));
-        tvRight.setText("确定");
-        tvRight.setOnClickListener(v -> {
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setTextColor(getResources().getColor(R.color.textcolor));
+        rightTextView.setText("确定");
+        rightTextView.setOnClickListener(v -> {
             btnSure();
         });
         firstTabButton.setSelected(true);

@@ -129,7 +129,7 @@ public class MusicPlayListHistoryFragment extends BaseFragment implements OnItem
             }
         });
         // Posted as soon as the request is sent, without waiting for its result.
-        ActionPayload<CommentInfo> actionPayload = new ActionPayload<CommentInfo>("ACTION_MUSIC_COLLECTION",new CommentInfo());
+        ActionPayload actionPayload = new ActionPayload("ACTION_MUSIC_COLLECTION",new CommentInfo());
         RxBus.getDefault().post(actionPayload);
     }
 
@@ -159,7 +159,7 @@ public class MusicPlayListHistoryFragment extends BaseFragment implements OnItem
 
             }
         });
-        ActionPayload<CommentInfo> actionPayload = new ActionPayload<CommentInfo>("ACTION_MUSIC_LIKE",new CommentInfo());
+        ActionPayload actionPayload = new ActionPayload("ACTION_MUSIC_LIKE",new CommentInfo());
         RxBus.getDefault().post(actionPayload);
     }
 

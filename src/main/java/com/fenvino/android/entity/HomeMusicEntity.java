@@ -120,26 +120,26 @@ public class HomeMusicEntity implements Serializable {
 
     public static class HomeAlbum implements Serializable {
 
-        private List<HomeMusicEntity.HomeMusicBean> rows;
+        private List<HomeMusicEntity.Album> rows;
 
-        public List<HomeMusicEntity.HomeMusicBean> getRows() {
+        public List<HomeMusicEntity.Album> getRows() {
             return rows;
         }
 
-        public void setRows(List<HomeMusicEntity.HomeMusicBean> rows) {
+        public void setRows(List<HomeMusicEntity.Album> rows) {
             this.rows = rows;
         }
     }
 
     public static class HomeMusic implements Serializable {
 
-        private List<HomeMusicEntity.HomeMusicBean> rows;
+        private List<MusicBean> rows;
 
-        public List<HomeMusicEntity.HomeMusicBean> getRows() {
+        public List<MusicBean> getRows() {
             return rows;
         }
 
-        public void setRows(List<HomeMusicEntity.HomeMusicBean> rows) {
+        public void setRows(List<MusicBean> rows) {
             this.rows = rows;
         }
     }
@@ -213,13 +213,13 @@ public class HomeMusicEntity implements Serializable {
 
     public static class HomeRank implements Serializable {
 
-        private List<HomeMusicEntity.HomeMusicBean> rows;
+        private List<HomeMusicEntity.Rank> rows;
 
-        public List<HomeMusicEntity.HomeMusicBean> getRows() {
+        public List<HomeMusicEntity.Rank> getRows() {
             return rows;
         }
 
-        public void setRows(List<HomeMusicEntity.HomeMusicBean> rows) {
+        public void setRows(List<HomeMusicEntity.Rank> rows) {
             this.rows = rows;
         }
     }

@@ -5,13 +5,13 @@ import java.io.Serializable;
 
 public class JournalEntity implements Serializable {
 
-    private List<Object> rows;
+    private List<MusicRankInfoEntity.JournalInfo> rows;
 
-    public List<Object> getRows() {
+    public List<MusicRankInfoEntity.JournalInfo> getRows() {
         return rows;
     }
 
-    public void setRows(List<Object> rows) {
+    public void setRows(List<MusicRankInfoEntity.JournalInfo> rows) {
         this.rows = rows;
     }
 }
