@@ -58,7 +58,6 @@ import com.fenvino.android.ui.tribe.CreateTribeSpaceAdapter;
 import com.fenvino.android.utils.AlbumMediaLoader;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.android.utils.ImageLoadUtils;
-import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.KeyboardUtils;
 import com.fenvino.android.utils.TimeFormatUtils;
 import com.fenvino.android.utils.TokenManager;
@@ -541,7 +540,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
         //按拍摄角度旋转
         int degree = ImageUtils.getImageDegree(albumFile.getPath());
         if (0 != degree) {
-            Bitmap bitmapCompress = ImageUtils.getCompressBitmap(albumFile.getPath(), 1280, 1280);
+            Bitmap bitmapCompress = com.fenvino.android.utils.ImageUtils.getCompressBitmap(albumFile.getPath(), 1280, 1280);
             bitmapCompress = ImageUtils.rotaingImageView(degree, bitmapCompress);
             String fileName = FileUtils2.getCacheFilePath("text.jpg");
             ImageUtils.saveImage(fileName, bitmapCompress);

@@ -20,7 +20,6 @@ import com.fenvino.android.dialog.PermissionsIntroduceDialog;
 import com.fenvino.android.entity.PublishImageEntity;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.android.ui.view.RichEditor;
-import com.fenvino.android.utils.ImageUrlUtils;
 import com.fenvino.android.utils.KeyboardUtils;
 import com.fenvino.android.video.ImageCompressor;
 import com.fenvino.android.video.ImageExecuteListener;
@@ -148,7 +147,7 @@ public class CreateActionDetailActivity extends BaseTitleActivity implements Vie
     private boolean checkImageCount() {
         String htmlContent = richEditor.getHtml();
         if (!StringUtils.isEmpty(htmlContent)) {
-            ArrayList<String> mPicList = ImageUrlUtils.returnImageUrlsFromHtml(htmlContent);
+            ArrayList<String> mPicList = new ArrayList<>(StringUtils.returnImageUrlsFromHtml(htmlContent));
             if (mPicList != null) {
                 return mPicList.size() >= 10;
             }

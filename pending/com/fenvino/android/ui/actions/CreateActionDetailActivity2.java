@@ -36,7 +36,6 @@ import com.fenvino.android.js.jsbridge.OnBridgeCallback;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.android.ui.js.JsRequestHandler;
 import com.fenvino.android.ui.view.RichEditor;
-import com.fenvino.android.utils.ImageUrlUtils;
 import com.fenvino.android.utils.KeyboardUtils;
 import com.fenvino.android.video.ImageCompressor;
 import com.fenvino.android.video.ImageExecuteListener;
@@ -235,7 +234,7 @@ public class CreateActionDetailActivity2 extends BaseTitleActivity implements Vi
         if(richEditor==null) return false;
         String html = richEditor.getHtml();
         if(StringUtils.isEmpty(html)) return false;
-        ArrayList<String> imgUrls = ImageUrlUtils.returnImageUrlsFromHtml(html);
+        ArrayList<String> imgUrls = new ArrayList<>(StringUtils.returnImageUrlsFromHtml(html));
         if(imgUrls!=null&&imgUrls.size()>=10) return true;
         return false;
     }

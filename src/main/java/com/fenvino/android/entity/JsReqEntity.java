@@ -14,8 +14,8 @@ public class JsReqEntity implements Serializable {
     private String desc;
     private String base64String;
     private String callbackId;
-    private String htmlAction;
-    private String htmlText;
+    public String htmlAction;
+    public String htmlText;
     private String urlTitle;
     private String openType;
     private String showTitle;

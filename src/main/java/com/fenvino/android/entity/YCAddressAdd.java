@@ -3,7 +3,56 @@ package com.fenvino.android.entity;
 import java.util.List;
 import java.io.Serializable;
 
-public class YCAddressAdd implements Serializable, com.fenvino.android.ui.addresselector.CityItem {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class YCAddressAdd implements Serializable, Parcelable, com.fenvino.android.ui.addresselector.CityItem {
+
+    public YCAddressAdd() {
+    }
+
+    /**
+     * The region screens hand picked regions on in intents; childArea is not carried.
+     */
+    protected YCAddressAdd(Parcel in) {
+        name = in.readString();
+        shortCode = in.readString();
+        parentId = in.readString();
+        id = in.readString();
+        cityName = in.readString();
+        text = in.readString();
+        regionCode = in.readString();
+        section = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(shortCode);
+        dest.writeString(parentId);
+        dest.writeString(id);
+        dest.writeString(cityName);
+        dest.writeString(text);
+        dest.writeString(regionCode);
+        dest.writeString(section);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<YCAddressAdd> CREATOR = new Creator<YCAddressAdd>() {
+        @Override
+        public YCAddressAdd createFromParcel(Parcel in) {
+            return new YCAddressAdd(in);
+        }
+
+        @Override
+        public YCAddressAdd[] newArray(int size) {
+            return new YCAddressAdd[size];
+        }
+    };
 
     private String name;
     private String shortCode;
