@@ -566,6 +566,17 @@ public class BannerEntity implements Serializable {
 
     public static class ActionBean implements Serializable {
         private String param;
+        private String path;
+        private String coverPath;
+
+        /** The song's audio, for a music banner. */
+        public String getPath() {
+            return path;
+        }
+
+        public String getCoverPath() {
+            return coverPath;
+        }
 
         public String getParam() {
             return param;

@@ -3,6 +3,8 @@ package com.fenvino.android.entity;
 import java.util.List;
 import java.io.Serializable;
 
+import me.fenvino.android.entity.LinkModel;
+
 public class MsgCommentsEntity implements Serializable {
 
     private String pagingParam;
@@ -158,27 +160,97 @@ public class MsgCommentsEntity implements Serializable {
             this.url = url;
         }
 
-        private String imgList;
+        private List<ImageInfo> imgList;
 
-        public String getImgList() {
+        public List<ImageInfo> getImgList() {
             return imgList;
         }
 
-        public void setImgList(String imgList) {
+        public void setImgList(List<ImageInfo> imgList) {
             this.imgList = imgList;
         }
     }
 
     public static class ImageThing implements Serializable {
 
-        private String imgList;
+        private List<ImageInfo> imgList;
 
-        public String getImgList() {
+        public List<ImageInfo> getImgList() {
             return imgList;
         }
 
-        public void setImgList(String imgList) {
+        public void setImgList(List<ImageInfo> imgList) {
             this.imgList = imgList;
+        }
+    }
+
+    /** The commented dynamic, as the message lists show and open it. */
+    public static class DynamicInfo implements Serializable {
+
+        private String dynamicId;
+        private String userId;
+        private String accountNickname;
+        private String content;
+        private List<LinkModel> links;
+        private String publishTime;
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getAccountNickname() {
+            return accountNickname;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public List<LinkModel> getLinks() {
+            return links;
+        }
+
+        public String getPublishTime() {
+            return publishTime;
+        }
+    }
+
+    /** The song of a music dynamic; status tells whether it can still be played. */
+    public static class MusicInfo implements Serializable {
+
+        private String dynamicId;
+        private String songName;
+        private String singer;
+        private String status;
+        private String audioPath;
+        private String coverPath;
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public String getSongName() {
+            return songName;
+        }
+
+        public String getSinger() {
+            return singer;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getAudioPath() {
+            return audioPath;
+        }
+
+        public String getCoverPath() {
+            return coverPath;
         }
     }
 
@@ -196,13 +268,13 @@ public class MsgCommentsEntity implements Serializable {
         private String url;
         private String param;
         private ImageInfo imageInfo;
-        private String dynamicInfo;
-        private String musicInfo;
+        private DynamicInfo dynamicInfo;
+        private MusicInfo musicInfo;
         private String resType;
         private AudioInfo audioInfo;
         private String resId;
         private String resContent;
-        private String dynamicUserInfo;
+        private UserInfo dynamicUserInfo;
         private UserInfo userInfo;
         private String playNum;
         private String dynamicId;
@@ -331,19 +403,19 @@ public class MsgCommentsEntity implements Serializable {
             this.imageInfo = imageInfo;
         }
 
-        public String getDynamicInfo() {
+        public DynamicInfo getDynamicInfo() {
             return dynamicInfo;
         }
 
-        public void setDynamicInfo(String dynamicInfo) {
+        public void setDynamicInfo(DynamicInfo dynamicInfo) {
             this.dynamicInfo = dynamicInfo;
         }
 
-        public String getMusicInfo() {
+        public MusicInfo getMusicInfo() {
             return musicInfo;
         }
 
-        public void setMusicInfo(String musicInfo) {
+        public void setMusicInfo(MusicInfo musicInfo) {
             this.musicInfo = musicInfo;
         }
 
@@ -379,11 +451,11 @@ public class MsgCommentsEntity implements Serializable {
             this.resContent = resContent;
         }
 
-        public String getDynamicUserInfo() {
+        public UserInfo getDynamicUserInfo() {
             return dynamicUserInfo;
         }
 
-        public void setDynamicUserInfo(String dynamicUserInfo) {
+        public void setDynamicUserInfo(UserInfo dynamicUserInfo) {
             this.dynamicUserInfo = dynamicUserInfo;
         }
 

@@ -37,14 +37,14 @@ public class MsgLikeEntity implements Serializable {
         private String appletId;
         private String url;
         private String param;
-        private String imageInfo;
-        private String dynamicInfo;
-        private String musicInfo;
+        private MsgCommentsEntity.ImageInfo imageInfo;
+        private MsgCommentsEntity.DynamicInfo dynamicInfo;
+        private MsgCommentsEntity.MusicInfo musicInfo;
         private String resType;
-        private String audioInfo;
+        private MsgCommentsEntity.AudioInfo audioInfo;
         private String resId;
         private String resContent;
-        private String dynamicUserInfo;
+        private MsgCommentsEntity.UserInfo dynamicUserInfo;
         private MsgCommentsEntity.UserInfo userInfo;
         private String playNum;
         private String dynamicId;
@@ -167,27 +167,27 @@ public class MsgLikeEntity implements Serializable {
             this.param = param;
         }
 
-        public String getImageInfo() {
+        public MsgCommentsEntity.ImageInfo getImageInfo() {
             return imageInfo;
         }
 
-        public void setImageInfo(String imageInfo) {
+        public void setImageInfo(MsgCommentsEntity.ImageInfo imageInfo) {
             this.imageInfo = imageInfo;
         }
 
-        public String getDynamicInfo() {
+        public MsgCommentsEntity.DynamicInfo getDynamicInfo() {
             return dynamicInfo;
         }
 
-        public void setDynamicInfo(String dynamicInfo) {
+        public void setDynamicInfo(MsgCommentsEntity.DynamicInfo dynamicInfo) {
             this.dynamicInfo = dynamicInfo;
         }
 
-        public String getMusicInfo() {
+        public MsgCommentsEntity.MusicInfo getMusicInfo() {
             return musicInfo;
         }
 
-        public void setMusicInfo(String musicInfo) {
+        public void setMusicInfo(MsgCommentsEntity.MusicInfo musicInfo) {
             this.musicInfo = musicInfo;
         }
 
@@ -199,11 +199,11 @@ public class MsgLikeEntity implements Serializable {
             this.resType = resType;
         }
 
-        public String getAudioInfo() {
+        public MsgCommentsEntity.AudioInfo getAudioInfo() {
             return audioInfo;
         }
 
-        public void setAudioInfo(String audioInfo) {
+        public void setAudioInfo(MsgCommentsEntity.AudioInfo audioInfo) {
             this.audioInfo = audioInfo;
         }
 
@@ -223,11 +223,11 @@ public class MsgLikeEntity implements Serializable {
             this.resContent = resContent;
         }
 
-        public String getDynamicUserInfo() {
+        public MsgCommentsEntity.UserInfo getDynamicUserInfo() {
             return dynamicUserInfo;
         }
 
-        public void setDynamicUserInfo(String dynamicUserInfo) {
+        public void setDynamicUserInfo(MsgCommentsEntity.UserInfo dynamicUserInfo) {
             this.dynamicUserInfo = dynamicUserInfo;
         }
 
