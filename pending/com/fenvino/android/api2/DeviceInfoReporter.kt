@@ -72,7 +72,7 @@ class DeviceInfoReporter {
 
                 override fun onNext(res: MbaseResponse<Any>) {
                     super.onNext(res)
-                    TokenManager.dealStatus(res, AppApplication.getInstance(), ReportDeviceCallback())
+                    TokenManager.dealStatus(res, AppApplication.instance, ReportDeviceCallback())
 
                 }
             })
@@ -145,7 +145,7 @@ class DeviceInfoReporter {
         override fun onNext(res: MbaseResponse<Any>) {
             super.onNext(res)
             TokenManager
-                .dealStatus(res, AppApplication.getInstance(), AddDeviceCallback(mStr, reporter, op))
+                .dealStatus(res, AppApplication.instance, AddDeviceCallback(mStr, reporter, op))
 
         }
 
