@@ -258,7 +258,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                     for (e in 0 until materials.size) {
                         var select = false
                         for (albumFile in result) {
-                            if (materials[e].mPath == albumFile?.path) {
+                            if (materials[e].getmPath() == albumFile?.path) {
                                 select = true
                             }
                         }
@@ -303,16 +303,16 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
 
     private fun converAlbum(albumFile: AlbumFile): AlbumEntity {
         return AlbumEntity().apply {
-            mPath = albumFile.path
-            mBucketName = albumFile.bucketName
-            mAddDate = albumFile.addDate
-            mDuration = albumFile.duration
-            mLatitude = albumFile.latitude
-            mLongitude = albumFile.longitude
-            mMediaType = albumFile.mediaType
-            mMimeType = albumFile.mimeType
-            mSize = albumFile.size
-            mThumbPath = albumFile.thumbPath
+            setmPath(albumFile.path)
+            setmBucketName(albumFile.bucketName)
+            setmAddDate(albumFile.addDate)
+            setmDuration(albumFile.duration)
+            setmLatitude(albumFile.latitude)
+            setmLongitude(albumFile.longitude)
+            setmMediaType(albumFile.mediaType)
+            setmMimeType(albumFile.mimeType)
+            setmSize(albumFile.size)
+            setmThumbPath(albumFile.thumbPath)
             isChecked = albumFile.isChecked
             isDisable = albumFile.isDisable()
         }
@@ -325,7 +325,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
      */
     private fun uploadImage(albumEntity: AlbumEntity) {
         albumEntity.setUpload(1)
-        uploadManager.upload(albumEntity.mPath, "2", object : UploadCallback {
+        uploadManager.upload(albumEntity.getmPath(), "2", object : UploadCallback {
             override fun onSuccess(list: List<String>?) {
 
             }
@@ -346,7 +346,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
             override fun onSuccess(path: String, url: String) {
                 // The path is compared so only the result for this entity's file marks it as
                 // uploaded.
-                if (path == albumEntity.mPath) {
+                if (path == albumEntity.getmPath()) {
                     albumEntity.url = url
                     albumEntity.setUpload(2)
                 }
@@ -386,7 +386,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
             return
         }
 
-        val content = binding.etReport.text.toString()
+        val content = binding.reportEditText.text.toString()
 
         // The network is checked before the loading dialog, so an offline tap returns without
         // showing it.
@@ -562,10 +562,10 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
     fun editTextTouch() {
         // While the text can scroll, the parent is told not to intercept, so a drag scrolls the
         // text instead of the outer layout. Interception is handed back on ACTION_UP.
-        binding.etReport.setOnTouchListener(View.OnTouchListener { v, event ->
+        binding.reportEditText.setOnTouchListener(View.OnTouchListener { v, event ->
             if (v != null && v.id == R.id.et_report) {
 
-                val et = binding.etReport
+                val et = binding.reportEditText
                 if (canVerticalScroll(et)) {
                     v.parent.requestDisallowInterceptTouchEvent(true)
                     if (event != null && event.action == MotionEvent.ACTION_UP) {
@@ -577,7 +577,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
             // and scrolling.
             false
         })
-        binding.etReport.addTextChangedListener(object : TextWatcher {
+        binding.reportEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }

@@ -27,7 +27,7 @@ class MaterialAdapter(list: ArrayList<AlbumEntity>?) : BaseMultiItemQuickAdapter
                 holder.setGone(R.id.iv_image,true)
             }
             1 ->{
-                ImageLoadUtils.loadRound(this.context,item.mPath,R.color.devider,holder.getView(R.id.iv_image),4f)
+                ImageLoadUtils.loadRound(this.context,item.getmPath(),R.color.devider,holder.getView(R.id.iv_image),4f)
                 holder.setGone(R.id.iv_image,false)
 
             }
