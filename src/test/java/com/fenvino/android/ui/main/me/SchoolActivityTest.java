@@ -1,0 +1,136 @@
+package com.fenvino.android.ui.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.entity.SchoolEntity;
+import com.fenvino.android.ui.search.SearchBar;
+import com.fenvino.app.amine.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.AppContextHolder;
+
+/**
+ * The school picker of the school-info screens (job 32): the schools come from the gateway
+ * stand-in (fenvino_pass_school_selectList) grouped by pinyin, a pinyin search narrows them, and
+ * the tapped school goes back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "gateway")
+public class SchoolActivityTest {
+
+    private static final String TYPE = "fenvino_pass_school_selectList";
+    private static GatewayStub gateway;
+    private static Path data;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static SchoolActivity open(String answer) throws Exception {
+        Files.write(data.resolve(TYPE + ".json"), answer.getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolActivity.class).putExtra("code", "2020");
+        SchoolActivity activity = Robolectric.buildActivity(SchoolActivity.class, intent).setup().get();
+        for (int i = 0; i < 150 && activity.getMAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void searchedSchoolGoesBackToTheCaller() throws Exception {
+        SchoolActivity activity = open("{\"status\":\"0\",\"desc\":\"success\",\"data\":["
+                + "{\"orgId\":\"s1\",\"orgName\":\"清华大学\"},{\"orgId\":\"s2\",\"orgName\":\"北京大学\"},"
+                + "{\"orgId\":\"s3\",\"orgName\":\"安徽大学\"}]}");
+
+        // Grouped by the pinyin of the first character: A, B, Q.
+        assertEquals("安徽大学", activity.getMAdapter().<SchoolEntity>getPosData(0).getOrgName());
+        assertEquals("清华大学", activity.getMAdapter().<SchoolEntity>getPosData(2).getOrgName());
+        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("POST " + TYPE + " ") && sent.contains("\"searchTime\":\"2020\""));
+
+        SearchBar search = activity.findViewById(R.id.search);
+        ((EditText) search.findViewById(R.id.search_word)).setText("beijing");
+        search.findViewById(R.id.search_button).performClick();
+        assertEquals(1, activity.getMAdapter().getItemCount());
+
+        RecyclerView list = activity.findViewById(R.id.cyc);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        SchoolEntity chosen = (SchoolEntity) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+        assertNotNull(chosen);
+        assertEquals("s2", chosen.getOrgId());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void networkErrorSaysSo() throws Exception {
+        gateway.stop();
+        try {
+            SchoolActivity activity = open("{\"status\":\"0\"}");
+            assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(null, activity.getMAdapter());
+        } finally {
+            gateway = GatewayStub.start(URI.create(System.getProperty("gateway.url")).getPort(), data.toFile(), log);
+        }
+    }
+}
