@@ -1,0 +1,138 @@
+package com.fenvino.android.ui.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenvino.android.entity.SchoolEntity;
+import com.fenvino.android.utils.RefreshFlags;
+import com.fenvino.app.amine.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.AppContextHolder;
+
+/**
+ * The school-info edit screen (job 32): the picked school and the typed class go to the gateway
+ * stand-in (fenvino_pass_school_setEduInfo v3.0); confirming the success dialog hands RESULT_OK back
+ * and raises the flag CollegeInfoActivity reloads on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "gateway")
+public class CollegeEditActivityTest {
+
+    private static final String TYPE = "fenvino_pass_school_setEduInfo";
+    private static GatewayStub gateway;
+    private static Path data;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        RefreshFlags.eduInfoChanged = false;
+        Files.write(log.toPath(), new byte[0]);
+        Files.write(data.resolve(TYPE + ".json"), "{\"status\":\"0\",\"desc\":\"已提交\"}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static CollegeEditActivity open() {
+        SchoolEntity school = new SchoolEntity();
+        school.setOrgId("s2");
+        school.setOrgName("北京大学");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeEditActivity.class)
+                .putExtra("school", school).putExtra("year", 2021);
+        return Robolectric.buildActivity(CollegeEditActivity.class, intent).setup().get();
+    }
+
+    private static String sent() throws Exception {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void submittedSchoolComesBackAsDone() throws Exception {
+        CollegeEditActivity activity = open();
+        ((EditText) activity.findViewById(R.id.etClass)).setText("三班");
+        activity.findViewById(R.id.submit).performClick();
+        Dialog dialog = null;
+        for (int i = 0; i < 150 && !sent().contains("POST " + TYPE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 50 && (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.sure) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+
+        String sent = sent();
+        // The unfilled college and major are left out of orgNode; school and class go in order.
+        assertTrue(sent, sent.contains("\"admissionTime\":\"2021\"") && sent.contains("\"version\":\"3.0\""));
+        assertTrue(sent, sent.contains("s2") && sent.contains("北京大学") && sent.contains("三班"));
+        assertFalse(sent, sent.contains("\\\"orgType\\\":\\\"2\\\""));
+
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(RefreshFlags.eduInfoChanged);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void classIsRequired() throws Exception {
+        CollegeEditActivity activity = open();
+        activity.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请填写班级", ShadowToast.getTextOfLatestToast());
+        assertFalse(sent().contains(TYPE));
+        assertFalse(activity.isFinishing());
+    }
+}
