@@ -3,6 +3,7 @@ package com.fenvino.android.entity;
 import com.fenvino.android.adapter.node.BaseTreeNode;
 
 import java.util.List;
+
 import java.io.Serializable;
 
 public class AlumniEntity extends BaseTreeNode implements Serializable {
@@ -19,7 +20,7 @@ public class AlumniEntity extends BaseTreeNode implements Serializable {
     private IdentityEntity capacityInfo;
     private String sortValue;
     private List<BaseTreeNode> parants;
-    private List childs;
+    private List<BaseTreeNode> childs;
     private String open;
 
     public String getLabelId() {
@@ -46,6 +47,7 @@ public class AlumniEntity extends BaseTreeNode implements Serializable {
         this.orgType = orgType;
     }
 
+    @Override
     public int getLevel() {
         return level;
     }
@@ -118,11 +120,12 @@ public class AlumniEntity extends BaseTreeNode implements Serializable {
         this.parants = parants;
     }
 
-    public List getChilds() {
+    @Override
+    public List<BaseTreeNode> getChilds() {
         return childs;
     }
 
-    public void setChilds(List childs) {
+    public void setChilds(List<BaseTreeNode> childs) {
         this.childs = childs;
     }
 
@@ -133,6 +136,5 @@ public class AlumniEntity extends BaseTreeNode implements Serializable {
     public void setOpen(String open) {
         this.open = open;
     }
-
 
 }
