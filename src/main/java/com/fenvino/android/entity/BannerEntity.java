@@ -42,7 +42,7 @@ public class BannerEntity implements Serializable {
     private String tribeName;
     private String tribePic;
     private String entity;
-    private String image;
+    private Image image;
     private String typeIdent;
     private String audioName;
     private String author;
@@ -364,11 +364,11 @@ public class BannerEntity implements Serializable {
         this.entity = entity;
     }
 
-    public String getImage() {
+    public Image getImage() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setImage(Image image) {
         this.image = image;
     }
 
@@ -573,6 +573,21 @@ public class BannerEntity implements Serializable {
 
         public void setParam(String param) {
             this.param = param;
+        }
+    }
+
+    /**
+     * The banner's picture, as the YC home banner reads it.
+     */
+    public static class Image implements Serializable {
+        private String imagePath;
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
         }
     }
 }
