@@ -23,7 +23,7 @@ public class VideoPlayerManager {
 
     public static boolean canPlay() {
         if (currentPlayer != null) {
-            if (currentPlayer.a_4 == 5 || currentPlayer.a_4 == 1) {
+            if (currentPlayer.state == 5 || currentPlayer.state == 1) {
                 return false;
             }
         }
@@ -37,7 +37,7 @@ public class VideoPlayerManager {
         }
 
         if (currentPlayer != null && videoId.equals(currentPlayer.getCurrentId())
-                && currentPlayer.a_4 == 5) {
+                && currentPlayer.state == 5) {
             return true;
         }
         return false;
@@ -62,9 +62,9 @@ public class VideoPlayerManager {
         }
         currentPlayer.setRepeat(true);
         currentPlayer.setDetail(false);
-        currentPlayer.n0.setVisibility(View.INVISIBLE);
+        currentPlayer.posterImageView.setVisibility(View.INVISIBLE);
         if (AppConfig.loginState.equals("1")) {
-            currentPlayer.p.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+            currentPlayer.textureViewContainer.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
         }
 
 
@@ -114,7 +114,7 @@ public class VideoPlayerManager {
      */
     public static void onPuaseOnlyOnce() {
         if (currentPlayer != null) {
-            if (currentPlayer.a_4 == 6) {
+            if (currentPlayer.state == 6) {
                 return;
             }
             Jzvd.goOnPlayOnPause();
@@ -136,12 +136,12 @@ public class VideoPlayerManager {
      */
     public static boolean musicPlayNeedPause() {
         if (currentPlayer != null) {
-            if (currentPlayer.a_4 == 5
-                    || currentPlayer.a_4 == 1) {
+            if (currentPlayer.state == 5
+                    || currentPlayer.state == 1) {
                 currentPlayer.onPlayClick();
             }
 
-            if (currentPlayer.a_4 == 1) {
+            if (currentPlayer.state == 1) {
                 return false;
             }
         }

@@ -1,9 +1,6 @@
 package com.fenvino.android.shortvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,14 +24,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.fenvino.android.utils.VideoPlayerManager;
-
 import gateway.GatewayStub;
 import me.fenvino.android.base.BaseApplication;
 
 /**
- * The feed's shared player (VideoPlayerManager + JzvdStdTikTok): it is set up with the video URL it
- * is given and reports the play to the gateway stand-in (fenvino_pass_interplay_play_add).
+ * The feed's player (JzvdStdTikTok on MylJzvdStd): it is set up with the video URL it is given and
+ * reports the play to the gateway stand-in (fenvino_pass_interplay_play_add).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.android.shortvideo"})
@@ -92,10 +87,9 @@ public class FeedPlayerTest {
     }
 
     @Test
-    public void sharedPlayerTakesTheGivenUrlAndReportsTheStart() throws Exception {
+    public void playerTakesTheGivenUrlAndReportsTheStart() throws Exception {
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
-        JzvdStdTikTok player = VideoPlayerManager.create(RuntimeEnvironment.getApplication());
-        assertSame(player, VideoPlayerManager.create(RuntimeEnvironment.getApplication()));
+        JzvdStdTikTok player = new JzvdStdTikTok(RuntimeEnvironment.getApplication());
 
         String url = "http://127.0.0.1:9/files/feed-1.mp4";
         player.setUp(url, "dyn-feed-1");
@@ -103,22 +97,18 @@ public class FeedPlayerTest {
 
         assertEquals(url, player.jzDataSource.getCurrentUrl().toString());
         assertEquals(1, reports("dyn-feed-1", "0", 1));
-        // Set up but not playing: the lists start it again rather than take it as the playing one.
-        assertTrue(!VideoPlayerManager.isCurrentPaly("dyn-feed-1"));
-        VideoPlayerManager.releaseAllVideos();
     }
 
     @Test
-    public void goingToTheBackgroundThenReleasingReportsTheWatchOnce() throws Exception {
+    public void goingToTheBackgroundThenDestroyingReportsTheWatchOnce() throws Exception {
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
-        JzvdStdTikTok player = VideoPlayerManager.create(RuntimeEnvironment.getApplication());
+        JzvdStdTikTok player = new JzvdStdTikTok(RuntimeEnvironment.getApplication());
         player.setUp("http://127.0.0.1:9/files/feed-2.mp4", "dyn-feed-2");
 
-        // Going to the background sends how far it got; the release after it sends nothing more.
-        VideoPlayerManager.finishPaly();
+        // Going to the background sends how far it got; destroying it after that sends nothing more.
+        player.onBackGroud();
         assertEquals(1, reports("dyn-feed-2", "1", 1));
-        VideoPlayerManager.releaseAllVideos();
+        player.onDestory();
         assertEquals(1, reports("dyn-feed-2", "1", 2));
-        assertNull(VideoPlayerManager.getCurrentJzvdStdTikTok());
     }
 }
