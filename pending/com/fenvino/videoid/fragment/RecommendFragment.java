@@ -869,13 +869,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         Log.e("info", "recommned  onResume");
         Jzvd.goOnPlayOnResume();
-        if (videoView != null && videoView.a_4 != 5) {
+        if (videoView != null && videoView.state != 5) {
             Log.e("info", "recommned  onResume 1");
-            // The two branches depend on whether Jzvd.R_2 is set, and both run only after a pause.
-            if (Jzvd.R_2 == null && paused) {
+            // The two branches depend on whether Jzvd.CURRENT_JZVD is set, and both run only after a pause.
+            if (Jzvd.CURRENT_JZVD == null && paused) {
                 Log.e("info", "recommned  performClick");
-                videoView.k.performClick();
-            } else if (Jzvd.R_2 != null && paused) {
+                videoView.startButton.performClick();
+            } else if (Jzvd.CURRENT_JZVD != null && paused) {
                 Log.e("info", "recommned  onResume2");
                 videoView.startVideo();
             }

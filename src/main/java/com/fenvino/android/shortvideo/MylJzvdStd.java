@@ -131,6 +131,24 @@ public class MylJzvdStd extends JzvdStd {
         }
     }
 
+    /**
+     * Sound on (the vertical feed's volume button).
+     */
+    public void openVolume() {
+        if (mediaInterface != null) {
+            mediaInterface.setVolume(1f, 1f);
+        }
+    }
+
+    /**
+     * Sound off; the picture goes on.
+     */
+    public void closeVolume() {
+        if (mediaInterface != null) {
+            mediaInterface.setVolume(0f, 0f);
+        }
+    }
+
     private boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
