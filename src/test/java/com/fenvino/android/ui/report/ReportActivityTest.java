@@ -1,0 +1,117 @@
+package com.fenvino.android.ui.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenvino.android.entity.ShareIntentEntity;
+import com.fenvino.app.amine.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.AppContextHolder;
+
+/**
+ * Reporting an item from its share sheet: the report types come from the gateway stand-in, the
+ * chosen type and the text go back in addReportInfo for the item the screen was opened with.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "gateway")
+public class ReportActivityTest {
+
+    private static GatewayStub gateway;
+    private static Path data;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    private static void answer(String type, String json) throws Exception {
+        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    // ReportActivity binds its layout through DataBindingUtil, which needs com.fenvino.android.DataBinderMapperImpl
+    // (still in pending/: 6 of its Impl classes wait with their screens).
+    @Ignore("waits for com.fenvino.android.DataBinderMapperImpl in the build")
+    @Test
+    public void chosenTypeAndTextAreReportedForTheSharedItemAndTheScreenCloses() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        answer("fenvino_pass_else_other_queryReportType", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"reportType\":["
+                + "{\"parentReportTypeId\":\"p1\",\"parentReportTypeName\":\"rules\",\"childrenType\":["
+                + "{\"reportTypeId\":\"r1\",\"reportTypeName\":\"spam\"},{\"reportTypeId\":\"r2\",\"reportTypeName\":\"abuse\"}]}]}}");
+        answer("fenvino_pass_else_other_addReportInfo", "{\"status\":\"0\",\"desc\":\"report received\"}");
+        ShareIntentEntity shared = new ShareIntentEntity();
+        shared.setDynamicId("dyn-7");
+        shared.setDynamicType("image");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("data", shared);
+        ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class, intent).setup();
+        ReportActivity activity = controller.get();
+        waitFor(() -> activity.binding.contentLayout.getVisibility() == View.VISIBLE);
+        assertEquals(2, activity.getWeiguiData().size());
+
+        activity.getWeiguiData().get(1).setChecked(true);
+        activity.binding.reportEditText.setText("posted my phone number");
+        activity.binding.submitButton.performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("\"businessType\":\"image\""));
+        String report = sent.substring(sent.indexOf("POST fenvino_pass_else_other_addReportInfo"));
+        assertTrue(report, report.contains("\"contentId\":\"dyn-7\""));
+        assertTrue(report, report.contains("\"contentType\":\"image\""));
+        assertTrue(report, report.contains("\"reportType\":[\"r2\"]"));
+        assertTrue(report, report.contains("\"reportDescription\":\"posted my phone number\""));
+    }
+}
