@@ -935,7 +935,7 @@ class TribeRecycleAdapter(
         }
 
 
-        jz.setUp(path, id)
+        jz.setUp(path, id ?: "")
         jz.startVideo()
         // Caching of the next row's video starts once this one has started.
         preLoad(holder)

@@ -1,0 +1,141 @@
+package com.fenvino.android.ui.yc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.ui.addresselector.AddressSelector;
+import com.fenvino.app.amine.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.AppContextHolder;
+
+/**
+ * The prize address form's region picker: each level is asked of the gateway stand-in with the
+ * parent the user tapped, and the three picked regions fill the form's address field.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "gateway")
+public class YCAddAddressActivityTest {
+
+    private static final String TYPE = "fenvino_public_common_address_area";
+    private static GatewayStub gateway;
+    private static Path data;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    private static String log() throws Exception {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static void answer(String id, String name) throws Exception {
+        Files.write(data.resolve(TYPE + ".json"), ("{\"status\":\"0\",\"desc\":\"success\",\"data\":["
+                + "{\"id\":\"" + id + "\",\"cityName\":\"" + name + "\"}]}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Idles the main looper until the selector's list shows the given entry first; then sets the
+     * gateway's answer for the next level (if any) and taps the entry.
+     */
+    private static void tap(AddressSelector selector, String name, String nextId, String nextName) throws Exception {
+        RecyclerView list = (RecyclerView) selector.getChildAt(2);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            if (list.getChildCount() > 0 && name.equals(((TextView) list.getChildAt(0)).getText().toString())) {
+                if (nextId != null) {
+                    answer(nextId, nextName);
+                }
+                list.getChildAt(0).performClick();
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the picker never listed " + name + "; gateway log:\n" + log());
+    }
+
+    @Test
+    public void picksProvinceCityAndDistrictLevelByLevel() throws Exception {
+        answer("33", "浙江省");
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        YCAddAddressActivity activity = Robolectric.buildActivity(YCAddAddressActivity.class).setup().get();
+        activity.findViewById(R.id.et_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddressSelector selector = findSelector((ViewGroup) activity.getWindow().getDecorView());
+
+        tap(selector, "浙江省", "3301", "杭州市");
+        tap(selector, "杭州市", "330106", "西湖区");
+        tap(selector, "西湖区", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("浙江省杭州市西湖区", ((TextView) activity.findViewById(R.id.et_address)).getText().toString());
+        String sent = log();
+        assertTrue(sent, sent.contains("\"parentCode\":\"1\""));
+        assertTrue(sent, sent.contains("\"parentCode\":\"33\""));
+        assertTrue(sent, sent.contains("\"parentCode\":\"3301\""));
+    }
+
+    private static AddressSelector findSelector(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof AddressSelector) {
+                return (AddressSelector) child;
+            }
+            if (child instanceof ViewGroup) {
+                AddressSelector found = findSelector((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
