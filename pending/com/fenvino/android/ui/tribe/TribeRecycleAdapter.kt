@@ -662,7 +662,7 @@ class TribeRecycleAdapter(
         holder: BaseViewHolder
     ) {
         adapter.setOnItemClickListener(object :
-            BannerOnItemClickListener<MainRecycDataEntity.ImageBean> {
+            BannerOnItemClickListener<MainRecycDataEntity.ImageBean>() {
             override fun onDoubleClick(
                 imageView: View,
                 data: MainRecycDataEntity.ImageBean,
@@ -838,7 +838,7 @@ class TribeRecycleAdapter(
 
     fun notifyAllFocus(userId: String, atton: String) {
         var hasChange = false
-        for (i in getData()) {
+        for (i in data) {
             if (i == null) continue
             if (i?.dynamicInfo == null) continue
             if (i?.dynamicInfo?.userInfo == null) {
@@ -864,7 +864,7 @@ class TribeRecycleAdapter(
      */
     private fun chuangeAllFocus(aimID: String?, atton: String?) {
 
-        for (i in getData()) {
+        for (i in data) {
             if (i == null) continue
             if (i?.dynamicInfo == null) continue
             if (i?.dynamicInfo?.userInfo == null) {
@@ -958,7 +958,7 @@ class TribeRecycleAdapter(
         jz.setId(R.id.jzvdplayer)
         // The id is set so a later bind of this item recognises the player and keeps the cover
         // hidden.
-        jz.setCurrentId(item.dynamicInfo?.dynamicId)
+        jz.currentId = item.dynamicInfo?.dynamicId
         val ref = holder.getView<ImageView>(R.id.start)
         Jzvd.goOnPlayOnResume()
         if (AppConfig.loginState == "1") {

@@ -750,7 +750,7 @@ class TribeRecycleFragment : RxFragment() {
             }
             2 -> {
                 if (response?.data != null) {
-                    mAdapter.addData(response?.data)
+                    mAdapter.addData(response?.data!!)
                 }
             }
         }

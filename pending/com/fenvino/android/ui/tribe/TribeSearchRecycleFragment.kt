@@ -997,7 +997,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                 val item = mAdapter.getItem(playPositon) as MainRecycDataEntity?
                 val tikTokVideoPlayer: JzvdStdTikTok = VideoPlayerManager.create(activity)
                 if (item?.dynamicInfo?.dynamicId == tikTokVideoPlayer.currentId) {
-                    mAdapter.addBack2Video(container, tikTokVideoPlayer, item, baseViewHolder)
+                    mAdapter.addBack2Video(container, tikTokVideoPlayer, item!!, baseViewHolder)
                 } else {
                     video_cover?.performClick()
                 }

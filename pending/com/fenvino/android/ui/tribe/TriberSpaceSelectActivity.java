@@ -454,7 +454,7 @@ public class TriberSpaceSelectActivity extends AppCompatActivity
                     getPerson(alumni.getParants(), alumni.getOrgId(), 3, alumni.getSortValue());
                 }
             } else {
-                getData(alumni.getChilds(), 2, alumni.getLevel() + 1);
+                getData((List) alumni.getChilds(), 2, alumni.getLevel() + 1);
             }
 
         } else {
