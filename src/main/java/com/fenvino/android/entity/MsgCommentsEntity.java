@@ -128,68 +128,6 @@ public class MsgCommentsEntity implements Serializable {
         }
     }
 
-    /** The dynamic a comment, like or @ is about. */
-    public static class DynamicInfo implements Serializable {
-        private String dynamicId;
-        private String accountNickname;
-        private String content;
-        private List<LinkModel> links;
-
-        public String getDynamicId() {
-            return dynamicId;
-        }
-
-        public void setDynamicId(String dynamicId) {
-            this.dynamicId = dynamicId;
-        }
-
-        public String getAccountNickname() {
-            return accountNickname;
-        }
-
-        public void setAccountNickname(String accountNickname) {
-            this.accountNickname = accountNickname;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public List<LinkModel> getLinks() {
-            return links;
-        }
-
-        public void setLinks(List<LinkModel> links) {
-            this.links = links;
-        }
-    }
-
-    /** The song or album a message is about. */
-    public static class MusicInfo implements Serializable {
-        private String singer;
-        private String status;
-
-        public String getSinger() {
-            return singer;
-        }
-
-        public void setSinger(String singer) {
-            this.singer = singer;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-    }
-
     public static class Cover implements Serializable {
 
         private String coverW;
