@@ -306,8 +306,8 @@ public class StringUtils {
     /**
      * The src urls of the img tags of an html text, in order.
      */
-    public static List<String> returnImageUrlsFromHtml(String html) {
-        List<String> urls = new ArrayList<>();
+    public static ArrayList<String> returnImageUrlsFromHtml(String html) {
+        ArrayList<String> urls = new ArrayList<>();
         if (isEmpty(html)) {
             return urls;
         }
