@@ -44,6 +44,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
     }
 
+    public CommonNavigatorAdapter getAdapter() {
+        return mAdapter;
+    }
+
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (mAdapter == adapter) {
             return;

@@ -43,6 +43,30 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mLineWidth = 10 * density;
     }
 
+    public int getMode() {
+        return mMode;
+    }
+
+    public float getLineHeight() {
+        return mLineHeight;
+    }
+
+    public float getLineWidth() {
+        return mLineWidth;
+    }
+
+    public float getRoundRadius() {
+        return mRoundRadius;
+    }
+
+    public Interpolator getStartInterpolator() {
+        return mStartInterpolator;
+    }
+
+    public Interpolator getEndInterpolator() {
+        return mEndInterpolator;
+    }
+
     public void setMode(int mode) {
         if (mode != MODE_EXACTLY && mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT) {
             throw new IllegalArgumentException("mode " + mode + " not supported.");
