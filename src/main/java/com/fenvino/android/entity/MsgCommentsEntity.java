@@ -5,6 +5,8 @@ import java.util.List;
 import me.fenvino.android.entity.LinkModel;
 import java.io.Serializable;
 
+import me.fenvino.android.entity.LinkModel;
+
 public class MsgCommentsEntity implements Serializable {
 
     private String pagingParam;
@@ -126,68 +128,6 @@ public class MsgCommentsEntity implements Serializable {
         }
     }
 
-    /** The dynamic a comment, like or @ is about. */
-    public static class DynamicInfo implements Serializable {
-        private String dynamicId;
-        private String accountNickname;
-        private String content;
-        private List<LinkModel> links;
-
-        public String getDynamicId() {
-            return dynamicId;
-        }
-
-        public void setDynamicId(String dynamicId) {
-            this.dynamicId = dynamicId;
-        }
-
-        public String getAccountNickname() {
-            return accountNickname;
-        }
-
-        public void setAccountNickname(String accountNickname) {
-            this.accountNickname = accountNickname;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public List<LinkModel> getLinks() {
-            return links;
-        }
-
-        public void setLinks(List<LinkModel> links) {
-            this.links = links;
-        }
-    }
-
-    /** The song or album a message is about. */
-    public static class MusicInfo implements Serializable {
-        private String singer;
-        private String status;
-
-        public String getSinger() {
-            return singer;
-        }
-
-        public void setSinger(String singer) {
-            this.singer = singer;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-    }
-
     public static class Cover implements Serializable {
 
         private String coverW;
@@ -276,27 +216,97 @@ public class MsgCommentsEntity implements Serializable {
             this.url = url;
         }
 
-        private String imgList;
+        private List<ImageInfo> imgList;
 
-        public String getImgList() {
+        public List<ImageInfo> getImgList() {
             return imgList;
         }
 
-        public void setImgList(String imgList) {
+        public void setImgList(List<ImageInfo> imgList) {
             this.imgList = imgList;
         }
     }
 
     public static class ImageThing implements Serializable {
 
-        private String imgList;
+        private List<ImageInfo> imgList;
 
-        public String getImgList() {
+        public List<ImageInfo> getImgList() {
             return imgList;
         }
 
-        public void setImgList(String imgList) {
+        public void setImgList(List<ImageInfo> imgList) {
             this.imgList = imgList;
+        }
+    }
+
+    /** The commented dynamic, as the message lists show and open it. */
+    public static class DynamicInfo implements Serializable {
+
+        private String dynamicId;
+        private String userId;
+        private String accountNickname;
+        private String content;
+        private List<LinkModel> links;
+        private String publishTime;
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getAccountNickname() {
+            return accountNickname;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public List<LinkModel> getLinks() {
+            return links;
+        }
+
+        public String getPublishTime() {
+            return publishTime;
+        }
+    }
+
+    /** The song of a music dynamic; status tells whether it can still be played. */
+    public static class MusicInfo implements Serializable {
+
+        private String dynamicId;
+        private String songName;
+        private String singer;
+        private String status;
+        private String audioPath;
+        private String coverPath;
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public String getSongName() {
+            return songName;
+        }
+
+        public String getSinger() {
+            return singer;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getAudioPath() {
+            return audioPath;
+        }
+
+        public String getCoverPath() {
+            return coverPath;
         }
     }
 
