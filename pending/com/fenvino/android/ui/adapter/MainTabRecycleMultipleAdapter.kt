@@ -43,7 +43,7 @@ import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.TimeFormatUtils
 import com.fenvino.android.utils.VideoPlayerManager
-import com.fenvino.android.utils.VideoProgressUtils
+import cn.jzvd.JZUtils as VideoProgressUtils
 import com.fenvino.android.utils.AnimationHelper
 import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
@@ -77,6 +77,11 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
      * Set through setMindPositon. It is compared with mPlayPosition when a row is bound.
      */
     var mClickPosition = -1
+
+    /**
+     * Set by RecycledataFragment when the feed is scrolled back to the top and refreshed.
+     */
+    var isReFresh = false
 
      var proxy: HttpProxyCacheServer? = null
 
@@ -185,12 +190,12 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
         holder: BaseViewHolder
     ) {
         jz.id = R.id.jzvdplayer
-        jz.setCurrentId(item.dynamicId)
+        jz.currentId = item.dynamicId
 
         val btn: View? = holder.getView(R.id.start)
 
         // 暂停状态则继续播放
-        if (jz.a_4 == 6) {
+        if (jz.state == 6) {
             Jzvd.goOnPlayOnResume()
         } else {
             jz.onPlayClick()
@@ -199,7 +204,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
 
         if (AppConfig.loginState == "1") {
-            jz.p.setBackgroundColor(context.resources.getColor(R.color.black))
+            jz.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
 
         }
         // The player must sit at index 2, above the first two children. Rebinds count on 4
@@ -212,7 +217,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
 
         // Replaces any previous listener, so a double tap likes this row's item.
-        jz.setOnListener(object : VideoPlayListener() {
+        jz.setOnListener(object : VideoPlayListener {
 
 
             override fun onDoubleClick() {
@@ -294,7 +299,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
             item.dynamicId,
             item.dynamicType,
             item.userInfo?.userId,
-            object : CollectionCommitter.CommitListener() {
+            object : CollectionCommitter.CommitListener {
                 override fun onSuccess() {
 
                 }
@@ -324,7 +329,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
             item.dynamicId,
             item.dynamicType,
             item.userInfo?.userId,
-            object : ThumbLikeService.LikeListener() {
+            object : ThumbLikeService.LikeListener {
                 override fun onSuccess() {
                 }
 
@@ -580,7 +585,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
                         VideoPlayerManager.pausedByUser = false
 
                         if (AppConfig.loginState == "1") {
-                            jzvd.p.setBackgroundColor(context.resources.getColor(R.color.black))
+                            jzvd.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
 
                         }
                         v.addView(jzvd, 2)
@@ -1065,7 +1070,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
     fun setPlay(jz: JzvdStdTikTok, path: String , id: String) {
 
 
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
         jz.setUp(path, id, 1)
         jz.setMediaInterface(JZMediaSystem::class.java)
@@ -1104,11 +1109,11 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
     fun setPlay(jz: JzvdStdTikTok, path: String, id: String?,
                 image: ImageView,  item: MainRecycDataEntity.DynamicInfoBean, holder: BaseViewHolder
                 ) {
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
-        jz.setCurrentId(item.dynamicId)
+        jz.currentId = item.dynamicId
         image.setTag(item.dynamicId)
-        jz.setOnListener(object : VideoPlayListener() {
+        jz.setOnListener(object : VideoPlayListener {
 
 
             override fun onDoubleClick() {
@@ -1125,11 +1130,11 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
 
         // 正在播放时先保存当前进度
-        if (jz.g != null && jz.a_4 == 5) {
-            val test = jz.c.getCurrentUrl()
-            VideoProgressUtils.saveProgress(context, test, jz.g.getCurrentPosition())
+        if (jz.mediaInterface != null && jz.state == 5) {
+            val test = jz.jzDataSource.getCurrentUrl()
+            VideoProgressUtils.saveProgress(context, test, jz.mediaInterface.getCurrentPosition())
         }
-        jz.setUp(path, id)
+        jz.setUp(path, id ?: "")
         jz.startVideo()
         preLoad(holder)
     }

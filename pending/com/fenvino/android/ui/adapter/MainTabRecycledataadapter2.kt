@@ -34,7 +34,7 @@ import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.TimeFormatUtils
 import com.fenvino.android.utils.VideoPlayerManager
-import com.fenvino.android.utils.VideoProgressUtils
+import cn.jzvd.JZUtils as VideoProgressUtils
 import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 
@@ -161,7 +161,7 @@ class MainTabRecycledataadapter2(act : Activity):
         Jzvd.goOnPlayOnResume()
         // In logged-in state "1" the player background is set to black before it is added.
         if (AppConfig.loginState=="1"){
-            jz.p.setBackgroundColor(context.resources.getColor(R.color.black))
+            jz.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
         }
 
         // Inserted at index 2, the slot convert checks when the container holds four children. The
@@ -293,7 +293,7 @@ class MainTabRecycledataadapter2(act : Activity):
      * 设置视频源
      */
     fun setPlay(jz: JzvdStdTikTok, path: String, id: String) {
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
         jz.setUp(path, id, 1)
         jz.setMediaInterface(JZMediaSystem::class.java)
         jz.getCurrentPositionWhenPlaying()
@@ -313,8 +313,8 @@ class MainTabRecycledataadapter2(act : Activity):
      * 播放视频
      */
     fun setPlay(jz: JzvdStdTikTok, path: String, id: String?, image: ImageView,item: MainRecycDataEntity,holder: BaseViewHolder) {
-        Jzvd.d0 = true
-        jz.setCurrentId(item.dynamicInfo?.dynamicId)
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
+        jz.currentId = item.dynamicInfo?.dynamicId
         image.setTag(item.dynamicInfo?.dynamicId)
         jz.setOnListener(object : VideoPlayListener {
             override fun onPreparing() {}
@@ -331,7 +331,7 @@ class MainTabRecycledataadapter2(act : Activity):
                 jz.jzDataSource.getCurrentUrl(),
                 jz.mediaInterface.getCurrentPosition())
         }
-        jz.setUp(path, id)
+        jz.setUp(path, id ?: "")
         jz.startVideo()
 
         // The next item's video is prefetched each time playback starts here.
@@ -344,7 +344,7 @@ class MainTabRecycledataadapter2(act : Activity):
         // 预加载下一条
         val nextPosition = holder.layoutPosition + 1
         // The last item has no next one, so nothing is prefetched for it.
-        if (nextPosition < getData().size) {
+        if (nextPosition < data.size) {
             val nextItem = getItem(nextPosition)
             nextItem?.dynamicInfo?.videoInfo?.url?.let {
                 LogUtils.d("开启缓存  https://video.appcdn.example/v1/AUTH_ACCOUNT_ID/$it")
@@ -514,7 +514,7 @@ class MainTabRecycledataadapter2(act : Activity):
                     // In logged-in state "1" the player background is set to black before it is
                     // added.
                     if (AppConfig.loginState=="1"){
-                        player.p.setBackgroundColor(context.resources.getColor(R.color.black))
+                        player.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
                     }
                     container.addView(player, 2)
                     container.tag = holder.adapterPosition

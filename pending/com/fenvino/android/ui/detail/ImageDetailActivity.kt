@@ -245,7 +245,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         val count = if (imageList == null) 0 else imageList!!.size
         banner.setDataCount(count)
         banner.setAdapter(adapter).setIndicator(MylCircleIndicatorFive(this))
-        adapter.onItemClickListener = object : BannerOnItemClickListener<MainRecycDataEntity.ImageBean> {
+        adapter.onItemClickListener = object : BannerOnItemClickListener<MainRecycDataEntity.ImageBean>() {
             override fun onDoubleClick(
                 view: View?,
                 bean: MainRecycDataEntity.ImageBean?,

@@ -262,7 +262,7 @@ open class RecycledataFragment : RxFragment() {
 
                     // The adapter's mindPositon is set to this channel's saved playback row before
                     // the follow state is toggled.
-                    this.adapter.mindPositon = scrollH
+                    this.adapter.setMindPositon(scrollH)
                     var firstVisibleLis =
                         recyViewLayoutManager.findFirstVisibleItemPosition()
                     var lastVisibleList =
@@ -292,7 +292,7 @@ open class RecycledataFragment : RxFragment() {
                     // The clicked row is remembered so that comment events sent back later update
                     // the same row.
                     currentClickItem = position
-                    this.adapter.setMClickPosition(position)
+                    this.adapter.mClickPosition = position
                     XPopup.Builder(context as Activity)
                         .moveUpToKeyboard(false)
                         .hasShadowBg(false)
@@ -356,7 +356,7 @@ open class RecycledataFragment : RxFragment() {
 
                         }
 
-                        override fun shiled(resId: String?, resType: String?) {
+                        fun shiled(resId: String?, resType: String?) {
                             shieldRequest(resId, resType)
                         }
 
@@ -747,7 +747,7 @@ open class RecycledataFragment : RxFragment() {
                                     recycleDataCacheModel?.saveRequestChaceData(
                                         listMbaseResponse
                                     )
-                                    adapter.mindPositon = 0
+                                    adapter.setMindPositon(0)
 
                                     addInsertionData(this)
                                     adapter.setList(dynamicList)
@@ -828,7 +828,7 @@ open class RecycledataFragment : RxFragment() {
                         activity?.let {
                             TokenManager.dealtoken(listMbaseResponse, it, {
                                 getdata(type, isRefresh)
-                            }, "0" == channelBean?.isLogin() && TanMainFragment.getSelectChannleId() == channelBean?.channelId)
+                            }, "0" == channelBean?.isLogin && TanMainFragment.getSelectChannleId() == channelBean?.channelId)
                         }
                     }
                 }
@@ -849,7 +849,7 @@ open class RecycledataFragment : RxFragment() {
         val item: MainRecycDataEntity.DynamicInfoBean?
         item = adapter.getItem(position)
         currentClickItem = position
-        adapter.mindPositon = -1
+        adapter.setMindPositon(-1)
         toDetail = true
         // channelId must be set here. The clicked row becomes this channel's saved position, so
         // returning from detail resumes it.
@@ -1173,7 +1173,7 @@ open class RecycledataFragment : RxFragment() {
                     } else if (o.action == "ACTION_COM_HOME") {
                         if (TanMainFragment.getSelectChannleId() == channelId) {
 
-                            adapter.mindPositon = currentClickItem
+                            adapter.setMindPositon(currentClickItem)
                             adapter.notifyItemChanged(currentClickItem)
 
                             LogUtils.d("com from home---notifyItemChanged")
@@ -1268,7 +1268,7 @@ open class RecycledataFragment : RxFragment() {
                         if (o.data != null) {
                             val entity = o.data as? EventEntity
                             // Every row of the given user is updated with the new follow state.
-                            adapter.notifyAllFocus(entity?.userId,entity?.isAttention)
+                            adapter.notifyAllFocus(entity?.userId,entity?.isAttention ?: "")
                         }
                     }
 

@@ -45,14 +45,6 @@ public class IdentityEntity implements Serializable, Parcelable {
         this.capacityName = capacityName;
     }
 
-    public String getIsChecked() {
-        return isChecked;
-    }
-
-    public void setIsChecked(String isChecked) {
-        this.isChecked = isChecked;
-    }
-
     public IdentityEntity() {
     }
 

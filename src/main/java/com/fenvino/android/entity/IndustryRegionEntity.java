@@ -136,14 +136,6 @@ public class IndustryRegionEntity implements Serializable {
             this.appClientType = appClientType;
         }
 
-        public String getIsCheck() {
-            return isCheck;
-        }
-
-        public void setIsCheck(String isCheck) {
-            this.isCheck = isCheck;
-        }
-
         public boolean isCheck() {
             return check;
         }

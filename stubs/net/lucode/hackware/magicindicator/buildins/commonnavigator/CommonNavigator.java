@@ -58,6 +58,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         init();
     }
 
+    public CommonNavigatorAdapter getAdapter() {
+        return mAdapter;
+    }
+
     /** Titles share the navigator's width instead of scrolling. */
     public void setAdjustMode(boolean adjustMode) {
         mAdjustMode = adjustMode;

@@ -78,6 +78,30 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mEndInterpolator = endInterpolator == null ? new LinearInterpolator() : endInterpolator;
     }
 
+    public int getMode() {
+        return mMode;
+    }
+
+    public float getLineHeight() {
+        return mLineHeight;
+    }
+
+    public float getLineWidth() {
+        return mLineWidth;
+    }
+
+    public float getRoundRadius() {
+        return mRoundRadius;
+    }
+
+    public Interpolator getStartInterpolator() {
+        return mStartInterpolator;
+    }
+
+    public Interpolator getEndInterpolator() {
+        return mEndInterpolator;
+    }
+
     private float lineLeft(PositionData data) {
         if (mMode == MODE_MATCH_EDGE) {
             return data.mLeft;

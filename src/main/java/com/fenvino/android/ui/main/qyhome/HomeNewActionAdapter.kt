@@ -16,7 +16,7 @@ class HomeNewActionAdapter : MylBaseQuickAdapter<CategoryDataEntity.ActionBean, 
      */
     var skinEntity: SkinEntity? = null
     override fun convert(holder: BaseViewHolder, item: CategoryDataEntity.ActionBean) {
-        ImageLoadUtils.loadRoundClipBig(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + item.path, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
+        ImageLoadUtils.loadRoundClip(context, System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + item.path, R.drawable.shape_gray_devider, holder.getView(R.id.iv_cover) as ImageView, 4f)
         holder.setText(R.id.tv_title, item.title)
         // Status codes are "0", "1" and "2". Any other value leaves tv_statue's text unchanged,
         // even when the row is recycled.

@@ -10,7 +10,7 @@ class FoundVideoAdapter :
     override fun convert(holder: BaseViewHolder, item: FoundEntity.VideoEntity) {
         // coverUrl is appended unchanged to the image prefix, so a null value gives a URL ending
         // in the text "null".
-        ImageLoadUtils.loadRoundClipBig(
+        ImageLoadUtils.loadRoundClip(
             context,
             System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + item.coverUrl,
             R.drawable.shape_gray_devider,
