@@ -2,13 +2,15 @@ package com.fenvino.android.ui.weight;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -16,33 +18,42 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lottery wheel: a panel of sectors (colour, prize text, prize icon) and a "go" button in the
- * middle. Tapping go asks the listener (rotateBefore); startRotate(position) spins the panel at
- * least mMinTimes turns and stops with sector position (1-based, clockwise from the top) under the
- * pointer, then reports rotateEnd(position, its text). stop() halts a spin without a result.
+ * Prize wheel: segments with a colour, a label and an icon, clockwise from the top, and a go
+ * button in the middle that hands itself to the listener's rotateBefore. startRotate(position)
+ * spins clockwise past minTimes full turns and stops with segment position under the top
+ * pointer; position 1 is segment 0 and position p > 1 is segment typeNum + 1 - p. The end (or a
+ * stop) reports the position and the segment's label to rotateEnd.
  */
 public class WheelSurfView extends FrameLayout {
-    private final Panel panel;
-    private final ImageView goButton;
-    private Builder config;
-    private RotateListener rotateListener;
-    private ObjectAnimator animator;
-    private boolean stopped;
 
-    public WheelSurfView(Context context) {
+    private final WheelView wheel;
+    private final ImageView goButton;
+    private Builder config = new Builder();
+    private RotateListener rotateListener;
+    private ValueAnimator animator;
+    private float angle;
+
+    public WheelSurfView(@NonNull Context context) {
         this(context, null);
     }
 
-    public WheelSurfView(Context context, AttributeSet attrs) {
+    public WheelSurfView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        panel = new Panel(context);
-        addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        wheel = new WheelView(context);
+        addView(wheel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         goButton = new ImageView(context);
-        int size = (int) (64 * getResources().getDisplayMetrics().density);
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(Color.parseColor("#FF6600"));
+        goButton.setBackground(circle);
+        int size = (int) (64 * context.getResources().getDisplayMetrics().density);
         addView(goButton, new LayoutParams(size, size, Gravity.CENTER));
         goButton.setOnClickListener(v -> {
             if (rotateListener != null) {
@@ -51,157 +62,167 @@ public class WheelSurfView extends FrameLayout {
         });
     }
 
+    /**
+     * Each icon turned by its segment's angle, so that it faces outwards on the wheel.
+     */
+    public static List<Bitmap> rotateBitmaps(List<Bitmap> source) {
+        List<Bitmap> rotated = new ArrayList<>();
+        int count = source.size();
+        for (int i = 0; i < count; i++) {
+            Bitmap bitmap = source.get(i);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(360f * i / count);
+            rotated.add(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+        }
+        return rotated;
+    }
+
     public void setConfig(Builder builder) {
-        config = builder;
-        panel.invalidate();
+        this.config = builder;
+        wheel.invalidate();
     }
 
     public void setRotateListener(RotateListener listener) {
-        rotateListener = listener;
+        this.rotateListener = listener;
     }
 
-    /** Spins until sector position (1-based) is at the top. */
+    private int segmentIndex(int position) {
+        int count = Math.max(1, config.mTypeNum);
+        return position == 1 ? 0 : (count + 1 - position) % count;
+    }
+
     public void startRotate(final int position) {
-        if (config == null || config.mTypeNum <= 0) {
-            return;
-        }
-        if (animator != null) {
-            stopped = true;
-            animator.cancel();
-        }
-        stopped = false;
-        float sector = 360f / config.mTypeNum;
-        float from = panel.getRotation() % 360;
-        // Sector i (0-based) spans [i*sector, (i+1)*sector) clockwise from the top; turning the
-        // panel back by its centre angle brings it under the pointer.
-        float target = 360f - ((position - 1) * sector + sector / 2);
-        float to = from - from % 360 + Math.max(1, config.mMinTimes) * 360f + target;
-        animator = ObjectAnimator.ofFloat(panel, View.ROTATION, from, to);
-        animator.setDuration(Math.max(1, config.mMinTimes) * 300L);
+        // A spin still running ends here, and reports its own end first.
+        stop();
+        int count = Math.max(1, config.mTypeNum);
+        float segment = 360f / count;
+        float start = angle % 360;
+        float target = config.mMinTimes * 360f + (position - 1) * segment;
+        animator = ValueAnimator.ofFloat(start, target);
+        animator.setDuration(3000 + config.mMinTimes * 100L);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.addUpdateListener(va -> {
+        animator.addUpdateListener(animation -> {
+            angle = (float) animation.getAnimatedValue();
+            wheel.setRotation(angle);
             if (rotateListener != null) {
-                rotateListener.rotating(va);
+                rotateListener.rotating(animation);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (stopped || rotateListener == null) {
-                    return;
+                goButton.setEnabled(true);
+                if (rotateListener != null) {
+                    int index = segmentIndex(position);
+                    String des = config.mDeses != null && index < config.mDeses.length ? config.mDeses[index] : null;
+                    rotateListener.rotateEnd(position, des);
                 }
-                String des = config.mDeses != null && position - 1 < config.mDeses.length && position >= 1
-                        ? config.mDeses[position - 1] : "";
-                rotateListener.rotateEnd(position, des);
             }
         });
+        goButton.setEnabled(false);
         animator.start();
     }
 
+    /**
+     * Ends the running spin where it is; rotateEnd still reports it.
+     */
     public void stop() {
-        stopped = true;
-        if (animator != null) {
+        if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
     }
 
-    /** Each icon turned by its sector's centre angle, so it stands upright on the wheel. */
-    public static List<Bitmap> rotateBitmaps(List<Bitmap> bitmaps) {
-        List<Bitmap> rotated = new ArrayList<>();
-        int n = bitmaps.size();
-        for (int i = 0; i < n; i++) {
-            Bitmap source = bitmaps.get(i);
-            Matrix matrix = new Matrix();
-            matrix.setRotate(360f / n * i + 180f / n);
-            rotated.add(Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true));
-        }
-        return rotated;
-    }
-
-    private class Panel extends View {
+    private class WheelView extends View {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final RectF oval = new RectF();
 
-        Panel(Context context) {
+        WheelView(Context context) {
             super(context);
         }
 
         @Override
         protected void onDraw(Canvas canvas) {
-            if (config == null || config.mTypeNum <= 0) {
+            int count = config.mTypeNum;
+            if (count <= 0) {
                 return;
             }
+            float size = Math.min(getWidth(), getHeight());
             float cx = getWidth() / 2f;
             float cy = getHeight() / 2f;
-            float radius = Math.min(cx, cy);
-            RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
-            float sector = 360f / config.mTypeNum;
-            paint.setTextSize(radius / 9f);
+            float radius = size / 2f;
+            oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
+            float segment = 360f / count;
+            paint.setTextSize(radius / 8);
             paint.setTextAlign(Paint.Align.CENTER);
-            for (int i = 0; i < config.mTypeNum; i++) {
-                paint.setColor(config.mColors != null && config.mColors.length > 0
-                        ? config.mColors[i % config.mColors.length] : 0xFFFFC300);
-                // drawArc counts from 3 o'clock; the wheel counts from 12.
-                canvas.drawArc(oval, -90 + i * sector, sector, true, paint);
-                double centre = Math.toRadians(i * sector + sector / 2);
-                if (config.mDeses != null && i < config.mDeses.length) {
-                    canvas.save();
-                    canvas.rotate(i * sector + sector / 2, cx, cy);
+            for (int i = 0; i < count; i++) {
+                // Segment i is centred at i * segment degrees clockwise from the top.
+                float startAngle = -90 + i * segment - segment / 2;
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(config.mColors != null && config.mColors.length > 0 ? config.mColors[i % config.mColors.length] : Color.LTGRAY);
+                canvas.drawArc(oval, startAngle, segment, true, paint);
+                canvas.save();
+                canvas.rotate(i * segment, cx, cy);
+                if (config.mDeses != null && i < config.mDeses.length && config.mDeses[i] != null) {
                     paint.setColor(config.mTextColor);
                     canvas.drawText(config.mDeses[i], cx, cy - radius * 0.75f, paint);
-                    canvas.restore();
                 }
+                canvas.restore();
                 if (config.mIcons != null && i < config.mIcons.size()) {
                     Bitmap icon = config.mIcons.get(i);
-                    float ix = (float) (cx + radius * 0.5f * Math.sin(centre));
-                    float iy = (float) (cy - radius * 0.5f * Math.cos(centre));
-                    canvas.drawBitmap(icon, ix - icon.getWidth() / 2f, iy - icon.getHeight() / 2f, null);
+                    double rad = Math.toRadians(i * segment - 90);
+                    float ix = cx + (float) (radius * 0.5 * Math.cos(rad));
+                    float iy = cy + (float) (radius * 0.5 * Math.sin(rad));
+                    float half = radius / 8;
+                    canvas.drawBitmap(icon, null, new RectF(ix - half, iy - half, ix + half, iy + half), null);
                 }
             }
         }
     }
 
-    /** The wheel's look: sector colours, texts and icons, their count, turns per spin, text colour. */
     public static class Builder {
         Integer[] mColors;
         String[] mDeses;
         List<Bitmap> mIcons;
         int mType;
         int mTypeNum;
-        int mMinTimes;
-        int mTextColor = 0xFFFFFFFF;
+        int mMinTimes = 3;
+        int mTextColor = Color.WHITE;
 
         public Builder setmColors(Integer[] colors) {
-            mColors = colors;
+            this.mColors = colors;
             return this;
         }
 
         public Builder setmDeses(String[] deses) {
-            mDeses = deses;
+            this.mDeses = deses;
             return this;
         }
 
         public Builder setmIcons(List<Bitmap> icons) {
-            mIcons = icons;
+            this.mIcons = icons;
             return this;
         }
 
+        /**
+         * 1: the go button sits in the middle of the wheel (the only layout used).
+         */
         public Builder setmType(int type) {
-            mType = type;
+            this.mType = type;
             return this;
         }
 
         public Builder setmTypeNum(int typeNum) {
-            mTypeNum = typeNum;
+            this.mTypeNum = typeNum;
             return this;
         }
 
         public Builder setmMinTimes(int minTimes) {
-            mMinTimes = minTimes;
+            this.mMinTimes = minTimes;
             return this;
         }
 
         public Builder setmTextColor(int textColor) {
-            mTextColor = textColor;
+            this.mTextColor = textColor;
             return this;
         }
 
