@@ -39,11 +39,11 @@ public class MsgLikeEntity implements Serializable {
         private String appletId;
         private String url;
         private String param;
-        private String imageInfo;
-        private String dynamicInfo;
+        private MsgCommentsEntity.ImageInfo imageInfo;
+        private MsgCommentsEntity.DynamicInfo dynamicInfo;
         private MsgCommentsEntity.MusicInfo musicInfo;
         private String resType;
-        private String audioInfo;
+        private MsgCommentsEntity.AudioInfo audioInfo;
         private String resId;
         private String resContent;
         private MsgCommentsEntity.UserInfo dynamicUserInfo;
@@ -169,19 +169,19 @@ public class MsgLikeEntity implements Serializable {
             this.param = param;
         }
 
-        public String getImageInfo() {
+        public MsgCommentsEntity.ImageInfo getImageInfo() {
             return imageInfo;
         }
 
-        public void setImageInfo(String imageInfo) {
+        public void setImageInfo(MsgCommentsEntity.ImageInfo imageInfo) {
             this.imageInfo = imageInfo;
         }
 
-        public String getDynamicInfo() {
+        public MsgCommentsEntity.DynamicInfo getDynamicInfo() {
             return dynamicInfo;
         }
 
-        public void setDynamicInfo(String dynamicInfo) {
+        public void setDynamicInfo(MsgCommentsEntity.DynamicInfo dynamicInfo) {
             this.dynamicInfo = dynamicInfo;
         }
 
@@ -201,11 +201,11 @@ public class MsgLikeEntity implements Serializable {
             this.resType = resType;
         }
 
-        public String getAudioInfo() {
+        public MsgCommentsEntity.AudioInfo getAudioInfo() {
             return audioInfo;
         }
 
-        public void setAudioInfo(String audioInfo) {
+        public void setAudioInfo(MsgCommentsEntity.AudioInfo audioInfo) {
             this.audioInfo = audioInfo;
         }
 
