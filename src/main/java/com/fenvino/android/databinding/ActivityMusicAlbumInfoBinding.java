@@ -107,6 +107,42 @@ public abstract class ActivityMusicAlbumInfoBinding extends ViewDataBinding {
   /**
    * Stays null until setViewModel is called. The subclass stores it without writing to any view.
    */
+  @NonNull
+  public final RelativeLayout title;
+
+  @NonNull
+  public final MylSmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView recycleMusic;
+
+  @NonNull
+  public final MylStateLayout baseLayoutStateView;
+
+  @NonNull
+  public final MylStateLayout musicStateView;
+
+  @NonNull
+  public final LinearLayout llBottom;
+
+  @NonNull
+  public final TextView tvAlbumName;
+
+  @NonNull
+  public final TextView tvSinger;
+
+  @NonNull
+  public final TextView tvMusicNum;
+
+  @NonNull
+  public final ImageView ivCoverCover;
+
+  @NonNull
+  public final ImageView ivCoverMask;
+
+  @NonNull
+  public final ImageView colorView;
+
   @Bindable
   protected MusicAlbumInfoViewModel mViewModel;
 
@@ -118,8 +154,21 @@ public abstract class ActivityMusicAlbumInfoBinding extends ViewDataBinding {
       RelativeLayout rlHead, RelativeLayout rlTitle, MylSmartRefreshLayout smartRefresh,
       MylStateLayout state, MylStateLayout stateRecy, TextView tvAuthor, TextView tvCommentNum,
       TextView tvDesc, TextView tvLikeNum, TextView tvShareNum, AppCompatTextView tvSongNum,
-      TextView tvTitle) {
+      TextView tvTitle,
+      RelativeLayout title, MylSmartRefreshLayout refreshLayout, RecyclerView recycleMusic, MylStateLayout baseLayoutStateView, MylStateLayout musicStateView, LinearLayout llBottom, TextView tvAlbumName, TextView tvSinger, TextView tvMusicNum, ImageView ivCoverCover, ImageView ivCoverMask, ImageView colorView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.title = title;
+    this.refreshLayout = refreshLayout;
+    this.recycleMusic = recycleMusic;
+    this.baseLayoutStateView = baseLayoutStateView;
+    this.musicStateView = musicStateView;
+    this.llBottom = llBottom;
+    this.tvAlbumName = tvAlbumName;
+    this.tvSinger = tvSinger;
+    this.tvMusicNum = tvMusicNum;
+    this.ivCoverCover = ivCoverCover;
+    this.ivCoverMask = ivCoverMask;
+    this.colorView = colorView;
     this.btnPlay = btnPlay;
     this.container = container;
     this.ivBack = ivBack;

@@ -19,8 +19,8 @@ public class ActivityMusicAlbumInfoBindingImpl extends ActivityMusicAlbumInfoBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Maps each id to its slot in the bindings array. Slot 0 is the root, so these 26 ids take
-        // slots 1 to 26 and mapBindings is asked for 27 slots. Adding an id means raising that
+        // Maps each id to its slot in the bindings array. Slot 0 is the root, so these 38 ids take
+        // slots 1 to 38 and mapBindings is asked for 39 slots. Adding an id means raising that
         // count.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.container, 1);
@@ -49,13 +49,25 @@ public class ActivityMusicAlbumInfoBindingImpl extends ActivityMusicAlbumInfoBin
         sViewsWithIds.put(R.id.iv_back, 24);
         sViewsWithIds.put(R.id.iv_share, 25);
         sViewsWithIds.put(R.id.state, 26);
+        sViewsWithIds.put(R.id.title, 27);
+        sViewsWithIds.put(R.id.refreshLayout, 28);
+        sViewsWithIds.put(R.id.recycle_music, 29);
+        sViewsWithIds.put(R.id.base_layout_state_view, 30);
+        sViewsWithIds.put(R.id.music_state_view, 31);
+        sViewsWithIds.put(R.id.ll_bottom, 32);
+        sViewsWithIds.put(R.id.tv_album_name, 33);
+        sViewsWithIds.put(R.id.tv_singer, 34);
+        sViewsWithIds.put(R.id.tv_music_num, 35);
+        sViewsWithIds.put(R.id.iv_cover_cover, 36);
+        sViewsWithIds.put(R.id.iv_cover_mask, 37);
+        sViewsWithIds.put(R.id.color_view, 38);
     }
     // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
     public ActivityMusicAlbumInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
     }
     private ActivityMusicAlbumInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: btn_play sits in slot
@@ -88,6 +100,18 @@ public class ActivityMusicAlbumInfoBindingImpl extends ActivityMusicAlbumInfoBin
             , (android.widget.TextView) bindings[17]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[19]
             , (android.widget.TextView) bindings[7]
+            , (android.widget.RelativeLayout) bindings[27]
+            , (com.fenvino.android.ui.weight.MylSmartRefreshLayout) bindings[28]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[29]
+            , (com.fenvino.android.ui.weight.MylStateLayout) bindings[30]
+            , (com.fenvino.android.ui.weight.MylStateLayout) bindings[31]
+            , (android.widget.LinearLayout) bindings[32]
+            , (android.widget.TextView) bindings[33]
+            , (android.widget.TextView) bindings[34]
+            , (android.widget.TextView) bindings[35]
+            , (android.widget.ImageView) bindings[36]
+            , (android.widget.ImageView) bindings[37]
+            , (android.widget.ImageView) bindings[38]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // Once the views are mapped, the root's layout tag is cleared. setRootTag then ties this
