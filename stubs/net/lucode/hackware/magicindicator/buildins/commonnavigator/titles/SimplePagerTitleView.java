@@ -2,13 +2,14 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
-/** A text title in the selected colour while its page is selected, else in the normal colour. */
-public class SimplePagerTitleView extends TextView implements IPagerTitleView {
+/** A text title in the selected colour while its page is selected, in the normal colour otherwise. */
+public class SimplePagerTitleView extends TextView implements IMeasurablePagerTitleView {
     protected int mSelectedColor;
     protected int mNormalColor;
 
@@ -52,5 +53,34 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    }
+
+    private int textWidth() {
+        Rect bound = new Rect();
+        String text = getText().toString();
+        getPaint().getTextBounds(text, 0, text.length(), bound);
+        return bound.width();
+    }
+
+    @Override
+    public int getContentLeft() {
+        return getLeft() + getWidth() / 2 - textWidth() / 2;
+    }
+
+    @Override
+    public int getContentTop() {
+        float height = getPaint().getFontMetrics().bottom - getPaint().getFontMetrics().top;
+        return (int) (getHeight() / 2 - height / 2);
+    }
+
+    @Override
+    public int getContentRight() {
+        return getLeft() + getWidth() / 2 + textWidth() / 2;
+    }
+
+    @Override
+    public int getContentBottom() {
+        float height = getPaint().getFontMetrics().bottom - getPaint().getFontMetrics().top;
+        return (int) (getHeight() / 2 + height / 2);
     }
 }
