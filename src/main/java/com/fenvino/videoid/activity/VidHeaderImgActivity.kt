@@ -402,7 +402,7 @@ class VidHeaderImgActivity : AppCompatActivity() {
         // A millisecond timestamp gives each save its own file name.
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val dialog = ProgressDialog(this)
-        dialog.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         dialog.setTitle("正在下载...")
         dialog.setCancelable(false)
         dialog.show()

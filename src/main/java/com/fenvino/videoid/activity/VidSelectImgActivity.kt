@@ -58,7 +58,7 @@ class VidSelectImgActivity : AppCompatActivity() {
         cyc.adapter = madapter
         madapter.setOnItemClickListener { adapter, view, position ->
 
-            madapter.setSelpos(position)
+            madapter.selpos = position
             // The new item and the previously selected item are both refreshed, so only one shows
             // as selected.
             adapter.notifyItemChanged(position)
