@@ -50,6 +50,11 @@ public class MbaseResponse<T> {
         this.data = data;
     }
 
+    /** The list endpoints' callers (channels, labels, the vertical video feed) read the payload list under this name. */
+    public T getList() {
+        return data;
+    }
+
     /** fenvino_pass_channel_addPersonalTopic returns the new topic's id here, beside status. */
     private String topicId;
     /** fenvino_service_pass_dynamic_detail says here whether the viewer may see the item ("0" = no). */
