@@ -1,6 +1,7 @@
 package me.fenvino.android.utils;
 
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
@@ -212,5 +213,12 @@ public class FileUtils2 {
             return "";
         }
         return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    /**
+     * Hands a file written to shared storage to the media scanner, so the gallery lists it.
+     */
+    public static void scanFile(Context context, File file) {
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 }
