@@ -46,7 +46,7 @@ import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.network.api.CollectionApi;
 import com.fenvino.android.network.api.SpaceApi;
 import com.fenvino.android.databinding.ActivityAccountSpace3Binding;
-import com.fenvino.android.demo.StaggeredItemOutDecoration;
+import com.fenvino.videoid.adapter.StaggeredItemOutDecoration;
 import com.fenvino.android.dialog.AttachPopup;
 import com.fenvino.android.dialog.DeleteConfirmDialog;
 import com.fenvino.android.dialog.LoadingDialogHelper;
@@ -763,7 +763,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                 .error(R.drawable.head)
                 .placeholder(R.drawable.head)
                 .apply(RequestOptions.circleCropTransform())
-                .addListener(new com.fenvino.android.callback.RequestListener<Drawable>() {
+                .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {

@@ -1,7 +1,8 @@
 package com.fenvino.android.entity;
 
-import java.util.List;
 import com.fenvino.android.adapter.node.BaseTreeNode;
+
+import java.util.List;
 
 import java.io.Serializable;
 
@@ -20,6 +21,7 @@ public class AlumniEntity extends BaseTreeNode implements Serializable {
     private String sortValue;
     private List<BaseTreeNode> parants;
     private List<BaseTreeNode> childs;
+    private String open;
 
     public String getLabelId() {
         return labelId;
@@ -126,4 +128,13 @@ public class AlumniEntity extends BaseTreeNode implements Serializable {
     public void setChilds(List<BaseTreeNode> childs) {
         this.childs = childs;
     }
+
+    public String getOpen() {
+        return open;
+    }
+
+    public void setOpen(String open) {
+        this.open = open;
+    }
+
 }

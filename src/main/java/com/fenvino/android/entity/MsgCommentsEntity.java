@@ -1,6 +1,8 @@
 package com.fenvino.android.entity;
 
 import java.util.List;
+
+import me.fenvino.android.entity.LinkModel;
 import java.io.Serializable;
 
 import me.fenvino.android.entity.LinkModel;
@@ -62,6 +64,60 @@ public class MsgCommentsEntity implements Serializable {
     public static class CommentInfo implements Serializable {
 
         private UserInfo userInfo;
+        private String content;
+        private String status;
+        private String createTime;
+        private String level;
+        private UserInfo toUserInfo;
+        private UserInfo fromUserInfo;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public void setLevel(String level) {
+            this.level = level;
+        }
+
+        public UserInfo getToUserInfo() {
+            return toUserInfo;
+        }
+
+        public void setToUserInfo(UserInfo toUserInfo) {
+            this.toUserInfo = toUserInfo;
+        }
+
+        public UserInfo getFromUserInfo() {
+            return fromUserInfo;
+        }
+
+        public void setFromUserInfo(UserInfo fromUserInfo) {
+            this.fromUserInfo = fromUserInfo;
+        }
 
         public UserInfo getUserInfo() {
             return userInfo;
@@ -295,8 +351,8 @@ public class MsgCommentsEntity implements Serializable {
         private String entity;
         private CommentInfo replayCommentInfo;
         private CommentInfo commentInfo;
-        private String albumInfo;
-        private MsgLikeEntity.VideoInfo videoInfo;
+        private MusicInfo albumInfo;
+        private VideoInfo videoInfo;
         private String likeNum;
         private String collectNum;
         private String totalCommentNum;
@@ -619,19 +675,19 @@ public class MsgCommentsEntity implements Serializable {
             this.commentInfo = commentInfo;
         }
 
-        public String getAlbumInfo() {
+        public MusicInfo getAlbumInfo() {
             return albumInfo;
         }
 
-        public void setAlbumInfo(String albumInfo) {
+        public void setAlbumInfo(MusicInfo albumInfo) {
             this.albumInfo = albumInfo;
         }
 
-        public MsgLikeEntity.VideoInfo getVideoInfo() {
+        public VideoInfo getVideoInfo() {
             return videoInfo;
         }
 
-        public void setVideoInfo(MsgLikeEntity.VideoInfo videoInfo) {
+        public void setVideoInfo(VideoInfo videoInfo) {
             this.videoInfo = videoInfo;
         }
 
