@@ -75,6 +75,18 @@ public class MsgCommentsEntity implements Serializable {
         private String coverW;
         private String coverH;
         private String coverPath;
+        /**
+         * The like lists read the cover under this name.
+         */
+        private String coverUrl;
+
+        public String getCoverUrl() {
+            return coverUrl;
+        }
+
+        public void setCoverUrl(String coverUrl) {
+            this.coverUrl = coverUrl;
+        }
 
         public String getCoverW() {
             return coverW;
