@@ -30,7 +30,7 @@ class SelectImgActivity : AppCompatActivity() {
         cyc.adapter = madapter
         madapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                madapter.setSelpos(position)
+                madapter.selpos = position
                 adapter.notifyItemChanged(position)
                 // The previous cell is redrawn as well so its highlight clears; -1 means nothing
                 // was picked yet.
