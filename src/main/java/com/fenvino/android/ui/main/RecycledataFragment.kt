@@ -1119,7 +1119,7 @@ open class RecycledataFragment : RxFragment() {
 
                             recycleView.scrollToPosition(0)
                             smart.autoRefresh()
-                                adapter.isReFresh=true
+                                adapter.setReFresh(true)
                         }
                     } else if (o.action == "ACTION_LOGIN") {
                         // option is rebuilt from fresh base data and the query keys are reapplied,

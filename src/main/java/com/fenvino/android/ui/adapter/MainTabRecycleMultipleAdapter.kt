@@ -77,12 +77,6 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
      * Set through setMindPositon. It is compared with mPlayPosition when a row is bound.
      */
     var mClickPosition = -1
-
-    /**
-     * Set by RecycledataFragment when the feed is scrolled back to the top and refreshed.
-     */
-    var isReFresh = false
-
      var proxy: HttpProxyCacheServer? = null
 
     init {
