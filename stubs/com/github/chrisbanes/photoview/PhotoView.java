@@ -16,6 +16,7 @@ public class PhotoView extends AppCompatImageView {
     private ScaleGestureDetector scaleDetector;
     private GestureDetector tapDetector;
     private float scale = 1f;
+    private boolean zoomable = true;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -48,6 +49,14 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
+    /** When false, pinch and double tap no longer zoom and the image goes back to 1x. */
+    public void setZoomable(boolean zoomable) {
+        this.zoomable = zoomable;
+        if (!zoomable) {
+            setZoom(1f);
+        }
+    }
+
     private void setZoom(float zoom) {
         scale = Math.max(1f, Math.min(zoom, MAX_SCALE));
         setScaleX(scale);
@@ -57,6 +66,9 @@ public class PhotoView extends AppCompatImageView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!zoomable) {
+            return super.onTouchEvent(event);
+        }
         boolean handled = scaleDetector.onTouchEvent(event);
         handled |= tapDetector.onTouchEvent(event);
         return handled || super.onTouchEvent(event);

@@ -225,6 +225,13 @@ public abstract class BasePopupView extends FrameLayout {
         if (popupInfo != null && popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);
         }
+        if (popupInfo != null && popupInfo.isDestroyOnDismiss) {
+            onDestroy();
+        }
+    }
+
+    /** Last call of a popup built with isDestroyOnDismiss(true), after its dismissal. */
+    protected void onDestroy() {
     }
 
     /** Tells the callback when the soft keyboard opens, changes height or closes. */

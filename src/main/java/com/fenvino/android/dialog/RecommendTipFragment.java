@@ -92,17 +92,17 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
         // Paired with the taps in onResume, which happen only when a_4 is 6 or resumeOnShow is
         // set.
         if (null != videoView) {
-            videoView.k.performClick();
+            videoView.startButton.performClick();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (null != videoView && videoView.a_4 == 6) {
-            videoView.k.performClick();
+        if (null != videoView && videoView.state == 6) {
+            videoView.startButton.performClick();
         } else if (null != videoView && resumeOnShow) {
-            videoView.k.performClick();
+            videoView.startButton.performClick();
         }
     }
 

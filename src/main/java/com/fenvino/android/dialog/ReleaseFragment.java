@@ -116,10 +116,10 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
         // Topic and tribe presets reach RelesePicActivity through its static fields. A missing key
         // sets the field to null, overwriting any earlier preset.
         if(getArguments() != null){
-            RelesePicActivity.presetTopicId = getArguments().getString("topicId");
-            RelesePicActivity.presetTopicName = getArguments().getString("topicName");
-            RelesePicActivity.presetTribeId = getArguments().getString("tribeId");
-            RelesePicActivity.presetTribeName = getArguments().getString("tribeName");
+            RelesePicActivity.defaultTopicId = getArguments().getString("topicId");
+            RelesePicActivity.defaultTopicName = getArguments().getString("topicName");
+            RelesePicActivity.defaultTriebId = getArguments().getString("tribeId");
+            RelesePicActivity.defaultTribeName = getArguments().getString("tribeName");
         }
     }
 

@@ -175,8 +175,8 @@ public class ReleaseFragmentQy extends DialogFragment implements View.OnClickLis
         // When there are no arguments the fields keep whatever they held before.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            RelesePicActivity.presetTopicId = bundle.getString("topicId");
-            RelesePicActivity.presetTopicName = bundle.getString("topicName");
+            RelesePicActivity.defaultTopicId = bundle.getString("topicId");
+            RelesePicActivity.defaultTopicName = bundle.getString("topicName");
         }
     }
 

@@ -854,5 +854,17 @@ public class MsgCommentsEntity implements Serializable {
         public void setImgHeight(String imgHeight) {
             this.imgHeight = imgHeight;
         }
+
+        // Video length: comment/like messages send it as "time", @-me messages as "duration".
+        private String time;
+        private String duration;
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
     }
 }

@@ -14,7 +14,7 @@ public class ShareEntity implements Serializable {
     private String dynamicId;
     private String url;
     private String resId;
-    private String config;
+    private ShareInfo config;
     private String message;
     private String sharePersons;
     private String menu;
@@ -100,11 +100,11 @@ public class ShareEntity implements Serializable {
         this.resId = resId;
     }
 
-    public String getConfig() {
+    public ShareInfo getConfig() {
         return config;
     }
 
-    public void setConfig(String config) {
+    public void setConfig(ShareInfo config) {
         this.config = config;
     }
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.lzf.easyfloat.EasyFloat;
-import com.fenvino.android.bus.event.ActionEvent;
+import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.service.FabuBean;
 import com.fenvino.android.service.UpFileService;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
@@ -93,7 +93,7 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
                 SpUtils.getInstance().remove("VideoBean");
                 EasyFloat.dismiss(AppBase.getAppManager().getActivity(TabBarActivity.class), "FLOATKEY");
                 dismiss();
-                ActionEvent event = new ActionEvent("ACTION_DEL", "");
+                ActionPayload event = new ActionPayload("ACTION_DEL", "");
                 RxBus.getDefault().post(event);
                 break;
         }
@@ -127,7 +127,7 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Width is the screen width minus 100 px, e.g. 1080 gives 980; a height of -2 is
         // WRAP_CONTENT.
-        params.width = com.fenvino.android.util.ScreenInfo.screenWidth - 100;
+        params.width = com.fenvino.android.utils.AppConfig.screenWidth - 100;
         params.height = -2;
         params.gravity = Gravity.CENTER_HORIZONTAL;
         getDialog().getWindow().setAttributes(params);
@@ -177,7 +177,7 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
 
     public void subscribe() {
         // Updates the dialog when the upload reports success or failure
-        subscription = RxBus.getDefault().toObservable(ActionEvent.class)
+        subscription = RxBus.getDefault().toObservable(ActionPayload.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     String action = event.getAction();

@@ -209,7 +209,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
             loadFailed=true;
         }
         durationText = retriever.extractMetadata("duration");
-        ConfigEntity.VideoPublish config = AppConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish config = AppConfigManager.INSTANCE.getConfigVideoPublish();
         if (config != null) {
             int cfgMax = StringUtils.parseInt(config.getMaxWord());
             if (cfgMax > 0) {
@@ -735,7 +735,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                 topicModel.setTopicId(topic.getTopicId());
                 editText.resolveTopicResultByEnter(topicModel);
             } else if (requestCode == syncRequestCode) {
-                List<SyncEduEntity.SyncEduBean> list = (List<SyncEduEntity.SyncEduBean>) data.getParcelableArrayListExtra("data");
+                List<SyncEduEntity.SyncEduBean> list = data.<SyncEduEntity.SyncEduBean>getParcelableArrayListExtra("data");
                 if (list != null && list.size() > 0) {
                     syncSchools = new ArrayList<>();
                     for (SyncEduEntity.SyncEduBean bean : list) {

@@ -52,7 +52,7 @@ import com.fenvino.android.ui.topic.AtPersonPop;
 import com.fenvino.android.ui.topic.TopicSearchActivity;
 import com.fenvino.android.ui.tribe.TribeSelectListActivity;
 import com.fenvino.android.ui.weight.MylStateLayout;
-import com.fenvino.android.utils.AlbumImageLoader;
+import com.fenvino.android.utils.AlbumMediaLoader;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.android.utils.FastClickUtils;
 import com.fenvino.android.utils.AppConfigManager;
@@ -278,7 +278,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
 
     private void buildAlbum() {
         AlbumConfig albumConfig = AlbumConfig.newBuilder(this)
-                .setAlbumLoader(new AlbumImageLoader())
+                .setAlbumLoader(new AlbumMediaLoader())
                 .build();
         Album.initialize(albumConfig);
     }
@@ -509,7 +509,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
             mTopicModel.setStart(0);
         }
         // 读取图文发布配置
-        publish = AppConfigManager.instance.getConfigImagePublish();
+        publish = AppConfigManager.INSTANCE.getConfigImagePublish();
         if (publish != null) {
             int mMax = StringUtils.parseInt(publish.getMaxWord());
             if (mMax > 0) {
@@ -674,7 +674,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
                             showVideoDialog();
                             ImageCompressor imageCompressor = new ImageCompressor();
                             imageCompressor.setImage(imgList);
-                            imageCompressor.setOnImageExecuteListener(new PicPublishCallback(RelesePicActivity.this));
+                            imageCompressor.setOnImageExecuteListener(new PicPublishCallback(this));
                             imageCompressor.start();
                         } else {
                             // 原图直接发布，只校验宽高

@@ -27,7 +27,7 @@ import com.fenvino.android.floating.FloatManager;
 import com.fenvino.android.entity.FabuBean;
 import com.fenvino.android.service.UpFileServiceVid;
 import com.fenvino.android.utils.FabuBigDialogAltHolder;
-import com.fenvino.android.utils.ScreenConfig;
+import com.fenvino.android.utils.AppConfig;
 import com.fenvino.common.R;
 import com.tencent.mars.xlog.Log;
 
@@ -125,7 +125,7 @@ public class FabuBigDialog  extends DialogFragment implements View.OnClickListen
         getDialog().setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams ss=getDialog().getWindow().getAttributes();
         // Window width is the screen width less 100 px; for example, 1080 gives 980.
-        ss.width= ScreenConfig.screenWidth-100;
+        ss.width= AppConfig.screenWidth-100;
         ss.height=ViewGroup.LayoutParams.WRAP_CONTENT;
         ss.gravity=Gravity.CENTER_HORIZONTAL;
         getDialog().getWindow().setAttributes(ss);

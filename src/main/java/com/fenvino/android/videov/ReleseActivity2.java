@@ -563,7 +563,7 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
             loadFail=true;
         }
         duration = retriever.extractMetadata("duration");
-        ConfigEntity.VideoPublish videoPublish = AppConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish videoPublish = AppConfigManager.INSTANCE.getConfigVideoPublish();
         if (null != videoPublish) {
             int max = StringUtils.parseInt(videoPublish.getMaxWord());
             if (max > 0) {

@@ -116,8 +116,8 @@ public class LiveListActivity extends BaseTitleActivity implements
 
         RetrofitClient.getInstance().create(LiveApi.class)
                 .fenvino_service_live_live_liveList(baseParams)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LiveListObserver(this, loadType));
     }
 

@@ -120,18 +120,18 @@ public class PersonalSpaceActivity extends BaseTitleActivity implements View.OnC
         // When the userId equals the logged-in user, the page is in own-space mode. Follow is
         // hidden, the fan count opens the attention list, and every item is marked revealed.
         userId = getIntent().getStringExtra("userId");
-        rightView.setText("");
-        rightView.setTextColor(Color.parseColor("#0F2AEA"));
+        rightTextView.setText("");
+        rightTextView.setTextColor(Color.parseColor("#0F2AEA"));
         if(StringUtils.equals(userId, AppConfig.userId)){
             isMine = 1;
-            rightView.setVisibility(View.VISIBLE);
+            rightTextView.setVisibility(View.VISIBLE);
             if(focusButton!=null)
                 focusButton.setVisibility(View.INVISIBLE);
             // focusCountView is used without a null check, so initView/initHeader must have
             // created the header views first.
             focusCountView.setOnClickListener(this);
         }
-        rightView.setOnClickListener(this);
+        rightTextView.setOnClickListener(this);
         adapter = new PeronalSpaceVideoAdapter(this, R.layout.mylvid_item_space_video,0);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

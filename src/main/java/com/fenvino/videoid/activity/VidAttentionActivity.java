@@ -158,10 +158,10 @@ public class VidAttentionActivity extends BaseTitleActivity implements OnItemCli
         });
         // Only 2 gets the followed-video-accounts title; every other value gets the generic title.
         if(sourceType == 2){
-            titleTextView.setText("我关注的视频号");
+            titleView.setText("我关注的视频号");
 
         }else{
-            titleTextView.setText("关注");
+            titleView.setText("关注");
 
         }
         getData(1);

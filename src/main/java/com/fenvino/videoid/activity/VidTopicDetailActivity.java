@@ -95,7 +95,7 @@ public class VidTopicDetailActivity extends BaseTitleActivity implements OnItemC
         currentTopicId = topicId;
         topicName = getIntent().getStringExtra("topicName");
         if (!StringUtils.isTrimEmpty(topicName)) {
-            tvTitle.setText("#" + topicName + "#");
+            titleView.setText("#" + topicName + "#");
             titleText.setText("#" + topicName + "#");
         }
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -230,7 +230,7 @@ public class VidTopicDetailActivity extends BaseTitleActivity implements OnItemC
                 // when none was given.
                 if (StringUtils.isTrimEmpty(topicName)) {
                     topicName = topicInfo.getTopicName();
-                    tvTitle.setText("#" + topicName + "#");
+                    titleView.setText("#" + topicName + "#");
                     titleText.setText("#" + topicName + "#");
                 }
                 videoCountText.setText(topicInfo.getDynamicCount() + "条视频");

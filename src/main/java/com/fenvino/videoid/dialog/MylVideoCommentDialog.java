@@ -22,7 +22,6 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.fenvino.android.event.ActionPayload;
-import com.fenvino.android.common.event.CommentChangeData;
 import com.fenvino.android.network.api.ChannelInteractApi;
 import com.fenvino.android.entity.CommentRespEntity;
 import com.fenvino.android.entity.CommentsEntity;
@@ -472,7 +471,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
                         int num = 1;
                         int level = 0;
                         if (actionPayload.getData() != null) {
-                            CommentChangeData changeData = (CommentChangeData) actionPayload.getData();
+                            com.fenvino.android.event.CommentInfo changeData = (com.fenvino.android.event.CommentInfo) actionPayload.getData();
                             num = changeData.getNum();
                             level = changeData.getLevel();
                             commentId = changeData.getCommentId();
@@ -530,7 +529,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
 
             // Other screens receive the same num through the bus, and the listener receives it
             // directly.
-            CommentChangeData changeData = new CommentChangeData(num);
+            com.fenvino.android.event.CommentInfo changeData = new com.fenvino.android.event.CommentInfo(num);
             ActionPayload actionPayload = new ActionPayload("ACTION_COM_HOME", changeData);
             RxBus.getDefault().post(actionPayload);
             if (commentDataChangeListener != null) {

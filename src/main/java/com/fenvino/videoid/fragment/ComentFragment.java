@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.lxj.xpopup.XPopup;
 import com.fenvino.android.event.ActionPayload;
-import com.fenvino.android.data.evnet.CommentEvent;
+import com.fenvino.android.event.CommentInfo;
 import com.fenvino.android.network.api.ChannelInteractApi;
 import com.fenvino.android.dialog.UpdateDialog2;
 import com.fenvino.android.dialog.MylLodingView;
@@ -120,7 +120,7 @@ public class ComentFragment extends BaseFragment {
   /**
    * 发送 评论评论数量
    */
-  private void postCommentNum(CommentEvent commenNum) {
+  private void postCommentNum(CommentInfo commenNum) {
     RxBus.getDefault().post(new ActionPayload("ACTION_COM",commenNum));
   }
 
@@ -463,7 +463,7 @@ public class ComentFragment extends BaseFragment {
               comments.remove(commentsEntity);
               adapter.notifyItemRemoved(index);
               // 删除评论成功，更新评论数量
-              CommentEvent commenNum = new CommentEvent(replayNum, level,
+              CommentInfo commenNum = new CommentInfo(replayNum, level,
                   commentsEntity.getCommentInfo().getCommentId());
               postCommentNum(commenNum);
             }

@@ -154,7 +154,7 @@ public class DynamicInfoConverter {
         if (spaceBean.getUserInfo() != null) {
             MainRecycDataEntity.DynamicInfoBean.UserInfoBean userInfo = new MainRecycDataEntity.DynamicInfoBean.UserInfoBean();
             userInfo.setUserId(spaceBean.getUserInfo().getUserId());
-            userInfo.setAccountNickName(spaceBean.getUserInfo().getAccountNickName());
+            userInfo.setAccountNickName(spaceBean.getUserInfo().getAccountNickname());
             userInfo.setHeadAvatar(spaceBean.getUserInfo().getHeadAvatar());
             dynamicInfoBean.setUserInfo(userInfo);
         }

@@ -105,7 +105,6 @@ public class ComentFragment extends BaseFragment {
                 }
             }
 
-            @Override
             public void onError(String msg) {
 
             }

@@ -90,7 +90,7 @@ public class ImMessageVideoShareProvider extends BaseItemProvider<ImMessage> {
             intent.putExtra("resid", message.getDynamicId());
             intent.putExtra("resType", "image");
             intent.putExtra("coverurl", message.getCoverUrl());
-            intent.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+            intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
             context.startActivity(intent);
         });
     }

@@ -122,9 +122,9 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
 
     private void initSearchBar() {
         searchBar = (SearchBar) findViewById(R.id.search_bar);
-        searchBar.searchWord.setHint("搜索话题");
-        searchBar.searchWord.setGravity(Gravity.LEFT);
-        searchBar.searchLayout.setBackgroundResource(R.drawable.yuanjiao_16_gray_f2);
+        searchBar.searchEdit.setHint("搜索话题");
+        searchBar.searchEdit.setGravity(Gravity.LEFT);
+        searchBar.searchWordLayout.setBackgroundResource(R.drawable.yuanjiao_16_gray_f2);
         searchBar.listener = new SearchBar.SearchBarListener() {
             @Override
             public void search(String keyword) {
