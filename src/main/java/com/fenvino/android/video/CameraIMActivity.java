@@ -43,7 +43,7 @@ public class CameraIMActivity extends RxAppCompatActivity {
      * current limits.
      */
     private void getVideoConfig() {
-        ConfigEntity.VideoPublish video = AppConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish video = AppConfigManager.INSTANCE.getConfigVideoPublish();
         if (video != null) {
             String maxDuration = video.getMaxDuration();
             String minDuration = video.getMinDuration();

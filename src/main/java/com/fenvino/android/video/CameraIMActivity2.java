@@ -59,7 +59,7 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
      * process-wide. Zero or negative values are ignored.
      */
     private void getVideoConfig() {
-        ConfigEntity.VideoPublish video = AppConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish video = AppConfigManager.INSTANCE.getConfigVideoPublish();
         if (video != null) {
             String maxDuration = video.getMaxDuration();
             String minDuration = video.getMinDuration();

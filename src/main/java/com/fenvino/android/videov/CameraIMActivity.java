@@ -42,7 +42,7 @@ public class CameraIMActivity extends RxAppCompatActivity {
      * negative values keep the current ones.
      */
     private void getVideoConfig() {
-        ConfigEntity.VideoPublish videoConfig = AppConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish videoConfig = AppConfigManager.INSTANCE.getConfigVideoPublish();
         if (videoConfig != null) {
             int max = StringUtils.parseInt(videoConfig.getMaxDuration());
             int min = StringUtils.parseInt(videoConfig.getMinDuration());

@@ -55,7 +55,7 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
      * JCameraView even though this screen uses JCameraView2.
      */
     private void getVideoConfig(){
-        ConfigEntity.VideoPublish videoConfig = AppConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish videoConfig = AppConfigManager.INSTANCE.getConfigVideoPublish();
         if(videoConfig!=null) {
             int max = StringUtils.parseInt(videoConfig.getMaxDuration());
             int min = StringUtils.parseInt(videoConfig.getMinDuration());
