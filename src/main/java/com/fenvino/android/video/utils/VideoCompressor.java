@@ -74,7 +74,7 @@ public class VideoCompressor {
             // A failing release is only logged, so it cannot replace the returned path.
             try {
                 mmr.release();
-            }catch (RuntimeException r){
+            }catch (RuntimeException | java.io.IOException r){
                 r.printStackTrace();
             }
         }

@@ -129,7 +129,7 @@ public class VideoHelper {
         }catch (Exception e){
             return "";
         }finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return path;
     }
