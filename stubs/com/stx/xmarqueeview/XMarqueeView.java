@@ -35,6 +35,7 @@ public class XMarqueeView extends ViewFlipper {
         if (adapter == null) {
             return;
         }
+        adapter.attach(this);
         for (int i = 0; i < adapter.getItemCount(); i++) {
             View item = adapter.onCreateView(this);
             adapter.onBindView(this, item, i);

@@ -9,6 +9,7 @@ import java.util.List;
 /** Gives an XMarqueeView its items. */
 public abstract class XMarqueeViewAdapter<T> {
     protected List<T> mDatas;
+    private XMarqueeView marqueeView;
 
     public XMarqueeViewAdapter(List<T> datas) {
         mDatas = datas == null ? new ArrayList<>() : datas;
@@ -21,4 +22,16 @@ public abstract class XMarqueeViewAdapter<T> {
     public abstract View onCreateView(XMarqueeView parent);
 
     public abstract void onBindView(View parent, View view, int position);
+
+    /** Replaces the items and rebuilds the view this adapter is set on, if any. */
+    public void setData(List<T> datas) {
+        mDatas = datas == null ? new ArrayList<>() : datas;
+        if (marqueeView != null) {
+            marqueeView.setAdapter(this);
+        }
+    }
+
+    void attach(XMarqueeView view) {
+        marqueeView = view;
+    }
 }

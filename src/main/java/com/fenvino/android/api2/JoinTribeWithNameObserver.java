@@ -44,11 +44,13 @@ class JoinTribeWithNameObserver extends MylObserver<TribeInfoEntity, MRequest> {
     }
 
     /**
-     * Failures are not passed on, and the tribe name cached by join2 stays in place.
+     * Failures reach the caller through TribeCallback.onError; the tribe name cached by join2
+     * stays in place.
      */
     @Override
     public void onError(Throwable t) {
         super.onError(t);
+        callback.onError();
     }
 
     @Override

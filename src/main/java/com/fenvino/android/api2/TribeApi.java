@@ -19,6 +19,10 @@ import me.fenvino.android.http.RetrofitClient;
 public class TribeApi {
     public interface TribeCallback {
         void onSuccess(String joinStatus);
+
+        /** Called when a join-with-name request fails; callers use it to clear their pending state. */
+        default void onError() {
+        }
     }
 
     /**

@@ -57,7 +57,7 @@ public class BannerEntity implements Serializable {
     private String clubUrl;
     private List<FoundEntity.FoundBean> rows;
     private String club;
-    private String res;
+    private ImageEntity res;
     private List<BannerEntity> bannerList;
     private String bannerRound;
     private String adapter;
@@ -484,11 +484,11 @@ public class BannerEntity implements Serializable {
         this.club = club;
     }
 
-    public String getRes() {
+    public ImageEntity getRes() {
         return res;
     }
 
-    public void setRes(String res) {
+    public void setRes(ImageEntity res) {
         this.res = res;
     }
 

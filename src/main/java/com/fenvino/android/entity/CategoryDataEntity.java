@@ -16,8 +16,8 @@ public class CategoryDataEntity implements Serializable {
     private CategoryDataEntity appletData;
     private String categoryTitle;
     private String subTitle;
-    private String newsList;
-    private CoverEntity cover;
+    private List<NewsBean> newsList;
+    private String cover;
     private String categoryType;
     private String titleType;
     private String categoryImg;
@@ -110,19 +110,19 @@ public class CategoryDataEntity implements Serializable {
         this.subTitle = subTitle;
     }
 
-    public String getNewsList() {
+    public List<NewsBean> getNewsList() {
         return newsList;
     }
 
-    public void setNewsList(String newsList) {
+    public void setNewsList(List<NewsBean> newsList) {
         this.newsList = newsList;
     }
 
-    public CoverEntity getCover() {
+    public String getCover() {
         return cover;
     }
 
-    public void setCover(CoverEntity cover) {
+    public void setCover(String cover) {
         this.cover = cover;
     }
 
@@ -233,6 +233,16 @@ public class CategoryDataEntity implements Serializable {
         public void setActivityStatus(String activityStatus) {
             this.activityStatus = activityStatus;
         }
+
+        private String activityId;
+
+        public String getActivityId() {
+            return activityId;
+        }
+
+        public void setActivityId(String activityId) {
+            this.activityId = activityId;
+        }
     }
 
     public static class NewsBean implements Serializable {
@@ -273,12 +283,31 @@ public class CategoryDataEntity implements Serializable {
         public void setBrowseNum(String browseNum) {
             this.browseNum = browseNum;
         }
+
+        private String dynamicId;
+        private String title;
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public void setDynamicId(String dynamicId) {
+            this.dynamicId = dynamicId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
     }
 
     public static class PolicyInfoBean implements Serializable {
 
         private String title;
-        private String policyList;
+        private List<PolicyListBean> policyList;
 
         public String getTitle() {
             return title;
@@ -288,11 +317,11 @@ public class CategoryDataEntity implements Serializable {
             this.title = title;
         }
 
-        public String getPolicyList() {
+        public List<PolicyListBean> getPolicyList() {
             return policyList;
         }
 
-        public void setPolicyList(String policyList) {
+        public void setPolicyList(List<PolicyListBean> policyList) {
             this.policyList = policyList;
         }
     }
@@ -365,6 +394,159 @@ public class CategoryDataEntity implements Serializable {
 
         public void setIncrease(String increase) {
             this.increase = increase;
+        }
+    }
+
+    private List<IntentionEntity> list;
+    private int total;
+    private List<ActionBean> activityList;
+    private List<SpaceDataEntity> dataList;
+    private List<TaskEntity> rows;
+    private PolicyInfoBean policyInfo;
+    private IndustryIndexBean industryIndex;
+    private DevelopIndexBean developIndex;
+
+    public List<IntentionEntity> getList() {
+        return list;
+    }
+
+    public void setList(List<IntentionEntity> list) {
+        this.list = list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<ActionBean> getActivityList() {
+        return activityList;
+    }
+
+    public void setActivityList(List<ActionBean> activityList) {
+        this.activityList = activityList;
+    }
+
+    public List<SpaceDataEntity> getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(List<SpaceDataEntity> dataList) {
+        this.dataList = dataList;
+    }
+
+    public List<TaskEntity> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<TaskEntity> rows) {
+        this.rows = rows;
+    }
+
+    public PolicyInfoBean getPolicyInfo() {
+        return policyInfo;
+    }
+
+    public void setPolicyInfo(PolicyInfoBean policyInfo) {
+        this.policyInfo = policyInfo;
+    }
+
+    public IndustryIndexBean getIndustryIndex() {
+        return industryIndex;
+    }
+
+    public void setIndustryIndex(IndustryIndexBean industryIndex) {
+        this.industryIndex = industryIndex;
+    }
+
+    public DevelopIndexBean getDevelopIndex() {
+        return developIndex;
+    }
+
+    public void setDevelopIndex(DevelopIndexBean developIndex) {
+        this.developIndex = developIndex;
+    }
+
+    public static class IndustryIndexBean implements Serializable {
+
+        private String title;
+        private String cover;
+        private String coverContent;
+        private List<ProIndexBean> indexList;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public String getCoverContent() {
+            return coverContent;
+        }
+
+        public void setCoverContent(String coverContent) {
+            this.coverContent = coverContent;
+        }
+
+        public List<ProIndexBean> getIndexList() {
+            return indexList;
+        }
+
+        public void setIndexList(List<ProIndexBean> indexList) {
+            this.indexList = indexList;
+        }
+    }
+
+    public static class DevelopIndexBean implements Serializable {
+
+        private String cover;
+        private String trendImg;
+        private String indexName;
+        private String indexValue;
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public String getTrendImg() {
+            return trendImg;
+        }
+
+        public void setTrendImg(String trendImg) {
+            this.trendImg = trendImg;
+        }
+
+        public String getIndexName() {
+            return indexName;
+        }
+
+        public void setIndexName(String indexName) {
+            this.indexName = indexName;
+        }
+
+        public String getIndexValue() {
+            return indexValue;
+        }
+
+        public void setIndexValue(String indexValue) {
+            this.indexValue = indexValue;
         }
     }
 }

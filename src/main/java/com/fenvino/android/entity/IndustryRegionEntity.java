@@ -5,20 +5,20 @@ import java.io.Serializable;
 
 public class IndustryRegionEntity implements Serializable {
 
-    private String recent;
+    private Region recent;
     private List<Region> list;
     private Region selectedMap;
-    private String industry;
-    private Region region;
+    private List<Region> industry;
+    private List<Region> region;
     private String channelType;
     private String channelId;
     private String webUrl;
 
-    public String getRecent() {
+    public Region getRecent() {
         return recent;
     }
 
-    public void setRecent(String recent) {
+    public void setRecent(Region recent) {
         this.recent = recent;
     }
 
@@ -38,19 +38,19 @@ public class IndustryRegionEntity implements Serializable {
         this.selectedMap = selectedMap;
     }
 
-    public String getIndustry() {
+    public List<Region> getIndustry() {
         return industry;
     }
 
-    public void setIndustry(String industry) {
+    public void setIndustry(List<Region> industry) {
         this.industry = industry;
     }
 
-    public Region getRegion() {
+    public List<Region> getRegion() {
         return region;
     }
 
-    public void setRegion(Region region) {
+    public void setRegion(List<Region> region) {
         this.region = region;
     }
 

@@ -1,11 +1,13 @@
 package com.fenvino.android.entity;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class MusicianEntity implements Serializable {
 
     private String categoryName;
-    private String rows;
+    private List<MusicianBean> rows;
     private String appletData;
     private String titleType;
     private String categoryTitle;
@@ -19,11 +21,11 @@ public class MusicianEntity implements Serializable {
         this.categoryName = categoryName;
     }
 
-    public String getRows() {
+    public List<MusicianBean> getRows() {
         return rows;
     }
 
-    public void setRows(String rows) {
+    public void setRows(List<MusicianBean> rows) {
         this.rows = rows;
     }
 

@@ -62,7 +62,7 @@ public class YCAddressAdd implements Serializable, Parcelable, com.fenvino.andro
     private String text;
     private String regionCode;
     private String section;
-    private List<Object> childArea;
+    private List<YCAddressAdd> childArea;
 
     public String getName() {
         return name;
@@ -128,11 +128,11 @@ public class YCAddressAdd implements Serializable, Parcelable, com.fenvino.andro
         this.section = section;
     }
 
-    public List<Object> getChildArea() {
+    public List<YCAddressAdd> getChildArea() {
         return childArea;
     }
 
-    public void setChildArea(List<Object> childArea) {
+    public void setChildArea(List<YCAddressAdd> childArea) {
         this.childArea = childArea;
     }
 }

@@ -444,7 +444,7 @@ public class AppNavigator {
     public static void go2ImageDetail(Context mContext, String resid) {
         Intent intent = new Intent(mContext, ImageDetailActivity.class);
         intent.putExtra("resid", resid);
-        intent.putExtra("from", ImageDetailActivity.Companion.getFROM_SPACE());
+        intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
         mContext.startActivity(intent);
     }
 

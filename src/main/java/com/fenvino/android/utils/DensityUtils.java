@@ -41,4 +41,17 @@ public class DensityUtils {
         int id = res.getIdentifier(name, "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /**
+     * Grows the view by the status bar height and pads its top by the same amount, so its content
+     * sits below the status bar. Assumes the view has a fixed pixel height.
+     */
+    public static void setHeightAndPadding(Context context, android.view.View view) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        int statusHeight = getStatusBarHeight(context);
+        params.height = params.height + statusHeight;
+        view.setLayoutParams(params);
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
 }

@@ -25,7 +25,7 @@ public interface SearchApi {
     Observable<MbaseResponse<List<SearchTabEntity>>> fenvino_search_typeList(@Body Map<String,Object> map);
     //搜索配置
     @POST("fenvino_service_search_getSearchConfig/v2.0")
-    Observable<MbaseResponse<SearchConfigEntity>> fenvino_service_search_getSearchConfig(@Body Map<String,Object> map);
+    Observable<MbaseResponse<SearchConfigEntity>> fenvino_service_search_getSearchConfig(@Body Map<String,String> map);
     //删除搜索历史
     @POST("fenvino_pass_search_deleteSearchHistory/v1.0")
     Observable<MbaseResponse<Object>> fenvino_pass_search_deleteSearchHistory(@Body Map<String,String> map);

@@ -376,7 +376,7 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, D
         //需要显示连接断开的状态提示的layout
         RelativeLayout rl_connect_statue = root.findViewById(R.id.rl_connect_statue);
 
-        int connectState = IMManager.connectState;
+        int connectState = IMManager.loginStatus;
 
         if (topView == null) {
             topView = LayoutInflater.from(getContext()).inflate(R.layout.layout_chat_list_top_view, null);

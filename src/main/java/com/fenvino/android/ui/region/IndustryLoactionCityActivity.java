@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.fenvino.android.callback.RequestListener;
+import com.fenvino.android.dialog.IndustryLocationAdapter;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.network.api.ChannelAddressApi;
 import com.fenvino.android.network.api.PassApi;
@@ -326,7 +327,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
         //设置布局
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW);
         industryRecyclerView.setLayoutManager(layoutManager);
-        industryAdapter = new IndustryChoiseAdapter(industryList);
+        industryAdapter = new IndustryLocationAdapter(industryList);
         industryRecyclerView.setAdapter(industryAdapter);
         industryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -502,7 +503,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
     MylStateLayout stateLayout;
     private SectionItemDecoration sectionDecoration;
 
-    private IndustryChoiseAdapter industryAdapter;
+    private IndustryLocationAdapter industryAdapter;
 
     private List<YCAddressAdd> provinceList = new ArrayList<>();
     private List<YCAddressAdd> cityList = new ArrayList<>();

@@ -491,7 +491,7 @@ public class CollegeAlumniActivity extends AppCompatActivity implements OnItemCl
                     getPerson(treeNode.getParants(),treeNode.getOrgId(),3,treeNode.getSortValue());
                 }
             }else {
-                getData( treeNode.getChilds(),2,treeNode.getLevel()+1);
+                getData( (List) treeNode.getChilds(),2,treeNode.getLevel()+1);
             }
         } else {
             treeAdapter.notifyDataSetChanged();

@@ -272,7 +272,7 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
                 Intent intent = new Intent(this, ImageDetailActivity.class);
                 intent.putExtra("resid", dynamicInfo.getDynamicId());
                 intent.putExtra("resType", dynamicInfo.getDynamicType());
-                intent.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                 // Size and cover come from the first image only. They are left out when the list
                 // is null or empty.
                 if(dynamicInfo.getImgList()!=null && dynamicInfo.getImgList().size()>0) {

@@ -143,7 +143,7 @@ public class DynamicCommentFragment extends BaseFragment {
                         intent.putExtra("resid", "");
                     }
                     intent.putExtra("resType", data.getResType());
-                    intent.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                     if (data.getCover() != null) {
                         MsgCommentsEntity.Cover cover = data.getCover();
                         intent.putExtra("width", StringUtils.parseInt(cover.getCoverW()));

@@ -130,7 +130,7 @@ public class DynamicLikeFragment extends BaseFragment {
                     Intent intentImage = new Intent(getActivity(), ImageDetailActivity.class);
                     intentImage.putExtra("resid", msgLikeBean.getResId());
                     intentImage.putExtra("resType", msgLikeBean.getResType());
-                    intentImage.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    intentImage.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                     // Without a cover, no width, height or cover URL extras are sent.
                     if (msgLikeBean.getCover() != null) {
                         MsgLikeEntity.VideoInfo videoInfo = msgLikeBean.getCover();

@@ -43,4 +43,14 @@ public class HeadImgViewModel extends BaseViewModel {
 
         }
     });
+
+    /**
+     * A tap on the content around the head image closes the screen.
+     */
+    public BindingCommand contentCommand = new BindingCommand<>(new VoidAction() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
 }

@@ -84,7 +84,7 @@ public class MsgAtMeFragment extends BaseFragment {
                     Intent intentup = new Intent(getActivity(), ImageDetailActivity.class);
                     intentup.putExtra("resid", msgCommentBean.getResId());
                     intentup.putExtra("resType", msgCommentBean.getResType());
-                    intentup.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    intentup.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
 
                     startActivity(intentup);
                 } else if ("video".equals(msgCommentBean.getResType())) {

@@ -93,7 +93,7 @@ public class MsgCollectionMeFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
                     intent.putExtra("resid", collectionBean.getResId());
                     intent.putExtra("resType", collectionBean.getResType());
-                    intent.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                     if (collectionBean.getCover() != null) {
                         MsgCommentsEntity.Cover message = collectionBean.getCover();
                         // Cover size arrives as strings and is parsed to ints for the detail

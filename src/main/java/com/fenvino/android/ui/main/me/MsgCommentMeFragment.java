@@ -129,7 +129,7 @@ public class MsgCommentMeFragment extends BaseFragment {
                         intent.putExtra("resid", "");
                     }
                     intent.putExtra("resType", bean.getResType());
-                    intent.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
 
                     if (bean.getCover() != null) {
                         MsgCommentsEntity.Cover cover = bean.getCover();

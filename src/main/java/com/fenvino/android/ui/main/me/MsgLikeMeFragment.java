@@ -120,7 +120,7 @@ public class MsgLikeMeFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
                     intent.putExtra("resid", item.getResId());
                     intent.putExtra("resType", item.getResType());
-                    intent.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
 
                     if (item.getCover() != null) {
                         MsgLikeEntity.VideoInfo coverInfo = item.getCover();

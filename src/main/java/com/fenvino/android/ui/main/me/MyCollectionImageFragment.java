@@ -88,7 +88,7 @@ public class MyCollectionImageFragment extends BaseFragment {
                     Intent intent2 = new Intent(getActivity(), ImageDetailActivity.class);
                     intent2.putExtra("resid", imageEntity.getResId());
                     intent2.putExtra("resType", imageEntity.getResType());
-                    intent2.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    intent2.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                     if (imageEntity.getCover() != null) {
                         MsgCommentsEntity.Cover coverEntity = imageEntity.getCover();
                         // Cover size strings are parsed by StringUtils.parseInt before being

@@ -55,7 +55,7 @@ public class HomeNewNewsView extends RelativeLayout {
         newsAdapter = new HomeNewsMarqueeAdapter(new ArrayList<>());
         marqueeView.setAdapter(newsAdapter);
         // Opens the detail of the item at the tapped position in the adapter's current data.
-        newsAdapter.setOnItemClickListerner((view, position, data) -> AppNavigator.go2NewsDetail(getContext(),newsAdapter.getData().get(position).getDynamicId()));
+        newsAdapter.setOnItemClickListerner((adapter, view, position) -> AppNavigator.go2NewsDetail(getContext(),newsAdapter.getData().get(position).getDynamicId()));
         moreButton.setOnClickListener(view -> {
             // Ignored while no listener is set or the button is not visible. The "news" tag lets a
             // shared listener tell which section's button was tapped.

@@ -182,7 +182,7 @@ public class AccountCollectionImageFragment extends LazyFragment {
                     intent0.putExtra("coverurl", bean.getImageInfo().getPath());
                     intent0.putExtra("width", StringUtils.parseInt(bean.getImageInfo().getImgWidth()));
                     intent0.putExtra("height", StringUtils.parseInt(bean.getImageInfo().getImgHeight()));
-                    intent0.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    intent0.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                     intent0.putExtra("resType", bean.getDynamicType());
                 }
                 startActivity(intent0);

@@ -142,7 +142,7 @@ public class AccountImageFragment extends LazyFragment{
                     intent.putExtra("coverurl", spaceEntity.getDynamicInfo().getImageInfo().getPath());
                     intent.putExtra("width", StringUtils.parseInt(spaceEntity.getDynamicInfo().getImageInfo().getImgWidth()));
                     intent.putExtra("height", StringUtils.parseInt(spaceEntity.getDynamicInfo().getImageInfo().getImgHeight()));
-                    intent.putExtra("from", ImageDetailActivity.Companion.getFROM_SPACE());
+                    intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                     intent.putExtra("resType", spaceEntity.getDynamicInfo().getDynamicType());
                 }
                 startActivity(intent);

@@ -167,7 +167,7 @@ public class AccountImageFragment2 extends LazyFragment {
                     i.putExtra("width", StringUtils.parseInt(item.getImageInfo().getImgWidth()));
                     i.putExtra("height", StringUtils.parseInt(item.getImageInfo().getImgHeight()));
 
-                    i.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                    i.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                     i.putExtra("resType", item.getDynamicType());
                 }
                 startActivity(i);

@@ -41,7 +41,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvino.android.adapter.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
@@ -703,7 +703,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             } else if ("music".equals(dynamicType.getDynamicType())) {
                 fragment  = new AccountMusicTabFragment();
                 if(null != dynamicType.getSonList()) {
-                    ArrayList<MeInfoEntity.DynamicType> sonList = new ArrayList<>();
+                    ArrayList<MeInfoEntity.SonList> sonList = new ArrayList<>();
                     sonList.addAll(dynamicType.getSonList());
                     // The music tab alone receives its sub-types, copied into an ArrayList so they
                     // can go into the Bundle.
@@ -829,7 +829,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
      */
     private void initViewPager() {
         binding.viewPager.setOffscreenPageLimit(2);
-        fragmentStatePagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        fragmentStatePagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
             public Fragment getItem(int i) {

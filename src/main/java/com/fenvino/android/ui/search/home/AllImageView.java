@@ -61,7 +61,7 @@ public class AllImageView extends RelativeLayout {
                 intent.putExtra("coverurl", rows.getCover().getCoverUrl());
                 intent.putExtra("width", StringUtils.parseInt(rows.getCover().getCoverW()));
                 intent.putExtra("height", StringUtils.parseInt(rows.getCover().getCoverH()));
-                intent.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+                intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                 intent.putExtra("resType", rows.getDynamicInfo().getDynamicType());
             }
             getContext().startActivity(intent);

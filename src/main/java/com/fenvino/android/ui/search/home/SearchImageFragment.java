@@ -263,7 +263,7 @@ public class SearchImageFragment extends LazyFragment implements OnItemClickList
             intent.putExtra("coverurl", imageData.getCover().getCoverUrl());
             intent.putExtra("width", StringUtils.parseInt(imageData.getCover().getCoverW()));
             intent.putExtra("height", StringUtils.parseInt((imageData.getCover().getCoverH())));
-            intent.putExtra("from", ImageDetailActivity.constants.getFROM_SPACE());
+            intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
             intent.putExtra("resType", imageData.getDynamicInfo().getDynamicType());
         }
         startActivity(intent);

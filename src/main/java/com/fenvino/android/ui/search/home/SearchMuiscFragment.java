@@ -252,6 +252,11 @@ public class SearchMuiscFragment extends LazyFragment implements OnItemClickList
     }
 
     @Override
+    public int getLayoutById() {
+        return R.layout.fragment_search_music;
+    }
+
+    @Override
     public void lazyInit() {
         initialized = true;
         LogUtils.d(" --- music init()");
