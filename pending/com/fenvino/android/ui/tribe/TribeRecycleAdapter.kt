@@ -40,7 +40,7 @@ import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.utils.TimeFormatUtils
 import com.fenvino.android.utils.VideoPlayerManager
-import com.fenvino.android.utils.VideoProgressUtils
+import cn.jzvd.JZUtils
 import com.fenvino.android.utils.DensityUtils
 import com.fenvino.app.amine.R
 
@@ -351,7 +351,7 @@ class TribeRecycleAdapter(
                         var tok = VideoPlayerManager.create(act)
                         VideoPlayerManager.pausedByUser = false
                         if (AppConfig.loginState == "1") {
-                            tok.p.setBackgroundColor(context.resources.getColor(R.color.black))
+                            tok.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
                         }
                         // Index 2 puts the player above the first two children, which is the
                         // layout the childCount checks and removeViewAt(2) rely on.
@@ -662,7 +662,7 @@ class TribeRecycleAdapter(
         holder: BaseViewHolder
     ) {
         adapter.setOnItemClickListener(object :
-            BannerOnItemClickListener<MainRecycDataEntity.ImageBean> {
+            BannerOnItemClickListener<MainRecycDataEntity.ImageBean>() {
             override fun onDoubleClick(
                 imageView: View,
                 data: MainRecycDataEntity.ImageBean,
@@ -838,7 +838,7 @@ class TribeRecycleAdapter(
 
     fun notifyAllFocus(userId: String, atton: String) {
         var hasChange = false
-        for (i in getData()) {
+        for (i in data) {
             if (i == null) continue
             if (i?.dynamicInfo == null) continue
             if (i?.dynamicInfo?.userInfo == null) {
@@ -864,7 +864,7 @@ class TribeRecycleAdapter(
      */
     private fun chuangeAllFocus(aimID: String?, atton: String?) {
 
-        for (i in getData()) {
+        for (i in data) {
             if (i == null) continue
             if (i?.dynamicInfo == null) continue
             if (i?.dynamicInfo?.userInfo == null) {
@@ -887,7 +887,7 @@ class TribeRecycleAdapter(
         path: String,
         id: String
     ) {
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
         jz.setUp(path, id, 1)
         // In this overload the media interface is set after setUp. The other overload does not set
         // one.
@@ -903,7 +903,7 @@ class TribeRecycleAdapter(
         item: MainRecycDataEntity,
         holder: BaseViewHolder
     ) {
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
         // currentId links this player to the item, which the bind check uses to keep the cover
         // hidden.
@@ -927,7 +927,7 @@ class TribeRecycleAdapter(
         // Progress of the current source is saved when the player reports state 5, before setUp
         // replaces the source.
         if (jz.mediaInterface != null && jz.state == 5) {
-            VideoProgressUtils.saveProgress(
+            JZUtils.saveProgress(
                 context,
                 jz.jzDataSource.currentUrl,
                 jz.mediaInterface.currentPosition
@@ -935,7 +935,7 @@ class TribeRecycleAdapter(
         }
 
 
-        jz.setUp(path, id)
+        jz.setUp(path, id ?: "")
         jz.startVideo()
         // Caching of the next row's video starts once this one has started.
         preLoad(holder)
@@ -958,11 +958,11 @@ class TribeRecycleAdapter(
         jz.setId(R.id.jzvdplayer)
         // The id is set so a later bind of this item recognises the player and keeps the cover
         // hidden.
-        jz.setCurrentId(item.dynamicInfo?.dynamicId)
+        jz.currentId = item.dynamicInfo?.dynamicId
         val ref = holder.getView<ImageView>(R.id.start)
         Jzvd.goOnPlayOnResume()
         if (AppConfig.loginState == "1") {
-            jz.p.setBackgroundColor(context.resources.getColor(R.color.black))
+            jz.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
         }
         // -1 by -1 is MATCH_PARENT in both directions. Index 2 follows the same child order the
         // bind code checks.

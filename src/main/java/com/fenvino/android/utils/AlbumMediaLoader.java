@@ -1,38 +1,36 @@
 package com.fenvino.android.utils;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.AlbumLoader;
+import com.fenvino.app.amine.R;
 
 /**
- * The album picker's loader (Album.initialize): pictures and video thumbnails through Glide. A
- * file shows the thumbnail the album made for it, if any, else the file itself (a video's first frame).
+ * The album's loader for the app's pickers: pictures and video covers (a frame of the video file)
+ * through Glide. The album plays no video inline, so there is nothing to pause.
  */
 public class AlbumMediaLoader implements AlbumLoader {
 
     @Override
     public void load(ImageView imageView, AlbumFile albumFile) {
-        if (!TextUtils.isEmpty(albumFile.getThumbPath())) {
-            load(imageView, albumFile.getThumbPath());
-        } else {
-            load(imageView, albumFile.getPath());
-        }
+        load(imageView, albumFile.getPath());
     }
 
     @Override
     public void load(ImageView imageView, String input) {
         Glide.with(imageView.getContext())
                 .load(input)
+                .placeholder(R.drawable.editor_img_def_video)
+                .error(R.drawable.editor_img_def_video)
                 .into(imageView);
     }
 
     @Override
     public void loadVideo(View view, ImageView thumb, AlbumFile albumFile) {
-        load(thumb, albumFile);
+        load(thumb, albumFile.getPath());
     }
 
     @Override
