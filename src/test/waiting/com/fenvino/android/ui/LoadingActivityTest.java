@@ -1,0 +1,121 @@
+package com.fenvino.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenvino.android.app.AppApplication;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
+import com.fenvino.app.amine.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.SpUtils;
+
+/**
+ * The app's start from its manifest on a first run: AppApplication, the launcher LoadingActivity
+ * with its privacy dialog; agreeing registers a visitor through the gateway stand-in and opens
+ * TabBarActivity.
+ */
+// instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the gateway.* settings are set.
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class LoadingActivityTest {
+
+    private static GatewayStub gateway;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        Path data = Files.createTempDirectory("gateway-data");
+        Path example = new File("stubs/gateway/example").toPath();
+        try (Stream<Path> files = Files.walk(example)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                if (!p.equals(example)) {
+                    Files.copy(p, data.resolve(example.relativize(p).toString()));
+                }
+            }
+        }
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void firstRunAsksForPrivacyThenRegistersAVisitorAndOpensHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof AppApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertNotNull(privacy.findViewById(R.id.webView));
+        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+
+        privacy.findViewById(R.id.btn_sure).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(loading).getNextStartedActivity()) != null);
+
+        assertEquals(TabBarActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(SpUtils.getInstance().getBoolean("AGREE_PRIVACY"));
+        assertEquals("visitor-10001", SpUtils.getInstance().getString("userId"));
+        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("POST fenvino_server_gateway_rsa"));
+        assertTrue(sent, sent.contains("POST fenvino_public_account_visitor"));
+
+        Activity home = Robolectric.buildActivity(TabBarActivity.class, next[0]).setup().get();
+        assertNotNull(home.findViewById(R.id.bottomTab));
+    }
+}

@@ -1,0 +1,136 @@
+package com.fenvino.android.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvino.app.amine.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.SpUtils;
+
+/**
+ * SMS login on MLoginActivity through the gateway stand-in: the one-key sign-in stand-in has no
+ * token, so the form shows; the code request and the login go to the gateway, and the session it
+ * returns is stored.
+ */
+// instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the gateway.* settings are set.
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class MLoginActivityTest {
+
+    private static GatewayStub gateway;
+    private static Path data;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        write("fenvino_else_other_getCopyrightAgreementConfig", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{}}");
+        write("fenvino_public_account_code", "{\"status\":\"0\",\"desc\":\"success\"}");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    private static void write(String type, String json) throws Exception {
+        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the screen as go2LoginforResult does, waits for the form, asks for a code and types it. */
+    private static Activity fillForm(String code) throws Exception {
+        Intent intent = new Intent().putExtra("needback", "1");
+        Activity login = Robolectric.buildActivity(MLoginActivity.class, intent).setup().get();
+        View form = login.findViewById(R.id.parent);
+        waitFor(() -> form.getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000000");
+        login.findViewById(R.id.btn_code).performClick();
+        TextView tip = login.findViewById(R.id.tip);
+        waitFor(() -> "验证码已发送，请耐心等待".contentEquals(tip.getText()));
+        ((EditText) login.findViewById(R.id.edit_code)).setText(code);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    @Test
+    public void smsLoginStoresTheSessionTheGatewayReturns() throws Exception {
+        write("fenvino_public_account_login", "{\"status\":\"0\",\"desc\":\"success\",\"data\":"
+                + "{\"token\":\"token-42\",\"userId\":\"user-42\",\"imPwd\":\"im-42\",\"phoneNumber\":\"13800000000\",\"status\":\"1\"}}");
+
+        Activity login = fillForm("2468");
+        waitFor(login::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("token-42", SpUtils.getInstance().getString("token"));
+        assertEquals("user-42", SpUtils.getInstance().getString("userId"));
+        assertEquals("im-42", SpUtils.getInstance().getString("IM_PWD"));
+        assertTrue(SpUtils.getInstance().getBoolean("IS_LOGIN"));
+        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("POST fenvino_public_account_code"));
+        assertTrue(sent, sent.contains("\"phoneCode\":\"2468\""));
+    }
+
+    @Test
+    public void refusedCodeShowsTheGatewaysReasonAndStoresNothing() throws Exception {
+        write("fenvino_public_account_login", "{\"status\":\"1\",\"desc\":\"验证码错误\"}");
+
+        Activity login = fillForm("1111");
+        TextView tip = login.findViewById(R.id.tip);
+        waitFor(() -> "验证码错误".contentEquals(tip.getText()));
+
+        assertFalse(login.isFinishing());
+        assertEquals("", SpUtils.getInstance().getString("token"));
+        assertFalse(SpUtils.getInstance().getBoolean("IS_LOGIN"));
+    }
+}
