@@ -138,8 +138,11 @@ public class UpFileService extends JobIntentService {
                         }
                     }
                     // Both retrievers are released only on success.
+                    try {
                     if (retriever != null) retriever.release();
                     if (retriever22 != null) retriever22.release();
+                    } catch (java.io.IOException ignored) {
+                    }
 
                     break;
                 case 4:

@@ -162,11 +162,14 @@ public class UpFileService2 extends JobIntentService {
                     if (PublishStore.publishQueue == null || PublishStore.publishQueue.size() == 0) {
                         FloatProgressHelper.dismiss();
                     }
+                    try {
                     if (retriever != null) {
                         retriever.release();
                     }
                     if (retriever22 != null) {
                         retriever22.release();
+                    }
+                    } catch (java.io.IOException ignored) {
                     }
                     // startTask enqueues at most one waiting item, so uploads run one after
                     // another.

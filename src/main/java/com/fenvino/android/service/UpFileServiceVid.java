@@ -194,10 +194,13 @@ public class UpFileServiceVid extends JobIntentService {
                         FloatManager.dismiss();
                     }
 
+                    try {
                     if (retriever != null)
                         retriever.release();
                     if (retriever22 != null)
                         retriever22.release();
+                    } catch (java.io.IOException ignored) {
+                    }
                     // Runs last, after the cache removal, so the finished bean is no longer in the
                     // list when the next item is picked.
                     startTask();
