@@ -28,11 +28,11 @@ import com.fenvino.android.utils.TokenManager
 import com.fenvino.app.amine.R
 import com.tbruyelle.rxpermissions3.Permission
 import com.tbruyelle.rxpermissions3.RxPermissions
-import com.yanzhenjie.album.Action
-import com.yanzhenjie.album.Album
-import com.yanzhenjie.album.AlbumConfig
-import com.yanzhenjie.album.AlbumFile
-import com.yanzhenjie.album.api.widget.Widget
+import com.fenvino.album.ActionCallback
+import com.fenvino.album.Album
+import com.fenvino.album.AlbumConfig
+import com.fenvino.album.AlbumFile
+import com.fenvino.album.api.widget.Widget
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -212,7 +212,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
             .camera(true)
             .columnCount(3)
             .selectCount(remainCount)
-            .onResult(object : Action<ArrayList<AlbumFile>> {
+            .onResult(object : ActionCallback<ArrayList<AlbumFile>> {
                 override fun onAction(result: ArrayList<AlbumFile>) {
                     // 这里的result是已选择的图片数据。
                     for (albumFile in result) {
@@ -231,7 +231,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                     materialAdapter!!.notifyDataSetChanged()
                 }
             })
-            .onCancel(object : Action<String> {
+            .onCancel(object : ActionCallback<String> {
                 override fun onAction(result: String) {
 
                 }
@@ -249,7 +249,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         Album.galleryAlbum(this)
             .checkedList(imageList)
             .checkable(true)
-            .onResult(object : Action<ArrayList<AlbumFile>> {
+            .onResult(object : ActionCallback<ArrayList<AlbumFile>> {
                 override fun onAction(result: ArrayList<AlbumFile>) {
                     // 这里的result是用户点击了预览或者选择按钮时，已选择的图片数据；如果用户没有选中，那么也可能是空的。
                     imageList = result
@@ -284,7 +284,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                     materialAdapter!!.notifyDataSetChanged()
                 }
             })
-            .onCancel(object : Action<String> {
+            .onCancel(object : ActionCallback<String> {
                 override fun onAction(result: String) {
                 }
             })

@@ -1,11 +1,12 @@
 package com.fenvino.android.ui.report;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.fenvino.app.amine.R;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.AlbumLoader;
+import com.fenvino.album.AlbumFile;
+import com.fenvino.album.AlbumLoader;
 
 public class ReportImageLoader implements AlbumLoader {
 
@@ -25,4 +26,12 @@ public class ReportImageLoader implements AlbumLoader {
                 .into(imageView);
     }
 
+    @Override
+    public void loadVideo(View view, ImageView thumb, AlbumFile albumFile) {
+        load(thumb, albumFile.getPath());
+    }
+
+    @Override
+    public void onPauseVideo() {
+    }
 }

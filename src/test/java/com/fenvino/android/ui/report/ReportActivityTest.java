@@ -13,7 +13,6 @@ import com.fenvino.app.amine.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,9 +80,6 @@ public class ReportActivityTest {
         }
     }
 
-    // ReportActivity binds its layout through DataBindingUtil, which needs com.fenvino.android.DataBinderMapperImpl
-    // (still in pending/: 6 of its Impl classes wait with their screens).
-    @Ignore("waits for com.fenvino.android.DataBinderMapperImpl in the build")
     @Test
     public void chosenTypeAndTextAreReportedForTheSharedItemAndTheScreenCloses() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
