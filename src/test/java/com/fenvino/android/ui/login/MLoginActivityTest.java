@@ -124,6 +124,9 @@ public class MLoginActivityTest {
     @Test
     public void refusedCodeShowsTheGatewaysReasonAndStoresNothing() throws Exception {
         write("fenvino_public_account_login", "{\"status\":\"1\",\"desc\":\"验证码错误\"}");
+        // SpUtils is a singleton that outlives a test within the sandbox: start logged out.
+        SpUtils.getInstance().put("token", "");
+        SpUtils.getInstance().put("IS_LOGIN", false);
 
         Activity login = fillForm("1111");
         TextView tip = login.findViewById(R.id.tip);
