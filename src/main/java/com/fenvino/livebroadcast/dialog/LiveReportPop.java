@@ -35,7 +35,7 @@ import com.fenvino.android.entity.ReportTypeEntity.ChildrenType;
 import com.fenvino.android.entity.ReportTypeEntity.MaterialType;
 import com.fenvino.android.entity.ReportTypeEntity.RealyType;
 import com.fenvino.android.ui.weight.MylStateLayout;
-import com.fenvino.android.utils.GlideImageLoader;
+import com.fenvino.android.utils.AlbumMediaLoader;
 import com.fenvino.livebroadcast.R;
 import com.fenvino.livebroadcast.adapter.LiveReportAdapter;
 import com.fenvino.livebroadcast.adapter.LiveReportMaterialAdapter;
@@ -328,7 +328,7 @@ public class LiveReportPop extends BottomPopupView implements OnItemClickListene
     private void buildAlbum() {
         // The album library is set up each time the popup is created, before any pick can open it.
         Album.initialize(AlbumConfig.newBuilder(getContext())
-                .setAlbumLoader(new GlideImageLoader())
+                .setAlbumLoader(new AlbumMediaLoader())
                 .build());
         albumWidget = Widget.newDarkBuilder(getContext())
                 .title("相机胶卷")                                                         // Title.
