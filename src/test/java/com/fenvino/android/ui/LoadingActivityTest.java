@@ -16,6 +16,7 @@ import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.app.amine.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,12 +84,21 @@ public class LoadingActivityTest {
         }
     }
 
+    // A first run: no stored agreement or user id (SpUtils and AppConfig outlive a test in the sandbox).
+    @Before
+    public void freshInstall() {
+        SpUtils.getInstance().clear();
+        me.fenvino.android.utils.AppConfig.userId = "";
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            met = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(met);
     }
 
     @Test
@@ -117,5 +127,16 @@ public class LoadingActivityTest {
 
         Activity home = Robolectric.buildActivity(TabBarActivity.class, next[0]).setup().get();
         assertNotNull(home.findViewById(R.id.bottomTab));
+    }
+
+    @Test
+    public void cancellingThePrivacyDialogClosesTheApp() throws Exception {
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
+
+        assertTrue(loading.isFinishing());
+        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+        assertTrue(!SpUtils.getInstance().getBoolean("AGREE_PRIVACY"));
     }
 }
