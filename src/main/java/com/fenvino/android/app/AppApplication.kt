@@ -100,13 +100,13 @@ class AppApplication : BaseApplication() {
         AppConfig.cAccessKey = "143"
         AppConfig.CHANNEL = "2025-03-05"
         //客户端版本号
-        AppConfig.APP_VERSIONCODE = "6.5.25"
+        AppConfig.appVersion = "6.5.25"
         //应用的包名
         AppConfig.packageName = "com.fenvino.app.amine"
 
-        AppConfig.app_id = "com.fenvino.app.amine"
+        AppConfig.appId = "com.fenvino.app.amine"
         // A stored APP_ID replaces the package name only under isZxqx and only when it is not
-        // empty. app_id keeps its default value.
+        // empty. appId keeps its default value.
         if (AppUrls.isZxqx()) {
             var appid = SpUtils.getInstance().getString("APP_ID")
             LogUtils.d("get appid= $appid")

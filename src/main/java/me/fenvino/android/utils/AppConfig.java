@@ -43,8 +43,6 @@ public class AppConfig {
     public static boolean isDaojushen = true;
     public static String cAccessKey = "";
     public static String CHANNEL = "";
-    public static String APP_VERSIONCODE = "";
-    public static String app_id = "";
 
     /** The client the region requests name (IndustryRegionManager.getRegion). */
     public static class Client {

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
  * the launcher activity), runs the main looper, follows the activities it starts, prints the texts on the screen
  * that it reaches and writes a PNG of that screen to target/screen.png. The gateway stand-in runs on a copy of
  * stubs/gateway/example, and the gateway.* settings point the app at it (unless the command line set them).
+ * -Dstart.sure=true presses the sure button of a showing dialog that has one (the first run's privacy dialog).
  */
 // instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the settings are set.
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,17 @@ public class AppStart {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         for (int hop = 0; hop < 5; hop++) {
             shadowOf(Looper.getMainLooper()).idleFor(Integer.getInteger("start.seconds", 5), TimeUnit.SECONDS);
+            android.app.Dialog asking = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (Boolean.getBoolean("start.sure") && asking != null && asking.isShowing()
+                    && asking.findViewById(com.fenvino.app.amine.R.id.btn_sure) != null) {
+                System.out.println("pressed sure");
+                asking.findViewById(com.fenvino.app.amine.R.id.btn_sure).performClick();
+                // the gateway answers on other threads: wait (in real time) for the screen it leads to
+                for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
