@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.serachlableEntity
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
+import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.ui.weight.RichCollapsedTextLayout
 import com.fenvino.android.utils.ImageLoadUtils
 import com.fenvino.app.amine.R
@@ -21,7 +22,7 @@ class SearchLableAdapter(var act:Activity):MylBaseQuickAdapter<serachlableEntity
         des.setNoCollapsedText()
         des.setTextSize(13)
         des.setText(item.dynamicInfo?.dynamicContent,item.dynamicInfo?.links)
-        ImageLoadUtils.loadCircle(act, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + item.dynamicInfo?.getUserInfo()?.headAvatar, R.drawable.head, holder.getView<ImageView>(R.id.iv_header)!!)
+        ImageLoadUtils.loadCircle(act, System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_ACCOUNT_ID/") + item.dynamicInfo?.getUserInfo()?.headAvatar, R.drawable.head, holder.getView<MylHeadImageView>(R.id.iv_header).headImageView)
         holder.setText(R.id.tv_name,info?.getUserInfo()?.accountNickName)
         // If dynamicInfo is null, the like text is set to null.
         holder.setText(R.id.tv_like,item.dynamicInfo?.let { StringUtils.formatNum2W(it.likeNum) })
