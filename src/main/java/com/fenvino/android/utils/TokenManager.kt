@@ -50,6 +50,17 @@ object TokenManager {
         return res.status
     }
 
+    /** Kotlin callers pass a trailing lambda: it handles status "0" (Java callers pass a RequestListener). */
+    @JvmSynthetic
+    fun dealStatus(res: MbaseResponse<*>, context: Context?, block: () -> Unit): String = dealStatus(res, context, false, -99, block)
+
+    @JvmSynthetic
+    fun dealStatus(res: MbaseResponse<*>, context: Context?, needBack: Boolean, resultCode: Int, block: () -> Unit): String =
+        dealStatus(res, context, needBack, resultCode, object : RequestListener {
+            override fun onRequest() {}
+            override fun onSuccess() = block()
+        }, false, true)
+
     private fun dealCommand(response: MbaseResponse<*>, context: Context?){
         if (context == null){
             return

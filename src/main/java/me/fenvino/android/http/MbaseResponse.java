@@ -57,7 +57,7 @@ public class MbaseResponse<T> {
 
     /** fenvino_pass_channel_addPersonalTopic returns the new topic's id here, beside status. */
     private String topicId;
-    /** fenvino_service_pass_dynamic_detail says here whether the viewer may see the item ("0" = no). */
+    /** fenvino_service_pass_dynamic_detail says here whether the viewer may see the item ("0" = yes; else the player gives way to a notice). */
     private String canView;
     /** fenvino_external_createTribe returns the new tribe's id here, beside status. */
     private String tribeId;

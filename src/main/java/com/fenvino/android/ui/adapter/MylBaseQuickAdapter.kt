@@ -12,7 +12,7 @@ import me.fenvino.android.utils.LogUtils
 
 abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructor(
     @LayoutRes layoutResId: Int,
-    list: MutableList<T> = arrayListOf()
+    list: MutableList<T>? = arrayListOf()
 ) : BaseQuickAdapter<T, VH>(layoutResId, list) {
 
     /**
