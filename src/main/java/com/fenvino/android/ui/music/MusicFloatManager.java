@@ -2,6 +2,7 @@ package com.fenvino.android.ui.music;
 
 import android.app.Activity;
 
+import com.fenvino.android.api2.BrowseTaskApi;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.music.MusicPlayer2;
@@ -90,6 +91,9 @@ public class MusicFloatManager {
             return;
         }
         if (hType != null) {
+            if (browseTask != null) {
+                new BrowseTaskApi().browseCommit(activity, browseTask.getAppletId(), null);
+            }
             hType = null;
             browseTask = null;
         }
