@@ -1,0 +1,96 @@
+package com.fenvino.android.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import gateway.GatewayStub;
+
+/**
+ * The gateway stand-in on a temp data folder for a test class, with the app pointed at it (as in
+ * MLoginActivityTest). Subclasses run under @Config(instrumentedPackages = "gateway") so that
+ * RetrofitClient loads in a sandbox of its own after the settings are set.
+ */
+public abstract class GatewayTestBase {
+
+    protected static GatewayStub gateway;
+    protected static Path data;
+    protected static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+        settingsSet.clear();
+    }
+
+    /** The gateway answers POST type/vN with this body from now on. */
+    protected static void answer(String type, String json) throws Exception {
+        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An answer of status "0" with the given data object (or none when null). */
+    protected static void answerOk(String type, String dataJson) throws Exception {
+        answer(type, "{\"status\":\"0\",\"desc\":\"success\"" + (dataJson == null ? "" : ",\"data\":" + dataJson) + "}");
+    }
+
+    /** Everything sent to the gateway so far (type and form fields, one request a line). */
+    protected static String sent() throws Exception {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The part of the log from the last request of this type on (empty if none was sent). */
+    protected static String lastSent(String type) throws Exception {
+        String all = sent();
+        int at = all.lastIndexOf("POST " + type);
+        return at < 0 ? "" : all.substring(at, Math.max(all.indexOf('\n', at), at));
+    }
+
+    /** Runs the main looper until done holds (at most about five seconds), then asserts it. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the main looper for a while, for checking that nothing happens. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
