@@ -1,9 +1,13 @@
 package com.fenvino.android.testing;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,6 +88,21 @@ public abstract class GatewayTestBase {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Lays the list out and taps the row at the position, as a finger would: the app's adapters
+     * drop a tap within 500 ms of the last one (FastClickUtils), so it waits that long first.
+     */
+    protected static void clickRow(RecyclerView list, int position) throws InterruptedException {
+        Thread.sleep(550);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper for a while, for checking that nothing happens. */

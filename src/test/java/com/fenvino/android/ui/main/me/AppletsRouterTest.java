@@ -1,0 +1,60 @@
+package com.fenvino.android.ui.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.js.JsWebActivity;
+import com.fenvino.android.ui.wallet.WalletActivity;
+import com.fenvino.app.amine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * My applets (opened from the Me tab): the catalogue comes from the gateway; a native applet
+ * opens its screen, an H5 applet opens JsWebActivity on its url, and a native one without a url
+ * opens nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class AppletsRouterTest extends GatewayTestBase {
+
+    @Test
+    public void nativeAndH5AppletsOpenTheirScreensAndAnEmptyUrlOpensNothing() throws Exception {
+        answerOk("fenvino_pass_applet_centerList", "[{\"categoryTitle\":\"我的\",\"appletList\":[]},"
+                + "{\"categoryTitle\":\"全部\",\"appletList\":["
+                + "{\"appletId\":\"a1\",\"title\":\"钱包\",\"type\":\"0\",\"url\":\"wallet\"},"
+                + "{\"appletId\":\"a2\",\"title\":\"活动\",\"type\":\"1\",\"url\":\"http://127.0.0.1/h5/act\",\"showNavigat\":\"1\"},"
+                + "{\"appletId\":\"a3\",\"title\":\"空\",\"type\":\"0\",\"url\":\"\"}]}]");
+        // as MeFragment3 opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAppletsActivity.class);
+        Activity activity = Robolectric.buildActivity(MyAppletsActivity.class, intent).setup().get();
+        RecyclerView groups = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> groups.getAdapter().getItemCount() >= 2);
+        clickRow(groups, 1);
+        RecyclerView catalogue = groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
+
+        clickRow(catalogue, 0);
+        assertEquals(WalletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        clickRow(catalogue, 1);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JsWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/act", web.getStringExtra("url"));
+        assertEquals("0", web.getStringExtra("showTitle"));
+
+        clickRow(catalogue, 2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
