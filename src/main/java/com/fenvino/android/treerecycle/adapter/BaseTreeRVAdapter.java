@@ -116,6 +116,9 @@ public abstract class BaseTreeRVAdapter<M extends TreeNode>
                     public void onNext(StopMsgException e) {
                         int type = Integer.parseInt(e.getMessage());
                         M treeNode = e.getTree();
+                        // The data may have changed since the holder was made (a reply replacing
+                        // the placeholder row): a holder of another type waits for the rebind.
+                        if (holder.getItemViewType() != type) return;
                         onBindViewHolder(type, treeNode, holder);
                     }
 

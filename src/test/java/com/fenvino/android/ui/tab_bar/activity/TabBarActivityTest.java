@@ -1,0 +1,203 @@
+package com.fenvino.android.ui.tab_bar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.app.amine.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.SpUtils;
+
+/**
+ * The tab host as LoadingActivity opens it, against the gateway stand-in on the README's example
+ * data: each tab shows what the stand-in gives it, and the start work runs.
+ */
+// instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the gateway.* settings are set.
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class TabBarActivityTest {
+
+    private static GatewayStub gateway;
+    private static Path data;
+    private static File log;
+    private static final List<String> settingsSet = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        data = Files.createTempDirectory("gateway-data");
+        log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    /** The example data, and what LoadingActivity stores for the visitor it registered. */
+    @Before
+    public void visitor() throws Exception {
+        Path example = new File("stubs/gateway/example").toPath();
+        try (Stream<Path> files = Files.walk(example)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(example.relativize(p).toString());
+                if (!Files.isDirectory(to)) {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        SpUtils.getInstance().clear();
+        SpUtils.getInstance().put("AGREE_PRIVACY", true);
+        SpUtils.getInstance().put("userId", "visitor-10001");
+        me.fenvino.android.utils.AppConfig.userId = "visitor-10001";
+    }
+
+    private static void write(String type, String json) throws Exception {
+        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+            met = done.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Activity openHome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class);
+        return Robolectric.buildActivity(TabBarActivity.class, intent).setup().get();
+    }
+
+    private static View tab(Activity home, int index) {
+        return ((ViewGroup) home.findViewById(R.id.bottomTab)).getChildAt(index);
+    }
+
+    @Test
+    public void aVisitorSeesTheFeedTheDirectoryAndMeAndIsAskedToLogInForChats() throws Exception {
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        waitFor(() -> shows(content, "Example news") && shows(content, "视频"));
+        assertTrue(shows(home.getWindow().getDecorView(), "发现"));
+
+        tab(home, 3).performClick();
+        waitFor(() -> shows(content, "Example University") && shows(content, "校友会"));
+
+        tab(home, 4).performClick();
+        waitFor(() -> shows(content, "登录/注册") && shows(content, "Lv1") && shows(content, "我的收藏"));
+
+        tab(home, 1).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(MLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedInUserSeesTheChatListAndTheirProfile() throws Exception {
+        write("fenvino_service_account_getUserInfo", "{\"status\":\"0\",\"desc\":\"success\",\"data\":"
+                + "{\"user-42\":{\"base\":{\"accountNickName\":\"Example User\"},\"inter\":{\"fansCount\":\"7\"}}}}");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        SpUtils.getInstance().put("userId", "user-42");
+        me.fenvino.android.utils.AppConfig.userId = "user-42";
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        waitFor(() -> shows(content, "Example news"));
+
+        tab(home, 1).performClick();
+        waitFor(() -> shows(content, "消息") && shows(content, "活动消息") && shows(content, "新增关注"));
+
+        tab(home, 4).performClick();
+        waitFor(() -> shows(content, "Example User") && shows(content, "7"));
+    }
+
+    @Test
+    public void theStartWorkOffersTheUpdateAndChecksTheInviteCode() throws Exception {
+        write("fenvino_pass_else_upgrade_getLatestClientInfo", "{\"status\":\"0\",\"desc\":\"success\",\"data\":"
+                + "{\"needUpgrade\":\"1\",\"upgradeInfo\":{\"isForce\":\"0\",\"clientVersion\":\"6.6.0\","
+                + "\"downUrl\":\"apk/app.apk\",\"onlineDesc\":\"6.6.0: faster start\"}}}");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("invite", "#MY1234 join me"));
+        openHome();
+
+        waitFor(() -> {
+            Dialog update = ShadowDialog.getLatestDialog();
+            return update != null && update.isShowing() && shows(update.getWindow().getDecorView(), "6.6.0: faster start");
+        });
+        waitFor(() -> {
+            try {
+                String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+                return sent.contains("POST fenvino_pass_interplay_invite_checkContent")
+                        && sent.contains("#MY1234")
+                        && sent.contains("POST fenvino_pass_config_app_querySkin")
+                        && sent.contains("POST fenvino_public_account_reportDeviceInfo");
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+}
