@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
  * the launcher activity), runs the main looper, follows the activities it starts, prints the texts on the screen
  * that it reaches and writes a PNG of that screen to target/screen.png. The gateway stand-in runs on a copy of
  * stubs/gateway/example, and the gateway.* settings point the app at it (unless the command line set them).
+ * -Dproject.name=qiyin_beta (the build's flavour) adds the answers in stubs/gateway/example-qiyin_beta.
  * -Dstart.sure=true presses the sure button of a showing dialog that has one (the first run's privacy dialog).
  */
 // instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the settings are set.
@@ -46,11 +47,17 @@ public class AppStart {
     @BeforeClass
     public static void startGateway() throws Exception {
         Path data = Files.createTempDirectory("gateway-data");
-        Path example = new File("stubs/gateway/example").toPath();
-        try (Stream<Path> files = Files.walk(example)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                if (!p.equals(example)) {
-                    Files.copy(p, data.resolve(example.relativize(p).toString()));
+        // the flavour's own answers (stubs/gateway/example-<project.name>) over the example's
+        for (String folder : new String[] {"example", "example-" + System.getProperty("project.name", "")}) {
+            Path example = new File("stubs/gateway/" + folder).toPath();
+            if (!Files.isDirectory(example)) {
+                continue;
+            }
+            try (Stream<Path> files = Files.walk(example)) {
+                for (Path p : (Iterable<Path>) files::iterator) {
+                    if (!p.equals(example) && !Files.isDirectory(data.resolve(example.relativize(p).toString()))) {
+                        Files.copy(p, data.resolve(example.relativize(p).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    }
                 }
             }
         }

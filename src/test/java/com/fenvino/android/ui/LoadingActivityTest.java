@@ -124,6 +124,8 @@ public class LoadingActivityTest {
         String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("POST fenvino_server_gateway_rsa"));
         assertTrue(sent, sent.contains("POST fenvino_public_account_visitor"));
+        // every request names the app and its version (AppApplication sets them)
+        assertTrue(sent, sent.contains("\"appId\":\"com.fenvino.app.amine\"") && sent.contains("\"appVersion\":\"6.5.25\""));
 
         Activity home = Robolectric.buildActivity(TabBarActivity.class, next[0]).setup().get();
         assertNotNull(home.findViewById(R.id.bottomTab));

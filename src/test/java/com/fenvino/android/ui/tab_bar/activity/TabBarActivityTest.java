@@ -80,10 +80,8 @@ public class TabBarActivityTest {
         }
     }
 
-    /** The example data, and what LoadingActivity stores for the visitor it registered. */
-    @Before
-    public void visitor() throws Exception {
-        Path example = new File("stubs/gateway/example").toPath();
+    private static void copy(String folder) throws Exception {
+        Path example = new File("stubs/gateway/" + folder).toPath();
         try (Stream<Path> files = Files.walk(example)) {
             for (Path p : (Iterable<Path>) files::iterator) {
                 Path to = data.resolve(example.relativize(p).toString());
@@ -92,6 +90,13 @@ public class TabBarActivityTest {
                 }
             }
         }
+    }
+
+    /** The example data, and what LoadingActivity stores for the visitor it registered. */
+    @Before
+    public void visitor() throws Exception {
+        copy("example");
+        me.fenvino.android.utils.env.config.envType = 0;
         SpUtils.getInstance().clear();
         SpUtils.getInstance().put("AGREE_PRIVACY", true);
         SpUtils.getInstance().put("userId", "visitor-10001");
@@ -199,5 +204,22 @@ public class TabBarActivityTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    /** The qiyin_beta build: AppApplication.projectInfo turns its PROJECT_NAME into envType 1. */
+    @Test
+    public void theOtherFlavourShowsItsCampusHomeAndItsTabs() throws Exception {
+        copy("example-qiyin_beta");
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            Activity home = openHome();
+            View content = home.findViewById(R.id.frameLayout);
+            waitFor(() -> shows(content, "Example news") && shows(content, "Example headline"));
+
+            tab(home, 4).performClick();
+            waitFor(() -> shows(content, "游客10001"));
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+        }
     }
 }
