@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,21 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Every layout of the app inflates, except where a view class it names is not compiled yet, and each data-binding
- * layout carries the root tag that the binder mapper looks for.
+ * Every layout of the app inflates, a view class it names that exists nowhere failing it too, and each data-binding
+ * layout carries the root tag that the binder mapper looks for. Only the recorder layouts of RecordedActivity, which
+ * stays in pending/ with its missing FocusImageView, are left out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LayoutsInflateTest {
 
-    private static boolean classMissing(Throwable t) {
-        for (; t != null; t = t.getCause()) {
-            if (t instanceof ClassNotFoundException || t instanceof NoClassDefFoundError) {
-                return true;
-            }
-        }
-        return false;
-    }
+    private static final List<String> PENDING = Arrays.asList("activity_recorde.xml", "mylcom_activity_recorde.xml");
 
     @Test
     public void layoutsInflate() throws Exception {
@@ -45,14 +40,15 @@ public class LayoutsInflateTest {
         int inflated = 0;
         String[] names = new File("src/main/res/layout").list();
         for (String name : names) {
+            if (PENDING.contains(name)) {
+                continue;
+            }
             Field f = R.layout.class.getField(name.replace(".xml", ""));
             try {
                 inflater.inflate(f.getInt(null), new FrameLayout(activity), false);
                 inflated++;
             } catch (RuntimeException | LinkageError e) {
-                if (!classMissing(e)) {
-                    failed.add(f.getName() + ": " + e);
-                }
+                failed.add(f.getName() + ": " + e);
             }
         }
         assertTrue(failed.toString(), failed.isEmpty());
