@@ -83,7 +83,7 @@ public abstract class IMDatabase extends RoomDatabase {
     public void closeDb(){
         try {
             if(instance!=null){
-                instance.getOpenHelper().close();
+                instance.close();
                 instance = null;
             }
         } catch (Exception e){

@@ -46,7 +46,7 @@ public abstract class ImMessageDatabase extends RoomDatabase {
         synchronized (ImMessageDatabase.class) {
             try {
                 if (isOpen()) {
-                    getOpenHelper().close();
+                    close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
