@@ -258,7 +258,7 @@ public class ImMessageUtils {
      */
     public static void imlogin() {
         StringBuilder sb =new StringBuilder("myyuleaa");
-        sb.append(AppConfig.accountId).append(AppConfig.accountId);
+        sb.append(AppConfig.userId).append(AppConfig.userId);
         LogUtils.e("imlogin name="+sb.toString());
         loginName = sb.toString();
         ImSessionHelper.imLogin(sb.toString(), SpUtils.getInstance().getString("IM_PWD"));

@@ -20,7 +20,6 @@ public class AppConfig {
     public static String deviceSystem = "android";
     public static String packageName = "";
     public static String serverEnv = "";
-    public static String accountId = "";
     public static String nickname = "";
     public static String nickName = "";
     public static String NICKNAME = "";
