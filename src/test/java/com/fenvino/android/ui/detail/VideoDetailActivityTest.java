@@ -1,0 +1,104 @@
+package com.fenvino.android.ui.detail;
+
+import static com.fenvino.android.testing.TestGateway.answer;
+import static com.fenvino.android.testing.TestGateway.log;
+import static com.fenvino.android.testing.TestGateway.open;
+import static com.fenvino.android.testing.TestGateway.waitFor;
+import static com.fenvino.android.testing.TestGateway.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.CommentsEntity;
+import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.utils.AppNavigator;
+import com.fenvino.app.amine.R;
+
+import me.fenvino.android.utils.SpUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Video detail opened as go2VideoDetail opens it: the detail fills, its comments are asked for and
+ * listed, an over-long comment is refused and a short one is sent and shown on top; a deleted
+ * item shows the deleted view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class VideoDetailActivityTest {
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        TestGateway.start();
+        answer("fenvino_service_comment_commentList", "{\"status\":\"0\",\"data\":["
+                + comment("c1", "第一条") + "," + comment("c2", "第二条") + "]}");
+        answer("fenvino_service_comment_add", "{\"status\":\"0\",\"data\":{\"commentId\":\"c3\"}}");
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        TestGateway.stop();
+    }
+
+    private static String comment(String id, String content) {
+        return "{\"commentInfo\":{\"commentId\":\"" + id + "\",\"content\":\"" + content + "\",\"level\":\"1\","
+                + "\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u9\",\"accountNickname\":\"读者\"}}";
+    }
+
+    private static void detail(String status, String canView) throws Exception {
+        answer("fenvino_service_pass_dynamic_detail", "{\"status\":\"0\",\"canView\":\"" + canView + "\",\"data\":[{\"dynamicInfo\":"
+                + "{\"status\":\"" + status + "\",\"message\":\"内容已删除\",\"dynamicId\":\"v1\",\"dynamicType\":\"1\","
+                + "\"dynamicContent\":\"操场上的晚会\",\"commentNum\":\"2\",\"likeNum\":\"5\",\"isReveal\":\"0\","
+                + "\"userInfo\":{\"userId\":\"u1\",\"accountNickName\":\"小林\",\"orgName\":\"一中\"},"
+                + "\"videoInfo\":{\"url\":\"v1.mp4\",\"coverUrl\":\"v1.png\",\"coverW\":\"640\",\"coverH\":\"360\"}}}]}");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void detailFillsItsCommentsListAndAnAddedCommentShowsOnTop() throws Exception {
+        detail("0", "0");
+        SpUtils.getInstance().put("NICKNAME", "我");
+        VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
+        TextView name = screen.findViewById(R.id.tv_name);
+        BaseQuickAdapter<CommentsEntity, ?> comments =
+                (BaseQuickAdapter<CommentsEntity, ?>) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor(() -> "小林".contentEquals(name.getText()) && comments.getData().size() == 2);
+        assertEquals("全部评论 (2)", ((TextView) screen.findViewById(R.id.tv_comment_title)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_bottom).getVisibility());
+
+        screen.findViewById(R.id.et_comment_bottom).performClick();
+        EditText input = screen.findViewById(R.id.et_input);
+        input.setText(new String(new char[201]).replace('\0', '长'));
+        screen.findViewById(R.id.tv_send).performClick();
+        assertNotNull(screen.findViewById(R.id.et_input));
+        input.setText("说得好");
+        screen.findViewById(R.id.tv_send).performClick();
+
+        waitForRequest("POST fenvino_service_comment_add");
+        waitFor(() -> comments.getData().size() == 3);
+        assertEquals("说得好", comments.getData().get(0).getCommentInfo().getContent());
+        String sent = log();
+        assertFalse(sent, sent.contains("长长长"));
+        assertEquals("全部评论 (3)", ((TextView) screen.findViewById(R.id.tv_comment_title)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedItemShowsTheDeletedView() throws Exception {
+        detail("1", "0");
+        VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
+        waitFor(() -> screen.findViewById(R.id.iv_delete) != null);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.iv_header).getVisibility());
+    }
+}
