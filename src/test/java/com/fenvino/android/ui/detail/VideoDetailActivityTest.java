@@ -8,7 +8,9 @@ import static com.fenvino.android.testing.TestGateway.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.CommentsEntity;
+import com.fenvino.android.entity.ShareMenuEntity;
+import com.fenvino.android.share.ShareDialog;
+import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.testing.TestGateway;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
@@ -29,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /**
  * Video detail opened as go2VideoDetail opens it: the detail fills, its comments are asked for and
@@ -100,5 +107,32 @@ public class VideoDetailActivityTest {
         VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
         waitFor(() -> screen.findViewById(R.id.iv_delete) != null);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.iv_header).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theFirstShareShowsTheGatewaysMenuAndReportAsksALoggedOutUserToLogIn() throws Exception {
+        answer("fenvino_pass_config_app_shareMenu", "{\"status\":\"0\",\"data\":{\"menu\":["
+                + "[{\"name\":\"转发\",\"action\":\"forward\",\"login\":\"0\",\"menuId\":\"m1\"}],"
+                + "[{\"name\":\"举报\",\"action\":\"report\",\"login\":\"0\",\"menuId\":\"m2\"},"
+                + "{\"name\":\"删除\",\"action\":\"delete\",\"login\":\"1\",\"menuId\":\"m3\"}]]}}");
+        detail("0", "0");
+        SpUtils.getInstance().put("IS_LOGIN", false);
+        VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
+        TextView name = screen.findViewById(R.id.tv_name);
+        waitFor(() -> "小林".contentEquals(name.getText()));
+
+        screen.findViewById(R.id.iv_share).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
+        ShareDialog share = (ShareDialog) screen.getSupportFragmentManager().findFragmentByTag("share_dialog");
+        BaseQuickAdapter<List<ShareMenuEntity.ShareItem>, ?> rows = (BaseQuickAdapter<List<ShareMenuEntity.ShareItem>, ?>)
+                ((RecyclerView) share.requireView().findViewById(R.id.share_info)).getAdapter();
+        waitFor(() -> rows.getData().size() == 2);
+        ShareMenuEntity.ShareItem report = rows.getData().get(1).get(0);
+        assertEquals("举报", report.getName());
+
+        share.onShareItemClick(report);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
