@@ -1,0 +1,104 @@
+package com.fenvino.android.ui.actions;
+
+import static com.fenvino.android.testing.TestGateway.answer;
+import static com.fenvino.android.testing.TestGateway.log;
+import static com.fenvino.android.testing.TestGateway.open;
+import static com.fenvino.android.testing.TestGateway.waitFor;
+import static com.fenvino.android.testing.TestGateway.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.MyAppletsEntity;
+import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.ui.detail.ActionDetailActivity;
+import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.utils.AppNavigator;
+import com.fenvino.app.amine.R;
+import com.google.gson.Gson;
+
+import me.fenvino.android.utils.SpUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The action screens as the app opens them: the "activityFriend" applet's action list and the
+ * friends of one action; the action detail (applet "activity" / go2ActionDetail), want-join and
+ * sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class ActionScreensTest {
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        TestGateway.start();
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        TestGateway.stop();
+    }
+
+    private static MyAppletsEntity.Applets applet(String url) {
+        return new Gson().fromJson("{\"type\":\"0\",\"url\":\"" + url + "\"}", MyAppletsEntity.Applets.class);
+    }
+
+    private static BaseQuickAdapter<?, ?> list(android.app.Activity screen) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    @Test
+    public void theActionListListsTheGatewaysActionsAndOneOpensItsFriends() throws Exception {
+        answer("fenvino_service_dynamic_queryActivityList", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"pagingParam\":\"2\",\"rows\":["
+                + "{\"dynamicId\":\"a1\",\"title\":\"篮球赛\",\"tribeId\":\"t1\"},{\"dynamicId\":\"a2\",\"title\":\"读书会\",\"tribeId\":\"t2\"}]}}");
+        answer("fenvino_service_dynamic_queryActivityUser", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"rows\":["
+                + "{\"userId\":\"u1\",\"accountNickname\":\"小林\"},{\"userId\":\"u2\",\"accountNickname\":\"小周\"}]}}");
+        ActionListActivity actions = open(ActionListActivity.class, host -> AppNavigator.go2MyappletItem(host, applet("activityFriend")));
+        waitFor(() -> list(actions).getData().size() == 2);
+
+        // A blank search is ignored: no search goes out.
+        actions.search("  ");
+        RecyclerView rows = actions.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent friends = shadowOf(actions).getNextStartedActivity();
+        assertEquals("a2", friends.getStringExtra("dynamicId"));
+        ActionFriendListActivity screen = Robolectric.buildActivity(ActionFriendListActivity.class, friends).setup().get();
+        waitFor(() -> list(screen).getData().size() == 2);
+        String sent = log();
+        assertTrue(sent, sent.contains("\"dynamicId\":\"a2\""));
+        assertTrue(sent, !sent.contains("\"searchValue\":\"  \""));
+    }
+
+    @Test
+    public void theDetailFillsWantJoinGoesToTheGatewayAndSignUpAsksALoggedOutUserToLogIn() throws Exception {
+        answer("fenvino_service_pass_dynamic_activityDetail", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"isWantojoin\":\"0\",\"isBoring\":\"0\","
+                + "\"activityInfo\":{\"title\":\"篮球赛\",\"categoryType\":\"0\",\"startTime\":\"1700000000000\",\"endTime\":\"1700003600000\"},"
+                + "\"userInfo\":{\"userId\":\"u1\",\"accountNickName\":\"小林\",\"orgName\":\"一中\"}}}");
+        answer("fenvino_service_interplay_wantojoin_add", "{\"status\":\"0\"}");
+        SpUtils.getInstance().put("IS_LOGIN", false);
+        ActionDetailActivity detail = open(ActionDetailActivity.class, host -> AppNavigator.go2ActionDetail(host, "a1"));
+        TextView title = detail.findViewById(R.id.tv_title);
+        waitFor(() -> "篮球赛".contentEquals(title.getText()));
+
+        detail.findViewById(R.id.ll_want).performClick();
+        waitForRequest("\"wantojoinType\":\"1\"");
+        assertTrue(log().contains("\"resId\":\"a1\""));
+
+        detail.findViewById(R.id.ll_join).performClick();
+        assertEquals(MLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}
