@@ -1,5 +1,6 @@
 // Stand-in for the app's REST gateway, file upload, media hosts and H5 pages (servers not available here):
 // a local HTTP server on 127.0.0.1 that answers each request type with the JSON file of that name in a data folder.
+// Started with it: the live message server (LiveMessageStub) and a live push endpoint that takes the pushed stream.
 package gateway;
 
 import com.google.gson.Gson;
@@ -19,6 +20,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +50,8 @@ public class GatewayStub {
     private final File dataDir;
     private final File logFile;
     private final Gson gson = new Gson();
+    private LiveMessageStub live;
+    private ServerSocket push;
 
     private GatewayStub(HttpServer server, File dataDir, File logFile) {
         this.server = server;
@@ -61,11 +66,50 @@ public class GatewayStub {
         server.createContext("/", stub::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        stub.live = new LiveMessageStub(stub::log);
+        try {
+            stub.live.startAndWait();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        stub.push = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread pushThread = new Thread(stub::acceptPushes, "gateway-push");
+        pushThread.setDaemon(true);
+        pushThread.start();
         return stub;
     }
 
     public void stop() {
         server.stop(0);
+        live.shutdown();
+        try {
+            push.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The live push endpoint: each connection (the streamer) is read to its end and its size logged. */
+    private void acceptPushes() {
+        while (!push.isClosed()) {
+            try {
+                Socket socket = push.accept();
+                new Thread(() -> {
+                    log("PUSH connected");
+                    long n = 0;
+                    try (InputStream in = socket.getInputStream()) {
+                        byte[] buf = new byte[8192];
+                        int r;
+                        while ((r = in.read(buf)) > 0) {
+                            n += r;
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    log("PUSH closed after " + n + " bytes");
+                }, "gateway-push-conn").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     public int getPort() {
@@ -86,6 +130,8 @@ public class GatewayStub {
         map.put("gateway.url", getUrl() + "server-gateway/");
         map.put("gateway.media.url", getUrl() + "files/");
         map.put("gateway.h5.url", getUrl() + "h5/");
+        map.put("gateway.ws.url", live.getUrl());
+        map.put("gateway.rtmp.url", "rtmp://127.0.0.1:" + push.getLocalPort() + "/");
         return map;
     }
 
