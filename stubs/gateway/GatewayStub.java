@@ -38,13 +38,21 @@ import java.util.concurrent.Executors;
  * POST .../&lt;type&gt;/v&lt;N&gt; (JSON or form body): answers &lt;data&gt;/&lt;type&gt;.json, or status "1" (the app shows desc) when there is none.
  * POST with file parts (multipart): stores the files under &lt;data&gt;/files/uploads/ and answers their path, relative to
  * &lt;url&gt;files/ (the media base the app appends upload paths to).
- * GET &lt;path&gt;: serves &lt;data&gt;/&lt;path&gt; (media under files/, H5 pages under h5/).
+ * POST .../im/interface (the IM server's interface, JSON {"action": name, ...}): answers &lt;data&gt;/&lt;name&gt;.json.
+ * .../plugins/fileproxy/fileproxy?type=upload|delete: the IM file proxy (fileProxy).
+ * GET &lt;path&gt;: serves &lt;data&gt;/&lt;path&gt; (media under files/, H5 pages under h5/, IM files under fastdfs/).
  * Every request is appended to the log file: time, type (or path) and form fields.
  */
 public class GatewayStub {
 
     /** Folder under the data folder that uploads go to, below the media base {@code files/}. */
     private static final String UPLOADS = "uploads/";
+    /** The IM file proxy's base (gateway.fastdfs.url), also the data folder its files go to. */
+    private static final String FASTDFS = "fastdfs/";
+    /** A FastDFS file id is its group and store path ("group1/M00/") and then the file's path under it. */
+    private static final String FASTDFS_GROUP = "group1/M00/";
+    /** The IM server's management interface (oncon.im.interface.url). */
+    private static final String IM_INTERFACE = "/im/interface";
 
     private final HttpServer server;
     private final File dataDir;
@@ -130,6 +138,8 @@ public class GatewayStub {
         map.put("gateway.url", getUrl() + "server-gateway/");
         map.put("gateway.media.url", getUrl() + "files/");
         map.put("gateway.h5.url", getUrl() + "h5/");
+        map.put("gateway.fastdfs.url", getUrl() + FASTDFS);
+        map.put("oncon.im.interface.url", getUrl().substring(0, getUrl().length() - 1) + IM_INTERFACE);
         map.put("gateway.ws.url", live.getUrl());
         map.put("gateway.rtmp.url", "rtmp://127.0.0.1:" + push.getLocalPort() + "/");
         return map;
@@ -137,7 +147,9 @@ public class GatewayStub {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            if ("POST".equals(exchange.getRequestMethod())) {
+            if (exchange.getRequestURI().getPath().endsWith("/plugins/fileproxy/fileproxy")) {
+                fileProxy(exchange);
+            } else if ("POST".equals(exchange.getRequestMethod())) {
                 post(exchange);
             } else {
                 get(exchange);
@@ -174,6 +186,10 @@ public class GatewayStub {
                 }
             }
         }
+        if (IM_INTERFACE.equals(exchange.getRequestURI().getPath()) && fields.get("action") instanceof String) {
+            // One address for every call of the IM interface: the call is named by "action".
+            type = (String) fields.get("action");
+        }
         log("POST " + type + " " + gson.toJson(fields) + (paths.isEmpty() ? "" : " files=" + paths)
                 + (fields.isEmpty() && body.length > 0 ? " body=" + body.length + " bytes of " + contentType : ""));
 
@@ -201,6 +217,44 @@ public class GatewayStub {
             }
         }
         send(exchange, 200, "application/json; charset=utf-8", answer);
+    }
+
+    /**
+     * The IM file proxy: type=upload takes the request body as the file's bytes (the client sends them bare,
+     * under a multipart content type) and answers &lt;result&gt;fileId&lt;/result&gt; ("null" for an empty body);
+     * the file is then served at &lt;url&gt;fastdfs/ plus the id without its group. type=delete answers 0 or -1.
+     */
+    private void fileProxy(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String name = new File(query.getOrDefault("fileNameOrId", "")).getName();
+        byte[] body = readAll(exchange.getRequestBody());
+        String answer;
+        if ("upload".equals(query.get("type"))) {
+            String fileId = "null";
+            if (body.length > 0) {
+                String stored = System.currentTimeMillis() + "-" + (name.isEmpty() ? "file" : name);
+                File out = new File(new File(dataDir, FASTDFS), stored);
+                out.getParentFile().mkdirs();
+                Files.write(out.toPath(), body);
+                fileId = FASTDFS_GROUP + stored;
+            }
+            answer = "<result>" + fileId + "</result>";
+        } else if ("delete".equals(query.get("type"))) {
+            String id = query.getOrDefault("fileNameOrId", "");
+            File file = new File(new File(dataDir, FASTDFS), new File(id).getName());
+            answer = id.startsWith(FASTDFS_GROUP) && file.isFile() && file.delete() ? "0" : "-1";
+        } else {
+            answer = "-1";
+        }
+        log("FILEPROXY " + query + " " + body.length + " bytes: " + answer);
+        send(exchange, 200, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
     }
 
     private void get(HttpExchange exchange) throws IOException {
