@@ -70,12 +70,16 @@ public abstract class GatewayTestBase {
     }
 
     /** Everything sent to the gateway so far (type and form fields, one request a line). */
-    protected static String sent() throws Exception {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    protected static String sent() {
+        try {
+            return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The part of the log from the last request of this type on (empty if none was sent). */
-    protected static String lastSent(String type) throws Exception {
+    protected static String lastSent(String type) {
         String all = sent();
         int at = all.lastIndexOf("POST " + type);
         return at < 0 ? "" : all.substring(at, Math.max(all.indexOf('\n', at), at));
@@ -103,6 +107,27 @@ public abstract class GatewayTestBase {
         assertNotNull("no row " + position, row);
         row.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last view with this id in the window (a popup's over the screen's own). */
+    protected static <T extends View> T lastView(android.app.Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        assertTrue("no view " + id, !found.isEmpty());
+        @SuppressWarnings("unchecked") T last = (T) found.get(found.size() - 1);
+        return last;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
     }
 
     /** Runs the main looper for a while, for checking that nothing happens. */
