@@ -1,0 +1,75 @@
+package com.fenvino.android.ui.pullplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.app.amine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The pull-new plan (applet "assist"): the wheel and the chances left come from the gateway; a
+ * draw spends a chance and shows the prize the server picked; with no chance left a tap sends
+ * nothing and says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class PullPlanDrawTest extends GatewayTestBase {
+
+    private static int draws() {
+        return sent().split("POST fenvino_pass_else_lottery_consume", -1).length - 1;
+    }
+
+    @Test
+    public void aDrawSpendsAChanceAndShowsThePrizeAndNoChanceLeftSendsNothing() throws Exception {
+        answerOk("fenvino_task_assist_getTaskInfo", "{\"taskId\":\"t1\",\"isFirst\":\"1\",\"rule\":\"r\"}");
+        answerOk("fenvino_pass_else_lottery_getInfo", "{\"turntable\":{\"leftNum\":\"1\",\"data\":["
+                + "{\"prizeId\":\"p1\",\"prizeName\":\"十元红包\"},{\"prizeId\":\"p2\",\"prizeName\":\"谢谢参与\"},"
+                + "{\"prizeId\":\"p3\",\"prizeName\":\"耳机\"}]}}");
+        answerOk("fenvino_pass_else_lottery_prizeRecord", "{\"rows\":[]}");
+        answerOk("fenvino_pass_else_lottery_consume", "{\"prizeId\":\"p3\",\"prizeName\":\"耳机\",\"prizeType\":\"0\",\"orderId\":\"o1\",\"leftNum\":\"0\",\"isblack\":\"1\"}");
+        // as AppNavigator.go2MyappletItem opens "assist"
+        PullPlanActivity plan = Robolectric.buildActivity(PullPlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PullPlanActivity.class)).setup().get();
+        TextView left = plan.findViewById(R.id.tv_letf_count);
+        waitFor(() -> "您还剩1次抽奖机会".contentEquals(left.getText()));
+        settle();
+        View go = ((ViewGroup) plan.findViewById(R.id.wheelSurfView)).getChildAt(1);
+
+        go.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> draws() == 1);
+        waitFor(() -> "您还剩0次抽奖机会".contentEquals(left.getText()));
+        for (int i = 0; i < 10 && !ShadowDialog.getLatestDialog().isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        Dialog won = ShadowDialog.getLatestDialog();
+        assertTrue(won.isShowing());
+        assertEquals("耳机", ((TextView) won.findViewById(R.id.tv_prize)).getText().toString());
+        won.dismiss();
+
+        go.performClick();
+        settle();
+        assertEquals(1, draws());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != won);
+    }
+}
