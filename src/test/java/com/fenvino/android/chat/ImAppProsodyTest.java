@@ -19,9 +19,14 @@ import com.fenvino.app.amine.R;
 import com.ralreno.oncon.api.core.im.manager.IMConnectionManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.xdata.Form;
+import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +39,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,7 +106,8 @@ public class ImAppProsodyTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's throttles read the main looper's clock: let it run with the real time.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
@@ -119,10 +126,14 @@ public class ImAppProsodyTest {
     }
 
     XMPPTCPConnection peerB() throws Exception {
+        return peer(ImMessageUtils.getIMUserName(B), "im202");
+    }
+
+    XMPPTCPConnection peer(String user, String password) throws Exception {
         XMPPTCPConnection b = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setServiceName(DOMAIN).setHost(HOST).setPort(5222)
-                .setUsernameAndPassword(ImMessageUtils.getIMUserName(B), "im202").setResource("test").build());
+                .setUsernameAndPassword(user, password).setResource("test").build());
         b.connect().login();
         peers.add(b);
         return b;
@@ -172,10 +183,43 @@ public class ImAppProsodyTest {
 
         reply(b, A, "on my way");
         RecyclerView list = chat.findViewById(R.id.recy_message);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        com.fenvino.app.im.data.entity.ImMessage last = ((ImMessageMultilAdapter) list.getAdapter()).getData().get(1);
-        assertEquals("on my way", last.innerMessage.getBody());
+        List<com.fenvino.app.im.data.entity.ImMessage> shown = ((ImMessageMultilAdapter) list.getAdapter()).getData();
+        waitFor(() -> shown.size() == 2);
+        assertEquals("on my way", shown.get(1).innerMessage.getBody());
         assertEquals("on my way", ImDataManager.getInstance().getDatas().get(ImMessageUtils.getIMUserName(B))
                 .getLastMsg().innerMessage.getBody());
+    }
+
+    /** B's tribe room; the group service (account 900) invites A, who joins; A's text from the group chat screen reaches B. */
+    @Test
+    public void aGroupTextFromTheChatScreenReachesTheTribesMembers() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        XMPPTCPConnection service = peer("900", "pass900");
+        String tribe = "t" + System.currentTimeMillis();
+        String room = tribe + "@conference." + DOMAIN;
+        String aName = ImMessageUtils.getIMUserName(A);
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(b).getMultiUserChat(room);
+        muc.createOrJoin("b");
+        muc.sendConfigurationForm(new Form(DataForm.Type.submit));
+        ChatManager.getInstanceFor(service).createChat(aName + "@" + DOMAIN).sendMessage(
+                "m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + room + "|||memberJID=" + aName
+                        + "|||opt=invite|||userJID=" + ImMessageUtils.getIMUserName(B));
+        waitFor(() -> muc.getOccupants().contains(room + "/" + aName));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2ImMessageGroup(from, tribe, "Tribe");
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ((RichEditText) chat.findViewById(R.id.bar_edit_text)).setText("hello tribe");
+        chat.findViewById(R.id.bar_btn_send).performClick();
+
+        Message m;
+        while ((m = muc.nextMessage(15000)) != null && m.getBody() == null) {
+        }
+        assertNotNull(m);
+        assertEquals(room + "/" + aName, m.getFrom());
+        assertEquals("hello tribe", com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
     }
 }
