@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
@@ -221,5 +226,33 @@ public class ImAppProsodyTest {
         assertEquals(room + "/" + aName, m.getFrom());
         assertEquals("hello tribe", com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
+    }
+
+    /** The chat-list tab (ChatListFragment, as TabBarActivity hosts it) lists B's chat with its last text and one unread. */
+    @Test
+    public void theChatListShowsANewChatWithItsLastTextAndUnreadCount() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+
+        reply(b, A, "are you there");
+        RecyclerView list = host.findViewById(R.id.recy_chat);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && findRow(list, "are you there") != null);
+        View row = findRow(list, "are you there");
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_new_count)).getText().toString());
+    }
+
+    static View findRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null && text.contentEquals(content.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
