@@ -1,6 +1,6 @@
 package com.fenvino.android.ui.im.emoji
 
-import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.MemeEntity.MemeBean
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
@@ -11,7 +11,7 @@ import com.fenvino.app.amine.R
  * @Description: 表情界面我的表情adapter
  */
 class EmojiMyAdapter : MylBaseQuickAdapter<MemeBean, BaseViewHolder>(R.layout.item_emoji_my),
-    LoadMoreModule {
+    DraggableModule {
 
     /**
      * Binds a meme pack's icon and name. The icon is rounded 4f, with the gray divider shape as
