@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -254,5 +259,24 @@ public class ImAppProsodyTest {
             }
         }
         return null;
+    }
+
+    /** A push (type 50) to the logged-in user shows a notification that opens its landing (news detail). */
+    @Test
+    public void aPushShowsANotificationThatOpensItsLanding() throws Exception {
+        loginA();
+        XMPPTCPConnection service = peerB();
+        String display = "{\"title\":\"Campus news\",\"content\":\"The gate opens at nine\","
+                + "\"intent\":{\"pushId\":\"p1\",\"type\":\"1\",\"body\":{\"dynamicId\":\"d9\"}}}";
+        ChatManager.getInstanceFor(service).createChat(ImMessageUtils.getIMUserName(A) + "@" + DOMAIN).sendMessage(
+                "m1_extend_msg@@@ralreno-oncon@@@v1.0|||type=50|||display=" + me.fenvino.android.utils.StringUtils.text2base64(display));
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Campus news", shadowOf(n).getContentTitle().toString());
+        Intent landing = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NewsDetailActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("d9", landing.getStringExtra("dynamicId"));
     }
 }
