@@ -1,0 +1,108 @@
+package com.fenvino.videoid;
+
+import static com.fenvino.android.testing.TestGateway.answer;
+import static com.fenvino.android.testing.TestGateway.open;
+import static com.fenvino.android.testing.TestGateway.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.MainRecycDataEntity;
+import com.fenvino.android.entity.MyAppletsEntity;
+import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.utils.VideoNavigator;
+import com.fenvino.app.amine.R;
+import com.fenvino.videoid.activity.PersonalCenterActivity;
+import com.fenvino.videoid.activity.VidPlayListActivity;
+import com.google.gson.Gson;
+
+import me.fenvino.android.utils.AppConfig;
+
+import java.time.Duration;
+
+import cn.jzvd.Jzvd;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The vertical short-video app as VideoNavigator.go2VideoVid opens it: the feed, its profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class VidAppTest {
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        TestGateway.start();
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        TestGateway.stop();
+    }
+
+    private static String video(String id) {
+        return "{\"dynamicId\":\"" + id + "\",\"dynamicType\":\"1\",\"dynamicContent\":\"视频" + id + "\","
+                + "\"videoInfo\":{\"url\":\"" + id + ".mp4\",\"coverUrl\":\"" + id + ".png\",\"coverW\":\"360\",\"coverH\":\"640\"},"
+                + "\"userInfo\":{\"userId\":\"u1\",\"accountNickName\":\"小林\"}}";
+    }
+
+    private static boolean playerIn(RecyclerView pages, int position) {
+        RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(position);
+        if (page == null) {
+            return false;
+        }
+        ViewGroup container = page.itemView.findViewById(R.id.rl_container);
+        return container.getChildCount() > 0 && container.getChildAt(0) instanceof Jzvd;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theFeedStartsWithTheOpenedVideoAndPagesOnAndTheProfileShows() throws Exception {
+        // The second recommended row has no video info: the feed shows it without a player.
+        answer("fenvino_service_video_recommend_resList", "{\"status\":\"0\",\"desc\":\"success\",\"data\":["
+                + video("v2") + ",{\"dynamicId\":\"v3\",\"dynamicType\":\"1\"}]}");
+        answer("fenvino_pass_applet_businessApplet", "{\"status\":\"0\",\"desc\":\"success\",\"data\":["
+                + "{\"appletId\":\"a1\",\"title\":\"我的视频\",\"url\":\"vidSpace\"},{\"appletId\":\"a2\",\"title\":\"我的关注\",\"url\":\"vidAttention\"}]}");
+        AppConfig.userId = "u5";
+        answer("fenvino_service_account_getUserInfo", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"u5\":"
+                + "{\"base\":{\"accountNickName\":\"阿五\"},\"inter\":{\"fansCount\":\"12\"}}}}");
+        MainRecycDataEntity.DynamicInfoBean first = new Gson().fromJson(video("v1"), MainRecycDataEntity.DynamicInfoBean.class);
+
+        VidPlayListActivity feed = open(VidPlayListActivity.class, host -> VideoNavigator.go2VideoVid(host, first));
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?> videos = (BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?>) pages.getAdapter();
+        waitFor(() -> videos.getData().size() == 3);
+        assertEquals("v1", videos.getData().get(0).getDynamicId());
+        assertEquals("v3", videos.getData().get(2).getDynamicId());
+        // The shared player sits in the page on screen, and moves on with the page.
+        waitFor(() -> playerIn(pages, 0));
+        pages.smoothScrollToPosition(1);
+        for (int i = 0; i < 100 && !playerIn(pages, 1); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(playerIn(pages, 1));
+
+        feed.findViewById(R.id.btn_personal).performClick();
+        Intent profileIntent = shadowOf(feed).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), profileIntent.getComponent().getClassName());
+        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class, profileIntent).setup().get();
+        BaseQuickAdapter<MyAppletsEntity.Applets, ?> rows = (BaseQuickAdapter<MyAppletsEntity.Applets, ?>)
+                ((RecyclerView) profile.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor(() -> rows.getData().size() == 3 && "阿五".equals(rows.getData().get(0).getTitle()));
+        assertEquals("我的关注", rows.getData().get(2).getTitle());
+    }
+}
