@@ -1,0 +1,82 @@
+package com.fenvino.android.dialog;
+
+import static com.fenvino.android.testing.TestGateway.answer;
+import static com.fenvino.android.testing.TestGateway.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.ui.actions.CreateActionActivity;
+import com.fenvino.android.video.PreviewVideoActivity;
+import com.fenvino.app.amine.R;
+
+import me.fenvino.android.utils.SpUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The publish menu as TabBarActivity's publish button shows it, logged in: the gateway's publish applets
+ * show their entries (an unknown one is skipped); video opens the preview, action the create
+ * screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class ReleaseFragmentTest {
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        TestGateway.start();
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        TestGateway.stop();
+    }
+
+    /** Shows the menu as TabBarActivity.onClick does (its first tab doesn't start here yet) and waits for its entries. */
+    private static Dialog showMenu(AppCompatActivity tabs) throws Exception {
+        ReleaseFragment menu = new ReleaseFragment();
+        menu.show(tabs.getSupportFragmentManager(), "dialog");
+        waitFor(() -> menu.getDialog() != null && menu.getDialog().findViewById(R.id.ll_camera).getVisibility() == View.VISIBLE);
+        return menu.getDialog();
+    }
+
+    @Test
+    public void thePublishButtonShowsTheGatewaysEntriesAndEachOpensItsScreen() throws Exception {
+        answer("fenvino_pass_applet_businessApplet", "{\"status\":\"0\",\"desc\":\"success\",\"data\":["
+                + "{\"url\":\"videoPublish\",\"title\":\"视频\"},{\"url\":\"imagePublish\",\"title\":\"图片\"},"
+                + "{\"url\":\"activityPublish\",\"title\":\"活动\"},{\"url\":\"musicPublish\",\"title\":\"音乐\"}]}");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppCompatActivity tabs = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        Dialog sheet = showMenu(tabs);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_image).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_tribe).getVisibility());
+        sheet.findViewById(R.id.ll_tribe).performClick();
+        assertEquals(CreateActionActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        showMenu(tabs).findViewById(R.id.ll_image).performClick();
+        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(tabs).getNextStartedActivity().getComponent().getClassName().contains("Album"));
+
+        showMenu(tabs).findViewById(R.id.ll_camera).performClick();
+        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        assertEquals(PreviewVideoActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+}
