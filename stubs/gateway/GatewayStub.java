@@ -101,7 +101,7 @@ public class GatewayStub {
         while (!push.isClosed()) {
             try {
                 Socket socket = push.accept();
-                new Thread(() -> {
+                Thread reader = new Thread(() -> {
                     log("PUSH connected");
                     long n = 0;
                     try (InputStream in = socket.getInputStream()) {
@@ -113,7 +113,9 @@ public class GatewayStub {
                     } catch (IOException ignored) {
                     }
                     log("PUSH closed after " + n + " bytes");
-                }, "gateway-push-conn").start();
+                }, "gateway-push-conn");
+                reader.setDaemon(true);
+                reader.start();
             } catch (IOException e) {
                 return;
             }

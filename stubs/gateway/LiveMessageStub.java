@@ -42,13 +42,18 @@ public class LiveMessageStub extends WebSocketServer {
     }
 
     private final CountDownLatch started = new CountDownLatch(1);
-    private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "live-message-ping");
+        t.setDaemon(true);
+        return t;
+    });
     private final Consumer<String> log;
 
     LiveMessageStub(Consumer<String> log) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         this.log = log;
         setReuseAddr(true);
+        setDaemon(true);
     }
 
     /** Starts and waits until the port is bound. */
