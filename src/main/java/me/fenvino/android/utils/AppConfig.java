@@ -20,7 +20,6 @@ public class AppConfig {
     public static String deviceSystem = "android";
     public static String packageName = "";
     public static String serverEnv = "";
-    public static String accountId = "";
     public static String nickname = "";
     public static String nickName = "";
     public static String NICKNAME = "";
@@ -43,8 +42,6 @@ public class AppConfig {
     public static boolean isDaojushen = true;
     public static String cAccessKey = "";
     public static String CHANNEL = "";
-    public static String APP_VERSIONCODE = "";
-    public static String app_id = "";
 
     /** The client the region requests name (IndustryRegionManager.getRegion). */
     public static class Client {
