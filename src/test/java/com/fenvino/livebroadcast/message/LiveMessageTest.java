@@ -2,23 +2,20 @@ package com.fenvino.livebroadcast.message;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fenvino.android.entity.LiveClientMessage;
 import com.fenvino.android.entity.LiveRoleInfo;
 import com.fenvino.android.entity.LiveRoomEntity;
 import com.fenvino.android.entity.LiveSendMessage;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.JsonUtils;
 import com.fenvino.livebroadcast.R;
 import com.fenvino.livebroadcast.activity.LiveAudienceActivity;
 import com.fenvino.livebroadcast.utils.LiveMessageFactory;
 import com.fenvino.livebroadcast.view.LiveMsgControllerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import gateway.GatewayStub;
 import me.fenvino.android.base.BaseApplication;
 import me.fenvino.android.utils.AppConfig;
 import okhttp3.WebSocket;
@@ -51,53 +39,9 @@ import okhttp3.WebSocket;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.livebroadcast.message"})
-public class LiveMessageTest {
+public class LiveMessageTest extends GatewayTestBase {
 
-    private static GatewayStub gateway;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        Path data = Files.createTempDirectory("gateway-data");
-        Files.write(data.resolve("fenvino_service_live_live_joinLiveRoom.json"),
-                "{\"status\":\"0\",\"data\":{\"roomId\":\"room-1\",\"status\":\"1\"}}".getBytes(StandardCharsets.UTF_8));
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(log(), done.getAsBoolean());
-    }
-
-    private static String log() {
-        try {
-            return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A client of its own for another user; the texts of the messages it is given land in received. */
+    /** A client of its own for another user; the ids of the room messages addressed to it land in received. */
     private static LiveWebSocketClient client(String userId, List<String> received) throws Exception {
         AppConfig.userId = userId;
         LiveWebSocketClient client = new LiveWebSocketClient();
@@ -114,7 +58,7 @@ public class LiveMessageTest {
             }
         });
         client.start("");
-        waitFor(() -> log().contains("WS AUTH " + userId));
+        waitFor(() -> sent().contains("WS AUTH " + userId));
         return client;
     }
 
@@ -132,13 +76,14 @@ public class LiveMessageTest {
 
     @Test
     public void audiencesAndAnchorOfOneRoomSeeEachOthersMessages() throws Exception {
+        answerOk("fenvino_service_live_live_joinLiveRoom", "{\"roomId\":\"room-1\",\"status\":\"1\"}");
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
         List<String> anchorGot = new CopyOnWriteArrayList<>();
         List<String> bGot = new CopyOnWriteArrayList<>();
         LiveWebSocketClient anchor = client("anchor-1", anchorGot);
         LiveWebSocketClient audienceB = client("aud-B", bGot);
         audienceB.addLiveHeartInfo("aud-B", "group-1");
-        waitFor(() -> log().contains("WS aud-B in [group-1]"));
+        waitFor(() -> sent().contains("WS aud-B in [group-1]"));
 
         AppConfig.userId = "aud-A";
         LiveMessageManager.getInstance().start(System.getProperty("gateway.ws.url", "ws://msglane.example/websocket"));
@@ -149,7 +94,7 @@ public class LiveMessageTest {
         room.setPullUrl("http://127.0.0.1:9/live/room-1.flv");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAudienceActivity.class).putExtra("livedata", room);
         ActivityController<LiveAudienceActivity> controller = Robolectric.buildActivity(LiveAudienceActivity.class, intent).setup();
-        waitFor(() -> log().contains("WS aud-A in [group-1]"));
+        waitFor(() -> sent().contains("WS aud-A in [group-1]"));
         LiveMsgControllerView shownToA = controller.get().findViewById(R.id.liveMsgControllerView);
 
         LiveRoleInfo.LiveRole role = new LiveRoleInfo.LiveRole();
@@ -159,7 +104,7 @@ public class LiveMessageTest {
         anchor.sendMessage(JsonUtils.toJson(welcome));
         LiveSendMessage fromB = message("group-1", "aud-B", "hello from B");
         LiveSendMessage elsewhere = message("group-2", "aud-B", "another room");
-        waitFor(() -> log().contains("WS USER " + welcome.getId()));
+        waitFor(() -> sent().contains("WS USER " + welcome.getId()));
         audienceB.sendMessage(JsonUtils.toJson(fromB));
         audienceB.sendMessage(JsonUtils.toJson(elsewhere));
         LiveSendMessage fromA = message("group-1", "aud-A", "hello from A");
@@ -168,7 +113,7 @@ public class LiveMessageTest {
         waitFor(() -> shown(shownToA, welcome) && shown(shownToA, fromB)
                 && bGot.contains(welcome.getId()) && bGot.contains(fromA.getId())
                 && anchorGot.contains(fromB.getId()) && anchorGot.contains(fromA.getId()));
-        assertTrue(log(), log().contains("WS USER " + elsewhere.getId() + " from aud-B to group-2: 0 delivered"));
+        assertTrue(sent(), sent().contains("WS USER " + elsewhere.getId() + " from aud-B to group-2: 0 delivered"));
         assertFalse(shown(shownToA, elsewhere));
         assertFalse(anchorGot.contains(elsewhere.getId()));
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.im.chat.MessageSendManager;
 import com.ralreno.oncon.api.IMLoginListener;
 import com.ralreno.oncon.api.SIXmppAccout;
@@ -21,8 +22,6 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +34,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import gateway.GatewayStub;
 
 /**
  * The IM SDK's file messages through the gateway stand-in's file proxy, between usera (signed in through the SDK)
@@ -48,36 +45,10 @@ import gateway.GatewayStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = {"gateway", "com.ralreno.oncon.api.core.util.fastdfs"})
-public class IMFileProxyProsodyTest {
+public class IMFileProxyProsodyTest extends GatewayTestBase {
     private static final String DOMAIN = System.getProperty("gateway.im.domain", "localhost");
     private static final String HOST = System.getProperty("gateway.im.host", "127.0.0.1");
     private static final int PORT = Integer.getInteger("gateway.im.port", 5222);
-
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        gateway = GatewayStub.start(0, data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
 
     private static IMConnection signInA() throws Exception {
         IMConnection coon = new IMConnection(RuntimeEnvironment.getApplication());
@@ -106,8 +77,9 @@ public class IMFileProxyProsodyTest {
                 .setServiceName(DOMAIN).setHost(HOST).setPort(PORT)
                 .setUsernameAndPassword("userb", "passb").setResource("test").build());
         b.connect().login();
-        b.addAsyncStanzaListener(p -> received.offer((Message) p),
-                p -> p instanceof Message && ((Message) p).getBody() != null);
+        // Receipts the SDK sends for messages it receives (e.g. kept offline from other tests) are left out.
+        b.addAsyncStanzaListener(p -> received.offer((Message) p), p -> p instanceof Message
+                && ((Message) p).getBody() != null && !((Message) p).getBody().startsWith("m1_feedback_msg"));
         return b;
     }
 
@@ -141,8 +113,7 @@ public class IMFileProxyProsodyTest {
             assertTrue(downloaded.contains(new String(Files.readAllBytes(photo), StandardCharsets.ISO_8859_1)));
             assertTrue(downloaded.contains(new String(Files.readAllBytes(notes), StandardCharsets.ISO_8859_1)));
             assertNull(atB.poll(1, TimeUnit.SECONDS));
-            String proxy = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-            assertTrue(proxy, proxy.contains("fileNameOrId=" + empty.getFileName() + "} 0 bytes: <result>null</result>"));
+            assertTrue(sent(), sent().contains("fileNameOrId=" + empty.getFileName() + "} 0 bytes: <result>null</result>"));
         } finally {
             b.disconnect();
             coon.logout();
@@ -154,17 +125,14 @@ public class IMFileProxyProsodyTest {
         NetInterface net = new NetInterface();
         // No answer for the call yet: the stand-in refuses it, and the caller gets no notices.
         assertEquals(new ArrayList<String>(), net.get_msg_status());
-        Files.write(data.resolve("get_msg_status.json"), ("{\"status\":\"0\",\"list\":[\"m1_extend_msg@@@sitech-oncon@@@v1.0"
-                + "|||type=23|||relation_id=usera#userb\",\"m1_extend_msg@@@sitech-oncon@@@v1.0|||type=25|||operator=userb\"]}")
-                .getBytes(StandardCharsets.UTF_8));
-        Files.write(data.resolve("m1_contact_p2p_send.json"), "{\"status\":\"0\"}".getBytes(StandardCharsets.UTF_8));
+        answer("get_msg_status", "{\"status\":\"0\",\"list\":[\"m1_extend_msg@@@sitech-oncon@@@v1.0"
+                + "|||type=23|||relation_id=usera#userb\",\"m1_extend_msg@@@sitech-oncon@@@v1.0|||type=25|||operator=userb\"]}");
+        answerOk("m1_contact_p2p_send", null);
 
         ArrayList<String> notices = net.get_msg_status();
         assertEquals(2, notices.size());
         assertEquals("usera#userb", OnconIMMessage.parseExtMsg(notices.get(0)).get("relation_id"));
         assertEquals(0, net.m1_contact_p2p_send("msg-7", "usera", "userb,900", "card for all"));
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertTrue(sent, sent.contains("POST m1_contact_p2p_send {\"action\":\"m1_contact_p2p_send\",\"msgid\":\"msg-7\""));
-        assertTrue(sent, sent.contains("\"to\":\"userb,900\""));
+        assertTrue(sent(), lastSent("m1_contact_p2p_send").contains("\"msgid\":\"msg-7\",\"from\":\"usera\",\"to\":\"userb,900\""));
     }
 }
