@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.utils.AppNavigator;
 
 import org.junit.Test;
@@ -23,9 +24,9 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.bus.RxBus;
 
 /**
- * A "browseTask" applet that leads to a home page: when the main screen shows that page
- * (showMyActivity, as TabBarActivity calls it on ACTION_GO_HOMEPAGE) the task is completed at the
- * gateway stand-in; an applet that is no browse task completes nothing.
+ * A "browseTask" applet that leads to a home page, opened over the main screen: when TabBarActivity
+ * shows that page (ACTION_GO_HOMEPAGE, then MusicFloatManager.showMyActivity) the task is completed
+ * at the gateway stand-in; an applet that is no browse task completes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"gateway", "com.fenvino.android.ui.music.browse"})
@@ -43,15 +44,13 @@ public class BrowseTaskTest extends GatewayTestBase {
     @Test
     public void browseTaskIsCompletedWhenItsHomePageShows() throws Exception {
         answerOk("fenvino_task_browse_completeTask", "{\"experienceReward\":\"5\",\"coinsReward\":\"2\"}");
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity main = Robolectric.buildActivity(TabBarActivity.class).setup().get();
         List<String> done = new CopyOnWriteArrayList<>();
         Disposable events = RxBus.getDefault().toObservable(ActionPayload.class)
                 .subscribe(p -> done.add(p.getAction()));
 
         AppNavigator.go2MyappletItem(main, applet("applet-plain", ""));
-        MusicFloatManager.getInstance().showMyActivity(main);
         AppNavigator.go2MyappletItem(main, applet("applet-7", "browseTask"));
-        MusicFloatManager.getInstance().showMyActivity(main);
 
         waitFor(() -> done.contains("ACTION_TODAY_TASK_BROWSE"));
         events.dispose();
