@@ -1,0 +1,81 @@
+package com.fenvino.android.ui.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.app.amine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.fenvino.android.utils.SpUtils;
+
+/**
+ * My collection (AppNavigator.go2Collection): the type tabs come from the gateway's config, and
+ * each tab asks for its own type's collected items and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class MyCollectionTest extends GatewayTestBase {
+
+    private static final String[][] TABS = {{"video", "视频"}, {"image", "图片"}, {"music", "音乐"},
+            {"news", "资讯"}, {"imageActivity", "活动"}};
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTypeTabListsItsCollectedItems() throws Exception {
+        StringBuilder config = new StringBuilder("[");
+        for (String[] tab : TABS) {
+            config.append(config.length() > 1 ? "," : "").append("{\"resType\":\"").append(tab[0])
+                    .append("\",\"resTypeName\":\"").append(tab[1]).append("\",\"channelId\":\"c1\"}");
+        }
+        answerOk("fenvino_interplay_config_getResTypeConfigList", config.append("]").toString());
+        answerOk("fenvino_service_collection_collectResInfoList", "{\"pagingParam\":\"2\",\"rows\":["
+                + "{\"resId\":\"r1\",\"resType\":\"video\",\"resContent\":\"第一条\",\"collectNum\":\"3\"},"
+                + "{\"resId\":\"r2\",\"resType\":\"image\",\"resContent\":\"第二条\",\"collectNum\":\"1\"}]}");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        waitFor(() -> withText(collection.binding.magicIndicator, "活动") != null);
+
+        for (int i = 0; i < TABS.length; i++) {
+            String type = TABS[i][0];
+            withText(collection.binding.magicIndicator, TABS[i][1]).performClick();
+            waitFor(() -> sent().contains("\"resType\":\"" + type + "\""));
+            Fragment page = collection.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.isResumed() && f.getView() != null).findFirst().get();
+            assertEquals(i, collection.binding.viewPager.getCurrentItem());
+            RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+            waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        }
+        assertTrue(lastSent("fenvino_interplay_config_getResTypeConfigList").contains("\"interplayType\":\"collection\""));
+    }
+}
