@@ -1,0 +1,81 @@
+package com.fenvino.android.ui.tribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.app.amine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import me.fenvino.android.utils.SpUtils;
+
+/**
+ * A tribe's home (AppNavigator.go2TribeHome): joining raises the member count, a refused join
+ * shows the server's reason; the tribe's settings (from its group chat) show it and quit it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class TribeTest extends GatewayTestBase {
+
+    private static String tribe(String members, String isMember) {
+        return "{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\",\"tribeDesc\":\"拍照\",\"memberNum\":\"" + members
+                + "\",\"dynamicNum\":\"4\",\"isMember\":\"" + isMember + "\",\"groupId\":\"g1\"}";
+    }
+
+    private static TribeHomeActivity openHome() {
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeHomeActivity.class).putExtra("tribeId", "t1");
+        return Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void joiningRaisesTheMemberCountAndARefusedJoinShowsTheServersReason() throws Exception {
+        answerOk("fenvino_service_tribe_getTribeInfo", tribe("10", "0"));
+        TribeHomeActivity home = openHome();
+        TextView members = home.binding.tvMembers;
+        waitFor(() -> "10".contentEquals(members.getText()));
+
+        answerOk("fenvino_external_userAddTribe", "{\"joinStatus\":\"0\"}");
+        answerOk("fenvino_service_tribe_getTribeInfo", tribe("11", "1"));
+        home.binding.btnIm.performClick();
+        waitFor(() -> "11".contentEquals(members.getText()));
+        assertTrue(lastSent("fenvino_external_userAddTribe").contains("\"tribeId\":\"t1\""));
+
+        answerOk("fenvino_service_tribe_getTribeInfo", tribe("11", "0"));
+        answer("fenvino_external_userAddTribe", "{\"status\":\"1\",\"desc\":\"部落成员已满\"}");
+        TribeHomeActivity full = openHome();
+        waitFor(() -> "11".contentEquals(full.binding.tvMembers.getText()));
+        full.binding.btnIm.performClick();
+        waitFor(() -> ShadowToast.showedToast("部落成员已满"));
+        assertEquals("11", full.binding.tvMembers.getText().toString());
+    }
+
+    @Test
+    public void theTribesSettingsShowItAndQuitClosesWithTheChatRemoved() throws Exception {
+        answerOk("fenvino_external_getTribeSetting", "{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\",\"tribeDesc\":\"拍照\","
+                + "\"adminNum\":\"1\",\"members\":\"2\",\"memberList\":[],\"quitFlag\":\"0\",\"setTop\":\"1\",\"setNotDisturb\":\"1\"}");
+        answerOk("fenvino_external_userQuitTribe", null);
+        // as the group chat's settings button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeSettingActivity.class).putExtra("tribeId", "t1");
+        Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
+        TextView desc = settings.findViewById(R.id.tv_desc);
+        waitFor(() -> "拍照".contentEquals(desc.getText()));
+
+        settings.findViewById(R.id.btn_quit).performClick();
+        waitFor(settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertTrue(lastSent("fenvino_external_userQuitTribe").contains("\"tribeId\":\"t1\""));
+    }
+}
