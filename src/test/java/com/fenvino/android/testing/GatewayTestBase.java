@@ -100,13 +100,18 @@ public abstract class GatewayTestBase {
      */
     protected static void clickRow(RecyclerView list, int position) throws InterruptedException {
         Thread.sleep(550);
+        row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and gives the row's view at the position. */
+    protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);
-        row.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return row.itemView;
     }
 
     /** The last view with this id in the window (a popup's over the screen's own). */

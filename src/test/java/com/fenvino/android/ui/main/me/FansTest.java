@@ -1,0 +1,77 @@
+package com.fenvino.android.ui.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.app.amine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.fenvino.android.utils.SpUtils;
+
+/**
+ * Fans and follows (AppNavigator.go2Fans): following a fan back turns the row mutual; an empty
+ * follow list shows the empty state with the server's text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class FansTest extends GatewayTestBase {
+
+    private static FanssActivity open(int type) {
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FanssActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(FanssActivity.class, intent).setup().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void followingAFanBackMakesTheRowMutual() throws Exception {
+        answerOk("fenvino_pass_relation_fansList", "{\"pagingParam\":\"1\",\"rows\":["
+                + "{\"userId\":\"f1\",\"accountNickname\":\"粉丝一\",\"relationType\":\"1\"}]}");
+        answerOk("fenvino_pass_relation_add", null);
+        FanssActivity fans = open(1);
+        RecyclerView list = fans.binding.recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        TextView button = row(list, 0).findViewById(R.id.btn_focus);
+        assertEquals("关注", button.getText().toString());
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        button.performClick();
+        waitFor(() -> lastSent("fenvino_pass_relation_add").contains("\"followId\":\"f1\""));
+        waitFor(() -> "互相关注".contentEquals(((TextView) row(list, 0).findViewById(R.id.btn_focus)).getText()));
+    }
+
+    @Test
+    public void anEmptyFollowListShowsTheEmptyState() throws Exception {
+        answer("fenvino_pass_relation_attentionList", "{\"status\":\"0\",\"desc\":\"还没有关注任何人\",\"data\":{\"rows\":[]}}");
+        FanssActivity follows = open(2);
+        waitFor(() -> shows(follows.binding.stateLayout, "还没有关注任何人"));
+        assertEquals(0, follows.binding.recyclerView.getAdapter().getItemCount());
+        assertTrue(lastSent("fenvino_pass_relation_attentionList").length() > 0);
+    }
+}
