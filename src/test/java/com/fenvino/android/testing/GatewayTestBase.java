@@ -78,6 +78,11 @@ public abstract class GatewayTestBase {
         }
     }
 
+    /** How many requests of this type were sent so far. */
+    protected static int count(String type) {
+        return sent().split("POST " + type + " ", -1).length - 1;
+    }
+
     /** The part of the log from the last request of this type on (empty if none was sent). */
     protected static String lastSent(String type) {
         String all = sent();

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PullPlanDrawTest extends GatewayTestBase {
 
     private static int draws() {
-        return sent().split("POST fenvino_pass_else_lottery_consume", -1).length - 1;
+        return count("fenvino_pass_else_lottery_consume");
     }
 
     @Test
