@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +22,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.ui.detail.NewsDetailActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.im.ImSearchSecondActivity;
+import com.fenvino.app.im.entity.ImMsgSearchResult;
 import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
 import com.fenvino.android.utils.AppNavigator;
@@ -278,5 +283,33 @@ public class ImAppProsodyTest {
         Intent landing = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(NewsDetailActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("d9", landing.getStringExtra("dynamicId"));
+    }
+
+    /** The chat list's search finds a received text; its result opens ImSearchSecondActivity with that message. */
+    @Test
+    public void theChatListSearchFindsAMessageAndOpensItsResults() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        reply(b, A, "meet at the library");
+        RecyclerView chats = host.findViewById(R.id.recy_chat);
+        waitFor(() -> findRow(chats, "meet at the library") != null);
+
+        host.findViewById(R.id.btn_search).performClick();
+        EditText word = host.findViewById(R.id.search_word);
+        word.setText("library");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = host.findViewById(R.id.recyResult);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() > 1);
+        ((BaseQuickAdapter<?, ?>) results.getAdapter()).getOnItemClickListener()
+                .onItemClick((BaseQuickAdapter<?, ?>) results.getAdapter(), results, 0);
+
+        Intent second = shadowOf(host).getNextStartedActivity();
+        ImSearchSecondActivity found = Robolectric.buildActivity(ImSearchSecondActivity.class, second).setup().get();
+        RecyclerView rows = found.findViewById(R.id.recycler);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(((ImMsgSearchResult) second.getSerializableExtra("data")).getMessageCopy().get(0)
+                .getContent().contains("meet at the library"));
     }
 }
