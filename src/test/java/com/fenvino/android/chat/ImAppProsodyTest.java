@@ -25,6 +25,8 @@ import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.im.ImSearchSecondActivity;
+import com.fenvino.android.ui.im.ImShareListActivity;
+import com.fenvino.app.im.entity.InnerMessage;
 import com.fenvino.app.im.entity.ImMsgSearchResult;
 import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
@@ -311,5 +313,39 @@ public class ImAppProsodyTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(((ImMsgSearchResult) second.getSerializableExtra("data")).getMessageCopy().get(0)
                 .getContent().contains("meet at the library"));
+    }
+
+    /** Forwarding a meme (AppNavigator.goShareFace) to a recent contact picked in ImShareListActivity: B receives the face card. */
+    @Test
+    public void aForwardedMemeArrivesInThePickedChat() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        reply(b, A, "send me the cat");
+        waitFor(() -> ImDataManager.getInstance().getDatas().containsKey(ImMessageUtils.getIMUserName(B)));
+
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId("e7");
+        face.setIconName("[cat]");
+        face.setStaticIcon("cat.png");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.goShareFace(from, face);
+        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView contacts = share.findViewById(R.id.recy_focus);
+        contacts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        contacts.layout(0, 0, 480, 1600);
+        contacts.getChildAt(0).findViewById(R.id.item).performClick();
+        share.findViewById(R.id.btn_send).performClick();
+
+        Message m = atB.poll(15, TimeUnit.SECONDS);
+        assertNotNull(m);
+        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
+        assertEquals("e7", ((InnerMessage.Face) card).getEmojiId());
+        assertTrue(share.isFinishing());
     }
 }
