@@ -1,0 +1,71 @@
+package com.fenvino.android.ui.topic;
+
+import static com.fenvino.android.testing.TestGateway.answer;
+import static com.fenvino.android.testing.TestGateway.open;
+import static com.fenvino.android.testing.TestGateway.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.utils.AppNavigator;
+import com.fenvino.app.amine.R;
+
+import me.fenvino.android.utils.SpUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A topic opened as go2TopicDetail opens it lists video, landscape and upright rows, each in its
+ * row layout; joining while logged out asks for login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class TopicDetailActivityTest {
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        TestGateway.start();
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        TestGateway.stop();
+    }
+
+    private static String row(String id, String type, String media) {
+        return "{\"dynamicId\":\"" + id + "\",\"dynamicType\":\"" + type + "\",\"dynamicContent\":\"" + id + "\",\"likeNum\":\"3\"," + media + "}";
+    }
+
+    @Test
+    public void videoLandscapeAndUprightRowsShowAndJoiningAsksALoggedOutUserToLogIn() throws Exception {
+        answer("fenvino_service_topic_getTopicDetail", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{"
+                + "\"headMap\":{\"topicInfo\":{\"topicId\":\"t1\",\"topicName\":\"毕业季\",\"topicDesc\":\"说说毕业\"}},\"dynamicList\":["
+                + row("d1", "video", "\"videoInfo\":{\"coverUrl\":\"d1.png\",\"coverW\":\"640\",\"coverH\":\"360\"}") + ","
+                + row("d2", "image", "\"imgList\":[{\"url\":\"d2.png\",\"imgW\":\"800\",\"imgH\":\"400\"}]") + ","
+                + row("d3", "image", "\"imgList\":[{\"url\":\"d3.png\",\"imgW\":\"400\",\"imgH\":\"800\"}]") + "]}}");
+        SpUtils.getInstance().put("IS_LOGIN", false);
+        TopicDetailActivity topic = open(TopicDetailActivity.class, host -> AppNavigator.go2TopicDetail(host, "t1"));
+        RecyclerView rows = topic.findViewById(R.id.recyview);
+        // The topic's header sits above the rows.
+        int first = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(first + 2) != null);
+
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.iv_play_icon).getVisibility());
+        assertEquals(View.INVISIBLE, rows.findViewHolderForAdapterPosition(first + 1).itemView.findViewById(R.id.iv_play_icon).getVisibility());
+        assertEquals(1, rows.getAdapter().getItemViewType(first + 2));
+
+        topic.findViewById(R.id.btn_join).performClick();
+        assertEquals(MLoginActivity.class.getName(), shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
+    }
+}
