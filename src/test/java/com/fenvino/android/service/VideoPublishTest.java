@@ -17,6 +17,8 @@ import com.fenvino.android.testing.TestGateway;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.video.PublishStore;
 import com.fenvino.android.video.ReleseActivity2;
+import com.fenvino.android.videov.PublishCache;
+import com.fenvino.videoid.activity.VidReleseActivity;
 import com.fenvino.app.amine.R;
 
 import java.io.File;
@@ -37,8 +39,9 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Video publish (ReleseActivity2, opened as PreviewVideoActivity opens it): logged out, publish
- * asks for login; logged in, the captioned video goes through the compressor stand-in to UpFileService, which uploads the
- * video and cover and publishes.
+ * asks for login; logged in, the captioned video goes through the compressor stand-in to
+ * UpFileService, which uploads the video and cover and publishes. The Vid app's publish
+ * (VidReleseActivity) does the same through UpFileServiceVid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -54,18 +57,23 @@ public class VideoPublishTest {
         TestGateway.stop();
     }
 
-    @Test
-    public void aCaptionedVideoIsUploadedAndPublished() throws Exception {
+    /** A picked video file; the host decodes no video, so the test supplies the frame and metadata a device would read. */
+    private static File clip() throws Exception {
         answer("fenvino_public_common_file_upload", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"path\":\"uploads/clip.mp4\"}}");
         answer("fenvino_service_app_publish", "{\"status\":\"0\",\"desc\":\"success\"}");
-        SpUtils.getInstance().put("IS_LOGIN", false);
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[2048]);
-        // The host decodes no video: the test supplies the frame and metadata a device would read.
         DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
         ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        return clip;
+    }
+
+    @Test
+    public void aCaptionedVideoIsUploadedAndPublished() throws Exception {
+        SpUtils.getInstance().put("IS_LOGIN", false);
+        File clip = clip();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class)
                 .putExtra("selectpath", clip.getAbsolutePath())
@@ -85,9 +93,33 @@ public class VideoPublishTest {
         // The work the screen queued for UpFileService, run as its job would run it.
         UpFileService service = Robolectric.setupService(UpFileService.class);
         service.onHandleWork(new Intent().putExtra("bean", PublishStore.publishQueue.get(0)));
-        waitForRequest("POST fenvino_service_app_publish");
+        waitForRequest("操场上的晚会");
         String sent = log();
-        assertTrue(sent, sent.contains("操场上的晚会"));
+        assertTrue(sent, sent.contains("POST fenvino_service_app_publish"));
         assertTrue(sent, sent.contains("fenvino_public_common_file_upload"));
+    }
+
+    @Test
+    public void theVidAppsPublishUploadsThroughItsOwnService() throws Exception {
+        SpUtils.getInstance().put("IS_LOGIN", false);
+        File clip = clip();
+        // As PreviewVideoActivity opens the Vid publish screen (from the Vid profile's publish).
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.fenvino.videoid.activity.VidReleseActivity")
+                .putExtra("isFromIm", 3).putExtra("selectpath", clip.getAbsolutePath());
+        VidReleseActivity publish = Robolectric.buildActivity(VidReleseActivity.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.edit)).setText("宿舍的一天");
+        // Logged out, publish does nothing.
+        publish.findViewById(R.id.fabu).performClick();
+        assertTrue(PublishCache.publishList.isEmpty());
+
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        Thread.sleep(600);
+        publish.findViewById(R.id.fabu).performClick();
+        waitFor(publish::isFinishing);
+        assertEquals(1, PublishCache.publishList.size());
+
+        UpFileServiceVid service = Robolectric.setupService(UpFileServiceVid.class);
+        service.onHandleWork(new Intent().putExtra("bean", PublishCache.publishList.get(0)));
+        waitForRequest("宿舍的一天");
     }
 }
