@@ -70,12 +70,21 @@ public abstract class GatewayTestBase {
     }
 
     /** Everything sent to the gateway so far (type and form fields, one request a line). */
-    protected static String sent() throws Exception {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    protected static String sent() {
+        try {
+            return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** How many requests of this type were sent so far. */
+    protected static int count(String type) {
+        return sent().split("POST " + type + " ", -1).length - 1;
     }
 
     /** The part of the log from the last request of this type on (empty if none was sent). */
-    protected static String lastSent(String type) throws Exception {
+    protected static String lastSent(String type) {
         String all = sent();
         int at = all.lastIndexOf("POST " + type);
         return at < 0 ? "" : all.substring(at, Math.max(all.indexOf('\n', at), at));
@@ -96,13 +105,39 @@ public abstract class GatewayTestBase {
      */
     protected static void clickRow(RecyclerView list, int position) throws InterruptedException {
         Thread.sleep(550);
+        row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and gives the row's view at the position. */
+    protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);
-        row.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return row.itemView;
+    }
+
+    /** The last view with this id in the window (a popup's over the screen's own). */
+    protected static <T extends View> T lastView(android.app.Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        assertTrue("no view " + id, !found.isEmpty());
+        @SuppressWarnings("unchecked") T last = (T) found.get(found.size() - 1);
+        return last;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
     }
 
     /** Runs the main looper for a while, for checking that nothing happens. */
