@@ -1,0 +1,97 @@
+package com.fenvino.android.ui.certificate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.CertificateEntity;
+import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
+import com.fenvino.app.amine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * My certificates (applet "certificate"): both tabs with their counts and lists from the gateway,
+ * and renaming an uploaded certificate sends the new name and shows it in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class CertificatesTest extends GatewayTestBase {
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView currentList(MyCertificateActivity screen) {
+        Fragment page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isResumed() && f.getView() != null).findFirst().get();
+        return page.getView().findViewById(R.id.recyclerView);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<CertificateEntity.CertificateBean> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<CertificateEntity.CertificateBean, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void bothListsShowAndAnUploadedCertificateIsRenamed() throws Exception {
+        answerOk("fenvino_applet_certificateCount", "{\"getCount\":\"2\",\"uploadCount\":\"2\"}");
+        answerOk("fenvino_applet_queryCertificateList", "{\"pagingParam\":\"2\",\"rows\":["
+                + "{\"certificateId\":\"c1\",\"certificateName\":\"英语四级\",\"path\":\"files/c1.png\",\"fileType\":\"0\"},"
+                + "{\"certificateId\":\"c2\",\"certificateName\":\"计算机二级\",\"path\":\"files/c2.png\",\"fileType\":\"0\"}]}");
+        answerOk("fenvino_applet_updateCertificate", null);
+        MyCertificateActivity screen = Robolectric.buildActivity(MyCertificateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCertificateActivity.class)).setup().get();
+        View indicator = screen.findViewById(R.id.magicIndicator);
+        waitFor(() -> withText(indicator, "我上传的(2)") != null);
+        waitFor(() -> currentList(screen).getAdapter() != null && rows(currentList(screen)).size() == 2);
+
+        withText(indicator, "我上传的(2)").performClick();
+        waitFor(() -> sent().contains("\"searchType\":\"1\""));
+        RecyclerView uploaded = currentList(screen);
+        waitFor(() -> rows(uploaded).size() == 2);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        row(uploaded, 0).findViewById(R.id.btn_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rename).performClick();
+        Intent renameIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals("c1", renameIntent.getStringExtra("certificateId"));
+        BaseTitleActivity rename = (BaseTitleActivity) Robolectric.buildActivity(CertificateRenameActivity.class, renameIntent).setup().get();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("英语六级");
+        rename.rightTextView.performClick();
+        waitFor(rename::isFinishing);
+        String update = lastSent("fenvino_applet_updateCertificate");
+        assertTrue(update, update.contains("\"certificateId\":\"c1\"") && update.contains("\"certificateName\":\"英语六级\""));
+
+        shadowOf(screen).receiveResult(renameIntent, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
+        waitFor(() -> "英语六级".equals(rows(uploaded).get(0).getCertificateName()));
+    }
+}
