@@ -7,21 +7,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 import com.ralreno.oncon.api.core.im.manager.IMConnectionManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.xdata.Form;
+import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,11 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,7 +116,8 @@ public class ImAppProsodyTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's throttles read the main looper's clock: let it run with the real time.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
@@ -119,10 +136,14 @@ public class ImAppProsodyTest {
     }
 
     XMPPTCPConnection peerB() throws Exception {
+        return peer(ImMessageUtils.getIMUserName(B), "im202");
+    }
+
+    XMPPTCPConnection peer(String user, String password) throws Exception {
         XMPPTCPConnection b = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setServiceName(DOMAIN).setHost(HOST).setPort(5222)
-                .setUsernameAndPassword(ImMessageUtils.getIMUserName(B), "im202").setResource("test").build());
+                .setUsernameAndPassword(user, password).setResource("test").build());
         b.connect().login();
         peers.add(b);
         return b;
@@ -172,10 +193,90 @@ public class ImAppProsodyTest {
 
         reply(b, A, "on my way");
         RecyclerView list = chat.findViewById(R.id.recy_message);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        com.fenvino.app.im.data.entity.ImMessage last = ((ImMessageMultilAdapter) list.getAdapter()).getData().get(1);
-        assertEquals("on my way", last.innerMessage.getBody());
+        List<com.fenvino.app.im.data.entity.ImMessage> shown = ((ImMessageMultilAdapter) list.getAdapter()).getData();
+        waitFor(() -> shown.size() == 2);
+        assertEquals("on my way", shown.get(1).innerMessage.getBody());
         assertEquals("on my way", ImDataManager.getInstance().getDatas().get(ImMessageUtils.getIMUserName(B))
                 .getLastMsg().innerMessage.getBody());
+    }
+
+    /** B's tribe room; the group service (account 900) invites A, who joins; A's text from the group chat screen reaches B. */
+    @Test
+    public void aGroupTextFromTheChatScreenReachesTheTribesMembers() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        XMPPTCPConnection service = peer("900", "pass900");
+        String tribe = "t" + System.currentTimeMillis();
+        String room = tribe + "@conference." + DOMAIN;
+        String aName = ImMessageUtils.getIMUserName(A);
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(b).getMultiUserChat(room);
+        muc.createOrJoin("b");
+        muc.sendConfigurationForm(new Form(DataForm.Type.submit));
+        ChatManager.getInstanceFor(service).createChat(aName + "@" + DOMAIN).sendMessage(
+                "m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + room + "|||memberJID=" + aName
+                        + "|||opt=invite|||userJID=" + ImMessageUtils.getIMUserName(B));
+        waitFor(() -> muc.getOccupants().contains(room + "/" + aName));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2ImMessageGroup(from, tribe, "Tribe");
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ((RichEditText) chat.findViewById(R.id.bar_edit_text)).setText("hello tribe");
+        chat.findViewById(R.id.bar_btn_send).performClick();
+
+        Message m;
+        while ((m = muc.nextMessage(15000)) != null && m.getBody() == null) {
+        }
+        assertNotNull(m);
+        assertEquals(room + "/" + aName, m.getFrom());
+        assertEquals("hello tribe", com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
+    }
+
+    /** The chat-list tab (ChatListFragment, as TabBarActivity hosts it) lists B's chat with its last text and one unread. */
+    @Test
+    public void theChatListShowsANewChatWithItsLastTextAndUnreadCount() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+
+        reply(b, A, "are you there");
+        RecyclerView list = host.findViewById(R.id.recy_chat);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && findRow(list, "are you there") != null);
+        View row = findRow(list, "are you there");
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_new_count)).getText().toString());
+    }
+
+    static View findRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null && text.contentEquals(content.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A push (type 50) to the logged-in user shows a notification that opens its landing (news detail). */
+    @Test
+    public void aPushShowsANotificationThatOpensItsLanding() throws Exception {
+        loginA();
+        XMPPTCPConnection service = peerB();
+        String display = "{\"title\":\"Campus news\",\"content\":\"The gate opens at nine\","
+                + "\"intent\":{\"pushId\":\"p1\",\"type\":\"1\",\"body\":{\"dynamicId\":\"d9\"}}}";
+        ChatManager.getInstanceFor(service).createChat(ImMessageUtils.getIMUserName(A) + "@" + DOMAIN).sendMessage(
+                "m1_extend_msg@@@ralreno-oncon@@@v1.0|||type=50|||display=" + me.fenvino.android.utils.StringUtils.text2base64(display));
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Campus news", shadowOf(n).getContentTitle().toString());
+        Intent landing = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NewsDetailActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("d9", landing.getStringExtra("dynamicId"));
     }
 }
