@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.fenvino.android.app.ForegroundTracker;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.testing.GatewayTestBase;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -63,6 +65,10 @@ public class MusicTrialTest extends GatewayTestBase {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PlayService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PlayService.class, service).create().startCommand(0, 1);
+        // A device has one Application per process; the sandbox keeps statics from earlier tests,
+        // so the foreground tracker is bound to this test's Application.
+        ReflectionHelpers.setStaticField(ForegroundTracker.class, "instance", null);
+        ForegroundTracker.get(RuntimeEnvironment.getApplication());
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MusicPlayer2 player = MusicPlayer2.get();
 

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -23,6 +24,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import gateway.GatewayStub;
+import me.fenvino.android.utils.SpUtils;
 
 /**
  * The gateway stand-in on a temp data folder for a test class, with the app pointed at it (as in
@@ -57,6 +59,15 @@ public abstract class GatewayTestBase {
             System.clearProperty(key);
         }
         settingsSet.clear();
+    }
+
+    /**
+     * SpUtils keeps its preferences across the tests of a sandbox (a device starts each run with
+     * its own): each test leaves them empty, so no session or member status carries over.
+     */
+    @After
+    public void clearPreferences() {
+        SpUtils.getInstance().clear();
     }
 
     /** The gateway answers POST type/vN with this body from now on. */
