@@ -1,0 +1,351 @@
+package com.fenvino.android.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.ui.detail.NewsDetailActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.im.ImSearchSecondActivity;
+import com.fenvino.android.ui.im.ImShareListActivity;
+import com.fenvino.app.im.entity.InnerMessage;
+import com.fenvino.app.im.entity.ImMsgSearchResult;
+import com.fenvino.android.ui.main.ChatListFragment;
+import com.fenvino.android.ui.im.ImMessageMultilAdapter;
+import com.fenvino.android.utils.AppNavigator;
+import com.fenvino.app.amine.R;
+import com.ralreno.oncon.api.core.im.manager.IMConnectionManager;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.xdata.Form;
+import org.jivesoftware.smackx.xdata.packet.DataForm;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import gateway.GatewayStub;
+import me.fenvino.android.utils.AppConfig;
+import me.fenvino.android.utils.SpUtils;
+import me.fenvino.android.widget.textspanlib.RichEditText;
+
+/**
+ * IM as the app runs it, against the local prosody that .ci/run starts: user A (account 1010101) logs in the way
+ * TabBarActivity.initDataPost does after the login answer was stored; user B (account 2020202) is a plain Smack
+ * client. Their IM names are the app's "myyuleaa" + id twice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class ImAppProsodyTest {
+    static final String A = "1010101";
+    static final String B = "2020202";
+    static final String DOMAIN = System.getProperty("gateway.im.domain", "localhost");
+    static final String HOST = System.getProperty("gateway.im.host", "127.0.0.1");
+
+    private static GatewayStub gateway;
+    private static final List<String> settingsSet = new ArrayList<>();
+    private final List<XMPPTCPConnection> peers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        File log = File.createTempFile("gateway", ".log");
+        String url = System.getProperty("gateway.url");
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(),
+                Files.createTempDirectory("gateway-data").toFile(), log);
+        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
+            if (System.getProperty(e.getKey()) == null) {
+                System.setProperty(e.getKey(), e.getValue());
+                settingsSet.add(e.getKey());
+            }
+        }
+        System.setProperty("gateway.im.domain", DOMAIN);
+        System.setProperty("gateway.im.host", HOST);
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+        for (String key : settingsSet) {
+            System.clearProperty(key);
+        }
+    }
+
+    /** The tab host's logout: IM logout and the IM data dropped (TabBarActivity, ACTION_LOGIN not logged in). */
+    @After
+    public void logout() throws InterruptedException {
+        for (XMPPTCPConnection p : peers) {
+            p.disconnect();
+        }
+        ImMessageUtils.mylLogoutForIm();
+        waitFor(() -> !IMConnectionManager.getInstance().isConnected());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            // The app's throttles read the main looper's clock: let it run with the real time.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** What MLoginActivity.dealafterlogin stores from the login answer, then TabBarActivity.initDataPost's login. */
+    static void loginA() throws InterruptedException {
+        SpUtils.getInstance().put("userId", A);
+        SpUtils.getInstance().put("IM_PWD", "im101");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        AppConfig.userId = A;
+        if (!IMConnectionManager.getInstance().isConnected()) {
+            ImMessageUtils.imlogin();
+        }
+        waitFor(() -> IMConnectionManager.getInstance().isConnected());
+    }
+
+    XMPPTCPConnection peerB() throws Exception {
+        return peer(ImMessageUtils.getIMUserName(B), "im202");
+    }
+
+    XMPPTCPConnection peer(String user, String password) throws Exception {
+        XMPPTCPConnection b = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setServiceName(DOMAIN).setHost(HOST).setPort(5222)
+                .setUsernameAndPassword(user, password).setResource("test").build());
+        b.connect().login();
+        peers.add(b);
+        return b;
+    }
+
+    /** A text from a peer in the form the app sends (type 72, base64 inner message). */
+    static void reply(XMPPTCPConnection from, String toUserId, String text) throws Exception {
+        Message m = new Message(ImMessageUtils.getIMUserName(toUserId) + "@" + DOMAIN, Message.Type.chat);
+        m.setBody(com.fenvino.app.im.message.ImMessageUtils.createSendText(
+                "{\"type\":\"0\",\"body\":\"" + text + "\"}", "{\"content\":\"" + text + "\"}"));
+        from.sendStanza(m);
+    }
+
+    /** The chat screen as a space page opens it (AppNavigator.go2ImMessage from an activity). */
+    static ImMessageActivity openChat(String userId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2ImMessage(from, userId, "B", "");
+        Intent open = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(ImMessageActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theTabHostsLoginConnectsAsTheAccountAndLogoutDisconnects() throws Exception {
+        loginA();
+        assertEquals("myyuleaa10101011010101",
+                IMConnectionManager.getInstance().getConnection().getUser().split("@")[0]);
+        ImMessageUtils.mylLogoutForIm();
+        waitFor(() -> !IMConnectionManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void aTextFromTheChatScreenReachesBAndBsReplyShowsThere() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null);
+
+        ImMessageActivity chat = openChat(B);
+        ((RichEditText) chat.findViewById(R.id.bar_edit_text)).setText("see you at the gate");
+        chat.findViewById(R.id.bar_btn_send).performClick();
+
+        Message m = atB.poll(15, TimeUnit.SECONDS);
+        assertNotNull(m);
+        assertEquals("see you at the gate", com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
+
+        reply(b, A, "on my way");
+        RecyclerView list = chat.findViewById(R.id.recy_message);
+        List<com.fenvino.app.im.data.entity.ImMessage> shown = ((ImMessageMultilAdapter) list.getAdapter()).getData();
+        waitFor(() -> shown.size() == 2);
+        assertEquals("on my way", shown.get(1).innerMessage.getBody());
+        assertEquals("on my way", ImDataManager.getInstance().getDatas().get(ImMessageUtils.getIMUserName(B))
+                .getLastMsg().innerMessage.getBody());
+    }
+
+    /** B's tribe room; the group service (account 900) invites A, who joins; A's text from the group chat screen reaches B. */
+    @Test
+    public void aGroupTextFromTheChatScreenReachesTheTribesMembers() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        XMPPTCPConnection service = peer("900", "pass900");
+        String tribe = "t" + System.currentTimeMillis();
+        String room = tribe + "@conference." + DOMAIN;
+        String aName = ImMessageUtils.getIMUserName(A);
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(b).getMultiUserChat(room);
+        muc.createOrJoin("b");
+        muc.sendConfigurationForm(new Form(DataForm.Type.submit));
+        ChatManager.getInstanceFor(service).createChat(aName + "@" + DOMAIN).sendMessage(
+                "m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + room + "|||memberJID=" + aName
+                        + "|||opt=invite|||userJID=" + ImMessageUtils.getIMUserName(B));
+        waitFor(() -> muc.getOccupants().contains(room + "/" + aName));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2ImMessageGroup(from, tribe, "Tribe");
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ((RichEditText) chat.findViewById(R.id.bar_edit_text)).setText("hello tribe");
+        chat.findViewById(R.id.bar_btn_send).performClick();
+
+        Message m;
+        while ((m = muc.nextMessage(15000)) != null && m.getBody() == null) {
+        }
+        assertNotNull(m);
+        assertEquals(room + "/" + aName, m.getFrom());
+        assertEquals("hello tribe", com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
+    }
+
+    /** The chat-list tab (ChatListFragment, as TabBarActivity hosts it) lists B's chat with its last text and one unread. */
+    @Test
+    public void theChatListShowsANewChatWithItsLastTextAndUnreadCount() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+
+        reply(b, A, "are you there");
+        RecyclerView list = host.findViewById(R.id.recy_chat);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && findRow(list, "are you there") != null);
+        View row = findRow(list, "are you there");
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_new_count)).getText().toString());
+    }
+
+    static View findRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null && text.contentEquals(content.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A push (type 50) to the logged-in user shows a notification that opens its landing (news detail). */
+    @Test
+    public void aPushShowsANotificationThatOpensItsLanding() throws Exception {
+        loginA();
+        XMPPTCPConnection service = peerB();
+        String display = "{\"title\":\"Campus news\",\"content\":\"The gate opens at nine\","
+                + "\"intent\":{\"pushId\":\"p1\",\"type\":\"1\",\"body\":{\"dynamicId\":\"d9\"}}}";
+        ChatManager.getInstanceFor(service).createChat(ImMessageUtils.getIMUserName(A) + "@" + DOMAIN).sendMessage(
+                "m1_extend_msg@@@ralreno-oncon@@@v1.0|||type=50|||display=" + me.fenvino.android.utils.StringUtils.text2base64(display));
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Campus news", shadowOf(n).getContentTitle().toString());
+        Intent landing = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NewsDetailActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("d9", landing.getStringExtra("dynamicId"));
+    }
+
+    /** The chat list's search finds a received text; its result opens ImSearchSecondActivity with that message. */
+    @Test
+    public void theChatListSearchFindsAMessageAndOpensItsResults() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        reply(b, A, "meet at the library");
+        RecyclerView chats = host.findViewById(R.id.recy_chat);
+        waitFor(() -> findRow(chats, "meet at the library") != null);
+
+        host.findViewById(R.id.btn_search).performClick();
+        EditText word = host.findViewById(R.id.search_word);
+        word.setText("library");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = host.findViewById(R.id.recyResult);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() > 1);
+        ((BaseQuickAdapter<?, ?>) results.getAdapter()).getOnItemClickListener()
+                .onItemClick((BaseQuickAdapter<?, ?>) results.getAdapter(), results, 0);
+
+        Intent second = shadowOf(host).getNextStartedActivity();
+        ImSearchSecondActivity found = Robolectric.buildActivity(ImSearchSecondActivity.class, second).setup().get();
+        RecyclerView rows = found.findViewById(R.id.recycler);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(((ImMsgSearchResult) second.getSerializableExtra("data")).getMessageCopy().get(0)
+                .getContent().contains("meet at the library"));
+    }
+
+    /** Forwarding a meme (AppNavigator.goShareFace) to a recent contact picked in ImShareListActivity: B receives the face card. */
+    @Test
+    public void aForwardedMemeArrivesInThePickedChat() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        reply(b, A, "send me the cat");
+        waitFor(() -> ImDataManager.getInstance().getDatas().containsKey(ImMessageUtils.getIMUserName(B)));
+
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId("e7");
+        face.setIconName("[cat]");
+        face.setStaticIcon("cat.png");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.goShareFace(from, face);
+        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView contacts = share.findViewById(R.id.recy_focus);
+        contacts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        contacts.layout(0, 0, 480, 1600);
+        contacts.getChildAt(0).findViewById(R.id.item).performClick();
+        share.findViewById(R.id.btn_send).performClick();
+
+        Message m = atB.poll(15, TimeUnit.SECONDS);
+        assertNotNull(m);
+        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
+        assertEquals("e7", ((InnerMessage.Face) card).getEmojiId());
+        assertTrue(share.isFinishing());
+    }
+}
