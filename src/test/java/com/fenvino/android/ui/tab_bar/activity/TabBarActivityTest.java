@@ -15,12 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.app.amine.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-import gateway.GatewayStub;
 import me.fenvino.android.utils.SpUtils;
 
 /**
@@ -51,34 +44,7 @@ import me.fenvino.android.utils.SpUtils;
 // instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the gateway.* settings are set.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class TabBarActivityTest {
-
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
+public class TabBarActivityTest extends GatewayTestBase {
 
     private static void copy(String folder) throws Exception {
         Path example = new File("stubs/gateway/" + folder).toPath();
@@ -97,17 +63,13 @@ public class TabBarActivityTest {
     public void visitor() throws Exception {
         copy("example");
         me.fenvino.android.utils.env.config.envType = 0;
-        SpUtils.getInstance().clear();
         SpUtils.getInstance().put("AGREE_PRIVACY", true);
         SpUtils.getInstance().put("userId", "visitor-10001");
         me.fenvino.android.utils.AppConfig.userId = "visitor-10001";
     }
 
-    private static void write(String type, String json) throws Exception {
-        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Like waitFor, with the main looper's clock running too (the start work posts delayed steps). */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
         boolean met = done.getAsBoolean();
         for (int i = 0; i < 250 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -147,14 +109,14 @@ public class TabBarActivityTest {
     public void aVisitorSeesTheFeedTheDirectoryAndMeAndIsAskedToLogInForChats() throws Exception {
         Activity home = openHome();
         View content = home.findViewById(R.id.frameLayout);
-        waitFor(() -> shows(content, "Example news") && shows(content, "视频"));
+        settle(() -> shows(content, "Example news") && shows(content, "视频"));
         assertTrue(shows(home.getWindow().getDecorView(), "发现"));
 
         tab(home, 3).performClick();
-        waitFor(() -> shows(content, "Example University") && shows(content, "校友会"));
+        settle(() -> shows(content, "Example University") && shows(content, "校友会"));
 
         tab(home, 4).performClick();
-        waitFor(() -> shows(content, "登录/注册") && shows(content, "Lv1") && shows(content, "我的收藏"));
+        settle(() -> shows(content, "登录/注册") && shows(content, "Lv1") && shows(content, "我的收藏"));
 
         tab(home, 1).performClick();
         Intent login = shadowOf(home).getNextStartedActivity();
@@ -163,47 +125,39 @@ public class TabBarActivityTest {
 
     @Test
     public void aLoggedInUserSeesTheChatListAndTheirProfile() throws Exception {
-        write("fenvino_service_account_getUserInfo", "{\"status\":\"0\",\"desc\":\"success\",\"data\":"
-                + "{\"user-42\":{\"base\":{\"accountNickName\":\"Example User\"},\"inter\":{\"fansCount\":\"7\"}}}}");
+        answerOk("fenvino_service_account_getUserInfo",
+                "{\"user-42\":{\"base\":{\"accountNickName\":\"Example User\"},\"inter\":{\"fansCount\":\"7\"}}}");
         SpUtils.getInstance().put("IS_LOGIN", true);
         SpUtils.getInstance().put("userId", "user-42");
         me.fenvino.android.utils.AppConfig.userId = "user-42";
         Activity home = openHome();
         View content = home.findViewById(R.id.frameLayout);
-        waitFor(() -> shows(content, "Example news"));
+        settle(() -> shows(content, "Example news"));
 
         tab(home, 1).performClick();
-        waitFor(() -> shows(content, "消息") && shows(content, "活动消息") && shows(content, "新增关注"));
+        settle(() -> shows(content, "消息") && shows(content, "活动消息") && shows(content, "新增关注"));
 
         tab(home, 4).performClick();
-        waitFor(() -> shows(content, "Example User") && shows(content, "7"));
+        settle(() -> shows(content, "Example User") && shows(content, "7"));
     }
 
     @Test
     public void theStartWorkOffersTheUpdateAndChecksTheInviteCode() throws Exception {
-        write("fenvino_pass_else_upgrade_getLatestClientInfo", "{\"status\":\"0\",\"desc\":\"success\",\"data\":"
-                + "{\"needUpgrade\":\"1\",\"upgradeInfo\":{\"isForce\":\"0\",\"clientVersion\":\"6.6.0\","
-                + "\"downUrl\":\"apk/app.apk\",\"onlineDesc\":\"6.6.0: faster start\"}}}");
+        answerOk("fenvino_pass_else_upgrade_getLatestClientInfo", "{\"needUpgrade\":\"1\",\"upgradeInfo\":"
+                + "{\"isForce\":\"0\",\"clientVersion\":\"6.6.0\",\"downUrl\":\"apk/app.apk\",\"onlineDesc\":\"6.6.0: faster start\"}}");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("invite", "#MY1234 join me"));
+        int before = sent().length();
         openHome();
 
-        waitFor(() -> {
+        settle(() -> {
             Dialog update = ShadowDialog.getLatestDialog();
             return update != null && update.isShowing() && shows(update.getWindow().getDecorView(), "6.6.0: faster start");
         });
-        waitFor(() -> {
-            try {
-                String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-                return sent.contains("POST fenvino_pass_interplay_invite_checkContent")
-                        && sent.contains("#MY1234")
-                        && sent.contains("POST fenvino_pass_config_app_querySkin")
-                        && sent.contains("POST fenvino_public_account_reportDeviceInfo");
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        settle(() -> lastSent("fenvino_pass_interplay_invite_checkContent").contains("#MY1234")
+                && sent().substring(before).contains("POST fenvino_pass_config_app_querySkin")
+                && sent().substring(before).contains("POST fenvino_public_account_reportDeviceInfo"));
     }
 
     /** The qiyin_beta build: AppApplication.projectInfo turns its PROJECT_NAME into envType 1. */
@@ -214,10 +168,10 @@ public class TabBarActivityTest {
         try {
             Activity home = openHome();
             View content = home.findViewById(R.id.frameLayout);
-            waitFor(() -> shows(content, "Example news") && shows(content, "Example headline"));
+            settle(() -> shows(content, "Example news") && shows(content, "Example headline"));
 
             tab(home, 4).performClick();
-            waitFor(() -> shows(content, "游客10001"));
+            settle(() -> shows(content, "游客10001"));
         } finally {
             me.fenvino.android.utils.env.config.envType = 0;
         }
