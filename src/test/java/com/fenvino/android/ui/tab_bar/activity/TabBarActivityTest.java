@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.app.amine.R;
@@ -114,6 +117,12 @@ public class TabBarActivityTest extends GatewayTestBase {
 
         tab(home, 3).performClick();
         settle(() -> shows(content, "Example University") && shows(content, "校友会"));
+        RecyclerView directory = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("3")
+                .getView().findViewById(R.id.recyclerView);
+        clickRow(directory, 0);
+        settle(() -> shows(content, "Class 1"));
+        clickRow(directory, 1);
+        settle(() -> shows(content, "Classmate"));
 
         tab(home, 4).performClick();
         settle(() -> shows(content, "登录/注册") && shows(content, "Lv1") && shows(content, "我的收藏"));
