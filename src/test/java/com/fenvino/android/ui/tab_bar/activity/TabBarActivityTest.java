@@ -114,6 +114,10 @@ public class TabBarActivityTest extends GatewayTestBase {
         View content = home.findViewById(R.id.frameLayout);
         settle(() -> shows(content, "Example news") && shows(content, "视频"));
         assertTrue(shows(home.getWindow().getDecorView(), "发现"));
+        // a first-time user is shown the guide over the activity card
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        settle(() -> shows(content, "Example activity")
+                && "MaskView".equals(decor.getChildAt(decor.getChildCount() - 1).getClass().getSimpleName()));
 
         tab(home, 3).performClick();
         settle(() -> shows(content, "Example University") && shows(content, "校友会"));
