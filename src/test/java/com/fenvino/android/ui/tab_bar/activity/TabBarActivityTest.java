@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.main.NewsListActivity;
 import com.fenvino.app.amine.R;
 
 import org.junit.Before;
@@ -120,9 +121,13 @@ public class TabBarActivityTest extends GatewayTestBase {
                 && "MaskView".equals(decor.getChildAt(decor.getChildCount() - 1).getClass().getSimpleName()));
 
         tab(home, 3).performClick();
-        settle(() -> shows(content, "Example University") && shows(content, "校友会"));
+        settle(() -> shows(content, "Example University") && shows(content, "校园资讯"));
         RecyclerView directory = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("3")
                 .getView().findViewById(R.id.recyclerView);
+        clickRow(directory, 1);
+        Intent newsList = shadowOf(home).getNextStartedActivity();
+        View news = Robolectric.buildActivity(NewsListActivity.class, newsList).setup().get().getWindow().getDecorView();
+        settle(() -> shows(news, "Example headline"));
         clickRow(directory, 0);
         settle(() -> shows(content, "Class 1"));
         clickRow(directory, 1);
