@@ -100,6 +100,19 @@ public class TabBarActivityTest extends GatewayTestBase {
         return false;
     }
 
+    private static View title(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = title(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static Activity openHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class);
         return Robolectric.buildActivity(TabBarActivity.class, intent).setup().get();
@@ -119,6 +132,9 @@ public class TabBarActivityTest extends GatewayTestBase {
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         settle(() -> shows(content, "Example activity")
                 && "MaskView".equals(decor.getChildAt(decor.getChildCount() - 1).getClass().getSimpleName()));
+        // the second channel: the video feed
+        title(content, "视频").performClick();
+        settle(() -> shows(content, "热门") && shows(content, "Example video"));
 
         tab(home, 3).performClick();
         settle(() -> shows(content, "Example University") && shows(content, "校园资讯"));
