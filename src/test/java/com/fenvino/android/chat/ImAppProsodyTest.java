@@ -6,7 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import java.io.FileOutputStream;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.im.ImSearchSecondActivity;
 import com.fenvino.android.ui.im.ImShareListActivity;
@@ -347,5 +358,86 @@ public class ImAppProsodyTest {
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
         assertEquals("e7", ((InnerMessage.Face) card).getEmojiId());
         assertTrue(share.isFinishing());
+    }
+
+    /** The device's gallery as the picker queries it: one PNG. */
+    public static class Gallery extends ContentProvider {
+        static File image;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            if (uri.toString().contains("images")) {
+                c.addRow(new Object[]{"1", image.getAbsolutePath(), "image/png", "Camera", 1L, image.length(), 64, 48});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** An image picked with the chat's add button is uploaded to the file host and its message reaches B. */
+    @Test
+    public void anImagePickedInTheChatReachesB() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        Application app = RuntimeEnvironment.getApplication();
+        Gallery.image = new File(app.getCacheDir(), "gate.png");
+        try (FileOutputStream out = new FileOutputStream(Gallery.image)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+
+        ImMessageActivity chat = openChat(B);
+        chat.findViewById(R.id.bar_btn_add).performClick();
+        AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView grid = (RecyclerView) root.getChildAt(1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(grid.getChildCount() - 1).performClick(); // after the camera tile
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+
+        Message m = null;
+        for (int i = 0; i < 300 && m == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            m = atB.poll(20, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(m);
+        Object picture = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
+        String url = ((InnerMessage.Picture) picture).getImgUrl();
+        assertTrue(url, url.endsWith("gate.png"));
+        // B loads it from the media host the upload went to.
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("gateway.media.url") + url).openConnection();
+        assertEquals(200, get.getResponseCode());
     }
 }
