@@ -212,8 +212,8 @@ public class ImAppProsodyTest {
         reply(b, A, "on my way");
         RecyclerView list = chat.findViewById(R.id.recy_message);
         List<com.fenvino.app.im.data.entity.ImMessage> shown = ((ImMessageMultilAdapter) list.getAdapter()).getData();
-        waitFor(() -> shown.size() == 2);
-        assertEquals("on my way", shown.get(1).innerMessage.getBody());
+        waitFor(() -> "on my way".equals(shown.get(shown.size() - 1).innerMessage.getBody()));
+        assertEquals("see you at the gate", shown.get(shown.size() - 2).innerMessage.getBody());
         assertEquals("on my way", ImDataManager.getInstance().getDatas().get(ImMessageUtils.getIMUserName(B))
                 .getLastMsg().innerMessage.getBody());
     }
