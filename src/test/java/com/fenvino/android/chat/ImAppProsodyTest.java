@@ -102,8 +102,15 @@ public class ImAppProsodyTest {
     public static void startGateway() throws Exception {
         File log = File.createTempFile("gateway", ".log");
         String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(),
-                Files.createTempDirectory("gateway-data").toFile(), log);
+        java.nio.file.Path data = Files.createTempDirectory("gateway-data");
+        // The chat screen's emoji panel: one meme group with one face.
+        Files.write(data.resolve("fenvino_else_emoji_queryEmojiMenu.json"), ("{\"status\":\"0\",\"data\":["
+                + "{\"menuId\":\"1\",\"type\":\"meme\",\"memeId\":\"m1\",\"icon\":\"m1.png\"}]}").getBytes("UTF-8"));
+        Files.write(data.resolve("fenvino_else_emoji_queryMemeEmojis.json"), ("{\"status\":\"0\",\"data\":{"
+                + "\"memeInfo\":{\"memeId\":\"m1\",\"memeName\":\"Cats\"},\"emojiList\":[{\"emojiId\":\"e1\","
+                + "\"emojiType\":\"1\",\"memeId\":\"m1\",\"emojiDesc\":\"smile\",\"placeholder\":\"[smile]\","
+                + "\"staticImg\":{\"url\":\"e1.png\",\"width\":\"40\",\"hight\":\"40\"}}]}}").getBytes("UTF-8"));
+        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
         for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
             if (System.getProperty(e.getKey()) == null) {
                 System.setProperty(e.getKey(), e.getValue());
@@ -439,5 +446,32 @@ public class ImAppProsodyTest {
         java.net.HttpURLConnection get = (java.net.HttpURLConnection)
                 new java.net.URL(System.getProperty("gateway.media.url") + url).openConnection();
         assertEquals(200, get.getResponseCode());
+    }
+
+    /** A face tapped in the chat screen's emoji panel (its meme group from the gateway) reaches B. */
+    @Test
+    public void aFaceFromTheEmojiPanelReachesB() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        ImMessageActivity chat = openChat(B);
+        chat.findViewById(R.id.btn_emoji).performClick();
+        View panel = chat.findViewById(R.id.emojiView);
+        RecyclerView[] faces = new RecyclerView[1];
+        waitFor(() -> {
+            faces[0] = panel.findViewById(R.id.recycler_all);
+            return faces[0] != null && faces[0].getAdapter() != null
+                    && ((BaseQuickAdapter<?, ?>) faces[0].getAdapter()).getData().size() == 1;
+        });
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) faces[0].getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, faces[0], 0);
+
+        Message m = atB.poll(15, TimeUnit.SECONDS);
+        assertNotNull(m);
+        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
+        assertEquals("e1", ((InnerMessage.Face) card).getEmojiId());
     }
 }
