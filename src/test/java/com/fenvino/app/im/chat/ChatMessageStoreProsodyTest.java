@@ -63,14 +63,17 @@ public class ChatMessageStoreProsodyTest {
                 .setServiceName(DOMAIN).setHost(HOST).setPort(PORT)
                 .setUsernameAndPassword("userb", "passb").setResource("test").build());
         b.connect().login();
-        final BlockingQueue<Message> atB = new ArrayBlockingQueue<>(4);
+        final BlockingQueue<Message> atB = new ArrayBlockingQueue<>(64);
         b.addAsyncStanzaListener(p -> atB.offer((Message) p),
                 p -> p instanceof Message && ((Message) p).getBody() != null);
         try {
             ChatMessageStore chat = IMManager.getInstance().getIMChatManager().createChat("userb");
             ImMessage sent = chat.sendTextMessage("see you at the gate", null, "userb", "", ChatInfo.Type.P2P);
 
-            Message m = atB.poll(15, TimeUnit.SECONDS);
+            // userb is shared with the other prosody tests (offline messages, parallel runs): wait for this one.
+            Message m;
+            while ((m = atB.poll(15, TimeUnit.SECONDS)) != null && !sent.msgId.equals(m.getStanzaId())) {
+            }
             assertNotNull(m);
             assertEquals("usera", m.getFrom().split("@")[0]);
             assertEquals(sent.msgId, m.getStanzaId());
