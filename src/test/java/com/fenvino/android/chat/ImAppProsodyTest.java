@@ -82,15 +82,15 @@ import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.widget.textspanlib.RichEditText;
 
 /**
- * IM as the app runs it, against the local prosody that .ci/run starts: user A (account 1010101) logs in the way
- * TabBarActivity.initDataPost does after the login answer was stored; user B (account 2020202) is a plain Smack
+ * IM as the app runs it, against the local prosody that .ci/run starts: user A (account 101010101010) logs in the way
+ * TabBarActivity.initDataPost does after the login answer was stored; user B (account 202020202020) is a plain Smack
  * client. Their IM names are the app's "myyuleaa" + id twice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class ImAppProsodyTest {
-    static final String A = "1010101";
-    static final String B = "2020202";
+    static final String A = "101010101010";
+    static final String B = "202020202020";
     static final String DOMAIN = System.getProperty("gateway.im.domain", "localhost");
     static final String HOST = System.getProperty("gateway.im.host", "127.0.0.1");
 
@@ -110,6 +110,9 @@ public class ImAppProsodyTest {
                 + "\"memeInfo\":{\"memeId\":\"m1\",\"memeName\":\"Cats\"},\"emojiList\":[{\"emojiId\":\"e1\","
                 + "\"emojiType\":\"1\",\"memeId\":\"m1\",\"emojiDesc\":\"smile\",\"placeholder\":\"[smile]\","
                 + "\"staticImg\":{\"url\":\"e1.png\",\"width\":\"40\",\"hight\":\"40\"}}]}}").getBytes("UTF-8"));
+        // B's profile, which the IM store asks for when B first writes.
+        Files.write(data.resolve("fenvino_service_account_getUserInfo.json"), ("{\"status\":\"0\",\"data\":{\"" + B
+                + "\":{\"base\":{\"userId\":\"" + B + "\",\"accountNickName\":\"Bowen\"},\"edu\":{\"orgName\":\"Hillside\"}}}}").getBytes("UTF-8"));
         gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
         for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
             if (System.getProperty(e.getKey()) == null) {
@@ -193,7 +196,7 @@ public class ImAppProsodyTest {
     @Test
     public void theTabHostsLoginConnectsAsTheAccountAndLogoutDisconnects() throws Exception {
         loginA();
-        assertEquals("myyuleaa10101011010101",
+        assertEquals("myyuleaa101010101010101010101010",
                 IMConnectionManager.getInstance().getConnection().getUser().split("@")[0]);
         ImMessageUtils.mylLogoutForIm();
         waitFor(() -> !IMConnectionManager.getInstance().isConnected());
@@ -305,7 +308,10 @@ public class ImAppProsodyTest {
         assertEquals("d9", landing.getStringExtra("dynamicId"));
     }
 
-    /** The chat list's search finds a received text; its result opens ImSearchSecondActivity with that message. */
+    /**
+     * The chat list's search finds a received text, whose result opens ImSearchSecondActivity with that message, and
+     * finds the sender as a contact by the school and name the gateway gave (indexed as one word, school first).
+     */
     @Test
     public void theChatListSearchFindsAMessageAndOpensItsResults() throws Exception {
         loginA();
@@ -331,6 +337,15 @@ public class ImAppProsodyTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(((ImMsgSearchResult) second.getSerializableExtra("data")).getMessageCopy().get(0)
                 .getContent().contains("meet at the library"));
+
+
+        word.setText("HillsideBo");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView contacts = host.findViewById(R.id.recyAccount);
+        waitFor(() -> contacts.getVisibility() == View.VISIBLE && contacts.getAdapter().getItemCount() > 1);
+        ((BaseQuickAdapter<?, ?>) contacts.getAdapter()).getOnItemClickListener()
+                .onItemClick((BaseQuickAdapter<?, ?>) contacts.getAdapter(), contacts, 0);
+        assertEquals(ImMessageUtils.getIMUserName(B), shadowOf(host).getNextStartedActivity().getStringExtra("chatId"));
     }
 
     /** Forwarding a meme (AppNavigator.goShareFace) to a recent contact picked in ImShareListActivity: B receives the face card. */
