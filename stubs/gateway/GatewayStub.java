@@ -1,5 +1,6 @@
 // Stand-in for the app's REST gateway, file upload, media hosts and H5 pages (servers not available here):
 // a local HTTP server on 127.0.0.1 that answers each request type with the JSON file of that name in a data folder.
+// Started with it: the live message server (LiveMessageStub) and a live push endpoint that takes the pushed stream.
 package gateway;
 
 import com.google.gson.Gson;
@@ -19,6 +20,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -35,18 +38,28 @@ import java.util.concurrent.Executors;
  * POST .../&lt;type&gt;/v&lt;N&gt; (JSON or form body): answers &lt;data&gt;/&lt;type&gt;.json, or status "1" (the app shows desc) when there is none.
  * POST with file parts (multipart): stores the files under &lt;data&gt;/files/uploads/ and answers their path, relative to
  * &lt;url&gt;files/ (the media base the app appends upload paths to).
- * GET &lt;path&gt;: serves &lt;data&gt;/&lt;path&gt; (media under files/, H5 pages under h5/).
+ * POST .../im/interface (the IM server's interface, JSON {"action": name, ...}): answers &lt;data&gt;/&lt;name&gt;.json.
+ * .../plugins/fileproxy/fileproxy?type=upload|delete: the IM file proxy (fileProxy).
+ * GET &lt;path&gt;: serves &lt;data&gt;/&lt;path&gt; (media under files/, H5 pages under h5/, IM files under fastdfs/).
  * Every request is appended to the log file: time, type (or path) and form fields.
  */
 public class GatewayStub {
 
     /** Folder under the data folder that uploads go to, below the media base {@code files/}. */
     private static final String UPLOADS = "uploads/";
+    /** The IM file proxy's base (gateway.fastdfs.url), also the data folder its files go to. */
+    private static final String FASTDFS = "fastdfs/";
+    /** A FastDFS file id is its group and store path ("group1/M00/") and then the file's path under it. */
+    private static final String FASTDFS_GROUP = "group1/M00/";
+    /** The IM server's management interface (oncon.im.interface.url). */
+    private static final String IM_INTERFACE = "/im/interface";
 
     private final HttpServer server;
     private final File dataDir;
     private final File logFile;
     private final Gson gson = new Gson();
+    private LiveMessageStub live;
+    private ServerSocket push;
 
     private GatewayStub(HttpServer server, File dataDir, File logFile) {
         this.server = server;
@@ -61,11 +74,52 @@ public class GatewayStub {
         server.createContext("/", stub::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        stub.live = new LiveMessageStub(stub::log);
+        try {
+            stub.live.startAndWait();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        stub.push = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread pushThread = new Thread(stub::acceptPushes, "gateway-push");
+        pushThread.setDaemon(true);
+        pushThread.start();
         return stub;
     }
 
     public void stop() {
         server.stop(0);
+        live.shutdown();
+        try {
+            push.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The live push endpoint: each connection (the streamer) is read to its end and its size logged. */
+    private void acceptPushes() {
+        while (!push.isClosed()) {
+            try {
+                Socket socket = push.accept();
+                Thread reader = new Thread(() -> {
+                    log("PUSH connected");
+                    long n = 0;
+                    try (InputStream in = socket.getInputStream()) {
+                        byte[] buf = new byte[8192];
+                        int r;
+                        while ((r = in.read(buf)) > 0) {
+                            n += r;
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    log("PUSH closed after " + n + " bytes");
+                }, "gateway-push-conn");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     public int getPort() {
@@ -86,12 +140,18 @@ public class GatewayStub {
         map.put("gateway.url", getUrl() + "server-gateway/");
         map.put("gateway.media.url", getUrl() + "files/");
         map.put("gateway.h5.url", getUrl() + "h5/");
+        map.put("gateway.fastdfs.url", getUrl() + FASTDFS);
+        map.put("oncon.im.interface.url", getUrl().substring(0, getUrl().length() - 1) + IM_INTERFACE);
+        map.put("gateway.ws.url", live.getUrl());
+        map.put("gateway.rtmp.url", "rtmp://127.0.0.1:" + push.getLocalPort() + "/");
         return map;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            if ("POST".equals(exchange.getRequestMethod())) {
+            if (exchange.getRequestURI().getPath().endsWith("/plugins/fileproxy/fileproxy")) {
+                fileProxy(exchange);
+            } else if ("POST".equals(exchange.getRequestMethod())) {
                 post(exchange);
             } else {
                 get(exchange);
@@ -128,6 +188,10 @@ public class GatewayStub {
                 }
             }
         }
+        if (IM_INTERFACE.equals(exchange.getRequestURI().getPath()) && fields.get("action") instanceof String) {
+            // One address for every call of the IM interface: the call is named by "action".
+            type = (String) fields.get("action");
+        }
         log("POST " + type + " " + gson.toJson(fields) + (paths.isEmpty() ? "" : " files=" + paths)
                 + (fields.isEmpty() && body.length > 0 ? " body=" + body.length + " bytes of " + contentType : ""));
 
@@ -155,6 +219,44 @@ public class GatewayStub {
             }
         }
         send(exchange, 200, "application/json; charset=utf-8", answer);
+    }
+
+    /**
+     * The IM file proxy: type=upload takes the request body as the file's bytes (the client sends them bare,
+     * under a multipart content type) and answers &lt;result&gt;fileId&lt;/result&gt; ("null" for an empty body);
+     * the file is then served at &lt;url&gt;fastdfs/ plus the id without its group. type=delete answers 0 or -1.
+     */
+    private void fileProxy(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String name = new File(query.getOrDefault("fileNameOrId", "")).getName();
+        byte[] body = readAll(exchange.getRequestBody());
+        String answer;
+        if ("upload".equals(query.get("type"))) {
+            String fileId = "null";
+            if (body.length > 0) {
+                String stored = System.currentTimeMillis() + "-" + (name.isEmpty() ? "file" : name);
+                File out = new File(new File(dataDir, FASTDFS), stored);
+                out.getParentFile().mkdirs();
+                Files.write(out.toPath(), body);
+                fileId = FASTDFS_GROUP + stored;
+            }
+            answer = "<result>" + fileId + "</result>";
+        } else if ("delete".equals(query.get("type"))) {
+            String id = query.getOrDefault("fileNameOrId", "");
+            File file = new File(new File(dataDir, FASTDFS), new File(id).getName());
+            answer = id.startsWith(FASTDFS_GROUP) && file.isFile() && file.delete() ? "0" : "-1";
+        } else {
+            answer = "-1";
+        }
+        log("FILEPROXY " + query + " " + body.length + " bytes: " + answer);
+        send(exchange, 200, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
     }
 
     private void get(HttpExchange exchange) throws IOException {
