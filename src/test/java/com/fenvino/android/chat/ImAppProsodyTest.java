@@ -40,6 +40,7 @@ import com.fenvino.android.ui.im.ImShareListActivity;
 import com.fenvino.app.im.entity.InnerMessage;
 import com.fenvino.app.im.entity.ImMsgSearchResult;
 import com.fenvino.android.ui.main.ChatListFragment;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
@@ -55,7 +56,6 @@ import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.xdata.Form;
 import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,71 +65,59 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import gateway.GatewayStub;
+import com.fenvino.android.testing.GatewayTestBase;
 import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.widget.textspanlib.RichEditText;
 
 /**
- * IM as the app runs it, against the local prosody that .ci/run starts: user A (account 101010101010) logs in the way
- * TabBarActivity.initDataPost does after the login answer was stored; user B (account 202020202020) is a plain Smack
- * client. Their IM names are the app's "myyuleaa" + id twice.
+ * IM as the app runs it, against the local prosody that .ci/run starts: user A (account 101010101010) logs in from the
+ * tab host (the first test opens TabBarActivity; the others take initDataPost's call alone); user B (account
+ * 202020202020) is a plain Smack client. Their IM names are the app's "myyuleaa" + id twice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class ImAppProsodyTest {
+public class ImAppProsodyTest extends GatewayTestBase {
     static final String A = "101010101010";
     static final String B = "202020202020";
     static final String DOMAIN = System.getProperty("gateway.im.domain", "localhost");
     static final String HOST = System.getProperty("gateway.im.host", "127.0.0.1");
 
-    private static GatewayStub gateway;
-    private static final List<String> settingsSet = new ArrayList<>();
     private final List<XMPPTCPConnection> peers = new ArrayList<>();
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        File log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        java.nio.file.Path data = Files.createTempDirectory("gateway-data");
-        // The chat screen's emoji panel: one meme group with one face.
-        Files.write(data.resolve("fenvino_else_emoji_queryEmojiMenu.json"), ("{\"status\":\"0\",\"data\":["
-                + "{\"menuId\":\"1\",\"type\":\"meme\",\"memeId\":\"m1\",\"icon\":\"m1.png\"}]}").getBytes("UTF-8"));
-        Files.write(data.resolve("fenvino_else_emoji_queryMemeEmojis.json"), ("{\"status\":\"0\",\"data\":{"
-                + "\"memeInfo\":{\"memeId\":\"m1\",\"memeName\":\"Cats\"},\"emojiList\":[{\"emojiId\":\"e1\","
-                + "\"emojiType\":\"1\",\"memeId\":\"m1\",\"emojiDesc\":\"smile\",\"placeholder\":\"[smile]\","
-                + "\"staticImg\":{\"url\":\"e1.png\",\"width\":\"40\",\"hight\":\"40\"}}]}}").getBytes("UTF-8"));
-        // B's profile, which the IM store asks for when B first writes.
-        Files.write(data.resolve("fenvino_service_account_getUserInfo.json"), ("{\"status\":\"0\",\"data\":{\"" + B
-                + "\":{\"base\":{\"userId\":\"" + B + "\",\"accountNickName\":\"Bowen\"},\"edu\":{\"orgName\":\"Hillside\"}}}}").getBytes("UTF-8"));
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
+    public static void answers() throws Exception {
+        // The README's example answers, for the tab host's start work.
+        java.nio.file.Path example = new File("stubs/gateway/example").toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(example)) {
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path to = data.resolve(example.relativize(p).toString());
+                if (!Files.isDirectory(to)) {
+                    Files.createDirectories(to.getParent());
+                    Files.copy(p, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
+        // The chat screen's emoji panel: one meme group with one face.
+        answerOk("fenvino_else_emoji_queryEmojiMenu",
+                "[{\"menuId\":\"1\",\"type\":\"meme\",\"memeId\":\"m1\",\"icon\":\"m1.png\"}]");
+        answerOk("fenvino_else_emoji_queryMemeEmojis", "{\"memeInfo\":{\"memeId\":\"m1\",\"memeName\":\"Cats\"},"
+                + "\"emojiList\":[{\"emojiId\":\"e1\",\"emojiType\":\"1\",\"memeId\":\"m1\",\"emojiDesc\":\"smile\","
+                + "\"placeholder\":\"[smile]\",\"staticImg\":{\"url\":\"e1.png\",\"width\":\"40\",\"hight\":\"40\"}}]}");
+        // B's profile, which the IM store asks for when B first writes.
+        answerOk("fenvino_service_account_getUserInfo", "{\"" + B + "\":{\"base\":{\"userId\":\"" + B
+                + "\",\"accountNickName\":\"Bowen\"},\"edu\":{\"orgName\":\"Hillside\"}}}");
         System.setProperty("gateway.im.domain", DOMAIN);
         System.setProperty("gateway.im.host", HOST);
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
     }
 
     /** The tab host's logout: IM logout and the IM data dropped (TabBarActivity, ACTION_LOGIN not logged in). */
@@ -142,7 +130,7 @@ public class ImAppProsodyTest {
         waitFor(() -> !IMConnectionManager.getInstance().isConnected());
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             // The app's throttles read the main looper's clock: let it run with the real time.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -195,7 +183,14 @@ public class ImAppProsodyTest {
 
     @Test
     public void theTabHostsLoginConnectsAsTheAccountAndLogoutDisconnects() throws Exception {
-        loginA();
+        SpUtils.getInstance().put("userId", A);
+        SpUtils.getInstance().put("IM_PWD", "im101");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        SpUtils.getInstance().put("AGREE_PRIVACY", true);
+        AppConfig.userId = A;
+        Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        waitFor(() -> IMConnectionManager.getInstance().isConnected());
         assertEquals("myyuleaa101010101010101010101010",
                 IMConnectionManager.getInstance().getConnection().getUser().split("@")[0]);
         ImMessageUtils.mylLogoutForIm();
