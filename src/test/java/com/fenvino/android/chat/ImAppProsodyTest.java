@@ -223,13 +223,9 @@ public class ImAppProsodyTest extends GatewayTestBase {
                 .getLastMsg().innerMessage.getBody());
     }
 
-    /** B's tribe room; the group service (account 900) invites A, who joins; A's text from the group chat screen reaches B. */
-    @Test
-    public void aGroupTextFromTheChatScreenReachesTheTribesMembers() throws Exception {
-        loginA();
-        XMPPTCPConnection b = peerB();
+    /** B's tribe room, into which the group service (account 900) invites A, who joins. */
+    MultiUserChat tribeWithA(XMPPTCPConnection b, String tribe) throws Exception {
         XMPPTCPConnection service = peer("900", "pass900");
-        String tribe = "t" + System.currentTimeMillis();
         String room = tribe + "@conference." + DOMAIN;
         String aName = ImMessageUtils.getIMUserName(A);
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(b).getMultiUserChat(room);
@@ -239,6 +235,23 @@ public class ImAppProsodyTest extends GatewayTestBase {
                 "m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + room + "|||memberJID=" + aName
                         + "|||opt=invite|||userJID=" + ImMessageUtils.getIMUserName(B));
         waitFor(() -> muc.getOccupants().contains(room + "/" + aName));
+        return muc;
+    }
+
+    static Message nextGroupText(MultiUserChat muc) throws Exception {
+        Message m;
+        while ((m = muc.nextMessage(15000)) != null && m.getBody() == null) {
+        }
+        assertNotNull(m);
+        return m;
+    }
+
+    /** A's text from the tribe's chat screen (go2ImMessageGroup) reaches the room's members. */
+    @Test
+    public void aGroupTextFromTheChatScreenReachesTheTribesMembers() throws Exception {
+        loginA();
+        String tribe = "t" + System.currentTimeMillis();
+        MultiUserChat muc = tribeWithA(peerB(), tribe);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppNavigator.go2ImMessageGroup(from, tribe, "Tribe");
@@ -247,11 +260,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
         ((RichEditText) chat.findViewById(R.id.bar_edit_text)).setText("hello tribe");
         chat.findViewById(R.id.bar_btn_send).performClick();
 
-        Message m;
-        while ((m = muc.nextMessage(15000)) != null && m.getBody() == null) {
-        }
-        assertNotNull(m);
-        assertEquals(room + "/" + aName, m.getFrom());
+        Message m = nextGroupText(muc);
+        assertEquals(tribe + "@conference." + DOMAIN + "/" + ImMessageUtils.getIMUserName(A), m.getFrom());
         assertEquals("hello tribe", com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
     }
@@ -483,5 +493,29 @@ public class ImAppProsodyTest extends GatewayTestBase {
         Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
         assertEquals("e1", ((InnerMessage.Face) card).getEmojiId());
+    }
+
+    /** The same meme forwarded to a tribe picked in ImShareListActivity's tribe row arrives in the tribe's room. */
+    @Test
+    public void aForwardedMemeArrivesInAPickedTribe() throws Exception {
+        loginA();
+        String tribe = "t" + System.currentTimeMillis();
+        MultiUserChat muc = tribeWithA(peerB(), tribe);
+        answerOk("fenvino_external_getUserTribes", "{\"rows\":[{\"tribeId\":\"" + tribe + "\",\"tribeName\":\"Tribe\"}]}");
+
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId("e8");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.goShareFace(from, face);
+        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView tribes = share.findViewById(R.id.recy_tribe);
+        waitFor(() -> tribes.getAdapter().getItemCount() == 2); // the tribe and "more"
+        row(tribes, 0).performClick();
+        share.findViewById(R.id.btn_send).performClick();
+
+        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(nextGroupText(muc).getBody())).getBody();
+        assertEquals("e8", ((InnerMessage.Face) card).getEmojiId());
     }
 }
