@@ -43,8 +43,10 @@ import org.robolectric.shadows.util.DataSource;
  * UpFileService, which uploads the video and cover and publishes. The Vid app's publish
  * (VidReleseActivity) does the same through UpFileServiceVid.
  */
+// A sandbox of its own: the upload services and publish queues keep their state in statics
+// (PublishCache, PublishStore, the float progress views) that other screens' tests leave behind.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "gateway")
+@Config(instrumentedPackages = {"gateway", "com.fenvino.android.service"})
 public class VideoPublishTest {
 
     @BeforeClass

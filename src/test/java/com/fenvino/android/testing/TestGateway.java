@@ -101,14 +101,12 @@ public final class TestGateway {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** waitFor on the log holding text. */
+    /** Waits (as waitFor) for the log to hold text; a failure shows the log. */
     public static void waitForRequest(String text) throws Exception {
-        waitFor(() -> {
-            try {
-                return log().contains(text);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        for (int i = 0; i < 250 && !log().contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(log(), log().contains(text));
     }
 }

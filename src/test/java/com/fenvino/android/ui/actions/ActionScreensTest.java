@@ -71,9 +71,7 @@ public class ActionScreensTest {
 
         // A blank search is ignored: no search goes out.
         actions.search("  ");
-        RecyclerView rows = actions.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        actions.onItemClick(list(actions), actions.findViewById(R.id.recyclerView), 1);
         Intent friends = shadowOf(actions).getNextStartedActivity();
         assertEquals("a2", friends.getStringExtra("dynamicId"));
         ActionFriendListActivity screen = Robolectric.buildActivity(ActionFriendListActivity.class, friends).setup().get();
