@@ -3,6 +3,7 @@ package com.fenvino.android.dialog;
 import static com.fenvino.android.testing.TestGateway.answer;
 import static com.fenvino.android.testing.TestGateway.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.MyAppletsEntity;
 
 import com.fenvino.android.testing.TestGateway;
 import com.fenvino.android.ui.actions.CreateActionActivity;
@@ -29,9 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The publish menu as TabBarActivity's publish button shows it, logged in: the gateway's publish applets
- * show their entries (an unknown one is skipped); video opens the preview, action the create
- * screen.
+ * The publish menu as TabBarActivity's publish button shows it, logged in (ReleaseFragment, and
+ * ReleaseFragmentQy in the other flavour): the gateway's publish applets give the entries (an
+ * unknown one does nothing); picture opens the album, video the preview, action the create screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -76,6 +81,33 @@ public class ReleaseFragmentTest {
         assertTrue(shadowOf(tabs).getNextStartedActivity().getComponent().getClassName().contains("Album"));
 
         showMenu(tabs).findViewById(R.id.ll_camera).performClick();
+        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        assertEquals(PreviewVideoActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOtherFlavoursMenuListsTheGatewaysEntriesAndEachOpensItsScreen() throws Exception {
+        answer("fenvino_pass_applet_businessApplet", "{\"status\":\"0\",\"desc\":\"success\",\"data\":["
+                + "{\"type\":\"0\",\"url\":\"videoPublish\",\"title\":\"视频\"},{\"type\":\"0\",\"url\":\"tribePublish\",\"title\":\"活动\"},"
+                + "{\"type\":\"0\",\"url\":\"musicPublish\",\"title\":\"音乐\"}]}");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppCompatActivity tabs = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ReleaseFragmentQy menu = new ReleaseFragmentQy();
+        menu.show(tabs.getSupportFragmentManager(), "dialog");
+        waitFor(() -> menu.getDialog() != null);
+        RecyclerView list = menu.getDialog().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<MyAppletsEntity.Applets, ?> entries = (BaseQuickAdapter<MyAppletsEntity.Applets, ?>) list.getAdapter();
+        waitFor(() -> entries.getData().size() == 3);
+
+        // An entry this build doesn't know does nothing.
+        menu.onItemClick(entries, list, 2);
+        assertNull(shadowOf(tabs).getNextStartedActivity());
+        menu.onItemClick(entries, list, 1);
+        assertEquals(CreateActionActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        menu.onItemClick(entries, list, 0);
         waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
         assertEquals(PreviewVideoActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
