@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +22,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.ui.detail.NewsDetailActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.im.ImSearchSecondActivity;
+import com.fenvino.android.ui.im.ImShareListActivity;
+import com.fenvino.app.im.entity.InnerMessage;
+import com.fenvino.app.im.entity.ImMsgSearchResult;
 import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
 import com.fenvino.android.utils.AppNavigator;
@@ -278,5 +285,67 @@ public class ImAppProsodyTest {
         Intent landing = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(NewsDetailActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("d9", landing.getStringExtra("dynamicId"));
+    }
+
+    /** The chat list's search finds a received text; its result opens ImSearchSecondActivity with that message. */
+    @Test
+    public void theChatListSearchFindsAMessageAndOpensItsResults() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        reply(b, A, "meet at the library");
+        RecyclerView chats = host.findViewById(R.id.recy_chat);
+        waitFor(() -> findRow(chats, "meet at the library") != null);
+
+        host.findViewById(R.id.btn_search).performClick();
+        EditText word = host.findViewById(R.id.search_word);
+        word.setText("library");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = host.findViewById(R.id.recyResult);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() > 1);
+        ((BaseQuickAdapter<?, ?>) results.getAdapter()).getOnItemClickListener()
+                .onItemClick((BaseQuickAdapter<?, ?>) results.getAdapter(), results, 0);
+
+        Intent second = shadowOf(host).getNextStartedActivity();
+        ImSearchSecondActivity found = Robolectric.buildActivity(ImSearchSecondActivity.class, second).setup().get();
+        RecyclerView rows = found.findViewById(R.id.recycler);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(((ImMsgSearchResult) second.getSerializableExtra("data")).getMessageCopy().get(0)
+                .getContent().contains("meet at the library"));
+    }
+
+    /** Forwarding a meme (AppNavigator.goShareFace) to a recent contact picked in ImShareListActivity: B receives the face card. */
+    @Test
+    public void aForwardedMemeArrivesInThePickedChat() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        reply(b, A, "send me the cat");
+        waitFor(() -> ImDataManager.getInstance().getDatas().containsKey(ImMessageUtils.getIMUserName(B)));
+
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId("e7");
+        face.setIconName("[cat]");
+        face.setStaticIcon("cat.png");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.goShareFace(from, face);
+        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView contacts = share.findViewById(R.id.recy_focus);
+        contacts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        contacts.layout(0, 0, 480, 1600);
+        contacts.getChildAt(0).findViewById(R.id.item).performClick();
+        share.findViewById(R.id.btn_send).performClick();
+
+        Message m = atB.poll(15, TimeUnit.SECONDS);
+        assertNotNull(m);
+        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
+        assertEquals("e7", ((InnerMessage.Face) card).getEmojiId());
+        assertTrue(share.isFinishing());
     }
 }
