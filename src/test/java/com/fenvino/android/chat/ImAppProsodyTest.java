@@ -6,7 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import java.io.FileOutputStream;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,12 +33,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.im.ImSearchSecondActivity;
 import com.fenvino.android.ui.im.ImShareListActivity;
 import com.fenvino.app.im.entity.InnerMessage;
 import com.fenvino.app.im.entity.ImMsgSearchResult;
 import com.fenvino.android.ui.main.ChatListFragment;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
@@ -44,7 +56,6 @@ import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.xdata.Form;
 import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,61 +65,59 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import gateway.GatewayStub;
+import com.fenvino.android.testing.GatewayTestBase;
 import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.widget.textspanlib.RichEditText;
 
 /**
- * IM as the app runs it, against the local prosody that .ci/run starts: user A (account 1010101) logs in the way
- * TabBarActivity.initDataPost does after the login answer was stored; user B (account 2020202) is a plain Smack
- * client. Their IM names are the app's "myyuleaa" + id twice.
+ * IM as the app runs it, against the local prosody that .ci/run starts: user A (account 101010101010) logs in from the
+ * tab host (the first test opens TabBarActivity; the others take initDataPost's call alone); user B (account
+ * 202020202020) is a plain Smack client. Their IM names are the app's "myyuleaa" + id twice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class ImAppProsodyTest {
-    static final String A = "1010101";
-    static final String B = "2020202";
+public class ImAppProsodyTest extends GatewayTestBase {
+    static final String A = "101010101010";
+    static final String B = "202020202020";
     static final String DOMAIN = System.getProperty("gateway.im.domain", "localhost");
     static final String HOST = System.getProperty("gateway.im.host", "127.0.0.1");
 
-    private static GatewayStub gateway;
-    private static final List<String> settingsSet = new ArrayList<>();
     private final List<XMPPTCPConnection> peers = new ArrayList<>();
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        File log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(),
-                Files.createTempDirectory("gateway-data").toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
+    public static void answers() throws Exception {
+        // The README's example answers, for the tab host's start work.
+        java.nio.file.Path example = new File("stubs/gateway/example").toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(example)) {
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path to = data.resolve(example.relativize(p).toString());
+                if (!Files.isDirectory(to)) {
+                    Files.createDirectories(to.getParent());
+                    Files.copy(p, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
+        // The chat screen's emoji panel: one meme group with one face.
+        answerOk("fenvino_else_emoji_queryEmojiMenu",
+                "[{\"menuId\":\"1\",\"type\":\"meme\",\"memeId\":\"m1\",\"icon\":\"m1.png\"}]");
+        answerOk("fenvino_else_emoji_queryMemeEmojis", "{\"memeInfo\":{\"memeId\":\"m1\",\"memeName\":\"Cats\"},"
+                + "\"emojiList\":[{\"emojiId\":\"e1\",\"emojiType\":\"1\",\"memeId\":\"m1\",\"emojiDesc\":\"smile\","
+                + "\"placeholder\":\"[smile]\",\"staticImg\":{\"url\":\"e1.png\",\"width\":\"40\",\"hight\":\"40\"}}]}");
+        // B's profile, which the IM store asks for when B first writes.
+        answerOk("fenvino_service_account_getUserInfo", "{\"" + B + "\":{\"base\":{\"userId\":\"" + B
+                + "\",\"accountNickName\":\"Bowen\"},\"edu\":{\"orgName\":\"Hillside\"}}}");
         System.setProperty("gateway.im.domain", DOMAIN);
         System.setProperty("gateway.im.host", HOST);
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
     }
 
     /** The tab host's logout: IM logout and the IM data dropped (TabBarActivity, ACTION_LOGIN not logged in). */
@@ -121,7 +130,7 @@ public class ImAppProsodyTest {
         waitFor(() -> !IMConnectionManager.getInstance().isConnected());
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             // The app's throttles read the main looper's clock: let it run with the real time.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -174,8 +183,15 @@ public class ImAppProsodyTest {
 
     @Test
     public void theTabHostsLoginConnectsAsTheAccountAndLogoutDisconnects() throws Exception {
-        loginA();
-        assertEquals("myyuleaa10101011010101",
+        SpUtils.getInstance().put("userId", A);
+        SpUtils.getInstance().put("IM_PWD", "im101");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        SpUtils.getInstance().put("AGREE_PRIVACY", true);
+        AppConfig.userId = A;
+        Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        waitFor(() -> IMConnectionManager.getInstance().isConnected());
+        assertEquals("myyuleaa101010101010101010101010",
                 IMConnectionManager.getInstance().getConnection().getUser().split("@")[0]);
         ImMessageUtils.mylLogoutForIm();
         waitFor(() -> !IMConnectionManager.getInstance().isConnected());
@@ -201,19 +217,15 @@ public class ImAppProsodyTest {
         reply(b, A, "on my way");
         RecyclerView list = chat.findViewById(R.id.recy_message);
         List<com.fenvino.app.im.data.entity.ImMessage> shown = ((ImMessageMultilAdapter) list.getAdapter()).getData();
-        waitFor(() -> shown.size() == 2);
-        assertEquals("on my way", shown.get(1).innerMessage.getBody());
+        waitFor(() -> "on my way".equals(shown.get(shown.size() - 1).innerMessage.getBody()));
+        assertEquals("see you at the gate", shown.get(shown.size() - 2).innerMessage.getBody());
         assertEquals("on my way", ImDataManager.getInstance().getDatas().get(ImMessageUtils.getIMUserName(B))
                 .getLastMsg().innerMessage.getBody());
     }
 
-    /** B's tribe room; the group service (account 900) invites A, who joins; A's text from the group chat screen reaches B. */
-    @Test
-    public void aGroupTextFromTheChatScreenReachesTheTribesMembers() throws Exception {
-        loginA();
-        XMPPTCPConnection b = peerB();
+    /** B's tribe room, into which the group service (account 900) invites A, who joins. */
+    MultiUserChat tribeWithA(XMPPTCPConnection b, String tribe) throws Exception {
         XMPPTCPConnection service = peer("900", "pass900");
-        String tribe = "t" + System.currentTimeMillis();
         String room = tribe + "@conference." + DOMAIN;
         String aName = ImMessageUtils.getIMUserName(A);
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(b).getMultiUserChat(room);
@@ -223,6 +235,23 @@ public class ImAppProsodyTest {
                 "m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + room + "|||memberJID=" + aName
                         + "|||opt=invite|||userJID=" + ImMessageUtils.getIMUserName(B));
         waitFor(() -> muc.getOccupants().contains(room + "/" + aName));
+        return muc;
+    }
+
+    static Message nextGroupText(MultiUserChat muc) throws Exception {
+        Message m;
+        while ((m = muc.nextMessage(15000)) != null && m.getBody() == null) {
+        }
+        assertNotNull(m);
+        return m;
+    }
+
+    /** A's text from the tribe's chat screen (go2ImMessageGroup) reaches the room's members. */
+    @Test
+    public void aGroupTextFromTheChatScreenReachesTheTribesMembers() throws Exception {
+        loginA();
+        String tribe = "t" + System.currentTimeMillis();
+        MultiUserChat muc = tribeWithA(peerB(), tribe);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppNavigator.go2ImMessageGroup(from, tribe, "Tribe");
@@ -231,11 +260,8 @@ public class ImAppProsodyTest {
         ((RichEditText) chat.findViewById(R.id.bar_edit_text)).setText("hello tribe");
         chat.findViewById(R.id.bar_btn_send).performClick();
 
-        Message m;
-        while ((m = muc.nextMessage(15000)) != null && m.getBody() == null) {
-        }
-        assertNotNull(m);
-        assertEquals(room + "/" + aName, m.getFrom());
+        Message m = nextGroupText(muc);
+        assertEquals(tribe + "@conference." + DOMAIN + "/" + ImMessageUtils.getIMUserName(A), m.getFrom());
         assertEquals("hello tribe", com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
     }
@@ -287,7 +313,10 @@ public class ImAppProsodyTest {
         assertEquals("d9", landing.getStringExtra("dynamicId"));
     }
 
-    /** The chat list's search finds a received text; its result opens ImSearchSecondActivity with that message. */
+    /**
+     * The chat list's search finds a received text, whose result opens ImSearchSecondActivity with that message, and
+     * finds the sender as a contact by the school and name the gateway gave (indexed as one word, school first).
+     */
     @Test
     public void theChatListSearchFindsAMessageAndOpensItsResults() throws Exception {
         loginA();
@@ -313,6 +342,15 @@ public class ImAppProsodyTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(((ImMsgSearchResult) second.getSerializableExtra("data")).getMessageCopy().get(0)
                 .getContent().contains("meet at the library"));
+
+
+        word.setText("HillsideBo");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView contacts = host.findViewById(R.id.recyAccount);
+        waitFor(() -> contacts.getVisibility() == View.VISIBLE && contacts.getAdapter().getItemCount() > 1);
+        ((BaseQuickAdapter<?, ?>) contacts.getAdapter()).getOnItemClickListener()
+                .onItemClick((BaseQuickAdapter<?, ?>) contacts.getAdapter(), contacts, 0);
+        assertEquals(ImMessageUtils.getIMUserName(B), shadowOf(host).getNextStartedActivity().getStringExtra("chatId"));
     }
 
     /** Forwarding a meme (AppNavigator.goShareFace) to a recent contact picked in ImShareListActivity: B receives the face card. */
@@ -347,5 +385,137 @@ public class ImAppProsodyTest {
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
         assertEquals("e7", ((InnerMessage.Face) card).getEmojiId());
         assertTrue(share.isFinishing());
+    }
+
+    /** The device's gallery as the picker queries it: one PNG. */
+    public static class Gallery extends ContentProvider {
+        static File image;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            if (uri.toString().contains("images")) {
+                c.addRow(new Object[]{"1", image.getAbsolutePath(), "image/png", "Camera", 1L, image.length(), 64, 48});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** An image picked with the chat's add button is uploaded to the file host and its message reaches B. */
+    @Test
+    public void anImagePickedInTheChatReachesB() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        Application app = RuntimeEnvironment.getApplication();
+        Gallery.image = new File(app.getCacheDir(), "gate.png");
+        try (FileOutputStream out = new FileOutputStream(Gallery.image)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+
+        ImMessageActivity chat = openChat(B);
+        chat.findViewById(R.id.bar_btn_add).performClick();
+        AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView grid = (RecyclerView) root.getChildAt(1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(grid.getChildCount() - 1).performClick(); // after the camera tile
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+
+        Message m = null;
+        for (int i = 0; i < 300 && m == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            m = atB.poll(20, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(m);
+        Object picture = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
+        String url = ((InnerMessage.Picture) picture).getImgUrl();
+        assertTrue(url, url.endsWith("gate.png"));
+        // B loads it from the media host the upload went to.
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("gateway.media.url") + url).openConnection();
+        assertEquals(200, get.getResponseCode());
+    }
+
+    /** A face tapped in the chat screen's emoji panel (its meme group from the gateway) reaches B. */
+    @Test
+    public void aFaceFromTheEmojiPanelReachesB() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        ImMessageActivity chat = openChat(B);
+        chat.findViewById(R.id.btn_emoji).performClick();
+        View panel = chat.findViewById(R.id.emojiView);
+        RecyclerView[] faces = new RecyclerView[1];
+        waitFor(() -> {
+            faces[0] = panel.findViewById(R.id.recycler_all);
+            return faces[0] != null && faces[0].getAdapter() != null
+                    && ((BaseQuickAdapter<?, ?>) faces[0].getAdapter()).getData().size() == 1;
+        });
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) faces[0].getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, faces[0], 0);
+
+        Message m = atB.poll(15, TimeUnit.SECONDS);
+        assertNotNull(m);
+        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
+        assertEquals("e1", ((InnerMessage.Face) card).getEmojiId());
+    }
+
+    /** The same meme forwarded to a tribe picked in ImShareListActivity's tribe row arrives in the tribe's room. */
+    @Test
+    public void aForwardedMemeArrivesInAPickedTribe() throws Exception {
+        loginA();
+        String tribe = "t" + System.currentTimeMillis();
+        MultiUserChat muc = tribeWithA(peerB(), tribe);
+        answerOk("fenvino_external_getUserTribes", "{\"rows\":[{\"tribeId\":\"" + tribe + "\",\"tribeName\":\"Tribe\"}]}");
+
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId("e8");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.goShareFace(from, face);
+        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView tribes = share.findViewById(R.id.recy_tribe);
+        waitFor(() -> tribes.getAdapter().getItemCount() == 2); // the tribe and "more"
+        row(tribes, 0).performClick();
+        share.findViewById(R.id.btn_send).performClick();
+
+        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(nextGroupText(muc).getBody())).getBody();
+        assertEquals("e8", ((InnerMessage.Face) card).getEmojiId());
     }
 }
