@@ -351,6 +351,9 @@ public class GatewayStub {
 
     private static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        // No keep-alive: each test class starts its own stand-in on the same port, and a client's
+        // pooled connection to the last one (OkHttp trusts one idle under 10 s) would fail a one-shot upload.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream os = exchange.getResponseBody()) {

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import gateway.GatewayStub;
+import me.fenvino.android.utils.AppContextHolder;
 import me.fenvino.android.utils.SpUtils;
 
 /**
@@ -40,6 +41,7 @@ public abstract class GatewayTestBase {
 
     @BeforeClass
     public static void startGateway() throws Exception {
+        clearSpUtils();
         data = Files.createTempDirectory("gateway-data");
         log = File.createTempFile("gateway", ".log");
         String url = System.getProperty("gateway.url");
@@ -63,11 +65,19 @@ public abstract class GatewayTestBase {
 
     /**
      * SpUtils keeps its preferences across the tests of a sandbox (a device starts each run with
-     * its own): each test leaves them empty, so no session or member status carries over.
+     * its own): each class starts and each test ends with them empty, so no session or member
+     * status carries over.
      */
     @After
     public void clearPreferences() {
-        SpUtils.getInstance().clear();
+        clearSpUtils();
+    }
+
+    /** Empties SpUtils; a class whose Application holds no context (a plain one) has none to empty. */
+    static void clearSpUtils() {
+        if (AppContextHolder.getContext() != null) {
+            SpUtils.getInstance().clear();
+        }
     }
 
     /** The gateway answers POST type/vN with this body from now on. */

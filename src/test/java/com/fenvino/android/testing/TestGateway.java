@@ -7,18 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-
-import gateway.GatewayStub;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -30,63 +22,44 @@ import org.robolectric.Robolectric;
  */
 public final class TestGateway {
 
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
     private TestGateway() {
     }
 
+    /** The stand-in as GatewayTestBase starts it (SpUtils emptied, settings set for the sandbox). */
     public static void start() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
+        GatewayTestBase.startGateway();
     }
 
+    /** Stops it and leaves SpUtils empty for the next class. */
     public static void stop() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-        settingsSet.clear();
+        GatewayTestBase.stopGateway();
+        GatewayTestBase.clearSpUtils();
     }
 
     /** The gateway answers POST …/type/vN with this JSON from now on. */
     public static void answer(String type, String json) throws Exception {
-        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
+        GatewayTestBase.answer(type, json);
     }
 
     /** A file the media host serves under path. */
     public static void file(String path, byte[] bytes) throws Exception {
-        Path file = data.resolve(path);
+        Path file = data().resolve(path);
         Files.createDirectories(file.getParent());
         Files.write(file, bytes);
     }
 
     public static Path data() {
-        return data;
+        return GatewayTestBase.data;
     }
 
     /** The requests so far, one line each: type and form fields. */
     public static String log() throws Exception {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        return GatewayTestBase.sent();
     }
 
-    /** Runs the main looper until done holds (about 5 s at most), then asserts it. */
+    /** Runs the main looper until done holds, then asserts it (GatewayTestBase.waitFor). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        GatewayTestBase.waitFor(done);
     }
 
     /**
