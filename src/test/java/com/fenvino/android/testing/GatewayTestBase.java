@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.fenvino.videoid.interaction.RecommendVideoLoader;
+
 import gateway.GatewayStub;
 import me.fenvino.android.utils.AppContextHolder;
 import me.fenvino.android.utils.SpUtils;
@@ -42,6 +44,9 @@ public abstract class GatewayTestBase {
     @BeforeClass
     public static void startGateway() throws Exception {
         clearSpUtils();
+        // The tab host's preload (VideoIdManager.mySelf) leaves its recommendations here, and the Vid
+        // feed shows them after the opened video: a class starts, as a new process does, with none.
+        RecommendVideoLoader.recommendVideos.clear();
         data = Files.createTempDirectory("gateway-data");
         log = File.createTempFile("gateway", ".log");
         String url = System.getProperty("gateway.url");
