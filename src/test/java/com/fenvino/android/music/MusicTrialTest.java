@@ -16,11 +16,13 @@ import com.fenvino.android.app.ForegroundTracker;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.testing.GatewayTestBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +40,16 @@ import me.fenvino.android.utils.SpUtils;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MusicTrialTest extends GatewayTestBase {
+
+    private ServiceController<PlayService> playService;
+
+    /** PlayService ends as with the process: its onDestroy stops MusicPlayer2, which the sandbox keeps for later tests. */
+    @After
+    public void stopPlayService() {
+        if (playService != null) {
+            playService.destroy();
+        }
+    }
 
     private static YCMusic.MusicInfo paidTrack(String id) {
         YCMusic.MusicInfo music = new YCMusic.MusicInfo();
@@ -64,7 +76,7 @@ public class MusicTrialTest extends GatewayTestBase {
     public void aNonMemberStopsAtTheTrialEndAndCannotSeekPastItAMemberPlaysOn() throws Exception {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PlayService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(PlayService.class, service).create().startCommand(0, 1);
+        playService = Robolectric.buildService(PlayService.class, service).create().startCommand(0, 1);
         // A device has one Application per process; the sandbox keeps statics from earlier tests,
         // so the foreground tracker is bound to this test's Application.
         ReflectionHelpers.setStaticField(ForegroundTracker.class, "instance", null);
