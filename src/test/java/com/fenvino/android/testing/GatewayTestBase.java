@@ -23,7 +23,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.fenvino.videoid.interaction.RecommendVideoLoader;
+
 import gateway.GatewayStub;
+import me.fenvino.android.utils.AppContextHolder;
 import me.fenvino.android.utils.SpUtils;
 
 /**
@@ -40,6 +43,10 @@ public abstract class GatewayTestBase {
 
     @BeforeClass
     public static void startGateway() throws Exception {
+        clearSpUtils();
+        // The tab host's preload (VideoIdManager.mySelf) leaves its recommendations here, and the Vid
+        // feed shows them after the opened video: a class starts, as a new process does, with none.
+        RecommendVideoLoader.recommendVideos.clear();
         data = Files.createTempDirectory("gateway-data");
         log = File.createTempFile("gateway", ".log");
         String url = System.getProperty("gateway.url");
@@ -63,11 +70,19 @@ public abstract class GatewayTestBase {
 
     /**
      * SpUtils keeps its preferences across the tests of a sandbox (a device starts each run with
-     * its own): each test leaves them empty, so no session or member status carries over.
+     * its own): each class starts and each test ends with them empty, so no session or member
+     * status carries over.
      */
     @After
     public void clearPreferences() {
-        SpUtils.getInstance().clear();
+        clearSpUtils();
+    }
+
+    /** Empties SpUtils; a class whose Application holds no context (a plain one) has none to empty. */
+    static void clearSpUtils() {
+        if (AppContextHolder.getContext() != null) {
+            SpUtils.getInstance().clear();
+        }
     }
 
     /** The gateway answers POST type/vN with this body from now on. */
