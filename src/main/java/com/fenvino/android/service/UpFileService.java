@@ -115,7 +115,9 @@ public class UpFileService extends JobIntentService {
 
                     break;
                 case 3:
-                    t.setText("100%");
+                    if (t != null) {
+                        t.setText("100%");
+                    }
                     FloatProgressHelper.dismiss();
                     //从列表中去掉 并通知主页刷新一下数据
                     File f = new File(picname);

@@ -99,6 +99,8 @@ public class VideoPublishTest {
         String sent = log();
         assertTrue(sent, sent.contains("POST fenvino_service_app_publish"));
         assertTrue(sent, sent.contains("fenvino_public_common_file_upload"));
+        // The published job leaves the queue once the service's handler finishes it.
+        waitFor(PublishStore.publishQueue::isEmpty);
     }
 
     @Test
