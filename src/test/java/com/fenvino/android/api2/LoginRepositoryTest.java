@@ -12,8 +12,6 @@ import com.fenvino.android.utils.RSAUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
 
-import gateway.GatewayStub;
+import com.fenvino.android.testing.GatewayTestBase;
+
 import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.AppContextHolder;
 import me.fenvino.android.utils.SpUtils;
@@ -45,38 +39,7 @@ import me.fenvino.android.utils.SpUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class LoginRepositoryTest {
-
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
-    private static void answer(String type, String json) throws Exception {
-        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
-    }
+public class LoginRepositoryTest extends GatewayTestBase {
 
     /** The fields of the last request of this type, as the stand-in logged them. */
     private static Map<String, Object> sent(String type) throws Exception {
