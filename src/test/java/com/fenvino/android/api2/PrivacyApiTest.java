@@ -8,8 +8,6 @@ import android.os.Looper;
 
 import com.fenvino.android.entity.PrivacyEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,14 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+
+import com.fenvino.android.testing.GatewayTestBase;
 
 import gateway.GatewayStub;
 import me.fenvino.android.utils.AppContextHolder;
@@ -36,39 +29,13 @@ import me.fenvino.android.utils.AppContextHolder;
 // instrumentedPackages gives this class its own sandbox, so RetrofitClient reads the gateway.* settings set here.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class PrivacyApiTest {
+public class PrivacyApiTest extends GatewayTestBase {
 
     private static final String TYPE = "fenvino_else_agreement_getAgreementContent";
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
 
     /** Calls getPrivacy as the privacy dialog does and waits for the callback: entity, "error" or null. */
     private static Object request(String answer) throws Exception {
-        Files.write(data.resolve(TYPE + ".json"), answer.getBytes(StandardCharsets.UTF_8));
+        answer(TYPE, answer);
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         final Object[] result = new Object[1];
         new PrivacyApi().getPrivacy(RuntimeEnvironment.getApplication(), new PrivacyApi.PrivacyCallback() {
@@ -94,7 +61,7 @@ public class PrivacyApiTest {
         Object result = request("{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"contentPath\":\"privacy/privacy.html\"}}");
 
         assertEquals("privacy/privacy.html", ((PrivacyEntity) result).getContentPath());
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        String sent = sent();
         assertTrue(sent, sent.contains("POST " + TYPE + " {"));
         assertTrue(sent, sent.contains("\"agreementType\":\"6\""));
         assertTrue(sent, sent.contains("\"type\":\"" + TYPE + "\""));
