@@ -11,22 +11,19 @@ import com.fenvino.android.share.MiniProgramLauncher;
 import com.fenvino.android.share.SHARE_MEDIA;
 import com.fenvino.android.share.ShareListener;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import com.fenvino.android.testing.GatewayTestBase;
 
 import gateway.GatewayStub;
 import me.fenvino.android.utils.AppContextHolder;
@@ -38,35 +35,9 @@ import me.fenvino.android.utils.AppContextHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class VipWechatPayTest {
+public class VipWechatPayTest extends GatewayTestBase {
 
     private static final String TYPE = "fenvino_service_pay_orderWechatPay";
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
 
     @Test
     public void orderIsMadeButThePurchaseStaysUnpaid() throws Exception {
@@ -116,7 +87,7 @@ public class VipWechatPayTest {
         PayOrderEntity entity = (PayOrderEntity) order[0];
         assertEquals("prepay-9", entity.getPrepayid());
         assertEquals("Sign=WXPay", entity.getPackageValue());
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        String sent = sent();
         assertTrue(sent, sent.contains("POST " + TYPE + " ") && sent.contains("\"goodsId\":\"vip-month\"")
                 && sent.contains("\"amount\":\"15.00\"") && sent.contains("\"channel\":\"0\""));
         assertEquals(1, payment.size());
