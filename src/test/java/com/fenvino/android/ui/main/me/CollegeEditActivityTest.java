@@ -15,9 +15,7 @@ import com.fenvino.android.entity.SchoolEntity;
 import com.fenvino.android.utils.RefreshFlags;
 import com.fenvino.app.amine.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
-import gateway.GatewayStub;
+import com.fenvino.android.testing.GatewayTestBase;
+
 import me.fenvino.android.utils.AppContextHolder;
 
 /**
@@ -46,42 +38,16 @@ import me.fenvino.android.utils.AppContextHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class CollegeEditActivityTest {
+public class CollegeEditActivityTest extends GatewayTestBase {
 
     private static final String TYPE = "fenvino_pass_school_setEduInfo";
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         RefreshFlags.eduInfoChanged = false;
         Files.write(log.toPath(), new byte[0]);
-        Files.write(data.resolve(TYPE + ".json"), "{\"status\":\"0\",\"desc\":\"已提交\"}".getBytes(StandardCharsets.UTF_8));
+        answer(TYPE, "{\"status\":\"0\",\"desc\":\"已提交\"}");
     }
 
     private static CollegeEditActivity open() {
@@ -91,10 +57,6 @@ public class CollegeEditActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeEditActivity.class)
                 .putExtra("school", school).putExtra("year", 2021);
         return Robolectric.buildActivity(CollegeEditActivity.class, intent).setup().get();
-    }
-
-    private static String sent() throws Exception {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
