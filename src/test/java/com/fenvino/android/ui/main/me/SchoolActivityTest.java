@@ -16,9 +16,7 @@ import com.fenvino.android.entity.SchoolEntity;
 import com.fenvino.android.ui.search.SearchBar;
 import com.fenvino.app.amine.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+
+import com.fenvino.android.testing.GatewayTestBase;
 
 import gateway.GatewayStub;
 import me.fenvino.android.utils.AppContextHolder;
@@ -46,35 +39,9 @@ import me.fenvino.android.utils.AppContextHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class SchoolActivityTest {
+public class SchoolActivityTest extends GatewayTestBase {
 
     private static final String TYPE = "fenvino_pass_school_selectList";
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
 
     @Before
     public void setUp() {
@@ -82,7 +49,7 @@ public class SchoolActivityTest {
     }
 
     private static SchoolActivity open(String answer) throws Exception {
-        Files.write(data.resolve(TYPE + ".json"), answer.getBytes(StandardCharsets.UTF_8));
+        answer(TYPE, answer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolActivity.class).putExtra("code", "2020");
         SchoolActivity activity = Robolectric.buildActivity(SchoolActivity.class, intent).setup().get();
         for (int i = 0; i < 150 && activity.getMAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
@@ -102,7 +69,7 @@ public class SchoolActivityTest {
         // Grouped by the pinyin of the first character: A, B, Q.
         assertEquals("安徽大学", activity.getMAdapter().<SchoolEntity>getPosData(0).getOrgName());
         assertEquals("清华大学", activity.getMAdapter().<SchoolEntity>getPosData(2).getOrgName());
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        String sent = sent();
         assertTrue(sent, sent.contains("POST " + TYPE + " ") && sent.contains("\"searchTime\":\"2020\""));
 
         SearchBar search = activity.findViewById(R.id.search);
