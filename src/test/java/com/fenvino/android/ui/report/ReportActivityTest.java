@@ -9,10 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fenvino.android.entity.ShareIntentEntity;
-import com.fenvino.app.amine.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import gateway.GatewayStub;
+import com.fenvino.android.testing.GatewayTestBase;
+
 import me.fenvino.android.utils.AppContextHolder;
 
 /**
@@ -40,40 +30,9 @@ import me.fenvino.android.utils.AppContextHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class ReportActivityTest {
+public class ReportActivityTest extends GatewayTestBase {
 
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
-    private static void answer(String type, String json) throws Exception {
-        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
+    private static void idleUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -93,16 +52,16 @@ public class ReportActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("data", shared);
         ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class, intent).setup();
         ReportActivity activity = controller.get();
-        waitFor(() -> activity.binding.contentLayout.getVisibility() == View.VISIBLE);
+        idleUntil(() -> activity.binding.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals(2, activity.getWeiguiData().size());
 
         activity.getWeiguiData().get(1).setChecked(true);
         activity.binding.reportEditText.setText("posted my phone number");
         activity.binding.submitButton.performClick();
-        waitFor(activity::isFinishing);
+        idleUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        String sent = sent();
         assertTrue(sent, sent.contains("\"businessType\":\"image\""));
         String report = sent.substring(sent.indexOf("POST fenvino_pass_else_other_addReportInfo"));
         assertTrue(report, report.contains("\"contentId\":\"dyn-7\""));
