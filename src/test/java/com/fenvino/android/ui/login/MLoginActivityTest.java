@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.fenvino.app.amine.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
+import com.fenvino.android.testing.GatewayTestBase;
 
-import gateway.GatewayStub;
 import me.fenvino.android.utils.SpUtils;
 
 /**
@@ -44,47 +33,12 @@ import me.fenvino.android.utils.SpUtils;
 // instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the gateway.* settings are set.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class MLoginActivityTest {
-
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
+public class MLoginActivityTest extends GatewayTestBase {
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        write("fenvino_else_other_getCopyrightAgreementConfig", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{}}");
-        write("fenvino_public_account_code", "{\"status\":\"0\",\"desc\":\"success\"}");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
-    private static void write(String type, String json) throws Exception {
-        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+    public static void answers() throws Exception {
+        answer("fenvino_else_other_getCopyrightAgreementConfig", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{}}");
+        answer("fenvino_public_account_code", "{\"status\":\"0\",\"desc\":\"success\"}");
     }
 
     /** Opens the screen as go2LoginforResult does, waits for the form, asks for a code and types it. */
@@ -105,7 +59,7 @@ public class MLoginActivityTest {
 
     @Test
     public void smsLoginStoresTheSessionTheGatewayReturns() throws Exception {
-        write("fenvino_public_account_login", "{\"status\":\"0\",\"desc\":\"success\",\"data\":"
+        answer("fenvino_public_account_login", "{\"status\":\"0\",\"desc\":\"success\",\"data\":"
                 + "{\"token\":\"token-42\",\"userId\":\"user-42\",\"imPwd\":\"im-42\",\"phoneNumber\":\"13800000000\",\"status\":\"1\"}}");
 
         Activity login = fillForm("2468");
@@ -116,14 +70,14 @@ public class MLoginActivityTest {
         assertEquals("user-42", SpUtils.getInstance().getString("userId"));
         assertEquals("im-42", SpUtils.getInstance().getString("IM_PWD"));
         assertTrue(SpUtils.getInstance().getBoolean("IS_LOGIN"));
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        String sent = sent();
         assertTrue(sent, sent.contains("POST fenvino_public_account_code"));
         assertTrue(sent, sent.contains("\"phoneCode\":\"2468\""));
     }
 
     @Test
     public void refusedCodeShowsTheGatewaysReasonAndStoresNothing() throws Exception {
-        write("fenvino_public_account_login", "{\"status\":\"1\",\"desc\":\"验证码错误\"}");
+        answer("fenvino_public_account_login", "{\"status\":\"1\",\"desc\":\"验证码错误\"}");
         // SpUtils is a singleton that outlives a test within the sandbox: start logged out.
         SpUtils.getInstance().put("token", "");
         SpUtils.getInstance().put("IS_LOGIN", false);
