@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,18 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import gateway.GatewayStub;
+import com.fenvino.android.testing.GatewayTestBase;
+
 import me.fenvino.android.base.BaseApplication;
 
 /**
@@ -33,34 +25,13 @@ import me.fenvino.android.base.BaseApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.android.shortvideo"})
-public class FeedPlayerTest {
+public class FeedPlayerTest extends GatewayTestBase {
 
     private static final String TYPE = "fenvino_pass_interplay_play_add";
-    private static GatewayStub gateway;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        Path data = Files.createTempDirectory("gateway-data");
-        Files.write(data.resolve(TYPE + ".json"), "{\"status\":\"0\",\"desc\":\"success\"}".getBytes(StandardCharsets.UTF_8));
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
+    public static void answers() throws Exception {
+        answerOk(TYPE, null);
     }
 
     /** How many play reports of this id and play type the gateway got, after waiting for at least `atLeast`. */
@@ -71,7 +42,7 @@ public class FeedPlayerTest {
         for (int i = 0; i < 150; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             n = 0;
-            for (String line : new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).split("\n")) {
+            for (String line : sent().split("\n")) {
                 Matcher a = one.matcher(line);
                 Matcher b = other.matcher(line);
                 if (a.find() || b.find()) {
