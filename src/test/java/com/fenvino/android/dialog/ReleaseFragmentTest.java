@@ -1,7 +1,5 @@
 package com.fenvino.android.dialog;
 
-import static com.fenvino.android.testing.TestGateway.answer;
-import static com.fenvino.android.testing.TestGateway.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,15 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.MyAppletsEntity;
 
-import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.actions.CreateActionActivity;
 import com.fenvino.android.video.PreviewVideoActivity;
 import com.fenvino.app.amine.R;
 
 import me.fenvino.android.utils.SpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +36,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class ReleaseFragmentTest {
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        TestGateway.start();
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        TestGateway.stop();
-    }
+public class ReleaseFragmentTest extends GatewayTestBase {
 
     /** Shows the menu as TabBarActivity.onClick does (its first tab doesn't start here yet) and waits for its entries. */
     private static Dialog showMenu(AppCompatActivity tabs) throws Exception {
