@@ -1,9 +1,7 @@
 package com.fenvino.android.ui.actions;
 
-import static com.fenvino.android.testing.TestGateway.answer;
 import static com.fenvino.android.testing.TestGateway.log;
 import static com.fenvino.android.testing.TestGateway.open;
-import static com.fenvino.android.testing.TestGateway.waitFor;
 import static com.fenvino.android.testing.TestGateway.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.MyAppletsEntity;
-import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.detail.ActionDetailActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.utils.AppNavigator;
@@ -25,8 +23,6 @@ import com.google.gson.Gson;
 
 import me.fenvino.android.utils.SpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +36,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class ActionScreensTest {
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        TestGateway.start();
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        TestGateway.stop();
-    }
+public class ActionScreensTest extends GatewayTestBase {
 
     private static MyAppletsEntity.Applets applet(String url) {
         return new Gson().fromJson("{\"type\":\"0\",\"url\":\"" + url + "\"}", MyAppletsEntity.Applets.class);
