@@ -1,8 +1,6 @@
 package com.fenvino.android.ui.topic;
 
-import static com.fenvino.android.testing.TestGateway.answer;
 import static com.fenvino.android.testing.TestGateway.open;
-import static com.fenvino.android.testing.TestGateway.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +9,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 
 import me.fenvino.android.utils.SpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +27,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class TopicDetailActivityTest {
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        TestGateway.start();
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        TestGateway.stop();
-    }
+public class TopicDetailActivityTest extends GatewayTestBase {
 
     private static String row(String id, String type, String media) {
         return "{\"dynamicId\":\"" + id + "\",\"dynamicType\":\"" + type + "\",\"dynamicContent\":\"" + id + "\",\"likeNum\":\"3\"," + media + "}";
