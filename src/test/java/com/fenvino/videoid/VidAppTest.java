@@ -1,8 +1,6 @@
 package com.fenvino.videoid;
 
-import static com.fenvino.android.testing.TestGateway.answer;
 import static com.fenvino.android.testing.TestGateway.open;
-import static com.fenvino.android.testing.TestGateway.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.entity.MyAppletsEntity;
-import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.VideoNavigator;
 import com.fenvino.app.amine.R;
 import com.fenvino.videoid.activity.PersonalCenterActivity;
@@ -29,8 +27,6 @@ import java.time.Duration;
 
 import cn.jzvd.Jzvd;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +38,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class VidAppTest {
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        TestGateway.start();
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        TestGateway.stop();
-    }
+public class VidAppTest extends GatewayTestBase {
 
     private static String video(String id) {
         return "{\"dynamicId\":\"" + id + "\",\"dynamicType\":\"1\",\"dynamicContent\":\"视频" + id + "\","
