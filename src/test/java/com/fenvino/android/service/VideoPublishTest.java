@@ -1,8 +1,6 @@
 package com.fenvino.android.service;
 
-import static com.fenvino.android.testing.TestGateway.answer;
 import static com.fenvino.android.testing.TestGateway.log;
-import static com.fenvino.android.testing.TestGateway.waitFor;
 import static com.fenvino.android.testing.TestGateway.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 
-import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.video.PublishStore;
 import com.fenvino.android.video.ReleseActivity2;
@@ -26,8 +24,6 @@ import java.nio.file.Files;
 
 import me.fenvino.android.utils.SpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 // (PublishCache, PublishStore, the float progress views) that other screens' tests leave behind.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"gateway", "com.fenvino.android.service"})
-public class VideoPublishTest {
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        TestGateway.start();
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        TestGateway.stop();
-    }
+public class VideoPublishTest extends GatewayTestBase {
 
     /** A picked video file; the host decodes no video, so the test supplies the frame and metadata a device would read. */
     private static File clip() throws Exception {
