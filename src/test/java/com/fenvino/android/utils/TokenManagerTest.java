@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fenvino.android.api2.CommentApi;
+import com.fenvino.android.testing.GatewayTestBase;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,44 +37,9 @@ import me.fenvino.android.utils.SpUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class TokenManagerTest {
+public class TokenManagerTest extends GatewayTestBase {
 
     private static final String DELETE = "fenvino_service_comment_delete";
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
-    private static void answer(String type, String json) throws Exception {
-        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String log() throws Exception {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void expiredTokenIsRenewedKeptAndTheCallSentAgain() throws Exception {
         answer(DELETE, "{\"status\":\"2\",\"desc\":\"token expired\"}");
@@ -87,7 +53,7 @@ public class TokenManagerTest {
         for (int i = 0; i < 300 && !deleted[0]; i++) {
             // The retry goes out only once the main thread handles the token answer: the server's
             // answer to it is changed before that.
-            if (!renewed && log().contains("POST fenvino_public_account_token {")) {
+            if (!renewed && sent().contains("POST fenvino_public_account_token {")) {
                 answer(DELETE, "{\"status\":\"0\",\"desc\":\"success\"}");
                 renewed = true;
             }
@@ -96,7 +62,7 @@ public class TokenManagerTest {
         }
 
         assertTrue(deleted[0]);
-        String log = log();
+        String log = sent();
         assertTrue(log, log.contains("\"token\":\"old-token\""));
         assertEquals(2, log.split("POST " + DELETE + " \\{").length - 1);
         assertTrue(log, log.contains("\"commentId\":\"c-7\""));

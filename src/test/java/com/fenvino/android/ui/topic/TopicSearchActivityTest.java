@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fenvino.android.entity.TopicEntity;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.wxapi.WXEntryActivity;
 import com.fenvino.app.amine.R;
 import com.lxj.xpopup.XPopup;
@@ -39,40 +40,9 @@ import me.fenvino.android.utils.AppContextHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class TopicSearchActivityTest {
+public class TopicSearchActivityTest extends GatewayTestBase {
 
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
-    private static void answer(String type, String json) throws Exception {
-        Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
+    private static void idleUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -93,23 +63,23 @@ public class TopicSearchActivityTest {
             chosenType[0] = type;
         }, 3);
         new XPopup.Builder(activity).asCustom(pop).show();
-        waitFor(() -> pop.topics.size() == 1);
+        idleUntil(() -> pop.topics.size() == 1);
         assertEquals("campus life", pop.topics.get(0).getTopicName());
 
         pop.searchParam = "campus";
         pop.pageNum = 1;
         pop.getTopic(1);
-        waitFor(() -> pop.topics.size() == 2);
+        idleUntil(() -> pop.topics.size() == 2);
         assertEquals("campus", pop.topics.get(0).getTopicName());
         assertTrue(pop.topics.get(0).isNewTopic());
         assertEquals("t1", pop.topics.get(1).getTopicId());
 
         pop.addTopic(pop.searchParam);
-        waitFor(() -> chosen[0] != null);
+        idleUntil(() -> chosen[0] != null);
         assertEquals("t9", chosen[0].getTopicId());
         assertEquals("campus", chosen[0].getTopicName());
         assertEquals(3, chosenType[0]);
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        String sent = sent();
         assertTrue(sent, sent.contains("\"searchParam\":\"campus\""));
         assertTrue(sent, sent.contains("\"topicName\":\"campus\""));
     }
