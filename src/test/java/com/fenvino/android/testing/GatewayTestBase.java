@@ -4,9 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URI;
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.fenvino.app.amine.R;
 import com.fenvino.videoid.interaction.RecommendVideoLoader;
 
 import gateway.GatewayStub;
@@ -179,6 +183,28 @@ public abstract class GatewayTestBase {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** Turns the showing picker's first wheel to the index and taps its 确定 (tv_sure), as a finger would. */
+    protected static void pick(int index) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("no picker showing", picker != null && picker.isShowing());
+        wheel(picker.getWindow().getDecorView()).setValue(index);
+        picker.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NumberPicker wheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -27,12 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The action screens as the app opens them: the "activityFriend" applet's action list and the
  * friends of one action; the action detail (applet "activity" / go2ActionDetail), want-join and
- * sign-up.
+ * sign-up; the create screen's 活动类型 picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -84,5 +85,15 @@ public class ActionScreensTest extends GatewayTestBase {
 
         detail.findViewById(R.id.ll_join).performClick();
         assertEquals(MLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCreateScreensTypePickerShowsTheChosenType() throws Exception {
+        // as the publish menu's action entry opens it
+        CreateActionActivity create = Robolectric.buildActivity(CreateActionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateActionActivity.class)).setup().get();
+        create.findViewById(R.id.rl_org).performClick();
+        pick(1);
+        assertEquals("个人", ((TextView) create.findViewById(R.id.tv_org_value)).getText().toString());
     }
 }

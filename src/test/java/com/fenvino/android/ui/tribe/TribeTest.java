@@ -23,7 +23,8 @@ import me.fenvino.android.utils.SpUtils;
 
 /**
  * A tribe's home (AppNavigator.go2TribeHome): joining raises the member count, a refused join
- * shows the server's reason; the tribe's settings (from its group chat) show it and quit it.
+ * shows the server's reason; the tribe's settings (from its group chat) show it, set its audit
+ * with the picker and quit it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -63,15 +64,24 @@ public class TribeTest extends GatewayTestBase {
     }
 
     @Test
-    public void theTribesSettingsShowItAndQuitClosesWithTheChatRemoved() throws Exception {
+    public void theTribesSettingsShowItPickItsAuditAndQuitClosesWithTheChatRemoved() throws Exception {
         answerOk("fenvino_external_getTribeSetting", "{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\",\"tribeDesc\":\"拍照\","
-                + "\"adminNum\":\"1\",\"members\":\"2\",\"memberList\":[],\"quitFlag\":\"0\",\"setTop\":\"1\",\"setNotDisturb\":\"1\"}");
+                + "\"adminNum\":\"1\",\"members\":\"2\",\"memberList\":[],\"quitFlag\":\"0\",\"setTop\":\"1\",\"setNotDisturb\":\"1\","
+                + "\"permission\":{\"needAuditInfo\":{\"showName\":\"加入审核\",\"defaultOptionValue\":\"0\",\"options\":["
+                + "{\"optionName\":\"无需审核\",\"optionValue\":\"0\"},{\"optionName\":\"需要审核\",\"optionValue\":\"1\"}]}}}");
+        answerOk("fenvino_external_tribe_setAudit", null);
         answerOk("fenvino_external_userQuitTribe", null);
         // as the group chat's settings button opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeSettingActivity.class).putExtra("tribeId", "t1");
         Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
         TextView desc = settings.findViewById(R.id.tv_desc);
         waitFor(() -> "拍照".contentEquals(desc.getText()));
+
+        // the audit row's picker shows the chosen option and sends its value
+        settings.findViewById(R.id.rl_check).performClick();
+        pick(1);
+        assertEquals("需要审核", ((TextView) settings.findViewById(R.id.tv_check)).getText().toString());
+        waitFor(() -> lastSent("fenvino_external_tribe_setAudit").contains("\"setAudit\":\"1\""));
 
         settings.findViewById(R.id.btn_quit).performClick();
         waitFor(settings::isFinishing);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvino.android.entity.SchoolEntity;
 import com.fenvino.android.utils.RefreshFlags;
@@ -32,9 +33,9 @@ import com.fenvino.android.testing.GatewayTestBase;
 import me.fenvino.android.utils.AppContextHolder;
 
 /**
- * The school-info edit screen (job 32): the picked school and the typed class go to the gateway
- * stand-in (fenvino_pass_school_setEduInfo v3.0); confirming the success dialog hands RESULT_OK back
- * and raises the flag CollegeInfoActivity reloads on.
+ * The school-info edit screen (job 32): the picked school, 学历 and the typed class go to the
+ * gateway stand-in (fenvino_pass_school_setEduInfo v3.0); confirming the success dialog hands
+ * RESULT_OK back and raises the flag CollegeInfoActivity reloads on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
@@ -63,6 +64,10 @@ public class CollegeEditActivityTest extends GatewayTestBase {
     public void submittedSchoolComesBackAsDone() throws Exception {
         CollegeEditActivity activity = open();
         ((EditText) activity.findViewById(R.id.etClass)).setText("三班");
+        // The 学历 row's picker: 非全日制 shows beside the level and goes as eduType 1.
+        activity.findViewById(R.id.rl_xueli).performClick();
+        pick(1);
+        assertEquals("大学-非全日制", ((TextView) activity.findViewById(R.id.tv_ebackgroud)).getText().toString());
         activity.findViewById(R.id.submit).performClick();
         Dialog dialog = null;
         for (int i = 0; i < 150 && !sent().contains("POST " + TYPE); i++) {
@@ -77,7 +82,7 @@ public class CollegeEditActivityTest extends GatewayTestBase {
 
         String sent = sent();
         // The unfilled college and major are left out of orgNode; school and class go in order.
-        assertTrue(sent, sent.contains("\"admissionTime\":\"2021\"") && sent.contains("\"version\":\"3.0\""));
+        assertTrue(sent, sent.contains("\"admissionTime\":\"2021\"") && sent.contains("\"version\":\"3.0\"") && sent.contains("\"eduType\":\"1\""));
         assertTrue(sent, sent.contains("s2") && sent.contains("北京大学") && sent.contains("三班"));
         assertFalse(sent, sent.contains("\\\"orgType\\\":\\\"2\\\""));
 
