@@ -2,6 +2,7 @@ package com.fenvino.android.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.fenvino.android.testing.GatewayTestBase;
 
@@ -42,7 +44,7 @@ public class MLoginActivityTest extends GatewayTestBase {
     }
 
     /** Opens the screen as go2LoginforResult does, waits for the form, asks for a code and types it. */
-    private static Activity fillForm(String code) throws Exception {
+    private static Activity fillForm(String code, boolean agree) throws Exception {
         Intent intent = new Intent().putExtra("needback", "1");
         Activity login = Robolectric.buildActivity(MLoginActivity.class, intent).setup().get();
         View form = login.findViewById(R.id.parent);
@@ -52,7 +54,7 @@ public class MLoginActivityTest extends GatewayTestBase {
         TextView tip = login.findViewById(R.id.tip);
         waitFor(() -> "验证码已发送，请耐心等待".contentEquals(tip.getText()));
         ((EditText) login.findViewById(R.id.edit_code)).setText(code);
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(agree);
         login.findViewById(R.id.login).performClick();
         return login;
     }
@@ -62,7 +64,7 @@ public class MLoginActivityTest extends GatewayTestBase {
         answer("fenvino_public_account_login", "{\"status\":\"0\",\"desc\":\"success\",\"data\":"
                 + "{\"token\":\"token-42\",\"userId\":\"user-42\",\"imPwd\":\"im-42\",\"phoneNumber\":\"13800000000\",\"status\":\"1\"}}");
 
-        Activity login = fillForm("2468");
+        Activity login = fillForm("2468", true);
         waitFor(login::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -82,12 +84,23 @@ public class MLoginActivityTest extends GatewayTestBase {
         SpUtils.getInstance().put("token", "");
         SpUtils.getInstance().put("IS_LOGIN", false);
 
-        Activity login = fillForm("1111");
+        Activity login = fillForm("1111", true);
         TextView tip = login.findViewById(R.id.tip);
         waitFor(() -> "验证码错误".contentEquals(tip.getText()));
 
         assertFalse(login.isFinishing());
         assertEquals("", SpUtils.getInstance().getString("token"));
         assertFalse(SpUtils.getInstance().getBoolean("IS_LOGIN"));
+    }
+
+    @Test
+    public void withoutTheAgreementTickedANoticeAsksForItWithSureAndRefuse() throws Exception {
+        fillForm("2468", false);
+        // the screen waited for its agreement config behind the loading dialog
+        assertNotNull(withText(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView(), "加载中..."));
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("请阅读并同意<服务协议>和<隐私协议>后进行登录", ((TextView) notice.findViewById(R.id.content)).getText().toString());
+        assertEquals("确定", ((TextView) notice.findViewById(R.id.btn_sure)).getText().toString());
+        assertEquals("拒绝", ((TextView) notice.findViewById(R.id.btn_cancle)).getText().toString());
     }
 }
