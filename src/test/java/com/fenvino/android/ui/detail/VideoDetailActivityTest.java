@@ -110,6 +110,15 @@ public class VideoDetailActivityTest {
     }
 
     @Test
+    public void aVideoTheViewerMayNotSeeShowsTheNoticeInPlaceOfThePlayer() throws Exception {
+        detail("0", "1");
+        VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
+        android.view.ViewGroup player = screen.findViewById(R.id.jz_video);
+        waitFor(() -> player.getChildCount() == 1 && player.getChildAt(0) instanceof TextView
+                && "该视频暂无权限查看".contentEquals(((TextView) player.getChildAt(0)).getText()));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void theFirstShareShowsTheGatewaysMenuAndReportAsksALoggedOutUserToLogIn() throws Exception {
         answer("fenvino_pass_config_app_shareMenu", "{\"status\":\"0\",\"data\":{\"menu\":["
