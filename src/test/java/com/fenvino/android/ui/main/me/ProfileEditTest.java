@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,6 +79,8 @@ public class ProfileEditTest extends GatewayTestBase {
         assertTrue(new File(data.toFile(), "files/" + stored).isFile());
         assertTrue(lastSent("fenvino_public_account_setAvatar"),
                 lastSent("fenvino_public_account_setAvatar").contains("\"headAvatar\":\"" + stored + "\""));
+        assertTrue(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传中...") != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), "头像修改成功") != null);
     }
 
     @Test
