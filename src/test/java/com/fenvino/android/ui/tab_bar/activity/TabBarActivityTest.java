@@ -132,6 +132,10 @@ public class TabBarActivityTest extends GatewayTestBase {
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         settle(() -> shows(content, "Example activity")
                 && "MaskView".equals(decor.getChildAt(decor.getChildCount() - 1).getClass().getSimpleName()));
+        // its first step points at all activities; a tap opens the second, over the first card
+        title(decor.getChildAt(decor.getChildCount() - 1), "点这里查看全部活动").performClick();
+        settle(() -> shows(decor.getChildAt(decor.getChildCount() - 1), "点击活动卡片查看详情并报名"));
+        assertTrue(shows(content, "没有更多了"));
         // the second channel: the video feed
         title(content, "视频").performClick();
         settle(() -> shows(content, "热门") && shows(content, "Example video"));
