@@ -901,6 +901,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             labelList.layoutManager = flexboxLayoutManager
             val lablesAdapter = LablesAdapter2(this)
             labelList.adapter = lablesAdapter
+            lablesAdapter.setNewInstance(m0.dynamicInfo.dynamicLabelInfoList)
             // Refreshes the recommended list below the video with this detail's recommendations.
             adapter.setNewInstance(m0.dynamicInfo.recommendInfoList)
             val activity = this

@@ -22,6 +22,7 @@ import com.fenvino.android.entity.CommentsEntity;
 import com.fenvino.android.entity.ShareMenuEntity;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.search.LabelActivity;
 import com.fenvino.android.testing.TestGateway;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
@@ -39,8 +40,8 @@ import java.util.List;
 
 /**
  * Video detail opened as go2VideoDetail opens it: the detail fills, its comments are asked for and
- * listed, an over-long comment is refused and a short one is sent and shown on top; a deleted
- * item shows the deleted view.
+ * listed, its labels show and a tap opens the label's feed, an over-long comment is refused and a
+ * short one is sent and shown on top; a deleted item shows the deleted view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -68,6 +69,7 @@ public class VideoDetailActivityTest {
         answer("fenvino_service_pass_dynamic_detail", "{\"status\":\"0\",\"canView\":\"" + canView + "\",\"data\":[{\"dynamicInfo\":"
                 + "{\"status\":\"" + status + "\",\"message\":\"内容已删除\",\"dynamicId\":\"v1\",\"dynamicType\":\"1\","
                 + "\"dynamicContent\":\"操场上的晚会\",\"commentNum\":\"2\",\"likeNum\":\"5\",\"isReveal\":\"0\","
+                + "\"dynamicLabelInfoList\":[{\"labelId\":\"l1\",\"labelName\":\"晚会\"},{\"labelId\":\"l2\",\"labelName\":\"操场\"}],"
                 + "\"userInfo\":{\"userId\":\"u1\",\"accountNickName\":\"小林\",\"orgName\":\"一中\"},"
                 + "\"videoInfo\":{\"url\":\"v1.mp4\",\"coverUrl\":\"v1.png\",\"coverW\":\"640\",\"coverH\":\"360\"}}}]}");
     }
@@ -84,6 +86,16 @@ public class VideoDetailActivityTest {
         waitFor(() -> "小林".contentEquals(name.getText()) && comments.getData().size() == 2);
         assertEquals("全部评论 (2)", ((TextView) screen.findViewById(R.id.tv_comment_title)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_bottom).getVisibility());
+        RecyclerView labels = screen.findViewById(R.id.labelList);
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        labels.layout(0, 0, 1080, 400);
+        assertEquals(2, labels.getChildCount());
+        View second = labels.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("操场", ((TextView) second.findViewById(R.id.txt)).getText().toString());
+        second.performClick();
+        Intent label = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LabelActivity.class.getName(), label.getComponent().getClassName());
+        assertEquals("l2", label.getStringExtra("id"));
 
         screen.findViewById(R.id.et_comment_bottom).performClick();
         EditText input = screen.findViewById(R.id.et_input);
