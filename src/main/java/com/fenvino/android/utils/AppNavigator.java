@@ -356,6 +356,7 @@ public class AppNavigator {
                 VideoDetailLoader videoDetailLoader = new VideoDetailLoader();
                 videoDetailLoader.getVideoDetail(mContext, dynamicId, "", videoDetailEntity -> {
                     MainRecycDataEntity.DynamicInfoBean vidVideoEntity = new MainRecycDataEntity.DynamicInfoBean();
+                    vidVideoEntity.setDynamicId(dynamicId);
                     VideoDetailLoader.changeVideoDetail(vidVideoEntity, videoDetailEntity);
                     VideoNavigator.go2VideoVid(mContext, vidVideoEntity);
                 });

@@ -9,11 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.app.AppApplication;
+import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.app.amine.R;
+import com.fenvino.videoid.activity.VidPlayListActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,13 +43,14 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import cn.jzvd.Jzvd;
 import gateway.GatewayStub;
 import me.fenvino.android.utils.SpUtils;
 
 /**
  * The app's start from its manifest on a first run: AppApplication, the launcher LoadingActivity
  * with its privacy dialog; agreeing registers a visitor through the gateway stand-in and opens
- * TabBarActivity.
+ * TabBarActivity. A videoChannel link opens the Vid feed on its video.
  */
 // instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the gateway.* settings are set.
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +59,12 @@ public class LoadingActivityTest {
 
     private static GatewayStub gateway;
     private static File log;
+    private static Path data;
     private static final List<String> settingsSet = new ArrayList<>();
 
     @BeforeClass
     public static void startGateway() throws Exception {
-        Path data = Files.createTempDirectory("gateway-data");
+        data = Files.createTempDirectory("gateway-data");
         Path example = new File("stubs/gateway/example").toPath();
         try (Stream<Path> files = Files.walk(example)) {
             for (Path p : (Iterable<Path>) files::iterator) {
@@ -140,5 +148,26 @@ public class LoadingActivityTest {
         assertTrue(loading.isFinishing());
         assertEquals(null, shadowOf(loading).getNextStartedActivity());
         assertTrue(!SpUtils.getInstance().getBoolean("AGREE_PRIVACY"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theVideoChannelLinkOpensTheVidFeedOnItsVideo() throws Exception {
+        SpUtils.getInstance().put("AGREE_PRIVACY", true);
+        me.fenvino.android.utils.AppConfig.userId = "visitor-10001";
+        Files.write(data.resolve("fenvino_service_pass_dynamic_detail.json"), ("{\"status\":\"0\",\"data\":[{\"dynamicInfo\":{"
+                + "\"dynamicId\":\"v1\",\"videoInfo\":{\"url\":\"v1.mp4\",\"coverUrl\":\"v1.png\"}}}]}").getBytes(StandardCharsets.UTF_8));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("amine://app/videoChannel?dynamicId=v1"));
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, link).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(loading).getNextStartedActivity()) != null
+                && VidPlayListActivity.class.getName().equals(next[0].getComponent().getClassName()));
+
+        Activity feed = Robolectric.buildActivity(VidPlayListActivity.class, next[0]).setup().get();
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?> videos = (BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?>) pages.getAdapter();
+        waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null && ((android.view.ViewGroup) pages
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container)).getChildAt(0) instanceof Jzvd);
+        assertEquals("v1", videos.getData().get(0).getDynamicId());
     }
 }
