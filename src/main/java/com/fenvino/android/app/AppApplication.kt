@@ -101,6 +101,12 @@ class AppApplication : BaseApplication() {
         AppConfig.CHANNEL = "2025-03-05"
         //客户端版本号
         AppConfig.appVersion = "6.5.25"
+        // The other names its readers use (H5 bridge, crash report, uploads, terminal report).
+        AppConfig.version = AppConfig.appVersion
+        AppConfig.versionName = AppConfig.appVersion
+        AppConfig.VERSION_NAME = AppConfig.appVersion
+        AppConfig.VERSIONNAME = AppConfig.appVersion
+        AppConfig.clientVersion = AppConfig.appVersion
         //应用的包名
         AppConfig.packageName = "com.fenvino.app.amine"
 

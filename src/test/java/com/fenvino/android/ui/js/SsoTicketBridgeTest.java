@@ -21,7 +21,7 @@ import me.fenvino.android.utils.SpUtils;
 /**
  * An H5 page in JsWebActivity asks for fresh SSO tickets (fenvino_app_refreshSSOTickets):
  * TgtManager fetches them, stores the ticket and its domain and sets the CASTGC cookie; a refused
- * answer stores nothing and the page hears status 1.
+ * answer stores nothing and the page hears status 1. fenvino_app_info answers the app's version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -56,5 +56,14 @@ public class SsoTicketBridgeTest extends GatewayTestBase {
         assertTrue(toPage, toPage.contains("\\\"status\\\":\\\"1\\\""));
         assertEquals("TGT-1", SpUtils.getInstance().getString("domainTgt"));
         assertEquals("CASTGC=TGT-1", CookieManager.getInstance().getCookie("sso.example.test"));
+    }
+
+    @Test
+    public void appInfoAnswersTheAppsVersion() throws Exception {
+        JsWebActivity page = openPage();
+        page.jsBridge.send("{\"type\":\"fenvino_app_info\"}", "cb_3");
+        waitFor(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).contains("cb_3"));
+        String toPage = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(toPage, toPage.contains("\\\"resVersion\\\":\\\"6.5.25\\\""));
     }
 }

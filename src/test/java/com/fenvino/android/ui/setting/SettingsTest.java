@@ -2,6 +2,7 @@ package com.fenvino.android.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ import me.fenvino.android.utils.SpUtils;
 
 /**
  * Settings (AppNavigator.go2Setting) for a guest and a member, the privacy and push choices sent
- * from their screens, logout from the last row, and account cancel from account management.
+ * from their screens, the version on About, logout from the last row, and account cancel from account management.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -74,6 +75,18 @@ public class SettingsTest extends GatewayTestBase {
         waitFor(() -> lastSent("fenvino_pass_applet_businessApplet").contains("\"business\":\"14\""));
         waitFor(() -> rows(member).size() == 3);
         assertEquals("logout", rows(member).get(2).getAppletId());
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() throws Exception {
+        logIn(false);
+        answerOk("fenvino_pass_applet_businessApplet", "[{\"appletId\":\"s3\",\"title\":\"关于\",\"type\":\"0\",\"url\":\"about\"}]");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitFor(() -> rows(settings).size() == 1);
+        clickRow(settings.findViewById(R.id.recyclerView), 0);
+        Intent aboutIntent = shadowOf(settings).getNextStartedActivity();
+        Activity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+        assertNotNull(withText(about.getWindow().getDecorView(), "版本号：6.5.25"));
     }
 
     @Test
