@@ -40,7 +40,8 @@ import java.util.concurrent.Executors;
  * &lt;url&gt;files/ (the media base the app appends upload paths to).
  * POST .../im/interface (the IM server's interface, JSON {"action": name, ...}): answers &lt;data&gt;/&lt;name&gt;.json.
  * .../plugins/fileproxy/fileproxy?type=upload|delete: the IM file proxy (fileProxy).
- * GET &lt;path&gt;: serves &lt;data&gt;/&lt;path&gt; (media under files/, H5 pages under h5/, IM files under fastdfs/).
+ * GET &lt;path&gt;: serves &lt;data&gt;/&lt;path&gt; (media under files/, H5 pages under h5/, IM files under fastdfs/); a sized
+ * image name (x_300x300.png) without a file of its own is served x.png, as an image host that resizes would.
  * Every request is appended to the log file: time, type (or path) and form fields.
  */
 public class GatewayStub {
@@ -262,6 +263,10 @@ public class GatewayStub {
     private void get(HttpExchange exchange) throws IOException {
         String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
         File file = new File(dataDir, path).getCanonicalFile();
+        if (!file.isFile()) {
+            // A sized name (x_300x300.png, as ImageLoadUtils.addSizeImageUrl asks) gets the image under the plain name.
+            file = new File(dataDir, path.replaceFirst("_\\d+x\\d+(\\.\\w+)$", "$1")).getCanonicalFile();
+        }
         boolean found = file.isFile() && file.getPath().startsWith(dataDir.getCanonicalPath() + File.separator);
         log(exchange.getRequestMethod() + " " + path + " " + (found ? 200 : 404));
         if (!found) {
