@@ -128,6 +128,9 @@ public class ImAppProsodyTest extends GatewayTestBase {
         }
         ImMessageUtils.mylLogoutForIm();
         waitFor(() -> !IMConnectionManager.getInstance().isConnected());
+        // The screens a test leaves open may ask for ImDataManager again before the logout thread empties
+        // ListenerManager, which leaves that instance deaf: drop it, so the next login starts as a new process.
+        ImDataManager.getInstance().unInit();
     }
 
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
