@@ -2,13 +2,18 @@ package com.fenvino.android.ui.main.space;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvino.android.testing.TestGateway.open;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 
 import org.junit.Test;
@@ -52,5 +57,19 @@ public class AccountSpaceTest extends GatewayTestBase {
         follow.performClick();
         waitFor(() -> "已关注".contentEquals(follow.getText()));
         assertTrue(lastSent("fenvino_pass_relation_add").contains("u9"));
+    }
+
+    @Test
+    public void musicTabListsTheTracks() throws Exception {
+        answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{\"userInfo\":{\"userId\":\"u9\"},"
+                + "\"tabList\":[{\"dynamicType\":\"music\",\"name\":\"音乐\",\"sonList\":[{\"dynamicType\":\"music\",\"name\":\"单曲\"}]}]}}");
+        answerOk("fenvino_service_space_dynamicList", "{\"pagingParam\":\"\",\"rows\":["
+                + "{\"dynamicType\":\"music\",\"dynamicId\":\"m1\",\"musicInfo\":{\"songName\":\"晚风\",\"singer\":\"甲\"}},"
+                + "{\"dynamicType\":\"music\",\"dynamicId\":\"m2\",\"musicInfo\":{\"songName\":\"晨光\",\"singer\":\"乙\"}}]}");
+        Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
+        waitFor(() -> count("fenvino_service_space_dynamicList") > 0);
+        RecyclerView list = lastView(space, R.id.recyclerView);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        assertEquals("晨光", ((TextView) row(list, 1).findViewById(R.id.tv_song_name)).getText().toString());
     }
 }
