@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +20,12 @@ import com.fenvino.android.utils.VideoNavigator;
 import com.fenvino.app.amine.R;
 import com.fenvino.videoid.activity.PersonalCenterActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
+import com.fenvino.videoid.activity.VidTopicDetailActivity;
+import com.fenvino.videoid.view.VidRichCollapsedTextLayout;
 import com.google.gson.Gson;
 
 import me.fenvino.android.utils.AppConfig;
+import me.fenvino.android.widget.textspanlib.model.TopicModel;
 
 import java.time.Duration;
 
@@ -90,5 +94,22 @@ public class VidAppTest extends GatewayTestBase {
                 ((RecyclerView) profile.findViewById(R.id.recyclerView)).getAdapter();
         waitFor(() -> rows.getData().size() == 3 && "阿五".equals(rows.getData().get(0).getTitle()));
         assertEquals("我的关注", rows.getData().get(2).getTitle());
+    }
+
+    @Test
+    public void aTappedTopicListsItsVideoAndImageRows() throws Exception {
+        answerOk("fenvino_service_topic_getTopicDetail", "{\"headMap\":{\"topicInfo\":{\"topicId\":\"t1\",\"dynamicCount\":\"2\"}},\"dynamicList\":["
+                + "{\"dynamicId\":\"d1\",\"dynamicType\":\"video\",\"likeNum\":\"3\",\"videoInfo\":{\"coverUrl\":\"d1.png\"}},"
+                + "{\"dynamicId\":\"d2\",\"dynamicType\":\"image\",\"likeNum\":\"4\",\"imgList\":[{\"url\":\"d2.png\",\"imgW\":\"400\",\"imgH\":\"800\"}]}]}");
+        TopicModel topic = new TopicModel();
+        topic.setTopicId("t1");
+        topic.setTopicName("毕业季");
+        VidTopicDetailActivity screen = open(VidTopicDetailActivity.class, host -> new VidRichCollapsedTextLayout(host).onClick(null, topic));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        int first = adapter.getHeaderLayoutCount();
+        assertEquals("3", ((TextView) row(rows, first).findViewById(R.id.tv_like)).getText().toString());
+        assertEquals("4", ((TextView) row(rows, first + 1).findViewById(R.id.tv_like)).getText().toString());
     }
 }
