@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** My emoji (opened from the emoji shop): the collected memes the gateway lists, in a list the user can reorder by drag. */
+/** My emoji (opened from the emoji shop): the collected memes the gateway lists, in a list the user can reorder by drag; a row's button removes its pack. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MyEmojiActivityTest extends GatewayTestBase {
@@ -32,7 +32,7 @@ public class MyEmojiActivityTest extends GatewayTestBase {
     }
 
     @Test
-    public void myEmojiListsTheCollectedMemesWithDragOn() throws Exception {
+    public void myEmojiListsTheCollectedMemesWithDragOnAndRemovesOne() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyEmojiActivity.class);
         MyEmojiActivity screen = Robolectric.buildActivity(MyEmojiActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -40,5 +40,10 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         waitFor(() -> adapter.getData().size() == 2);
         assertTrue(adapter.getDraggableModule().isDragEnabled());
         assertEquals("Cats", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+
+        answerOk("fenvino_else_emoji_delCollectMeme", null);
+        row(list, 0).findViewById(R.id.btn_add).performClick();
+        waitFor(() -> adapter.getData().size() == 1);
+        assertTrue(lastSent("fenvino_else_emoji_delCollectMeme").contains("\"memeId\":\"m1\""));
     }
 }
