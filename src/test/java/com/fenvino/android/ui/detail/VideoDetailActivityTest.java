@@ -1,9 +1,7 @@
 package com.fenvino.android.ui.detail;
 
-import static com.fenvino.android.testing.TestGateway.answer;
 import static com.fenvino.android.testing.TestGateway.log;
 import static com.fenvino.android.testing.TestGateway.open;
-import static com.fenvino.android.testing.TestGateway.waitFor;
 import static com.fenvino.android.testing.TestGateway.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,13 +20,12 @@ import com.fenvino.android.entity.CommentsEntity;
 import com.fenvino.android.entity.ShareMenuEntity;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.login.MLoginActivity;
-import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 
 import me.fenvino.android.utils.SpUtils;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,24 +36,18 @@ import java.util.List;
 
 /**
  * Video detail opened as go2VideoDetail opens it: the detail fills, its comments are asked for and
- * listed, an over-long comment is refused and a short one is sent and shown on top; a deleted
- * item shows the deleted view.
+ * listed, an over-long comment is refused and a short one is sent and shown on top; a tapped
+ * comment pops its replies under it; a deleted item shows the deleted view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class VideoDetailActivityTest {
+public class VideoDetailActivityTest extends GatewayTestBase {
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        TestGateway.start();
+    public static void answers() throws Exception {
         answer("fenvino_service_comment_commentList", "{\"status\":\"0\",\"data\":["
                 + comment("c1", "第一条") + "," + comment("c2", "第二条") + "]}");
         answer("fenvino_service_comment_add", "{\"status\":\"0\",\"data\":{\"commentId\":\"c3\"}}");
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        TestGateway.stop();
     }
 
     private static String comment(String id, String content) {
@@ -99,6 +90,26 @@ public class VideoDetailActivityTest {
         String sent = log();
         assertFalse(sent, sent.contains("长长长"));
         assertEquals("全部评论 (3)", ((TextView) screen.findViewById(R.id.tv_comment_title)).getText().toString());
+    }
+
+    @Test
+    public void aTappedCommentPopsItsRepliesUnderItsHeadRow() throws Exception {
+        answer("fenvino_service_comment_replayList", "{\"status\":\"0\",\"data\":[" + comment("r1", "同感") + "]}");
+        answer("fenvino_service_thumb_userList", "{\"status\":\"0\",\"data\":[{\"userId\":\"u5\",\"headAvatar\":\"h.png\"}]}");
+        detail("0", "0");
+        VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
+        RecyclerView comments = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> comments.getAdapter().getItemCount() >= 2);
+        clickRow(comments, 1);
+
+        RecyclerView replies = lastView(screen, R.id.recyclerView);
+        waitFor(() -> replies.getAdapter().getItemCount() == 2);
+        assertNotNull(withText(row(replies, 1), "同感"));
+        View head = row(replies, 0);
+        assertEquals("第二条", ((TextView) head.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("关注", ((TextView) head.findViewById(R.id.btn_look)).getText().toString());
+        waitFor(() -> row(replies, 0).findViewById(R.id.head1).getVisibility() == View.VISIBLE
+                && row(replies, 0).findViewById(R.id.head2).getVisibility() == View.GONE);
     }
 
     @Test
