@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.entity.YCAddressEntity;
 import com.fenvino.android.ui.addresselector.AddressSelector;
 import com.fenvino.app.amine.R;
 
@@ -37,7 +39,8 @@ import me.fenvino.android.utils.AppContextHolder;
 
 /**
  * The prize address form's region picker: each level is asked of the gateway stand-in with the
- * parent the user tapped, and the three picked regions fill the form's address field.
+ * parent the user tapped, and the three picked regions fill the form's address field. In the
+ * address list, a row's edit opens the form with that address and its switch sets it default.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
@@ -121,6 +124,33 @@ public class YCAddAddressActivityTest {
         assertTrue(sent, sent.contains("\"parentCode\":\"1\""));
         assertTrue(sent, sent.contains("\"parentCode\":\"33\""));
         assertTrue(sent, sent.contains("\"parentCode\":\"3301\""));
+    }
+
+    @Test
+    public void anAddressRowsEditOpensTheFormAndItsSwitchMakesItDefault() throws Exception {
+        Files.write(data.resolve("fenvino_pass_else_shop_queryAddressList.json"), ("{\"status\":\"0\",\"data\":["
+                + "{\"addressId\":\"a1\",\"receiver\":\"王明\",\"isDefault\":\"0\"}]}").getBytes(StandardCharsets.UTF_8));
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        YCAddressActivity screen = Robolectric.buildActivity(YCAddressActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recy_address);
+        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            Thread.sleep(20);
+        }
+        list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(YCAddAddressActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("a1", form.<YCAddressEntity.YCAddress>getParcelableExtra("data").getAddressId());
+
+        Thread.sleep(550);
+        list.getChildAt(0).findViewById(R.id.rl_defult).performClick();
+        for (int i = 0; i < 200 && !log().contains("POST fenvino_pass_else_shop_setDefaultAddress"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(log(), log().contains("\"addressId\":\"a1\""));
     }
 
     private static AddressSelector findSelector(ViewGroup group) {
