@@ -1,0 +1,41 @@
+package com.fenvino.android.ui.search.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.app.amine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Home search as the found feed's search button opens it: a search shows its result rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gateway")
+public class HomeSearchActivityTest extends GatewayTestBase {
+
+    @Test
+    public void aSearchShowsItsResultRowsUnderTheTabs() throws Exception {
+        answerOk("fenvino_search_typeList", "[{\"searchType\":\"all\",\"searchDesc\":\"综合\",\"isDefault\":\"0\"}]");
+        answerOk("fenvino_service_search_getSearchConfig", "{}");
+        answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"user\",\"userId\":\"u1\","
+                + "\"accountNickName\":\"Example Student\",\"orgName\":\"Example University\"}]}");
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().visible().get();
+        View pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> withText(activity.findViewById(R.id.magicIndicator), "综合") != null);
+        SearchBox box = activity.findViewById(R.id.searchbox);
+        box.searchEdit.setText("Example");
+        box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the tab row under the search box leaves the pager below it room to show the rows
+        waitFor(() -> {
+            View name = withText(pager, "Example Student");
+            return pager.getHeight() > 0 && name != null && name.isShown() && name.getHeight() > 0;
+        });
+        assertTrue(lastSent("fenvino_service_search_appGlobal").contains("\"searchValue\":\"Example\""));
+    }
+}
