@@ -100,6 +100,14 @@ public class TabBarActivityTest extends GatewayTestBase {
         return false;
     }
 
+    private static int times(View view, String text) {
+        int n = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += times(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
+    }
+
     private static View title(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -146,6 +154,8 @@ public class TabBarActivityTest extends GatewayTestBase {
         settle(() -> shows(news, "Example headline"));
         clickRow(directory, 0);
         settle(() -> shows(content, "Class 1"));
+        // the school's class goes in above the directory's two applets, each shown once
+        settle(() -> times(directory, "校园资讯") == 1 && times(directory, "校园通知") == 1);
         clickRow(directory, 1);
         settle(() -> shows(content, "Classmate"));
 
