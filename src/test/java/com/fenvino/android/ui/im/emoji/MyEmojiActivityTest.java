@@ -42,6 +42,7 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         assertEquals("Cats", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
 
         answerOk("fenvino_else_emoji_delCollectMeme", null);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils), another class's too
         row(list, 0).findViewById(R.id.btn_add).performClick();
         waitFor(() -> adapter.getData().size() == 1);
         assertTrue(lastSent("fenvino_else_emoji_delCollectMeme").contains("\"memeId\":\"m1\""));
