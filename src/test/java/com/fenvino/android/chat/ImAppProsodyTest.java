@@ -65,7 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,16 +96,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
     @BeforeClass
     public static void answers() throws Exception {
         // The README's example answers, for the tab host's start work.
-        java.nio.file.Path example = new File("stubs/gateway/example").toPath();
-        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(example)) {
-            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator) {
-                java.nio.file.Path to = data.resolve(example.relativize(p).toString());
-                if (!Files.isDirectory(to)) {
-                    Files.createDirectories(to.getParent());
-                    Files.copy(p, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        copyExample();
         // The chat screen's emoji panel: one meme group with one face.
         answerOk("fenvino_else_emoji_queryEmojiMenu",
                 "[{\"menuId\":\"1\",\"type\":\"meme\",\"memeId\":\"m1\",\"icon\":\"m1.png\"}]");

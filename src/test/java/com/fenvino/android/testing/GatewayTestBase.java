@@ -91,6 +91,20 @@ public abstract class GatewayTestBase {
         }
     }
 
+    /** Adds the README's example answers and files (stubs/gateway/example) to the data folder. */
+    protected static void copyExample() throws java.io.IOException {
+        Path example = new File("stubs/gateway/example").toPath();
+        try (java.util.stream.Stream<Path> files = Files.walk(example)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(example.relativize(p).toString());
+                if (!Files.isDirectory(p)) {
+                    Files.createDirectories(to.getParent());
+                    Files.copy(p, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
     /** The gateway answers POST type/vN with this body from now on. */
     protected static void answer(String type, String json) throws Exception {
         Files.write(data.resolve(type + ".json"), json.getBytes(StandardCharsets.UTF_8));
@@ -122,13 +136,18 @@ public abstract class GatewayTestBase {
         return at < 0 ? "" : all.substring(at, Math.max(all.indexOf('\n', at), at));
     }
 
-    /** Runs the main looper until done holds (at most about five seconds), then asserts it. */
+    /**
+     * Runs the main looper until done holds (at most about five seconds), then asserts it. done is asked once a
+     * pass, so it may take what it checks (getNextStartedActivity).
+     */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            met = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(met);
     }
 
     /**

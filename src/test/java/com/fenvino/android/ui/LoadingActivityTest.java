@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,6 @@ import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.app.amine.R;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,19 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import cn.jzvd.Jzvd;
-import gateway.GatewayStub;
+import com.fenvino.android.testing.GatewayTestBase;
 import me.fenvino.android.utils.SpUtils;
 
 /**
@@ -55,41 +44,11 @@ import me.fenvino.android.utils.SpUtils;
 // instrumentedPackages: a sandbox of its own, so RetrofitClient loads after the gateway.* settings are set.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
-public class LoadingActivityTest {
-
-    private static GatewayStub gateway;
-    private static File log;
-    private static Path data;
-    private static final List<String> settingsSet = new ArrayList<>();
+public class LoadingActivityTest extends GatewayTestBase {
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        Path example = new File("stubs/gateway/example").toPath();
-        try (Stream<Path> files = Files.walk(example)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                if (!p.equals(example)) {
-                    Files.copy(p, data.resolve(example.relativize(p).toString()));
-                }
-            }
-        }
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
+    public static void example() throws Exception {
+        copyExample();
     }
 
     // A first run: no stored agreement or user id (SpUtils and AppConfig outlive a test in the sandbox).
@@ -97,16 +56,6 @@ public class LoadingActivityTest {
     public void freshInstall() {
         SpUtils.getInstance().clear();
         me.fenvino.android.utils.AppConfig.userId = "";
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean met = done.getAsBoolean();
-        for (int i = 0; i < 250 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            met = done.getAsBoolean();
-        }
-        assertTrue(met);
     }
 
     @Test
@@ -129,7 +78,7 @@ public class LoadingActivityTest {
         assertEquals(TabBarActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(SpUtils.getInstance().getBoolean("AGREE_PRIVACY"));
         assertEquals("visitor-10001", SpUtils.getInstance().getString("userId"));
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        String sent = sent();
         assertTrue(sent, sent.contains("POST fenvino_server_gateway_rsa"));
         assertTrue(sent, sent.contains("POST fenvino_public_account_visitor"));
         // every request names the app and its version (AppApplication sets them)
@@ -155,8 +104,8 @@ public class LoadingActivityTest {
     public void theVideoChannelLinkOpensTheVidFeedOnItsVideo() throws Exception {
         SpUtils.getInstance().put("AGREE_PRIVACY", true);
         me.fenvino.android.utils.AppConfig.userId = "visitor-10001";
-        Files.write(data.resolve("fenvino_service_pass_dynamic_detail.json"), ("{\"status\":\"0\",\"data\":[{\"dynamicInfo\":{"
-                + "\"dynamicId\":\"v1\",\"videoInfo\":{\"url\":\"v1.mp4\",\"coverUrl\":\"v1.png\"}}}]}").getBytes(StandardCharsets.UTF_8));
+        answerOk("fenvino_service_pass_dynamic_detail", "[{\"dynamicInfo\":{"
+                + "\"dynamicId\":\"v1\",\"videoInfo\":{\"url\":\"v1.mp4\",\"coverUrl\":\"v1.png\"}}}]");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("amine://app/videoChannel?dynamicId=v1"));
         Activity loading = Robolectric.buildActivity(LoadingActivity.class, link).setup().get();
         Intent[] next = new Intent[1];

@@ -14,11 +14,10 @@ import android.provider.ContactsContract;
 import com.fenvino.android.data.source.local.entity.ContactEntity;
 import com.fenvino.android.data.source.local.room.AppDatabase;
 import com.fenvino.android.event.ActionPayload;
+import com.fenvino.android.testing.GatewayTestBase;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,16 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import gateway.GatewayStub;
 import io.reactivex.disposables.Disposable;
 import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.utils.AppContextHolder;
@@ -46,13 +39,9 @@ import me.fenvino.android.utils.AppContextHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class ContactUtilsTest {
+public class ContactUtilsTest extends GatewayTestBase {
 
     private static final String TYPE = "fenvino_public_account_uploadContacts";
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
     private final List<ActionPayload> events = new ArrayList<>();
     private Disposable subscription;
 
@@ -93,28 +82,6 @@ public class ContactUtilsTest {
         }
     }
 
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
@@ -130,23 +97,14 @@ public class ContactUtilsTest {
         AppDatabase.Companion.closeDb();
     }
 
-    private void answer(String json) throws Exception {
-        Files.write(data.resolve(TYPE + ".json"), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private int uploads() throws Exception {
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        return sent.split("POST " + TYPE + " ", -1).length - 1;
-    }
-
     @Test
     public void contactsAreUploadedOnceStoredAndAnnounced() throws Exception {
-        answer("{\"status\":\"0\",\"desc\":\"success\"}");
+        answer(TYPE, "{\"status\":\"0\",\"desc\":\"success\"}");
 
         ContactUtils.getContactList(RuntimeEnvironment.getApplication());
 
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertEquals(sent, 1, uploads());
+        String sent = sent();
+        assertEquals(sent, 1, count(TYPE));
         assertTrue(sent, sent.contains("13800000001") && sent.contains("13900000003"));
         List<ContactEntity> stored = AppDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication())
                 .contactInfoDao().getAll();
@@ -157,17 +115,17 @@ public class ContactUtilsTest {
 
         // Unchanged address book: announced again, not sent again.
         ContactUtils.getContactList(RuntimeEnvironment.getApplication());
-        assertEquals(1, uploads());
+        assertEquals(1, count(TYPE));
         assertEquals(2, events.size());
     }
 
     @Test
     public void refusedUploadStoresNothingAndAnnouncesNothing() throws Exception {
-        answer("{\"status\":\"1\",\"desc\":\"busy\"}");
+        answer(TYPE, "{\"status\":\"1\",\"desc\":\"busy\"}");
 
         ContactUtils.getContactList(RuntimeEnvironment.getApplication());
 
-        assertEquals(1, uploads());
+        assertEquals(1, count(TYPE));
         assertTrue(AppDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication())
                 .contactInfoDao().getAll().isEmpty());
         assertFalse(events.stream().anyMatch(e -> "ACTION_CONTACT_UPLOAD".equals(e.getAction())));

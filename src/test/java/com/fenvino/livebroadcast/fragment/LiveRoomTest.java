@@ -2,12 +2,9 @@ package com.fenvino.livebroadcast.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,17 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 import com.fenvino.android.entity.LiveClientMessage;
 import com.fenvino.android.entity.LiveRoomEntity;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.livebroadcast.R;
 import com.fenvino.livebroadcast.activity.LiveAudienceActivity;
 import com.fenvino.livebroadcast.message.LiveMessageManager;
@@ -35,7 +24,6 @@ import com.fenvino.livebroadcast.message.LiveWebSocketClient;
 import com.fenvino.livebroadcast.view.LiveMsgControllerView;
 
 import cn.jzvd.Jzvd;
-import gateway.GatewayStub;
 import me.fenvino.android.base.BaseApplication;
 import me.fenvino.android.utils.AppConfig;
 import okhttp3.OkHttpClient;
@@ -50,40 +38,12 @@ import okhttp3.WebSocketListener;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.livebroadcast.fragment"})
-public class LiveRoomTest {
-
-    private static GatewayStub gateway;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
+public class LiveRoomTest extends GatewayTestBase {
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        Path data = Files.createTempDirectory("gateway-data");
-        Files.write(data.resolve("fenvino_service_live_live_joinLiveRoom.json"),
-                "{\"status\":\"0\",\"data\":{\"roomId\":\"room-1\",\"status\":\"1\"}}".getBytes(StandardCharsets.UTF_8));
-        Files.write(data.resolve("fenvino_service_live_live_liveList.json"),
-                "{\"status\":\"0\",\"data\":{}}".getBytes(StandardCharsets.UTF_8));
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
-    private static String log() throws Exception {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    public static void answers() throws Exception {
+        answerOk("fenvino_service_live_live_joinLiveRoom", "{\"roomId\":\"room-1\",\"status\":\"1\"}");
+        answerOk("fenvino_service_live_live_liveList", "{}");
     }
 
     @Test
@@ -99,11 +59,8 @@ public class LiveRoomTest {
         intent.putExtra("livedata", room);
         ActivityController<LiveAudienceActivity> controller = Robolectric.buildActivity(LiveAudienceActivity.class, intent).setup();
 
-        for (int i = 0; i < 150 && !log().contains("fenvino_service_live_live_joinLiveRoom {"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(log(), log().contains("\"roomId\":\"room-1\""));
+        waitFor(() -> count("fenvino_service_live_live_joinLiveRoom") > 0);
+        assertTrue(sent(), sent().contains("\"roomId\":\"room-1\""));
         assertEquals(room.getPullUrl(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl().toString());
 
         // A chat message of this room, addressed to this user, comes in on the socket.
@@ -119,11 +76,7 @@ public class LiveRoomTest {
         LiveMsgControllerView messages = controller.get().findViewById(R.id.liveMsgControllerView);
         LiveClientMessage same = new LiveClientMessage();
         same.setMsgId("msg-1");
-        for (int i = 0; i < 150 && !messages.findDuplicate(same); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(messages.findDuplicate(same));
+        waitFor(() -> messages.findDuplicate(same));
         controller.pause().stop().destroy();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,20 +17,16 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.ArrayList;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import com.fenvino.android.entity.AdEntity;
 import com.fenvino.android.entity.RasEntity;
@@ -41,7 +36,7 @@ import com.fenvino.android.network.api.LoginApi;
 import com.dianping.logan.Logan;
 import com.dianping.logan.LoganConfig;
 
-import gateway.GatewayStub;
+import com.fenvino.android.testing.GatewayTestBase;
 import me.fenvino.android.logging.LogUploader;
 import me.fenvino.android.utils.AppContextHolder;
 
@@ -54,40 +49,11 @@ import me.fenvino.android.utils.AppContextHolder;
 // sandbox class loader, so a RetrofitClient loaded by an earlier test class (with the defaults) is not reused.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class GatewayRequestTest {
-
-    private static GatewayStub gateway;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
+public class GatewayRequestTest extends GatewayTestBase {
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        Path data = Files.createTempDirectory("gateway-data");
-        Path example = new File("stubs/gateway/example").toPath();
-        try (Stream<Path> files = Files.walk(example)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Files.copy(p, data.resolve(example.relativize(p).toString()),
-                        StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        log = File.createTempFile("gateway", ".log");
-        // The mvn command line may have set the addresses already: the stand-in then takes that port.
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
+    public static void example() throws Exception {
+        copyExample();
     }
 
     private static void waitFor(Object[] result) throws InterruptedException {
@@ -95,10 +61,6 @@ public class GatewayRequestTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    private static String log() throws Exception {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -130,10 +92,10 @@ public class GatewayRequestTest {
         Logan.wc("java.lang.IllegalStateException: crash for the test");
         // g_2's reset values: crash logs go up on start, whatever the network.
         LogUploader.logCrashCheck("-1");
-        for (int i = 0; i < 500 && !log().contains("public_common_file_upload {"); i++) {
+        for (int i = 0; i < 500 && !sent().contains("public_common_file_upload {"); i++) {
             Thread.sleep(20);
         }
-        assertTrue(log(), log().contains("POST public_common_file_upload {"));
+        assertTrue(sent(), sent().contains("POST public_common_file_upload {"));
         for (int i = 0; i < 500 && dir.list((d, name) -> name.endsWith(".copy")).length > 0; i++) {
             Thread.sleep(20);
         }
@@ -169,7 +131,7 @@ public class GatewayRequestTest {
         try (InputStream in = new URL(RetrofitClient.filebaseUrl + result[0]).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
-        String log = log();
+        String log = sent();
         assertTrue(log, log.contains("POST fenvino_public_common_file_upload {"));
         assertTrue(log, log.contains("\"file_type\":\"3\""));
     }
@@ -216,7 +178,7 @@ public class GatewayRequestTest {
         assertEquals("0", response.getStatus());
         KeyFactory.getInstance("RSA").generatePublic(
                 new X509EncodedKeySpec(Base64.getDecoder().decode(response.getData().getPublicKey())));
-        String log = log();
+        String log = sent();
         assertTrue(log, log.contains("POST fenvino_server_gateway_rsa {"));
         assertTrue(log, log.contains("\"version\":\"2.0\""));
     }

@@ -13,11 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.entity.YCAddressEntity;
+import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.addresselector.AddressSelector;
 import com.fenvino.app.amine.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import gateway.GatewayStub;
 import me.fenvino.android.utils.AppContextHolder;
 
 /**
@@ -44,43 +33,12 @@ import me.fenvino.android.utils.AppContextHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = "gateway")
-public class YCAddAddressActivityTest {
+public class YCAddAddressActivityTest extends GatewayTestBase {
 
     private static final String TYPE = "fenvino_public_common_address_area";
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
 
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
-
-    private static String log() throws Exception {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static void answer(String id, String name) throws Exception {
-        Files.write(data.resolve(TYPE + ".json"), ("{\"status\":\"0\",\"desc\":\"success\",\"data\":["
-                + "{\"id\":\"" + id + "\",\"cityName\":\"" + name + "\"}]}").getBytes(StandardCharsets.UTF_8));
+    private static void area(String id, String name) throws Exception {
+        answerOk(TYPE, "[{\"id\":\"" + id + "\",\"cityName\":\"" + name + "\"}]");
     }
 
     /**
@@ -95,19 +53,19 @@ public class YCAddAddressActivityTest {
             list.layout(0, 0, 480, 800);
             if (list.getChildCount() > 0 && name.equals(((TextView) list.getChildAt(0)).getText().toString())) {
                 if (nextId != null) {
-                    answer(nextId, nextName);
+                    area(nextId, nextName);
                 }
                 list.getChildAt(0).performClick();
                 return;
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("the picker never listed " + name + "; gateway log:\n" + log());
+        throw new AssertionError("the picker never listed " + name + "; gateway log:\n" + sent());
     }
 
     @Test
     public void picksProvinceCityAndDistrictLevelByLevel() throws Exception {
-        answer("33", "浙江省");
+        area("33", "浙江省");
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         YCAddAddressActivity activity = Robolectric.buildActivity(YCAddAddressActivity.class).setup().get();
         activity.findViewById(R.id.et_address).performClick();
@@ -120,7 +78,7 @@ public class YCAddAddressActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("浙江省杭州市西湖区", ((TextView) activity.findViewById(R.id.et_address)).getText().toString());
-        String sent = log();
+        String sent = sent();
         assertTrue(sent, sent.contains("\"parentCode\":\"1\""));
         assertTrue(sent, sent.contains("\"parentCode\":\"33\""));
         assertTrue(sent, sent.contains("\"parentCode\":\"3301\""));
@@ -128,29 +86,22 @@ public class YCAddAddressActivityTest {
 
     @Test
     public void anAddressRowsEditOpensTheFormAndItsSwitchMakesItDefault() throws Exception {
-        Files.write(data.resolve("fenvino_pass_else_shop_queryAddressList.json"), ("{\"status\":\"0\",\"data\":["
-                + "{\"addressId\":\"a1\",\"receiver\":\"王明\",\"isDefault\":\"0\"}]}").getBytes(StandardCharsets.UTF_8));
+        answerOk("fenvino_pass_else_shop_queryAddressList",
+                "[{\"addressId\":\"a1\",\"receiver\":\"王明\",\"isDefault\":\"0\"}]");
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         YCAddressActivity screen = Robolectric.buildActivity(YCAddressActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recy_address);
-        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            Thread.sleep(20);
-        }
-        list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        row(list, 0).findViewById(R.id.btn_edit).performClick();
         Intent form = shadowOf(screen).getNextStartedActivity();
         assertEquals(YCAddAddressActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("a1", form.<YCAddressEntity.YCAddress>getParcelableExtra("data").getAddressId());
 
         Thread.sleep(550);
-        list.getChildAt(0).findViewById(R.id.rl_defult).performClick();
-        for (int i = 0; i < 200 && !log().contains("POST fenvino_pass_else_shop_setDefaultAddress"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(log(), log().contains("\"addressId\":\"a1\""));
+        row(list, 0).findViewById(R.id.rl_defult).performClick();
+        waitFor(() -> count("fenvino_pass_else_shop_setDefaultAddress") > 0);
+        assertTrue(sent(), sent().contains("\"addressId\":\"a1\""));
     }
 
     private static AddressSelector findSelector(ViewGroup group) {

@@ -6,24 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import com.fenvino.android.entity.PlayRecordEntity;
+import com.fenvino.android.testing.GatewayTestBase;
 
 import gateway.GatewayStub;
 import me.fenvino.android.base.BaseApplication;
@@ -36,39 +30,13 @@ import me.fenvino.android.base.BaseApplication;
 // RetrofitClient reads the gateway.* settings set here (not those of a gateway another class has stopped).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.android.videov.playcount"})
-public class PlayCountReporterTest {
+public class PlayCountReporterTest extends GatewayTestBase {
 
     private static final String TYPE = "fenvino_pass_interplay_play_add";
-    private static GatewayStub gateway;
-    private static Path data;
-    private static File log;
-    private static final List<String> settingsSet = new ArrayList<>();
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        data = Files.createTempDirectory("gateway-data");
-        log = File.createTempFile("gateway", ".log");
-        String url = System.getProperty("gateway.url");
-        gateway = GatewayStub.start(url == null ? 0 : URI.create(url).getPort(), data.toFile(), log);
-        for (Map.Entry<String, String> e : gateway.settings().entrySet()) {
-            if (System.getProperty(e.getKey()) == null) {
-                System.setProperty(e.getKey(), e.getValue());
-                settingsSet.add(e.getKey());
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-        for (String key : settingsSet) {
-            System.clearProperty(key);
-        }
-    }
 
     /** Reports one record as the player does and waits for the listener: "success", "error" or null. */
     private static Object report(String answer) throws Exception {
-        Files.write(data.resolve(TYPE + ".json"), answer.getBytes(StandardCharsets.UTF_8));
+        answer(TYPE, answer);
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
         List<PlayRecordEntity> records = new ArrayList<>();
         records.add(new PlayRecordEntity());
@@ -94,7 +62,7 @@ public class PlayCountReporterTest {
     @Test
     public void statusZeroReachesOnSuccessAfterAVersion4Post() throws Exception {
         assertEquals("success", report("{\"status\":\"0\",\"desc\":\"success\"}"));
-        String sent = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        String sent = sent();
         assertTrue(sent, sent.contains("POST " + TYPE + " {"));
         assertTrue(sent, sent.contains("\"version\":\"4.0\""));
         assertTrue(sent, sent.contains("\"unusualList\":[]"));
