@@ -306,7 +306,7 @@ public class LiveReportPop extends BottomPopupView implements OnItemClickListene
         Map<String, Object> params = RetrofitClient.getBaseData(new HashMap<>());
         params.put("type", "fenvino_pass_else_other_addReportInfo");
         params.put("contentType", businessType);
-        params.put("contentId", businessType);
+        params.put("contentId", contentType);
         params.put("reportDescription", desc);
         params.put("reportType", types);
         params.put("file", materialTypes);//图片url

@@ -28,8 +28,8 @@ public class AppConfig {
     public static String schoolId = "";
     public static String competitionId = "";
     public static String ycCompetitionId = "";
-    public static String tribeLabel = "";
-    public static String tribeSharePrefix = "";
+    public static String tribeLabel = "[部落]";
+    public static String tribeSharePrefix = "[部落]";
     public static String inviteContent = "";
     public static String assistId = "";
     public static String userInfoKey = "";

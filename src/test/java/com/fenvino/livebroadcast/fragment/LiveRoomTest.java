@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +35,8 @@ import okhttp3.WebSocketListener;
 
 /**
  * The audience's live room (LiveAudienceActivity with LiveBroadcastFragment): it plays the room's
- * pull URL, joins the room at the gateway stand-in, and shows the room's messages that come in on
- * the message socket.
+ * pull URL, joins the room at the gateway stand-in, shows the room's messages that come in on
+ * the message socket, and reports the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.livebroadcast.fragment"})
@@ -44,6 +46,8 @@ public class LiveRoomTest extends GatewayTestBase {
     public static void answers() throws Exception {
         answerOk("fenvino_service_live_live_joinLiveRoom", "{\"roomId\":\"room-1\",\"status\":\"1\"}");
         answerOk("fenvino_service_live_live_liveList", "{}");
+        answerOk("fenvino_pass_else_other_queryReportType", "{\"reportType\":[{\"parentReportTypeName\":\"违规\",\"childrenType\":[{\"reportTypeId\":\"r1\",\"reportTypeName\":\"spam\"}]}]}");
+        answer("fenvino_pass_else_other_addReportInfo", "{\"status\":\"0\",\"desc\":\"success\"}");
     }
 
     @Test
@@ -77,6 +81,18 @@ public class LiveRoomTest extends GatewayTestBase {
         LiveClientMessage same = new LiveClientMessage();
         same.setMsgId("msg-1");
         waitFor(() -> messages.findDuplicate(same));
+
+        // Reporting the room (more, 举报): the report names the room.
+        lastView(controller.get(), R.id.iv_more).performClick();
+        settle();
+        lastView(controller.get(), R.id.ll_report).performClick();
+        RecyclerView types = lastView(controller.get(), R.id.recyclerView);
+        waitFor(() -> types.getAdapter().getItemCount() > 0);
+        row(types, 0).findViewById(R.id.tv_name).performClick();
+        lastView(controller.get(), R.id.btn_report).performClick();
+        waitFor(() -> count("fenvino_pass_else_other_addReportInfo") > 0);
+        String report = lastSent("fenvino_pass_else_other_addReportInfo");
+        assertTrue(report, report.contains("\"contentId\":\"room-1\""));
         controller.pause().stop().destroy();
     }
 }

@@ -21,7 +21,8 @@ import me.fenvino.android.widget.textspanlib.span.ClickUserSpan;
 import me.fenvino.android.widget.textspanlib.span.LinkSpan;
 
 /**
- * Shows a text in a TextView with its @users and #topics# (at the models' start and length)
+ * Shows a text in a TextView with its @users and #topics# (at the models' start and length; a
+ * topic's length is its name's, as the publishers send it, so its span takes the two # too)
  * coloured and tappable, and its web links coloured.
  */
 public class RichTextBuilder {
@@ -106,7 +107,7 @@ public class RichTextBuilder {
         }
         if (listTopic != null) {
             for (final TopicModel topic : listTopic) {
-                if (inRange(topic.getStart(), topic.getLength())) {
+                if (inRange(topic.getStart(), topic.getLength() + 2)) {
                     text.setSpan(new ClickableSpan() {
                         @Override
                         public void updateDrawState(TextPaint ds) {
@@ -120,7 +121,7 @@ public class RichTextBuilder {
                                 spanTopicCallBack.onClick(widget, topic);
                             }
                         }
-                    }, topic.getStart(), topic.getStart() + topic.getLength(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }, topic.getStart(), topic.getStart() + topic.getLength() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.ui.im.ImChatListAdapter;
+import com.fenvino.app.amine.R;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.app.im.message.ImMessageUtils;
@@ -17,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.fenvino.android.utils.AppContextHolder;
 
 /**
  * The chat list's local store: the rows the chat list reads back (queryChatAll) after messages were
- * written into it, in IMDatabase under Robolectric.
+ * written into it, in IMDatabase under Robolectric; and the line a row shows for a shared tribe.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,6 +74,25 @@ public class ImDataManagerTest {
         assertEquals(ChatInfo.Type.P2P, single.getChatType());
         assertEquals(3, store.findChatInfoById("tribe7").getNoReadMsgCount());
         assertEquals("group news", store.findChatInfoById("tribe7").getLastMsg().innerMessage.getBody());
+    }
+
+    @Test
+    public void aSharedTribesLineCarriesItsLabel() {
+        ChatInfo shared = chat("myyuleaa11", ChatInfo.Type.P2P, "", 1);
+        shared.getLastMsg().msgType = 10;
+        shared.getLastMsg().innerMessage = ImMessageUtils.createInnerMsg(10, "Runners", null);
+        assertEquals("[部落]Runners", ImMessageUtils.getMessageBody(shared.getLastMsg().innerMessage));
+        assertEquals("[部落]Runners", ImMessageUtils.getPushMessageBody(shared.getLastMsg()));
+
+        // The chat list's row.
+        ImChatListAdapter adapter = new ImChatListAdapter(new ArrayList<>(Collections.singletonList(shared)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        TextView line = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content);
+        assertEquals("[部落]Runners", line.getText().toString());
     }
 
     @Test

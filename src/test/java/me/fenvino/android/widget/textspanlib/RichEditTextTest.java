@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.text.SpannableStringBuilder;
+import android.text.style.ClickableSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.fenvino.android.widget.textspanlib.listener.OnEditTextUtilJumpListener;
@@ -59,6 +62,15 @@ public class RichEditTextTest {
         assertEquals(6, users.get(0).getStart());
         assertEquals(4, users.get(0).getLength());
         assertEquals(11, topics.get(0).getStart());
+
+        // The post shows the topic as the publishers send it (start, the name's length): all of "#music#" is the topic.
+        TopicModel sent = new TopicModel();
+        sent.setStart(topics.get(0).getStart());
+        sent.setLength(topics.get(0).getTopicName().length());
+        SpannableStringBuilder post = new RichTextBuilder(RuntimeEnvironment.getApplication())
+                .setContent(editText.getRealText()).setListTopic(Collections.singletonList(sent)).build();
+        ClickableSpan span = post.getSpans(0, post.length(), ClickableSpan.class)[0];
+        assertEquals("#music#", post.subSequence(post.getSpanStart(span), post.getSpanEnd(span)).toString());
 
         // Deleting the mention's text drops the user.
         editText.getText().delete(6, 11);
