@@ -22,7 +22,7 @@ import me.fenvino.android.widget.textspanlib.span.LinkSpan;
 
 /**
  * Shows a text in a TextView with its @users and #topics# (at the models' start and length; a
- * topic's length is its name's, as the publishers send it, so its span takes the two # too)
+ * length is the name's, as the publishers send it, so a span takes the @ or the two # too)
  * coloured and tappable, and its web links coloured.
  */
 public class RichTextBuilder {
@@ -99,9 +99,9 @@ public class RichTextBuilder {
         }
         if (listUser != null) {
             for (UserModel user : listUser) {
-                if (inRange(user.getStart(), user.getLength())) {
+                if (inRange(user.getStart(), user.getLength() + 1)) {
                     text.setSpan(new ClickUserSpan(spanAtUserCallBack, user, atColor), user.getStart(),
-                            user.getStart() + user.getLength(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            user.getStart() + user.getLength() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

@@ -63,14 +63,20 @@ public class RichEditTextTest {
         assertEquals(4, users.get(0).getLength());
         assertEquals(11, topics.get(0).getStart());
 
-        // The post shows the topic as the publishers send it (start, the name's length): all of "#music#" is the topic.
+        // The post shows the user and topic as the publishers send them (start, the name's length):
+        // all of "@Lin" and "#music#" are tappable.
+        UserModel sentUser = new UserModel();
+        sentUser.setStart(users.get(0).getStart());
+        sentUser.setLength(users.get(0).getUser_name().length());
         TopicModel sent = new TopicModel();
         sent.setStart(topics.get(0).getStart());
         sent.setLength(topics.get(0).getTopicName().length());
         SpannableStringBuilder post = new RichTextBuilder(RuntimeEnvironment.getApplication())
-                .setContent(editText.getRealText()).setListTopic(Collections.singletonList(sent)).build();
-        ClickableSpan span = post.getSpans(0, post.length(), ClickableSpan.class)[0];
-        assertEquals("#music#", post.subSequence(post.getSpanStart(span), post.getSpanEnd(span)).toString());
+                .setContent(editText.getRealText()).setListUser(Collections.singletonList(sentUser))
+                .setListTopic(Collections.singletonList(sent)).build();
+        ClickableSpan[] spans = post.getSpans(0, post.length(), ClickableSpan.class);
+        assertEquals("@Lin", post.subSequence(post.getSpanStart(spans[0]), post.getSpanEnd(spans[0])).toString());
+        assertEquals("#music#", post.subSequence(post.getSpanStart(spans[1]), post.getSpanEnd(spans[1])).toString());
 
         // Deleting the mention's text drops the user.
         editText.getText().delete(6, 11);
