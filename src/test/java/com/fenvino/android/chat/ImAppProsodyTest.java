@@ -259,7 +259,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
     }
 
-    /** The chat-list tab (ChatListFragment, as TabBarActivity hosts it) lists B's chat with its last text and one unread. */
+    /** The chat-list tab (ChatListFragment, as TabBarActivity hosts it) lists B's chat with its last text and one unread, under its tribe row. */
     @Test
     public void theChatListShowsANewChatWithItsLastTextAndUnreadCount() throws Exception {
         loginA();
@@ -272,6 +272,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > 0 && findRow(list, "are you there") != null);
         View row = findRow(list, "are you there");
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_new_count)).getText().toString());
+        assertEquals("部落消息", ((TextView) row(list, 1).findViewById(R.id.tv_interactive)).getText().toString()); // under the header
     }
 
     static View findRow(RecyclerView list, String text) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -15,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.fenvino.android.app.ForegroundTracker;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.app.amine.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +94,7 @@ public class MusicTrialTest extends GatewayTestBase {
         assertTrue(player.isPausing());
         assertTrue(player.getAudioPosition() < 30_000);
         assertNotNull(vipDialog(screen));
+        assertEquals("《会员服务协议》", ((TextView) vipDialog(screen).requireView().findViewById(R.id.tv_protocol)).getText().toString());
         vipDialog(screen).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 

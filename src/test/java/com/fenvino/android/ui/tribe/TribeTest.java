@@ -24,7 +24,7 @@ import me.fenvino.android.utils.SpUtils;
 /**
  * A tribe's home (AppNavigator.go2TribeHome): joining raises the member count, a refused join
  * shows the server's reason; the tribe's settings (from its group chat) show it, set its audit
- * with the picker and quit it.
+ * with the picker and quit it; the publish screens' tribe picker lists the user's tribes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -76,6 +76,8 @@ public class TribeTest extends GatewayTestBase {
         Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
         TextView desc = settings.findViewById(R.id.tv_desc);
         waitFor(() -> "拍照".contentEquals(desc.getText()));
+        desc.performClick();
+        waitFor(() -> withText(settings.getWindow().getDecorView(), "部落简介") != null);
 
         // the audit row's picker shows the chosen option and sends its value
         settings.findViewById(R.id.rl_check).performClick();
@@ -87,5 +89,14 @@ public class TribeTest extends GatewayTestBase {
         waitFor(settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(lastSent("fenvino_external_userQuitTribe").contains("\"tribeId\":\"t1\""));
+    }
+
+    /** The publish screens' tribe picker lists the user's tribes under its search box. */
+    @Test
+    public void theTribePickerListsTheUsersTribesUnderItsSearchBox() throws Exception {
+        answerOk("fenvino_external_getUserTribes", "{\"rows\":[{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\"}]}");
+        TribeSelectListActivity picker = Robolectric.buildActivity(TribeSelectListActivity.class).setup().get();
+        waitFor(() -> withText(picker.findViewById(R.id.recyclerView), "摄影部落") != null);
+        assertEquals("搜索部落名称", ((TextView) picker.findViewById(R.id.search_word)).getHint().toString());
     }
 }

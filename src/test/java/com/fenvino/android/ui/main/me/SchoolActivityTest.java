@@ -94,7 +94,7 @@ public class SchoolActivityTest extends GatewayTestBase {
         gateway.stop();
         try {
             SchoolActivity activity = open("{\"status\":\"0\"}");
-            assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
             assertEquals(null, activity.getMAdapter());
         } finally {
             gateway = GatewayStub.start(URI.create(System.getProperty("gateway.url")).getPort(), data.toFile(), log);
