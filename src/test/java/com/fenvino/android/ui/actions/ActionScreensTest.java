@@ -92,6 +92,7 @@ public class ActionScreensTest extends GatewayTestBase {
         // as the publish menu's action entry opens it
         CreateActionActivity create = Robolectric.buildActivity(CreateActionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateActionActivity.class)).setup().get();
+        assertEquals("请输入活动标题", ((TextView) create.findViewById(R.id.et_name)).getHint().toString());
         create.findViewById(R.id.rl_org).performClick();
         pick(1);
         assertEquals("个人", ((TextView) create.findViewById(R.id.tv_org_value)).getText().toString());

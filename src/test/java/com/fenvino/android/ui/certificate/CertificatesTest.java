@@ -68,6 +68,7 @@ public class CertificatesTest extends GatewayTestBase {
         Intent renameIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals("c1", renameIntent.getStringExtra("certificateId"));
         BaseTitleActivity rename = (BaseTitleActivity) Robolectric.buildActivity(CertificateRenameActivity.class, renameIntent).setup().get();
+        assertEquals("请输入名称", ((EditText) rename.findViewById(R.id.et_name)).getHint().toString());
         ((EditText) rename.findViewById(R.id.et_name)).setText("英语六级");
         rename.rightTextView.performClick();
         waitFor(rename::isFinishing);

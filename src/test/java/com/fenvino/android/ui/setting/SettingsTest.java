@@ -159,6 +159,8 @@ public class SettingsTest extends GatewayTestBase {
         Activity cancel = Robolectric.buildActivity(AccountCancelActivity.class, cancelIntent).setup().get();
         cancel.findViewById(R.id.btn_sure).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请输入手机号 请输入验证码", ((EditText) dialog.findViewById(R.id.edit_phone)).getHint() + " "
+                + ((EditText) dialog.findViewById(R.id.edit_code)).getHint());
         ((EditText) dialog.findViewById(R.id.edit_phone)).setText("13800000000");
         ((EditText) dialog.findViewById(R.id.edit_code)).setText("123");
         Button sure = dialog.findViewById(R.id.btn_sure);

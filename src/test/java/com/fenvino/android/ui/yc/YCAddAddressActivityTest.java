@@ -68,6 +68,8 @@ public class YCAddAddressActivityTest extends GatewayTestBase {
         area("33", "浙江省");
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         YCAddAddressActivity activity = Robolectric.buildActivity(YCAddAddressActivity.class).setup().get();
+        assertEquals("请输入收件人姓名 请输入收件人手机号 请输入详细地址", ((TextView) activity.findViewById(R.id.et_name)).getHint() + " "
+                + ((TextView) activity.findViewById(R.id.et_phone)).getHint() + " " + ((TextView) activity.findViewById(R.id.et_address_detail)).getHint());
         activity.findViewById(R.id.et_address).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AddressSelector selector = findSelector((ViewGroup) activity.getWindow().getDecorView());

@@ -95,6 +95,8 @@ public class CollegeEditActivityTest extends GatewayTestBase {
     @Test
     public void classIsRequired() throws Exception {
         CollegeEditActivity activity = open();
+        assertEquals("请输入学院 请输入专业 请输入班级", ((EditText) activity.findViewById(R.id.etCollege)).getHint() + " "
+                + ((EditText) activity.findViewById(R.id.etProfessional)).getHint() + " " + ((EditText) activity.findViewById(R.id.etClass)).getHint());
         activity.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -73,6 +73,7 @@ public class SchoolActivityTest extends GatewayTestBase {
         assertTrue(sent, sent.contains("POST " + TYPE + " ") && sent.contains("\"searchTime\":\"2020\""));
 
         SearchBar search = activity.findViewById(R.id.search);
+        assertEquals("搜索", search.searchEdit.getHint().toString());
         ((EditText) search.findViewById(R.id.search_word)).setText("beijing");
         search.findViewById(R.id.search_button).performClick();
         assertEquals(1, activity.getMAdapter().getItemCount());
