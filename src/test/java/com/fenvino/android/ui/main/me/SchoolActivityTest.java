@@ -73,6 +73,7 @@ public class SchoolActivityTest extends GatewayTestBase {
         assertTrue(sent, sent.contains("POST " + TYPE + " ") && sent.contains("\"searchTime\":\"2020\""));
 
         SearchBar search = activity.findViewById(R.id.search);
+        assertEquals("搜索", search.searchEdit.getHint().toString());
         ((EditText) search.findViewById(R.id.search_word)).setText("beijing");
         search.findViewById(R.id.search_button).performClick();
         assertEquals(1, activity.getMAdapter().getItemCount());
@@ -94,7 +95,7 @@ public class SchoolActivityTest extends GatewayTestBase {
         gateway.stop();
         try {
             SchoolActivity activity = open("{\"status\":\"0\"}");
-            assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
             assertEquals(null, activity.getMAdapter());
         } finally {
             gateway = GatewayStub.start(URI.create(System.getProperty("gateway.url")).getPort(), data.toFile(), log);
