@@ -6,9 +6,11 @@ import static com.fenvino.android.testing.TestGateway.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.CommentsEntity;
 import com.fenvino.android.entity.ShareMenuEntity;
+import com.fenvino.android.entity.SharePersonEntity;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.search.LabelActivity;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.utils.AppConfigManager;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
+import com.google.gson.Gson;
 
 import me.fenvino.android.utils.SpUtils;
 
@@ -39,7 +44,8 @@ import java.util.List;
  * Video detail opened as go2VideoDetail opens it: the detail fills, its comments are asked for and
  * listed, its labels show and a tap opens the label's feed, an over-long comment is refused and a
  * short one is sent and shown on top; a tapped comment pops its replies under it; a deleted item
- * shows the deleted view.
+ * shows the deleted view. The share sheet spans the screen with a group's entries side by side, and
+ * its message bar shows once a person is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -163,9 +169,35 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         waitFor(() -> rows.getData().size() == 2);
         ShareMenuEntity.ShareItem report = rows.getData().get(1).get(0);
         assertEquals("举报", report.getName());
+        // Full width at the bottom, as the dialog sets its window; a group's items side by side.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getResources().getDisplayMetrics().widthPixels, share.getDialog().getWindow().getDecorView().getWidth());
+        RecyclerView group = ((RecyclerView) share.requireView().findViewById(R.id.share_info))
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recycler);
+        assertEquals(2, group.getChildCount());
+        assertTrue(group.getChildAt(0).getRight() <= group.getChildAt(1).getLeft() && group.getChildAt(1).getRight() <= group.getWidth());
 
         share.onShareItemClick(report);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPersonPickedInTheShareDialogShowsTheMessageBar() throws Exception {
+        AppConfigManager.INSTANCE.configShare(new Gson().fromJson(
+                "{\"menu\":[[{\"name\":\"私信\",\"action\":\"message\",\"menuId\":\"m4\"}]]}", ShareMenuEntity.class), "share_detail_file_name");
+        AppConfigManager.INSTANCE.configSharePerson(new Gson().fromJson(
+                "{\"sharePersons\":[{\"name\":\"小王\",\"id\":\"p1\",\"type\":\"1\"}]}", SharePersonEntity.class), "share_person_name");
+        detail("0", "0");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
+        screen.findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((ShareDialog) screen.getSupportFragmentManager().findFragmentByTag("share_dialog")).requireView();
+        assertFalse(sheet.findViewById(R.id.et_send).isShown());
+        clickRow(sheet.findViewById(R.id.share_person), 0);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.rl_send).getVisibility());
+        assertTrue(sheet.findViewById(R.id.et_send).isShown() && sheet.findViewById(R.id.btn_send).isShown());
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_info).getVisibility());
     }
 }
