@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.im.ImGroupSearchActivity;
+import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.app.amine.R;
 
 import org.junit.Test;
@@ -82,6 +85,24 @@ public class TribeTest extends GatewayTestBase {
         pick(1);
         assertEquals("需要审核", ((TextView) settings.findViewById(R.id.tv_check)).getText().toString());
         waitFor(() -> lastSent("fenvino_external_tribe_setAudit").contains("\"setAudit\":\"1\""));
+
+        // the 聊天记录 row opens the group's chat in search mode (its bar offers no send until the input holds
+        // text), whose top button opens the group's search
+        View history = settings.findViewById(R.id.ll_chat_history);
+        assertTrue(history.getHeight() > 0 && withText(history, "聊天记录") != null);
+        history.performClick();
+        Intent search = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ImMessageActivity.class.getName(), search.getComponent().getClassName());
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class, search).setup().get();
+        View send = chat.findViewById(R.id.bar_btn_send);
+        View add = chat.findViewById(R.id.bar_btn_add);
+        assertTrue(send.getVisibility() == View.GONE && add.getVisibility() == View.VISIBLE && add.getHeight() > 0);
+        ((TextView) chat.findViewById(R.id.bar_edit_text)).setText("hi");
+        waitFor(() -> send.getVisibility() == View.VISIBLE && add.getVisibility() == View.GONE);
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent groupSearch = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImGroupSearchActivity.class.getName(), groupSearch.getComponent().getClassName());
+        assertEquals("t1", groupSearch.getStringExtra("groupId"));
 
         settings.findViewById(R.id.btn_quit).performClick();
         waitFor(settings::isFinishing);

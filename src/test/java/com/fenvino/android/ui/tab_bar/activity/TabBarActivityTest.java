@@ -212,6 +212,8 @@ public class TabBarActivityTest extends GatewayTestBase {
     @Test
     public void theOtherFlavourShowsItsCampusHomeAndItsTabs() throws Exception {
         copy("example-qiyin_beta");
+        answerOk("fenvino_pass_applet_mineMenuInfo", "[{\"title\":\"我的钱包\",\"url\":\"wallet\"},"
+                + "{\"title\":\"意见反馈\",\"url\":\"feedback\"}]");
         me.fenvino.android.utils.env.config.envType = 1;
         try {
             Activity home = openHome();
@@ -220,6 +222,9 @@ public class TabBarActivityTest extends GatewayTestBase {
 
             tab(home, 4).performClick();
             settle(() -> shows(content, "游客10001"));
+            // the menu rows show on the test screen (a row is laid out only where the list has room), under the avatar
+            settle(() -> shows(content, "我的钱包") && shows(content, "意见反馈"));
+            assertTrue(content.findViewById(R.id.headImage).getHeight() > 0);
         } finally {
             me.fenvino.android.utils.env.config.envType = 0;
         }
