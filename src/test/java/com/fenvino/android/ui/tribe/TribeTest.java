@@ -82,8 +82,12 @@ public class TribeTest extends GatewayTestBase {
         desc.performClick();
         waitFor(() -> withText(settings.getWindow().getDecorView(), "部落简介") != null);
 
-        // the audit row's picker shows the chosen option and sends its value
-        settings.findViewById(R.id.rl_check).performClick();
+        // the audit row (its title inside it) and 退出 are in reach below the fold; the picker shows the chosen
+        // option and sends its value
+        View audit = settings.findViewById(R.id.rl_check);
+        assertTrue(audit.getHeight() > 0 && withText(audit, "加入审核") != null
+                && settings.findViewById(R.id.btn_quit).getHeight() > 0);
+        audit.performClick();
         pick(1);
         assertEquals("需要审核", ((TextView) settings.findViewById(R.id.tv_check)).getText().toString());
         waitFor(() -> lastSent("fenvino_external_tribe_setAudit").contains("\"setAudit\":\"1\""));
@@ -98,7 +102,8 @@ public class TribeTest extends GatewayTestBase {
         ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class, search).setup().get();
         View send = chat.findViewById(R.id.bar_btn_send);
         View add = chat.findViewById(R.id.bar_btn_add);
-        assertTrue(send.getVisibility() == View.GONE && add.getVisibility() == View.VISIBLE && add.getHeight() > 0);
+        assertTrue(send.getVisibility() == View.GONE && add.getVisibility() == View.VISIBLE && add.getHeight() > 0
+                && chat.findViewById(R.id.btn_emoji).getHeight() > 0);
         ((TextView) chat.findViewById(R.id.bar_edit_text)).setText("hi");
         waitFor(() -> send.getVisibility() == View.VISIBLE && add.getVisibility() == View.GONE);
         chat.findViewById(R.id.btn_right).performClick();
