@@ -39,6 +39,7 @@ import com.fenvino.android.ui.im.ImSearchSecondActivity;
 import com.fenvino.android.ui.im.ImShareListActivity;
 import com.fenvino.app.im.entity.InnerMessage;
 import com.fenvino.app.im.entity.ImMsgSearchResult;
+import com.fenvino.app.im.data.entity.PushDisplay;
 import com.fenvino.android.ui.main.ChatListFragment;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.ui.im.ImMessageMultilAdapter;
@@ -174,8 +175,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
         return Robolectric.buildActivity(ImMessageActivity.class, open).setup().get();
     }
 
-    @Test
-    public void theTabHostsLoginConnectsAsTheAccountAndLogoutDisconnects() throws Exception {
+    /** The tab host as it opens for A after login: its start work logs in to IM. */
+    static void openTabHostAsA() throws InterruptedException {
         SpUtils.getInstance().put("userId", A);
         SpUtils.getInstance().put("IM_PWD", "im101");
         SpUtils.getInstance().put("IS_LOGIN", true);
@@ -184,6 +185,11 @@ public class ImAppProsodyTest extends GatewayTestBase {
         Robolectric.buildActivity(TabBarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
         waitFor(() -> IMConnectionManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void theTabHostsLoginConnectsAsTheAccountAndLogoutDisconnects() throws Exception {
+        openTabHostAsA();
         assertEquals("myyuleaa101010101010101010101010",
                 IMConnectionManager.getInstance().getConnection().getUser().split("@")[0]);
         ImMessageUtils.mylLogoutForIm();
@@ -346,10 +352,15 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertEquals(ImMessageUtils.getIMUserName(B), shadowOf(host).getNextStartedActivity().getStringExtra("chatId"));
     }
 
-    /** Forwarding a meme (AppNavigator.goShareFace) to a recent contact picked in ImShareListActivity: B receives the face card. */
+    /**
+     * Forwarding a meme (AppNavigator.goShareFace) to a recent contact picked in ImShareListActivity: B receives the
+     * face card, its push text titled with A's name and avatar from the profile the tab host read at its start.
+     */
     @Test
     public void aForwardedMemeArrivesInThePickedChat() throws Exception {
-        loginA();
+        SpUtils.getInstance().put("NICKNAME", "Anna");
+        SpUtils.getInstance().put("HEADPATH", "head/anna.png");
+        openTabHostAsA();
         XMPPTCPConnection b = peerB();
         BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
         b.addAsyncStanzaListener(p -> atB.offer((Message) p),
@@ -377,6 +388,9 @@ public class ImAppProsodyTest extends GatewayTestBase {
         Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
         assertEquals("e7", ((InnerMessage.Face) card).getEmojiId());
+        PushDisplay push = com.fenvino.app.im.message.ImMessageUtils.parseType50Pusbdisplay(m.getBody());
+        assertEquals("Anna", push.getTitle());
+        assertEquals(System.getProperty("gateway.media.url") + "head/anna.png", push.getImage());
         assertTrue(share.isFinishing());
     }
 

@@ -1200,7 +1200,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
             }
 
         } else {
-            AlumniEntity entity = data.getParcelableExtra("data");
+            AlumniEntity entity = (AlumniEntity) data.getSerializableExtra("data");
             if (entity != null && !findHaveSpaces(entity)) {
                 alumniList.remove(placeholderAlumni);
                 alumniList.add(entity);

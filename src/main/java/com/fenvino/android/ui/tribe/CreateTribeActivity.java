@@ -723,7 +723,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the startActivityForResult call in the space row.
         if (resultCode == RESULT_OK && requestCode == 100) {
-            AlumniEntity selectEntity = data.getParcelableExtra("data");
+            AlumniEntity selectEntity = (AlumniEntity) data.getSerializableExtra("data");
             if (selectEntity != null && !findHaveSpaces(selectEntity)) {
                 // Same reordering as for labels: the placeholder is moved behind the new space so
                 // the add cell stays last. Duplicate orgIds were already turned away by

@@ -93,7 +93,7 @@ public class MusicListFragment extends LazyFragment implements OnRefreshLoadMore
         // "0" as an empty cursor.
         pageNum = 1;
         requestParams.put("version", "4.0");
-        requestParams.put("competitionId", AppConfig.competitionId);
+        requestParams.put("competitionId", AppConfig.ycCompetitionId);
         requestParams.put("processId", processId);
         requestParams.put("sortType", sortType);
         requestParams.put("typeId", typeId);
@@ -230,7 +230,7 @@ public class MusicListFragment extends LazyFragment implements OnRefreshLoadMore
         baseData.put("processId", processId);
         baseData.put("typeId", typeId);
         baseData.put("dynamicId", music.getDynamicId());
-        baseData.put("competitionId", AppConfig.competitionId);
+        baseData.put("competitionId", AppConfig.ycCompetitionId);
         RetrofitClient.getInstance().create(PassApi.class)
                 .fenvino_service_competition_voteComposition(baseData)
                 .subscribeOn(Schedulers.io())

@@ -435,7 +435,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[乐闻]"+news.getTitle(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[乐闻]"+news.getTitle(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext, sixChattype,false));
@@ -488,7 +488,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[图文]"+image.getContent(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[图文]"+image.getContent(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -507,7 +507,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[话题]"+topic.getTopicName(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[话题]"+topic.getTopicName(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -526,7 +526,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[活动]"+action.getDynamicTitle(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[活动]"+action.getDynamicTitle(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -543,7 +543,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[图片]",chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[图片]",chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -563,7 +563,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext(face.getIconName(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext(face.getIconName(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -583,7 +583,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[专辑]"+album.getAlbumName(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[专辑]"+album.getAlbumName(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -603,7 +603,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[榜单]"+rank.getRankName(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[榜单]"+rank.getRankName(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -623,7 +623,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[音乐]"+music.getSongName(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[音乐]"+music.getSongName(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -643,7 +643,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[真象]"+conpetition.getCompetitionName(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[真象]"+conpetition.getCompetitionName(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -663,7 +663,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[视频分享]",chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[视频分享]",chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -682,7 +682,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[证书]"+certificate.getCertificateName(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[证书]"+certificate.getCertificateName(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -700,7 +700,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[乐闻]"+liveRoom.getRoomTopic(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[乐闻]"+liveRoom.getRoomTopic(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -719,7 +719,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext(AppConfig.tribeSharePrefix +tribe.getTribeName(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext(AppConfig.tribeSharePrefix +tribe.getTribeName(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -738,7 +738,7 @@ public class ChatMessageStore {
         String msgContent=gson.toJson(innerMessage);
         String chatid=getPushChatId(chatinfoType);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext("[网页]"+weburl.getTitle(),chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext("[网页]"+weburl.getTitle(),chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type sixChattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yxMsg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,sixChattype,false));
@@ -757,7 +757,7 @@ public class ChatMessageStore {
         String chatid=getPushChatId(chatinfoType);
         String pushContent = ImMessageUtils.getVideoVidShareText(video);
         String chatName=getPushChatName(chatinfoType);
-        String pushText=ImMessageUtils.createPushText(getPushContext(pushContent,chatinfoType),chatName, AppConfig.headerUrl,chatid);
+        String pushText=ImMessageUtils.createPushText(getPushContext(pushContent,chatinfoType),chatName, AppConfig.headImageUrl,chatid);
         String sendtext=ImMessageUtils.createSendText(msgContent,pushText);
         SIXmppThreadInfo.Type six_chattype=ImMessageUtils.getChatType(chatinfoType);
         ImMessage yx_msg=ImMessageUtils.createMessage(MessageSendManager.getInstance().sendTextMessage(username,sendtext,six_chattype,false));
@@ -773,7 +773,7 @@ public class ChatMessageStore {
         String pushStr=ImMessageUtils.getPushMessageBody(msg);
         String chatId=getPushChatId(type);
         String chatName=getPushChatName(type);
-        String headerUrl=AppConfig.headerUrl;
+        String headerUrl=AppConfig.headImageUrl;
         String pushContent=getPushContext(pushStr,type);
         String pushText=ImMessageUtils.createPushText(pushContent,chatName,headerUrl,chatId);
         String sendText=ImMessageUtils.createSendText(msg.msgContent,pushText);
@@ -932,7 +932,7 @@ public class ChatMessageStore {
         // Group pushes are prefixed with the sender's nickname; nickname "A" and text "[图片]" give
         // "A:[图片]". Other chats get the text unchanged.
         if(ChatInfo.Type.GROUP==type){
-            return AppConfig.nickName+":"+text;
+            return AppConfig.nickname+":"+text;
         }
         return text;
     }
@@ -941,7 +941,7 @@ public class ChatMessageStore {
         // One-to-one pushes show the sender's own nickname. Others show groupName, which stays
         // null when the constructor skipped the lookup or found no group.
         if(ChatInfo.Type.P2P==type){
-            return AppConfig.nickName;
+            return AppConfig.nickname;
         }
         return groupName;
     }

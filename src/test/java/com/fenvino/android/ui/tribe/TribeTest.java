@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.album.AlbumFile;
+import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
 
@@ -19,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import me.fenvino.android.utils.SpUtils;
 
 /**
  * A tribe's home (AppNavigator.go2TribeHome): joining raises the member count, a refused join
  * shows the server's reason; the tribe's settings (from its group chat) show it, set its audit
- * with the picker and quit it.
+ * with the picker and quit it; creating a tribe sends the space picked in TriberSpaceSelectActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -87,5 +95,46 @@ public class TribeTest extends GatewayTestBase {
         waitFor(settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(lastSent("fenvino_external_userQuitTribe").contains("\"tribeId\":\"t1\""));
+    }
+
+    @Test
+    public void aNewTribeSendsTheSpacePickedForIt() throws Exception {
+        copyExample();
+        answerOk("fenvino_service_queryTribeCreateSet", "{\"motto\":\"一起玩\",\"tribeSpaceInfo\":{\"showName\":\"所属空间\","
+                + "\"orgId\":\"s1\",\"orgType\":\"1\",\"orgName\":\"Example University\",\"admissionTime\":\"0\"}}");
+        answerOk("fenvino_external_createTribe", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as the publish menu's tribe entry opens it
+        CreateTribeActivity create = Robolectric.buildActivity(CreateTribeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateTribeActivity.class)).setup().get();
+        RecyclerView spaces = create.findViewById(R.id.recycler_space);
+        waitFor(() -> "所属空间".contentEquals(((TextView) create.findViewById(R.id.tv_space_title)).getText()));
+
+        // the space row's add cell opens the picker; a tap on its row picks that space
+        row(spaces, 0).findViewById(R.id.rl_add).performClick();
+        Intent picker = shadowOf(create).getNextStartedActivity();
+        TriberSpaceSelectActivity select = Robolectric.buildActivity(TriberSpaceSelectActivity.class, picker).setup().get();
+        RecyclerView tree = select.findViewById(R.id.recyclerView);
+        waitFor(() -> tree.getAdapter().getItemCount() == 1 && withText(row(tree, 0), "Class 1") != null);
+        clickRow(tree, 0);
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        waitFor(() -> withText(row(spaces, 0), "Class 1") != null);
+
+        ((EditText) create.findViewById(R.id.et_name)).setText("摄影部落");
+        ((EditText) create.findViewById(R.id.et_desc)).setText("拍照");
+        row((RecyclerView) create.findViewById(R.id.recycler_label), 0).findViewById(R.id.rl_add).performClick();
+        ((EditText) lastView(create, R.id.et_name)).setText("摄影");
+        lastView(create, R.id.sure).performClick();
+        create.findViewById(R.id.iv_header).performClick();
+        AlbumFile header = new AlbumFile();
+        header.setPath(data.resolve("files/news/news1.png").toString());
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        picked.add(header);
+        AlbumActivity.request.getResult().onAction(picked);
+        create.findViewById(R.id.btn_create).performClick();
+        waitFor(() -> lastSent("fenvino_external_createTribe").length() > 0);
+        assertTrue(lastSent("fenvino_external_createTribe"),
+                lastSent("fenvino_external_createTribe").contains("\"orgList\":[{\"orgId\":\"k1\",\"orgType\":\"4\"},{\"orgId\":\"s1\""));
     }
 }

@@ -71,13 +71,13 @@ public class ChannelTopicView extends RelativeLayout {
         recyclerView.setPadding(0, topAndBottomPadding, 0, topAndBottomPadding);
         SnapHelper helper = new PagerSnapHelper();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        // The adapter is picked once, at construction, from AppConfig.channelType: "0" uses the
+        // The adapter is picked once, at construction, from AppConfig.deleteState: "0" uses the
         // normal adapter, "1" the black one. For any other value no adapter is set, and
         // setTopsData then updates neither.
-        if ("0".equals(AppConfig.channelType)) {
+        if ("0".equals(AppConfig.deleteState)) {
             adapter = new ChannelTopicAdapter();
             recyclerView.setAdapter(adapter);
-        } else if ("1".equals(AppConfig.channelType)) {
+        } else if ("1".equals(AppConfig.deleteState)) {
             blackAdapter = new ChannelTopicAdapterBlack();
             recyclerView.setAdapter(blackAdapter);
         }
@@ -114,9 +114,9 @@ public class ChannelTopicView extends RelativeLayout {
             }
         }
 
-        if ("0".equals(AppConfig.channelType)) {
+        if ("0".equals(AppConfig.deleteState)) {
             adapter.setList(topics);
-        } else if ("1".equals(AppConfig.channelType)) {
+        } else if ("1".equals(AppConfig.deleteState)) {
             blackAdapter.setList(topics);
         }
     }

@@ -144,9 +144,15 @@ public class TabBarActivityTest extends GatewayTestBase {
         title(decor.getChildAt(decor.getChildCount() - 1), "点这里查看全部活动").performClick();
         settle(() -> shows(decor.getChildAt(decor.getChildCount() - 1), "点击活动卡片查看详情并报名"));
         assertTrue(shows(content, "没有更多了"));
-        // the second channel: the video feed
+        // the second channel: the video feed, with the topic row it inserts
         title(content, "视频").performClick();
         settle(() -> shows(content, "热门") && shows(content, "Example video"));
+        View video = title(content, "Example video");
+        while (!(video.getParent() instanceof RecyclerView)) {
+            video = (View) video.getParent();
+        }
+        ((RecyclerView) video.getParent()).scrollToPosition(1);
+        settle(() -> shows(content, "Example topic"));
 
         tab(home, 3).performClick();
         settle(() -> shows(content, "Example University") && shows(content, "校园资讯"));
