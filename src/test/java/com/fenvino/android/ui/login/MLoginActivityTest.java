@@ -91,6 +91,12 @@ public class MLoginActivityTest extends GatewayTestBase {
         assertFalse(login.isFinishing());
         assertEquals("", SpUtils.getInstance().getString("token"));
         assertFalse(SpUtils.getInstance().getBoolean("IS_LOGIN"));
+
+        // the title bar's close shows, and a tap leaves login
+        View close = login.findViewById(R.id.close);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        assertTrue(login.isFinishing());
     }
 
     @Test

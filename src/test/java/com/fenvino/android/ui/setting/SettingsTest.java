@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -177,5 +178,11 @@ public class SettingsTest extends GatewayTestBase {
         assertTrue(lastSent("fenvino_public_account_app_cancel").contains("\"phoneCode\":\"123456\""));
         assertFalse(SpUtils.getInstance().getBoolean("IS_LOGIN"));
         assertEquals("visitor-3", SpUtils.getInstance().getString("userId"));
+
+        // the title bar's back (activity_base_title's iv_back) shows, and a tap closes the screen
+        View back = manager.findViewById(R.id.btnBack);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(manager.isFinishing());
     }
 }
