@@ -121,19 +121,19 @@ class  ForwardingActivity:AppCompatActivity(), View.OnClickListener{
     }
 
     /**
-     * getStringExtra returns null for a missing extra, which replaces the "0" and "" defaults.
-     * Null values still go into the request map.
+     * The share dialog hands over its ShareIntentEntity as "data". A missing field is null, which
+     * replaces the "0" and "" defaults. Null values still go into the request map.
      */
     private  fun intent(){
-
-        forwardDynamicId = intent.getStringExtra("dynamicId")
-        channelId = intent.getStringExtra("channelId")
-        forwardSite = intent.getStringExtra("forwardSite")
-        dynamicType = intent.getStringExtra("dynamicType")
-        firstUserId = intent.getStringExtra("firstUserId")
-        var coverUrl = intent.getStringExtra("coverUrl")
-        var name = intent.getStringExtra("name")
-        var content = intent.getStringExtra("content")
+        val data = intent.getParcelableExtra<com.fenvino.android.entity.ShareIntentEntity>("data")
+        forwardDynamicId = data?.dynamicId
+        channelId = data?.channelId
+        forwardSite = data?.forwardSite
+        dynamicType = data?.dynamicType
+        firstUserId = data?.firstUserId
+        var coverUrl = data?.coverUrl
+        var name = data?.nikeName
+        var content = data?.title
 
         // Cover gets 4dp rounded corners. If loading fails, for example because coverUrl is null,
         // the gray rounded drawable is shown.

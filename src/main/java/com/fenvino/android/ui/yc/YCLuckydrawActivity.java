@@ -190,12 +190,12 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
 
     private void getLuckyData() {
         // Falls back to the id stored in preferences when the in-memory id is blank.
-        if (StringUtils.isTrimEmpty(AppConfig.competitionId)) {
-            AppConfig.competitionId = SpUtils.getInstance().getString("YC_ID");
+        if (StringUtils.isTrimEmpty(AppConfig.ycCompetitionId)) {
+            AppConfig.ycCompetitionId = SpUtils.getInstance().getString("YC_ID");
         }
         Map<String, String> data = new HashMap<>();
         data = RetrofitClient.getBaseData(data, "fenvino_pass_else_lottery_getInfo");
-        data.put("competitionId", AppConfig.competitionId);
+        data.put("competitionId", AppConfig.ycCompetitionId);
         RetrofitClient.getInstance().create(PassApi.class).fenvino_pass_else_lottery_getInfo(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -506,7 +506,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
     private void getGatherPrize(YCLuckydraw.PrizeProgress prize) {
         Map<String, String> data = new HashMap<>();
         data = RetrofitClient.getBaseData(data, "fenvino_pass_else_lottery_getGatherPrize");
-        data.put("competitionId", AppConfig.competitionId);
+        data.put("competitionId", AppConfig.ycCompetitionId);
         data.put("prizeId", prize.getPrizeId());
         RetrofitClient.getInstance().create(PassApi.class).fenvino_pass_else_lottery_getGatherPrize(data)
                 .subscribeOn(Schedulers.io())
@@ -583,7 +583,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
     private void luckyDraw() {
         Map<String, String> data = new HashMap<>();
         data = RetrofitClient.getBaseData(data, "fenvino_pass_else_lottery_consume");
-        data.put("competitionId", AppConfig.competitionId);
+        data.put("competitionId", AppConfig.ycCompetitionId);
         RetrofitClient.getInstance().create(PassApi.class).fenvino_pass_else_lottery_consume(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

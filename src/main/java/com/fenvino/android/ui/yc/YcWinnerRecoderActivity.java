@@ -66,10 +66,10 @@ public class YcWinnerRecoderActivity extends BaseTitleActivity {
         setDeliverVisibility(View.GONE);
         // A blank competition id in the config falls back to the value saved under "YC_ID", and
         // that value is written back into the config.
-        if (StringUtils.isTrimEmpty(AppConfig.competitionId)) {
-            AppConfig.competitionId = SpUtils.getInstance().getString("YC_ID");
+        if (StringUtils.isTrimEmpty(AppConfig.ycCompetitionId)) {
+            AppConfig.ycCompetitionId = SpUtils.getInstance().getString("YC_ID");
         }
-        params.put("competitionId", AppConfig.competitionId);
+        params.put("competitionId", AppConfig.ycCompetitionId);
         params.put("pageSize", String.valueOf(pageSize));
         // "0" is the cursor for the first page. Refresh puts it back to "0" as well.
         params.put("endTime", "0");

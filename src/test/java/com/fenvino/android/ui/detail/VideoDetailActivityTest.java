@@ -23,6 +23,7 @@ import com.fenvino.android.entity.ShareMenuEntity;
 import com.fenvino.android.entity.SharePersonEntity;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.main.ForwardingActivity;
 import com.fenvino.android.ui.search.LabelActivity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.AppConfigManager;
@@ -35,6 +36,7 @@ import me.fenvino.android.utils.SpUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -44,8 +46,8 @@ import java.util.List;
  * Video detail opened as go2VideoDetail opens it: the detail fills, its comments are asked for and
  * listed, its labels show and a tap opens the label's feed, an over-long comment is refused and a
  * short one is sent and shown on top; a tapped comment pops its replies under it; a deleted item
- * shows the deleted view. The share sheet spans the screen with a group's entries side by side, and
- * its message bar shows once a person is picked.
+ * shows the deleted view. The share sheet spans the screen with a group's entries side by side, its
+ * 转发 opens the forward screen that forwards the video, and its message bar shows once a person is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -180,6 +182,14 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         share.onShareItemClick(report);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // logged in, 转发 opens the forward screen, which forwards this video
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        share.onShareItemClick(rows.getData().get(0).get(0));
+        ForwardingActivity forward = Robolectric.buildActivity(ForwardingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) forward.findViewById(R.id.edit)).setText("好看");
+        forward.findViewById(R.id.btnForward).performClick();
+        waitFor(() -> lastSent("fenvino_service_pass_dynamic_forward").contains("\"forwardDynamicId\":\"v1\""));
     }
 
     @Test

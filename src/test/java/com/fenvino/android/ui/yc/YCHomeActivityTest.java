@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.yc;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The contest home as a chat's contest card opens it (competitionId in the intent): its song list
- * and a confirmed vote go out for that contest.
+ * and a confirmed vote go out for that contest, and so do the lucky draw the vote opens and its winners' record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -45,5 +46,10 @@ public class YCHomeActivityTest extends GatewayTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> lastSent("fenvino_service_competition_voteComposition").contains("\"dynamicId\":\"d1\""));
         assertTrue(lastSent("fenvino_service_competition_voteComposition").contains("\"competitionId\":\"c9\""));
+        YCLuckydrawActivity draw = Robolectric.buildActivity(YCLuckydrawActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> lastSent("fenvino_pass_else_lottery_getInfo").contains("\"competitionId\":\"c9\""));
+        draw.findViewById(R.id.btn_win_recoder).performClick();
+        Robolectric.buildActivity(YcWinnerRecoderActivity.class, shadowOf(draw).getNextStartedActivity()).setup();
+        waitFor(() -> lastSent("fenvino_pass_else_lottery_record").contains("\"competitionId\":\"c9\""));
     }
 }

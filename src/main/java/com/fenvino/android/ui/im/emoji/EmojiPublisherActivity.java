@@ -79,7 +79,7 @@ public class EmojiPublisherActivity extends BaseTitleActivity implements OnItemC
     public void initDatas(Bundle savedInstanceState) {
         // If this extra is missing, getMemeList returns without a request and setUserInfo leaves
         // the header empty.
-        userBase = getIntent().getParcelableExtra("data");
+        userBase = (UserInfo.UserBase) getIntent().getSerializableExtra("data");
         memeId = getIntent().getStringExtra("memeId");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EmojiShopAdapter();

@@ -430,7 +430,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
         if (userInfo?.base?.accountNickName != null) {
             SpUtils.getInstance()
                 .put("NICKNAME", userInfo.base?.accountNickName!!)
-            AppConfig.nickName = userInfo.base?.accountNickName!!
+            AppConfig.nickname = userInfo.base?.accountNickName!!
         }
         if (userInfo?.inter?.fansCount != null) {
             SpUtils.getInstance()

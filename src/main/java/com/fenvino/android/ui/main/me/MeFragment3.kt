@@ -387,7 +387,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
 
         userInfo?.base?.accountNickName?.let {
             SpUtils.getInstance().put("NICKNAME", it)
-            AppConfig.NICKNAME = it
+            AppConfig.nickname = it
         }
 
 

@@ -2,6 +2,7 @@ package com.fenvino.android.ui.im.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** My emoji (opened from the emoji shop): the collected memes the gateway lists, in a list the user can reorder by drag; a row's button removes its pack. */
+/**
+ * My emoji (opened from the emoji shop): the collected memes the gateway lists, in a list the user can reorder by drag; a row's button removes its pack.
+ * A meme's publisher row opens the publisher's packs.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MyEmojiActivityTest extends GatewayTestBase {
@@ -46,5 +50,16 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         row(list, 0).findViewById(R.id.btn_add).performClick();
         waitFor(() -> adapter.getData().size() == 1);
         assertTrue(lastSent("fenvino_else_emoji_delCollectMeme").contains("\"memeId\":\"m1\""));
+    }
+
+    @Test
+    public void aMemesPublisherRowOpensThePublishersPacks() throws Exception {
+        answerOk("fenvino_else_emoji_queryMemeEmojis", "{\"publishUser\":{\"userId\":\"u7\",\"accountNickName\":\"小美\"}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MemeDetailActivity.class).putExtra("memeId", "m1").putExtra("memeName", "Cats");
+        MemeDetailActivity meme = Robolectric.buildActivity(MemeDetailActivity.class, open).setup().get();
+        waitFor(() -> "小美".contentEquals(((TextView) meme.findViewById(R.id.tv_name)).getText()));
+        meme.findViewById(R.id.rl_publisher).performClick();
+        Robolectric.buildActivity(EmojiPublisherActivity.class, shadowOf(meme).getNextStartedActivity()).setup();
+        waitFor(() -> lastSent("fenvino_else_emoji_publishMemeList").contains("\"publishUserId\":\"u7\""));
     }
 }

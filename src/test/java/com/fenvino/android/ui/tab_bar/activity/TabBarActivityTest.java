@@ -22,6 +22,7 @@ import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.NewsListActivity;
 import com.fenvino.app.amine.R;
+import com.fenvino.livebroadcast.utils.LiveMessageFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,6 +194,8 @@ public class TabBarActivityTest extends GatewayTestBase {
 
         tab(home, 4).performClick();
         settle(() -> shows(content, "Example User") && shows(content, "7"));
+        // the name the profile brings is the one the user's live chat messages carry
+        assertEquals("Example User", LiveMessageFactory.createMessage("g1", "hi", null).getClientMessage().getSenderNickname());
     }
 
     @Test
@@ -228,6 +231,7 @@ public class TabBarActivityTest extends GatewayTestBase {
 
             tab(home, 4).performClick();
             settle(() -> shows(content, "游客10001"));
+            assertEquals("游客10001", LiveMessageFactory.createMessage("g1", "hi", null).getClientMessage().getSenderNickname());
             // the menu rows show on the test screen (a row is laid out only where the list has room), under the avatar
             settle(() -> shows(content, "我的钱包") && shows(content, "意见反馈"));
             assertTrue(content.findViewById(R.id.headImage).getHeight() > 0);
