@@ -161,7 +161,10 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         TextView name = screen.findViewById(R.id.tv_name);
         waitFor(() -> "小林".contentEquals(name.getText()));
 
-        screen.findViewById(R.id.iv_share).performClick();
+        // the share icon (a placeholder, the dialog's way in) has a size before it is tapped
+        View shareIcon = screen.findViewById(R.id.iv_share);
+        assertTrue(shareIcon.isShown() && shareIcon.getWidth() > 0 && shareIcon.getHeight() > 0);
+        shareIcon.performClick();
         waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
         ShareDialog share = (ShareDialog) screen.getSupportFragmentManager().findFragmentByTag("share_dialog");
         BaseQuickAdapter<List<ShareMenuEntity.ShareItem>, ?> rows = (BaseQuickAdapter<List<ShareMenuEntity.ShareItem>, ?>)
