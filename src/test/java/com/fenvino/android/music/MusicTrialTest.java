@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -95,6 +96,10 @@ public class MusicTrialTest extends GatewayTestBase {
         assertTrue(player.getAudioPosition() < 30_000);
         assertNotNull(vipDialog(screen));
         assertEquals("《会员服务协议》", ((TextView) vipDialog(screen).requireView().findViewById(R.id.tv_protocol)).getText().toString());
+        ImageView check = vipDialog(screen).requireView().findViewById(R.id.iv_protocol);
+        Object unchecked = check.getDrawable().getCurrent();
+        check.performClick();
+        assertTrue(check.isSelected() && check.getDrawable().getCurrent() != unchecked);
         vipDialog(screen).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
