@@ -137,13 +137,13 @@ public abstract class GatewayTestBase {
     }
 
     /**
-     * Runs the main looper until done holds (at most about five seconds), then asserts it. done is asked once a
-     * pass, so it may take what it checks (getNextStartedActivity).
+     * Runs the main looper, its clock with the real time (posted delays fall due), until done holds (at most about
+     * five seconds), then asserts it. done is asked once a pass, so it may take what it checks (getNextStartedActivity).
      */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean met = done.getAsBoolean();
         for (int i = 0; i < 250 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
             met = done.getAsBoolean();
         }

@@ -1,9 +1,7 @@
 package com.fenvino.android.ui.search.home;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -33,10 +31,8 @@ public class HomeSearchActivityTest extends GatewayTestBase {
         SearchBox box = activity.findViewById(R.id.searchbox);
         box.searchEdit.setText("Example");
         box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // the tab row under the search box leaves the pager below it room to show the rows (the answer reaches the
-        // tab 500 ms after it arrives: the main looper's clock runs on)
+        // the tab row under the search box leaves the pager below it room to show the rows
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             View name = withText(pager, "Example Student");
             return pager.getHeight() > 0 && name != null && name.isShown() && name.getHeight() > 0;
         });
