@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.fenvino.android.callback.RequestListener
+import com.fenvino.android.entity.ShareIntentEntity
 import com.fenvino.android.network.api.ChannelInteractApi
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.utils.DensityUtils
@@ -125,7 +126,7 @@ class  ForwardingActivity:AppCompatActivity(), View.OnClickListener{
      * replaces the "0" and "" defaults. Null values still go into the request map.
      */
     private  fun intent(){
-        val data = intent.getParcelableExtra<com.fenvino.android.entity.ShareIntentEntity>("data")
+        val data = intent.getParcelableExtra<ShareIntentEntity>("data")
         forwardDynamicId = data?.dynamicId
         channelId = data?.channelId
         forwardSite = data?.forwardSite
