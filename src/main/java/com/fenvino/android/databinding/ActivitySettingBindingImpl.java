@@ -10,8 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvino.app.amine.R;
 
+import me.fenvino.android.binding.command.BindingCommand;
+import me.fenvino.android.binding.viewadapter.view.ClickBindingAdapter;
+
 /**
- * activity_setting has no binding expressions: binding only clears the dirty flags.
+ * Binds SettingViewModel.finishCommand to the click handler of the title bar's back in slot 3.
  */
 public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
@@ -27,10 +30,12 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.RelativeLayout mboundView3;
     private long mDirtyFlags = -1L;
 
     public ActivitySettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,6 +44,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.RelativeLayout) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,8 +92,17 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BindingCommand viewModelFinishCommand = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (mViewModel != null) {
+                viewModelFinishCommand = mViewModel.finishCommand;
+            }
+            ClickBindingAdapter.onClickCommand(this.mboundView3, viewModelFinishCommand, false);
         }
     }
 }

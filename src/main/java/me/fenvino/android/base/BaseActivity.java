@@ -55,7 +55,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         }
     }
 
-    /** The view model asks its screen to open another one. */
+    /** The view model asks its screen to open another one, or to close. */
     private void registerUIChangeCallBack() {
         viewModel.getStartActivityEvent().observe(this, params -> {
             Intent intent = new Intent(this, (Class<?>) params.get(BaseViewModel.CLASS));
@@ -65,6 +65,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             }
             startActivity(intent);
         });
+        viewModel.getFinishEvent().observe(this, finish -> finish());
     }
 
     /** Opens clz with the bundle as its extras (none when null). */

@@ -56,7 +56,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         initData();
     }
 
-    /** The view model asks its screen to open another one. */
+    /** The view model asks its screen to open another one, or to close. */
     private void registerUIChangeCallBack() {
         viewModel.getStartActivityEvent().observe(getViewLifecycleOwner(), params -> {
             Intent intent = new Intent(requireContext(), (Class<?>) params.get(BaseViewModel.CLASS));
@@ -66,6 +66,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
             }
             startActivity(intent);
         });
+        viewModel.getFinishEvent().observe(getViewLifecycleOwner(), finish -> requireActivity().finish());
     }
 
     public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -76,6 +77,10 @@ public class SettingsTest extends GatewayTestBase {
         waitFor(() -> lastSent("fenvino_pass_applet_businessApplet").contains("\"business\":\"14\""));
         waitFor(() -> rows(member).size() == 3);
         assertEquals("logout", rows(member).get(2).getAppletId());
+
+        // the title bar's back (bound to finishCommand) closes the screen
+        ((ViewGroup) member.binding.getRoot()).getChildAt(0).performClick();
+        assertTrue(member.isFinishing());
     }
 
     @Test
@@ -86,8 +91,11 @@ public class SettingsTest extends GatewayTestBase {
         waitFor(() -> rows(settings).size() == 1);
         clickRow(settings.findViewById(R.id.recyclerView), 0);
         Intent aboutIntent = shadowOf(settings).getNextStartedActivity();
-        Activity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
         assertNotNull(withText(about.getWindow().getDecorView(), "版本号：6.5.25"));
+        // the title bar's back (binding_1, bound to finishCommand) closes the screen
+        ((ViewGroup) ((ViewGroup) about.binding.getRoot()).getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(about.isFinishing());
     }
 
     @Test

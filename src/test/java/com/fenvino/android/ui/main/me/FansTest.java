@@ -64,6 +64,9 @@ public class FansTest extends GatewayTestBase {
         button.performClick();
         waitFor(() -> lastSent("fenvino_pass_relation_add").contains("\"followId\":\"f1\""));
         waitFor(() -> "互相关注".contentEquals(((TextView) row(list, 0).findViewById(R.id.btn_focus)).getText()));
+        // the view bound to finishCommand closes the screen
+        fans.binding.contentLayout.performClick();
+        assertTrue(fans.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,5 +60,8 @@ public class MyCollectionTest extends GatewayTestBase {
             waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         }
         assertTrue(lastSent("fenvino_interplay_config_getResTypeConfigList").contains("\"interplayType\":\"collection\""));
+        // the title bar's back (binding_1, bound to backClickCommand) closes the screen
+        ((ViewGroup) collection.binding.getRoot()).getChildAt(0).performClick();
+        assertTrue(collection.isFinishing());
     }
 }

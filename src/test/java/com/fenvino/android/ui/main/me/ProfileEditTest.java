@@ -46,7 +46,11 @@ public class ProfileEditTest extends GatewayTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), PersonalInformationAct.class)).setup().get();
         (avatarRow ? info.binding.moreRow : info.binding.certificationRow).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        return shadowOf(info).getNextStartedActivity();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        // the title bar's back (binding_1, bound to backClickCommand) closes the screen
+        ((ViewGroup) info.binding.moreRow.getParent()).getChildAt(0).performClick();
+        assertTrue(info.isFinishing());
+        return next;
     }
 
     @Test
