@@ -12,10 +12,11 @@ public abstract class BaseRVAdapterV2<VH extends RecyclerView.ViewHolder, M> ext
     protected List<M> data;
 
     /**
-     * Keeps the given list itself, so later changes to it show after notifyDataSetChanged.
+     * Keeps the given list itself and shows it; later changes to it show after notifyDataSetChanged.
      */
     public void setDatas(List<M> data) {
         this.data = data;
+        notifyDataSetChanged();
     }
 
     @Override

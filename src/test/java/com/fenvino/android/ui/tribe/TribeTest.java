@@ -154,7 +154,8 @@ public class TribeTest extends GatewayTestBase {
         Intent picker = shadowOf(create).getNextStartedActivity();
         TriberSpaceSelectActivity select = Robolectric.buildActivity(TriberSpaceSelectActivity.class, picker).setup().get();
         RecyclerView tree = select.findViewById(R.id.recyclerView);
-        waitFor(() -> tree.getAdapter().getItemCount() == 1 && withText(row(tree, 0), "Class 1") != null);
+        waitFor(() -> withText(tree, "Class 1") != null); // shown, not only laid out by row()
+        assertEquals(1, tree.getAdapter().getItemCount());
         clickRow(tree, 0);
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         waitFor(() -> withText(row(spaces, 0), "Class 1") != null);

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.ui.space.CollegeAlumniActivity;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 
@@ -16,6 +19,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import gateway.GatewayStub;
 import org.junit.Test;
@@ -49,6 +53,19 @@ public class SchoolSpaceActivity2Test {
             }
             assertEquals("Lakeside College", name.getText().toString());
             assertEquals("By the lake", ((TextView) space.findViewById(R.id.tvDesc)).getText().toString());
+
+            // the school row opens its alumni list, which shows the school's first level at once
+            Files.write(data.resolve("fenvino_pass_school_selectOrgList.json"), ("{\"status\":\"0\",\"data\":[{\"orgId\":\"c1\","
+                    + "\"orgName\":\"Lake College\",\"orgType\":\"2\",\"nextOrgType\":\"3\"}]}").getBytes(StandardCharsets.UTF_8));
+            space.findViewById(R.id.rl_school_info).performClick();
+            CollegeAlumniActivity alumni = Robolectric.buildActivity(CollegeAlumniActivity.class,
+                    shadowOf(space).getNextStartedActivity()).setup().get();
+            RecyclerView list = alumni.findViewById(R.id.recyclerView);
+            for (int i = 0; i < 150 && list.getChildCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            assertEquals(1, list.getChildCount());
         } finally {
             gateway.stop();
         }
