@@ -535,7 +535,7 @@ open class RecycledataFragment : RxFragment() {
                                 if (recyclerView.getChildAt(1)!!.findViewById<View>(R.id.jzvdplayer) == null) {
 
                                     val preview = recyclerView!!.getChildAt(1)!!
-                                        .findViewById<View>(R.id.video_cover) as AppCompatImageView
+                                        .findViewById<View>(R.id.video_cover) as? AppCompatImageView ?: return
                                     // scrollMap is updated only when channelId is set. Without it,
                                     // dif stays 0, and the data at row 0 decides whether to pause
                                     // or play.
@@ -596,7 +596,7 @@ open class RecycledataFragment : RxFragment() {
                                         .findViewById<View>(R.id.jzvdplayer) == null
                                 ) {
                                     val preview = recyclerView!!.getChildAt(end)!!
-                                        .findViewById<View>(R.id.video_cover) as AppCompatImageView
+                                        .findViewById<View>(R.id.video_cover) as? AppCompatImageView ?: return
                                     if (channelId != null) {
                                         scrollImgPaly = preview
                                         val adpos =
@@ -954,7 +954,7 @@ open class RecycledataFragment : RxFragment() {
                 if (valueList.size > 0) {
                     if(valueList.size == 3){
                         if (recycleView.getChildAt(1)!!.findViewById<View>(R.id.jzvdplayer) == null) {
-                                (recycleView.getChildAt(1)!!.findViewById<View>(R.id.video_cover) as AppCompatImageView).performClick()
+                                (recycleView.getChildAt(1)!!.findViewById<View>(R.id.video_cover) as? AppCompatImageView)?.performClick()
 
                         }
                     }else {
@@ -972,7 +972,7 @@ open class RecycledataFragment : RxFragment() {
                         }
                         LogUtils.d("   end " + end + " bottm=")
                         if (recycleView.getChildAt(end)!!.findViewById<View>(R.id.jzvdplayer) == null) {
-                            (recycleView.getChildAt(end)!!.findViewById<View>(R.id.video_cover) as AppCompatImageView).performClick()
+                            (recycleView.getChildAt(end)!!.findViewById<View>(R.id.video_cover) as? AppCompatImageView)?.performClick()
 
                         } else {
                             recycleView.getChildAt(end)!!.findViewById<JzvdStdTikTok>(R.id.jzvdplayer)

@@ -152,8 +152,14 @@ public class TabBarActivityTest extends GatewayTestBase {
         while (!(video.getParent() instanceof RecyclerView)) {
             video = (View) video.getParent();
         }
-        ((RecyclerView) video.getParent()).scrollToPosition(1);
+        RecyclerView feed = (RecyclerView) video.getParent();
+        feed.scrollToPosition(1);
         settle(() -> shows(content, "Example topic"));
+        // a swipe that stops with the topic row picked (it has no cover), then one back past it
+        for (int dy : new int[] {1000, -1000}) {
+            feed.smoothScrollBy(0, dy);
+            settle(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
 
         tab(home, 3).performClick();
         settle(() -> shows(content, "Example University") && shows(content, "校园资讯"));
