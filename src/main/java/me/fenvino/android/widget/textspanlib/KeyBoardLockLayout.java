@@ -45,8 +45,25 @@ public class KeyBoardLockLayout extends LinearLayout {
         this.addView = addView;
     }
 
+    /**
+     * The emoji button opens the emoji panel in the keyboard's place, and a second tap closes it.
+     */
     public void setEmojiBtnView(View emojiBtnView) {
         this.emojiBtnView = emojiBtnView;
+        emojiBtnView.setOnClickListener(v -> {
+            if (emojiView == null || emojiView.getVisibility() == VISIBLE) {
+                hideBottomView();
+                return;
+            }
+            hideSoftInput();
+            if (bottomView != null) {
+                bottomView.setVisibility(GONE);
+            }
+            emojiView.setVisibility(VISIBLE);
+            if (keyBoardStateListener != null) {
+                keyBoardStateListener.onState(true);
+            }
+        });
     }
 
     public void setEditView(View editView) {
@@ -76,13 +93,16 @@ public class KeyBoardLockLayout extends LinearLayout {
     }
 
     /**
-     * The keyboard's height now (0 when hidden). When the keyboard opens it takes the bottom panel's place.
+     * The keyboard's height now (0 when hidden). When the keyboard opens it takes the panels' place.
      */
     public void setCurrentHeight(int height) {
         boolean changed = (height > 0) != (currentHeight > 0);
         currentHeight = height;
         if (height > 0 && bottomView != null) {
             bottomView.setVisibility(GONE);
+        }
+        if (height > 0 && emojiView != null) {
+            emojiView.setVisibility(GONE);
         }
         if (changed && keyBoardStateListener != null) {
             keyBoardStateListener.onState(height > 0);

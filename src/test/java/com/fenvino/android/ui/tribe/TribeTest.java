@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.testing.GatewayTestBase;
@@ -83,6 +84,9 @@ public class TribeTest extends GatewayTestBase {
                 + "{\"optionName\":\"无需审核\",\"optionValue\":\"0\"},{\"optionName\":\"需要审核\",\"optionValue\":\"1\"}]}}}");
         answerOk("fenvino_external_tribe_setAudit", null);
         answerOk("fenvino_external_userQuitTribe", null);
+        answerOk("fenvino_else_emoji_queryEmojiMenu", "[{\"menuId\":\"1\",\"type\":\"meme\",\"memeId\":\"m1\"}]");
+        answerOk("fenvino_else_emoji_queryMemeEmojis", "{\"emojiList\":[{\"emojiId\":\"e1\",\"memeId\":\"m1\","
+                + "\"staticImg\":{\"url\":\"e1.png\"}}]}");
         // as the group chat's settings button opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeSettingActivity.class).putExtra("tribeId", "t1");
         Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
@@ -113,6 +117,28 @@ public class TribeTest extends GatewayTestBase {
         View add = chat.findViewById(R.id.bar_btn_add);
         assertTrue(send.getVisibility() == View.GONE && add.getVisibility() == View.VISIBLE && add.getHeight() > 0
                 && chat.findViewById(R.id.btn_emoji).getHeight() > 0);
+        // the message list fills the screen, the add and emoji buttons are on it; emoji shows the face panel
+        // and hides it; a face tap sends it
+        RecyclerView list = chat.findViewById(R.id.recy_message);
+        View emoji = chat.findViewById(R.id.btn_emoji);
+        View panel = chat.findViewById(R.id.emojiView);
+        int[] at = new int[2];
+        emoji.getLocationOnScreen(at);
+        int screen = chat.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(list.getHeight() > 0 && at[1] + emoji.getHeight() <= screen && panel.getVisibility() == View.GONE);
+        add.getLocationOnScreen(at);
+        assertTrue(at[1] + add.getHeight() <= screen);
+        emoji.performClick();
+        RecyclerView[] faces = new RecyclerView[1];
+        waitFor(() -> (faces[0] = panel.findViewById(R.id.recycler_all)) != null
+                && ((BaseQuickAdapter<?, ?>) faces[0].getAdapter()).getData().size() == 1);
+        panel.getLocationOnScreen(at);
+        assertTrue(panel.getHeight() > 0 && at[1] + panel.getHeight() <= screen);
+        int shown = list.getAdapter().getItemCount();
+        clickRow(faces[0], 1);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        emoji.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
         ((TextView) chat.findViewById(R.id.bar_edit_text)).setText("hi");
         waitFor(() -> send.getVisibility() == View.VISIBLE && add.getVisibility() == View.GONE);
         chat.findViewById(R.id.btn_right).performClick();
