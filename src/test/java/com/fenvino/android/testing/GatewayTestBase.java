@@ -207,6 +207,23 @@ public abstract class GatewayTestBase {
         return null;
     }
 
+    /**
+     * Whether a user can see and tap the view on the test screen (320x470 dp): shown, with a size, and lying within
+     * the window or inside a view that scrolls.
+     */
+    protected static boolean reachable(View view) {
+        boolean scrolls = false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            scrolls |= p instanceof android.widget.ScrollView || p instanceof androidx.core.widget.NestedScrollView
+                    || p instanceof RecyclerView;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || at[0] < window.getWidth()
+                && at[1] < window.getHeight() && at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0);
+    }
+
     /** Turns the showing picker's first wheel to the index and taps its 确定 (tv_sure), as a finger would. */
     protected static void pick(int index) {
         Dialog picker = ShadowDialog.getLatestDialog();

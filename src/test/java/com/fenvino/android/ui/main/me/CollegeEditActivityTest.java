@@ -30,6 +30,7 @@ import java.nio.file.Files;
 
 import com.fenvino.android.testing.GatewayTestBase;
 
+import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.AppContextHolder;
 
 /**
@@ -64,6 +65,8 @@ public class CollegeEditActivityTest extends GatewayTestBase {
     public void submittedSchoolComesBackAsDone() throws Exception {
         CollegeEditActivity activity = open();
         ((EditText) activity.findViewById(R.id.etClass)).setText("三班");
+        assertTrue(reachable(activity.findViewById(R.id.btnBack)) && reachable(activity.findViewById(R.id.rl_time))
+                && reachable(activity.findViewById(R.id.rl_xueli)));
         // The 学历 row's picker: 非全日制 shows beside the level and goes as eduType 1.
         activity.findViewById(R.id.rl_xueli).performClick();
         pick(1);
@@ -90,6 +93,45 @@ public class CollegeEditActivityTest extends GatewayTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(RefreshFlags.eduInfoChanged);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void infoRowsHoldTheirValuesAndOpenThePickers() throws Exception {
+        AppConfig.userId = "u1";
+        answerOk("fenvino_pass_school_queryEdu", "{\"u1\":[{\"orgType\":\"1\",\"orgId\":\"s2\",\"orgName\":\"北京大学\","
+                + "\"admissionTime\":1.5E12,\"eduType\":\"0\"},{\"orgType\":\"2\",\"orgId\":\"x1\",\"orgName\":\"数学学院\"},"
+                + "{\"orgType\":\"3\",\"orgId\":\"z1\",\"orgName\":\"统计\"},{\"orgType\":\"4\",\"orgId\":\"c1\",\"orgName\":\"一班\"}]}");
+        // as CollegeDisplayActivity opens an education entry
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeInfoActivity.class)
+                .putExtra(CollegeInfoActivity.keys.getFROM(), CollegeInfoActivity.keys.getPerson()).putExtra("ebackgroud", "1");
+        CollegeInfoActivity info = Robolectric.buildActivity(CollegeInfoActivity.class, intent).setup().get();
+        waitFor(() -> withText(info.findViewById(R.id.rl_class_name), "一班") != null);
+        for (int id : new int[] {R.id.btnBack, R.id.rl_time, R.id.rl_ebackgroud, R.id.rl_college_name, R.id.rl_aca_name,
+                R.id.rl_professional, R.id.rl_class_name, R.id.rl_erweima, R.id.mcommit}) {
+            assertTrue(info.getResources().getResourceEntryName(id), reachable(info.findViewById(id)));
+        }
+        assertTrue(withText(info.findViewById(R.id.rl_college_name), "北京大学") != null
+                && withText(info.findViewById(R.id.rl_time), "2017") != null);
+        info.findViewById(R.id.rl_ebackgroud).performClick();
+        pick(1);
+        assertTrue(withText(info.findViewById(R.id.rl_ebackgroud), "大学-非全日制") != null);
+
+        // the academy and class pickers keep back, search and add in reach; add opens the edit screen
+        info.findViewById(R.id.rl_aca_name).performClick();
+        Intent academies = shadowOf(info).getNextStartedActivity();
+        assertPickerInReach(Robolectric.buildActivity(XueyuanActivity.class, academies).setup().get());
+        info.findViewById(R.id.rl_class_name).performClick();
+        Intent classes = shadowOf(info).getNextStartedActivity();
+        assertPickerInReach(Robolectric.buildActivity(ClassnumMainActivity.class, classes).setup().get());
+        info.findViewById(R.id.rl_erweima).performClick();
+        assertEquals(CollegeEditActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertPickerInReach(Activity picker) {
+        assertTrue(reachable(picker.findViewById(R.id.btnBack)) && reachable(picker.findViewById(R.id.search_button))
+                && reachable(picker.findViewById(R.id.btn_add)));
+        picker.findViewById(R.id.btn_add).performClick();
+        assertEquals(CollegeEditActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -72,6 +72,12 @@ public class SchoolActivityTest extends GatewayTestBase {
         String sent = sent();
         assertTrue(sent, sent.contains("POST " + TYPE + " ") && sent.contains("\"searchTime\":\"2020\""));
 
+        // back, search and add stay in reach above the list; add opens the edit screen
+        assertTrue(reachable(activity.findViewById(R.id.btnBack)) && reachable(activity.findViewById(R.id.search_button))
+                && reachable(activity.findViewById(R.id.btn_add)));
+        activity.findViewById(R.id.btn_add).performClick();
+        assertEquals(CollegeEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         SearchBar search = activity.findViewById(R.id.search);
         assertEquals("搜索", search.searchEdit.getHint().toString());
         ((EditText) search.findViewById(R.id.search_word)).setText("beijing");
