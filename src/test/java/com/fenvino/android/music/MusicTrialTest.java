@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.fenvino.android.app.ForegroundTracker;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.main.me.VipCenterActivity;
 import com.fenvino.app.amine.R;
 
 import org.junit.After;
@@ -109,6 +110,12 @@ public class MusicTrialTest extends GatewayTestBase {
         long stoppedAt = player.getAudioPosition();
         assertTrue(String.valueOf(stoppedAt), stoppedAt >= 30_000 && stoppedAt < 31_000);
         assertNotNull(vipDialog(screen));
+        // 了解会员权益 opens the member center, whose back, 充值 and protocol check are in reach
+        vipDialog(screen).requireView().findViewById(R.id.tv_more).performClick();
+        VipCenterActivity center = Robolectric.buildActivity(VipCenterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(reachable(center.binding.ivBack) && reachable(center.binding.tvCharge) && reachable(center.binding.ivProtocol));
+        center.binding.ivBack.performClick();
+        assertTrue(center.isFinishing());
         vipDialog(screen).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 

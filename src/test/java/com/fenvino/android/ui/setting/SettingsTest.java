@@ -155,6 +155,7 @@ public class SettingsTest extends GatewayTestBase {
         logIn(true);
         answer("fenvino_public_account_app_cancel", "{\"status\":\"0\",\"desc\":\"success\",\"userId\":\"visitor-3\"}");
         Activity manager = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        assertTrue(reachable(manager.findViewById(R.id.rl_acount_cancel)));
         manager.findViewById(R.id.rl_acount_cancel).performClick();
         Intent cancelIntent = shadowOf(manager).getNextStartedActivity();
         Activity cancel = Robolectric.buildActivity(AccountCancelActivity.class, cancelIntent).setup().get();
@@ -184,5 +185,24 @@ public class SettingsTest extends GatewayTestBase {
         assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
         back.performClick();
         assertTrue(manager.isFinishing());
+    }
+
+    @Test
+    public void aboutKeepsBackUpdateAndAgreementsInReach() throws Exception {
+        logIn(false);
+        answerOk("fenvino_pass_applet_businessApplet", "[{\"appletId\":\"s3\",\"title\":\"关于\",\"type\":\"0\",\"url\":\"about\"}]");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitFor(() -> rows(settings).size() == 1);
+        clickRow(settings.findViewById(R.id.recyclerView), 0);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        View back = ((android.view.ViewGroup) ((android.view.ViewGroup) about.binding.getRoot()).getChildAt(0)).getChildAt(0);
+        assertTrue(reachable(back) && reachable(about.findViewById(R.id.verisonUpdate))
+                && reachable(about.findViewById(R.id.tvXy)) && reachable(about.findViewById(R.id.tvYS)));
+
+        about.findViewById(R.id.tvYS).performClick();
+        Intent agreement = shadowOf(about).getNextStartedActivity();
+        assertEquals("隐私政策", agreement.getStringExtra("title"));
+        about.findViewById(R.id.verisonUpdate).performClick();
+        waitFor(() -> lastSent("fenvino_pass_else_upgrade_getLatestClientInfo").length() > 0);
     }
 }

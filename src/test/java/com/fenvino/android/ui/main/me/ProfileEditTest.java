@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ public class ProfileEditTest extends GatewayTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HeadImgActivity head = Robolectric.buildActivity(HeadImgActivity.class, intent).setup().get();
         ViewGroup content = (ViewGroup) ((ViewGroup) ((ViewGroup) head.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(reachable(content.getChildAt(0)) && reachable(content.getChildAt(1))); // back and more
         content.getChildAt(1).performClick();
         settle();
         lastView(head, R.id.select).performClick();
@@ -105,5 +107,17 @@ public class ProfileEditTest extends GatewayTestBase {
         waitFor(nick::isFinishing);
         assertTrue(lastSent("fenvino_public_account_nickname").contains("\"nickName\":\"新名字\""));
         assertEquals("新名字", SpUtils.getInstance().getString("NICKNAME"));
+    }
+
+    @Test
+    public void personalInformationShowsItsBackAndRowsWithTheirValues() {
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        SpUtils.getInstance().put("NICKNAME", "小明");
+        PersonalInformationAct info = Robolectric.buildActivity(PersonalInformationAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInformationAct.class)).setup().get();
+        View back = ((ViewGroup) info.binding.moreRow.getParent()).getChildAt(0);
+        assertTrue(reachable(back) && reachable(info.binding.moreRow) && reachable(info.binding.certificationRow)
+                && reachable(info.binding.qrCodeRow));
+        assertTrue(withText(info.binding.certificationRow, "小明") != null);
     }
 }
