@@ -57,11 +57,13 @@ public class CertificatesTest extends GatewayTestBase {
         View indicator = screen.findViewById(R.id.magicIndicator);
         waitFor(() -> withText(indicator, "我上传的(2)") != null);
         waitFor(() -> currentList(screen).getAdapter() != null && rows(currentList(screen)).size() == 2);
+        assertTrue(reachable(currentList(screen)));
 
         withText(indicator, "我上传的(2)").performClick();
         waitFor(() -> sent().contains("\"searchType\":\"1\""));
         RecyclerView uploaded = currentList(screen);
         waitFor(() -> rows(uploaded).size() == 2);
+        assertTrue(reachable(uploaded));
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
         row(uploaded, 0).findViewById(R.id.btn_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_rename).performClick();
