@@ -207,6 +207,20 @@ public abstract class GatewayTestBase {
         return null;
     }
 
+    /** Each view found under in is shown, has a size and lies wholly on the screen (its window), once laid out. */
+    protected static void assertInReach(View in, int... ids) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = in.getRootView();
+        for (int id : ids) {
+            View v = in.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(root.getResources().getResourceEntryName(id) + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1],
+                    v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+        }
+    }
+
     /** Turns the showing picker's first wheel to the index and taps its 确定 (tv_sure), as a finger would. */
     protected static void pick(int index) {
         Dialog picker = ShadowDialog.getLatestDialog();

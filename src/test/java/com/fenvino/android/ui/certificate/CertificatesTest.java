@@ -57,6 +57,13 @@ public class CertificatesTest extends GatewayTestBase {
         View indicator = screen.findViewById(R.id.magicIndicator);
         waitFor(() -> withText(indicator, "我上传的(2)") != null);
         waitFor(() -> currentList(screen).getAdapter() != null && rows(currentList(screen)).size() == 2);
+        // a certificate opens its preview, whose title bar's share shows and opens the share sheet
+        clickRow(currentList(screen), 0);
+        CertificatePreviewActivity preview = Robolectric.buildActivity(CertificatePreviewActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertInReach(preview.getWindow().getDecorView(), R.id.btn_right);
+        preview.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> preview.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
 
         withText(indicator, "我上传的(2)").performClick();
         waitFor(() -> sent().contains("\"searchType\":\"1\""));

@@ -53,6 +53,11 @@ public class AppletsRouterTest extends GatewayTestBase {
         assertEquals(JsWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/h5/act", web.getStringExtra("url"));
         assertEquals("0", web.getStringExtra("showTitle"));
+        // the page's share button shows and opens the share sheet
+        JsWebActivity page = Robolectric.buildActivity(JsWebActivity.class, web).setup().get();
+        assertInReach(page.getWindow().getDecorView(), R.id.btn_right);
+        page.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
 
         clickRow(catalogue, 2);
         assertNull(shadowOf(activity).getNextStartedActivity());
