@@ -51,10 +51,9 @@ public class HeaderViewPager extends LinearLayout {
         this.topOffset = topOffset;
     }
 
-    /** Space kept free under the content (the bottom input bar). */
+    /** Height the content below the header takes at most (the screen above the bottom buttons). */
     public void setBottomOffset(int bottomOffset) {
         this.bottomOffset = bottomOffset;
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), bottomOffset);
     }
 
     public void setCanScroll(boolean canScroll) {
@@ -76,11 +75,18 @@ public class HeaderViewPager extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(heightMeasureSpec);
+        boolean bounded = getChildCount() > 1 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED;
+        if (bounded) {
+            // The header keeps its whole height: the layout is that much taller than its place.
+            measureChild(getChildAt(0), widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(size + getChildAt(0).getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The content below the header gets the whole height, so it fills the screen once the
         // header is scrolled away.
-        if (getChildCount() > 1 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-            int height = MeasureSpec.getSize(heightMeasureSpec) - topOffset - bottomOffset;
+        if (bounded) {
+            int height = bottomOffset > 0 ? Math.min(size - topOffset, bottomOffset) : size - topOffset;
             View content = getChildAt(getChildCount() - 1);
             content.measure(MeasureSpec.makeMeasureSpec(content.getMeasuredWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(Math.max(0, height), MeasureSpec.EXACTLY));

@@ -74,10 +74,20 @@ public class ActionScreensTest extends GatewayTestBase {
                 + "\"activityInfo\":{\"title\":\"篮球赛\",\"categoryType\":\"0\",\"startTime\":\"1700000000000\",\"endTime\":\"1700003600000\"},"
                 + "\"userInfo\":{\"userId\":\"u1\",\"accountNickName\":\"小林\",\"orgName\":\"一中\"}}}");
         answer("fenvino_service_interplay_wantojoin_add", "{\"status\":\"0\"}");
+        answer("fenvino_service_collection_add", "{\"status\":\"0\"}");
         SpUtils.getInstance().put("IS_LOGIN", false);
         ActionDetailActivity detail = open(ActionDetailActivity.class, host -> AppNavigator.go2ActionDetail(host, "a1"));
         TextView title = detail.findViewById(R.id.tv_title);
         waitFor(() -> "篮球赛".contentEquals(title.getText()));
+        // the bottom bar and the title bar's share lie on the screen; the detail above them scrolls with its rows' height
+        assertInReach(detail.getWindow().getDecorView(), R.id.btn_right);
+        assertInReach(detail.findViewById(R.id.rl_bottom), R.id.iv_share, R.id.iv_dianzan, R.id.iv_collect, R.id.ll_want,
+                R.id.ll_no_want, R.id.ll_join);
+        for (int id : new int[]{R.id.iv_cover, R.id.tv_name, R.id.rb_hot, R.id.comment_recycle}) {
+            assertTrue(detail.getResources().getResourceEntryName(id), detail.findViewById(id).getHeight() > 0);
+        }
+        detail.findViewById(R.id.iv_collect).performClick();
+        waitForRequest("POST fenvino_service_collection_add");
 
         detail.findViewById(R.id.ll_want).performClick();
         waitForRequest("\"wantojoinType\":\"1\"");

@@ -58,6 +58,7 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         answer("fenvino_service_comment_commentList", "{\"status\":\"0\",\"data\":["
                 + comment("c1", "第一条") + "," + comment("c2", "第二条") + "]}");
         answer("fenvino_service_comment_add", "{\"status\":\"0\",\"data\":{\"commentId\":\"c3\"}}");
+        answer("fenvino_service_collection_add", "{\"status\":\"0\"}");
     }
 
     private static String comment(String id, String content) {
@@ -86,6 +87,12 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         waitFor(() -> "小林".contentEquals(name.getText()) && comments.getData().size() == 2);
         assertEquals("全部评论 (2)", ((TextView) screen.findViewById(R.id.tv_comment_title)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_bottom).getVisibility());
+        // the bottom bar and the back button lie on the screen, below the player and the scrolling detail
+        assertInReach(screen.getWindow().getDecorView(), R.id.btnBack);
+        assertInReach(screen.findViewById(R.id.rl_bottom), R.id.et_comment_bottom, R.id.iv_like, R.id.iv_comment, R.id.iv_share,
+                R.id.iv_dianzan, R.id.iv_shoucan);
+        screen.findViewById(R.id.iv_shoucan).performClick();
+        waitForRequest("POST fenvino_service_collection_add");
         RecyclerView labels = screen.findViewById(R.id.labelList);
         labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         labels.layout(0, 0, 1080, 400);
