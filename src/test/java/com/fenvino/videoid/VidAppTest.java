@@ -1,12 +1,14 @@
 package com.fenvino.videoid;
 
 import static com.fenvino.android.testing.TestGateway.open;
+import static com.fenvino.android.testing.TestGateway.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.VideoNavigator;
 import com.fenvino.app.amine.R;
 import com.fenvino.videoid.activity.PersonalCenterActivity;
+import com.fenvino.videoid.activity.PersonalInfoActivity;
+import com.fenvino.videoid.activity.PersonalSpaceActivity;
+import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.activity.VidTopicDetailActivity;
 import com.fenvino.videoid.view.VidRichCollapsedTextLayout;
@@ -38,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The vertical short-video app as VideoNavigator.go2VideoVid opens it: the feed, its profile.
+ * The vertical short-video app as VideoNavigator.go2VideoVid opens it: the feed, its profile and profile form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -80,11 +85,18 @@ public class VidAppTest extends GatewayTestBase {
         assertEquals("v3", videos.getData().get(2).getDynamicId());
         // The shared player sits in the page on screen, and moves on with the page.
         waitFor(() -> playerIn(pages, 0));
-        pages.smoothScrollToPosition(1);
+        pages.smoothScrollBy(0, pages.getHeight());
         for (int i = 0; i < 100 && !playerIn(pages, 1); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(playerIn(pages, 1));
+        // The page's 点赞, comment, 收藏 and share rows and the profile button lie on the screen; a tap on 点赞 likes.
+        View page = pages.findViewHolderForAdapterPosition(1).itemView;
+        assertInReach(page, R.id.ll_dianzan, R.id.ll_pinglun, R.id.ll_shoucang, R.id.ll_share);
+        assertInReach(feed.getWindow().getDecorView(), R.id.btn_personal);
+        answer("fenvino_service_thumb_add", "{\"status\":\"0\"}");
+        page.findViewById(R.id.ll_dianzan).performClick();
+        waitForRequest("POST fenvino_service_thumb_add");
 
         feed.findViewById(R.id.btn_personal).performClick();
         Intent profileIntent = shadowOf(feed).getNextStartedActivity();
@@ -94,6 +106,16 @@ public class VidAppTest extends GatewayTestBase {
                 ((RecyclerView) profile.findViewById(R.id.recyclerView)).getAdapter();
         waitFor(() -> rows.getData().size() == 3 && "阿五".equals(rows.getData().get(0).getTitle()));
         assertEquals("我的关注", rows.getData().get(2).getTitle());
+        assertInReach(profile.getWindow().getDecorView(), R.id.rl_publish);
+
+        // The header row opens the space, whose header opens the profile form: its 头像 and 昵称 rows lie on the screen.
+        profile.onItemClick(rows, profile.findViewById(R.id.recyclerView), 0);
+        PersonalSpaceActivity space = Robolectric.buildActivity(PersonalSpaceActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        space.findViewById(R.id.cl_header).performClick();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(space).getNextStartedActivity()).setup().get();
+        assertInReach(info.getWindow().getDecorView(), R.id.rl_header, R.id.rl_nike);
+        info.findViewById(R.id.rl_nike).performClick();
+        assertEquals(VidNickNameActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.video.PublishStore;
 import com.fenvino.android.video.ReleseActivity2;
+import com.fenvino.android.videov.CompanySelectActivity;
 import com.fenvino.android.videov.PublishCache;
 import com.fenvino.videoid.activity.VidReleseActivity;
 import com.fenvino.app.amine.R;
@@ -98,6 +99,10 @@ public class VideoPublishTest extends GatewayTestBase {
                 .putExtra("isFromIm", 3).putExtra("selectpath", clip.getAbsolutePath());
         VidReleseActivity publish = Robolectric.buildActivity(VidReleseActivity.class, intent).setup().get();
         ((EditText) publish.findViewById(R.id.edit)).setText("宿舍的一天");
+        // the 可见范围 row shows and opens the company choice
+        assertInReach(publish.getWindow().getDecorView(), R.id.cl_company);
+        publish.findViewById(R.id.cl_company).performClick();
+        assertEquals(CompanySelectActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
         // Logged out, publish does nothing.
         publish.findViewById(R.id.fabu).performClick();
         assertTrue(PublishCache.publishList.isEmpty());
