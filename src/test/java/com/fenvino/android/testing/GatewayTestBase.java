@@ -224,6 +224,18 @@ public abstract class GatewayTestBase {
                 && at[1] < window.getHeight() && at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0);
     }
 
+    /** Each view found under in is shown, has a size and lies on the screen or inside a view that scrolls, once laid out. */
+    protected static void assertInReach(View in, int... ids) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : ids) {
+            View v = in.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.getResources().getResourceEntryName(id) + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1],
+                    reachable(v));
+        }
+    }
+
     /** Turns the showing picker's first wheel to the index and taps its 确定 (tv_sure), as a finger would. */
     protected static void pick(int index) {
         Dialog picker = ShadowDialog.getLatestDialog();
