@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,7 +141,9 @@ public class TribeTest extends GatewayTestBase {
     public void aNewTribeSendsTheSpacePickedForIt() throws Exception {
         copyExample();
         answerOk("fenvino_service_queryTribeCreateSet", "{\"motto\":\"一起玩\",\"tribeSpaceInfo\":{\"showName\":\"所属空间\","
-                + "\"orgId\":\"s1\",\"orgType\":\"1\",\"orgName\":\"Example University\",\"admissionTime\":\"0\"}}");
+                + "\"orgId\":\"s1\",\"orgType\":\"1\",\"orgName\":\"Example University\",\"admissionTime\":\"0\"},"
+                + "\"tribeCategoryInfo\":{\"showName\":\"部落分类\",\"categorys\":[{\"categoryId\":\"c1\",\"categoryName\":\"摄影\"},"
+                + "{\"categoryId\":\"c2\",\"categoryName\":\"音乐\"}]}}");
         answerOk("fenvino_external_createTribe", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -149,19 +153,31 @@ public class TribeTest extends GatewayTestBase {
         RecyclerView spaces = create.findViewById(R.id.recycler_space);
         waitFor(() -> "所属空间".contentEquals(((TextView) create.findViewById(R.id.tv_space_title)).getText()));
 
+        // the column scrolls: the header, the category row (its title inside it), the space row's add cell and
+        // 创建 are in reach; the category row's picker shows the chosen category
+        View category = create.findViewById(R.id.rl_categroy);
+        assertTrue(inReach(create.findViewById(R.id.iv_header)) && inReach(category) && withText(category, "部落分类") != null
+                && inReach(spaces.getChildAt(0).findViewById(R.id.rl_add)) && inReach(create.findViewById(R.id.btn_create)));
+        category.performClick();
+        pick(1);
+        assertEquals("音乐", ((TextView) create.findViewById(R.id.tv_categroy)).getText().toString());
+
         // the space row's add cell opens the picker; a tap on its row picks that space
-        row(spaces, 0).findViewById(R.id.rl_add).performClick();
+        spaces.getChildAt(0).findViewById(R.id.rl_add).performClick();
         Intent picker = shadowOf(create).getNextStartedActivity();
         TriberSpaceSelectActivity select = Robolectric.buildActivity(TriberSpaceSelectActivity.class, picker).setup().get();
         RecyclerView tree = select.findViewById(R.id.recyclerView);
         waitFor(() -> tree.getAdapter().getItemCount() == 1 && withText(row(tree, 0), "Class 1") != null);
         clickRow(tree, 0);
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        waitFor(() -> withText(row(spaces, 0), "Class 1") != null);
+        waitFor(() -> spaces.getChildCount() == 2 && inReach(withText(spaces.getChildAt(0), "Class 1"))
+                && inReach(spaces.getChildAt(1).findViewById(R.id.rl_add)));
 
         ((EditText) create.findViewById(R.id.et_name)).setText("摄影部落");
         ((EditText) create.findViewById(R.id.et_desc)).setText("拍照");
-        row((RecyclerView) create.findViewById(R.id.recycler_label), 0).findViewById(R.id.rl_add).performClick();
+        View addLabel = ((RecyclerView) create.findViewById(R.id.recycler_label)).getChildAt(0).findViewById(R.id.rl_add);
+        assertTrue(inReach(addLabel));
+        addLabel.performClick();
         ((EditText) lastView(create, R.id.et_name)).setText("摄影");
         lastView(create, R.id.sure).performClick();
         create.findViewById(R.id.iv_header).performClick();
@@ -170,9 +186,16 @@ public class TribeTest extends GatewayTestBase {
         ArrayList<AlbumFile> picked = new ArrayList<>();
         picked.add(header);
         AlbumActivity.request.getResult().onAction(picked);
+        // the loaded header keeps its size, so 创建 stays in reach
+        ImageView headerImage = create.findViewById(R.id.iv_header);
+        Drawable placeholder = headerImage.getDrawable();
+        waitFor(() -> headerImage.getDrawable() != placeholder);
+        settle();
+        assertTrue(inReach(create.findViewById(R.id.btn_create)));
         create.findViewById(R.id.btn_create).performClick();
         waitFor(() -> lastSent("fenvino_external_createTribe").length() > 0);
         assertTrue(lastSent("fenvino_external_createTribe"),
-                lastSent("fenvino_external_createTribe").contains("\"orgList\":[{\"orgId\":\"k1\",\"orgType\":\"4\"},{\"orgId\":\"s1\""));
+                lastSent("fenvino_external_createTribe").contains("\"orgList\":[{\"orgId\":\"k1\",\"orgType\":\"4\"},{\"orgId\":\"s1\"")
+                        && lastSent("fenvino_external_createTribe").contains("\"tribeCategoryId\":\"c2\""));
     }
 }
