@@ -61,6 +61,16 @@ public class TribeTest extends GatewayTestBase {
         TribeHomeActivity home = openHome();
         TextView members = home.binding.tvMembers;
         waitFor(() -> "10".contentEquals(members.getText()));
+        // the header, search, sort, add and the members row are in reach; 最新 reloads the page by time, search
+        // opens the tribe's search
+        for (View v : new View[]{home.binding.ivHeader, home.binding.ivSearch, home.binding.rbHot, home.binding.rbTime,
+                home.binding.btnAdd, home.binding.headLayout, members, home.binding.btnIm}) {
+            assertTrue(inReach(v));
+        }
+        home.binding.rbTime.performClick();
+        waitFor(() -> lastSent("fenvino_service_getTribeRes").contains("\"sortType\":\"1\""));
+        home.binding.ivSearch.performClick();
+        assertEquals(TribeHomeSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         answerOk("fenvino_external_userAddTribe", "{\"joinStatus\":\"0\"}");
         answerOk("fenvino_service_tribe_getTribeInfo", tribe("11", "1"));
