@@ -96,6 +96,12 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         Intent label = shadowOf(screen).getNextStartedActivity();
         assertEquals(LabelActivity.class.getName(), label.getComponent().getClassName());
         assertEquals("l2", label.getStringExtra("id"));
+        // the label feed's title row shows the label and closes the feed
+        LabelActivity feed = Robolectric.buildActivity(LabelActivity.class, label).setup().get();
+        View back = feed.findViewById(R.id.headl);
+        assertTrue(inReach(back) && withText(back, "操场") != null);
+        back.performClick();
+        assertTrue(feed.isFinishing());
 
         screen.findViewById(R.id.et_comment_bottom).performClick();
         EditText input = screen.findViewById(R.id.et_input);
