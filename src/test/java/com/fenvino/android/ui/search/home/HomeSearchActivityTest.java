@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
@@ -21,7 +22,8 @@ public class HomeSearchActivityTest extends GatewayTestBase {
 
     @Test
     public void aSearchShowsItsResultRowsUnderTheTabs() throws Exception {
-        answerOk("fenvino_search_typeList", "[{\"searchType\":\"all\",\"searchDesc\":\"综合\",\"isDefault\":\"0\"}]");
+        answerOk("fenvino_search_typeList", "[{\"searchType\":\"all\",\"searchDesc\":\"综合\",\"isDefault\":\"0\"},"
+                + "{\"searchType\":\"tribe\",\"searchDesc\":\"部落\",\"isDefault\":\"0\"}]");
         answerOk("fenvino_service_search_getSearchConfig", "{}");
         answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"user\",\"userId\":\"u1\","
                 + "\"accountNickName\":\"Example Student\",\"orgName\":\"Example University\"}]}");
@@ -37,5 +39,16 @@ public class HomeSearchActivityTest extends GatewayTestBase {
             return pager.getHeight() > 0 && name != null && name.isShown() && name.getHeight() > 0;
         });
         assertTrue(lastSent("fenvino_service_search_appGlobal").contains("\"searchValue\":\"Example\""));
+
+        // the 部落 tab: a tribe without a picture keeps a row-sized avatar, so its name is on the screen
+        answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"tribe\",\"tribeId\":\"t1\",\"tribeName\":\"Example Tribe\"}]}");
+        withText(activity.findViewById(R.id.magicIndicator), "部落").performClick();
+        waitFor(() -> {
+            View name = withText(pager, "Example Tribe");
+            return name != null && ((ImageView) ((View) name.getParent()).findViewById(R.id.iv_header)).getDrawable() != null;
+        });
+        settle();
+        View name = withText(pager, "Example Tribe");
+        assertTrue(inReach(name) && name.getBottom() < 470);
     }
 }
