@@ -4,10 +4,14 @@ import static com.fenvino.android.testing.TestGateway.log;
 import static com.fenvino.android.testing.TestGateway.open;
 import static com.fenvino.android.testing.TestGateway.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,12 +93,115 @@ public class ActionScreensTest extends GatewayTestBase {
 
     @Test
     public void theCreateScreensTypePickerShowsTheChosenType() throws Exception {
+        SpUtils.getInstance().put("ACTIVITY_EDIT_URL", "http://127.0.0.1:1/edit");
         // as the publish menu's action entry opens it
         CreateActionActivity create = Robolectric.buildActivity(CreateActionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateActionActivity.class)).setup().get();
         assertEquals("请输入活动标题", ((TextView) create.findViewById(R.id.et_name)).getHint().toString());
+        // the form scrolls: the poster, the dates, each row (its title inside it) and 创建 are in reach
+        for (int id : new int[]{R.id.iv_header, R.id.tv_start_date, R.id.tv_end_date, R.id.rl_address, R.id.rl_detail,
+                R.id.rl_org, R.id.rl_invite, R.id.rl_tool, R.id.btn_create}) {
+            assertTrue(inReach(create.findViewById(id)));
+        }
+        assertNotNull(withText(create.findViewById(R.id.rl_org), "主办方"));
         create.findViewById(R.id.rl_org).performClick();
         pick(1);
         assertEquals("个人", ((TextView) create.findViewById(R.id.tv_org_value)).getText().toString());
+
+        // 活动地址 opens the place screen, whose region row opens the region picker
+        create.findViewById(R.id.rl_address).performClick();
+        CreateActionAddressActivity place = Robolectric.buildActivity(CreateActionAddressActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        View region = place.findViewById(R.id.rl_address);
+        assertTrue(inReach(region) && inReach(place.findViewById(R.id.rb_live)));
+        region.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastView(place, R.id.address).isShown());
+
+        // 活动工具 opens the chosen labels, whose add row opens the label picker
+        create.findViewById(R.id.rl_tool).performClick();
+        CreateActionLableCheckedActivity labels = Robolectric.buildActivity(CreateActionLableCheckedActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        assertTrue(inReach(labels.findViewById(R.id.ll_add)));
+        labels.findViewById(R.id.ll_add).performClick();
+        assertEquals(CreateActionLableActivity.class.getName(), shadowOf(labels).getNextStartedActivity().getComponent().getClassName());
+
+        // with an editor page set, 活动详情 opens the web editor, which loads the page and shows its 保存
+        create.findViewById(R.id.rl_detail).performClick();
+        CreateActionDetailActivity2 editor = Robolectric.buildActivity(CreateActionDetailActivity2.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        assertTrue(inReach(editor.findViewById(R.id.tv_right)) && CreateActionActivity.editorWebView.getParent() == editor.findViewById(R.id.container));
+        assertEquals("http://127.0.0.1:1/edit", shadowOf(CreateActionActivity.editorWebView).getLastLoadedUrl());
+    }
+
+    /** 我报名的活动 as its applet opens it: 最新 reloads by time; a row's 邀请参与 opens the invite screen. */
+    @Test
+    public void myActionsSortByTimeAndARowsInviteOpensTheInviteScreen() throws Exception {
+        answer("fenvino_service_pass_dynamic_publishedActivity", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"rows\":["
+                + "{\"dynamicId\":\"a1\",\"title\":\"篮球赛\",\"activityType\":\"1\",\"poster\":{\"path\":\"p.png\"}}]}}");
+        ActionAboutMeActivity mine = open(ActionAboutMeActivity.class, host -> AppNavigator.go2MyappletItem(host, applet("myActivity")));
+        RecyclerView rows = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1 && inReach(rows.getChildAt(0).findViewById(R.id.btn_tickets)));
+        settle();
+        View invite = rows.getChildAt(0).findViewById(R.id.btn_tickets);
+        assertTrue(inReach(invite) && inReach(mine.findViewById(R.id.rb_time)));
+        mine.findViewById(R.id.rb_time).performClick();
+        waitForRequest("\"sortType\":\"1\"");
+        invite.performClick();
+        assertEquals(CreateActionInviteActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Sign-up as the detail's 报名 opens it: the form's 提交 sends it; an action with seats opens the seat map,
+     * whose picked seat's strip and 确认选座 are in reach; the ticket then shows the user, its 进入 opens the group
+     * chat and 查看票夹 the ticket's detail.
+     */
+    @Test
+    public void aSignUpPicksASeatAndItsTicketOpensTheGroupChat() throws Exception {
+        answer("fenvino_service_dynamic_activity_signUp", "{\"status\":\"0\",\"data\":{\"categoryType\":\"1\"}}");
+        answer("fenvino_service_pass_dynamic_activitySeat", "{\"status\":\"0\",\"data\":{\"title\":\"篮球赛\",\"seats\":["
+                + "{\"status\":\"1\",\"position\":{\"row\":\"1\",\"column\":\"1\"},\"trueSeat\":{\"row\":\"3\",\"column\":\"5\"}}]}}");
+        answer("fenvino_pass_dynamic_activitySeatCommit", "{\"status\":\"0\"}");
+        answer("fenvino_service_dynamic_activity_ticketInfo", "{\"status\":\"0\",\"data\":{\"tribeId\":\"t1\",\"categoryType\":\"1\","
+                + "\"seatNum\":\"3排5座\",\"shareUrl\":\"http://127.0.0.1/t\",\"userInfo\":{\"accountNickName\":\"小林\"},"
+                + "\"activityInfo\":{\"title\":\"篮球赛\",\"type\":\"0\",\"image\":{\"path\":\"p.png\"}}}}");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        SpUtils.getInstance().put("NICKNAME", "小林");
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), ActionSignUpActivity.class)
+                .putExtra("dynamicId", "a1").putExtra("chatId", "t1");
+        ActionSignUpActivity signUp = Robolectric.buildActivity(ActionSignUpActivity.class, form).setup().get();
+        int[] fields = {R.id.et_xuexiao, R.id.et_xueyuan, R.id.et_zhuanye, R.id.et_banji};
+        for (int id : fields) {
+            ((TextView) signUp.findViewById(id)).setText("一");
+        }
+        View commit = signUp.findViewById(R.id.btn_commit);
+        assertTrue(inReach(commit));
+        commit.performClick();
+        waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+
+        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, shadowOf(signUp).getNextStartedActivity()).setup().get();
+        View map = seats.findViewById(R.id.seat_view);
+        waitFor(() -> "篮球赛".contentEquals(((TextView) seats.findViewById(R.id.tv_title)).getText()) && map.getHeight() > 0);
+        settle();
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        View seatCommit = seats.findViewById(R.id.btn_commit);
+        settle();
+        assertTrue(inReach(seats.findViewById(R.id.ll_seats)) && inReach(seatCommit));
+        assertEquals("3排5座", ((TextView) seats.findViewById(R.id.tv_select_seat)).getText().toString());
+        seatCommit.performClick();
+        waitFor(() -> shadowOf(seats).peekNextStartedActivity() != null);
+        assertTrue(log().contains("\"row\":\"1\""));
+
+        ActionSignUpTicketActivity ticket = Robolectric.buildActivity(ActionSignUpTicketActivity.class,
+                shadowOf(seats).getNextStartedActivity()).setup().get();
+        waitFor(() -> "小林".contentEquals(((TextView) ticket.findViewById(R.id.tv_name)).getText()));
+        settle();
+        for (int id : new int[]{R.id.iv_header, R.id.btn_enter, R.id.btn_tickets}) {
+            assertTrue(inReach(ticket.findViewById(id)));
+        }
+        ticket.findViewById(R.id.btn_enter).performClick();
+        assertEquals("t1", shadowOf(ticket).getNextStartedActivity().getStringExtra("chatId"));
+        ticket.findViewById(R.id.btn_tickets).performClick();
+        assertEquals("2", shadowOf(ticket).getNextStartedActivity().getStringExtra("from"));
     }
 }
