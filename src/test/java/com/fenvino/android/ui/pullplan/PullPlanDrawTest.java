@@ -52,6 +52,22 @@ public class PullPlanDrawTest extends GatewayTestBase {
         TextView left = plan.findViewById(R.id.tv_letf_count);
         waitFor(() -> "您还剩1次抽奖机会".contentEquals(left.getText()));
         settle();
+        // the page scrolls: the banner and each button are in reach; 中奖记录 shows the records with 去抽奖, which
+        // brings the wheel back; 活动规则 opens the rules; 邀请 asks for the invite
+        for (int id : new int[]{R.id.iv_top_cover, R.id.btn_invite_top, R.id.btn_action_rule, R.id.btn_chouajing,
+                R.id.btn_prize_recoder, R.id.btn_invite, R.id.wheelSurfView}) {
+            assertTrue(inReach(plan.findViewById(id)));
+        }
+        plan.findViewById(R.id.btn_prize_recoder).performClick();
+        settle();
+        assertTrue(inReach(plan.findViewById(R.id.btn_go_choujiang)) && !plan.findViewById(R.id.wheelSurfView).isShown());
+        plan.findViewById(R.id.btn_go_choujiang).performClick();
+        settle();
+        assertTrue(inReach(plan.findViewById(R.id.wheelSurfView)));
+        plan.findViewById(R.id.btn_action_rule).performClick();
+        assertEquals(PullPlanRuleActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        plan.findViewById(R.id.btn_invite).performClick();
+        waitFor(() -> count("fenvino_pass_interplay_invite_getInviteContent") == 1);
         View go = ((ViewGroup) plan.findViewById(R.id.wheelSurfView)).getChildAt(1);
 
         go.performClick();
