@@ -1,12 +1,17 @@
 package com.fenvino.android.ui.yc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.entity.YCMusic;
+import com.fenvino.android.music.MusicPlayer;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
 
@@ -17,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The contest home as a chat's contest card opens it (competitionId in the intent): its song list
@@ -51,5 +58,33 @@ public class YCHomeActivityTest extends GatewayTestBase {
         draw.findViewById(R.id.btn_win_recoder).performClick();
         Robolectric.buildActivity(YcWinnerRecoderActivity.class, shadowOf(draw).getNextStartedActivity()).setup();
         waitFor(() -> lastSent("fenvino_pass_else_lottery_record").contains("\"competitionId\":\"c9\""));
+
+        // the prize tip's close, the search bar and the sort are in reach: 按时间 reloads by time, search asks
+        // with the words, close hides the tip
+        for (int id : new int[]{R.id.iv_prize_tipe_close, R.id.search_button, R.id.rb_sort, R.id.rb_time}) {
+            assertTrue(inReach(home.findViewById(id)));
+        }
+        home.findViewById(R.id.rb_time).performClick();
+        waitFor(() -> lastSent("fenvino_service_competition_getCompositionList").contains("\"sortType\":\"1\""));
+        ((TextView) home.findViewById(R.id.search_word)).setText("校园");
+        int searches = sent().split("\"searchParam\":\"校园\"", -1).length;
+        home.findViewById(R.id.search_button).performClick();
+        waitFor(() -> sent().split("\"searchParam\":\"校园\"", -1).length > searches);
+        home.findViewById(R.id.iv_prize_tipe_close).performClick();
+        assertFalse(home.findViewById(R.id.prize_tip).isShown());
+
+        // a song on the contest's player shows the player bar, whose play and lyrics buttons are in reach
+        YCMusic.MusicInfo song = new YCMusic.MusicInfo();
+        song.setAudioName("校园之歌");
+        song.setTypeIdent("0");
+        song.setAudioPath("s.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "s.mp3"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MusicPlayer.get().init(RuntimeEnvironment.getApplication());
+        MusicPlayer.get().play(song);
+        settle();
+        assertTrue(inReach(home.findViewById(R.id.btn_music_player)) && inReach(home.findViewById(R.id.btn_music_lyrics)));
+        home.findViewById(R.id.btn_music_lyrics).performClick();
+        assertEquals(YCLyricsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
