@@ -70,7 +70,10 @@ public class YCAddAddressActivityTest extends GatewayTestBase {
         YCAddAddressActivity activity = Robolectric.buildActivity(YCAddAddressActivity.class).setup().get();
         assertEquals("请输入收件人姓名 请输入收件人手机号 请输入详细地址", ((TextView) activity.findViewById(R.id.et_name)).getHint() + " "
                 + ((TextView) activity.findViewById(R.id.et_phone)).getHint() + " " + ((TextView) activity.findViewById(R.id.et_address_detail)).getHint());
-        activity.findViewById(R.id.et_address).performClick();
+        // the region field spans the row with its hint, so a new address can pick its region
+        TextView region = activity.findViewById(R.id.et_address);
+        assertTrue(inReach(region) && region.getWidth() > 200 && "请选择收件人地区".contentEquals(region.getHint()));
+        region.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AddressSelector selector = findSelector((ViewGroup) activity.getWindow().getDecorView());
 
@@ -84,6 +87,29 @@ public class YCAddAddressActivityTest extends GatewayTestBase {
         assertTrue(sent, sent.contains("\"parentCode\":\"1\""));
         assertTrue(sent, sent.contains("\"parentCode\":\"33\""));
         assertTrue(sent, sent.contains("\"parentCode\":\"3301\""));
+
+        // with the region picked, 添加地址 sends the new address
+        ((TextView) activity.findViewById(R.id.et_name)).setText("王明");
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000000");
+        ((TextView) activity.findViewById(R.id.et_address_detail)).setText("文三路1号");
+        activity.findViewById(R.id.btn_add_address).performClick();
+        waitFor(() -> lastSent("fenvino_pass_else_shop_addAddress").contains("\"receiver\":\"王明\""));
+    }
+
+    /** A won prize's form as the lucky draw opens it: the address row and 提交 are in reach, the row opens the list. */
+    @Test
+    public void thePrizesAddressRowOpensTheAddressList() throws Exception {
+        answerOk("fenvino_pass_else_shop_queryOrderDetail", "{\"isExist\":\"1\",\"address\":{\"addressId\":\"a1\","
+                + "\"receiver\":\"王明\"},\"goods\":{\"goodsName\":\"耳机\",\"goodsImage\":\"g.png\"}}");
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YCCommitPrizeActivity.class).putExtra("orderId", "o1");
+        YCCommitPrizeActivity prize = Robolectric.buildActivity(YCCommitPrizeActivity.class, intent).setup().get();
+        View address = prize.findViewById(R.id.ll_address);
+        waitFor(() -> withText(address, "王明") != null && inReach(address));
+        settle();
+        assertTrue(inReach(address) && inReach(prize.findViewById(R.id.btn_commmit)));
+        address.performClick();
+        assertEquals(YCAddressActivity.class.getName(), shadowOf(prize).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
