@@ -113,7 +113,7 @@ public class MusicTrialTest extends GatewayTestBase {
         // 了解会员权益 opens the member center, whose back, 充值 and protocol check are in reach
         vipDialog(screen).requireView().findViewById(R.id.tv_more).performClick();
         VipCenterActivity center = Robolectric.buildActivity(VipCenterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertTrue(reachable(center.binding.ivBack) && reachable(center.binding.tvCharge) && reachable(center.binding.ivProtocol));
+        assertTrue(inReach(center.binding.ivBack) && inReach(center.binding.tvCharge) && inReach(center.binding.ivProtocol));
         center.binding.ivBack.performClick();
         assertTrue(center.isFinishing());
         vipDialog(screen).dismiss();

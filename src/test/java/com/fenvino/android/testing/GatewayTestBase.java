@@ -207,23 +207,6 @@ public abstract class GatewayTestBase {
         return null;
     }
 
-    /**
-     * Whether a user can see and tap the view on the test screen (320x470 dp): shown, with a size, and lying within
-     * the window or inside a view that scrolls.
-     */
-    protected static boolean reachable(View view) {
-        boolean scrolls = false;
-        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            scrolls |= p instanceof android.widget.ScrollView || p instanceof androidx.core.widget.NestedScrollView
-                    || p instanceof RecyclerView;
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || at[0] < window.getWidth()
-                && at[1] < window.getHeight() && at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0);
-    }
-
     /** Each view found under in is shown, has a size and lies on the screen or inside a view that scrolls, once laid out. */
     protected static void assertInReach(View in, int... ids) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -232,7 +215,7 @@ public abstract class GatewayTestBase {
             int[] at = new int[2];
             v.getLocationInWindow(at);
             assertTrue(v.getResources().getResourceEntryName(id) + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1],
-                    reachable(v));
+                    inReach(v));
         }
     }
 

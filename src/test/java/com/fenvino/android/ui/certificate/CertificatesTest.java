@@ -57,7 +57,7 @@ public class CertificatesTest extends GatewayTestBase {
         View indicator = screen.findViewById(R.id.magicIndicator);
         waitFor(() -> withText(indicator, "我上传的(2)") != null);
         waitFor(() -> currentList(screen).getAdapter() != null && rows(currentList(screen)).size() == 2);
-        assertTrue(reachable(currentList(screen)));
+        assertTrue(inReach(currentList(screen)));
         // a certificate opens its preview, whose title bar's share shows and opens the share sheet
         clickRow(currentList(screen), 0);
         CertificatePreviewActivity preview = Robolectric.buildActivity(CertificatePreviewActivity.class,
@@ -70,7 +70,7 @@ public class CertificatesTest extends GatewayTestBase {
         waitFor(() -> sent().contains("\"searchType\":\"1\""));
         RecyclerView uploaded = currentList(screen);
         waitFor(() -> rows(uploaded).size() == 2);
-        assertTrue(reachable(uploaded));
+        assertTrue(inReach(uploaded));
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
         row(uploaded, 0).findViewById(R.id.btn_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_rename).performClick();

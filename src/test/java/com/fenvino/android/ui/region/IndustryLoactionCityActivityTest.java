@@ -33,17 +33,17 @@ public class IndustryLoactionCityActivityTest extends GatewayTestBase {
         IndustryLoactionCityActivity picker = Robolectric.buildActivity(IndustryLoactionCityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IndustryLoactionCityActivity.class)).setup().get();
         View root = picker.getWindow().getDecorView();
-        assertTrue(reachable(picker.findViewById(R.id.btn_commit)) && reachable(picker.findViewById(R.id.iv_close)));
+        assertTrue(inReach(picker.findViewById(R.id.btn_commit)) && inReach(picker.findViewById(R.id.iv_close)));
 
         waitFor(() -> withText(root, "安徽") != null);
-        assertTrue(reachable(withText(root, "安徽")));
+        assertTrue(inReach(withText(root, "安徽")));
         answerOk("fenvino_public_common_address_area", "[{\"id\":\"340100\",\"name\":\"合肥\"}]");
         withText(root, "安徽").performClick();
         waitFor(() -> withText(root, "合肥") != null);
         withText(root, "合肥").performClick();
         waitFor(() -> withText(picker.findViewById(R.id.recyclerView_chanye), "电子") != null);
         RecyclerView industries = picker.findViewById(R.id.recyclerView_chanye);
-        assertTrue(reachable(withText(industries, "电子")));
+        assertTrue(inReach(withText(industries, "电子")));
         clickRow(industries, 0);
         picker.findViewById(R.id.btn_commit).performClick();
         waitFor(picker::isFinishing);

@@ -163,7 +163,7 @@ public class SettingsTest extends GatewayTestBase {
         logIn(true);
         answer("fenvino_public_account_app_cancel", "{\"status\":\"0\",\"desc\":\"success\",\"userId\":\"visitor-3\"}");
         Activity manager = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
-        assertTrue(reachable(manager.findViewById(R.id.rl_acount_cancel)));
+        assertTrue(inReach(manager.findViewById(R.id.rl_acount_cancel)));
         manager.findViewById(R.id.rl_acount_cancel).performClick();
         Intent cancelIntent = shadowOf(manager).getNextStartedActivity();
         Activity cancel = Robolectric.buildActivity(AccountCancelActivity.class, cancelIntent).setup().get();
@@ -204,8 +204,8 @@ public class SettingsTest extends GatewayTestBase {
         clickRow(settings.findViewById(R.id.recyclerView), 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         View back = ((android.view.ViewGroup) ((android.view.ViewGroup) about.binding.getRoot()).getChildAt(0)).getChildAt(0);
-        assertTrue(reachable(back) && reachable(about.findViewById(R.id.verisonUpdate))
-                && reachable(about.findViewById(R.id.tvXy)) && reachable(about.findViewById(R.id.tvYS)));
+        assertTrue(inReach(back) && inReach(about.findViewById(R.id.verisonUpdate))
+                && inReach(about.findViewById(R.id.tvXy)) && inReach(about.findViewById(R.id.tvYS)));
 
         about.findViewById(R.id.tvYS).performClick();
         Intent agreement = shadowOf(about).getNextStartedActivity();

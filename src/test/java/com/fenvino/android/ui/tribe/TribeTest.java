@@ -204,7 +204,7 @@ public class TribeTest extends GatewayTestBase {
         TriberSpaceSelectActivity select = Robolectric.buildActivity(TriberSpaceSelectActivity.class, picker).setup().get();
         // the picker's year row holds its year and opens the year list
         answerOk("fenvino_pass_school_queryYear", "[{\"grade\":\"2020级\",\"searchTime\":\"2020\"}]");
-        assertTrue(reachable(select.findViewById(R.id.rl_year)));
+        assertTrue(inReach(select.findViewById(R.id.rl_year)));
         select.findViewById(R.id.rl_year).performClick();
         waitFor(() -> withText(select.getWindow().getDecorView(), "2020级") != null);
         RecyclerView tree = select.findViewById(R.id.recyclerView);

@@ -65,8 +65,8 @@ public class CollegeEditActivityTest extends GatewayTestBase {
     public void submittedSchoolComesBackAsDone() throws Exception {
         CollegeEditActivity activity = open();
         ((EditText) activity.findViewById(R.id.etClass)).setText("三班");
-        assertTrue(reachable(activity.findViewById(R.id.btnBack)) && reachable(activity.findViewById(R.id.rl_time))
-                && reachable(activity.findViewById(R.id.rl_xueli)));
+        assertTrue(inReach(activity.findViewById(R.id.btnBack)) && inReach(activity.findViewById(R.id.rl_time))
+                && inReach(activity.findViewById(R.id.rl_xueli)));
         // The 学历 row's picker: 非全日制 shows beside the level and goes as eduType 1.
         activity.findViewById(R.id.rl_xueli).performClick();
         pick(1);
@@ -108,7 +108,7 @@ public class CollegeEditActivityTest extends GatewayTestBase {
         waitFor(() -> withText(info.findViewById(R.id.rl_class_name), "一班") != null);
         for (int id : new int[] {R.id.btnBack, R.id.rl_time, R.id.rl_ebackgroud, R.id.rl_college_name, R.id.rl_aca_name,
                 R.id.rl_professional, R.id.rl_class_name, R.id.rl_erweima, R.id.mcommit}) {
-            assertTrue(info.getResources().getResourceEntryName(id), reachable(info.findViewById(id)));
+            assertTrue(info.getResources().getResourceEntryName(id), inReach(info.findViewById(id)));
         }
         assertTrue(withText(info.findViewById(R.id.rl_college_name), "北京大学") != null
                 && withText(info.findViewById(R.id.rl_time), "2017") != null);
@@ -128,8 +128,8 @@ public class CollegeEditActivityTest extends GatewayTestBase {
     }
 
     private static void assertPickerInReach(Activity picker) {
-        assertTrue(reachable(picker.findViewById(R.id.btnBack)) && reachable(picker.findViewById(R.id.search_button))
-                && reachable(picker.findViewById(R.id.btn_add)));
+        assertTrue(inReach(picker.findViewById(R.id.btnBack)) && inReach(picker.findViewById(R.id.search_button))
+                && inReach(picker.findViewById(R.id.btn_add)));
         picker.findViewById(R.id.btn_add).performClick();
         assertEquals(CollegeEditActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
     }

@@ -49,7 +49,7 @@ public class MyCollectionTest extends GatewayTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
         waitFor(() -> withText(collection.binding.magicIndicator, "活动") != null);
         // the title bar's back (binding_1) shows with a size
-        assertTrue(reachable(((android.view.ViewGroup) collection.binding.getRoot()).getChildAt(0)));
+        assertTrue(inReach(((android.view.ViewGroup) collection.binding.getRoot()).getChildAt(0)));
 
         for (int i = 0; i < TABS.length; i++) {
             String type = TABS[i][0];

@@ -63,7 +63,7 @@ public class ProfileEditTest extends GatewayTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HeadImgActivity head = Robolectric.buildActivity(HeadImgActivity.class, intent).setup().get();
         ViewGroup content = (ViewGroup) ((ViewGroup) ((ViewGroup) head.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        assertTrue(reachable(content.getChildAt(0)) && reachable(content.getChildAt(1))); // back and more
+        assertTrue(inReach(content.getChildAt(0)) && inReach(content.getChildAt(1))); // back and more
         content.getChildAt(1).performClick();
         settle();
         lastView(head, R.id.select).performClick();
@@ -120,8 +120,8 @@ public class ProfileEditTest extends GatewayTestBase {
         PersonalInformationAct info = Robolectric.buildActivity(PersonalInformationAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalInformationAct.class)).setup().get();
         View back = ((ViewGroup) info.binding.moreRow.getParent()).getChildAt(0);
-        assertTrue(reachable(back) && reachable(info.binding.moreRow) && reachable(info.binding.certificationRow)
-                && reachable(info.binding.qrCodeRow));
+        assertTrue(inReach(back) && inReach(info.binding.moreRow) && inReach(info.binding.certificationRow)
+                && inReach(info.binding.qrCodeRow));
         assertTrue(withText(info.binding.certificationRow, "小明") != null);
     }
 }

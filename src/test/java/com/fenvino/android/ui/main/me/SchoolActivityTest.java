@@ -73,8 +73,8 @@ public class SchoolActivityTest extends GatewayTestBase {
         assertTrue(sent, sent.contains("POST " + TYPE + " ") && sent.contains("\"searchTime\":\"2020\""));
 
         // back, search and add stay in reach above the list; add opens the edit screen
-        assertTrue(reachable(activity.findViewById(R.id.btnBack)) && reachable(activity.findViewById(R.id.search_button))
-                && reachable(activity.findViewById(R.id.btn_add)));
+        assertTrue(inReach(activity.findViewById(R.id.btnBack)) && inReach(activity.findViewById(R.id.search_button))
+                && inReach(activity.findViewById(R.id.btn_add)));
         activity.findViewById(R.id.btn_add).performClick();
         assertEquals(CollegeEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
