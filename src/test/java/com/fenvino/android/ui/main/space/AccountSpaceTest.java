@@ -3,10 +3,13 @@ package com.fenvino.android.ui.main.space;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.fenvino.android.testing.TestGateway.open;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +44,12 @@ public class AccountSpaceTest extends GatewayTestBase {
     @Test
     public void headerShowsTheUserAndTheCountsAndFollowFollows() throws Exception {
         answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{"
-                + "\"userInfo\":{\"userId\":\"u9\",\"accountNickName\":\"小红\",\"headAvatar\":\"files/a.png\"},"
+                + "\"userInfo\":{\"userId\":\"u9\",\"accountNickName\":\"小红\",\"headAvatar\":\"files/a.png\",\"orgName\":\"湖大\",\"orgId\":\"o1\"},"
                 + "\"interplayInfo\":{\"dynamicCount\":\"12\",\"fansCount\":\"34\",\"attentionCount\":\"5\",\"thumbCount\":\"6\",\"isAttention\":\"0\"},"
                 + "\"tabList\":[]}}");
         answerOk("fenvino_pass_relation_add", null);
+        Files.createDirectories(data.resolve("files/files"));
+        Files.copy(Paths.get("stubs/gateway/example/files/ads/open.png"), data.resolve("files/files/a.png"));
         SpUtils.getInstance().put("IS_LOGIN", true);
         AppConfig.userId = "me-1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolSpaceActivity2.class).putExtra("userId", "u9");
@@ -52,11 +61,33 @@ public class AccountSpaceTest extends GatewayTestBase {
         assertEquals("5", ((TextView) space.findViewById(R.id.attention)).getText().toString());
         assertTrue(lastSent("fenvino_service_space_getInfo").contains("\"searchId\":\"u9\""));
 
+        // the loaded avatar keeps its 64dp; avatar, follow, message, recommend, share and the school are in reach
+        ImageView head = space.findViewById(R.id.ivHead);
+        waitFor(() -> head.getDrawable() != null && head.getDrawable().getIntrinsicWidth() > 24 && !head.isLayoutRequested());
+        assertEquals(Math.round(64 * space.getResources().getDisplayMetrics().density), head.getWidth());
+        for (int id : new int[] {R.id.ivHead, R.id.btnAttention, R.id.btn_im, R.id.btnCommand, R.id.btn_more, R.id.tvCollege}) {
+            assertTrue(reachable(space.findViewById(id)));
+        }
+        space.findViewById(R.id.tvCollege).performClick();
+        assertEquals("o1", shadowOf(space).getNextStartedActivity().getStringExtra("userId"));
+        ViewGroup decor = (ViewGroup) space.getWindow().getDecorView();
+        head.performClick();
+        waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof ImageViewerPopupView);
+        ((ImageViewerPopupView) decor.getChildAt(decor.getChildCount() - 1)).dismiss();
+
         Button follow = space.findViewById(R.id.btnAttention);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         waitFor(() -> "已关注".contentEquals(follow.getText()));
         assertTrue(lastSent("fenvino_pass_relation_add").contains("u9"));
+
+        // the arrow beside it opens the recommended users; a tap on one opens their space
+        answerOk("fenvino_service_pass_recommend_list", "[{\"userId\":\"r1\",\"accountNickName\":\"阿明\"}]");
+        space.findViewById(R.id.btnCommand).performClick();
+        RecyclerView list = space.findViewById(R.id.recommendRecyclerView);
+        waitFor(() -> list.getChildCount() == 1 && reachable(list.getChildAt(0)));
+        clickRow(list, 0);
+        assertEquals("r1", shadowOf(space).getNextStartedActivity().getStringExtra("userId"));
     }
 
     @Test
@@ -68,7 +99,9 @@ public class AccountSpaceTest extends GatewayTestBase {
                 + "{\"dynamicType\":\"music\",\"dynamicId\":\"m2\",\"musicInfo\":{\"songName\":\"晨光\",\"singer\":\"乙\"}}]}");
         Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
         waitFor(() -> count("fenvino_service_space_dynamicList") > 0);
+        assertTrue(reachable(withText(space.findViewById(R.id.tabIndicator), "音乐")));
         RecyclerView list = lastView(space, R.id.recyclerView);
+        assertTrue(reachable(list));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         assertEquals("晨光", ((TextView) row(list, 1).findViewById(R.id.tv_song_name)).getText().toString());
     }
