@@ -99,6 +99,7 @@ public class AccountSpaceTest extends GatewayTestBase {
                 + "{\"dynamicType\":\"music\",\"dynamicId\":\"m2\",\"musicInfo\":{\"songName\":\"晨光\",\"singer\":\"乙\"}}]}");
         Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
         waitFor(() -> count("fenvino_service_space_dynamicList") > 0);
+        assertEquals("关注", ((Button) space.findViewById(R.id.btnAttention)).getText().toString());
         assertTrue(reachable(withText(space.findViewById(R.id.tabIndicator), "音乐")));
         RecyclerView list = lastView(space, R.id.recyclerView);
         assertTrue(reachable(list));

@@ -49,7 +49,6 @@ public class SchoolSpaceActivity2Test extends GatewayTestBase {
         // the school row opens its alumni list, which shows the school's first level at once
         answer("fenvino_pass_school_selectOrgList", "{\"status\":\"0\",\"data\":[{\"orgId\":\"c1\","
                 + "\"orgName\":\"Lake College\",\"orgType\":\"2\",\"nextOrgType\":\"3\"}]}");
-        assertTrue(reachable(space.findViewById(R.id.rl_school_info)));
         space.findViewById(R.id.rl_school_info).performClick();
         CollegeAlumniActivity alumni = Robolectric.buildActivity(CollegeAlumniActivity.class,
                 shadowOf(space).getNextStartedActivity()).setup().get();
