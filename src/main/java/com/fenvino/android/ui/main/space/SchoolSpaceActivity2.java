@@ -1184,7 +1184,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
     public void onClick(View view) {
         switch (view.getId()) {
             // Your own space opens the publish dialog; any other space opens topic search.
-            case R.id.btn_add:
+            case R.id.backButton:
                 if (AppConfig.userId.equals(userId)) {
                     showPublishDialog();
                 } else {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.topic.UserTopicSearchPop;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 import com.lxj.xpopup.core.ImageViewerPopupView;
@@ -66,7 +67,7 @@ public class AccountSpaceTest extends GatewayTestBase {
         waitFor(() -> head.getDrawable() != null && head.getDrawable().getIntrinsicWidth() > 24 && !head.isLayoutRequested());
         assertEquals(Math.round(64 * space.getResources().getDisplayMetrics().density), head.getWidth());
         for (int id : new int[] {R.id.ivHead, R.id.btnAttention, R.id.btn_im, R.id.btnCommand, R.id.btn_more, R.id.tvCollege}) {
-            assertTrue(reachable(space.findViewById(id)));
+            assertTrue(inReach(space.findViewById(id)));
         }
         space.findViewById(R.id.tvCollege).performClick();
         assertEquals("o1", shadowOf(space).getNextStartedActivity().getStringExtra("userId"));
@@ -74,6 +75,11 @@ public class AccountSpaceTest extends GatewayTestBase {
         head.performClick();
         waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof ImageViewerPopupView);
         ((ImageViewerPopupView) decor.getChildAt(decor.getChildCount() - 1)).dismiss();
+        // the top-right button on another's space opens the search of their topics
+        assertTrue(inReach(space.findViewById(R.id.backButton)));
+        space.findViewById(R.id.backButton).performClick();
+        waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof UserTopicSearchPop);
+        ((UserTopicSearchPop) decor.getChildAt(decor.getChildCount() - 1)).dismiss();
 
         Button follow = space.findViewById(R.id.btnAttention);
         assertEquals("关注", follow.getText().toString());
@@ -85,7 +91,7 @@ public class AccountSpaceTest extends GatewayTestBase {
         answerOk("fenvino_service_pass_recommend_list", "[{\"userId\":\"r1\",\"accountNickName\":\"阿明\"}]");
         space.findViewById(R.id.btnCommand).performClick();
         RecyclerView list = space.findViewById(R.id.recommendRecyclerView);
-        waitFor(() -> list.getChildCount() == 1 && reachable(list.getChildAt(0)));
+        waitFor(() -> list.getChildCount() == 1 && inReach(list.getChildAt(0)));
         clickRow(list, 0);
         assertEquals("r1", shadowOf(space).getNextStartedActivity().getStringExtra("userId"));
     }
@@ -100,9 +106,9 @@ public class AccountSpaceTest extends GatewayTestBase {
         Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
         waitFor(() -> count("fenvino_service_space_dynamicList") > 0);
         assertEquals("关注", ((Button) space.findViewById(R.id.btnAttention)).getText().toString());
-        assertTrue(reachable(withText(space.findViewById(R.id.tabIndicator), "音乐")));
+        assertTrue(inReach(withText(space.findViewById(R.id.tabIndicator), "音乐")));
         RecyclerView list = lastView(space, R.id.recyclerView);
-        assertTrue(reachable(list));
+        assertTrue(inReach(list));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         assertEquals("晨光", ((TextView) row(list, 1).findViewById(R.id.tv_song_name)).getText().toString());
     }

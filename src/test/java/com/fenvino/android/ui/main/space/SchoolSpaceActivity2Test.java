@@ -41,10 +41,10 @@ public class SchoolSpaceActivity2Test extends GatewayTestBase {
 
         // the recommend arrow is in reach and opens the recommended users
         answerOk("fenvino_service_pass_recommend_list", "[{\"userId\":\"r1\",\"accountNickName\":\"阿明\"}]");
-        assertTrue(reachable(space.findViewById(R.id.btnCommand)));
+        assertTrue(inReach(space.findViewById(R.id.btnCommand)));
         space.findViewById(R.id.btnCommand).performClick();
         RecyclerView recommend = space.findViewById(R.id.recommendRecyclerView);
-        waitFor(() -> recommend.getChildCount() == 1 && reachable(recommend.getChildAt(0)));
+        waitFor(() -> recommend.getChildCount() == 1 && inReach(recommend.getChildAt(0)));
 
         // the school row opens its alumni list, which shows the school's first level at once
         answer("fenvino_pass_school_selectOrgList", "{\"status\":\"0\",\"data\":[{\"orgId\":\"c1\","
