@@ -67,7 +67,7 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
         assertEquals("12", ((TextView) player.findViewById(R.id.tv_comment)).getText().toString());
         assertTrue(sent(), lastSent("fenvino_service_music_musicInfo").contains("\"dynamicId\":\"m-1\""));
 
-        for (int id : new int[]{R.id.btn_play_pre, R.id.btn_play_next, R.id.btn_play_mune, R.id.rl_like}) {
+        for (int id : new int[]{R.id.btn_play_play, R.id.btn_play_pre, R.id.btn_play_next, R.id.btn_play_mune, R.id.rl_like}) {
             assertTrue(player.getResources().getResourceEntryName(id), player.findViewById(id).getHeight() > 0);
         }
         waitFor(() -> MusicPlayer2.get().isPlaying());
