@@ -236,4 +236,21 @@ public abstract class GatewayTestBase {
             Thread.sleep(20);
         }
     }
+
+    /**
+     * A user can see and tap the view, as ReachSweep counts it: shown, with a width and a height, and on the screen
+     * or inside a view that scrolls or pages.
+     */
+    protected static boolean inReach(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        boolean on = at[0] < root.getWidth() && at[1] < root.getHeight() && at[0] + v.getWidth() > 0 && at[1] + v.getHeight() > 0;
+        for (Object p = v.getParent(); !on && p instanceof View; p = ((View) p).getParent()) {
+            for (Class<?> c = p.getClass(); c != null && !on; c = c.getSuperclass()) {
+                on = c.getSimpleName().matches(".*(ScrollView|RecyclerView|ListView|GridView|ViewPager).*");
+            }
+        }
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && on;
+    }
 }
