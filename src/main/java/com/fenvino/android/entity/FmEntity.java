@@ -17,10 +17,10 @@ public class FmEntity implements MultiItemEntity {
     private int itemType = 1;
 
     /**
-     * A padding item of the frame strip: no frame, only the item type.
+     * A padding item of the frame strip: no frame, of type 2 (the strip adapters bind types 1 and 2).
      */
-    public FmEntity(int itemType) {
-        this.itemType = itemType;
+    public FmEntity(long interval) {
+        this(interval, null, 2);
     }
 
     public FmEntity(long interval, Bitmap bitmap) {

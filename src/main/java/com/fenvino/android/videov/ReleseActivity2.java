@@ -37,6 +37,7 @@ import com.fenvino.android.entity.TribeListEntity;
 import com.fenvino.android.entity.UserEntity;
 import com.fenvino.android.entity.lableentity;
 import com.fenvino.android.service.UpFileServiceVid;
+import com.fenvino.android.ui.space.SynchSchoolListActivity;
 import com.fenvino.android.ui.tribe.TribeSelectListActivity;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.AppConfigManager;
@@ -721,6 +722,8 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
                 startActivityForResult(fenminintent, 119);
                 lastCoverPickTime = System.currentTimeMillis();
             }
+        } else if (id == R.id.rl_sync) {//同时发表
+            startActivityForResult(new Intent(this, SynchSchoolListActivity.class).putParcelableArrayListExtra("syncs", syncEduBeans), 110);
         }
     }
 

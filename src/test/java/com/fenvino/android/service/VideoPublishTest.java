@@ -3,10 +3,13 @@ package com.fenvino.android.service;
 import static com.fenvino.android.testing.TestGateway.log;
 import static com.fenvino.android.testing.TestGateway.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
@@ -15,11 +18,18 @@ import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.video.PublishStore;
 import com.fenvino.android.video.ReleseActivity2;
+import com.fenvino.android.video.RelesePicActivity;
+import com.fenvino.album.AlbumFile;
+import com.fenvino.android.ui.space.SynchSchoolListActivity;
 import com.fenvino.android.videov.PublishCache;
 import com.fenvino.videoid.activity.VidReleseActivity;
 import com.fenvino.app.amine.R;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.nio.file.Files;
 
 import me.fenvino.android.utils.SpUtils;
@@ -55,6 +65,8 @@ public class VideoPublishTest extends GatewayTestBase {
         ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
         return clip;
     }
 
@@ -87,6 +99,61 @@ public class VideoPublishTest extends GatewayTestBase {
         assertTrue(sent, sent.contains("fenvino_public_common_file_upload"));
         // The published job leaves the queue once the service's handler finishes it.
         waitFor(PublishStore.publishQueue::isEmpty);
+    }
+
+    /**
+     * Both publish screens (ReleseActivity2 as PreviewVideoActivity opens it, the videov one as its CameraIMActivity does):
+     * the cover, visibility and sync rows are in reach and open their screens, whose own rows are in reach and work.
+     */
+    @Test
+    public void theCoverVisibilityAndSyncRowsOpenTheirScreens() throws Exception {
+        for (Intent intent : new Intent[]{new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class)
+                .putExtra("video_from", ReleseActivity2.VIDEO_FROM_DEFAULT), new Intent(RuntimeEnvironment.getApplication(),
+                com.fenvino.android.videov.ReleseActivity2.class).putExtra("video_from", com.fenvino.android.videov.ReleseActivity2.videoFromOther)}) {
+            Activity publish = open(intent.putExtra("selectpath", clip().getAbsolutePath()));
+            for (int id : new int[]{R.id.fengmian, R.id.cl_company, R.id.rl_sync}) {
+                assertTrue(publish.getResources().getResourceEntryName(id), inReach(publish.findViewById(id)));
+            }
+            Thread.sleep(600);
+            publish.findViewById(R.id.fengmian).performClick();
+            Activity cover = open(shadowOf(publish).getNextStartedActivity());
+            assertTrue(inReach(cover.findViewById(R.id.close)) && inReach(cover.findViewById(R.id.next)));
+            cover.findViewById(R.id.next).performClick();
+            assertTrue(cover.isFinishing());
+
+            publish.findViewById(R.id.rl_sync).performClick();
+            assertEquals(SynchSchoolListActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+            publish.findViewById(R.id.cl_company).performClick();
+            Activity who = open(shadowOf(publish).getNextStartedActivity());
+            assertTrue(inReach(who.findViewById(R.id.cl_all)) && inReach(who.findViewById(R.id.cl_company)));
+            who.findViewById(R.id.cl_company).performClick();
+            who.findViewById(R.id.tv_complete).performClick();
+            assertFalse(who.isFinishing()); // companies only, and none ticked
+            who.findViewById(R.id.cl_all).performClick();
+            who.findViewById(R.id.tv_complete).performClick();
+            assertTrue(who.isFinishing());
+        }
+    }
+
+    /** A picture post, as the album's 完成 opens it: the add tile after the picture and the sync row are in reach and open the album and the school list. */
+    @Test
+    public void aPicturePostsAddTileAndSyncRowOpenTheirScreens() throws Exception {
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.png").getPath());
+        RelesePicActivity post = (RelesePicActivity) open(new Intent(RuntimeEnvironment.getApplication(), RelesePicActivity.class)
+                .putParcelableArrayListExtra("pic", new ArrayList<>(Collections.singletonList(picked))));
+        View add = ((RecyclerView) post.findViewById(R.id.recyclerView_pic)).getChildAt(1).findViewById(R.id.iv_add);
+        assertTrue(inReach(add) && inReach(post.findViewById(R.id.rl_sync)));
+        post.findViewById(R.id.rl_sync).performClick();
+        assertEquals(SynchSchoolListActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+        add.performClick();
+        waitFor(() -> shadowOf(post).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().contains("Album"));
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
