@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
 
@@ -21,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 /**
  * My emoji (opened from the emoji shop): the collected memes the gateway lists, in a list the user can reorder by drag; a row's button removes its pack.
- * A meme's publisher row opens the publisher's packs.
+ * A meme's publisher row, and the chat panel's page footer, open the publisher's packs; a chat emoji's preview opens its pack.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -44,6 +49,9 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         waitFor(() -> adapter.getData().size() == 2);
         assertTrue(adapter.getDraggableModule().isDragEnabled());
         assertEquals("Cats", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(inReach(screen.findViewById(R.id.rl_single_emoji)));
+        screen.findViewById(R.id.rl_single_emoji).performClick();
+        assertEquals(EmojiSingleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         answerOk("fenvino_else_emoji_delCollectMeme", null);
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils), another class's too
@@ -54,12 +62,38 @@ public class MyEmojiActivityTest extends GatewayTestBase {
 
     @Test
     public void aMemesPublisherRowOpensThePublishersPacks() throws Exception {
-        answerOk("fenvino_else_emoji_queryMemeEmojis", "{\"publishUser\":{\"userId\":\"u7\",\"accountNickName\":\"小美\"}}");
+        answerOk("fenvino_else_emoji_queryMemeEmojis", "{\"emojiList\":[],\"publishUser\":{\"userId\":\"u7\",\"accountNickName\":\"小美\"}}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MemeDetailActivity.class).putExtra("memeId", "m1").putExtra("memeName", "Cats");
         MemeDetailActivity meme = Robolectric.buildActivity(MemeDetailActivity.class, open).setup().get();
         waitFor(() -> "小美".contentEquals(((TextView) meme.findViewById(R.id.tv_name)).getText()));
+        assertTrue(inReach(meme.findViewById(R.id.rl_publisher)));
         meme.findViewById(R.id.rl_publisher).performClick();
         Robolectric.buildActivity(EmojiPublisherActivity.class, shadowOf(meme).getNextStartedActivity()).setup();
         waitFor(() -> lastSent("fenvino_else_emoji_publishMemeList").contains("\"publishUserId\":\"u7\""));
+
+        // The chat panel's page of the pack: its footer shows the publisher and opens the packs too.
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        chat.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FacePageFragment.newInstance(new ArrayList<>(), "m1")).commitNow();
+        waitFor(() -> withText(chat.getWindow().getDecorView(), "小美") != null);
+        View footer = chat.findViewById(R.id.footer);
+        assertTrue(inReach(footer));
+        footer.performClick();
+        assertEquals(EmojiPublisherActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aChatEmojisPreviewShowsItsPackWhichOpensThePack() throws Exception {
+        answerOk("fenvino_else_emoji_memeDetail", "{\"memeId\":\"m1\",\"memeName\":\"Cats\",\"memeDesc\":\"猫\"}");
+        EmojiEntity.EmojiBean emoji = new EmojiEntity.EmojiBean();
+        emoji.setMemeId("m1");
+        emoji.setStaticImg(new EmojiEntity.EmojiImage());
+        // As a chat's emoji row opens it (EmojiItemProvider).
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EmojiPreviewActivity.class).putExtra("data", emoji);
+        EmojiPreviewActivity preview = Robolectric.buildActivity(EmojiPreviewActivity.class, open).setup().get();
+        View pack = preview.findViewById(R.id.rl_memeinfo);
+        waitFor(() -> withText(pack, "猫") != null);
+        assertTrue(inReach(pack));
+        pack.performClick();
+        assertEquals("m1", shadowOf(preview).getNextStartedActivity().getStringExtra("memeId"));
     }
 }
