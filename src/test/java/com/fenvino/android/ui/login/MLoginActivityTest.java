@@ -92,6 +92,14 @@ public class MLoginActivityTest extends GatewayTestBase {
         assertEquals("", SpUtils.getInstance().getString("token"));
         assertFalse(SpUtils.getInstance().getBoolean("IS_LOGIN"));
 
+        // 本机号码一键登录 is in reach below the form; a tap asks the one-key stand-in, which has no token, behind the loading dialog
+        View oneKey = login.findViewById(R.id.jumpcmcc);
+        assertTrue(inReach(oneKey));
+        oneKey.performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+
         // the title bar's close shows, and a tap leaves login
         View close = login.findViewById(R.id.close);
         assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
