@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 
 import com.fenvino.android.data.source.local.entity.ContactEntity;
 import com.fenvino.android.data.source.local.room.AppDatabase;
+import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.ui.contact.ContactActivity;
+import com.fenvino.app.amine.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -32,6 +44,7 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.utils.AppContextHolder;
+import me.fenvino.android.utils.SpUtils;
 
 /**
  * The address book of ContactActivity (job 33): the phone's contacts go to the gateway stand-in
@@ -117,6 +130,23 @@ public class ContactUtilsTest extends GatewayTestBase {
         ContactUtils.getContactList(RuntimeEnvironment.getApplication());
         assertEquals(1, count(TYPE));
         assertEquals(2, events.size());
+    }
+
+    /** The address book as the Me applet 手机联系人列表 opens it, with the permission refused for good: 开启权限 is in reach and leads to the settings. */
+    @Test
+    public void withoutThePermissionTheScreenOffersItsButton() throws Exception {
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        MyAppletsEntity.Applets applet = new MyAppletsEntity.Applets();
+        applet.setType("0");
+        applet.setUrl("contact");
+        Activity book = TestGateway.open(ContactActivity.class, host -> AppNavigator.go2MyappletItem(host, applet));
+        ShadowActivity.PermissionsRequest asked = shadowOf(book).getLastRequestedPermission();
+        book.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = book.findViewById(R.id.btn_premiss);
+        assertTrue(inReach(button));
+        button.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入设置") != null);
     }
 
     @Test
