@@ -14,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.testing.TestGateway;
+import com.fenvino.android.ui.im.ImShareListActivity;
+import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
+import com.fenvino.app.im.entity.InnerMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 /**
  * My emoji (opened from the emoji shop): the collected memes the gateway lists, in a list the user can reorder by drag; a row's button removes its pack.
- * A meme's publisher row, and the chat panel's page footer, open the publisher's packs; a chat emoji's preview opens its pack.
+ * A meme's publisher row, and the chat panel's page footer, open the publisher's packs; a chat emoji's preview opens its pack;
+ * a forwarded meme's share list keeps its message bar in reach.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -79,6 +85,18 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         assertTrue(inReach(footer));
         footer.performClick();
         assertEquals(EmojiPublisherActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A chat meme forwarded (goShareFace, as the chat row's menu does): the share list keeps its message bar on the screen. */
+    @Test
+    public void aForwardedMemesShareListKeepsItsSendBarInReach() throws Exception {
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId("e7");
+        ImShareListActivity share = TestGateway.open(ImShareListActivity.class, host -> AppNavigator.goShareFace(host, face));
+        View send = share.findViewById(R.id.btn_send);
+        assertTrue(inReach(send) && inReach(share.findViewById(R.id.et_send)));
+        send.performClick();
+        assertTrue(ShadowToast.showedToast("请选择发送人！"));
     }
 
     @Test
