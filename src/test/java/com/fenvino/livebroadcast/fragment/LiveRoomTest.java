@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 
 import com.fenvino.android.entity.LiveClientMessage;
 import com.fenvino.android.entity.LiveRoomEntity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.livebroadcast.R;
+import com.fenvino.livebroadcast.activity.LiveAnchorActivity;
 import com.fenvino.livebroadcast.activity.LiveAudienceActivity;
 import com.fenvino.livebroadcast.message.LiveMessageManager;
 import com.fenvino.livebroadcast.message.LiveWebSocketClient;
@@ -36,7 +41,7 @@ import okhttp3.WebSocketListener;
 /**
  * The audience's live room (LiveAudienceActivity with LiveBroadcastFragment): it plays the room's
  * pull URL, joins the room at the gateway stand-in, shows the room's messages that come in on
- * the message socket, and reports the room.
+ * the message socket, and reports the room; its controls are on the screen. The anchor's room goes live from its ready panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"gateway", "com.fenvino.livebroadcast.fragment"})
@@ -82,6 +87,10 @@ public class LiveRoomTest extends GatewayTestBase {
         same.setMsgId("msg-1");
         waitFor(() -> messages.findDuplicate(same));
 
+        // The room's close above and its comment and more below the messages are on the screen.
+        for (int id : new int[]{R.id.iv_close, R.id.tv_comment, R.id.iv_more}) {
+            assertTrue(inReach(lastView(controller.get(), id)));
+        }
         // Reporting the room (more, 举报): the report names the room.
         lastView(controller.get(), R.id.iv_more).performClick();
         settle();
@@ -93,6 +102,34 @@ public class LiveRoomTest extends GatewayTestBase {
         waitFor(() -> count("fenvino_pass_else_other_addReportInfo") > 0);
         String report = lastSent("fenvino_pass_else_other_addReportInfo");
         assertTrue(report, report.contains("\"contentId\":\"room-1\""));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A new broadcast, as the live list opens it (a plain Intent): the ready panel's topic, camera switch and 开始直播
+     * are in reach; once the gateway opens the room, the close, 互动 and more controls are.
+     */
+    @Test
+    public void anAnchorGoesLiveFromTheReadyPanel() throws Exception {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        answerOk("fenvino_service_live_live_createAndOpenLive", "{\"roomId\":\"room-2\",\"pushUrl\":\"rtmp://127.0.0.1:9/live/room-2\"}");
+        ActivityController<LiveAnchorActivity> controller = Robolectric.buildActivity(LiveAnchorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)).setup();
+        LiveAnchorActivity anchor = controller.get();
+        for (int id : new int[]{R.id.et_live_topic, R.id.btn_switch_camera, R.id.btn_start_live}) {
+            assertTrue(inReach(anchor.findViewById(id)));
+        }
+        ((EditText) anchor.findViewById(R.id.et_live_topic)).setText("晚会");
+        anchor.findViewById(R.id.btn_start_live).performClick();
+        waitFor(() -> anchor.findViewById(R.id.rl_ready).getVisibility() == View.GONE);
+        assertTrue(sent(), lastSent("fenvino_service_live_live_createAndOpenLive").contains("\"roomTopic\":\"晚会\""));
+        for (int id : new int[]{R.id.iv_close, R.id.ll_interaction, R.id.ll_more}) {
+            assertTrue(inReach(anchor.findViewById(id)));
+        }
         controller.pause().stop().destroy();
     }
 }
