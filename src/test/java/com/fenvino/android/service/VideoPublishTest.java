@@ -18,11 +18,11 @@ import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.video.PublishStore;
 import com.fenvino.android.video.ReleseActivity2;
+import com.fenvino.android.videov.PublishCache;
+import com.fenvino.videoid.activity.VidReleseActivity;
 import com.fenvino.android.video.RelesePicActivity;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.android.ui.space.SynchSchoolListActivity;
-import com.fenvino.android.videov.PublishCache;
-import com.fenvino.videoid.activity.VidReleseActivity;
 import com.fenvino.app.amine.R;
 
 import androidx.recyclerview.widget.RecyclerView;
