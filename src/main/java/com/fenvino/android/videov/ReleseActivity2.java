@@ -723,7 +723,7 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
                 lastCoverPickTime = System.currentTimeMillis();
             }
         } else if (id == R.id.rl_sync) {//同时发表
-            startActivityForResult(new Intent(this, SynchSchoolListActivity.class).putParcelableArrayListExtra("syncs", syncEduBeans), 110);
+            startActivityForResult(new Intent(this, SynchSchoolListActivity.class).putParcelableArrayListExtra("syncs", syncEduBeans), SELECT_EDU_CODE);
         }
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,7 +29,7 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
 
     @Test
     public void introduceShareAndPlayAllAreInReach() throws Exception {
-        Robolectric.buildService(PlayService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "s1.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
         answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\",\"introduce\":\"简介\",\"shareNum\":\"3\"}");
         answerOk("fenvino_service_music_queryAppAlbumMusicList", "{\"rows\":[{\"dynamicId\":\"s1\",\"songName\":\"歌一\",\"audioPath\":\"s1.mp3\"}]}");
@@ -43,5 +44,6 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
         waitFor(() -> withText(album.getWindow().getDecorView(), "歌一") != null);
         album.findViewById(R.id.btn_play).performClick();
         assertEquals("s1", MusicPlayer2.get().getPlayMusic().getDynamicId());
+        playService.destroy(); // stops the player, which later test classes share
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,7 +53,7 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
                 + "\"likeNum\":\"0\",\"totalCommentNum\":\"12\",\"isLike\":\"0\",\"audioInfo\":{\"coverPath\":\"c.png\"}}");
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PlayService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(PlayService.class, service).create().startCommand(0, 1);
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class, service).create().startCommand(0, 1);
         YCMusic.MusicInfo first = track("m-1", "First");
         MusicPlayer2.get().addAndPlayList(Arrays.asList(first, track("m-2", "Second")));
 
@@ -77,5 +78,6 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
         player.findViewById(R.id.btn_play_next).performClick();
         assertEquals("m-2", MusicPlayer2.get().getPlayMusic().getDynamicId());
         waitFor(() -> lastSent("fenvino_service_music_musicInfo").contains("\"dynamicId\":\"m-2\""));
+        playService.destroy(); // stops the player, which later test classes share
     }
 }
