@@ -4,6 +4,8 @@ import static com.fenvino.android.testing.TestGateway.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvino.android.music.MusicPlayer2;
@@ -34,6 +36,7 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
         answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\",\"introduce\":\"简介\",\"shareNum\":\"3\"}");
         answerOk("fenvino_service_music_queryAppAlbumMusicList", "{\"rows\":[{\"dynamicId\":\"s1\",\"songName\":\"歌一\",\"audioPath\":\"s1.mp3\"}]}");
         FragmentActivity album = open(MusicAlbumInfoActivity.class, host -> AppNavigator.go2MusicAlbumInfo(host, "a1"));
+        waitFor(() -> "夏天".contentEquals(((TextView) album.findViewById(R.id.tv_album_name)).getText()));
         int[] ids = {R.id.iv_right, R.id.ll_share, R.id.btn_play};
         waitFor(() -> inReach(album.findViewById(ids[0])) && inReach(album.findViewById(ids[1])) && inReach(album.findViewById(ids[2])));
 
