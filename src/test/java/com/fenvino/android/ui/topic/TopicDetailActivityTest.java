@@ -43,7 +43,8 @@ public class TopicDetailActivityTest extends GatewayTestBase {
         SpUtils.getInstance().put("IS_LOGIN", false);
         TopicDetailActivity topic = open(TopicDetailActivity.class, host -> AppNavigator.go2TopicDetail(host, "t1"));
         RecyclerView rows = topic.findViewById(R.id.recyview);
-        // The topic's header sits above the rows.
+        // The topic's header sits above the rows, once the detail has come.
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 3);
         int first = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount();
         waitFor(() -> rows.findViewHolderForAdapterPosition(first + 2) != null);
 
