@@ -51,13 +51,15 @@ public class TokenManagerTest extends GatewayTestBase {
         new CommentApi().deleteComment(RuntimeEnvironment.getApplication(), "res-1", "c-7", "3", () -> deleted[0] = true);
         boolean renewed = false;
         for (int i = 0; i < 300 && !deleted[0]; i++) {
-            // The retry goes out only once the main thread handles the token answer: the server's
-            // answer to it is changed before that.
-            if (!renewed && sent().contains("POST fenvino_public_account_token {")) {
-                answer(DELETE, "{\"status\":\"0\",\"desc\":\"success\"}");
-                renewed = true;
+            // One main-thread task at a time: handling the status "2" starts the token fetch (requestToken),
+            // and the server's answer to the call is changed before the token's answer sends it again.
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                if (!renewed && TokenManager.INSTANCE.getRequestToken()) {
+                    answer(DELETE, "{\"status\":\"0\",\"desc\":\"success\"}");
+                    renewed = true;
+                }
             }
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
