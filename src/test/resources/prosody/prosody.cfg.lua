@@ -1,9 +1,12 @@
 -- Prosody config for the IM tests: 127.0.0.1 only, one VirtualHost "localhost", plain auth without TLS,
--- a MUC component, no s2s. Relative paths resolve against the working directory: .ci/run copies this file to a temp dir and runs prosody there.
+-- a MUC component, no s2s. Relative paths resolve against the working directory: .ci/run copies this file to a temp dir and runs prosody there,
+-- with stubs/prosody/ (the product server's handling of group receipts) copied to its "plugins" folder; prosody loads
+-- modules after it has moved into data_path, so plugin_paths is taken from there.
 run_as_root = true
 daemonize = false
 pidfile = "prosody.pid"
 data_path = "data"
+plugin_paths = { "../plugins" }
 certificates = "certs"
 log = { { levels = { min = "info" }, to = "file", filename = "prosody.log" } }
 
@@ -28,3 +31,4 @@ allow_registration = false
 VirtualHost "localhost"
 
 Component "conference.localhost" "muc"
+    modules_enabled = { "muc_feedback_receipts" }

@@ -49,6 +49,7 @@ import com.ralreno.oncon.api.core.im.manager.IMConnectionManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -72,6 +73,7 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import com.fenvino.android.testing.GatewayTestBase;
@@ -91,6 +93,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
     static final String B = "202020202020";
     static final String DOMAIN = System.getProperty("gateway.im.domain", "localhost");
     static final String HOST = System.getProperty("gateway.im.host", "127.0.0.1");
+    static final int PORT = Integer.getInteger("gateway.im.port", 5222);
 
     private final List<XMPPTCPConnection> peers = new ArrayList<>();
 
@@ -152,7 +155,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
     XMPPTCPConnection peer(String user, String password) throws Exception {
         XMPPTCPConnection b = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setServiceName(DOMAIN).setHost(HOST).setPort(5222)
+                .setServiceName(DOMAIN).setHost(HOST).setPort(PORT)
                 .setUsernameAndPassword(user, password).setResource("test").build());
         b.connect().login();
         peers.add(b);
@@ -263,6 +266,30 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertEquals(tribe + "@conference." + DOMAIN + "/" + ImMessageUtils.getIMUserName(A), m.getFrom());
         assertEquals("hello tribe", com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody());
+    }
+
+    /**
+     * B's text in the tribe reaches A once and the room is quiet after it: A's delivery receipt goes to the room, which
+     * relays it to no one (stubs/prosody/mod_muc_feedback_receipts.lua, as the product server does).
+     */
+    @Test
+    public void aGroupTextFromBReachesAOnceAndTheRoomStaysQuiet() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        MultiUserChat muc = tribeWithA(b, "t" + System.currentTimeMillis());
+        AtomicInteger atA = new AtomicInteger(), atB = new AtomicInteger();
+        StanzaFilter groupText = p -> p instanceof Message && ((Message) p).getType() == Message.Type.groupchat
+                && ((Message) p).getBody() != null;
+        IMConnectionManager.getInstance().getConnection().addAsyncStanzaListener(p -> atA.incrementAndGet(), groupText);
+        b.addAsyncStanzaListener(p -> atB.incrementAndGet(), groupText);
+        muc.sendMessage(com.fenvino.app.im.message.ImMessageUtils.createSendText(
+                "{\"type\":\"0\",\"body\":\"hi all\"}", "{\"content\":\"hi all\"}"));
+        for (int i = 0; i < 100; i++) { // 4 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(1, atA.get()); // B's text
+        assertEquals(1, atB.get()); // its echo
     }
 
     /** The chat-list tab (ChatListFragment, as TabBarActivity hosts it) lists B's chat with its last text and one unread, under its tribe row. */
