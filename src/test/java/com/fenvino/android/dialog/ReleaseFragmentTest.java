@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.MyAppletsEntity;
 
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.ui.actions.CreateActionActivity;
 import com.fenvino.android.video.PreviewVideoActivity;
 import com.fenvino.app.amine.R;
@@ -38,11 +39,14 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = "gateway")
 public class ReleaseFragmentTest extends GatewayTestBase {
 
-    /** Shows the menu as TabBarActivity.onClick does (its first tab doesn't start here yet) and waits for its entries. */
+    /** Taps the tab bar's publish button by finger, as a user opens the menu, and waits for its entries. */
     private static Dialog showMenu(AppCompatActivity tabs) throws Exception {
-        ReleaseFragment menu = new ReleaseFragment();
-        menu.show(tabs.getSupportFragmentManager(), "dialog");
+        Object before = tabs.getSupportFragmentManager().findFragmentByTag("dialog");
+        tap(tabs.findViewById(R.id.ivPublish));
+        waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") != before);
+        ReleaseFragment menu = (ReleaseFragment) tabs.getSupportFragmentManager().findFragmentByTag("dialog");
         waitFor(() -> menu.getDialog() != null && menu.getDialog().findViewById(R.id.ll_camera).getVisibility() == View.VISIBLE);
+        assertInReach(menu.getDialog().getWindow().getDecorView(), R.id.ll_image, R.id.ll_camera, R.id.ll_tribe, R.id.close);
         return menu.getDialog();
     }
 
@@ -54,21 +58,36 @@ public class ReleaseFragmentTest extends GatewayTestBase {
         SpUtils.getInstance().put("IS_LOGIN", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppCompatActivity tabs = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        copyExample();
+        SpUtils.getInstance().put("AGREE_PRIVACY", true);
+        SpUtils.getInstance().put("userId", "user-42");
+        AppCompatActivity tabs = Robolectric.buildActivity(TabBarActivity.class).setup().get();
+        waitFor(() -> tabs.findViewById(R.id.ivPublish).hasOnClickListeners());
 
         Dialog sheet = showMenu(tabs);
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_image).getVisibility());
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_tribe).getVisibility());
-        sheet.findViewById(R.id.ll_tribe).performClick();
-        assertEquals(CreateActionActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        tap(sheet.findViewById(R.id.ll_tribe));
+        waitFor(() -> started(tabs, CreateActionActivity.class));
 
-        showMenu(tabs).findViewById(R.id.ll_image).performClick();
-        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(tabs).getNextStartedActivity().getComponent().getClassName().contains("Album"));
+        tap(showMenu(tabs).findViewById(R.id.ll_image));
+        waitFor(() -> started(tabs, null));
 
-        showMenu(tabs).findViewById(R.id.ll_camera).performClick();
-        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
-        assertEquals(PreviewVideoActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        tap(showMenu(tabs).findViewById(R.id.ll_camera));
+        waitFor(() -> started(tabs, PreviewVideoActivity.class));
+
+        Dialog closing = showMenu(tabs);
+        tap(closing.findViewById(R.id.close));
+        waitFor(() -> !closing.isShowing());
+    }
+
+    /** Whether the activity has started the screen (an album screen for null), passing over the others it started. */
+    private static boolean started(AppCompatActivity tabs, Class<?> screen) {
+        for (android.content.Intent i; (i = shadowOf(tabs).getNextStartedActivity()) != null; ) {
+            String name = i.getComponent() == null ? "" : i.getComponent().getClassName();
+            if (screen == null ? name.contains("Album") : name.equals(screen.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
