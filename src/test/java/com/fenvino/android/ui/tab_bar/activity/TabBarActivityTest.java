@@ -185,6 +185,28 @@ public class TabBarActivityTest extends GatewayTestBase {
     }
 
     @Test
+    public void aVisitorScrollsTheMeTabToAnAppletAndATapOpensIt() throws Exception {
+        answerOk("fenvino_service_pass_applet_mineList", "[{\"categoryId\":\"k1\",\"categoryTitle\":\"我的应用\",\"appletList\":"
+                + "[{\"appletId\":\"a2\",\"title\":\"我的收藏\",\"type\":\"1\",\"url\":\"http://127.0.0.1/h5/fav\"}]}]");
+        // the home guide (its own test above) stays away from this one
+        SpUtils.getInstance().put("GUIDE_HOME", true);
+        com.fenvino.android.ui.guide.GuideManager.homeGuideShown = true;
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        tap(tab(home, 4));
+        settle(() -> shows(content, "我的收藏"));
+        // the user scrolls to it, as far as the tab scrolls
+        View applet = title(content, "我的收藏");
+        applet.requestRectangleOnScreen(new android.graphics.Rect(0, 0, applet.getWidth(), applet.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(inReach(applet));
+        shadowOf(home).clearNextStartedActivities();
+        tap(applet);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/h5/fav", web == null ? null : web.getStringExtra("url"));
+    }
+
+    @Test
     public void aLoggedInUserSeesTheChatListAndTheirProfile() throws Exception {
         answerOk("fenvino_service_account_getUserInfo",
                 "{\"user-42\":{\"base\":{\"accountNickName\":\"Example User\"},\"inter\":{\"fansCount\":\"7\"}}}");
