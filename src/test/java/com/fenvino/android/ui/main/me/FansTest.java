@@ -57,15 +57,17 @@ public class FansTest extends GatewayTestBase {
         answerOk("fenvino_pass_relation_add", null);
         FanssActivity fans = open(1);
         RecyclerView list = fans.binding.recyclerView;
-        waitFor(() -> list.getAdapter().getItemCount() >= 1);
-        TextView button = row(list, 0).findViewById(R.id.btn_focus);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        TextView button = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_focus);
         assertEquals("关注", button.getText().toString());
+        assertTrue(inReach(button));
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
-        button.performClick();
+        tap(button);
         waitFor(() -> lastSent("fenvino_pass_relation_add").contains("\"followId\":\"f1\""));
-        waitFor(() -> "互相关注".contentEquals(((TextView) row(list, 0).findViewById(R.id.btn_focus)).getText()));
-        // the view bound to finishCommand closes the screen
-        fans.binding.contentLayout.performClick();
+        waitFor(() -> "互相关注".contentEquals(((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_focus)).getText()));
+        // the bar's back: its tap goes on to the view bound to finishCommand, which closes the screen
+        assertInReach(fans.getWindow().getDecorView(), R.id.iv_back);
+        tap(fans.findViewById(R.id.iv_back));
         assertTrue(fans.isFinishing());
     }
 
