@@ -88,4 +88,19 @@ public class PullPlanDrawTest extends GatewayTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog() != won);
     }
+
+    /** A first visit (isFirst 0) shows the red-packet tip over the plan; a tap on its cover closes it and loads the lottery. */
+    @Test
+    public void theFirstVisitsTipClosesByItsCoverAndTheLotteryLoads() throws Exception {
+        answerOk("fenvino_task_assist_getTaskInfo", "{\"taskId\":\"t1\",\"isFirst\":\"0\",\"rule\":\"r\"}");
+        PullPlanActivity plan = Robolectric.buildActivity(PullPlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PullPlanActivity.class)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        View cover = tip.findViewById(R.id.iv_cover);
+        assertTrue(inReach(cover));
+        tap(cover);
+        assertTrue(!tip.isShowing() && plan.findViewById(R.id.rl_container).isShown());
+        waitFor(() -> count("fenvino_pass_else_lottery_getInfo") == 1);
+    }
 }
