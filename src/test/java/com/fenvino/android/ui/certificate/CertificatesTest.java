@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -86,5 +88,29 @@ public class CertificatesTest extends GatewayTestBase {
 
         shadowOf(screen).receiveResult(renameIntent, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
         waitFor(() -> "英语六级".equals(rows(uploaded).get(0).getCertificateName()));
+    }
+
+    /** With no certificate uploaded, 上传 offers the file and the WeChat choice; 选择文件 opens the file picker. */
+    @Test
+    public void uploadOffersTheChoiceAndAFileOpensThePicker() throws Exception {
+        answerOk("fenvino_applet_certificateCount", "{\"getCount\":\"0\",\"uploadCount\":\"0\"}");
+        answerOk("fenvino_applet_queryCertificateList", "{\"pagingParam\":\"0\",\"rows\":[]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyCertificateActivity screen = Robolectric.buildActivity(MyCertificateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCertificateActivity.class)).setup().get();
+        View indicator = screen.findViewById(R.id.magicIndicator);
+        waitFor(() -> withText(indicator, "我上传的(0)") != null);
+        withText(indicator, "我上传的(0)").performClick();
+        waitFor(() -> sent().contains("\"searchType\":\"1\""));
+        settle();
+        View upload = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isResumed() && f.getView() != null).findFirst().get().getView().findViewById(R.id.btn_upload);
+        assertTrue(inReach(upload));
+        tap(upload);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertInReach(choice.getWindow().getDecorView(), R.id.ll_file, R.id.ll_wx);
+        tap(choice.findViewById(R.id.ll_file));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivity().getAction());
     }
 }
