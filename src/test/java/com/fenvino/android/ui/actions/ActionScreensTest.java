@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -213,5 +214,30 @@ public class ActionScreensTest extends GatewayTestBase {
         assertEquals("t1", shadowOf(ticket).getNextStartedActivity().getStringExtra("chatId"));
         ticket.findViewById(R.id.btn_tickets).performClick();
         assertEquals("2", shadowOf(ticket).getNextStartedActivity().getStringExtra("from"));
+    }
+
+    /** The invite screen as a row's 邀请参与 opens it: a school's check box checks it, which enables 确认, and 确认 sends the invite. */
+    @Test
+    public void anInviteeIsCheckedByItsBoxAndConfirmSendsTheInvite() throws Exception {
+        answer("fenvino_service_school_queryContact", "{\"status\":\"0\",\"data\":{\"schoolList\":["
+                + "{\"orgId\":\"s1\",\"orgName\":\"一中\",\"orgType\":\"1\"},{\"orgId\":\"s2\",\"orgName\":\"二中\",\"orgType\":\"1\"}]}}");
+        answer("fenvino_service_dynamic_activity_invite", "{\"status\":\"0\",\"desc\":\"success\"}");
+        CreateActionInviteActivity invite = Robolectric.buildActivity(CreateActionInviteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateActionInviteActivity.class).putExtra("dynamicId", "a1")).setup().get();
+        RecyclerView rows = invite.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 2);
+        settle();
+        ImageView check = rows.getChildAt(1).findViewById(R.id.iv_check);
+        assertTrue(inReach(check));
+        assertEquals(R.drawable.icon_circle_check, shadowOf(check.getDrawable()).getCreatedFromResId());
+        tap(check);
+        settle();
+        ImageView checked = rows.getChildAt(1).findViewById(R.id.iv_check);
+        assertEquals(R.drawable.icon_circle_checked, shadowOf(checked.getDrawable()).getCreatedFromResId());
+        View confirm = invite.findViewById(R.id.tv_right);
+        assertTrue(confirm.isEnabled() && inReach(confirm));
+        tap(confirm);
+        waitForRequest("POST fenvino_service_dynamic_activity_invite");
+        assertTrue(log().contains("\"id\":\"s2\""));
     }
 }
