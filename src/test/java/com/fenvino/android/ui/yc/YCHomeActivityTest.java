@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,5 +87,27 @@ public class YCHomeActivityTest extends GatewayTestBase {
         assertTrue(inReach(home.findViewById(R.id.btn_music_player)) && inReach(home.findViewById(R.id.btn_music_lyrics)));
         home.findViewById(R.id.btn_music_lyrics).performClick();
         assertEquals(YCLyricsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The song rows are a row's height: two lie wholly on the screen below the contest header, and a finger's 投票 asks to confirm the vote. */
+    @Test
+    public void severalSongRowsShowAndTheirVoteTakesATap() throws Exception {
+        answerOk("fenvino_pass_channel_competition_getMusicTypeList",
+                "{\"currProcessId\":\"p1\",\"musicTypeList\":[{\"typeId\":\"t1\",\"channelName\":\"原创\"}]}");
+        answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[{\"dynamicId\":\"d1\",\"songName\":\"一\",\"voteFlag\":\"0\"},"
+                + "{\"dynamicId\":\"d2\",\"songName\":\"二\",\"voteFlag\":\"0\"},{\"dynamicId\":\"d3\",\"songName\":\"三\",\"voteFlag\":\"0\"}]}");
+        YCHomeActivity home = Robolectric.buildActivity(YCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup().get();
+        waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getChildCount() >= 3);
+        settle();
+        RecyclerView songs = lastView(home, R.id.recycler);
+        int[] at = new int[2];
+        songs.getChildAt(1).getLocationInWindow(at);
+        assertTrue(at[1] + songs.getChildAt(1).getHeight() <= songs.getRootView().getHeight());
+        View vote = songs.getChildAt(0).findViewById(R.id.btn_vote);
+        assertTrue(inReach(vote));
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        tap(vote);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
     }
 }
