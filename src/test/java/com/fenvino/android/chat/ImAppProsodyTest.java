@@ -279,6 +279,19 @@ public class ImAppProsodyTest extends GatewayTestBase {
         View row = findRow(list, "are you there");
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_new_count)).getText().toString());
         assertEquals("部落消息", ((TextView) row(list, 1).findViewById(R.id.tv_interactive)).getText().toString()); // under the header
+        // laid out on the screen, B's row is a row's height below the tribe row, and a finger on it opens the chat
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View chat = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            chat = withText(list.getChildAt(i), "are you there") != null ? list.getChildAt(i) : chat;
+        }
+        int[] at = new int[2];
+        chat.getLocationInWindow(at);
+        assertTrue(inReach(chat) && at[1] + chat.getHeight() <= chat.getRootView().getHeight());
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        tap(chat);
+        assertEquals(ImMessageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     static View findRow(RecyclerView list, String text) {
