@@ -213,4 +213,22 @@ public class SettingsTest extends GatewayTestBase {
         about.findViewById(R.id.verisonUpdate).performClick();
         waitFor(() -> lastSent("fenvino_pass_else_upgrade_getLatestClientInfo").length() > 0);
     }
+
+    /** The cancel dialog's code button says 获取验证码 before a code is sent, and a finger's tap asks the gateway for one. */
+    @Test
+    public void accountCancelsCodeButtonSaysItsWordAndAsksForTheCode() throws Exception {
+        logIn(true);
+        answer("fenvino_public_account_code", "{\"status\":\"0\",\"desc\":\"success\"}");
+        Activity manager = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        manager.findViewById(R.id.rl_acount_cancel).performClick();
+        Activity cancel = Robolectric.buildActivity(AccountCancelActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        cancel.findViewById(R.id.btn_sure).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_phone)).setText("13800000000");
+        Button code = dialog.findViewById(R.id.btn_code);
+        assertEquals("获取验证码", code.getText().toString());
+        assertInReach(dialog.getWindow().getDecorView(), R.id.btn_code);
+        tap(code);
+        waitFor(() -> lastSent("fenvino_public_account_code").contains("\"phoneNumber\":\"13800000000\""));
+    }
 }
