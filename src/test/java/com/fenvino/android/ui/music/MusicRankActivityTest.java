@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.music.MusicPlayer2;
 import com.fenvino.android.music.PlayService;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
+import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +29,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.util.DataSource;
 
-/** A music rank (go2MusicRank): its play-all and issue rows are in reach, play-all plays the rank, the issue picker lists the gateway's issues and reloads the rank for the chosen one. */
+/** A music rank (go2MusicRank): its play-all and issue rows are in reach, play-all plays the rank, the issue picker lists the gateway's issues and reloads the rank for the chosen one; play-all's music float is small, pauses the player and opens the player screen, and leaves the rank's controls to their taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MusicRankActivityTest extends GatewayTestBase {
@@ -56,5 +65,38 @@ public class MusicRankActivityTest extends GatewayTestBase {
         waitFor(() -> "第1期".contentEquals(period.getText()));
         assertTrue(sent(), lastSent("fenvino_service_music_appRankDetail").contains("\"journalId\":\"j1\""));
         playService.destroy(); // stops the player, which later test classes share
+    }
+
+    @Test
+    public void playAllShowsASmallMusicFloatThatLeavesTheRankItsTaps() throws Exception {
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "s1.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        ShadowSettings.setCanDrawOverlays(true);
+        answerOk("fenvino_service_music_appRankDetail", "{\"rankId\":\"r1\",\"journalInfo\":" + issue("j2", "第2期") + "}");
+        answerOk("fenvino_service_music_queryAppJournalMusicList", "{\"rows\":[{\"dynamicId\":\"s1\",\"songName\":\"歌一\",\"audioPath\":\"s1.mp3\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2MusicRank(caller, "r1");
+        Activity rank = Robolectric.buildActivity(MusicRankActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = rank.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0 && inReach(rank.findViewById(R.id.btn_play)));
+        tap(rank.findViewById(R.id.btn_play));
+        View music = EasyFloat.getFloatView("musicFloat");
+        waitFor(MusicPlayer2.get()::isPlaying);
+        assertInReach(music, R.id.btn_play, R.id.iv_cover);
+        assertTrue(music.getWidth() + "x" + music.getHeight(), music.getWidth() < 160 * rank.getResources().getDisplayMetrics().density && music.getHeight() < 80 * rank.getResources().getDisplayMetrics().density);
+        tap(music.findViewById(R.id.btn_play));
+        assertTrue(MusicPlayer2.get().isPausing());
+        tap(music.findViewById(R.id.iv_cover));
+        assertEquals(MusicPlayerActivity.class.getName(), shadowOf(rank).getNextStartedActivity().getComponent().getClassName());
+        View back = rank.findViewById(R.id.iv_back); // a finger on the screen: the top window there takes it
+        int[] at = new int[2];
+        back.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rank.isFinishing());
+        MusicFloatFacade.getInstance().dissmiss(); // the float and the player outlive the test otherwise
+        playService.destroy();
     }
 }
