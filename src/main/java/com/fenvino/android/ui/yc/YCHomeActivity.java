@@ -46,7 +46,6 @@ import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.entity.YCMusicReq;
 import com.fenvino.android.entity.YCMusicType;
 import com.fenvino.android.entity.YcIdEntity;
-import com.fenvino.android.music.MusicPlayer;
 import com.fenvino.android.music.MusicPlayer2;
 import com.fenvino.android.music.PlayEventListener;
 import com.fenvino.android.share.ShareDialog;
@@ -107,7 +106,7 @@ import qiu.niorgai.StatusBarCompat;
 
 /**
  * Home screen for a competition. It resolves the competition id, loads the banners and music-type
- * tabs, hosts one MusicListFragment per tab, and drives a mini player bar from MusicPlayer events.
+ * tabs, hosts one MusicListFragment per tab, and drives a mini player bar from MusicPlayer2 events.
  */
 public class YCHomeActivity extends BaseTitleActivity
         implements View.OnClickListener, PlayEventListener, OnBannerListener<BannerEntity>, SeekBar.OnSeekBarChangeListener {
@@ -723,7 +722,7 @@ public class YCHomeActivity extends BaseTitleActivity
     public void initDatas(Bundle bundle) {
         // The listener registered here is removed in onDestroy.
         MusicPlayer2.get().init(getApplicationContext());
-        MusicPlayer.get().addOnPlayEventListener(this);
+        MusicPlayer2.get().addOnPlayEventListener(this);
         competitionId = getIntent().getStringExtra("competitionId");
         String from = getIntent().getStringExtra("from");
         // The banner starts with the still-empty list and gets a new adapter once the banner data
@@ -812,7 +811,7 @@ public class YCHomeActivity extends BaseTitleActivity
         // Reports the partial play of the outgoing track before currentMusic is replaced further
         // down, so this call must stay ahead of that assignment. A completed track is skipped here
         // because onComplete has already reported it as 100.
-        if (!MusicPlayer.get().isComplete()) {
+        if (!MusicPlayer2.get().isComplete()) {
             computePlayAdd();
         }
         runOnUiThread(() -> {
@@ -841,7 +840,7 @@ public class YCHomeActivity extends BaseTitleActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_music_player:
-                MusicPlayer.get().playPause();
+                MusicPlayer2.get().playPause();
                 break;
             case R.id.iv_prize_tipe_close:
                 prizeTipLayout.setVisibility(View.GONE);
@@ -851,7 +850,7 @@ public class YCHomeActivity extends BaseTitleActivity
 
                 break;
             case R.id.btn_music_lyrics:
-                YCMusic.MusicInfo info = MusicPlayer.get().getPlayMusic();
+                YCMusic.MusicInfo info = MusicPlayer2.get().getPlayMusic();
                 if (info != null) {
                     Intent intent = new Intent(this, YCLyricsActivity.class);
                     intent.putExtra("data", info);
@@ -884,8 +883,8 @@ public class YCHomeActivity extends BaseTitleActivity
         super.onDestroy();
         // Stops the shared player and unregisters, so that callbacks no longer touch this
         // activity's views after it is destroyed.
-        MusicPlayer.get().stopPlayer();
-        MusicPlayer.get().removeOnPlayEventListener(this);
+        MusicPlayer2.get().stopPlayer();
+        MusicPlayer2.get().removeOnPlayEventListener(this);
     }
 
     @Override
@@ -927,7 +926,7 @@ public class YCHomeActivity extends BaseTitleActivity
 
     @Override
     public void onPrepared() {
-        int total = MusicPlayer.get().getAudioLong();
+        int total = MusicPlayer2.get().getAudioLong();
         // A length of 0 or 1 falls back to 100. This keeps the seek bar max usable and the divisor
         // in computePlayAdd non-zero.
         if (total > 1) {
@@ -967,7 +966,7 @@ public class YCHomeActivity extends BaseTitleActivity
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks to the last value recorded by onProgressChanged, in the same units as audioLength,
         // only once the user lifts the finger.
-        MusicPlayer.get().seekTo(seekProgress);
+        MusicPlayer2.get().seekTo(seekProgress);
     }
 
     @Override

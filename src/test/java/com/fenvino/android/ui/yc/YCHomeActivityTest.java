@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.entity.YCMusic;
-import com.fenvino.android.music.MusicPlayer;
+import com.fenvino.android.music.MusicPlayer2;
+import com.fenvino.android.music.PlayService;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The contest home as a chat's contest card opens it (competitionId in the intent): its song list
- * and a confirmed vote go out for that contest, and so do the lucky draw the vote opens and its winners' record.
+ * and a confirmed vote go out for that contest, and so do the lucky draw the vote opens and its winners' record;
+ * a row's song shows in the player bar, which drives MusicPlayer2 (PlayService, started by the Application, sets it up).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -72,19 +76,36 @@ public class YCHomeActivityTest extends GatewayTestBase {
         waitFor(() -> sent().split("\"searchParam\":\"校园\"", -1).length > searches);
         home.findViewById(R.id.iv_prize_tipe_close).performClick();
         assertFalse(home.findViewById(R.id.prize_tip).isShown());
+    }
 
-        // a song on the contest's player shows the player bar, whose play and lyrics buttons are in reach
-        YCMusic.MusicInfo song = new YCMusic.MusicInfo();
-        song.setAudioName("校园之歌");
-        song.setTypeIdent("0");
-        song.setAudioPath("s.mp3");
+    @Test
+    public void aRowsSongShowsInTheBarWhoseButtonsPauseItAndOpenItsLyricsAndLeavingStopsIt() throws Exception {
+        answerOk("fenvino_pass_channel_competition_getMusicTypeList",
+                "{\"currProcessId\":\"p1\",\"musicTypeList\":[{\"typeId\":\"t1\",\"typeIdent\":\"0\",\"channelName\":\"原创\"}]}");
+        answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[{\"dynamicId\":\"d1\",\"songName\":\"校园之歌\","
+                + "\"voteFlag\":\"0\",\"countVote\":\"3\",\"audioInfo\":{\"audioPath\":\"s.mp3\"}}]}");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "s.mp3"),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MusicPlayer.get().init(RuntimeEnvironment.getApplication());
-        MusicPlayer.get().play(song);
-        settle();
-        assertTrue(inReach(home.findViewById(R.id.btn_music_player)) && inReach(home.findViewById(R.id.btn_music_lyrics)));
-        home.findViewById(R.id.btn_music_lyrics).performClick();
-        assertEquals(YCLyricsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+                new ShadowMediaPlayer.MediaInfo(180000, 0));
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
+        YCHomeActivity home = screen.get();
+        waitFor(() -> home.findViewById(R.id.recycler) != null && ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount() > 0);
+        clickRow(home.findViewById(R.id.recycler), 0);
+        waitFor(() -> MusicPlayer2.get().isPlaying());
+        assertTrue(((TextView) home.findViewById(R.id.tv_music_info)).getText().toString().startsWith("校园之歌"));
+        assertInReach(home.getWindow().getDecorView(), R.id.btn_music_player, R.id.btn_music_lyrics);
+        tap(home.findViewById(R.id.btn_music_player));
+        assertTrue(MusicPlayer2.get().isPausing());
+        tap(home.findViewById(R.id.btn_music_player));
+        assertTrue(MusicPlayer2.get().isPlaying());
+        tap(home.findViewById(R.id.btn_music_lyrics));
+        Intent lyrics = shadowOf(home).getNextStartedActivity();
+        assertEquals(YCLyricsActivity.class.getName(), lyrics.getComponent().getClassName());
+        assertEquals("d1", lyrics.<YCMusic.MusicInfo>getParcelableExtra("data").getDynamicId());
+        screen.pause().stop().destroy();
+        assertTrue(MusicPlayer2.get().isIdle());
+        playService.destroy(); // stops the player, which later test classes share
     }
 }
