@@ -111,7 +111,7 @@ public class MediaSessionHelper {
     public void updatePlaybackState() {
         int state = PlaybackStateCompat.STATE_PAUSED;
         // Preparing counts as playing so controls show pause while loading.
-        if (MusicPlayer.get().isPlaying() || MusicPlayer.get().isPreparing()) {
+        if (MusicPlayer2.get().isPlaying() || MusicPlayer2.get().isPreparing()) {
             state = PlaybackStateCompat.STATE_PLAYING;
         }
         // Position comes from getAudioPosition, which is 0 unless playing or paused; speed 1 is
@@ -124,7 +124,7 @@ public class MediaSessionHelper {
                         PlaybackStateCompat.ACTION_SEEK_TO |
                         PlaybackStateCompat.ACTION_PAUSE |
                         PlaybackStateCompat.ACTION_STOP)
-                .setState(state, MusicPlayer.get().getAudioPosition(), 1)
+                .setState(state, MusicPlayer2.get().getAudioPosition(), 1)
                 .build();
         mediaSession.setPlaybackState(playbackstateCompat);
     }
