@@ -196,7 +196,7 @@ public class MusicPlayerActivity extends AppCompatActivity
             // Only the player's copy of this same track (same dynamicId) also gets the name and
             // author. A different current track is left alone.
             YCMusic.MusicInfo info = MusicPlayer2.get().getPlayMusic();
-            if (musicInfo.getDynamicId().equals(info.getDynamicId())) {
+            if (info != null && musicInfo.getDynamicId().equals(info.getDynamicId())) {
                 currentMusicInfo = info;
             }
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.music.MusicPlayer2;
 import com.fenvino.android.music.PlayService;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The music player screen opened as go2MusicPlayer opens it, over a two-track queue in the player
@@ -78,6 +80,28 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
         player.findViewById(R.id.btn_play_next).performClick();
         assertEquals("m-2", MusicPlayer2.get().getPlayMusic().getDynamicId());
         waitFor(() -> lastSent("fenvino_service_music_musicInfo").contains("\"dynamicId\":\"m-2\""));
+        playService.destroy(); // stops the player, which later test classes share
+    }
+
+    @Test
+    public void aMusicAppletOpenedWithNothingQueuedPlaysTheSongTheAnswerNames() throws Exception {
+        answerOk("fenvino_service_music_musicInfo", "{\"songName\":\"Applet Song\",\"singer\":\"Singer A\","
+                + "\"audioInfo\":{\"audioPath\":\"a-1.mp3\",\"coverPath\":\"c.png\"}}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "a-1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(180000, 0));
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        MusicPlayer2.get().getMusicList().clear(); // a fresh start: the queue is empty (another test here fills it)
+        MyAppletsEntity.Applets applet = new MyAppletsEntity.Applets();
+        applet.setType("0");
+        applet.setUrl("musicDynamic");
+        applet.setParam(Collections.singletonMap("dynamicId", "a-1"));
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2MyappletItem(caller, applet);
+        Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        waitFor(() -> MusicPlayer2.get().isPlaying());
+        assertEquals("Applet Song", MusicPlayer2.get().getPlayMusic().getAudioName());
         playService.destroy(); // stops the player, which later test classes share
     }
 }
