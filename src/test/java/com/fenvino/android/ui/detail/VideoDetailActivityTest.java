@@ -221,6 +221,9 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((ShareDialog) screen.getSupportFragmentManager().findFragmentByTag("share_dialog")).requireView();
         assertFalse(sheet.findViewById(R.id.et_send).isShown());
+        settle(); // 小王 has no picture: what the image host gives for it loads meanwhile
+        View person = ((RecyclerView) sheet.findViewById(R.id.share_person)).getChildAt(0);
+        assertTrue(person.getHeight() + " px", inReach(person) && person.getHeight() < 120);
         clickRow(sheet.findViewById(R.id.share_person), 0);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.rl_send).getVisibility());
         assertTrue(sheet.findViewById(R.id.et_send).isShown() && sheet.findViewById(R.id.btn_send).isShown());

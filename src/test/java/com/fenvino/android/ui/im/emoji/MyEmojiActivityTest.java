@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.chat.ImDataManager;
+import com.fenvino.android.chat.ImMessageUtils;
 import com.fenvino.android.entity.EmojiEntity;
+import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.testing.TestGateway;
 import com.fenvino.android.ui.im.ImShareListActivity;
@@ -34,7 +39,7 @@ import java.util.ArrayList;
 /**
  * My emoji (opened from the emoji shop): the collected memes the gateway lists, in a list the user can reorder by drag; a row's button removes its pack.
  * A meme's publisher row, and the chat panel's page footer, open the publisher's packs; a chat emoji's preview opens its pack;
- * a forwarded meme's share list keeps its message bar in reach.
+ * a forwarded meme's share list keeps its message bar in reach; in a video's share list a friend and a tribe are picked by a tap and get the video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -97,6 +102,42 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         assertTrue(inReach(send) && inReach(share.findViewById(R.id.et_send)));
         send.performClick();
         assertTrue(ShadowToast.showedToast("请选择发送人！"));
+    }
+
+    /** The share list as the share menu's 私信 opens it (ShareDialog.start2SiXin): a tapped friend and tribe show their checks and 发送 sends both the video. */
+    @Test
+    public void aFriendAndATribeTappedInTheShareListGetTheVideo() throws Exception {
+        answerOk("fenvino_service_relation_mutualAttentionUserList", "[{\"userId\":\"u5\",\"accountNickName\":\"小周\"}]");
+        answerOk("fenvino_external_getUserTribes", "{\"rows\":[{\"tribeId\":\"t5\",\"tribeName\":\"读书会\"}]}");
+        answerOk("fenvino_service_interplay_share_click", "{\"shareId\":\"s5\"}");
+        ShareIntentEntity video = new ShareIntentEntity();
+        video.setShareType("0");
+        video.setDynamicId("v5");
+        video.setStartShareId("s1");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", video);
+        ImShareListActivity share = TestGateway.open(ImShareListActivity.class,
+                host -> host.startActivity(new Intent(host, ImShareListActivity.class).putExtras(bundle)));
+        RecyclerView friends = share.findViewById(R.id.recy_focus), tribes = share.findViewById(R.id.recy_tribe);
+        waitFor(() -> { // the friend comes last, under its letter: scrolled to as a finger would
+            friends.scrollToPosition(friends.getAdapter().getItemCount() - 1);
+            return withText(friends, "小周") != null && withText(tribes, "读书会") != null;
+        });
+        View friend = friends.findContainingItemView(withText(friends, "小周")), tribe = tribes.findContainingItemView(withText(tribes, "读书会"));
+        ImageView check = friend.findViewById(R.id.iv_check), tribeCheck = tribe.findViewById(R.id.iv_check);
+        assertTrue(inReach(friend) && inReach(tribe) && inReach(check) && !tribeCheck.isShown());
+        Object unpicked = check.getDrawable().getCurrent();
+        tap(friend);
+        tap(tribe);
+        assertTrue(check.isSelected() && check.getDrawable().getCurrent() != unpicked);
+        assertTrue(inReach(tribeCheck) && tribeCheck.getDrawable() != null);
+        View send = share.findViewById(R.id.btn_send);
+        assertTrue(inReach(send));
+        tap(send);
+        waitFor(() -> share.isFinishing());
+        assertTrue(lastSent("fenvino_service_interplay_share_click").contains("\"resId\":\"v5\""));
+        assertTrue(ImDataManager.getInstance().getDatas().containsKey(ImMessageUtils.getIMUserName("u5"))
+                && ImDataManager.getInstance().getDatas().containsKey("t5"));
     }
 
     @Test
