@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -86,6 +87,8 @@ public class MusicRankActivityTest extends GatewayTestBase {
         assertTrue(music.getWidth() + "x" + music.getHeight(), music.getWidth() < 160 * rank.getResources().getDisplayMetrics().density && music.getHeight() < 80 * rank.getResources().getDisplayMetrics().density);
         tap(music.findViewById(R.id.btn_play));
         assertTrue(MusicPlayer2.get().isPausing());
+        tap(music.findViewById(R.id.btn_play));
+        assertTrue(MusicPlayer2.get().isPlaying());
         tap(music.findViewById(R.id.iv_cover));
         assertEquals(MusicPlayerActivity.class.getName(), shadowOf(rank).getNextStartedActivity().getComponent().getClassName());
         View back = rank.findViewById(R.id.iv_back); // a finger on the screen: the top window there takes it
@@ -97,6 +100,7 @@ public class MusicRankActivityTest extends GatewayTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rank.isFinishing());
         MusicFloatFacade.getInstance().dissmiss(); // the float and the player outlive the test otherwise
+        ReflectionHelpers.setStaticField(MusicFloatFacade.class, "instance", null); // and its cover's turning, which a later class's play resumes
         playService.destroy();
     }
 }

@@ -46,7 +46,8 @@ public class YCHomeActivityTest extends GatewayTestBase {
                 "{\"rows\":[{\"dynamicId\":\"d1\",\"songName\":\"校园之歌\",\"voteFlag\":\"0\",\"countVote\":\"3\"}]}");
         answerOk("fenvino_service_competition_voteComposition", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9");
-        YCHomeActivity home = Robolectric.buildActivity(YCHomeActivity.class, intent).setup().get();
+        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class, intent).setup();
+        YCHomeActivity home = screen.get();
         waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getAdapter().getItemCount() > 0);
         assertTrue(lastSent("fenvino_service_competition_getCompositionList"),
                 lastSent("fenvino_service_competition_getCompositionList").contains("\"competitionId\":\"c9\""));
@@ -77,6 +78,7 @@ public class YCHomeActivityTest extends GatewayTestBase {
         waitFor(() -> sent().split("\"searchParam\":\"校园\"", -1).length > searches);
         home.findViewById(R.id.iv_prize_tipe_close).performClick();
         assertFalse(home.findViewById(R.id.prize_tip).isShown());
+        screen.pause().stop().destroy(); // takes the screen off MusicPlayer2's listeners, which later test classes share
     }
 
     @Test
@@ -117,8 +119,9 @@ public class YCHomeActivityTest extends GatewayTestBase {
                 "{\"currProcessId\":\"p1\",\"musicTypeList\":[{\"typeId\":\"t1\",\"channelName\":\"原创\"}]}");
         answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[{\"dynamicId\":\"d1\",\"songName\":\"一\",\"voteFlag\":\"0\"},"
                 + "{\"dynamicId\":\"d2\",\"songName\":\"二\",\"voteFlag\":\"0\"},{\"dynamicId\":\"d3\",\"songName\":\"三\",\"voteFlag\":\"0\"}]}");
-        YCHomeActivity home = Robolectric.buildActivity(YCHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup().get();
+        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
+        YCHomeActivity home = screen.get();
         waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getChildCount() >= 3);
         settle();
         RecyclerView songs = lastView(home, R.id.recycler);
@@ -130,5 +133,6 @@ public class YCHomeActivityTest extends GatewayTestBase {
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
         tap(vote);
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
+        screen.pause().stop().destroy();
     }
 }
