@@ -55,6 +55,8 @@ public abstract class GatewayTestBase {
         // The tab host's preload (VideoIdManager.mySelf) leaves its recommendations here, and the Vid
         // feed shows them after the opened video: a class starts, as a new process does, with none.
         RecommendVideoLoader.recommendVideos.clear();
+        // Nor a video player of an earlier class's feed: one left preparing keeps the music from resuming (musicPlayNeedPause).
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.fenvino.android.utils.VideoPlayerManager.class, "currentPlayer", null);
         data = Files.createTempDirectory("gateway-data");
         log = File.createTempFile("gateway", ".log");
         String url = System.getProperty("gateway.url");
