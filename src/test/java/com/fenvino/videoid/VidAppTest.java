@@ -90,12 +90,12 @@ public class VidAppTest extends GatewayTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(playerIn(pages, 1));
-        // The page's 点赞, comment, 收藏 and share rows and the profile button lie on the screen; a tap on 点赞 likes.
+        // The page's 点赞, comment, 收藏 and share rows and the profile button lie on the screen; a finger's tap on 点赞 likes.
         View page = pages.findViewHolderForAdapterPosition(1).itemView;
         assertInReach(page, R.id.ll_dianzan, R.id.ll_pinglun, R.id.ll_shoucang, R.id.ll_share);
         assertInReach(feed.getWindow().getDecorView(), R.id.btn_personal);
         answer("fenvino_service_thumb_add", "{\"status\":\"0\"}");
-        page.findViewById(R.id.ll_dianzan).performClick();
+        tap(page.findViewById(R.id.ll_dianzan));
         waitForRequest("POST fenvino_service_thumb_add");
 
         feed.findViewById(R.id.btn_personal).performClick();
