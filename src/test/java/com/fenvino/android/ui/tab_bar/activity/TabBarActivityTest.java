@@ -245,4 +245,32 @@ public class TabBarActivityTest extends GatewayTestBase {
             me.fenvino.android.utils.env.config.envType = 0;
         }
     }
+
+    /** The qiyin_beta build's 发现 (TanMainFragment's feed, main_recyc_image_item_qy): a finger on a video row's cover plays it there. */
+    @Test
+    public void theOtherFlavoursFoundFeedPlaysTheVideoRowTapped() throws Exception {
+        copy("example-qiyin_beta");
+        me.fenvino.android.utils.env.config.envType = 1;
+        // its own video id: the shared player, left in an earlier test's feed, plays v1, and the row of the playing id hides its cover
+        Path feed = data.resolve("fenvino_service_app_resList.json");
+        Files.write(feed, new String(Files.readAllBytes(feed), "UTF-8").replace("\"v1\"", "\"qv1\"").getBytes("UTF-8"));
+        try {
+            Activity home = openHome();
+            View content = home.findViewById(R.id.frameLayout);
+            tab(home, 1).performClick();
+            settle(() -> shows(content, "Example video"));
+            View row = title(content, "Example video");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            ViewGroup video = row.findViewById(R.id.container_video);
+            int before = sent().length();
+            tap(row.findViewById(R.id.video_cover));
+            settle(() -> video.findViewById(R.id.jzvdplayer) != null
+                    && sent().substring(before).contains("POST fenvino_pass_interplay_play_add")
+                    && lastSent("fenvino_pass_interplay_play_add").contains("qv1"));
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+        }
+    }
 }
