@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.guide.GuideManager;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.NewsListActivity;
 import com.fenvino.app.amine.R;
@@ -254,6 +255,8 @@ public class TabBarActivityTest extends GatewayTestBase {
         // its own video id: the shared player, left in an earlier test's feed, plays v1, and the row of the playing id hides its cover
         Path feed = data.resolve("fenvino_service_app_resList.json");
         Files.write(feed, new String(Files.readAllBytes(feed), "UTF-8").replace("\"v1\"", "\"qv1\"").getBytes("UTF-8"));
+        // as GuideManager.init does for this build (envType is set here after the app's start): no first-run guide's mask over the taps
+        GuideManager.homeGuideShown = GuideManager.detailGuideShown = GuideManager.channelGuideShown = true;
         try {
             Activity home = openHome();
             View content = home.findViewById(R.id.frameLayout);
@@ -266,11 +269,77 @@ public class TabBarActivityTest extends GatewayTestBase {
             ViewGroup video = row.findViewById(R.id.container_video);
             int before = sent().length();
             tap(row.findViewById(R.id.video_cover));
-            settle(() -> video.findViewById(R.id.jzvdplayer) != null
-                    && sent().substring(before).contains("POST fenvino_pass_interplay_play_add")
-                    && lastSent("fenvino_pass_interplay_play_add").contains("qv1"));
+                settle(() -> video.findViewById(R.id.jzvdplayer) != null && playReported(before, "qv1"));
         } finally {
             me.fenvino.android.utils.env.config.envType = 0;
         }
+    }
+
+    /** Whether the start of this video's play was reported since the log had this length (the last video's end may come after it). */
+    private static boolean playReported(int from, String id) {
+        for (String line : sent().substring(from).split("\n")) {
+            if (line.contains("POST fenvino_pass_interplay_play_add ") && line.contains("\"playType\":\"0\"") && line.contains("\\\"" + id + "\\\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String video(String id, String title) {
+        return "{\"dynamicId\":\"" + id + "\",\"dynamicType\":\"video\",\"dynamicTitle\":\"" + title + "\",\"dynamicContent\":\"" + title
+                + "\",\"videoInfo\":{\"coverUrl\":\"news/news1.png\",\"coverW\":\"720\",\"coverH\":\"1280\",\"url\":\"video/" + id + ".mp4\"}}";
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Swipes the feed up step by step, as a finger does, until the row of this title has its cover's centre in the feed's upper half. */
+    private static View swipeTo(RecyclerView feed, String title) {
+        for (int i = 0; i < 200; i++) {
+            View row = title(feed, title) == null ? null : rowOf(title(feed, title));
+            int[] cover = new int[2];
+            int[] list = new int[2];
+            feed.getLocationInWindow(list);
+            if (row != null) {
+                row.findViewById(R.id.video_cover).getLocationInWindow(cover);
+                if (cover[1] + row.findViewById(R.id.video_cover).getHeight() / 2 <= list[1] + feed.getHeight() / 2) {
+                    return row;
+                }
+            }
+            feed.scrollBy(0, 20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError(title);
+    }
+
+    /** The 视频 channel's feed: after A视频甲 has played, A视频乙, bound in the row view A视频甲 left, plays its own video. */
+    @Test
+    public void theNextVideoRowPlaysItsOwnVideoInTheRowViewThePlayedOneLeft() throws Exception {
+        answerOk("fenvino_service_app_resList", "{\"pagingParam\":\"1\",\"dynamicList\":[" + video("a1", "A视频甲")
+                + ",{\"dynamicId\":\"i1\",\"dynamicType\":\"image\",\"dynamicTitle\":\"A图片\",\"dynamicContent\":\"A图片\","
+                + "\"imgList\":[{\"url\":\"news/news1.png\",\"imgW\":\"720\",\"imgH\":\"720\"}]}," + video("a2", "A视频乙") + "]}");
+        // a user past the first-run guide, whose mask would take the taps
+        GuideManager.homeGuideShown = true;
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        settle(() -> shows(content, "视频"));
+        title(content, "视频").performClick();
+        settle(() -> shows(content, "A视频甲"));
+        RecyclerView feed = (RecyclerView) rowOf(title(content, "A视频甲")).getParent();
+        // a row view that leaves goes straight to the pool, as it does once the feed's cache is full
+        feed.setItemViewCacheSize(0);
+        View first = swipeTo(feed, "A视频甲");
+        tap(first.findViewById(R.id.video_cover));
+        settle(() -> playReported(0, "a1"));
+        View next = swipeTo(feed, "A视频乙");
+        assertTrue(next == first);
+        ViewGroup video = next.findViewById(R.id.container_video);
+        tap(next.findViewById(R.id.video_cover));
+        settle(() -> video.findViewById(R.id.jzvdplayer) != null
+                && ((cn.jzvd.Jzvd) video.findViewById(R.id.jzvdplayer)).jzDataSource.getCurrentUrl().toString().contains("a2.mp4"));
     }
 }
