@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.music.MusicPlayer2;
 import com.fenvino.android.music.PlayService;
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.comment.CommentListPop;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 
@@ -79,5 +83,38 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
         assertEquals("m-2", MusicPlayer2.get().getPlayMusic().getDynamicId());
         waitFor(() -> lastSent("fenvino_service_music_musicInfo").contains("\"dynamicId\":\"m-2\""));
         playService.destroy(); // stops the player, which later test classes share
+    }
+
+    @Test
+    public void commentPlayListAndCoverAreTapTargets() throws Exception {
+        answerOk("fenvino_service_music_musicInfo", "{\"songName\":\"S\",\"totalCommentNum\":\"3\",\"dynamicId\":\"m-1\",\"audioInfo\":{\"coverPath\":\"c.png\"}}");
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        YCMusic.MusicInfo first = track("m-1", "First");
+        MusicPlayer2.get().addAndPlayList(Arrays.asList(first));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2MusicPlayer(caller, first);
+        Activity player = Robolectric.buildActivity(MusicPlayerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> "3".contentEquals(((TextView) player.findViewById(R.id.tv_comment)).getText()));
+        ViewGroup decor = (ViewGroup) player.getWindow().getDecorView();
+        for (int id : new int[]{R.id.rl_comment, R.id.ll_play_mune}) {
+            View v = player.findViewById(id);
+            assertTrue(player.getResources().getResourceEntryName(id), inReach(v));
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            settle();
+            tap(v);
+            View pop = decor.getChildAt(decor.getChildCount() - 1);
+            assertTrue(pop.getClass().getSimpleName(), (id == R.id.rl_comment ? CommentListPop.class : MusicPlayPop.class).isInstance(pop));
+            ((com.lxj.xpopup.core.BasePopupView) pop).dismiss();
+            settle();
+        }
+        View cover = player.findViewById(R.id.music_player_cover_wrap);
+        assertTrue(inReach(cover));
+        cover.requestRectangleOnScreen(new Rect(0, 0, cover.getWidth(), cover.getHeight()), true);
+        settle();
+        tap(cover);
+        waitFor(() -> player.findViewById(R.id.music_player_cover_lirc).getVisibility() == View.VISIBLE);
+        playService.destroy();
     }
 }
