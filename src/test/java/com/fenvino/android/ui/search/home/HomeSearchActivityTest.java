@@ -1,10 +1,13 @@
 package com.fenvino.android.ui.search.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
@@ -50,5 +53,24 @@ public class HomeSearchActivityTest extends GatewayTestBase {
         settle();
         View name = withText(pager, "Example Tribe");
         assertTrue(inReach(name) && name.getBottom() < 470);
+    }
+
+    @Test
+    public void theVideoSectionsTitleOpensTheVideoTab() throws Exception {
+        answerOk("fenvino_search_typeList", "[{\"searchType\":\"all\",\"searchDesc\":\"综合\",\"isDefault\":\"0\"},"
+                + "{\"searchType\":\"video\",\"searchDesc\":\"视频\",\"isDefault\":\"0\"}]");
+        answerOk("fenvino_service_search_getSearchConfig", "{}");
+        answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"video\",\"dynamicInfo\":{\"dynamicId\":\"d1\"}}]}");
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().visible().get();
+        waitFor(() -> withText(activity.findViewById(R.id.magicIndicator), "视频") != null);
+        SearchBox box = activity.findViewById(R.id.searchbox);
+        box.searchEdit.setText("Example");
+        box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.findViewById(R.id.all_video) != null);
+        settle();
+        View title = activity.findViewById(R.id.all_video).findViewById(R.id.rl_title);
+        assertTrue(inReach(title));
+        tap(title);
+        waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem() == 1);
     }
 }
