@@ -40,6 +40,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import me.fenvino.android.base.AppBase;
 import me.fenvino.android.utils.SpUtils;
 
 /**
@@ -243,6 +244,64 @@ public class TabBarActivityTest extends GatewayTestBase {
             assertTrue(content.findViewById(R.id.headImage).getHeight() > 0);
         } finally {
             me.fenvino.android.utils.env.config.envType = 0;
+        }
+    }
+
+    @Test
+    public void theVideoFeedsNewsColumnTitleOpensTheColumn() throws Exception {
+        Path answer = data.resolve("fenvino_service_app_resList.json");
+        Files.writeString(answer, Files.readString(answer).replace("\"insertionType\": \"topic\"",
+                "\"insertionType\": \"news\", \"insertionDesc\": \"Example column\", \"partId\": \"p1\""));
+        // a returning user, who has seen the first-run guides (their mask takes every tap)
+        SpUtils.getInstance().put("GUIDE_HOME", true);
+        SpUtils.getInstance().put("GUIDE_CHANNEL", true);
+        com.fenvino.android.ui.guide.GuideManager.init(RuntimeEnvironment.getApplication());
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        settle(() -> shows(content, "视频"));
+        title(content, "视频").performClick();
+        settle(() -> shows(content, "Example video"));
+        View video = title(content, "Example video");
+        while (!(video.getParent() instanceof RecyclerView)) {
+            video = (View) video.getParent();
+        }
+        RecyclerView feed = (RecyclerView) video.getParent();
+        feed.scrollToPosition(1);
+        settle(() -> shows(content, "Example column") && feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        View row = (View) title(content, "Example column").getParent();
+        assertEquals(R.id.rl_title, row.getId());
+        assertTrue(inReach(row));
+        tap(row);
+        Intent column = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.fenvino.android.ui.main.music.MusicHomeActivity.class.getName(), column.getComponent().getClassName());
+    }
+
+    /** An unpublished post left from the last run: its progress float opens the publish list. */
+    @Test
+    public void theUploadFloatOpensThePublishList() throws Exception {
+        com.fenvino.android.entity.FabuBean post = new com.fenvino.android.entity.FabuBean();
+        post.setId("f1");
+        post.setResType("video");
+        com.fenvino.android.video.PublishStore.savePublish(post);
+        com.fenvino.android.video.PublishStore.addAtApplication();
+        // earlier tests' homes are still on the app's stack, where the float looks for its home
+        for (Activity old; (old = AppBase.getAppManager().getActivity(TabBarActivity.class)) != null; ) {
+            AppBase.getAppManager().removeActivity(old);
+        }
+        try {
+            Activity home = openHome();
+            settle(() -> com.lzf.easyfloat.EasyFloat.getFloatView("FLOATKEY") != null);
+            View tapArea = com.lzf.easyfloat.EasyFloat.getFloatView("FLOATKEY").findViewById(R.id.content);
+            settle(() -> inReach(tapArea));
+            tap(tapArea);
+            settle(() -> com.fenvino.android.utils.FabuBigDialogHolder.dialog.getDialog() != null
+                    && com.fenvino.android.utils.FabuBigDialogHolder.dialog.getDialog().isShowing());
+            RecyclerView list = com.fenvino.android.utils.FabuBigDialogHolder.dialog.getView().findViewById(R.id.recyclerView);
+            settle(() -> list.getChildCount() > 0 && list.getHeight() > 0);
+        } finally {
+            com.lzf.easyfloat.EasyFloat.dismiss("FLOATKEY");
+            com.fenvino.android.video.PublishStore.publishQueue.clear();
+            com.fenvino.android.video.PublishStore.deletePublish(post);
         }
     }
 }
