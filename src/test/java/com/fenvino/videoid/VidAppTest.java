@@ -110,8 +110,11 @@ public class VidAppTest extends GatewayTestBase {
 
         // The header row opens the space, whose header opens the profile form: its 头像 and 昵称 rows lie on the screen.
         profile.onItemClick(rows, profile.findViewById(R.id.recyclerView), 0);
+        answerOk("fenvino_service_space_getInfo", "{\"user\":{\"userInfo\":{\"accountNickName\":\"阿五\"}}}");
         PersonalSpaceActivity space = Robolectric.buildActivity(PersonalSpaceActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        space.findViewById(R.id.cl_header).performClick();
+        View header = space.findViewById(R.id.cl_header);
+        waitFor(() -> inReach(header));
+        tap(header);
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(space).getNextStartedActivity()).setup().get();
         assertInReach(info.getWindow().getDecorView(), R.id.rl_header, R.id.rl_nike);
         info.findViewById(R.id.rl_nike).performClick();

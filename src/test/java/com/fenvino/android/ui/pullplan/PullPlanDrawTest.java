@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -45,6 +46,7 @@ public class PullPlanDrawTest extends GatewayTestBase {
                 + "{\"prizeId\":\"p1\",\"prizeName\":\"十元红包\"},{\"prizeId\":\"p2\",\"prizeName\":\"谢谢参与\"},"
                 + "{\"prizeId\":\"p3\",\"prizeName\":\"耳机\"}]}}");
         answerOk("fenvino_pass_else_lottery_prizeRecord", "{\"rows\":[]}");
+        answerOk("fenvino_pass_interplay_invite_getInviteContent", "{\"inviteContent\":\"#MY1234\"}");
         answerOk("fenvino_pass_else_lottery_consume", "{\"prizeId\":\"p3\",\"prizeName\":\"耳机\",\"prizeType\":\"0\",\"orderId\":\"o1\",\"leftNum\":\"0\",\"isblack\":\"1\"}");
         // as AppNavigator.go2MyappletItem opens "assist"
         PullPlanActivity plan = Robolectric.buildActivity(PullPlanActivity.class,
@@ -68,6 +70,13 @@ public class PullPlanDrawTest extends GatewayTestBase {
         assertEquals(PullPlanRuleActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
         plan.findViewById(R.id.btn_invite).performClick();
         waitFor(() -> count("fenvino_pass_interplay_invite_getInviteContent") == 1);
+        // the invite text is copied and the paste pop's row goes to WeChat (not installed here)
+        settle();
+        View paste = lastView(plan, R.id.ll_wx_paste);
+        assertTrue(inReach(paste));
+        tap(paste);
+        assertEquals("您未安装微信！", ShadowToast.getTextOfLatestToast());
+        tap(lastView(plan, R.id.iv_close));
         View go = ((ViewGroup) plan.findViewById(R.id.wheelSurfView)).getChildAt(1);
 
         go.performClick();
