@@ -304,4 +304,24 @@ public class TabBarActivityTest extends GatewayTestBase {
             com.fenvino.android.video.PublishStore.deletePublish(post);
         }
     }
+
+    /** The recommendation shown on start: its 不再提示 row turns the pop off and shows its check. */
+    @Test
+    public void theStartRecommendationsNoTipRowTurnsItOff() throws Exception {
+        answerOk("fenvino_service_pass_config_popupRecommend", "[{\"configId\":\"c1\",\"type\":\"image\",\"popupType\":\"1\"}]");
+        try {
+            Activity home = openHome();
+            settle(() -> home.findViewById(R.id.rl_no_tip) != null);
+            View noTip = lastView(home, R.id.rl_no_tip);
+            settle(() -> inReach(noTip));
+            tap(noTip);
+            settle(() -> count("fenvino_pass_config_popupNoShow") == 1);
+            assertTrue(lastSent("fenvino_pass_config_popupNoShow").contains("\"isShow\":\"0\""));
+            assertTrue(lastView(home, R.id.iv_no_tip).isSelected());
+        } finally {
+            // the other tests start without it (the list the app keeps for the session too)
+            Files.delete(data.resolve("fenvino_service_pass_config_popupRecommend.json"));
+            com.fenvino.android.api2.LiveRecommendRepository.recommendList = null;
+        }
+    }
 }
