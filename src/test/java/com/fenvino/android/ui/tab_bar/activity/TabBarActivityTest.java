@@ -324,4 +324,28 @@ public class TabBarActivityTest extends GatewayTestBase {
             com.fenvino.android.api2.LiveRecommendRepository.recommendList = null;
         }
     }
+
+    /** The qiyin_beta build's campus home (channel type qiyinFindV2): a section's title row opens the section's channel. */
+    @Test
+    public void theCampusHomesMusicTitleOpensItsChannel() throws Exception {
+        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
+                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
+        answerOk("fenvino_service_pass_applet_businessAppletList", "[{\"categoryType\":\"music\",\"titleType\":\"0\","
+                + "\"categoryTitle\":\"Example music\",\"appletData\":{\"jumpApplet\":{\"title\":\"音乐\"}}}]");
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            Activity home = openHome();
+            View content = home.findViewById(R.id.frameLayout);
+            settle(() -> shows(content, "Example music"));
+            View row = (View) title(content, "Example music").getParent();
+            assertEquals(R.id.cl_title, row.getId());
+            settle(() -> inReach(row));
+            tap(row);
+            Intent channel = shadowOf(home).getNextStartedActivity();
+            assertEquals(com.fenvino.android.ui.main.music.MusicHomeActivity.class.getName(), channel.getComponent().getClassName());
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+            Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json")); // the other tests start without it
+        }
+    }
 }
