@@ -151,6 +151,16 @@ public class TribeTest extends GatewayTestBase {
         assertEquals(shown + 1, list.getAdapter().getItemCount());
         emoji.performClick();
         assertEquals(View.GONE, panel.getVisibility());
+        // a pull down at the list's top shows the history loading strip, and the list keeps its room
+        View loading = chat.findViewById(R.id.header_view_loading);
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 100}, {android.view.MotionEvent.ACTION_UP, 100}}) {
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step[1], step[0], x, y + step[1], 0));
+        }
+        waitFor(() -> loading.isShown() && !list.isLayoutRequested());
+        assertTrue(list.getHeight() > 0);
         ((TextView) chat.findViewById(R.id.bar_edit_text)).setText("hi");
         waitFor(() -> send.getVisibility() == View.VISIBLE && add.getVisibility() == View.GONE);
         chat.findViewById(R.id.btn_right).performClick();
