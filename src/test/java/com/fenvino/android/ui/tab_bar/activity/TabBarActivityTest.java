@@ -348,4 +348,22 @@ public class TabBarActivityTest extends GatewayTestBase {
             Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json")); // the other tests start without it
         }
     }
+
+    /** The found feed's activity card: its title row opens all activities. */
+    @Test
+    public void theFeedsActivityTitleOpensAllActivities() throws Exception {
+        // a returning user, who has seen the first-run guides (their mask takes every tap)
+        SpUtils.getInstance().put("GUIDE_HOME", true);
+        SpUtils.getInstance().put("GUIDE_CHANNEL", true);
+        com.fenvino.android.ui.guide.GuideManager.init(RuntimeEnvironment.getApplication());
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        settle(() -> shows(content, "Example activity") && shows(content, "活动"));
+        View row = (View) title(content, "活动").getParent();
+        assertEquals(R.id.rl_title, row.getId());
+        settle(() -> inReach(row));
+        tap(row);
+        assertEquals(com.fenvino.android.ui.actions.TotalActivityListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }
