@@ -41,6 +41,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import me.fenvino.android.base.AppBase;
 import me.fenvino.android.utils.SpUtils;
 
 /**
@@ -363,5 +364,125 @@ public class TabBarActivityTest extends GatewayTestBase {
         tap(next.findViewById(R.id.video_cover));
         settle(() -> video.findViewById(R.id.jzvdplayer) != null
                 && ((cn.jzvd.Jzvd) video.findViewById(R.id.jzvdplayer)).jzDataSource.getCurrentUrl().toString().contains("a2.mp4"));
+    }
+
+    @Test
+    public void theVideoFeedsNewsColumnTitleOpensTheColumn() throws Exception {
+        Path answer = data.resolve("fenvino_service_app_resList.json");
+        Files.writeString(answer, Files.readString(answer).replace("\"insertionType\": \"topic\"",
+                "\"insertionType\": \"news\", \"insertionDesc\": \"Example column\", \"partId\": \"p1\""));
+        // a returning user, who has seen the first-run guides (their mask takes every tap)
+        SpUtils.getInstance().put("GUIDE_HOME", true);
+        SpUtils.getInstance().put("GUIDE_CHANNEL", true);
+        com.fenvino.android.ui.guide.GuideManager.init(RuntimeEnvironment.getApplication());
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        settle(() -> shows(content, "视频"));
+        title(content, "视频").performClick();
+        settle(() -> shows(content, "Example video"));
+        View video = title(content, "Example video");
+        while (!(video.getParent() instanceof RecyclerView)) {
+            video = (View) video.getParent();
+        }
+        RecyclerView feed = (RecyclerView) video.getParent();
+        feed.scrollToPosition(1);
+        settle(() -> shows(content, "Example column") && feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        View row = (View) title(content, "Example column").getParent();
+        assertEquals(R.id.rl_title, row.getId());
+        assertTrue(inReach(row));
+        tap(row);
+        Intent column = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.fenvino.android.ui.main.music.MusicHomeActivity.class.getName(), column.getComponent().getClassName());
+    }
+
+    /** An unpublished post left from the last run: its progress float opens the publish list. */
+    @Test
+    public void theUploadFloatOpensThePublishList() throws Exception {
+        com.fenvino.android.entity.FabuBean post = new com.fenvino.android.entity.FabuBean();
+        post.setId("f1");
+        post.setResType("video");
+        com.fenvino.android.video.PublishStore.savePublish(post);
+        com.fenvino.android.video.PublishStore.addAtApplication();
+        // earlier tests' homes are still on the app's stack, where the float looks for its home
+        for (Activity old; (old = AppBase.getAppManager().getActivity(TabBarActivity.class)) != null; ) {
+            AppBase.getAppManager().removeActivity(old);
+        }
+        try {
+            Activity home = openHome();
+            settle(() -> com.lzf.easyfloat.EasyFloat.getFloatView("FLOATKEY") != null);
+            View tapArea = com.lzf.easyfloat.EasyFloat.getFloatView("FLOATKEY").findViewById(R.id.content);
+            settle(() -> inReach(tapArea));
+            tap(tapArea);
+            settle(() -> com.fenvino.android.utils.FabuBigDialogHolder.dialog.getDialog() != null
+                    && com.fenvino.android.utils.FabuBigDialogHolder.dialog.getDialog().isShowing());
+            RecyclerView list = com.fenvino.android.utils.FabuBigDialogHolder.dialog.getView().findViewById(R.id.recyclerView);
+            settle(() -> list.getChildCount() > 0 && list.getHeight() > 0);
+        } finally {
+            com.lzf.easyfloat.EasyFloat.dismiss("FLOATKEY");
+            com.fenvino.android.video.PublishStore.publishQueue.clear();
+            com.fenvino.android.video.PublishStore.deletePublish(post);
+        }
+    }
+
+    /** The recommendation shown on start: its 不再提示 row turns the pop off and shows its check. */
+    @Test
+    public void theStartRecommendationsNoTipRowTurnsItOff() throws Exception {
+        answerOk("fenvino_service_pass_config_popupRecommend", "[{\"configId\":\"c1\",\"type\":\"image\",\"popupType\":\"1\"}]");
+        try {
+            Activity home = openHome();
+            settle(() -> home.findViewById(R.id.rl_no_tip) != null);
+            View noTip = lastView(home, R.id.rl_no_tip);
+            settle(() -> inReach(noTip));
+            tap(noTip);
+            settle(() -> count("fenvino_pass_config_popupNoShow") == 1);
+            assertTrue(lastSent("fenvino_pass_config_popupNoShow").contains("\"isShow\":\"0\""));
+            assertTrue(lastView(home, R.id.iv_no_tip).isSelected());
+        } finally {
+            // the other tests start without it (the list the app keeps for the session too)
+            Files.delete(data.resolve("fenvino_service_pass_config_popupRecommend.json"));
+            com.fenvino.android.api2.LiveRecommendRepository.recommendList = null;
+        }
+    }
+
+    /** The qiyin_beta build's campus home (channel type qiyinFindV2): a section's title row opens the section's channel. */
+    @Test
+    public void theCampusHomesMusicTitleOpensItsChannel() throws Exception {
+        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
+                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
+        answerOk("fenvino_service_pass_applet_businessAppletList", "[{\"categoryType\":\"music\",\"titleType\":\"0\","
+                + "\"categoryTitle\":\"Example music\",\"appletData\":{\"jumpApplet\":{\"title\":\"音乐\"}}}]");
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            Activity home = openHome();
+            View content = home.findViewById(R.id.frameLayout);
+            settle(() -> shows(content, "Example music"));
+            View row = (View) title(content, "Example music").getParent();
+            assertEquals(R.id.cl_title, row.getId());
+            settle(() -> inReach(row));
+            tap(row);
+            Intent channel = shadowOf(home).getNextStartedActivity();
+            assertEquals(com.fenvino.android.ui.main.music.MusicHomeActivity.class.getName(), channel.getComponent().getClassName());
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+            Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json")); // the other tests start without it
+        }
+    }
+
+    /** The found feed's activity card: its title row opens all activities. */
+    @Test
+    public void theFeedsActivityTitleOpensAllActivities() throws Exception {
+        // a returning user, who has seen the first-run guides (their mask takes every tap)
+        SpUtils.getInstance().put("GUIDE_HOME", true);
+        SpUtils.getInstance().put("GUIDE_CHANNEL", true);
+        com.fenvino.android.ui.guide.GuideManager.init(RuntimeEnvironment.getApplication());
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        settle(() -> shows(content, "Example activity") && shows(content, "活动"));
+        View row = (View) title(content, "活动").getParent();
+        assertEquals(R.id.rl_title, row.getId());
+        settle(() -> inReach(row));
+        tap(row);
+        assertEquals(com.fenvino.android.ui.actions.TotalActivityListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
