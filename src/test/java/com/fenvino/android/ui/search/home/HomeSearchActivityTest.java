@@ -73,4 +73,29 @@ public class HomeSearchActivityTest extends GatewayTestBase {
         tap(title);
         waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem() == 1);
     }
+
+    /** The sort button's pop lists the sort options the search gave; a finger on one searches again sorted that way. */
+    @Test
+    public void aSortOptionInTheSortPopSearchesAgain() throws Exception {
+        answerOk("fenvino_search_typeList", "[{\"searchType\":\"all\",\"searchDesc\":\"综合\",\"isDefault\":\"0\"}]");
+        answerOk("fenvino_service_search_getSearchConfig", "{}");
+        answerOk("fenvino_service_search_appGlobal", "{\"rows\":[],\"sortList\":[{\"sortDesc\":\"综合排序\",\"sortType\":\"3\"},"
+                + "{\"sortDesc\":\"最新发布\",\"sortType\":\"2\"}]}");
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().visible().get();
+        waitFor(() -> withText(activity.findViewById(R.id.magicIndicator), "综合") != null);
+        SearchBox box = activity.findViewById(R.id.searchbox);
+        box.searchEdit.setText("Example");
+        box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count("fenvino_service_search_appGlobal") == 1);
+        settle();
+        tap(activity.findViewById(R.id.btn_sort));
+        waitFor(() -> withText(activity.getWindow().getDecorView(), "最新发布") != null);
+        settle();
+        View latest = withText(activity.getWindow().getDecorView(), "最新发布");
+        assertTrue(inReach(latest));
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        tap(latest);
+        waitFor(() -> count("fenvino_service_search_appGlobal") == 2);
+        assertTrue(lastSent("fenvino_service_search_appGlobal").contains("\"sortType\":\"2\""));
+    }
 }
