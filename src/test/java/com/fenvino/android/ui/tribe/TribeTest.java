@@ -250,4 +250,23 @@ public class TribeTest extends GatewayTestBase {
                 lastSent("fenvino_external_createTribe").contains("\"orgList\":[{\"orgId\":\"k1\",\"orgType\":\"4\"},{\"orgId\":\"s1\"")
                         && lastSent("fenvino_external_createTribe").contains("\"tribeCategoryId\":\"c2\""));
     }
+
+    /** The group chat's default emoji page: its delete bar holds 删除, which a finger taps to delete the input's last character. */
+    @Test
+    public void theDefaultEmojiPagesDeleteBarDeletesByFinger() throws Exception {
+        answerOk("fenvino_else_emoji_queryEmojiMenu", "[{\"menuId\":\"0\",\"type\":\"default\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImMessageActivity.class)
+                .putExtra("chatId", "t1").putExtra("chatType", com.fenvino.app.im.entity.ChatInfo.Type.GROUP.ordinal());
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class, intent).setup().get();
+        EditText input = chat.findViewById(R.id.bar_edit_text);
+        input.setText("ab");
+        input.setSelection(2); // the cursor after what was typed
+        View panel = chat.findViewById(R.id.emojiView);
+        chat.findViewById(R.id.btn_emoji).performClick();
+        waitFor(() -> panel.findViewById(R.id.rl_emoji_delete) != null);
+        View deleteBar = panel.findViewById(R.id.rl_emoji_delete);
+        assertInReach(panel, R.id.rl_emoji_delete);
+        tap(deleteBar);
+        assertEquals("a", input.getText().toString());
+    }
 }
