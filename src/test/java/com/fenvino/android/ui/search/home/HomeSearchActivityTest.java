@@ -84,9 +84,10 @@ public class HomeSearchActivityTest extends GatewayTestBase {
         HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().visible().get();
         waitFor(() -> withText(activity.findViewById(R.id.magicIndicator), "综合") != null);
         SearchBox box = activity.findViewById(R.id.searchbox);
+        int before = count("fenvino_service_search_appGlobal");
         box.searchEdit.setText("Example");
         box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> count("fenvino_service_search_appGlobal") == 1);
+        waitFor(() -> count("fenvino_service_search_appGlobal") == before + 1);
         settle();
         tap(activity.findViewById(R.id.btn_sort));
         waitFor(() -> withText(activity.getWindow().getDecorView(), "最新发布") != null);
@@ -95,7 +96,7 @@ public class HomeSearchActivityTest extends GatewayTestBase {
         assertTrue(inReach(latest));
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
         tap(latest);
-        waitFor(() -> count("fenvino_service_search_appGlobal") == 2);
+        waitFor(() -> count("fenvino_service_search_appGlobal") == before + 2);
         assertTrue(lastSent("fenvino_service_search_appGlobal").contains("\"sortType\":\"2\""));
     }
 }
