@@ -190,9 +190,7 @@ public class TabBarActivityTest extends GatewayTestBase {
     public void aVisitorScrollsTheMeTabToAnAppletAndATapOpensIt() throws Exception {
         answerOk("fenvino_service_pass_applet_mineList", "[{\"categoryId\":\"k1\",\"categoryTitle\":\"我的应用\",\"appletList\":"
                 + "[{\"appletId\":\"a2\",\"title\":\"我的收藏\",\"type\":\"1\",\"url\":\"http://127.0.0.1/h5/fav\"}]}]");
-        // the home guide (its own test above) stays away from this one
-        SpUtils.getInstance().put("GUIDE_HOME", true);
-        com.fenvino.android.ui.guide.GuideManager.homeGuideShown = true;
+        pastTheGuides(); // the home guide has its own test above
         Activity home = openHome();
         View content = home.findViewById(R.id.frameLayout);
         tap(tab(home, 4));
@@ -278,8 +276,7 @@ public class TabBarActivityTest extends GatewayTestBase {
         // its own video id: the shared player, left in an earlier test's feed, plays v1, and the row of the playing id hides its cover
         Path feed = data.resolve("fenvino_service_app_resList.json");
         Files.write(feed, new String(Files.readAllBytes(feed), "UTF-8").replace("\"v1\"", "\"qv1\"").getBytes("UTF-8"));
-        // as GuideManager.init does for this build (envType is set here after the app's start): no first-run guide's mask over the taps
-        GuideManager.homeGuideShown = GuideManager.detailGuideShown = GuideManager.channelGuideShown = true;
+        pastTheGuides(); // as GuideManager.init does for this build (envType is set here after the app's start)
         try {
             Activity home = openHome();
             View content = home.findViewById(R.id.frameLayout);
@@ -345,8 +342,7 @@ public class TabBarActivityTest extends GatewayTestBase {
         answerOk("fenvino_service_app_resList", "{\"pagingParam\":\"1\",\"dynamicList\":[" + video("a1", "A视频甲")
                 + ",{\"dynamicId\":\"i1\",\"dynamicType\":\"image\",\"dynamicTitle\":\"A图片\",\"dynamicContent\":\"A图片\","
                 + "\"imgList\":[{\"url\":\"news/news1.png\",\"imgW\":\"720\",\"imgH\":\"720\"}]}," + video("a2", "A视频乙") + "]}");
-        // a user past the first-run guide, whose mask would take the taps
-        GuideManager.homeGuideShown = true;
+        pastTheGuides();
         Activity home = openHome();
         View content = home.findViewById(R.id.frameLayout);
         settle(() -> shows(content, "视频"));
@@ -371,10 +367,7 @@ public class TabBarActivityTest extends GatewayTestBase {
         Path answer = data.resolve("fenvino_service_app_resList.json");
         Files.writeString(answer, Files.readString(answer).replace("\"insertionType\": \"topic\"",
                 "\"insertionType\": \"news\", \"insertionDesc\": \"Example column\", \"partId\": \"p1\""));
-        // a returning user, who has seen the first-run guides (their mask takes every tap)
-        SpUtils.getInstance().put("GUIDE_HOME", true);
-        SpUtils.getInstance().put("GUIDE_CHANNEL", true);
-        com.fenvino.android.ui.guide.GuideManager.init(RuntimeEnvironment.getApplication());
+        pastTheGuides();
         Activity home = openHome();
         View content = home.findViewById(R.id.frameLayout);
         settle(() -> shows(content, "视频"));
@@ -471,10 +464,7 @@ public class TabBarActivityTest extends GatewayTestBase {
     /** The found feed's activity card: its title row opens all activities. */
     @Test
     public void theFeedsActivityTitleOpensAllActivities() throws Exception {
-        // a returning user, who has seen the first-run guides (their mask takes every tap)
-        SpUtils.getInstance().put("GUIDE_HOME", true);
-        SpUtils.getInstance().put("GUIDE_CHANNEL", true);
-        com.fenvino.android.ui.guide.GuideManager.init(RuntimeEnvironment.getApplication());
+        pastTheGuides();
         Activity home = openHome();
         View content = home.findViewById(R.id.frameLayout);
         settle(() -> shows(content, "Example activity") && shows(content, "活动"));
@@ -484,5 +474,10 @@ public class TabBarActivityTest extends GatewayTestBase {
         tap(row);
         assertEquals(com.fenvino.android.ui.actions.TotalActivityListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A returning user, who has seen the first-run guides: their mask would take every tap. */
+    private static void pastTheGuides() {
+        GuideManager.homeGuideShown = GuideManager.detailGuideShown = GuideManager.channelGuideShown = true;
     }
 }
