@@ -119,6 +119,18 @@ public abstract class GatewayTestBase {
         answer(type, "{\"status\":\"0\",\"desc\":\"success\"" + (dataJson == null ? "" : ",\"data\":" + dataJson) + "}");
     }
 
+    /**
+     * Serves a small picture (the example's 64x32 PNG) at each path under the media host (data/files/path), so
+     * that the image views the code loads them into get a real picture and the size Glide gives it.
+     */
+    protected static void servePictures(String... paths) throws java.io.IOException {
+        for (String path : paths) {
+            Path to = data.resolve("files").resolve(path);
+            Files.createDirectories(to.getParent());
+            Files.copy(new File("stubs/gateway/example/files/news/news1.png").toPath(), to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
     /** Everything sent to the gateway so far (type and form fields, one request a line). */
     protected static String sent() {
         try {
