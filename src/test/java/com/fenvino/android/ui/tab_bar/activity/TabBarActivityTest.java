@@ -476,6 +476,37 @@ public class TabBarActivityTest extends GatewayTestBase {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Whether the media host has served the picture whose path starts so (a sized name such as x_60x60.png included). */
+    private static boolean served(String path) {
+        return sent().matches("(?s).*GET \\S*" + path + "\\S* 200.*");
+    }
+
+    /** The 视频 channel's row with its poster's avatar served: the head keeps its size in the row and a finger on it opens the poster's space. */
+    @Test
+    public void theFeedRowsHeadWithItsAvatarServedOpensThePostersSpace() throws Exception {
+        Path answer = data.resolve("fenvino_service_app_resList.json");
+        Files.writeString(answer, Files.readString(answer).replace("\"headAvatar\": \"\"", "\"headAvatar\": \"head/u1.png\""));
+        servePictures("head/u1.png");
+        pastTheGuides();
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        settle(() -> shows(content, "视频"));
+        title(content, "视频").performClick();
+        settle(() -> shows(content, "Example video") && served("head/u1"));
+        settle();
+        View head = rowOf(title(content, "Example video")).findViewById(R.id.head);
+        assertTrue(inReach(head) && head.getHeight() < 100);
+        // the user scrolls the feed to it, under the video
+        head.requestRectangleOnScreen(new android.graphics.Rect(0, 0, head.getWidth(), head.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
+        Thread.sleep(550);
+        tap(head);
+        Intent space = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.fenvino.android.ui.main.space.SchoolSpaceActivity2.class.getName(), space.getComponent().getClassName());
+        assertEquals("u1", space.getStringExtra("userId"));
+    }
+
     /** A returning user, who has seen the first-run guides: their mask would take every tap. */
     private static void pastTheGuides() {
         GuideManager.homeGuideShown = GuideManager.detailGuideShown = GuideManager.channelGuideShown = true;
