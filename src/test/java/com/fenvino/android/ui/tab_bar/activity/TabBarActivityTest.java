@@ -507,6 +507,31 @@ public class TabBarActivityTest extends GatewayTestBase {
         assertEquals("u1", space.getStringExtra("userId"));
     }
 
+    private static String news(String id) {
+        return "{\"dynamicId\":\"" + id + "\",\"dynamicTitle\":\"" + id + "\",\"browseNum\":\"3\",\"isTop\":\"0\","
+                + "\"cover\":{\"url\":\"news/c.png\"},\"userInfo\":{\"accountNickName\":\"Example\",\"headAvatar\":\"head/u2.png\"}}";
+    }
+
+    /** The news list (as the directory's 校园资讯 opens it) with its covers and avatars served: the avatar and cover keep their size, two rows show and a finger on the second opens its detail. */
+    @Test
+    public void theNewsListsRowsKeepTheirSizeWithTheirPicturesServed() throws Exception {
+        answerOk("fenvino_service_channel_newsChannelDynamicList", "{\"pagingParam\":\"\",\"rows\":[" + news("n1") + "," + news("n2") + "]}");
+        servePictures("news/c.png", "head/u2.png");
+        Activity screen = com.fenvino.android.testing.TestGateway.open(NewsListActivity.class,
+                host -> com.fenvino.android.utils.AppNavigator.go2NewsList(host, "c1"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        settle(() -> list.getChildCount() > 0 && served("news/c") && served("head/u2"));
+        settle();
+        View second = list.getLayoutManager().findViewByPosition(1);
+        assertTrue(second != null && inReach(second));
+        assertInReach(list.getLayoutManager().findViewByPosition(0), R.id.iv_header, R.id.iv_cover);
+        Thread.sleep(550);
+        tap(second.findViewById(R.id.tv_title));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.fenvino.android.ui.detail.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("n2", detail.getStringExtra("dynamicId"));
+    }
+
     /** A returning user, who has seen the first-run guides: their mask would take every tap. */
     private static void pastTheGuides() {
         GuideManager.homeGuideShown = GuideManager.detailGuideShown = GuideManager.channelGuideShown = true;
