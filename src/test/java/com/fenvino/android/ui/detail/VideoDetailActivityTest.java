@@ -63,7 +63,7 @@ public class VideoDetailActivityTest extends GatewayTestBase {
 
     private static String comment(String id, String content) {
         return "{\"commentInfo\":{\"commentId\":\"" + id + "\",\"content\":\"" + content + "\",\"level\":\"1\","
-                + "\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u9\",\"accountNickname\":\"读者\"}}";
+                + "\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u9\",\"accountNickname\":\"读者\",\"headAvatar\":\"u9.png\"}}";
     }
 
     private static void detail(String status, String canView) throws Exception {
@@ -130,6 +130,7 @@ public class VideoDetailActivityTest extends GatewayTestBase {
     public void aTappedCommentPopsItsRepliesUnderItsHeadRow() throws Exception {
         answer("fenvino_service_comment_replayList", "{\"status\":\"0\",\"data\":[" + comment("r1", "同感") + "]}");
         answer("fenvino_service_thumb_userList", "{\"status\":\"0\",\"data\":[{\"userId\":\"u5\",\"headAvatar\":\"h.png\"}]}");
+        servePictures("u9.png");
         detail("0", "0");
         VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
         RecyclerView comments = screen.findViewById(R.id.recyclerView);
@@ -144,6 +145,10 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         assertEquals("关注", ((TextView) head.findViewById(R.id.btn_look)).getText().toString());
         waitFor(() -> row(replies, 0).findViewById(R.id.head1).getVisibility() == View.VISIBLE
                 && row(replies, 0).findViewById(R.id.head2).getVisibility() == View.GONE);
+        // the commenter's avatar, served, has its size in the head row and in the reply's
+        waitFor(() -> sent().matches("(?s).*GET \\S*u9\\S* 200.*"));
+        assertInReach(row(replies, 0), R.id.iv_header);
+        assertInReach(row(replies, 1), R.id.iv_header);
     }
 
     @Test
