@@ -93,9 +93,10 @@ public class ReleaseFragmentTest extends GatewayTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void theOtherFlavoursMenuListsTheGatewaysEntriesAndEachOpensItsScreen() throws Exception {
-        answer("fenvino_pass_applet_businessApplet", "{\"status\":\"0\",\"desc\":\"success\",\"data\":["
+        answer("fenvino_pass_applet_businessApplet", ("{\"status\":\"0\",\"desc\":\"success\",\"data\":["
                 + "{\"type\":\"0\",\"url\":\"videoPublish\",\"title\":\"视频\"},{\"type\":\"0\",\"url\":\"tribePublish\",\"title\":\"活动\"},"
-                + "{\"type\":\"0\",\"url\":\"musicPublish\",\"title\":\"音乐\"}]}");
+                + "{\"type\":\"0\",\"url\":\"musicPublish\",\"title\":\"音乐\"}]}").replace("\"title\"", "\"icon\":\"applet/a.png\",\"title\""));
+        servePictures("applet/a.png");
         SpUtils.getInstance().put("IS_LOGIN", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -115,5 +116,16 @@ public class ReleaseFragmentTest extends GatewayTestBase {
         menu.onItemClick(entries, list, 0);
         waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
         assertEquals(PreviewVideoActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        // shown again, its icons served: the three rows keep their size in the sheet and a finger on the second opens its screen
+        ReleaseFragmentQy again = new ReleaseFragmentQy();
+        again.show(tabs.getSupportFragmentManager(), "dialog");
+        waitFor(() -> again.getDialog() != null);
+        RecyclerView rows = again.getDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> sent().matches("(?s).*GET \\S*applet/a\\S* 200.*") && rows.getChildCount() == 3);
+        settle();
+        Thread.sleep(550);
+        tap(rows.getLayoutManager().findViewByPosition(1));
+        assertEquals(CreateActionActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 }
