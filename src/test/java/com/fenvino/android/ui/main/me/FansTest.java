@@ -3,6 +3,8 @@ package com.fenvino.android.ui.main.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.main.space.SchoolSpaceActivity2;
+import com.fenvino.android.ui.weight.MylHeadImageView;
 import com.fenvino.app.amine.R;
 
 import org.junit.Test;
@@ -23,7 +27,8 @@ import org.robolectric.annotation.Config;
 import me.fenvino.android.utils.SpUtils;
 
 /**
- * Fans and follows (AppNavigator.go2Fans): following a fan back turns the row mutual; an empty
+ * Fans and follows (AppNavigator.go2Fans): following a fan back turns the row mutual, and the row's
+ * avatar opens the fan's space; an empty
  * follow list shows the empty state with the server's text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +58,9 @@ public class FansTest extends GatewayTestBase {
     @Test
     public void followingAFanBackMakesTheRowMutual() throws Exception {
         answerOk("fenvino_pass_relation_fansList", "{\"pagingParam\":\"1\",\"rows\":["
-                + "{\"userId\":\"f1\",\"accountNickname\":\"粉丝一\",\"relationType\":\"1\"}]}");
+                + "{\"userId\":\"f1\",\"accountNickname\":\"粉丝一\",\"relationType\":\"1\",\"headAvatar\":\"head/f1.png\"}]}");
         answerOk("fenvino_pass_relation_add", null);
+        servePictures("head/f1.png");
         FanssActivity fans = open(1);
         RecyclerView list = fans.binding.recyclerView;
         waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
@@ -65,6 +71,16 @@ public class FansTest extends GatewayTestBase {
         tap(button);
         waitFor(() -> lastSent("fenvino_pass_relation_add").contains("\"followId\":\"f1\""));
         waitFor(() -> "互相关注".contentEquals(((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_focus)).getText()));
+        // the avatar holds its served picture at the row's size, and a finger on it opens the fan's space
+        MylHeadImageView head = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_header);
+        waitFor(() -> sent().matches("(?s).*GET /files/head/f1\\S* 200.*"));
+        settle();
+        assertTrue(inReach(head) && head.getHeight() < 100);
+        Thread.sleep(550);
+        tap(head);
+        Intent space = shadowOf(fans).getNextStartedActivity();
+        assertEquals(SchoolSpaceActivity2.class.getName(), space.getComponent().getClassName());
+        assertEquals("f1", space.getStringExtra("userId"));
         // the bar's back: its tap goes on to the view bound to finishCommand, which closes the screen
         assertInReach(fans.getWindow().getDecorView(), R.id.iv_back);
         tap(fans.findViewById(R.id.iv_back));
