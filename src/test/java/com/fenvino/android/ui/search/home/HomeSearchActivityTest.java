@@ -29,7 +29,8 @@ public class HomeSearchActivityTest extends GatewayTestBase {
                 + "{\"searchType\":\"tribe\",\"searchDesc\":\"部落\",\"isDefault\":\"0\"}]");
         answerOk("fenvino_service_search_getSearchConfig", "{}");
         answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"user\",\"userId\":\"u1\","
-                + "\"accountNickName\":\"Example Student\",\"orgName\":\"Example University\"}]}");
+                + "\"accountNickName\":\"Example Student\",\"orgName\":\"Example University\",\"headAvatar\":\"head/u1.png\"}]}");
+        servePictures("head/u1.png");
         HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().visible().get();
         View pager = activity.findViewById(R.id.viewPager);
         waitFor(() -> withText(activity.findViewById(R.id.magicIndicator), "综合") != null);
@@ -42,6 +43,12 @@ public class HomeSearchActivityTest extends GatewayTestBase {
             return pager.getHeight() > 0 && name != null && name.isShown() && name.getHeight() > 0;
         });
         assertTrue(lastSent("fenvino_service_search_appGlobal").contains("\"searchValue\":\"Example\""));
+        // the row's avatar holds its served picture at the row's size, beside the name on the screen
+        waitFor(() -> sent().matches("(?s).*GET /files/head/u1\\S* 200.*"));
+        settle();
+        View student = withText(pager, "Example Student");
+        View avatar = ((View) student.getParent()).findViewById(R.id.iv_header);
+        assertTrue(inReach(avatar) && avatar.getHeight() < 100 && inReach(student) && student.getBottom() < 470);
 
         // the 部落 tab: a tribe without a picture keeps a row-sized avatar, so its name is on the screen
         answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"tribe\",\"tribeId\":\"t1\",\"tribeName\":\"Example Tribe\"}]}");
