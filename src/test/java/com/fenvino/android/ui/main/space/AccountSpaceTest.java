@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.topic.UserTopicSearchPop;
@@ -101,8 +103,9 @@ public class AccountSpaceTest extends GatewayTestBase {
         answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{\"userInfo\":{\"userId\":\"u9\"},"
                 + "\"tabList\":[{\"dynamicType\":\"music\",\"name\":\"音乐\",\"sonList\":[{\"dynamicType\":\"music\",\"name\":\"单曲\"}]}]}}");
         answerOk("fenvino_service_space_dynamicList", "{\"pagingParam\":\"\",\"rows\":["
-                + "{\"dynamicType\":\"music\",\"dynamicId\":\"m1\",\"musicInfo\":{\"songName\":\"晚风\",\"singer\":\"甲\"}},"
+                + "{\"dynamicType\":\"music\",\"dynamicId\":\"m1\",\"musicInfo\":{\"songName\":\"晚风\",\"singer\":\"甲\",\"coverPath\":\"music/m1.png\"}},"
                 + "{\"dynamicType\":\"music\",\"dynamicId\":\"m2\",\"musicInfo\":{\"songName\":\"晨光\",\"singer\":\"乙\"}}]}");
+        servePictures("music/m1.png");
         Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
         waitFor(() -> count("fenvino_service_space_dynamicList") > 0);
         assertEquals("关注", ((Button) space.findViewById(R.id.btnAttention)).getText().toString());
@@ -110,6 +113,14 @@ public class AccountSpaceTest extends GatewayTestBase {
         RecyclerView list = lastView(space, R.id.recyclerView);
         assertTrue(inReach(list));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        // the first track's cover, served, spans its row under half the screen, with the name beside it
+        View first = list.getLayoutManager().findViewByPosition(0);
+        waitFor(() -> first.findViewById(R.id.iv_cover).getTag(R.id.glide_custom_view_target_tag) instanceof Request
+                && ((Request) first.findViewById(R.id.iv_cover).getTag(R.id.glide_custom_view_target_tag)).isComplete());
+        settle();
+        int cover = first.findViewById(R.id.iv_cover).getHeight();
+        assertEquals(first.getWidth(), first.findViewById(R.id.iv_cover).getWidth());
+        assertTrue(cover > 0 && cover < first.getRootView().getHeight() / 2 && inReach(first.findViewById(R.id.tv_song_name)));
         assertEquals("晨光", ((TextView) row(list, 1).findViewById(R.id.tv_song_name)).getText().toString());
     }
 }
