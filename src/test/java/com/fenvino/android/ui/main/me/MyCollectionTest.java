@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
@@ -43,7 +45,9 @@ public class MyCollectionTest extends GatewayTestBase {
         answerOk("fenvino_interplay_config_getResTypeConfigList", config.append("]").toString());
         answerOk("fenvino_service_collection_collectResInfoList", "{\"pagingParam\":\"2\",\"rows\":["
                 + "{\"resId\":\"r1\",\"resType\":\"video\",\"resContent\":\"第一条\",\"collectNum\":\"3\"},"
-                + "{\"resId\":\"r2\",\"resType\":\"image\",\"resContent\":\"第二条\",\"collectNum\":\"1\"}]}");
+                + "{\"resId\":\"r2\",\"resType\":\"image\",\"resContent\":\"第二条\",\"collectNum\":\"1\","
+                + "\"cover\":{\"coverPath\":\"cover/r2.png\",\"coverW\":\"720\",\"coverH\":\"1280\"},\"userInfo\":{\"headAvatar\":\"head/c2.png\"}}]}");
+        servePictures("cover/r2.png", "head/c2.png");
         SpUtils.getInstance().put("IS_LOGIN", true);
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
@@ -60,6 +64,15 @@ public class MyCollectionTest extends GatewayTestBase {
             assertEquals(i, collection.binding.viewPager.getCurrentItem());
             RecyclerView list = page.getView().findViewById(R.id.recyclerView);
             waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+            if ("image".equals(type)) {
+                // the big picture row keeps its cover under half the screen and its author's avatar sized, pictures served
+                View big = list.getLayoutManager().findViewByPosition(1);
+                waitFor(() -> big.findViewById(R.id.iv_cover).getTag(R.id.glide_custom_view_target_tag) instanceof Request
+                        && ((Request) big.findViewById(R.id.iv_cover).getTag(R.id.glide_custom_view_target_tag)).isComplete());
+                settle();
+                int cover = big.findViewById(R.id.iv_cover).getHeight();
+                assertTrue(cover > 0 && cover < big.getRootView().getHeight() / 2 && inReach(big.findViewById(R.id.iv_header)));
+            }
         }
         assertTrue(lastSent("fenvino_interplay_config_getResTypeConfigList").contains("\"interplayType\":\"collection\""));
         // the title bar's back (binding_1, bound to backClickCommand) closes the screen
