@@ -476,6 +476,49 @@ public class TabBarActivityTest extends GatewayTestBase {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The found feed with its pictures served: the activity card's cover spans the card and fits on the screen, the news row fits with its avatar in reach, and a finger opens each. */
+    @Test
+    public void theFeedsActivityAndNewsRowsKeepTheirSizeWithTheirPictures() throws Exception {
+        Path answer = data.resolve("fenvino_service_page_queryHomePage.json");
+        Files.writeString(answer, Files.readString(answer).replace("\"headAvatar\": \"\"", "\"headAvatar\": \"head/h1.png\"")
+                .replace("\"labelName\"", "\"officialIcon\": \"head/h1.png\", \"labelName\""));
+        servePictures("head/h1.png"); // the covers are the example's news/news1.png
+        pastTheGuides();
+        Activity home = openHome();
+        View content = home.findViewById(R.id.frameLayout);
+        settle(() -> shows(content, "Example activity") && shows(content, "Example news"));
+        View activity = rowOf(title(content, "Example activity"));
+        View news = rowOf(title(content, "Example news"));
+        // the pictures are fetched (the covers as 300x300, the avatar as 60x60), then shown
+        settle(() -> sent().contains("GET /files/news/news1_300x300.png 200") && sent().contains("GET /files/head/h1_60x60.png 200"));
+        settle();
+        View cover = activity.findViewById(R.id.iv_cover);
+        assertWhollyShown(content, cover);
+        assertEquals(activity.getWidth(), cover.getWidth());
+        tap(cover);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("act1", detail.getStringExtra("dynamicId"));
+        assertWhollyShown(content, news);
+        assertTrue(inReach(news.findViewById(R.id.iv_header)));
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(news);
+        detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.fenvino.android.ui.detail.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("n1", detail.getStringExtra("dynamicId"));
+    }
+
+    /** Scrolls the row onto the screen as far as its list lets it, and checks that it lies wholly within the tab's content. */
+    private static void assertWhollyShown(View content, View row) {
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        int[] in = new int[2];
+        row.getLocationInWindow(at);
+        content.getLocationInWindow(in);
+        assertTrue(row.getHeight() + " px at " + at[1] + " in " + in[1] + ".." + (in[1] + content.getHeight()),
+                at[1] >= in[1] && at[1] + row.getHeight() <= in[1] + content.getHeight());
+    }
+
     /** A returning user, who has seen the first-run guides: their mask would take every tap. */
     private static void pastTheGuides() {
         GuideManager.homeGuideShown = GuideManager.detailGuideShown = GuideManager.channelGuideShown = true;
