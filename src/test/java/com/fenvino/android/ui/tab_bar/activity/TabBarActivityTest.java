@@ -507,6 +507,41 @@ public class TabBarActivityTest extends GatewayTestBase {
         assertEquals("n1", detail.getStringExtra("dynamicId"));
     }
 
+    /** The campus home with its pictures served: the campus news title picture and the news row keep their size, and a finger opens the news. */
+    @Test
+    public void theCampusHomesNewsRowKeepsItsSizeWithItsPictures() throws Exception {
+        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
+                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
+        answerOk("fenvino_service_pass_applet_businessAppletList", "[{\"categoryType\":\"campusNews\",\"titleType\":\"1\","
+                + "\"categoryImg\":\"campus/title.png\",\"appletData\":{\"jumpApplet\":{\"title\":\"更多\"},\"newsList\":[{\"dynamicId\":\"cn1\","
+                + "\"dynamicTitle\":\"Example campus news\",\"browseNum\":\"3\",\"cover\":{\"url\":\"campus/c1.png\"},"
+                + "\"userInfo\":{\"accountNickName\":\"Writer\",\"headAvatar\":\"campus/h1.png\"}}]}}]");
+        servePictures("campus/title.png", "campus/c1.png", "campus/h1.png");
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            Activity home = openHome();
+            View content = home.findViewById(R.id.frameLayout);
+            settle(() -> shows(content, "Example campus news"));
+            View row = rowOf(title(content, "Example campus news"));
+            View titleRow = ((View) row.getParent().getParent()).findViewById(R.id.cl_title);
+            settle(() -> pictured(row.findViewById(R.id.iv_cover)) && pictured(titleRow.findViewById(R.id.iv_title)));
+            assertTrue(titleRow.getHeight() + " px", inReach(titleRow) && titleRow.getHeight() < content.getHeight() / 4);
+            assertWhollyShown(content, row);
+            tap(row);
+            Intent detail = shadowOf(home).getNextStartedActivity();
+            assertEquals("cn1", detail.getStringExtra("dynamicId"));
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+            Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json")); // the other tests start without it
+        }
+    }
+
+    /** The image view shows a loaded picture (its placeholders are 24 px). */
+    private static boolean pictured(View image) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
+        return d != null && d.getIntrinsicWidth() > 24;
+    }
+
     /** Scrolls the row onto the screen as far as its list lets it, and checks that it lies wholly within the tab's content. */
     private static void assertWhollyShown(View content, View row) {
         row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
