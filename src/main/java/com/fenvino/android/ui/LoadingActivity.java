@@ -544,12 +544,12 @@ public class LoadingActivity extends AppCompatActivity
     }
 
     private void showMylStateLayoutError(int type, String content) {
+        stateLayout.setErrorType(1);
         // Only type 1 replaces the text with the server's description; other types keep the
         // layout's current text.
         if (type == 1) {
             stateLayout.setStateContent(content);
         }
-        stateLayout.setErrorType(1);
         container.setBackgroundColor(getResources().getColor(R.color.white));
     }
 

@@ -89,6 +89,23 @@ public class LoadingActivityTest extends GatewayTestBase {
     }
 
     @Test
+    public void aRefusedKeyShowsTheServersWordsAndATapAsksAgain() throws Exception {
+        answer("fenvino_server_gateway_rsa", "{\"status\":\"1\",\"desc\":\"服务维护中\"}");
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        android.widget.TextView words = loading.findViewById(R.id.tv_state_layout_error);
+        waitFor(() -> "服务维护中".contentEquals(words.getText()));
+        assertTrue(inReach(words));
+        int asked = count("fenvino_server_gateway_rsa"), visitors = count("fenvino_public_account_visitor");
+        Files.copy(new java.io.File("stubs/gateway/example/fenvino_server_gateway_rsa.json").toPath(),
+                data.resolve("fenvino_server_gateway_rsa.json"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        tap(words);
+        waitFor(() -> count("fenvino_public_account_visitor") > visitors);
+        assertEquals(asked + 1, count("fenvino_server_gateway_rsa"));
+    }
+
+    @Test
     public void cancellingThePrivacyDialogClosesTheApp() throws Exception {
         Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
