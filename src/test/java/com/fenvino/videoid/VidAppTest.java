@@ -122,6 +122,32 @@ public class VidAppTest extends GatewayTestBase {
     }
 
     @Test
+    public void theCommentPopListsItsCommentsAndATabAsksAgainWithItsSort() throws Exception {
+        answerOk("fenvino_service_video_recommend_resList", "[]");
+        answerOk("fenvino_service_comment_commentList", "[{\"commentInfo\":{\"commentId\":\"c1\",\"content\":\"拍得好\","
+                + "\"level\":\"1\",\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u9\",\"headAvatar\":\"u9.png\"}}]");
+        servePictures("u9.png");
+        MainRecycDataEntity.DynamicInfoBean first = new Gson().fromJson(video("v1"), MainRecycDataEntity.DynamicInfoBean.class);
+        VidPlayListActivity feed = open(VidPlayListActivity.class, host -> VideoNavigator.go2VideoVid(host, first));
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        waitFor(() -> playerIn(pages, 0));
+        tap(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_pinglun));
+
+        // The comment's row, in the pop's list above the entry bar, shows its avatar once the picture is served.
+        View pop = lastView(feed, R.id.container), entry = pop.findViewById(R.id.et_comment_bottom);
+        waitFor(() -> withText(pop, "拍得好") != null);
+        View row = (View) withText(pop, "拍得好").getParent(), list = (View) row.getParent(), head = row.findViewById(R.id.iv_header);
+        int[] at = new int[2], bar = new int[2];
+        list.getLocationInWindow(at);
+        entry.getLocationInWindow(bar);
+        assertTrue(list.getHeight() > 0 && at[1] + list.getHeight() <= bar[1]);
+        waitFor(() -> head.getWidth() > 0 && head.getHeight() > 0);
+        assertInReach(pop, R.id.rb_time, R.id.rb_hot, R.id.et_comment_bottom);
+        tap(lastView(feed, R.id.rb_time));
+        waitFor(() -> lastSent("fenvino_service_comment_commentList").contains("\"sortType\":\"1\""));
+    }
+
+    @Test
     public void aTappedTopicListsItsVideoAndImageRows() throws Exception {
         answerOk("fenvino_service_topic_getTopicDetail", "{\"headMap\":{\"topicInfo\":{\"topicId\":\"t1\",\"dynamicCount\":\"2\"}},\"dynamicList\":["
                 + "{\"dynamicId\":\"d1\",\"dynamicType\":\"video\",\"likeNum\":\"3\",\"videoInfo\":{\"coverUrl\":\"d1.png\"}},"
