@@ -152,6 +152,7 @@ public class VidAppTest extends GatewayTestBase {
         answerOk("fenvino_service_topic_getTopicDetail", "{\"headMap\":{\"topicInfo\":{\"topicId\":\"t1\",\"dynamicCount\":\"2\"}},\"dynamicList\":["
                 + "{\"dynamicId\":\"d1\",\"dynamicType\":\"video\",\"likeNum\":\"3\",\"videoInfo\":{\"coverUrl\":\"d1.png\"}},"
                 + "{\"dynamicId\":\"d2\",\"dynamicType\":\"image\",\"likeNum\":\"4\",\"imgList\":[{\"url\":\"d2.png\",\"imgW\":\"400\",\"imgH\":\"800\"}]}]}");
+        servePictures("d1.png", "d2.png");
         TopicModel topic = new TopicModel();
         topic.setTopicId("t1");
         topic.setTopicName("毕业季");
@@ -162,5 +163,13 @@ public class VidAppTest extends GatewayTestBase {
         int first = adapter.getHeaderLayoutCount();
         assertEquals("3", ((TextView) row(rows, first).findViewById(R.id.tv_like)).getText().toString());
         assertEquals("4", ((TextView) row(rows, first + 1).findViewById(R.id.tv_like)).getText().toString());
+        // With their covers served, the video row's and the tall picture's cover fill their column, each row shorter than the screen.
+        waitFor(() -> sent().matches("(?s).*GET \\S*d1\\S* 200.*") && sent().matches("(?s).*GET \\S*d2\\S* 200.*"));
+        rows.requestLayout();
+        settle();
+        for (int i = first; i <= first + 1; i++) {
+            View shown = rows.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(shown.findViewById(R.id.iv_cover).getWidth() == shown.getWidth() && shown.getHeight() < screen.getWindow().getDecorView().getHeight());
+        }
     }
 }

@@ -166,6 +166,10 @@ public class VideoPublishTest extends GatewayTestBase {
                 .putExtra("isFromIm", 3).putExtra("selectpath", clip.getAbsolutePath());
         VidReleseActivity publish = Robolectric.buildActivity(VidReleseActivity.class, intent).setup().get();
         ((EditText) publish.findViewById(R.id.edit)).setText("宿舍的一天");
+        // the cover shows the video's frame as a thumbnail, neither icon- nor screen-sized
+        View cover = publish.findViewById(R.id.fengmian);
+        settle();
+        assertTrue(cover.getWidth() + "x" + cover.getHeight(), inReach(cover) && cover.getHeight() > 48 && cover.getHeight() < 200);
         // the 可见范围 row shows and opens the company choice
         assertInReach(publish.getWindow().getDecorView(), R.id.cl_company);
         publish.findViewById(R.id.cl_company).performClick();
