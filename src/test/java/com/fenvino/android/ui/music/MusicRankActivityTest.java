@@ -43,11 +43,18 @@ public class MusicRankActivityTest extends GatewayTestBase {
         return "{\"journalId\":\"" + id + "\",\"number\":\"" + number + "\"}";
     }
 
+    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
+    private static boolean served(View image) {
+        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
+    }
+
     @Test
     public void theIssuePickerReloadsTheRankForTheChosenIssue() throws Exception {
         ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "s1.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
-        answerOk("fenvino_service_music_appRankDetail", "{\"rankId\":\"r1\",\"journalInfo\":" + issue("j2", "第2期") + "}");
+        answerOk("fenvino_service_music_appRankDetail", "{\"rankId\":\"r1\",\"titlePath\":\"rank/title.png\",\"backgroundPath\":\"rank/bg.png\",\"journalInfo\":" + issue("j2", "第2期") + "}");
+        servePictures("rank/title.png", "rank/bg.png");
         answerOk("fenvino_service_music_queryAppJournalMusicList", "{\"rows\":[{\"dynamicId\":\"s1\",\"songName\":\"歌一\",\"audioPath\":\"s1.mp3\"}]}");
         answerOk("fenvino_music_queryAppJournalList", "{\"rows\":[" + issue("j2", "第2期") + "," + issue("j1", "第1期") + "]}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -55,8 +62,10 @@ public class MusicRankActivityTest extends GatewayTestBase {
         Activity rank = Robolectric.buildActivity(MusicRankActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         TextView period = rank.findViewById(R.id.tv_period);
         waitFor(() -> "第2期".contentEquals(period.getText()));
+        // the served title and background keep their place: play-all and the issue row stay on the screen
+        waitFor(() -> served(rank.findViewById(R.id.iv_title)) && served(rank.findViewById(R.id.iv_background)));
         waitFor(() -> inReach(rank.findViewById(R.id.btn_play)) && inReach(rank.findViewById(R.id.ll_period)));
-        rank.findViewById(R.id.btn_play).performClick();
+        tap(rank.findViewById(R.id.btn_play));
         assertEquals("s1", MusicPlayer2.get().getPlayMusic().getDynamicId());
 
         answerOk("fenvino_service_music_appRankDetail", "{\"rankId\":\"r1\",\"journalInfo\":" + issue("j1", "第1期") + "}");
