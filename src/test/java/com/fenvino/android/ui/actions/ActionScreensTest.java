@@ -52,12 +52,19 @@ public class ActionScreensTest extends GatewayTestBase {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
     }
 
+    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
+    private static boolean served(View image) {
+        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
+    }
+
     @Test
     public void theActionListListsTheGatewaysActionsAndOneOpensItsFriends() throws Exception {
         answer("fenvino_service_dynamic_queryActivityList", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"pagingParam\":\"2\",\"rows\":["
                 + "{\"dynamicId\":\"a1\",\"title\":\"篮球赛\",\"tribeId\":\"t1\"},{\"dynamicId\":\"a2\",\"title\":\"读书会\",\"tribeId\":\"t2\"}]}}");
         answer("fenvino_service_dynamic_queryActivityUser", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"rows\":["
-                + "{\"userId\":\"u1\",\"accountNickname\":\"小林\"},{\"userId\":\"u2\",\"accountNickname\":\"小周\"}]}}");
+                + "{\"userId\":\"u1\",\"accountNickname\":\"小林\",\"headAvatar\":\"u1.png\"},{\"userId\":\"u2\",\"accountNickname\":\"小周\"}]}}");
+        servePictures("u1.png");
         ActionListActivity actions = open(ActionListActivity.class, host -> AppNavigator.go2MyappletItem(host, applet("activityFriend")));
         waitFor(() -> list(actions).getData().size() == 2);
 
@@ -68,6 +75,11 @@ public class ActionScreensTest extends GatewayTestBase {
         assertEquals("a2", friends.getStringExtra("dynamicId"));
         ActionFriendListActivity screen = Robolectric.buildActivity(ActionFriendListActivity.class, friends).setup().get();
         waitFor(() -> list(screen).getData().size() == 2);
+        // with its picture served a friend's avatar keeps its place and a finger on it opens the friend's space
+        com.fenvino.android.ui.weight.MylHeadImageView head = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_header);
+        waitFor(() -> served(head.getHeadImageView()));
+        tap(head);
+        assertEquals(com.fenvino.android.ui.main.space.SchoolSpaceActivity2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         String sent = log();
         assertTrue(sent, sent.contains("\"dynamicId\":\"a2\""));
         assertTrue(sent, !sent.contains("\"searchValue\":\"  \""));
