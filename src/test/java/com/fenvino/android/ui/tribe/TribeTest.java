@@ -50,6 +50,12 @@ public class TribeTest extends GatewayTestBase {
                 + "\",\"dynamicNum\":\"4\",\"isMember\":\"" + isMember + "\",\"groupId\":\"g1\"}";
     }
 
+    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
+    private static boolean served(View image) {
+        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
+    }
+
     private static TribeHomeActivity openHome() {
         SpUtils.getInstance().put("IS_LOGIN", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeHomeActivity.class).putExtra("tribeId", "t1");
@@ -181,6 +187,24 @@ public class TribeTest extends GatewayTestBase {
         TribeSelectListActivity picker = Robolectric.buildActivity(TribeSelectListActivity.class).setup().get();
         waitFor(() -> withText(picker.findViewById(R.id.recyclerView), "摄影部落") != null);
         assertEquals("搜索部落名称", ((TextView) picker.findViewById(R.id.search_word)).getHint().toString());
+    }
+
+    /** 我的部落 (go2MyTribe): with the tribe's pictures served its row keeps its size, and a finger on its name opens the tribe. */
+    @Test
+    public void myTribesRowKeepsItsSizeWithItsPicturesServed() throws Exception {
+        answerOk("fenvino_external_searchTribes", "{\"rows\":[{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\",\"tribePic\":\"tribe/t1.png\"}]}");
+        servePictures("tribe/t1.png");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenvino.android.utils.AppNavigator.go2MyTribe(caller);
+        Activity mine = Robolectric.buildActivity(MyTribeListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0 && served(list.getChildAt(0).findViewById(R.id.iv_header))
+                && served(list.getChildAt(0).findViewById(R.id.iv_bg)));
+        View row = list.getChildAt(0);
+        waitFor(() -> !row.isLayoutRequested() && row.getHeight() < list.getHeight());
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        tap(row.findViewById(R.id.tv_name));
+        assertEquals(TribeHomeActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
