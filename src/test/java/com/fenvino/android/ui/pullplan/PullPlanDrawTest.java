@@ -94,8 +94,11 @@ public class PullPlanDrawTest extends GatewayTestBase {
         go.performClick();
         settle();
         assertEquals(1, draws());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() != won);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing() && notice != won);
+        // the no-chance notice closes by a finger on its background, its only control
+        tap(notice.findViewById(R.id.iv_bg));
+        assertTrue(!notice.isShowing());
     }
 
     /** A first visit (isFirst 0) shows the red-packet tip over the plan; a tap on its cover closes it and loads the lottery. */
