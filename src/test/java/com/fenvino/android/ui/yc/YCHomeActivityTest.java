@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -112,13 +113,22 @@ public class YCHomeActivityTest extends GatewayTestBase {
         playService.destroy(); // stops the player, which later test classes share
     }
 
-    /** The song rows are a row's height: two lie wholly on the screen below the contest header, and a finger's 投票 asks to confirm the vote. */
+    /**
+     * The song rows are a row's height with their covers and labels served: two lie wholly on the screen below the
+     * contest header. A finger's 投票 asks to confirm the vote for the song: 取消 closes the dialog, 确定 votes.
+     */
     @Test
     public void severalSongRowsShowAndTheirVoteTakesATap() throws Exception {
         answerOk("fenvino_pass_channel_competition_getMusicTypeList",
                 "{\"currProcessId\":\"p1\",\"musicTypeList\":[{\"typeId\":\"t1\",\"channelName\":\"原创\"}]}");
-        answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[{\"dynamicId\":\"d1\",\"songName\":\"一\",\"voteFlag\":\"0\"},"
-                + "{\"dynamicId\":\"d2\",\"songName\":\"二\",\"voteFlag\":\"0\"},{\"dynamicId\":\"d3\",\"songName\":\"三\",\"voteFlag\":\"0\"}]}");
+        String rows = "";
+        for (String n : new String[]{"一", "二", "三"}) {
+            rows += (rows.isEmpty() ? "" : ",") + "{\"dynamicId\":\"d" + rows.length() + "\",\"songName\":\"" + n + "\",\"voteFlag\":\"0\","
+                    + "\"rankImage\":\"yc/rank.png\",\"audioInfo\":{\"audioPath\":\"s.mp3\",\"coverPath\":\"yc/cover.png\"}}";
+        }
+        answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[" + rows + "]}");
+        answerOk("fenvino_service_competition_voteComposition", null);
+        servePictures("yc/rank.png", "yc/cover.png");
         ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
         YCHomeActivity home = screen.get();
@@ -132,7 +142,16 @@ public class YCHomeActivityTest extends GatewayTestBase {
         assertTrue(inReach(vote));
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
         tap(vote);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("您即将投票给作品\n《一》", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        assertTrue(inReach(withText(dialog.getWindow().getDecorView(), "取消")) && inReach(withText(dialog.getWindow().getDecorView(), "确定")));
+        tap(dialog.findViewById(R.id.cancle));
+        assertFalse(dialog.isShowing());
+        Thread.sleep(550);
+        tap(vote);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        waitFor(() -> lastSent("fenvino_service_competition_voteComposition").contains("\"dynamicId\":\"d0\""));
         screen.pause().stop().destroy();
     }
 }
