@@ -808,12 +808,7 @@ public class YCHomeActivity extends BaseTitleActivity
 
     @Override
     public void onChange(YCMusic.MusicInfo data) {
-        // Reports the partial play of the outgoing track before currentMusic is replaced further
-        // down, so this call must stay ahead of that assignment. A completed track is skipped here
-        // because onComplete has already reported it as 100.
-        if (!MusicPlayer2.get().isComplete()) {
-            computePlayAdd();
-        }
+        // MusicPlayer2 itself reports the outgoing track's play (on a change, a pause and an end).
         runOnUiThread(() -> {
             if (playWrapLayout.getVisibility() == View.GONE) {
                 playWrapLayout.setVisibility(View.VISIBLE);
@@ -873,8 +868,6 @@ public class YCHomeActivity extends BaseTitleActivity
             }
 
         });
-        // A finished track is always reported as 100 percent.
-        musicPlayAdd(currentMusic, String.valueOf(100));
 
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,10 @@ import com.fenvino.android.music.MusicPlayer2;
 import com.fenvino.android.music.PlayService;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,5 +158,57 @@ public class YCHomeActivityTest extends GatewayTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         waitFor(() -> lastSent("fenvino_service_competition_voteComposition").contains("\"dynamicId\":\"d0\""));
         screen.pause().stop().destroy();
+    }
+
+    /** The play reports (a percentage) of the gateway log that name the song. */
+    private static List<String> heard(String id) {
+        List<String> found = new ArrayList<>();
+        for (String line : sent().split("\n")) {
+            if (line.contains("POST fenvino_pass_interplay_play_add ") && line.contains("playPercentage") && line.contains("\\\"" + id + "\\\"")) {
+                found.add(line);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A song tapped while the one before it still loads, played to its end and on to the next, which the user
+     * leaves mid-song: one play report per song heard, naming it, with how far it got (the first wholly, the
+     * next a part), and none for the song that never played.
+     */
+    @Test
+    public void eachSongHeardIsReportedOnceWithHowFarItGot() throws Exception {
+        answerOk("fenvino_pass_channel_competition_getMusicTypeList",
+                "{\"currProcessId\":\"p1\",\"musicTypeList\":[{\"typeId\":\"t1\",\"typeIdent\":\"0\",\"channelName\":\"原创\"}]}");
+        answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[{\"dynamicId\":\"d7\",\"songName\":\"甲\",\"voteFlag\":\"0\","
+                + "\"audioInfo\":{\"audioPath\":\"a.mp3\"}},{\"dynamicId\":\"d8\",\"songName\":\"乙\",\"voteFlag\":\"0\",\"audioInfo\":{\"audioPath\":\"b.mp3\"}}]}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "a.mp3"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "b.mp3"),
+                new ShadowMediaPlayer.MediaInfo(20000, 3000));
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
+        YCHomeActivity home = screen.get();
+        waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getChildCount() >= 2);
+        RecyclerView songs = lastView(home, R.id.recycler);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        tap(songs.getChildAt(1));
+        Thread.sleep(550);
+        tap(songs.getChildAt(0)); // 乙 still loads
+        for (int i = 0; i < 1000 && !(MusicPlayer2.get().isPlaying() && "d8".equals(MusicPlayer2.get().getPlayMusic().getDynamicId())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // 甲 to its end, then 乙 loads and plays
+        }
+        assertTrue(MusicPlayer2.get().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop().destroy();
+        waitFor(() -> !heard("d8").isEmpty());
+        settle();
+        assertEquals(1, heard("d7").size());
+        assertTrue(heard("d7").get(0), heard("d7").get(0).contains("\\\"playPercentage\\\":\\\"100\\\""));
+        assertEquals(heard("d8").toString(), 1, heard("d8").size());
+        assertTrue(heard("d8").get(0), heard("d8").get(0).matches(".*playPercentage\\\\\":\\\\\"[1-9][0-9]?\\\\\".*"));
+        playService.destroy();
     }
 }
