@@ -118,6 +118,12 @@ public class YCHomeActivityTest extends GatewayTestBase {
         playService.destroy(); // stops the player, which later test classes share
     }
 
+    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
+    private static boolean served(View image) {
+        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
+    }
+
     /**
      * The song rows are a row's height with their covers and labels served: two lie wholly on the screen below the
      * contest header. A finger's 投票 asks to confirm the vote for the song: 取消 closes the dialog, 确定 votes.
@@ -138,8 +144,9 @@ public class YCHomeActivityTest extends GatewayTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
         YCHomeActivity home = screen.get();
         waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getChildCount() >= 3);
-        settle();
         RecyclerView songs = lastView(home, R.id.recycler);
+        waitFor(() -> served(songs.getChildAt(0).findViewById(R.id.iv_cover)) && served(songs.getChildAt(1).findViewById(R.id.iv_cover)));
+        waitFor(() -> !songs.getChildAt(1).isLayoutRequested());
         int[] at = new int[2];
         songs.getChildAt(1).getLocationInWindow(at);
         assertTrue(at[1] + songs.getChildAt(1).getHeight() <= songs.getRootView().getHeight());
