@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,10 @@ import com.fenvino.android.music.MusicPlayer2;
 import com.fenvino.android.music.PlayService;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.app.amine.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,19 +118,35 @@ public class YCHomeActivityTest extends GatewayTestBase {
         playService.destroy(); // stops the player, which later test classes share
     }
 
-    /** The song rows are a row's height: two lie wholly on the screen below the contest header, and a finger's 投票 asks to confirm the vote. */
+    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
+    private static boolean served(View image) {
+        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
+    }
+
+    /**
+     * The song rows are a row's height with their covers and labels served: two lie wholly on the screen below the
+     * contest header. A finger's 投票 asks to confirm the vote for the song: 取消 closes the dialog, 确定 votes.
+     */
     @Test
     public void severalSongRowsShowAndTheirVoteTakesATap() throws Exception {
         answerOk("fenvino_pass_channel_competition_getMusicTypeList",
                 "{\"currProcessId\":\"p1\",\"musicTypeList\":[{\"typeId\":\"t1\",\"channelName\":\"原创\"}]}");
-        answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[{\"dynamicId\":\"d1\",\"songName\":\"一\",\"voteFlag\":\"0\"},"
-                + "{\"dynamicId\":\"d2\",\"songName\":\"二\",\"voteFlag\":\"0\"},{\"dynamicId\":\"d3\",\"songName\":\"三\",\"voteFlag\":\"0\"}]}");
+        String rows = "";
+        for (String n : new String[]{"一", "二", "三"}) {
+            rows += (rows.isEmpty() ? "" : ",") + "{\"dynamicId\":\"d" + rows.length() + "\",\"songName\":\"" + n + "\",\"voteFlag\":\"0\","
+                    + "\"rankImage\":\"yc/rank.png\",\"audioInfo\":{\"audioPath\":\"s.mp3\",\"coverPath\":\"yc/cover.png\"}}";
+        }
+        answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[" + rows + "]}");
+        answerOk("fenvino_service_competition_voteComposition", null);
+        servePictures("yc/rank.png", "yc/cover.png");
         ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
         YCHomeActivity home = screen.get();
         waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getChildCount() >= 3);
-        settle();
         RecyclerView songs = lastView(home, R.id.recycler);
+        waitFor(() -> served(songs.getChildAt(0).findViewById(R.id.iv_cover)) && served(songs.getChildAt(1).findViewById(R.id.iv_cover)));
+        waitFor(() -> !songs.getChildAt(1).isLayoutRequested());
         int[] at = new int[2];
         songs.getChildAt(1).getLocationInWindow(at);
         assertTrue(at[1] + songs.getChildAt(1).getHeight() <= songs.getRootView().getHeight());
@@ -132,7 +154,68 @@ public class YCHomeActivityTest extends GatewayTestBase {
         assertTrue(inReach(vote));
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
         tap(vote);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("您即将投票给作品\n《一》", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        assertTrue(inReach(withText(dialog.getWindow().getDecorView(), "取消")) && inReach(withText(dialog.getWindow().getDecorView(), "确定")));
+        tap(dialog.findViewById(R.id.cancle));
+        assertFalse(dialog.isShowing());
+        Thread.sleep(550);
+        tap(vote);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        waitFor(() -> lastSent("fenvino_service_competition_voteComposition").contains("\"dynamicId\":\"d0\""));
         screen.pause().stop().destroy();
+    }
+
+    /** The play reports (a percentage) of the gateway log that name the song. */
+    private static List<String> heard(String id) {
+        List<String> found = new ArrayList<>();
+        for (String line : sent().split("\n")) {
+            if (line.contains("POST fenvino_pass_interplay_play_add ") && line.contains("playPercentage") && line.contains("\\\"" + id + "\\\"")) {
+                found.add(line);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A song tapped while the one before it still loads, played to its end and on to the next, which the user
+     * leaves mid-song: one play report per song heard, naming it, with how far it got (the first wholly, the
+     * next a part), and none for the song that never played.
+     */
+    @Test
+    public void eachSongHeardIsReportedOnceWithHowFarItGot() throws Exception {
+        answerOk("fenvino_pass_channel_competition_getMusicTypeList",
+                "{\"currProcessId\":\"p1\",\"musicTypeList\":[{\"typeId\":\"t1\",\"typeIdent\":\"0\",\"channelName\":\"原创\"}]}");
+        answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[{\"dynamicId\":\"d7\",\"songName\":\"甲\",\"voteFlag\":\"0\","
+                + "\"audioInfo\":{\"audioPath\":\"a.mp3\"}},{\"dynamicId\":\"d8\",\"songName\":\"乙\",\"voteFlag\":\"0\",\"audioInfo\":{\"audioPath\":\"b.mp3\"}}]}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "a.mp3"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "b.mp3"),
+                new ShadowMediaPlayer.MediaInfo(20000, 3000));
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
+        YCHomeActivity home = screen.get();
+        waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getChildCount() >= 2);
+        RecyclerView songs = lastView(home, R.id.recycler);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        tap(songs.getChildAt(1));
+        Thread.sleep(550);
+        tap(songs.getChildAt(0)); // 乙 still loads
+        for (int i = 0; i < 1000 && !(MusicPlayer2.get().isPlaying() && "d8".equals(MusicPlayer2.get().getPlayMusic().getDynamicId())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // 甲 to its end, then 乙 loads and plays
+        }
+        assertTrue(MusicPlayer2.get().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop().destroy();
+        waitFor(() -> !heard("d8").isEmpty());
+        settle();
+        assertEquals(1, heard("d7").size());
+        assertTrue(heard("d7").get(0), heard("d7").get(0).contains("\\\"playPercentage\\\":\\\"100\\\""));
+        assertEquals(heard("d8").toString(), 1, heard("d8").size());
+        assertTrue(heard("d8").get(0), heard("d8").get(0).matches(".*playPercentage\\\\\":\\\\\"[1-9][0-9]?\\\\\".*"));
+        playService.destroy();
     }
 }
