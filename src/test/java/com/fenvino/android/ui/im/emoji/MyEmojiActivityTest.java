@@ -51,6 +51,12 @@ public class MyEmojiActivityTest extends GatewayTestBase {
                 + "{\"memeId\":\"m2\",\"memeName\":\"Dogs\",\"memeIcon\":\"dogs.png\"}]");
     }
 
+    /** Glide's request for the view has put its served picture in it (a placeholder shows before). */
+    public static boolean served(View image) {
+        Object load = image.getTag(R.id.glide_custom_view_target_tag);
+        return load instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) load).isComplete();
+    }
+
     @Test
     public void myEmojiListsTheCollectedMemesWithDragOnAndRemovesOne() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyEmojiActivity.class);
@@ -107,7 +113,8 @@ public class MyEmojiActivityTest extends GatewayTestBase {
     /** The share list as the share menu's 私信 opens it (ShareDialog.start2SiXin): a tapped friend and tribe show their checks and 发送 sends both the video. */
     @Test
     public void aFriendAndATribeTappedInTheShareListGetTheVideo() throws Exception {
-        answerOk("fenvino_service_relation_mutualAttentionUserList", "[{\"userId\":\"u5\",\"accountNickName\":\"小周\"}]");
+        answerOk("fenvino_service_relation_mutualAttentionUserList", "[{\"userId\":\"u5\",\"accountNickName\":\"小周\",\"headAvatar\":\"u5.png\"}]");
+        servePictures("u5.png");
         answerOk("fenvino_external_getUserTribes", "{\"rows\":[{\"tribeId\":\"t5\",\"tribeName\":\"读书会\"}]}");
         answerOk("fenvino_service_interplay_share_click", "{\"shareId\":\"s5\"}");
         ShareIntentEntity video = new ShareIntentEntity();
@@ -130,6 +137,10 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         tap(friend);
         tap(tribe);
         assertTrue(check.isSelected() && check.getDrawable().getCurrent() != unpicked);
+        // the picked friend shows in the picked strip as its served avatar, no wider than the strip is tall
+        RecyclerView strip = share.findViewById(R.id.recy_select);
+        waitFor(() -> strip.getChildCount() == 1 && served(strip.getChildAt(0).findViewById(R.id.iv_header)) && !strip.isLayoutRequested());
+        assertTrue(strip.getChildAt(0).getWidth() <= strip.getHeight());
         assertTrue(inReach(tribeCheck) && tribeCheck.getDrawable() != null);
         View send = share.findViewById(R.id.btn_send);
         assertTrue(inReach(send));
