@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvino.android.ui.im.emoji.MyEmojiActivityTest.served;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -110,6 +111,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
         // B's profile, which the IM store asks for when B first writes.
         answerOk("fenvino_service_account_getUserInfo", "{\"" + B + "\":{\"base\":{\"userId\":\"" + B
                 + "\",\"accountNickName\":\"Bowen\"},\"edu\":{\"orgName\":\"Hillside\"}}}");
+        // The emoji group's icon and its face, served as pictures.
+        servePictures("m1.png", "e1.png");
         System.setProperty("gateway.im.domain", DOMAIN);
         System.setProperty("gateway.im.host", HOST);
     }
@@ -533,8 +536,12 @@ public class ImAppProsodyTest extends GatewayTestBase {
             return faces[0] != null && faces[0].getAdapter() != null
                     && ((BaseQuickAdapter<?, ?>) faces[0].getAdapter()).getData().size() == 1;
         });
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) faces[0].getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, faces[0], 0);
+        // with the group's icon and the face served, a finger on the face (under the group's header) sends it
+        faces[0].scrollToPosition(1);
+        waitFor(() -> faces[0].findViewHolderForAdapterPosition(1) != null && !panel.isLayoutRequested()
+                && served(faces[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_emoji)));
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(faces[0].findViewHolderForAdapterPosition(1).itemView);
 
         Message m = atB.poll(15, TimeUnit.SECONDS);
         assertNotNull(m);

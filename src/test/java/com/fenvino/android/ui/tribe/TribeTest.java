@@ -2,6 +2,7 @@ package com.fenvino.android.ui.tribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvino.android.ui.im.emoji.MyEmojiActivityTest.served;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -251,10 +252,18 @@ public class TribeTest extends GatewayTestBase {
                         && lastSent("fenvino_external_createTribe").contains("\"tribeCategoryId\":\"c2\""));
     }
 
-    /** The group chat's default emoji page: its delete bar holds 删除, which a finger taps to delete the input's last character. */
+    /**
+     * The group chat's emoji panel, with the default page's and a meme page's tab icons served: the tab strip keeps
+     * its height, so the pages, the default page's delete bar (which a finger taps to delete the input's last
+     * character), shop and search are on the screen; a finger on the meme tab and on its face puts the face in the chat.
+     */
     @Test
-    public void theDefaultEmojiPagesDeleteBarDeletesByFinger() throws Exception {
-        answerOk("fenvino_else_emoji_queryEmojiMenu", "[{\"menuId\":\"0\",\"type\":\"default\"}]");
+    public void theEmojiPanelWithItsIconsServedDeletesAndSendsAFaceByFinger() throws Exception {
+        answerOk("fenvino_else_emoji_queryEmojiMenu", "[{\"menuId\":\"0\",\"type\":\"default\",\"icon\":\"d.png\"},"
+                + "{\"menuId\":\"1\",\"type\":\"meme\",\"memeId\":\"m1\",\"icon\":\"m1.png\"}]");
+        answerOk("fenvino_else_emoji_queryMemeEmojis", "{\"emojiList\":[{\"emojiId\":\"e1\",\"memeId\":\"m1\","
+                + "\"staticImg\":{\"url\":\"e1.png\"}}]}");
+        servePictures("d.png", "m1.png", "e1.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImMessageActivity.class)
                 .putExtra("chatId", "t1").putExtra("chatType", com.fenvino.app.im.entity.ChatInfo.Type.GROUP.ordinal());
         ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class, intent).setup().get();
@@ -264,9 +273,26 @@ public class TribeTest extends GatewayTestBase {
         View panel = chat.findViewById(R.id.emojiView);
         chat.findViewById(R.id.btn_emoji).performClick();
         waitFor(() -> panel.findViewById(R.id.rl_emoji_delete) != null);
-        View deleteBar = panel.findViewById(R.id.rl_emoji_delete);
-        assertInReach(panel, R.id.rl_emoji_delete);
-        tap(deleteBar);
+        ImageView memeTab = lastView(chat, R.id.partlist_img);
+        waitFor(() -> served(memeTab) && !panel.isLayoutRequested());
+        assertInReach(panel, R.id.viewPager, R.id.rl_emoji_delete, R.id.btn_shop, R.id.btn_search);
+        tap(panel.findViewById(R.id.rl_emoji_delete));
         assertEquals("a", input.getText().toString());
+
+        RecyclerView list = chat.findViewById(R.id.recy_message);
+        int shown = list.getAdapter().getItemCount();
+        tap(memeTab);
+        RecyclerView faces = lastView(chat, R.id.recycler_all);
+        waitFor(() -> faces.getAdapter().getItemCount() == 3); // the pack's header, the face and the footer
+        faces.scrollToPosition(1); // under the pack's header, as a finger would
+        waitFor(() -> faces.findViewHolderForAdapterPosition(1) != null
+                && served(faces.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_emoji))
+                && !panel.isLayoutRequested());
+        View face = faces.findViewHolderForAdapterPosition(1).itemView;
+        assertInReach(panel, R.id.btn_shop, R.id.btn_search);
+        assertTrue(inReach(face));
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(face);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
 }
