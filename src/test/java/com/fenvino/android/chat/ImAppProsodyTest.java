@@ -111,8 +111,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
         // B's profile, which the IM store asks for when B first writes.
         answerOk("fenvino_service_account_getUserInfo", "{\"" + B + "\":{\"base\":{\"userId\":\"" + B
                 + "\",\"accountNickName\":\"Bowen\"},\"edu\":{\"orgName\":\"Hillside\"}}}");
-        // The emoji group's icon and its face, served as pictures.
-        servePictures("m1.png", "e1.png");
+        // B's avatar, a shared video's cover, the emoji group's icon and its face, served as pictures.
+        servePictures("b.png", "v9.png", "m1.png", "e1.png");
         System.setProperty("gateway.im.domain", DOMAIN);
         System.setProperty("gateway.im.host", HOST);
     }
@@ -203,7 +203,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
     }
 
     @Test
-    public void aTextFromTheChatScreenReachesBAndBsReplyShowsThere() throws Exception {
+    public void aTextFromTheChatScreenReachesBAndBsReplyAndSharedVideoShowThere() throws Exception {
         loginA();
         XMPPTCPConnection b = peerB();
         BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
@@ -226,6 +226,20 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertEquals("see you at the gate", shown.get(shown.size() - 2).innerMessage.getBody());
         assertEquals("on my way", ImDataManager.getInstance().getDatas().get(ImMessageUtils.getIMUserName(B))
                 .getLastMsg().innerMessage.getBody());
+        // B shares a video: its card shows the served cover and avatar at a card's size, not the screen's
+        Message share = new Message(ImMessageUtils.getIMUserName(A) + "@" + DOMAIN, Message.Type.chat);
+        share.setBody(com.fenvino.app.im.message.ImMessageUtils.createSendText("{\"type\":\"1\",\"body\":{\"dyId\":\"v9\","
+                + "\"coverUrl\":\"v9.png\",\"avatarUrl\":\"b.png\",\"nickName\":\"Bowen\"}}", "{\"content\":\"[视频]\"}"));
+        b.sendStanza(share);
+        waitFor(() -> {
+            RecyclerView.ViewHolder r = list.findViewHolderForAdapterPosition(shown.size() - 1);
+            return shown.get(shown.size() - 1).msgType == 1 && r != null
+                    && served(r.itemView.findViewById(R.id.iv_cover)) && served(r.itemView.findViewById(R.id.iv_header));
+        });
+        waitFor(() -> !list.isLayoutRequested());
+        View card = list.findViewHolderForAdapterPosition(shown.size() - 1).itemView;
+        assertTrue(card.findViewById(R.id.iv_cover).getHeight() <= list.getHeight() / 2
+                && card.findViewById(R.id.iv_header).getHeight() < card.findViewById(R.id.iv_cover).getHeight());
     }
 
     /** B's tribe room, into which the group service (account 900) invites A, who joins. */
