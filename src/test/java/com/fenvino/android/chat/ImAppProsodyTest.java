@@ -240,6 +240,18 @@ public class ImAppProsodyTest extends GatewayTestBase {
         View card = list.findViewHolderForAdapterPosition(shown.size() - 1).itemView;
         assertTrue(card.findViewById(R.id.iv_cover).getHeight() <= list.getHeight() / 2
                 && card.findViewById(R.id.iv_header).getHeight() < card.findViewById(R.id.iv_cover).getHeight());
+        // B sends a video: it shows in A's chat as a bubble of its cover with the play mark (the bubble's sizing cast
+        // the cover's layout params to a RelativeLayout's and threw on a column)
+        Message video = new Message(ImMessageUtils.getIMUserName(A) + "@" + DOMAIN, Message.Type.chat);
+        video.setBody(com.fenvino.app.im.message.ImMessageUtils.createSendText("{\"type\":\"14\",\"body\":{\"imgUrl\":\"v9.png\","
+                + "\"videoUrl\":\"v9.mp4\",\"width\":\"640\",\"height\":\"360\"}}", "{\"content\":\"[视频]\"}"));
+        b.sendStanza(video);
+        waitFor(() -> {
+            RecyclerView.ViewHolder r = list.findViewHolderForAdapterPosition(shown.size() - 1);
+            return shown.get(shown.size() - 1).msgType == 14 && r != null && served(r.itemView.findViewById(R.id.iv_cover));
+        });
+        View bubble = list.findViewHolderForAdapterPosition(shown.size() - 1).itemView.findViewById(R.id.share_body);
+        assertTrue(bubble.findViewById(R.id.iv_play).isShown() && bubble.findViewById(R.id.iv_cover).getWidth() == bubble.getWidth());
     }
 
     /** B's tribe room, into which the group service (account 900) invites A, who joins. */
