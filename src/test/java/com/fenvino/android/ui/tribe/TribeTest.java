@@ -253,16 +253,17 @@ public class TribeTest extends GatewayTestBase {
     }
 
     /**
-     * The group chat's emoji panel, with the default page's and a meme page's tab icons served: the tab strip keeps
-     * its height, so the pages, the default page's delete bar (which a finger taps to delete the input's last
-     * character), shop and search are on the screen; a finger on the meme tab and on its face puts the face in the chat.
+     * The group chat's emoji panel, with the tab icons and the faces served: the tab strip keeps its height, so the
+     * pages, the default page's delete bar (which a finger taps to delete the input's last character), shop and search
+     * are on the screen; a finger on a default face puts it in the input, and one on the meme tab and on its face puts
+     * the face in the chat.
      */
     @Test
     public void theEmojiPanelWithItsIconsServedDeletesAndSendsAFaceByFinger() throws Exception {
-        answerOk("fenvino_else_emoji_queryEmojiMenu", "[{\"menuId\":\"0\",\"type\":\"default\",\"icon\":\"d.png\"},"
+        answerOk("fenvino_else_emoji_queryEmojiMenu", "[{\"menuId\":\"0\",\"type\":\"default\",\"memeId\":\"d0\",\"icon\":\"d.png\"},"
                 + "{\"menuId\":\"1\",\"type\":\"meme\",\"memeId\":\"m1\",\"icon\":\"m1.png\"}]");
         answerOk("fenvino_else_emoji_queryMemeEmojis", "{\"emojiList\":[{\"emojiId\":\"e1\",\"memeId\":\"m1\","
-                + "\"staticImg\":{\"url\":\"e1.png\"}}]}");
+                + "\"placeholder\":\"[smile]\",\"staticImg\":{\"url\":\"e1.png\"}}]}");
         servePictures("d.png", "m1.png", "e1.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImMessageActivity.class)
                 .putExtra("chatId", "t1").putExtra("chatType", com.fenvino.app.im.entity.ChatInfo.Type.GROUP.ordinal());
@@ -274,10 +275,18 @@ public class TribeTest extends GatewayTestBase {
         chat.findViewById(R.id.btn_emoji).performClick();
         waitFor(() -> panel.findViewById(R.id.rl_emoji_delete) != null);
         ImageView memeTab = lastView(chat, R.id.partlist_img);
-        waitFor(() -> served(memeTab) && !panel.isLayoutRequested());
+        RecyclerView defaults = panel.findViewById(R.id.recycler_all); // the default page's, under 全部表情
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) defaults.getAdapter()).getData().size() > 1);
+        int smile = ((BaseQuickAdapter<?, ?>) defaults.getAdapter()).getData().size() - 1;
+        defaults.scrollToPosition(smile);
+        waitFor(() -> served(memeTab) && defaults.findViewHolderForAdapterPosition(smile) != null
+                && served(defaults.findViewHolderForAdapterPosition(smile).itemView.findViewById(R.id.iv_emoji)) && !panel.isLayoutRequested());
         assertInReach(panel, R.id.viewPager, R.id.rl_emoji_delete, R.id.btn_shop, R.id.btn_search);
         tap(panel.findViewById(R.id.rl_emoji_delete));
         assertEquals("a", input.getText().toString());
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(defaults.findViewHolderForAdapterPosition(smile).itemView);
+        assertEquals("a[smile]", input.getText().toString());
 
         RecyclerView list = chat.findViewById(R.id.recy_message);
         int shown = list.getAdapter().getItemCount();
