@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvino.android.ui.im.emoji.MyEmojiActivityTest.served;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -110,6 +111,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
         // B's profile, which the IM store asks for when B first writes.
         answerOk("fenvino_service_account_getUserInfo", "{\"" + B + "\":{\"base\":{\"userId\":\"" + B
                 + "\",\"accountNickName\":\"Bowen\"},\"edu\":{\"orgName\":\"Hillside\"}}}");
+        // B's avatar, a shared video's cover, the emoji group's icon and its face, served as pictures.
+        servePictures("b.png", "v9.png", "m1.png", "e1.png");
         System.setProperty("gateway.im.domain", DOMAIN);
         System.setProperty("gateway.im.host", HOST);
     }
@@ -200,7 +203,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
     }
 
     @Test
-    public void aTextFromTheChatScreenReachesBAndBsReplyShowsThere() throws Exception {
+    public void aTextFromTheChatScreenReachesBAndBsReplyAndSharedVideoShowThere() throws Exception {
         loginA();
         XMPPTCPConnection b = peerB();
         BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
@@ -223,6 +226,32 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertEquals("see you at the gate", shown.get(shown.size() - 2).innerMessage.getBody());
         assertEquals("on my way", ImDataManager.getInstance().getDatas().get(ImMessageUtils.getIMUserName(B))
                 .getLastMsg().innerMessage.getBody());
+        // B shares a video: its card shows the served cover and avatar at a card's size, not the screen's
+        Message share = new Message(ImMessageUtils.getIMUserName(A) + "@" + DOMAIN, Message.Type.chat);
+        share.setBody(com.fenvino.app.im.message.ImMessageUtils.createSendText("{\"type\":\"1\",\"body\":{\"dyId\":\"v9\","
+                + "\"coverUrl\":\"v9.png\",\"avatarUrl\":\"b.png\",\"nickName\":\"Bowen\"}}", "{\"content\":\"[视频]\"}"));
+        b.sendStanza(share);
+        waitFor(() -> {
+            RecyclerView.ViewHolder r = list.findViewHolderForAdapterPosition(shown.size() - 1);
+            return shown.get(shown.size() - 1).msgType == 1 && r != null
+                    && served(r.itemView.findViewById(R.id.iv_cover)) && served(r.itemView.findViewById(R.id.iv_header));
+        });
+        waitFor(() -> !list.isLayoutRequested());
+        View card = list.findViewHolderForAdapterPosition(shown.size() - 1).itemView;
+        assertTrue(card.findViewById(R.id.iv_cover).getHeight() <= list.getHeight() / 2
+                && card.findViewById(R.id.iv_header).getHeight() < card.findViewById(R.id.iv_cover).getHeight());
+        // B sends a video: it shows in A's chat as a bubble of its cover with the play mark (the bubble's sizing cast
+        // the cover's layout params to a RelativeLayout's and threw on a column)
+        Message video = new Message(ImMessageUtils.getIMUserName(A) + "@" + DOMAIN, Message.Type.chat);
+        video.setBody(com.fenvino.app.im.message.ImMessageUtils.createSendText("{\"type\":\"14\",\"body\":{\"imgUrl\":\"v9.png\","
+                + "\"videoUrl\":\"v9.mp4\",\"width\":\"640\",\"height\":\"360\"}}", "{\"content\":\"[视频]\"}"));
+        b.sendStanza(video);
+        waitFor(() -> {
+            RecyclerView.ViewHolder r = list.findViewHolderForAdapterPosition(shown.size() - 1);
+            return shown.get(shown.size() - 1).msgType == 14 && r != null && served(r.itemView.findViewById(R.id.iv_cover));
+        });
+        View bubble = list.findViewHolderForAdapterPosition(shown.size() - 1).itemView.findViewById(R.id.share_body);
+        assertTrue(bubble.findViewById(R.id.iv_play).isShown() && bubble.findViewById(R.id.iv_cover).getWidth() == bubble.getWidth());
     }
 
     /** B's tribe room, into which the group service (account 900) invites A, who joins. */
@@ -533,8 +562,12 @@ public class ImAppProsodyTest extends GatewayTestBase {
             return faces[0] != null && faces[0].getAdapter() != null
                     && ((BaseQuickAdapter<?, ?>) faces[0].getAdapter()).getData().size() == 1;
         });
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) faces[0].getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, faces[0], 0);
+        // with the group's icon and the face served, a finger on the face (under the group's header) sends it
+        faces[0].scrollToPosition(1);
+        waitFor(() -> faces[0].findViewHolderForAdapterPosition(1) != null && !panel.isLayoutRequested()
+                && served(faces[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_emoji)));
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(faces[0].findViewHolderForAdapterPosition(1).itemView);
 
         Message m = atB.poll(15, TimeUnit.SECONDS);
         assertNotNull(m);
