@@ -383,6 +383,9 @@ public class TabBarActivityTest extends GatewayTestBase {
         View row = (View) title(content, "Example column").getParent();
         assertEquals(R.id.rl_title, row.getId());
         assertTrue(inReach(row));
+        // the user scrolls the feed until the whole row shows below the channel tabs
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(row);
         Intent column = shadowOf(home).getNextStartedActivity();
         assertEquals(com.fenvino.android.ui.main.music.MusicHomeActivity.class.getName(), column.getComponent().getClassName());
@@ -613,5 +616,9 @@ public class TabBarActivityTest extends GatewayTestBase {
     /** A returning user, who has seen the first-run guides: their mask would take every tap. */
     private static void pastTheGuides() {
         GuideManager.homeGuideShown = GuideManager.detailGuideShown = GuideManager.channelGuideShown = true;
+        // and in the preferences, which GuideManager.init reads on the Application's start thread, that may run later
+        for (String guide : new String[] {"GUIDE_HOME", "GUIDE_DETAIL", "GUIDE_CHANNEL"}) {
+            SpUtils.getInstance().put(guide, true);
+        }
     }
 }
