@@ -57,6 +57,8 @@ public abstract class GatewayTestBase {
         RecommendVideoLoader.recommendVideos.clear();
         // Nor a video player of an earlier class's feed: one left preparing keeps the music from resuming (musicPlayNeedPause).
         org.robolectric.util.ReflectionHelpers.setStaticField(com.fenvino.android.utils.VideoPlayerManager.class, "currentPlayer", null);
+        // Nor the pictures an earlier class's Glide holds in memory and on disk: a new process fetches each from the media host.
+        com.bumptech.glide.Glide.tearDown();
         data = Files.createTempDirectory("gateway-data");
         log = File.createTempFile("gateway", ".log");
         String url = System.getProperty("gateway.url");

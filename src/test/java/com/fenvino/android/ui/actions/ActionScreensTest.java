@@ -168,6 +168,7 @@ public class ActionScreensTest extends GatewayTestBase {
         settle();
         View invite = rows.getChildAt(0).findViewById(R.id.btn_tickets);
         assertTrue(inReach(invite) && inReach(mine.findViewById(R.id.rb_time)));
+        assertTrue("list " + rows.getHeight() + " px", rows.getHeight() > rows.getRootView().getHeight() / 2); // the sort row leaves the list the screen
         mine.findViewById(R.id.rb_time).performClick();
         waitForRequest("\"sortType\":\"1\"");
         invite.performClick();
