@@ -95,6 +95,8 @@ public class HomeSearchActivityTest extends GatewayTestBase {
         box.searchEdit.setText("Example");
         box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> count("fenvino_service_search_appGlobal") == before + 1);
+        // its answer has come: the sort button shows the options it gave (before, it says the tab has none)
+        waitFor(() -> SearchParamCache.getParam("all").getSortEntities() != null);
         settle();
         tap(activity.findViewById(R.id.btn_sort));
         waitFor(() -> withText(activity.getWindow().getDecorView(), "最新发布") != null);
