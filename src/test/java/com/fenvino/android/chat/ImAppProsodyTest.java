@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.fenvino.android.ui.im.emoji.MyEmojiActivityTest.served;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

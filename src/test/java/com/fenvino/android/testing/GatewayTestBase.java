@@ -133,6 +133,12 @@ public abstract class GatewayTestBase {
         }
     }
 
+    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete; a placeholder shows before). */
+    protected static boolean served(View image) {
+        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
+    }
+
     /** Everything sent to the gateway so far (type and form fields, one request a line). */
     protected static String sent() {
         try {

@@ -52,12 +52,6 @@ public class ActionScreensTest extends GatewayTestBase {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
     }
 
-    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
-    private static boolean served(View image) {
-        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
-    }
-
     @Test
     public void theActionListListsTheGatewaysActionsAndOneOpensItsFriends() throws Exception {
         answer("fenvino_service_dynamic_queryActivityList", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{\"pagingParam\":\"2\",\"rows\":["

@@ -43,12 +43,6 @@ public class MusicRankActivityTest extends GatewayTestBase {
         return "{\"journalId\":\"" + id + "\",\"number\":\"" + number + "\"}";
     }
 
-    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
-    private static boolean served(View image) {
-        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
-    }
-
     @Test
     public void theIssuePickerReloadsTheRankForTheChosenIssue() throws Exception {
         ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();

@@ -51,12 +51,6 @@ public class TribeTest extends GatewayTestBase {
                 + "\",\"dynamicNum\":\"4\",\"isMember\":\"" + isMember + "\",\"groupId\":\"g1\"}";
     }
 
-    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
-    private static boolean served(View image) {
-        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
-    }
-
     private static TribeHomeActivity openHome() {
         SpUtils.getInstance().put("IS_LOGIN", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeHomeActivity.class).putExtra("tribeId", "t1");

@@ -44,6 +44,17 @@ import org.robolectric.shadows.util.DataSource;
 @Config(instrumentedPackages = "gateway")
 public class YCHomeActivityTest extends GatewayTestBase {
 
+    /** The contest home as its caller opens it, for competition c9. */
+    private static ActivityController<YCHomeActivity> openContest() {
+        return Robolectric.buildActivity(YCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
+    }
+
+    /** The music service the Application started, created as Android would. */
+    private static ServiceController<PlayService> startPlayService() {
+        return Robolectric.buildService(PlayService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+    }
+
     @Test
     public void theSongListAndAVoteGoOutForTheContest() throws Exception {
         answerOk("fenvino_pass_channel_competition_getMusicTypeList",
@@ -51,8 +62,7 @@ public class YCHomeActivityTest extends GatewayTestBase {
         answerOk("fenvino_service_competition_getCompositionList",
                 "{\"rows\":[{\"dynamicId\":\"d1\",\"songName\":\"校园之歌\",\"voteFlag\":\"0\",\"countVote\":\"3\"}]}");
         answerOk("fenvino_service_competition_voteComposition", null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9");
-        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class, intent).setup();
+        ActivityController<YCHomeActivity> screen = openContest();
         YCHomeActivity home = screen.get();
         waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getAdapter().getItemCount() > 0);
         assertTrue(lastSent("fenvino_service_competition_getCompositionList"),
@@ -95,10 +105,8 @@ public class YCHomeActivityTest extends GatewayTestBase {
                 + "\"voteFlag\":\"0\",\"countVote\":\"3\",\"audioInfo\":{\"audioPath\":\"s.mp3\"}}]}");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "s.mp3"),
                 new ShadowMediaPlayer.MediaInfo(180000, 0));
-        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
+        ServiceController<PlayService> playService = startPlayService();
+        ActivityController<YCHomeActivity> screen = openContest();
         YCHomeActivity home = screen.get();
         waitFor(() -> home.findViewById(R.id.recycler) != null && ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount() > 0);
         clickRow(home.findViewById(R.id.recycler), 0);
@@ -118,12 +126,6 @@ public class YCHomeActivityTest extends GatewayTestBase {
         playService.destroy(); // stops the player, which later test classes share
     }
 
-    /** Glide has put the served picture into the view (its request, kept in the view's tag, is complete). */
-    private static boolean served(View image) {
-        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        return request instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) request).isComplete();
-    }
-
     /**
      * The song rows are a row's height with their covers and labels served: two lie wholly on the screen below the
      * contest header. A finger's 投票 asks to confirm the vote for the song: 取消 closes the dialog, 确定 votes.
@@ -140,8 +142,7 @@ public class YCHomeActivityTest extends GatewayTestBase {
         answerOk("fenvino_service_competition_getCompositionList", "{\"rows\":[" + rows + "]}");
         answerOk("fenvino_service_competition_voteComposition", null);
         servePictures("yc/rank.png", "yc/cover.png");
-        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
+        ActivityController<YCHomeActivity> screen = openContest();
         YCHomeActivity home = screen.get();
         waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getChildCount() >= 3);
         RecyclerView songs = lastView(home, R.id.recycler);
@@ -193,10 +194,8 @@ public class YCHomeActivityTest extends GatewayTestBase {
                 new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "b.mp3"),
                 new ShadowMediaPlayer.MediaInfo(20000, 3000));
-        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        ActivityController<YCHomeActivity> screen = Robolectric.buildActivity(YCHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c9")).setup();
+        ServiceController<PlayService> playService = startPlayService();
+        ActivityController<YCHomeActivity> screen = openContest();
         YCHomeActivity home = screen.get();
         waitFor(() -> lastView(home, R.id.recycler) != null && ((RecyclerView) lastView(home, R.id.recycler)).getChildCount() >= 2);
         RecyclerView songs = lastView(home, R.id.recycler);

@@ -51,12 +51,6 @@ public class MyEmojiActivityTest extends GatewayTestBase {
                 + "{\"memeId\":\"m2\",\"memeName\":\"Dogs\",\"memeIcon\":\"dogs.png\"}]");
     }
 
-    /** Glide's request for the view has put its served picture in it (a placeholder shows before). */
-    public static boolean served(View image) {
-        Object load = image.getTag(R.id.glide_custom_view_target_tag);
-        return load instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) load).isComplete();
-    }
-
     @Test
     public void myEmojiListsTheCollectedMemesWithDragOnAndRemovesOne() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyEmojiActivity.class);
