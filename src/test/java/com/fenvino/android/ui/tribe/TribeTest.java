@@ -2,7 +2,6 @@ package com.fenvino.android.ui.tribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.fenvino.android.ui.im.emoji.MyEmojiActivityTest.served;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
