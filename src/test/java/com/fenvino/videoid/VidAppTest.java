@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import com.fenvino.videoid.view.VidRichCollapsedTextLayout;
 import com.google.gson.Gson;
 
 import me.fenvino.android.utils.AppConfig;
+import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.widget.textspanlib.model.TopicModel;
 
 import java.time.Duration;
@@ -62,6 +65,26 @@ public class VidAppTest extends GatewayTestBase {
         }
         ViewGroup container = page.itemView.findViewById(R.id.rl_container);
         return container.getChildCount() > 0 && container.getChildAt(0) instanceof Jzvd;
+    }
+
+    /** The 暂无… (nothing yet) texts a user sees under the view: shown, sized and on the screen. */
+    private static int emptyTexts(View in) {
+        int n = in instanceof TextView && ((TextView) in).getText().toString().startsWith("暂无") && in.isShown() && in.getGlobalVisibleRect(new Rect()) ? 1 : 0;
+        for (int i = 0; in instanceof ViewGroup && i < ((ViewGroup) in).getChildCount(); i++) {
+            n += emptyTexts(((ViewGroup) in).getChildAt(i));
+        }
+        return n;
+    }
+
+    /** Opens the feed on v1 and its comment pop by a finger on the page's comment row. */
+    private static VidPlayListActivity commentPop() throws Exception {
+        answerOk("fenvino_service_video_recommend_resList", "[]");
+        MainRecycDataEntity.DynamicInfoBean first = new Gson().fromJson(video("v1"), MainRecycDataEntity.DynamicInfoBean.class);
+        VidPlayListActivity feed = open(VidPlayListActivity.class, host -> VideoNavigator.go2VideoVid(host, first));
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        waitFor(() -> playerIn(pages, 0));
+        tap(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_pinglun));
+        return feed;
     }
 
     @Test
@@ -123,17 +146,13 @@ public class VidAppTest extends GatewayTestBase {
 
     @Test
     public void theCommentPopListsItsCommentsAndATabAsksAgainWithItsSort() throws Exception {
-        answerOk("fenvino_service_video_recommend_resList", "[]");
         answerOk("fenvino_service_comment_commentList", "[{\"commentInfo\":{\"commentId\":\"c1\",\"content\":\"拍得好\","
-                + "\"level\":\"1\",\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u9\",\"headAvatar\":\"u9.png\"}}]");
+                + "\"level\":\"1\",\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u9\",\"headAvatar\":\"u9.png\"}},"
+                + "{\"commentInfo\":{\"commentId\":\"c2\",\"content\":\"同感\",\"level\":\"1\",\"createTime\":\"1700000000000\"}}]");
         servePictures("u9.png");
-        MainRecycDataEntity.DynamicInfoBean first = new Gson().fromJson(video("v1"), MainRecycDataEntity.DynamicInfoBean.class);
-        VidPlayListActivity feed = open(VidPlayListActivity.class, host -> VideoNavigator.go2VideoVid(host, first));
-        RecyclerView pages = feed.findViewById(R.id.recyclerView);
-        waitFor(() -> playerIn(pages, 0));
-        tap(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_pinglun));
 
-        // The comment's row, in the pop's list above the entry bar, shows its avatar once the picture is served.
+        // The comments' rows, in the pop's list above the entry bar, show the first's avatar once the picture is served; no 暂无 text over or above them.
+        VidPlayListActivity feed = commentPop();
         View pop = lastView(feed, R.id.container), entry = pop.findViewById(R.id.et_comment_bottom);
         waitFor(() -> withText(pop, "拍得好") != null);
         View row = (View) withText(pop, "拍得好").getParent(), list = (View) row.getParent(), head = row.findViewById(R.id.iv_header);
@@ -142,9 +161,29 @@ public class VidAppTest extends GatewayTestBase {
         entry.getLocationInWindow(bar);
         assertTrue(list.getHeight() > 0 && at[1] + list.getHeight() <= bar[1]);
         waitFor(() -> head.getWidth() > 0 && head.getHeight() > 0);
+        assertTrue(inReach(withText(pop, "同感")));
+        assertEquals(0, emptyTexts(pop));
         assertInReach(pop, R.id.rb_time, R.id.rb_hot, R.id.et_comment_bottom);
         tap(lastView(feed, R.id.rb_time));
         waitFor(() -> lastSent("fenvino_service_comment_commentList").contains("\"sortType\":\"1\""));
+    }
+
+    @Test
+    public void theCommentPopWithNoCommentsSaysSoOnceAndACommentSentByFingerShows() throws Exception {
+        answerOk("fenvino_service_comment_commentList", "[]");
+        answerOk("fenvino_service_comment_add", "{\"commentId\":\"c3\"}");
+        SpUtils.getInstance().put("NICKNAME", "我");
+        VidPlayListActivity feed = commentPop();
+        View pop = lastView(feed, R.id.container);
+        waitFor(() -> emptyTexts(pop) == 1);
+        settle();
+        assertEquals(1, emptyTexts(pop));
+
+        tap(pop.findViewById(R.id.et_comment_bottom));
+        ((EditText) lastView(feed, R.id.et_input)).setText("说得好");
+        tap(lastView(feed, R.id.tv_send));
+        waitFor(() -> withText(pop, "说得好") != null && inReach(withText(pop, "说得好")));
+        assertEquals(0, emptyTexts(pop));
     }
 
     @Test
