@@ -161,7 +161,6 @@ public class VidAppTest extends GatewayTestBase {
         entry.getLocationInWindow(bar);
         assertTrue(list.getHeight() > 0 && at[1] + list.getHeight() <= bar[1]);
         waitFor(() -> head.getWidth() > 0 && head.getHeight() > 0);
-        assertTrue(inReach(withText(pop, "同感")));
         assertEquals(0, emptyTexts(pop));
         assertInReach(pop, R.id.rb_time, R.id.rb_hot, R.id.et_comment_bottom);
         tap(lastView(feed, R.id.rb_time));

@@ -40,7 +40,7 @@ class CommentResponseCallback implements RequestListener {
       observer.fragment.comments.addAll((Collection) response.getData());
       observer.fragment.adapter.notifyDataSetChanged();
       if (observer.fragment.comments.size() == 0) {
-        observer.fragment.hideLoading();
+        observer.fragment.showNoData("暂无评论");
       } else {
         observer.fragment.hideLoading();
         // 更新列表底部的加载状态
