@@ -45,9 +45,10 @@ import java.util.List;
 /**
  * Video detail opened as go2VideoDetail opens it: the detail fills, its comments are asked for and
  * listed, its labels show and a tap opens the label's feed, an over-long comment is refused and a
- * short one is sent and shown on top; a tapped comment pops its replies under it; a deleted item
- * shows the deleted view. The share sheet spans the screen with a group's entries side by side, its
- * 转发 opens the forward screen that forwards the video, and its message bar shows once a person is picked.
+ * short one is sent and shown on top; a tapped comment pops its replies under it, with its likers'
+ * avatars in a row and a 关注 that a finger reaches; a deleted item shows the deleted view. The
+ * share sheet spans the screen with a group's entries side by side, its 转发 opens the forward
+ * screen that forwards the video, and its message bar shows once a person is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -129,8 +130,9 @@ public class VideoDetailActivityTest extends GatewayTestBase {
     @Test
     public void aTappedCommentPopsItsRepliesUnderItsHeadRow() throws Exception {
         answer("fenvino_service_comment_replayList", "{\"status\":\"0\",\"data\":[" + comment("r1", "同感") + "]}");
-        answer("fenvino_service_thumb_userList", "{\"status\":\"0\",\"data\":[{\"userId\":\"u5\",\"headAvatar\":\"h.png\"}]}");
-        servePictures("u9.png");
+        answer("fenvino_service_thumb_userList", "{\"status\":\"0\",\"data\":[{\"userId\":\"u5\",\"headAvatar\":\"h5.png\"},"
+                + "{\"userId\":\"u6\",\"headAvatar\":\"h6.png\"},{\"userId\":\"u7\",\"headAvatar\":\"h7.png\"}]}");
+        servePictures("u9.png", "h5.png", "h6.png", "h7.png");
         detail("0", "0");
         VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
         RecyclerView comments = screen.findViewById(R.id.recyclerView);
@@ -143,12 +145,34 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         View head = row(replies, 0);
         assertEquals("第二条", ((TextView) head.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("关注", ((TextView) head.findViewById(R.id.btn_look)).getText().toString());
-        waitFor(() -> row(replies, 0).findViewById(R.id.head1).getVisibility() == View.VISIBLE
-                && row(replies, 0).findViewById(R.id.head2).getVisibility() == View.GONE);
+        int[] likers = {R.id.head1, R.id.head2, R.id.head3};
+        waitFor(() -> java.util.Arrays.stream(likers).allMatch(id -> served(row(replies, 0).findViewById(id))));
         // the commenter's avatar, served, has its size in the head row and in the reply's
         waitFor(() -> sent().matches("(?s).*GET \\S*u9\\S* 200.*"));
         assertInReach(row(replies, 0), R.id.iv_header);
         assertInReach(row(replies, 1), R.id.iv_header);
+        // laid out in the pop: the likers' served avatars are small squares in one row
+        replies.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = replies.findViewHolderForAdapterPosition(0).itemView;
+        int[] first = new int[2], at = new int[2];
+        shown.findViewById(R.id.head1).getLocationInWindow(first);
+        for (int id : likers) {
+            View liker = shown.findViewById(id);
+            liker.getLocationInWindow(at);
+            assertTrue(liker.getWidth() + "x" + liker.getHeight() + " at " + at[1], liker.getWidth() == liker.getHeight() && liker.getHeight() < 40 && at[1] == first[1]);
+        }
+        // the list scrolled by its height, as a finger's drag does, shows 关注, and a finger on it follows the commenter
+        replies.scrollBy(0, replies.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        View follow = shown.findViewById(R.id.btn_look);
+        int[] list = new int[2];
+        replies.getLocationInWindow(list);
+        follow.getLocationInWindow(at);
+        assertTrue("关注 at " + at[1], inReach(follow) && at[1] >= list[1] && at[1] + follow.getHeight() <= list[1] + replies.getHeight());
+        tap(follow);
+        assertEquals("已关注", ((TextView) follow).getText().toString());
+        waitFor(() -> lastSent("fenvino_pass_relation_add").contains("\"followId\":\"u9\""));
     }
 
     @Test
