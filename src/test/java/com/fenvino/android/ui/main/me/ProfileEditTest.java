@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvino.android.testing.GatewayTestBase;
@@ -32,9 +34,9 @@ import java.io.FileOutputStream;
 import me.fenvino.android.utils.SpUtils;
 
 /**
- * Personal information (from the Me tab): a picked avatar is uploaded and its stored path set as
- * the avatar; a nickname must not be empty, a new one is checked as it is typed, then saved and
- * stored.
+ * Personal information (from the Me tab): the stored avatar shows as wide as the screen, a picked
+ * avatar is uploaded and its stored path set as the avatar; a nickname must not be empty, a new
+ * one is checked as it is typed, then saved and stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -45,7 +47,7 @@ public class ProfileEditTest extends GatewayTestBase {
         SpUtils.getInstance().put("IS_LOGIN", true);
         PersonalInformationAct info = Robolectric.buildActivity(PersonalInformationAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalInformationAct.class)).setup().get();
-        (avatarRow ? info.binding.moreRow : info.binding.certificationRow).performClick();
+        tap(avatarRow ? info.binding.moreRow : info.binding.certificationRow);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent next = shadowOf(info).getNextStartedActivity();
         // the title bar's back (binding_1, bound to backClickCommand) closes the screen
@@ -87,6 +89,18 @@ public class ProfileEditTest extends GatewayTestBase {
                 lastSent("fenvino_public_account_setAvatar").contains("\"headAvatar\":\"" + stored + "\""));
         assertTrue(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传中...") != null);
         waitFor(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), "头像修改成功") != null);
+    }
+
+    @Test
+    public void theStoredAvatarShowsAsWideAsTheScreen() throws Exception {
+        servePictures("avatars/me.png");
+        SpUtils.getInstance().put("HEADPATH", "avatars/me.png");
+        HeadImgActivity head = Robolectric.buildActivity(HeadImgActivity.class, openFromPersonalInformation(true)).setup().get();
+        ImageView avatar = head.findViewById(R.id.h);
+        waitFor(() -> served(avatar));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(avatar.getRootView().getWidth(), avatar.getWidth());
+        assertEquals(avatar.getWidth(), avatar.getDrawable().getIntrinsicWidth());
     }
 
     @Test
