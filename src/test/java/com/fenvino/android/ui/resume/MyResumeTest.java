@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My resumes (applet "resume", opened with a plain Intent): the list's rows and the upload button, by finger. */
+/** My resumes (applet "resume", opened with a plain Intent): the list's rows, whose preview shows the served picture in its whole place, and the upload button, by finger. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MyResumeTest extends GatewayTestBase {
@@ -31,6 +33,7 @@ public class MyResumeTest extends GatewayTestBase {
     @Test
     public void aResumeRowOpensItsPreviewAndUploadOffersTheChoice() throws Exception {
         answerOk("fenvino_applet_appResumeList", "[{\"resumeId\":\"r1\",\"fileName\":\"简历一.png\",\"path\":\"files/r1.png\"}]");
+        servePictures("files/r1.png");
         MyResumeActivity screen = Robolectric.buildActivity(MyResumeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyResumeActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -42,6 +45,13 @@ public class MyResumeTest extends GatewayTestBase {
         Intent preview = shadowOf(screen).getNextStartedActivity();
         assertEquals(CertificatePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("files/r1.png", preview.getStringExtra("url"));
+        // the served picture fills the preview's place
+        CertificatePreviewActivity shown = Robolectric.buildActivity(CertificatePreviewActivity.class, preview).setup().get();
+        ImageView photo = shown.findViewById(R.id.photoView);
+        waitFor(() -> served(photo));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photo.getWidth() + "x" + photo.getHeight() + ", picture " + photo.getDrawable().getIntrinsicWidth(), photo.getWidth() == photo.getRootView().getWidth()
+                && photo.getDrawable().getIntrinsicWidth() == photo.getWidth() && photo.getBottom() == ((View) photo.getParent()).getHeight());
 
         ViewGroup column = (ViewGroup) screen.findViewById(R.id.ll_no_data).getParent();
         View upload = column.getChildAt(column.indexOfChild(screen.findViewById(R.id.ll_no_data)) + 1);
