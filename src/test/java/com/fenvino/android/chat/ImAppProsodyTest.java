@@ -575,6 +575,46 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertEquals("e1", ((InnerMessage.Face) card).getEmojiId());
     }
 
+    /**
+     * The emoji panel's search by finger (its pop cast the search field's layout params to a RelativeLayout's and
+     * threw): a past keyword fills the field; a typed word asks the gateway, and the face its answer names reaches B.
+     */
+    @Test
+    public void aFaceFoundByTheEmojiSearchReachesB() throws Exception {
+        answerOk("fenvino_else_emoji_searchRecord", "[{\"keyword\":\"cat\"}]");
+        answerOk("fenvino_else_emoji_search", "{\"rows\":[{\"emojiId\":\"e2\",\"memeId\":\"m1\",\"staticImg\":{\"url\":\"e2.png\"}}]}");
+        servePictures("e2.png");
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        ImMessageActivity chat = openChat(B);
+        tap(chat.findViewById(R.id.btn_emoji));
+        View search = chat.findViewById(R.id.emojiView).findViewById(R.id.btn_search);
+        waitFor(() -> inReach(search));
+        tap(search);
+        RecyclerView history = lastView(chat, R.id.recycler_history);
+        waitFor(() -> history.getChildCount() == 1 && !history.isLayoutRequested());
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(history.getChildAt(0));
+        EditText word = lastView(chat, R.id.search_word);
+        assertTrue(inReach(word) && "cat".contentEquals(word.getText()));
+        word.setText("dog");
+        RecyclerView faces = lastView(chat, R.id.recy);
+        waitFor(() -> lastSent("fenvino_else_emoji_search").contains("\"searchValue\":\"dog\"") && faces.getChildCount() > 0
+                && served(faces.getChildAt(0).findViewById(R.id.iv_emoji)) && !faces.isLayoutRequested());
+        assertTrue(inReach(faces.getChildAt(0)));
+        Thread.sleep(550);
+        tap(faces.getChildAt(0));
+
+        Message m = atB.poll(15, TimeUnit.SECONDS);
+        assertNotNull(m);
+        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
+        assertEquals("e2", ((InnerMessage.Face) card).getEmojiId());
+    }
+
     /** The same meme forwarded to a tribe picked in ImShareListActivity's tribe row arrives in the tribe's room. */
     @Test
     public void aForwardedMemeArrivesInAPickedTribe() throws Exception {
