@@ -239,8 +239,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
         View card = list.findViewHolderForAdapterPosition(shown.size() - 1).itemView;
         assertTrue(card.findViewById(R.id.iv_cover).getHeight() <= list.getHeight() / 2
                 && card.findViewById(R.id.iv_header).getHeight() < card.findViewById(R.id.iv_cover).getHeight());
-        // B sends a video: it shows in A's chat as a bubble of its cover with the play mark (the bubble's sizing cast
-        // the cover's layout params to a RelativeLayout's and threw on a column)
+        // B sends a video: it shows in A's chat as a bubble of its cover with the play mark and its length (the bubble's
+        // sizing cast the cover's layout params to a RelativeLayout's and threw on a column; the row hid the length as its time)
         Message video = new Message(ImMessageUtils.getIMUserName(A) + "@" + DOMAIN, Message.Type.chat);
         video.setBody(com.fenvino.app.im.message.ImMessageUtils.createSendText("{\"type\":\"14\",\"body\":{\"imgUrl\":\"v9.png\","
                 + "\"videoUrl\":\"v9.mp4\",\"width\":\"640\",\"height\":\"360\"}}", "{\"content\":\"[视频]\"}"));
@@ -250,7 +250,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
             return shown.get(shown.size() - 1).msgType == 14 && r != null && served(r.itemView.findViewById(R.id.iv_cover));
         });
         View bubble = list.findViewHolderForAdapterPosition(shown.size() - 1).itemView.findViewById(R.id.share_body);
-        assertTrue(bubble.findViewById(R.id.iv_play).isShown() && bubble.findViewById(R.id.iv_cover).getWidth() == bubble.getWidth());
+        assertTrue(bubble.findViewById(R.id.iv_play).isShown() && bubble.findViewById(R.id.iv_cover).getWidth() == bubble.getWidth()
+                && bubble.findViewById(R.id.tv_time).isShown());
     }
 
     /** B's tribe room, into which the group service (account 900) invites A, who joins. */
@@ -613,6 +614,35 @@ public class ImAppProsodyTest extends GatewayTestBase {
         Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
         assertEquals("e2", ((InnerMessage.Face) card).getEmojiId());
+    }
+
+    /** B's video opening a tribe's chat: its row shows its time above the bubble and the cover the video's length, each in its own view. */
+    @Test
+    public void aVideoFromBShowsItsTimeAboveTheBubbleAndItsLengthOnTheCover() throws Exception {
+        loginA();
+        String tribe = "t" + System.currentTimeMillis();
+        MultiUserChat muc = tribeWithA(peerB(), tribe); // a new room, so the video is its chat's first message
+        muc.sendMessage(com.fenvino.app.im.message.ImMessageUtils.createSendText("{\"type\":\"14\",\"body\":{\"imgUrl\":\"v9.png\","
+                + "\"videoUrl\":\"v9.mp4\",\"width\":\"640\",\"height\":\"360\",\"time\":\"12\"}}", "{\"content\":\"[视频]\"}"));
+        waitFor(() -> ImDataManager.getInstance().getDatas().containsKey(tribe));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2ImMessageGroup(from, tribe, "Tribe"); // opened after it came, as its time shows over it then
+        ImMessageActivity chat = Robolectric.buildActivity(ImMessageActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = chat.findViewById(R.id.recy_message);
+        waitFor(() -> list.getChildCount() == 1 && served(list.getChildAt(0).findViewById(R.id.iv_cover)) && !list.isLayoutRequested());
+        View bubble = list.getChildAt(0).findViewById(R.id.share_body), cover = bubble.findViewById(R.id.iv_cover);
+        TextView time = list.getChildAt(0).findViewById(R.id.tv_time), length = bubble.findViewById(R.id.tv_time);
+        int[] at = new int[2], in = new int[2];
+        time.getLocationInWindow(at);
+        cover.getLocationInWindow(in);
+        assertTrue(time != length && time.isShown() && time.length() > 0 && at[1] + time.getHeight() <= in[1]);
+        length.getLocationInWindow(at);
+        assertTrue(length.isShown() && "00:12".contentEquals(length.getText())
+                && at[1] >= in[1] && at[1] + length.getHeight() <= in[1] + cover.getHeight());
+        ViewGroup decor = (ViewGroup) chat.getWindow().getDecorView();
+        tap(bubble); // a finger on it opens the chat's videos
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof com.lxj.xpopup.core.ImageViewerPopupView);
     }
 
     /** The same meme forwarded to a tribe picked in ImShareListActivity's tribe row arrives in the tribe's room. */
