@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.util.DataSource;
 
-/** A music rank (go2MusicRank): its play-all and issue rows are in reach, play-all plays the rank, the issue picker lists the gateway's issues and reloads the rank for the chosen one; play-all's music float is small, pauses the player and opens the player screen, and leaves the rank's controls to their taps. */
+/** A music rank (go2MusicRank): its play-all and issue rows are in reach, play-all plays the rank, under the served pictures a finger's drag brings each next song row whole onto the screen and a row's tap plays its song, the issue picker lists the gateway's issues and reloads the rank for the chosen one; play-all's music float is small, pauses the player and opens the player screen, and leaves the rank's controls to their taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MusicRankActivityTest extends GatewayTestBase {
@@ -69,6 +69,50 @@ public class MusicRankActivityTest extends GatewayTestBase {
         waitFor(() -> "第1期".contentEquals(period.getText()));
         assertTrue(sent(), lastSent("fenvino_service_music_appRankDetail").contains("\"journalId\":\"j1\""));
         playService.destroy(); // stops the player, which later test classes share
+    }
+
+    @Test
+    public void underTheServedPicturesEachDragBringsASongRowWholeAndARowPlaysByFinger() throws Exception {
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "s2.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        answerOk("fenvino_service_music_appRankDetail", "{\"rankId\":\"r1\",\"titlePath\":\"rank/title.png\",\"backgroundPath\":\"rank/bg.png\",\"journalInfo\":" + issue("j2", "第2期") + "}");
+        servePictures("rank/title.png", "rank/bg.png");
+        answerOk("fenvino_service_music_queryAppJournalMusicList", "{\"rows\":[{\"dynamicId\":\"s1\",\"priority\":\"1\",\"songName\":\"歌一\",\"singer\":\"甲\",\"audioPath\":\"s1.mp3\"},"
+                + "{\"dynamicId\":\"s2\",\"priority\":\"2\",\"songName\":\"歌二\",\"singer\":\"乙\",\"audioPath\":\"s2.mp3\"},{\"dynamicId\":\"s3\",\"priority\":\"3\",\"songName\":\"歌三\",\"singer\":\"丙\",\"audioPath\":\"s3.mp3\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2MusicRank(caller, "r1");
+        Activity rank = Robolectric.buildActivity(MusicRankActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = rank.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0 && served(rank.findViewById(R.id.iv_title)) && served(rank.findViewById(R.id.iv_background)));
+        View screen = rank.getWindow().getDecorView();
+        for (int position = 0; position < 2; position++) { // a finger drags 250 px up, rests and lifts: then the next song row is whole on the screen
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 12; i++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, i == 0 ? MotionEvent.ACTION_DOWN : i < 12 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 160, 300 - 25 * Math.min(i, 10), 0));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the lifted list settles as the user looks
+            int shown = position;
+            waitFor(() -> whole(rows.getLayoutManager().findViewByPosition(shown)));
+        }
+        assertInReach(screen, R.id.btn_play);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last
+        tap(rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_song_name));
+        assertEquals("s2", MusicPlayer2.get().getPlayMusic().getDynamicId());
+        MusicFloatFacade.getInstance().dissmiss(); // as below: the row's float and player outlive the test otherwise
+        ReflectionHelpers.setStaticField(MusicFloatFacade.class, "instance", null);
+        playService.destroy();
+    }
+
+    /** The song row's rank, cover, name and author are each shown whole on the screen. */
+    private static boolean whole(View row) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int id : new int[] {R.id.tv_rank, R.id.iv_cover, R.id.tv_song_name, R.id.tv_author}) {
+            View v = row == null ? null : row.findViewById(id);
+            if (v == null || !v.isShown() || !v.getGlobalVisibleRect(seen) || seen.width() != v.getWidth() || seen.height() != v.getHeight()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
