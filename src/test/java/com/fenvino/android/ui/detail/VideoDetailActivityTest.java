@@ -162,9 +162,8 @@ public class VideoDetailActivityTest extends GatewayTestBase {
             liker.getLocationInWindow(at);
             assertTrue(liker.getWidth() + "x" + liker.getHeight() + " at " + at[1], liker.getWidth() == liker.getHeight() && liker.getHeight() < 40 && at[1] == first[1]);
         }
-        // the list scrolled by its height, as a finger's drag does, shows 关注, and a finger on it follows the commenter
-        replies.scrollBy(0, replies.getHeight());
-        shadowOf(Looper.getMainLooper()).idle();
+        // a finger's drag on the list shows 关注, and a finger on it follows the commenter
+        drag(replies, replies.getHeight() / 2);
         View follow = shown.findViewById(R.id.btn_look);
         int[] list = new int[2];
         replies.getLocationInWindow(list);

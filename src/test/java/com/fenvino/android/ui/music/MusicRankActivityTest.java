@@ -85,12 +85,8 @@ public class MusicRankActivityTest extends GatewayTestBase {
         RecyclerView rows = rank.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0 && served(rank.findViewById(R.id.iv_title)) && served(rank.findViewById(R.id.iv_background)));
         View screen = rank.getWindow().getDecorView();
-        for (int position = 0; position < 2; position++) { // a finger drags 250 px up, rests and lifts: then the next song row is whole on the screen
-            long t = SystemClock.uptimeMillis();
-            for (int i = 0; i <= 12; i++) {
-                screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, i == 0 ? MotionEvent.ACTION_DOWN : i < 12 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 160, 300 - 25 * Math.min(i, 10), 0));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the lifted list settles as the user looks
+        for (int position = 0; position < 2; position++) { // a finger drags 250 px up: then the next song row is whole on the screen
+            drag(screen, 250);
             int shown = position;
             waitFor(() -> whole(rows.getLayoutManager().findViewByPosition(shown)));
         }
