@@ -254,6 +254,21 @@ public class ImAppProsodyTest extends GatewayTestBase {
                 && bubble.findViewById(R.id.tv_time).isShown());
     }
 
+    /** The cards (type 72 messages) that reach B, as they come. */
+    private static BlockingQueue<Message> cardsTo(XMPPTCPConnection b) {
+        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
+        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
+                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        return atB;
+    }
+
+    /** The emoji id of the face that a message, which must have come, carries. */
+    private static String faceIn(Message m) {
+        assertNotNull(m);
+        return ((InnerMessage.Face) com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
+                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody()).getEmojiId();
+    }
+
     /** B's tribe room, into which the group service (account 900) invites A, who joins. */
     MultiUserChat tribeWithA(XMPPTCPConnection b, String tribe) throws Exception {
         XMPPTCPConnection service = peer("900", "pass900");
@@ -432,9 +447,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         SpUtils.getInstance().put("HEADPATH", "head/anna.png");
         openTabHostAsA();
         XMPPTCPConnection b = peerB();
-        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
-        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
-                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        BlockingQueue<Message> atB = cardsTo(b);
         reply(b, A, "send me the cat");
         waitFor(() -> ImDataManager.getInstance().getDatas().containsKey(ImMessageUtils.getIMUserName(B)));
 
@@ -454,10 +467,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         share.findViewById(R.id.btn_send).performClick();
 
         Message m = atB.poll(15, TimeUnit.SECONDS);
-        assertNotNull(m);
-        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
-                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
-        assertEquals("e7", ((InnerMessage.Face) card).getEmojiId());
+        assertEquals("e7", faceIn(m));
         PushDisplay push = com.fenvino.app.im.message.ImMessageUtils.parseType50Pusbdisplay(m.getBody());
         assertEquals("Anna", push.getTitle());
         assertEquals(System.getProperty("gateway.media.url") + "head/anna.png", push.getImage());
@@ -507,10 +517,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
     @Test
     public void anImagePickedInTheChatReachesB() throws Exception {
         loginA();
-        XMPPTCPConnection b = peerB();
-        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
-        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
-                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        BlockingQueue<Message> atB = cardsTo(peerB());
         Application app = RuntimeEnvironment.getApplication();
         Gallery.image = new File(app.getCacheDir(), "gate.png");
         try (FileOutputStream out = new FileOutputStream(Gallery.image)) {
@@ -549,10 +556,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
     @Test
     public void aFaceFromTheEmojiPanelReachesB() throws Exception {
         loginA();
-        XMPPTCPConnection b = peerB();
-        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
-        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
-                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        BlockingQueue<Message> atB = cardsTo(peerB());
         ImMessageActivity chat = openChat(B);
         chat.findViewById(R.id.btn_emoji).performClick();
         View panel = chat.findViewById(R.id.emojiView);
@@ -569,11 +573,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
         tap(faces[0].findViewHolderForAdapterPosition(1).itemView);
 
-        Message m = atB.poll(15, TimeUnit.SECONDS);
-        assertNotNull(m);
-        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
-                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
-        assertEquals("e1", ((InnerMessage.Face) card).getEmojiId());
+        assertEquals("e1", faceIn(atB.poll(15, TimeUnit.SECONDS)));
     }
 
     /**
@@ -586,10 +586,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         answerOk("fenvino_else_emoji_search", "{\"rows\":[{\"emojiId\":\"e2\",\"memeId\":\"m1\",\"staticImg\":{\"url\":\"e2.png\"}}]}");
         servePictures("e2.png");
         loginA();
-        XMPPTCPConnection b = peerB();
-        BlockingQueue<Message> atB = new ArrayBlockingQueue<>(8);
-        b.addAsyncStanzaListener(p -> atB.offer((Message) p),
-                p -> p instanceof Message && ((Message) p).getBody() != null && ((Message) p).getBody().contains("type=72"));
+        BlockingQueue<Message> atB = cardsTo(peerB());
         ImMessageActivity chat = openChat(B);
         tap(chat.findViewById(R.id.btn_emoji));
         View search = chat.findViewById(R.id.emojiView).findViewById(R.id.btn_search);
@@ -609,11 +606,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         Thread.sleep(550);
         tap(faces.getChildAt(0));
 
-        Message m = atB.poll(15, TimeUnit.SECONDS);
-        assertNotNull(m);
-        Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
-                com.fenvino.app.im.message.ImMessageUtils.parseBody(m.getBody())).getBody();
-        assertEquals("e2", ((InnerMessage.Face) card).getEmojiId());
+        assertEquals("e2", faceIn(atB.poll(15, TimeUnit.SECONDS)));
     }
 
     /** B's video opening a tribe's chat: its row shows its time above the bubble and the cover the video's length, each in its own view. */

@@ -43,6 +43,13 @@ public class MusicRankActivityTest extends GatewayTestBase {
         return "{\"journalId\":\"" + id + "\",\"number\":\"" + number + "\"}";
     }
 
+    /** The rank r1, opened as go2MusicRank opens it. */
+    private static Activity openRank() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2MusicRank(caller, "r1");
+        return Robolectric.buildActivity(MusicRankActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void theIssuePickerReloadsTheRankForTheChosenIssue() throws Exception {
         ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
@@ -51,14 +58,13 @@ public class MusicRankActivityTest extends GatewayTestBase {
         servePictures("rank/title.png", "rank/bg.png");
         answerOk("fenvino_service_music_queryAppJournalMusicList", "{\"rows\":[{\"dynamicId\":\"s1\",\"songName\":\"歌一\",\"audioPath\":\"s1.mp3\"}]}");
         answerOk("fenvino_music_queryAppJournalList", "{\"rows\":[" + issue("j2", "第2期") + "," + issue("j1", "第1期") + "]}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.go2MusicRank(caller, "r1");
-        Activity rank = Robolectric.buildActivity(MusicRankActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Activity rank = openRank();
         TextView period = rank.findViewById(R.id.tv_period);
         waitFor(() -> "第2期".contentEquals(period.getText()));
         // the served title and background keep their place: play-all and the issue row stay on the screen
         waitFor(() -> served(rank.findViewById(R.id.iv_title)) && served(rank.findViewById(R.id.iv_background)));
-        waitFor(() -> inReach(rank.findViewById(R.id.btn_play)) && inReach(rank.findViewById(R.id.ll_period)));
+        waitFor(() -> inReach(rank.findViewById(R.id.btn_play)) && inReach(rank.findViewById(R.id.ll_period))
+                && !rank.getWindow().getDecorView().isLayoutRequested()); // laid out under the pictures, which an earlier test's cache can give at once
         tap(rank.findViewById(R.id.btn_play));
         assertEquals("s1", MusicPlayer2.get().getPlayMusic().getDynamicId());
 
@@ -79,9 +85,7 @@ public class MusicRankActivityTest extends GatewayTestBase {
         servePictures("rank/title.png", "rank/bg.png");
         answerOk("fenvino_service_music_queryAppJournalMusicList", "{\"rows\":[{\"dynamicId\":\"s1\",\"priority\":\"1\",\"songName\":\"歌一\",\"singer\":\"甲\",\"audioPath\":\"s1.mp3\"},"
                 + "{\"dynamicId\":\"s2\",\"priority\":\"2\",\"songName\":\"歌二\",\"singer\":\"乙\",\"audioPath\":\"s2.mp3\"},{\"dynamicId\":\"s3\",\"priority\":\"3\",\"songName\":\"歌三\",\"singer\":\"丙\",\"audioPath\":\"s3.mp3\"}]}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.go2MusicRank(caller, "r1");
-        Activity rank = Robolectric.buildActivity(MusicRankActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Activity rank = openRank();
         RecyclerView rows = rank.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0 && served(rank.findViewById(R.id.iv_title)) && served(rank.findViewById(R.id.iv_background)));
         View screen = rank.getWindow().getDecorView();
@@ -118,9 +122,7 @@ public class MusicRankActivityTest extends GatewayTestBase {
         ShadowSettings.setCanDrawOverlays(true);
         answerOk("fenvino_service_music_appRankDetail", "{\"rankId\":\"r1\",\"journalInfo\":" + issue("j2", "第2期") + "}");
         answerOk("fenvino_service_music_queryAppJournalMusicList", "{\"rows\":[{\"dynamicId\":\"s1\",\"songName\":\"歌一\",\"audioPath\":\"s1.mp3\"}]}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.go2MusicRank(caller, "r1");
-        Activity rank = Robolectric.buildActivity(MusicRankActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Activity rank = openRank();
         RecyclerView rows = rank.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0 && inReach(rank.findViewById(R.id.btn_play)));
         tap(rank.findViewById(R.id.btn_play));
