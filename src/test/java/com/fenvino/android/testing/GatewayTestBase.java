@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +49,7 @@ public abstract class GatewayTestBase {
     protected static Path data;
     protected static File log;
     private static final List<String> settingsSet = new ArrayList<>();
+    private static boolean freshGlide;
 
     @BeforeClass
     public static void startGateway() throws Exception {
@@ -57,8 +59,7 @@ public abstract class GatewayTestBase {
         RecommendVideoLoader.recommendVideos.clear();
         // Nor a video player of an earlier class's feed: one left preparing keeps the music from resuming (musicPlayNeedPause).
         org.robolectric.util.ReflectionHelpers.setStaticField(com.fenvino.android.utils.VideoPlayerManager.class, "currentPlayer", null);
-        // Nor the pictures an earlier class's Glide holds in memory and on disk: a new process fetches each from the media host.
-        com.bumptech.glide.Glide.tearDown();
+        freshGlide = true;
         data = Files.createTempDirectory("gateway-data");
         log = File.createTempFile("gateway", ".log");
         String url = System.getProperty("gateway.url");
@@ -68,6 +69,19 @@ public abstract class GatewayTestBase {
                 System.setProperty(e.getKey(), e.getValue());
                 settingsSet.add(e.getKey());
             }
+        }
+    }
+
+    /**
+     * Nor the pictures an earlier class's Glide holds in memory and on disk: a new process fetches each from the media
+     * host. Torn down once the first test's application is set up: a frame an earlier class left, drawn while it is
+     * set up, would start a new Glide with no package to read and leave Glide broken for the classes after.
+     */
+    @Before
+    public void freshGlide() {
+        if (freshGlide) {
+            com.bumptech.glide.Glide.tearDown();
+            freshGlide = false;
         }
     }
 
