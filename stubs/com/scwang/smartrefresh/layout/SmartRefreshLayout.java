@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -45,6 +46,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected OnLoadMoreListener mLoadMoreListener;
     protected boolean mEnableRefresh = true;
     protected boolean mEnableLoadMore = false;
+    /** the screen turned load-more on or off itself; a listener no longer turns it on */
+    protected boolean mManualLoadMore = false;
     protected boolean mEnableScrollContentWhenLoaded = true;
     protected boolean mFooterNoMoreData = false;
     protected RefreshState mState = RefreshState.None;
@@ -101,6 +104,38 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         super.onViewAdded(child);
         if (mContentView == null && child != null && !(child instanceof RefreshInternal)) {
             mContentView = child;
+        }
+    }
+
+    /** A layout that the screen gave no header or footer gets a plain one of each, as the library does. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRefreshHeader == null) {
+            setRefreshHeader(new TextHeader(getContext()));
+        }
+        if (mRefreshFooter == null) {
+            setRefreshFooter(new ClassicsFooter(getContext()));
+        }
+    }
+
+    /** The default header: one line of text, 60 dp high. */
+    private static class TextHeader extends ClassicsFooter implements RefreshHeader {
+        TextHeader(Context context) {
+            super(context);
+            mTitleText.setText("下拉可以刷新");
+        }
+
+        @Override
+        public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            mTitleText.setText(newState == RefreshState.ReleaseToRefresh ? "释放立即刷新"
+                    : newState == RefreshState.Refreshing ? "正在刷新..." : "下拉可以刷新");
+        }
+
+        @Override
+        public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+            mTitleText.setText(success ? "刷新完成" : "刷新失败");
+            return 0;
         }
     }
 
@@ -410,6 +445,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        mManualLoadMore = true;
         mEnableLoadMore = enabled;
         return this;
     }
@@ -426,11 +462,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Setting a load-more listener turns load-more on. */
+    /** Setting a load-more listener turns load-more on, unless the screen chose by hand. */
     @Override
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
-        mEnableLoadMore = mEnableLoadMore || listener != null;
+        mEnableLoadMore = mEnableLoadMore || (!mManualLoadMore && listener != null);
         return this;
     }
 
