@@ -200,6 +200,12 @@ public interface ActionApi {
     @retrofit2.http.POST("fenvino_service_message_activityMessgeList/v1.0")
     Observable<MbaseResponse<ActionMsgListEntity>> fenvino_service_message_activityMessgeList(@retrofit2.http.Body Map<String, String> map);
 
+    /**
+     * 搜索梦聊消息: rows of the same shape as the list's
+     */
+    @retrofit2.http.POST("fenvino_service_interplay_message_searchInterplayMessage/v1.0")
+    Observable<MbaseResponse<ActionMsgListEntity>> fenvino_service_interplay_message_searchInterplayMessage(@retrofit2.http.Body Map<String, String> map);
+
 
     /**
      * Returns ActionListEntity, the same shape as the other list queries.

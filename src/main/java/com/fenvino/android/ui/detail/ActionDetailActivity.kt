@@ -984,13 +984,14 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         rbHot.setTextColor(resources.getColor(R.color.black))
         rbHot.getPaint().setFakeBoldText(true)
 
-        // Initial query: first page, createTime "0", pageSize as the page size.
+        // Initial query: first page, createTime "0", pageSize as the page size, sent as the screen opens.
         commentOp["resId"] = dynamicId
         commentOp["resType"] = dynamicType
         commentOp["type"] = "fenvino_service_comment_commentList"
         commentOp["createTime"] = "0"
         commentOp["pageNum"] = "1"
         commentOp["pageSize"] = pageSize.toString()
+        dynamicId?.let { getCommentList(it, sortType, 1) }
 
     }
 

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.chat.ImDataManager;
 import com.fenvino.android.chat.ImMessageUtils;
 import com.fenvino.android.network.api.ActionApi;
-import com.fenvino.android.network.api.MessageApi;
 import com.fenvino.android.entity.ActionMsgListEntity;
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity;
 import com.fenvino.android.ui.search.SearchBar;
@@ -150,13 +149,11 @@ public class ImActionMsgActivity extends BaseTitleActivity implements SearchBar.
     }
 
     private void searchMessageList(int type) {
-        // Builds a fresh base map, so nothing in requestParams goes with this request.
-        Map<String, Object> params = RetrofitClient.getBaseData(new HashMap<>());
-        params.put("type", "fenvino_service_interplay_message_searchInterplayMessage");
+        requestParams.put("type", "fenvino_service_interplay_message_searchInterplayMessage");
 
         RetrofitClient.getInstance()
-                .create(MessageApi.class)
-                .fenvino_service_interplay_message_searchInterplayMessage(params)
+                .create(ActionApi.class)
+                .fenvino_service_interplay_message_searchInterplayMessage(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchObserver(this, type));

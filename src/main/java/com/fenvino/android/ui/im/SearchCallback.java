@@ -1,12 +1,17 @@
 package com.fenvino.android.ui.im;
 
 import com.fenvino.android.callback.RequestListener;
+import com.fenvino.android.entity.ActionMsgListEntity;
+
+import me.fenvino.android.http.MbaseResponse;
 
 class SearchCallback implements RequestListener {
     final SearchObserver observer;
+    final MbaseResponse<ActionMsgListEntity> response;
 
-    SearchCallback(SearchObserver observer) {
+    SearchCallback(SearchObserver observer, MbaseResponse<ActionMsgListEntity> response) {
         this.observer = observer;
+        this.response = response;
     }
 
     @Override
@@ -17,10 +22,11 @@ class SearchCallback implements RequestListener {
 
     @Override
     public void onSuccess() {
-        // Mode 1 empties the list; no rows from the search response are added here.
+        // Mode 1 empties the list before the search response's rows are added.
         if (observer.mode == 1) {
             observer.activity.messageList.clear();
         }
+        observer.activity.dealMessageList(response.getData(), response.getDesc());
     }
 
 }

@@ -1,13 +1,13 @@
 package com.fenvino.android.ui.im;
 
-import com.fenvino.android.entity.InteractiveEntity;
+import com.fenvino.android.entity.ActionMsgListEntity;
 import com.fenvino.android.utils.TokenManager;
 
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 
-class SearchObserver extends MylObserver<InteractiveEntity, MRequest> {
+class SearchObserver extends MylObserver<ActionMsgListEntity, MRequest> {
     final ImActionMsgActivity activity;
     final int mode;
 
@@ -22,9 +22,9 @@ class SearchObserver extends MylObserver<InteractiveEntity, MRequest> {
     }
 
     @Override
-    public void onNext(MbaseResponse<InteractiveEntity> t) {
+    public void onNext(MbaseResponse<ActionMsgListEntity> t) {
         super.onNext(t);
-        TokenManager.INSTANCE.dealStatus(t, activity, new SearchCallback(this));
+        TokenManager.INSTANCE.dealStatus(t, activity, new SearchCallback(this, t));
     }
 
     @Override

@@ -18,10 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.HomeCategoryEntity;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.detail.ActionDetailActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.main.qyhome.HomeNewCampusView;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 import com.google.gson.Gson;
@@ -106,6 +108,27 @@ public class ActionScreensTest extends GatewayTestBase {
 
         detail.findViewById(R.id.ll_join).performClick();
         assertEquals(MLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The detail as a campus activity card opens it, by finger: it asks its first comment page once, by 最热, and shows it. */
+    @Test
+    public void theDetailFromACampusCardShowsItsFirstCommentPage() throws Exception {
+        answerOk("fenvino_service_comment_commentList", "[{\"commentInfo\":{\"commentId\":\"c1\",\"content\":\"好热闹\","
+                + "\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u2\",\"accountNickname\":\"小周\"}}]");
+        int before = count("fenvino_service_comment_commentList");
+        ActionDetailActivity detail = open(ActionDetailActivity.class, host -> {
+            HomeNewCampusView campus = new HomeNewCampusView(host);
+            host.setContentView(campus);
+            campus.setData(new Gson().fromJson("{\"titleType\":\"0\",\"appletData\":{\"activityList\":"
+                    + "[{\"activityId\":\"a1\",\"title\":\"篮球赛\"}]}}", HomeCategoryEntity.class));
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(((RecyclerView) campus.findViewById(R.id.recyclerView_top)).getChildAt(0));
+        });
+        waitFor(() -> withText(detail.findViewById(R.id.comment_recycle), "好热闹") != null);
+        settle();
+        assertEquals(before + 1, count("fenvino_service_comment_commentList"));
+        String asked = lastSent("fenvino_service_comment_commentList");
+        assertTrue(asked, asked.contains("\"resId\":\"a1\"") && asked.contains("\"sortType\":\"0\"") && asked.contains("\"pageNum\":\"1\""));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenvino.android.ui.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.android.ui.detail.ActionDetailActivity;
+import com.fenvino.android.ui.search.SearchBar;
 import com.fenvino.app.amine.R;
 
 import org.junit.BeforeClass;
@@ -23,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The follow inbox (ImFoucsMessageActivity, opened from the chat list's top row): rows from the interplay
- * list, in the fields the adapter reads (triggerUserInfo.accountNickname, createTime in epoch ms).
+ * list, in the fields the adapter reads (triggerUserInfo.accountNickname, createTime in epoch ms); and 活动消息
+ * (ImActionMsgActivity, the message tab's 活动消息) and its search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -47,5 +51,36 @@ public class ImInboxTest extends GatewayTestBase {
         assertTrue(((TextView) row.findViewById(R.id.tv_group_name)).getText().toString().contains("Lin"));
         String when = ((TextView) row.findViewById(R.id.time)).getText().toString();
         assertFalse(when, when.startsWith("1970"));
+    }
+
+    private static String action(String id, String title) {
+        return "{\"isClick\":\"0\",\"typeDesc\":\"查看\",\"createTime\":\"1700000000000\",\"dynamicInfo\":{\"dynamicId\":\""
+                + id + "\",\"title\":\"" + title + "\"}}";
+    }
+
+    /** 活动消息 as the message tab opens it: a word typed in its bar is searched and a found row opens its activity by finger; a blank word sends nothing; the bar's clear brings the list back. */
+    @Test
+    public void theActionInboxSearchesTheWordTypedAndItsClearBringsBackTheList() throws Exception {
+        answerOk("fenvino_service_message_activityMessgeList", "{\"pagingParam\":\"1\",\"rows\":[" + action("a1", "篮球赛") + "]}");
+        answerOk("fenvino_service_interplay_message_searchInterplayMessage", "{\"pagingParam\":\"1\",\"rows\":[" + action("a2", "读书会") + "]}");
+        ImActionMsgActivity inbox = Robolectric.buildActivity(ImActionMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImActionMsgActivity.class)).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, "篮球赛") != null);
+        SearchBar bar = inbox.findViewById(R.id.search);
+        tap(bar.searchEdit);
+        bar.searchEdit.setText("  ");
+        settle();
+        assertEquals(0, count("fenvino_service_interplay_message_searchInterplayMessage"));
+        bar.searchEdit.setText("读书");
+        waitFor(() -> withText(list, "读书会") != null && withText(list, "篮球赛") == null);
+        assertTrue(sent(), lastSent("fenvino_service_interplay_message_searchInterplayMessage").contains("\"searchParam\":\"读书\""));
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(withText(list, "读书会"));
+        Intent detail = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(ActionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("a2", detail.getStringExtra("dynamicId"));
+        tap(bar.cancelButton);
+        waitFor(() -> withText(list, "篮球赛") != null && withText(list, "读书会") == null);
     }
 }
