@@ -61,4 +61,23 @@ public class MyResumeTest extends GatewayTestBase {
         Dialog choice = ShadowDialog.getLatestDialog();
         assertInReach(choice.getWindow().getDecorView(), R.id.ll_file, R.id.ll_wx);
     }
+
+    /** A .pdf resume row opens the preview with the fetched file's page in the whole place under the title (drawn by the pdf library on a device). */
+    @Test
+    public void aPdfResumeRowGivesThePageItsPlace() throws Exception {
+        answerOk("fenvino_applet_appResumeList", "[{\"resumeId\":\"r2\",\"fileName\":\"简历二.pdf\",\"path\":\"files/r2.pdf\"}]");
+        servePictures("files/r2.pdf");
+        MyResumeActivity screen = Robolectric.buildActivity(MyResumeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyResumeActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        CertificatePreviewActivity shown = Robolectric.buildActivity(CertificatePreviewActivity.class, preview).setup().get();
+        View pdf = shown.findViewById(R.id.pdfView), place = shown.findViewById(R.id.layout_content);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pdf.getWidth() + "x" + pdf.getHeight() + " in " + place.getWidth() + "x" + place.getHeight(), pdf.getHeight() > 0
+                && pdf.getWidth() == place.getWidth() && pdf.getHeight() == place.getHeight() && place.getTop() >= shown.findViewById(R.id.headl).getBottom());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 /**
  * My emoji (opened from the emoji shop): the collected memes the gateway lists, in a list the user can reorder by drag; a row's button removes its pack.
  * A meme's publisher row, and the chat panel's page footer, open the publisher's packs; a chat emoji's preview opens its pack;
- * a forwarded meme's share list keeps its message bar in reach; in a video's share list a friend and a tribe are picked by a tap and get the video.
+ * a forwarded meme's share list keeps its message bar in reach and says when a typed word matches no friend; in a video's share list a friend and a tribe are picked by a tap and get the video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -143,6 +144,23 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         assertTrue(lastSent("fenvino_service_interplay_share_click").contains("\"resId\":\"v5\""));
         assertTrue(ImDataManager.getInstance().getDatas().containsKey(ImMessageUtils.getIMUserName("u5"))
                 && ImDataManager.getInstance().getDatas().containsKey("t5"));
+    }
+
+    /** A word that matches no friend in the share list shows 无搜索结果, which the opened list doesn't show. */
+    @Test
+    public void aWordWithNoFriendInTheShareListSaysSo() throws Exception {
+        answerOk("fenvino_service_relation_mutualAttentionUserList", "[{\"userId\":\"u5\",\"accountNickName\":\"小周\"}]");
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId("e7");
+        ImShareListActivity share = TestGateway.open(ImShareListActivity.class, host -> AppNavigator.goShareFace(host, face));
+        RecyclerView friends = share.findViewById(R.id.recy_focus);
+        waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() > 0);
+        View none = withText(share.getWindow().getDecorView(), "无搜索结果");
+        assertTrue(none == null || !none.isShown());
+        ((EditText) share.findViewById(R.id.search_word)).setText("zzz");
+        waitFor(() -> friends.getAdapter().getItemCount() == 0);
+        View shown = withText(share.getWindow().getDecorView(), "无搜索结果");
+        assertTrue("无搜索结果 " + shown, shown != null && inReach(shown));
     }
 
     @Test

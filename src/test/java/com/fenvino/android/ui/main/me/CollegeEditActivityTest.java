@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.entity.SchoolEntity;
 import com.fenvino.android.utils.RefreshFlags;
@@ -95,17 +98,22 @@ public class CollegeEditActivityTest extends GatewayTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void infoRowsHoldTheirValuesAndOpenThePickers() throws Exception {
+    /** 学校信息 with a school, academy, major and class, as CollegeDisplayActivity opens an education entry. */
+    private static CollegeInfoActivity openInfo() throws Exception {
         AppConfig.userId = "u1";
         answerOk("fenvino_pass_school_queryEdu", "{\"u1\":[{\"orgType\":\"1\",\"orgId\":\"s2\",\"orgName\":\"北京大学\","
                 + "\"admissionTime\":1.5E12,\"eduType\":\"0\"},{\"orgType\":\"2\",\"orgId\":\"x1\",\"orgName\":\"数学学院\"},"
                 + "{\"orgType\":\"3\",\"orgId\":\"z1\",\"orgName\":\"统计\"},{\"orgType\":\"4\",\"orgId\":\"c1\",\"orgName\":\"一班\"}]}");
-        // as CollegeDisplayActivity opens an education entry
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeInfoActivity.class)
                 .putExtra(CollegeInfoActivity.keys.getFROM(), CollegeInfoActivity.keys.getPerson()).putExtra("ebackgroud", "1");
         CollegeInfoActivity info = Robolectric.buildActivity(CollegeInfoActivity.class, intent).setup().get();
         waitFor(() -> withText(info.findViewById(R.id.rl_class_name), "一班") != null);
+        return info;
+    }
+
+    @Test
+    public void infoRowsHoldTheirValuesAndOpenThePickers() throws Exception {
+        CollegeInfoActivity info = openInfo();
         for (int id : new int[] {R.id.btnBack, R.id.rl_time, R.id.rl_ebackgroud, R.id.rl_college_name, R.id.rl_aca_name,
                 R.id.rl_professional, R.id.rl_class_name, R.id.rl_erweima, R.id.mcommit}) {
             assertTrue(info.getResources().getResourceEntryName(id), inReach(info.findViewById(id)));
@@ -125,6 +133,52 @@ public class CollegeEditActivityTest extends GatewayTestBase {
         assertPickerInReach(Robolectric.buildActivity(ClassnumMainActivity.class, classes).setup().get());
         info.findViewById(R.id.rl_erweima).performClick();
         assertEquals(CollegeEditActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 专业 opens the major picker: its majors show under the SearchBar, a typed word narrows them, and the one tapped shows in 学校信息. */
+    @Test
+    public void aMajorTypedAndTappedShowsInTheSchoolInfo() throws Exception {
+        CollegeInfoActivity info = openInfo();
+        answerOk("fenvino_pass_school_selectOrgList", "[{\"orgId\":\"z2\",\"orgName\":\"会计学\"},{\"orgId\":\"z3\",\"orgName\":\"数学\"}]");
+        tap(info.findViewById(R.id.rl_professional));
+        Intent majors = shadowOf(info).getNextStartedActivity();
+        ZhuanyeActivity picker = Robolectric.buildActivity(ZhuanyeActivity.class, majors).setup().get();
+        RecyclerView list = picker.findViewById(R.id.cyc);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2], bar = new int[2];
+        list.getLocationInWindow(at);
+        picker.findViewById(R.id.search).getLocationInWindow(bar);
+        assertTrue("list " + list.getWidth() + "x" + list.getHeight() + " at " + at[1], inReach(list)
+                && at[1] >= bar[1] + picker.findViewById(R.id.search).getHeight() && withText(list, "会计学") != null);
+        ((EditText) picker.findViewById(R.id.search_word)).setText("会计");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && !list.isLayoutRequested());
+        tap(list.findContainingItemView(withText(list, "会计学")));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(info).receiveResult(majors, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(withText(info.findViewById(R.id.rl_professional), "会计学") != null);
+    }
+
+    /** A word that matches nothing in the school, academy, major and class pickers of 学校信息 shows 无搜索结果, which no opened picker shows. */
+    @Test
+    public void aWordWithNoMatchInThePickersSaysSo() throws Exception {
+        CollegeInfoActivity info = openInfo();
+        answerOk("fenvino_pass_school_selectList", "[{\"orgId\":\"s3\",\"orgName\":\"安徽大学\"}]");
+        answerOk("fenvino_pass_school_selectOrgList", "[{\"orgId\":\"o1\",\"orgName\":\"会计学\"}]");
+        for (int row : new int[] {R.id.rl_college_name, R.id.rl_aca_name, R.id.rl_professional, R.id.rl_class_name}) {
+            tap(info.findViewById(row));
+            Intent opened = shadowOf(info).getNextStartedActivity();
+            Activity picker = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            RecyclerView list = picker.findViewById(R.id.cyc);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            View none = withText(picker.getWindow().getDecorView(), "无搜索结果");
+            assertTrue(picker.getLocalClassName(), none == null || !none.isShown());
+            ((EditText) picker.findViewById(R.id.search_word)).setText("zzz");
+            waitFor(() -> list.getAdapter().getItemCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = withText(picker.getWindow().getDecorView(), "无搜索结果");
+            assertTrue(picker.getLocalClassName(), shown != null && inReach(shown));
+        }
     }
 
     private static void assertPickerInReach(Activity picker) {
