@@ -128,8 +128,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
         @Override
         public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-            mTitleText.setText(newState == RefreshState.ReleaseToRefresh ? "释放立即刷新"
-                    : newState == RefreshState.Refreshing ? "正在刷新..." : "下拉可以刷新");
+            if (newState != RefreshState.RefreshFinish) { // keeps the text that onFinish gave
+                mTitleText.setText(newState == RefreshState.ReleaseToRefresh ? "释放立即刷新"
+                        : newState == RefreshState.Refreshing ? "正在刷新..." : "下拉可以刷新");
+            }
         }
 
         @Override
@@ -383,6 +385,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
+        } else {
+            finishRefresh(3000); // as the library does: with no listener to end it, it ends by itself
         }
     }
 
@@ -396,6 +400,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
+        } else {
+            finishLoadMore(2000);
         }
     }
 

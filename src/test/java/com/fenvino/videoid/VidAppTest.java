@@ -185,6 +185,20 @@ public class VidAppTest extends GatewayTestBase {
         assertEquals(0, emptyTexts(pop));
     }
 
+    /** The personal centre listens for no refresh: a finger's pull at its top shows the header and springs back by itself, asking nothing. */
+    @Test
+    public void aPullAtThePersonalCentresTopSpringsBackAskingNothing() throws Exception {
+        answerOk("fenvino_pass_applet_businessApplet", "[{\"appletId\":\"a1\",\"title\":\"我的视频\",\"url\":\"vidSpace\"}]");
+        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        int asked = count("fenvino_pass_applet_businessApplet");
+        drag(rows, -rows.getHeight() / 2);
+        assertTrue(rows.getTranslationY() > 0);
+        waitFor(() -> rows.getTranslationY() == 0);
+        assertEquals(asked, count("fenvino_pass_applet_businessApplet"));
+    }
+
     @Test
     public void aTappedTopicListsItsVideoAndImageRows() throws Exception {
         answerOk("fenvino_service_topic_getTopicDetail", "{\"headMap\":{\"topicInfo\":{\"topicId\":\"t1\",\"dynamicCount\":\"2\"}},\"dynamicList\":["

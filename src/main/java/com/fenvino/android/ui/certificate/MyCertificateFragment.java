@@ -154,8 +154,9 @@ public class MyCertificateFragment extends BaseFragment implements View.OnClickL
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Appends to the list (type 2) with the request map as it stands; the map is not
-                // reset here.
+                // Appends to the list (type 2) from the cursor the last page answered; the rest of
+                // the map is not reset here.
+                requestParams.put("pagingParam", pagingParam);
                 getCertificate(2);
             }
 
@@ -558,8 +559,7 @@ public class MyCertificateFragment extends BaseFragment implements View.OnClickL
      */
     final void dealData(MbaseResponse<CertificateEntity> response, int dataLoadType) {
         if (response.getData() != null) {
-            // The next cursor is kept in the field only; the request map receives it on the next
-            // setRequestParam call.
+            // The next cursor is kept in the field; a load-more puts it into the request map.
             pagingParam = response.getData().getPagingParam();
             // Also raised on appends, so pageNo - 1 is the number of pages received since the last
             // reset.

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -88,6 +89,35 @@ public class CertificatesTest extends GatewayTestBase {
 
         shadowOf(screen).receiveResult(renameIntent, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
         waitFor(() -> "英语六级".equals(rows(uploaded).get(0).getCertificateName()));
+    }
+
+    /** A page of 10 certificates (the list's pageSize), 证书from on, with its cursor. */
+    private static String certificates(int from, String cursor) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i < from + 10; i++) {
+            rows.append(i == from ? "" : ",").append("{\"certificateId\":\"c").append(i).append("\",\"certificateName\":\"证书")
+                    .append(i).append("\",\"path\":\"files/c.png\",\"fileType\":\"0\"}");
+        }
+        return "{\"pagingParam\":\"" + cursor + "\",\"rows\":[" + rows + "]}";
+    }
+
+    /** A finger's drag past the end of a full page asks for the next with the cursor that the first answered, and shows its rows. */
+    @Test
+    public void aDragPastTheEndOfAFullPageAsksForTheNextWithItsCursor() throws Exception {
+        answerOk("fenvino_applet_certificateCount", "{\"getCount\":\"20\",\"uploadCount\":\"0\"}");
+        answerOk("fenvino_applet_queryCertificateList", certificates(1, "p1"));
+        MyCertificateActivity screen = Robolectric.buildActivity(MyCertificateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCertificateActivity.class)).setup().get();
+        waitFor(() -> currentList(screen).getAdapter() != null && rows(currentList(screen)).size() == 10);
+        RecyclerView list = currentList(screen);
+        answerOk("fenvino_applet_queryCertificateList", certificates(11, "p2"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, list.getHeight() / 2);
+        waitFor(() -> rows(list).size() == 20);
+        String next = lastSent("fenvino_applet_queryCertificateList");
+        assertTrue(next, next.contains("\"pagingParam\":\"p1\""));
+        waitFor(() -> withText(list, "证书11") != null && inReach(withText(list, "证书11")));
     }
 
     /** With no certificate uploaded, 上传 offers the file and the WeChat choice; 选择文件 opens the file picker. */

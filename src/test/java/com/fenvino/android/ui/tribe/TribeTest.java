@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -199,6 +200,44 @@ public class TribeTest extends GatewayTestBase {
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
         tap(row.findViewById(R.id.tv_name));
         assertEquals(TribeHomeActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A page of 15 tribes (MyTribeListActivity's pageSize), 部落from on, with its cursor. */
+    private static String tribes(int from, String cursor) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i < from + 15; i++) {
+            rows.append(i == from ? "" : ",").append("{\"tribeId\":\"t").append(i).append("\",\"tribeName\":\"部落").append(i).append("\"}");
+        }
+        return "{\"pagingParam\":\"" + cursor + "\",\"rows\":[" + rows + "]}";
+    }
+
+    /**
+     * 我的部落 by finger: a drag past the end of a full page asks for the next with the cursor that the first
+     * answered and shows its rows; a pull at the list's top asks for the first page again.
+     */
+    @Test
+    public void myTribesPagesByAFingersDragPastTheEndAndRefreshesByAPull() throws Exception {
+        answerOk("fenvino_external_searchTribes", tribes(1, "p1"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenvino.android.utils.AppNavigator.go2MyTribe(caller);
+        Activity mine = Robolectric.buildActivity(MyTribeListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, "部落1") != null);
+        answerOk("fenvino_external_searchTribes", tribes(16, "p2"));
+        list.scrollToPosition(14); // the first page's last row
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, list.getHeight() / 2);
+        waitFor(() -> withText(list, "部落16") != null && inReach(withText(list, "部落16")));
+        assertTrue(lastSent("fenvino_external_searchTribes").contains("\"pagingParam\":\"p1\""));
+
+        answerOk("fenvino_external_searchTribes", tribes(1, "p1"));
+        int asked = count("fenvino_external_searchTribes");
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, -list.getHeight() / 2);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 15);
+        assertEquals(asked + 1, count("fenvino_external_searchTribes"));
+        assertTrue(lastSent("fenvino_external_searchTribes").contains("\"pagingParam\":\"0\""));
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.fenvino.android.ui.search.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvino.android.testing.GatewayTestBase;
@@ -107,5 +110,34 @@ public class HomeSearchActivityTest extends GatewayTestBase {
         tap(latest);
         waitFor(() -> count("fenvino_service_search_appGlobal") == before + 2);
         assertTrue(lastSent("fenvino_service_search_appGlobal").contains("\"sortType\":\"2\""));
+    }
+
+    /** 综合 turns load-more off and only its own check may turn it on, which it never does: a finger's drag past the end of a full page asks nothing. */
+    @Test
+    public void aDragPastTheEndOfAFullAllPageAsksNothing() throws Exception {
+        answerOk("fenvino_search_typeList", "[{\"searchType\":\"all\",\"searchDesc\":\"综合\",\"isDefault\":\"0\"}]");
+        answerOk("fenvino_service_search_getSearchConfig", "{}");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 15; i++) { // the tab's pageSize
+            rows.append(i == 1 ? "" : ",").append("{\"type\":\"user\",\"userId\":\"u").append(i).append("\",\"accountNickName\":\"用户").append(i).append("\"}");
+        }
+        answerOk("fenvino_service_search_appGlobal", "{\"pagingParam\":\"p1\",\"rows\":[" + rows + "]}");
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().visible().get();
+        View pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> withText(activity.findViewById(R.id.magicIndicator), "综合") != null);
+        SearchBox box = activity.findViewById(R.id.searchbox);
+        box.searchEdit.setText("Example");
+        box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> withText(pager, "用户1") != null);
+        View list = withText(pager, "用户1");
+        while (list.getId() != R.id.recyclerView) {
+            list = (View) list.getParent();
+        }
+        ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = count("fenvino_service_search_appGlobal");
+        drag(list, list.getHeight() / 2);
+        settle();
+        assertEquals(before, count("fenvino_service_search_appGlobal"));
     }
 }
