@@ -588,10 +588,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         loginA();
         BlockingQueue<Message> atB = cardsTo(peerB());
         ImMessageActivity chat = openChat(B);
-        tap(chat.findViewById(R.id.btn_emoji));
-        View search = chat.findViewById(R.id.emojiView).findViewById(R.id.btn_search);
-        waitFor(() -> inReach(search));
-        tap(search);
+        openFaceSearch(chat);
         RecyclerView history = lastView(chat, R.id.recycler_history);
         waitFor(() -> history.getChildCount() == 1 && !history.isLayoutRequested());
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
@@ -607,6 +604,37 @@ public class ImAppProsodyTest extends GatewayTestBase {
         tap(faces.getChildAt(0));
 
         assertEquals("e2", faceIn(atB.poll(15, TimeUnit.SECONDS)));
+    }
+
+    /** The emoji panel's search pop, opened by finger from the chat screen. */
+    static void openFaceSearch(ImMessageActivity chat) throws InterruptedException {
+        tap(chat.findViewById(R.id.btn_emoji));
+        View search = chat.findViewById(R.id.emojiView).findViewById(R.id.btn_search);
+        waitFor(() -> inReach(search));
+        tap(search);
+    }
+
+    /** The emoji search's next page by finger: a drag past the end of a full page sends the cursor page 1 answered and adds its faces. */
+    @Test
+    public void theEmojiSearchsNextPageSendsPage1sCursorAndAddsItsFaces() throws Exception {
+        String rows = String.join(",", java.util.Collections.nCopies(15, "{\"emojiId\":\"e2\",\"memeId\":\"m1\",\"staticImg\":{\"url\":\"e2.png\"}}"));
+        answerOk("fenvino_else_emoji_searchRecord", "[]");
+        answerOk("fenvino_else_emoji_search", "{\"pagingParam\":\"c2\",\"rows\":[" + rows + "]}");
+        servePictures("e2.png");
+        ImMessageActivity chat = openChat(B);
+        openFaceSearch(chat);
+        ((EditText) lastView(chat, R.id.search_word)).setText("dog");
+        RecyclerView faces = lastView(chat, R.id.recy);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) faces.getAdapter()).getData();
+        waitFor(() -> shown.size() == 15 && !faces.isLayoutRequested());
+        answerOk("fenvino_else_emoji_search", "{\"pagingParam\":\"c3\",\"rows\":[{\"emojiId\":\"e3\",\"memeId\":\"m1\"}]}");
+        int asked = count("fenvino_else_emoji_search");
+        for (int i = 0; i < 5 && count("fenvino_else_emoji_search") == asked; i++) {
+            drag(faces, 200);
+        }
+        waitFor(() -> shown.size() == 16);
+        String next = lastSent("fenvino_else_emoji_search");
+        assertTrue(next, next.contains("\"pagingParam\":\"c2\""));
     }
 
     /** B's video opening a tribe's chat: its row shows its time above the bubble and the cover the video's length, each in its own view. */

@@ -90,7 +90,7 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
      * same three keys on each request.
      */
     Map<String, String> requestParams = RetrofitClient.getBaseData(new HashMap(), "fenvino_else_emoji_search");
-    private String pagingParam = "0";
+    String pagingParam = "0";
 
     private void getData() {
         getFace(1);
@@ -231,6 +231,7 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
                 // replaced rather than appended.
                 searchKeyword = keyWord;
                 pageIndex = 1;
+                pagingParam = "0";
                 searchData();
             }
         };

@@ -28,6 +28,7 @@ class SearchFaceCallback implements RequestListener {
     @Override
     public void onSuccess() {
         if (response.getData() != null) {
+            observer.pop.pagingParam = ((FaceEntity) response.getData()).getPagingParam();
             // a fresh search replaces the results and hides the history list
             if (observer.loadType == 1) {
                 observer.pop.emojiList.clear();

@@ -484,12 +484,12 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
 
 
     /**
-     * Searches only when the global keyword differs from the one stored in the "video" param. That
+     * Searches only when the global keyword differs from the one stored in the "all" param. That
      * param becomes searchParam, reset to page 1, so the reply goes to setData.
      */
     public void changeSelect() {
         if (lazyReady) {
-            SearchParam param = SearchParamCache.getParam("video");
+            SearchParam param = SearchParamCache.getParam("all");
             if (!SearchParamCache.keyword.equals(param.getKeyword())) {
                 searchParam = param;
                 searchParam.setPageNum(1);

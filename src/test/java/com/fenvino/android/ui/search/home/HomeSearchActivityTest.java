@@ -108,4 +108,31 @@ public class HomeSearchActivityTest extends GatewayTestBase {
         waitFor(() -> count("fenvino_service_search_appGlobal") == before + 2);
         assertTrue(lastSent("fenvino_service_search_appGlobal").contains("\"sortType\":\"2\""));
     }
+
+    /** A word searched on 用户, then 综合 by finger and a pull at its top: 综合 searches the word again. */
+    @Test
+    public void aPullOnAllAfterAWordOnUsersSearchesTheWord() throws Exception {
+        answerOk("fenvino_search_typeList", "[{\"searchType\":\"all\",\"searchDesc\":\"综合\",\"isDefault\":\"1\"},"
+                + "{\"searchType\":\"user\",\"searchDesc\":\"用户\",\"isDefault\":\"0\"}]");
+        answerOk("fenvino_service_search_getSearchConfig", "{}");
+        answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"user\",\"userId\":\"u1\",\"accountNickName\":\"Maple Student\"}]}");
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class).setup().visible().get();
+        View tabs = activity.findViewById(R.id.magicIndicator);
+        waitFor(() -> withText(tabs, "综合") != null);
+        int before = count("fenvino_service_search_appGlobal");
+        SearchBox box = activity.findViewById(R.id.searchbox);
+        box.searchEdit.setText("Maple");
+        box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count("fenvino_service_search_appGlobal") == before + 1);
+        settle();
+        tap(withText(tabs, "综合"));
+        waitFor(() -> count("fenvino_service_search_appGlobal") == before + 2);
+        settle();
+        View all = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchAllFragment).findFirst().get().getView();
+        drag(all, -300);
+        waitFor(() -> count("fenvino_service_search_appGlobal") == before + 3);
+        String pull = lastSent("fenvino_service_search_appGlobal");
+        assertTrue(pull, pull.contains("\"searchValue\":\"Maple\""));
+    }
 }
