@@ -128,15 +128,18 @@ public class MyEmojiActivityTest extends GatewayTestBase {
         View friend = friends.findContainingItemView(withText(friends, "小周")), tribe = tribes.findContainingItemView(withText(tribes, "读书会"));
         ImageView check = friend.findViewById(R.id.iv_check), tribeCheck = tribe.findViewById(R.id.iv_check);
         assertTrue(inReach(friend) && inReach(tribe) && inReach(check) && !tribeCheck.isShown());
-        Object unpicked = check.getDrawable().getCurrent();
+        Object unpicked = check.getDrawable().getCurrent().getConstantState();
         tap(friend);
         tap(tribe);
-        assertTrue(check.isSelected() && check.getDrawable().getCurrent() != unpicked);
+        settle(); // the changed row may be bound again in another holder: looked up anew
+        ImageView picked = friends.findContainingItemView(withText(friends, "小周")).findViewById(R.id.iv_check);
+        assertTrue(picked.isSelected() && picked.getDrawable().getCurrent().getConstantState() != unpicked);
         // the picked friend shows in the picked strip as its served avatar, no wider than the strip is tall
         RecyclerView strip = share.findViewById(R.id.recy_select);
         waitFor(() -> strip.getChildCount() == 1 && served(strip.getChildAt(0).findViewById(R.id.iv_header)) && !strip.isLayoutRequested());
         assertTrue(strip.getChildAt(0).getWidth() <= strip.getHeight());
-        assertTrue(inReach(tribeCheck) && tribeCheck.getDrawable() != null);
+        ImageView tribePicked = tribes.findContainingItemView(withText(tribes, "读书会")).findViewById(R.id.iv_check);
+        assertTrue(inReach(tribePicked) && tribePicked.getDrawable() != null);
         View send = share.findViewById(R.id.btn_send);
         assertTrue(inReach(send));
         tap(send);
