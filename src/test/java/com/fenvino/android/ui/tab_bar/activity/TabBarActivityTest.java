@@ -595,6 +595,46 @@ public class TabBarActivityTest extends GatewayTestBase {
         }
     }
 
+    /**
+     * The campus home with three sections, then a finger's pull at its top answered with the first two: the sections
+     * show once each in page 1's order (the third, left out, stays where it was).
+     */
+    @Test
+    public void aPullAtTheCampusHomesTopKeepsItsSectionsInOrder() throws Exception {
+        String type = "fenvino_service_pass_applet_businessAppletList";
+        String a = "{\"categoryType\":\"music\",\"titleType\":\"0\",\"categoryTitle\":\"甲\"}";
+        String b = "{\"categoryType\":\"campusNews\",\"titleType\":\"0\",\"categoryTitle\":\"乙\"}";
+        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
+                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
+        answerOk(type, "[" + a + "," + b + ",{\"categoryType\":\"campusActivity\",\"titleType\":\"0\",\"categoryTitle\":\"丙\"}]");
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            View content = openHome().findViewById(R.id.frameLayout);
+            settle(() -> shows(content, "丙"));
+            settle();
+            View smart = title(content, "甲");
+            while (!(smart instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) {
+                smart = (View) smart.getParent();
+            }
+            answerOk(type, "[" + a + "," + b + "]");
+            int asked = count(type);
+            drag(smart, -250);
+            settle(() -> count(type) == asked + 1);
+            settle();
+            ViewGroup sections = smart.findViewById(R.id.container);
+            StringBuilder order = new StringBuilder();
+            for (int i = 0; i < sections.getChildCount(); i++) {
+                for (String name : new String[] {"甲", "乙", "丙"}) {
+                    order.append(times(sections.getChildAt(i), name) > 0 ? name : "");
+                }
+            }
+            assertEquals("甲乙丙", order.toString());
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+            Files.delete(data.resolve(type + ".json")); // the other tests start without it
+        }
+    }
+
     /** The image view shows a loaded picture (its placeholders are 24 px). */
     private static boolean pictured(View image) {
         android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
