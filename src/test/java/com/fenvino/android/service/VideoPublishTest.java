@@ -152,6 +152,36 @@ public class VideoPublishTest extends GatewayTestBase {
         assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().contains("Album"));
     }
 
+    /** The picture post's @ (btn_at) opens the @-person pop (ui.topic.AtPersonPop): a word typed finds a full page of 15 people, a drag past its end asks page 2 and shows it. */
+    @Test
+    public void theAtPopsSearchPagesByAFingersDragPastItsEnd() throws Exception {
+        StringBuilder people = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            people.append(i == 1 ? "" : ",").append("{\"userId\":\"u").append(i).append("\",\"accountNickname\":\"人").append(i).append("\"}");
+        }
+        answerOk("fenvino_service_account_searchUserByName", "[" + people + "]");
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.png").getPath());
+        RelesePicActivity post = (RelesePicActivity) open(new Intent(RuntimeEnvironment.getApplication(), RelesePicActivity.class)
+                .putParcelableArrayListExtra("pic", new ArrayList<>(Collections.singletonList(picked))));
+        tap(post.findViewById(R.id.btn_at));
+        waitFor(() -> withText(post.getWindow().getDecorView(), "关闭") != null);
+        settle();
+        ((EditText) lastView(post, R.id.search_word)).setText("人");
+        RecyclerView found = lastView(post, R.id.recy_search);
+        waitFor(() -> found.getAdapter().getItemCount() >= 15 && found.isShown());
+        assertTrue(lastSent("fenvino_service_account_searchUserByName"), lastSent("fenvino_service_account_searchUserByName").contains("\"pageNum\":\"1\""));
+        for (int i = 0; i < 20 && found.canScrollVertically(1); i++) {
+            drag(found, 150);
+        }
+        answerOk("fenvino_service_account_searchUserByName", "[{\"userId\":\"u16\",\"accountNickname\":\"人16\"}]");
+        drag(found, 150); // past the end
+        waitFor(() -> lastSent("fenvino_service_account_searchUserByName").contains("\"pageNum\":\"2\""));
+        waitFor(() -> found.getAdapter().getItemCount() >= 16);
+        drag(found, 100); // and on: page 2's person comes onto the screen
+        waitFor(() -> withText(found, "人16") != null && withText(found, "人16").getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -2,11 +2,15 @@ package com.fenvino.android.ui.music;
 
 import static com.fenvino.android.testing.TestGateway.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.music.MusicPlayer2;
 import com.fenvino.android.music.PlayService;
@@ -24,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** An album (go2MusicAlbumInfo): its introduce arrow, share row and play-all are in reach and do their jobs. */
+/** An album (go2MusicAlbumInfo): its introduce arrow, share row and play-all are in reach and do their jobs; a pull at its top asks page 1 again, a drag past a full page of songs asks page 2 with its cursor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MusicAlbumInfoActivityTest extends GatewayTestBase {
@@ -48,5 +52,42 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
         album.findViewById(R.id.btn_play).performClick();
         assertEquals("s1", MusicPlayer2.get().getPlayMusic().getDynamicId());
         playService.destroy(); // stops the player, which later test classes share
+    }
+
+    /** A page of the album's songs from..to and the cursor of the next page. */
+    private static String songs(int from, int to, String next) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            rows.append(i == from ? "" : ",").append("{\"dynamicId\":\"s").append(i).append("\",\"songName\":\"歌").append(i).append("\"}");
+        }
+        return "{\"pagingParam\":\"" + next + "\",\"rows\":[" + rows + "]}";
+    }
+
+    @Test
+    public void aPullAtTheTopAsksPage1AndADragPastAFullPageAsksPage2WithItsCursor() throws Exception {
+        answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\"}");
+        answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(1, 20, "p2"));
+        FragmentActivity album = open(MusicAlbumInfoActivity.class, host -> AppNavigator.go2MusicAlbumInfo(host, "a1"));
+        RecyclerView songs = album.findViewById(R.id.recycle_music);
+        waitFor(() -> songs.getAdapter().getItemCount() >= 20);
+        settle();
+        View screen = album.getWindow().getDecorView();
+
+        drag(screen, -250); // a pull at the top
+        waitFor(() -> count("fenvino_service_music_queryAppAlbumMusicList") == 2);
+        assertTrue(lastSent("fenvino_service_music_queryAppAlbumMusicList"), lastSent("fenvino_service_music_queryAppAlbumMusicList").contains("\"pagingParam\":\"0\""));
+        settle();
+
+        View page = (View) songs.getParent().getParent(); // the album's page, which scrolls
+        for (int i = 0; i < 40 && page.canScrollVertically(1); i++) {
+            drag(screen, 300);
+        }
+        answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(21, 40, "p3"));
+        drag(screen, 300); // past the end
+        waitFor(() -> count("fenvino_service_music_queryAppAlbumMusicList") == 3);
+        assertTrue(lastSent("fenvino_service_music_queryAppAlbumMusicList"), lastSent("fenvino_service_music_queryAppAlbumMusicList").contains("\"pagingParam\":\"p2\""));
+        waitFor(() -> songs.getAdapter().getItemCount() >= 40);
+        drag(screen, 150); // and on: page 2's rows come onto the screen
+        waitFor(() -> withText(songs, "歌21") != null && withText(songs, "歌21").getGlobalVisibleRect(new Rect()));
     }
 }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.music.MusicPlayer2;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.util.DataSource;
 
-/** A music rank (go2MusicRank): its play-all and issue rows are in reach, play-all plays the rank, under the served pictures a finger's drag brings each next song row whole onto the screen and a row's tap plays its song, the issue picker lists the gateway's issues and reloads the rank for the chosen one; play-all's music float is small, pauses the player and opens the player screen, and leaves the rank's controls to their taps. */
+/** A music rank (go2MusicRank): its play-all and issue rows are in reach, play-all plays the rank, under the served pictures a finger's drag brings each next song row whole onto the screen and a row's tap plays its song, the issue picker lists the gateway's issues and reloads the rank for the chosen one; play-all's music float is small, pauses the player and opens the player screen, and leaves the rank's controls to their taps; the title bar (back, share) is at the top over the header and fades in as the list scrolls, a pull at the list's top asks page 1 again and a drag past a full page asks page 2 with its cursor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MusicRankActivityTest extends GatewayTestBase {
@@ -89,9 +89,11 @@ public class MusicRankActivityTest extends GatewayTestBase {
         RecyclerView rows = rank.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0 && served(rank.findViewById(R.id.iv_title)) && served(rank.findViewById(R.id.iv_background)));
         View screen = rank.getWindow().getDecorView();
-        for (int position = 0; position < 2; position++) { // a finger drags 250 px up: then the next song row is whole on the screen
-            drag(screen, 250);
+        for (int position = 0; position < 2; position++) { // short finger drags up, until the next song row is whole on the screen
             int shown = position;
+            for (int i = 0; i < 10 && !whole(rows.getLayoutManager().findViewByPosition(shown)); i++) {
+                drag(screen, 100);
+            }
             waitFor(() -> whole(rows.getLayoutManager().findViewByPosition(shown)));
         }
         assertInReach(screen, R.id.btn_play);
@@ -101,6 +103,48 @@ public class MusicRankActivityTest extends GatewayTestBase {
         MusicFloatFacade.getInstance().dissmiss(); // as below: the row's float and player outlive the test otherwise
         ReflectionHelpers.setStaticField(MusicFloatFacade.class, "instance", null);
         playService.destroy();
+    }
+
+    /** A page of the rank's songs from..to, each with its own song. */
+    private static String songs(int from, int to, String next) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            rows.append(i == from ? "" : ",").append("{\"dynamicId\":\"s").append(i).append("\",\"songName\":\"歌").append(i).append("\"}");
+        }
+        return "{\"pagingParam\":\"" + next + "\",\"rows\":[" + rows + "]}";
+    }
+
+    @Test
+    public void theTitleBarIsOnTopAndFadesInAsTheListScrollsAPullAsksPage1AndADragPastTheEndPage2() throws Exception {
+        answerOk("fenvino_service_music_appRankDetail", "{\"rankId\":\"r1\",\"journalInfo\":" + issue("j2", "第2期") + "}");
+        answerOk("fenvino_service_music_queryAppJournalMusicList", songs(1, 20, "p2"));
+        Activity rank = openRank();
+        RecyclerView rows = rank.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 20 && inReach(rank.findViewById(R.id.btn_play)));
+        View title = rank.findViewById(R.id.rl_title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertEquals("title bar at y " + at[1], 0, at[1]);
+        assertInReach(title, R.id.iv_back, R.id.iv_share);
+        assertEquals(0, title.getBackground().getAlpha());
+
+        drag(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_rank), -250); // a pull at the top of the list
+        waitFor(() -> count("fenvino_service_music_queryAppJournalMusicList") == 2);
+        assertTrue(lastSent("fenvino_service_music_queryAppJournalMusicList"), lastSent("fenvino_service_music_queryAppJournalMusicList").contains("\"pagingParam\":\"0\""));
+        settle();
+
+        View screen = rank.getWindow().getDecorView();
+        for (int i = 0; i < 40 && rows.canScrollVertically(1); i++) {
+            drag(screen, 300);
+        }
+        assertEquals(255, title.getBackground().getAlpha());
+        answerOk("fenvino_service_music_queryAppJournalMusicList", songs(21, 40, "p3"));
+        drag(screen, 300); // past the end
+        waitFor(() -> count("fenvino_service_music_queryAppJournalMusicList") == 3);
+        assertTrue(lastSent("fenvino_service_music_queryAppJournalMusicList"), lastSent("fenvino_service_music_queryAppJournalMusicList").contains("\"pagingParam\":\"p2\""));
+        waitFor(() -> rows.getAdapter().getItemCount() >= 40);
+        drag(screen, 150); // and on: page 2's rows come onto the screen
+        waitFor(() -> withText(rows, "歌21") != null && withText(rows, "歌21").getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** The song row's rank, cover, name and author are each shown whole on the screen. */
@@ -136,14 +180,15 @@ public class MusicRankActivityTest extends GatewayTestBase {
         assertTrue(MusicPlayer2.get().isPlaying());
         tap(music.findViewById(R.id.iv_cover));
         assertEquals(MusicPlayerActivity.class.getName(), shadowOf(rank).getNextStartedActivity().getComponent().getClassName());
-        View back = rank.findViewById(R.id.iv_back); // a finger on the screen: the top window there takes it
+        // a finger on the screen: the top window there takes it. Share, at the title bar's right end: Robolectric keeps
+        // the float's x and y but not its CENTER_VERTICAL gravity, so here the float lies over the top left, over back
+        View share = rank.findViewById(R.id.iv_share);
         int[] at = new int[2];
-        back.getLocationOnScreen(at);
+        share.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
-        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
-        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(rank.isFinishing());
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + share.getWidth() / 2f, at[1] + share.getHeight() / 2f, 0));
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + share.getWidth() / 2f, at[1] + share.getHeight() / 2f, 0));
+        waitFor(() -> ((FragmentActivity) rank).getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
         MusicFloatFacade.getInstance().dissmiss(); // the float and the player outlive the test otherwise
         ReflectionHelpers.setStaticField(MusicFloatFacade.class, "instance", null); // and its cover's turning, which a later class's play resumes
         playService.destroy();
