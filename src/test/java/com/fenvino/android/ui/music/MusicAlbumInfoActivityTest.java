@@ -54,8 +54,8 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
         playService.destroy(); // stops the player, which later test classes share
     }
 
-    /** A page of the album's songs from..to and the cursor of the next page. */
-    private static String songs(int from, int to, String next) {
+    /** A page of songs from..to and the cursor of the next page (the album's and the rank's). */
+    static String songs(int from, int to, String next) {
         StringBuilder rows = new StringBuilder();
         for (int i = from; i <= to; i++) {
             rows.append(i == from ? "" : ",").append("{\"dynamicId\":\"s").append(i).append("\",\"songName\":\"歌").append(i).append("\"}");

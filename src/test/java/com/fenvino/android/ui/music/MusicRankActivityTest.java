@@ -105,19 +105,10 @@ public class MusicRankActivityTest extends GatewayTestBase {
         playService.destroy();
     }
 
-    /** A page of the rank's songs from..to, each with its own song. */
-    private static String songs(int from, int to, String next) {
-        StringBuilder rows = new StringBuilder();
-        for (int i = from; i <= to; i++) {
-            rows.append(i == from ? "" : ",").append("{\"dynamicId\":\"s").append(i).append("\",\"songName\":\"歌").append(i).append("\"}");
-        }
-        return "{\"pagingParam\":\"" + next + "\",\"rows\":[" + rows + "]}";
-    }
-
     @Test
     public void theTitleBarIsOnTopAndFadesInAsTheListScrollsAPullAsksPage1AndADragPastTheEndPage2() throws Exception {
         answerOk("fenvino_service_music_appRankDetail", "{\"rankId\":\"r1\",\"journalInfo\":" + issue("j2", "第2期") + "}");
-        answerOk("fenvino_service_music_queryAppJournalMusicList", songs(1, 20, "p2"));
+        answerOk("fenvino_service_music_queryAppJournalMusicList", MusicAlbumInfoActivityTest.songs(1, 20, "p2"));
         Activity rank = openRank();
         RecyclerView rows = rank.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() >= 20 && inReach(rank.findViewById(R.id.btn_play)));
@@ -138,7 +129,7 @@ public class MusicRankActivityTest extends GatewayTestBase {
             drag(screen, 300);
         }
         assertEquals(255, title.getBackground().getAlpha());
-        answerOk("fenvino_service_music_queryAppJournalMusicList", songs(21, 40, "p3"));
+        answerOk("fenvino_service_music_queryAppJournalMusicList", MusicAlbumInfoActivityTest.songs(21, 40, "p3"));
         drag(screen, 300); // past the end
         waitFor(() -> count("fenvino_service_music_queryAppJournalMusicList") == 3);
         assertTrue(lastSent("fenvino_service_music_queryAppJournalMusicList"), lastSent("fenvino_service_music_queryAppJournalMusicList").contains("\"pagingParam\":\"p2\""));
