@@ -152,7 +152,10 @@ public class VideoPublishTest extends GatewayTestBase {
         assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().contains("Album"));
     }
 
-    /** The picture post's @ (btn_at) opens the @-person pop (ui.topic.AtPersonPop): a word typed finds a full page of 15 people, a drag past its end asks page 2 and shows it. */
+    /**
+     * The picture post's @ (btn_at) opens the @-person pop (ui.topic.AtPersonPop): with no recent contacts it says 无搜索结果; a
+     * word typed finds a full page of 15 people, a drag past its end asks page 2 and shows it; a word that matches nothing says 无搜索结果.
+     */
     @Test
     public void theAtPopsSearchPagesByAFingersDragPastItsEnd() throws Exception {
         StringBuilder people = new StringBuilder();
@@ -167,6 +170,8 @@ public class VideoPublishTest extends GatewayTestBase {
         tap(post.findViewById(R.id.btn_at));
         waitFor(() -> withText(post.getWindow().getDecorView(), "关闭") != null);
         settle();
+        View noneLately = withText(lastView(post, R.id.rl_no_result_lately), "无搜索结果");
+        assertTrue("no recent contacts: " + noneLately, noneLately != null && inReach(noneLately));
         ((EditText) lastView(post, R.id.search_word)).setText("人");
         RecyclerView found = lastView(post, R.id.recy_search);
         waitFor(() -> found.getAdapter().getItemCount() >= 15 && found.isShown());
@@ -180,6 +185,12 @@ public class VideoPublishTest extends GatewayTestBase {
         waitFor(() -> found.getAdapter().getItemCount() >= 16);
         drag(found, 100); // and on: page 2's person comes onto the screen
         waitFor(() -> withText(found, "人16") != null && withText(found, "人16").getGlobalVisibleRect(new android.graphics.Rect()));
+        answerOk("fenvino_service_account_searchUserByName", "[]");
+        ((EditText) lastView(post, R.id.search_word)).setText("无此人");
+        View none = lastView(post, R.id.rl_no_result);
+        waitFor(none::isShown);
+        View word = withText(none, "无搜索结果");
+        assertTrue(none.getWidth() + "x" + none.getHeight() + " " + word, word != null && inReach(word));
     }
 
     private static Activity open(Intent intent) throws Exception {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import me.fenvino.android.utils.SpUtils;
 /**
  * A tribe's home (AppNavigator.go2TribeHome): joining raises the member count, a refused join
  * shows the server's reason; the tribe's settings (from its group chat) show it, set its audit
- * with the picker and quit it; the publish screens' tribe picker lists the user's tribes; creating a tribe
+ * with the picker and quit it; its member removal asks before it sends; the publish screens' tribe picker lists the user's tribes; creating a tribe
  * sends the space picked in TriberSpaceSelectActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +174,25 @@ public class TribeTest extends GatewayTestBase {
         waitFor(settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(lastSent("fenvino_external_userQuitTribe").contains("\"tribeId\":\"t1\""));
+    }
+
+    /** A tribe's member removal (as its settings open it): a member picked by finger, 删除 asks the question with 确定 and 取消, and 确定 sends the removal. */
+    @Test
+    public void removingAPickedMemberAsksFirstAndSendsItOnSure() throws Exception {
+        answerOk("fenvino_service_tribe_getTribeMembers", "[{\"userId\":\"u2\",\"accountNickname\":\"小明\"}]");
+        answerOk("fenvino_external_tribe_removeMember", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeMemberDeleteListActivity.class).putExtra("tribeId", "t1");
+        Activity removal = Robolectric.buildActivity(TribeMemberDeleteListActivity.class, intent).setup().get();
+        waitFor(() -> withText(removal.getWindow().getDecorView(), "小明") != null);
+        settle();
+        tap(withText(removal.getWindow().getDecorView(), "小明"));
+        tap(removal.findViewById(R.id.tv_right));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View question = withText(dialog, "确定移除选中的成员吗？"), sure = withText(dialog, "确定"), cancel = withText(dialog, "取消");
+        assertTrue(question + " " + sure + " " + cancel, question != null && inReach(question) && sure != null && inReach(sure) && cancel != null && inReach(cancel));
+        tap(sure);
+        waitFor(removal::isFinishing);
+        assertTrue(lastSent("fenvino_external_tribe_removeMember"), lastSent("fenvino_external_tribe_removeMember").contains("\"toUserIds\":[\"u2\"]"));
     }
 
     /** The publish screens' tribe picker lists the user's tribes under its search box. */

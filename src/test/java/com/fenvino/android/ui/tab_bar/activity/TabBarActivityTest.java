@@ -464,6 +464,29 @@ public class TabBarActivityTest extends GatewayTestBase {
         }
     }
 
+    /** The campus home's applets: a finger on an applet's name opens it as the code routes it (a web applet, its page). */
+    @Test
+    public void theCampusHomesAppletOpensByFinger() throws Exception {
+        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
+                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
+        answerOk("fenvino_service_pass_applet_businessAppletList", "[{\"categoryType\":\"applet\",\"titleType\":\"0\",\"appletData\":"
+                + "{\"appletList\":[{\"appletId\":\"a1\",\"title\":\"课表\",\"type\":\"1\",\"url\":\"http://127.0.0.1/h5/course\"}]}}]");
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            Activity home = openHome();
+            View content = home.findViewById(R.id.frameLayout);
+            settle(() -> shows(content, "课表"));
+            View name = title(content, "课表");
+            settle(() -> inReach(name));
+            tap(name);
+            Intent web = shadowOf(home).getNextStartedActivity();
+            assertEquals("http://127.0.0.1/h5/course", web == null ? null : web.getStringExtra("url"));
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+            Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json")); // the other tests start without it
+        }
+    }
+
     /** The found feed's activity card: its title row opens all activities. */
     @Test
     public void theFeedsActivityTitleOpensAllActivities() throws Exception {
