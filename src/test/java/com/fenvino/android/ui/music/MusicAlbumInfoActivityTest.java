@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** An album (go2MusicAlbumInfo): its introduce arrow, share row and play-all are in reach and do their jobs; a pull at its top asks page 1 again, a drag past a full page of songs asks page 2 with its cursor. */
+/** An album (go2MusicAlbumInfo): its introduce arrow, share row and play-all are in reach and do their jobs; back and share lie at the top in the title bar, whose background fades in as a finger scrolls the songs; a pull at its top asks page 1 again, a drag past a full page of songs asks page 2 with its cursor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class MusicAlbumInfoActivityTest extends GatewayTestBase {
@@ -64,6 +65,33 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
     }
 
     @Test
+    public void backAndShareAreAtTheTopAndTheTitleFadesInAsTheSongsScroll() throws Exception {
+        answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\"}");
+        answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(1, 20, "p2"));
+        FragmentActivity album = open(MusicAlbumInfoActivity.class, host -> AppNavigator.go2MusicAlbumInfo(host, "a1"));
+        RecyclerView songs = album.findViewById(R.id.recycle_music);
+        waitFor(() -> songs.getAdapter().getItemCount() >= 20);
+        settle();
+        View title = album.findViewById(R.id.title);
+        int[] at = new int[2];
+        for (int id : new int[] {R.id.iv_back, R.id.iv_share}) {
+            View v = album.findViewById(id);
+            v.getLocationInWindow(at);
+            assertTrue(v.getResources().getResourceEntryName(id) + " at y " + at[1], inReach(v) && at[1] >= 0 && at[1] + v.getHeight() <= title.getHeight());
+        }
+        assertEquals(0, title.getBackground().getAlpha());
+
+        drag(songs.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_rank), 300); // the first song: the header folds under the title bar
+        drag(songs, 300); // and the songs scroll
+        assertEquals(255, title.getBackground().getAlpha());
+        tap(album.findViewById(R.id.iv_share));
+        waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
+        ((DialogFragment) album.getSupportFragmentManager().findFragmentByTag("share_dialog")).dismiss();
+        tap(album.findViewById(R.id.iv_back));
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
     public void aPullAtTheTopAsksPage1AndADragPastAFullPageAsksPage2WithItsCursor() throws Exception {
         answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\"}");
         answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(1, 20, "p2"));
@@ -73,13 +101,12 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
         settle();
         View screen = album.getWindow().getDecorView();
 
-        drag(screen, -250); // a pull at the top
+        drag(songs.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_rank), -250); // a pull at the top of the songs
         waitFor(() -> count("fenvino_service_music_queryAppAlbumMusicList") == 2);
         assertTrue(lastSent("fenvino_service_music_queryAppAlbumMusicList"), lastSent("fenvino_service_music_queryAppAlbumMusicList").contains("\"pagingParam\":\"0\""));
         settle();
 
-        View page = (View) songs.getParent().getParent(); // the album's page, which scrolls
-        for (int i = 0; i < 40 && page.canScrollVertically(1); i++) {
+        for (int i = 0; i < 40 && songs.canScrollVertically(1); i++) {
             drag(screen, 300);
         }
         answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(21, 40, "p3"));
