@@ -64,7 +64,7 @@ public class MusicRankActivityTest extends GatewayTestBase {
         // the served title and background keep their place: play-all and the issue row stay on the screen
         waitFor(() -> served(rank.findViewById(R.id.iv_title)) && served(rank.findViewById(R.id.iv_background)));
         waitFor(() -> inReach(rank.findViewById(R.id.btn_play)) && inReach(rank.findViewById(R.id.ll_period))
-                && !rank.getWindow().getDecorView().isLayoutRequested()); // laid out under the pictures, which an earlier test's cache can give at once
+                && ((RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0 && !rank.getWindow().getDecorView().isLayoutRequested()); // laid out under the pictures, which an earlier test's cache can give at once
         tap(rank.findViewById(R.id.btn_play));
         assertEquals("s1", MusicPlayer2.get().getPlayMusic().getDynamicId());
 
