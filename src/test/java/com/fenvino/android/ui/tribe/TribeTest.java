@@ -202,6 +202,26 @@ public class TribeTest extends GatewayTestBase {
         assertEquals(TribeHomeActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 部落 (go2TribeList, as the found page opens it): the list takes the screen under its sort row, and a finger on a served tribe's name opens the tribe. */
+    @Test
+    public void theTribeListTakesTheScreenUnderItsSortRow() throws Exception {
+        answerOk("fenvino_external_getTribeCategory", "[{\"tribeCategoryId\":\"c1\",\"categoryName\":\"摄影\"}]");
+        answerOk("fenvino_external_searchTribes", "{\"rows\":[{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\",\"tribePic\":\"tribe/t1.png\"}]}");
+        servePictures("tribe/t1.png");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenvino.android.utils.AppNavigator.go2TribeList(caller, 1, "");
+        Activity tribes = Robolectric.buildActivity(TribeListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> tribes.findViewById(R.id.recyclerView) != null && ((RecyclerView) tribes.findViewById(R.id.recyclerView)).getChildCount() > 0
+                && served(((RecyclerView) tribes.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_background)));
+        RecyclerView list = tribes.findViewById(R.id.recyclerView);
+        View row = list.getChildAt(0);
+        waitFor(() -> !row.isLayoutRequested());
+        assertTrue("list " + list.getWidth() + "x" + list.getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
+        tap(row.findViewById(R.id.tv_name));
+        assertEquals(TribeHomeActivity.class.getName(), shadowOf(tribes).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A page of 15 tribes (MyTribeListActivity's pageSize), 部落from on, with its cursor. */
     private static String tribes(int from, String cursor) {
         StringBuilder rows = new StringBuilder();

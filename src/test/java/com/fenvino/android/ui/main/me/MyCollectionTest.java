@@ -64,6 +64,7 @@ public class MyCollectionTest extends GatewayTestBase {
             assertEquals(i, collection.binding.viewPager.getCurrentItem());
             RecyclerView list = page.getView().findViewById(R.id.recyclerView);
             waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+            assertTrue("list " + list.getWidth() + "x" + list.getHeight(), list.getHeight() > list.getRootView().getHeight() / 2); // the pager takes the screen under the tabs
             if ("image".equals(type)) {
                 // the big picture row keeps its cover under half the screen and its author's avatar sized, pictures served
                 View big = list.getLayoutManager().findViewByPosition(1);
