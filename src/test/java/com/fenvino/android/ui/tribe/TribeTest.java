@@ -237,6 +237,7 @@ public class TribeTest extends GatewayTestBase {
         View row = list.getChildAt(0);
         waitFor(() -> !row.isLayoutRequested());
         assertTrue("list " + list.getWidth() + "x" + list.getHeight(), list.getHeight() > list.getRootView().getHeight() / 2);
+        assertTrue("row " + row.getHeight() + " in " + list.getHeight(), row.getBottom() <= list.getHeight()); // the row is seen whole
         Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one
         tap(row.findViewById(R.id.tv_name));
         assertEquals(TribeHomeActivity.class.getName(), shadowOf(tribes).getNextStartedActivity().getComponent().getClassName());
