@@ -1,5 +1,6 @@
 package com.fenvino.android.share;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -877,7 +878,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
                 dismiss();
                 break;
             case "shield"://屏蔽
-                shieldRequest();
+                shieldRequest(getActivity());
                 dismiss();
                 break;
             case "report"://举报
@@ -1153,8 +1154,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
     /**
      * 屏蔽2
+     * The menu is dismissed before the answer comes, so its activity is passed in to handle it.
      */
-    private void shieldRequest() {
+    private void shieldRequest(Context context) {
         Map<String, String> data = new HashMap<>();
         data = RetrofitClient.getBaseData(data, "fenvino_service_pass_dynamic_shield");
         data.put("dynamicId", shareIntent.getDynamicId());
@@ -1187,7 +1189,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             @Override
             public void onNext(final MbaseResponse<Object> response) {
                 super.onNext(response);
-                TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestListener() {
+                TokenManager.INSTANCE.dealStatus(response, context, new RequestListener() {
                     @Override
                     public void onSuccess() {
                         if (response != null)
@@ -1198,7 +1200,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
                     @Override
                     public void onRequest() {
                         // Sends the same shield request again with the same dynamic id.
-                        shieldRequest();
+                        shieldRequest(context);
                     }
                 });
 

@@ -96,9 +96,11 @@ public class ImActionMsgActivity extends BaseTitleActivity implements SearchBar.
                 // just stops.
                 if (messageList.size() >= (pageIndex - 1) * pageSize) {
                     requestParams.put("pagingParam", pagingParam);
-                    // While a keyword is set, load more sends no list request.
+                    // While a keyword is set, load more sends no list request and ends at once.
                     if (StringUtils.isTrimEmpty(searchKeyword)) {
                         getMessageList(2);
+                    } else {
+                        ImActionMsgActivity.this.refreshLayout.finishLoadMore();
                     }
                 } else {
                     ImActionMsgActivity.this.refreshLayout.finishLoadMore();

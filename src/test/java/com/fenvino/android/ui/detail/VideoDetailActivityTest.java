@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,7 +55,8 @@ import java.util.List;
  * short one is sent and shown on top; a tapped comment pops its replies under it, with its likers'
  * avatars in a row and a 关注 that a finger reaches; a deleted item shows the deleted view. The
  * share sheet spans the screen with a group's entries side by side, its 转发 opens the forward
- * screen that forwards the video, and its message bar shows once a person is picked.
+ * screen that forwards the video, its 屏蔽 shows the answer and closes its loading dialog, and its message bar shows
+ * once a person is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
@@ -234,6 +242,34 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         ((EditText) forward.findViewById(R.id.edit)).setText("好看");
         forward.findViewById(R.id.btnForward).performClick();
         waitFor(() -> lastSent("fenvino_service_pass_dynamic_forward").contains("\"forwardDynamicId\":\"v1\""));
+    }
+
+    @Test
+    public void shieldInTheShareMenuShowsTheAnswerAndClosesTheLoadingDialog() throws Exception {
+        AppConfigManager.INSTANCE.configShare(new Gson().fromJson(
+                "{\"menu\":[[{\"name\":\"屏蔽\",\"action\":\"shield\",\"menuId\":\"m5\"}]]}", ShareMenuEntity.class), "share_detail_file_name");
+        answer("fenvino_service_pass_dynamic_shield", "{\"status\":\"0\",\"desc\":\"已屏蔽该内容\"}");
+        detail("0", "0");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        VideoDetailActivity screen = open(VideoDetailActivity.class, host -> AppNavigator.go2VideoDetail(host, "v1"));
+        waitFor(() -> "小林".contentEquals(((TextView) screen.findViewById(R.id.tv_name)).getText()));
+        tap(screen.findViewById(R.id.iv_share));
+        View sheet = ((ShareDialog) screen.getSupportFragmentManager().findFragmentByTag("share_dialog")).requireView();
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        // The request goes out once the menu is gone, so its answer comes after the dismissal, as on a device.
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        try {
+            tap(withText(sheet, "屏蔽"));
+            waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("share_dialog") == null);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        held.forEach(request -> new Thread(request).start());
+        waitFor(() -> lastSent("fenvino_service_pass_dynamic_shield").contains("\"dynamicId\":\"v1\""));
+        waitFor(() -> ShadowToast.showedToast("已屏蔽该内容") && !loading.isShowing());
     }
 
     @Test

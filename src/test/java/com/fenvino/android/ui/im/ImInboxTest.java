@@ -83,4 +83,38 @@ public class ImInboxTest extends GatewayTestBase {
         tap(bar.cancelButton);
         waitFor(() -> withText(list, "篮球赛") != null && withText(list, "读书会") == null);
     }
+
+    /** 活动消息 with a word whose search answers a full page: a drag past its end ends the load (the search does not page), and a pull at the top then asks again. */
+    @Test
+    public void aDragPastAFullSearchAnswerEndsTheLoadAndALaterPullAsksAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i == 1 ? "" : ",").append(action("a" + i, "读书会" + i));
+        }
+        answerOk("fenvino_service_message_activityMessgeList", "{\"pagingParam\":\"1\",\"rows\":[" + action("a0", "篮球赛") + "]}");
+        answerOk("fenvino_service_interplay_message_searchInterplayMessage", "{\"pagingParam\":\"2\",\"rows\":[" + rows + "]}");
+        ImActionMsgActivity inbox = Robolectric.buildActivity(ImActionMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImActionMsgActivity.class)).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, "篮球赛") != null);
+        SearchBar bar = inbox.findViewById(R.id.search);
+        tap(bar.searchEdit);
+        bar.searchEdit.setText("读书");
+        waitFor(() -> list.getAdapter().getItemCount() >= 20 && withText(list, "篮球赛") == null);
+        settle();
+        int searches = count("fenvino_service_interplay_message_searchInterplayMessage");
+        for (int i = 0; i < 80 && list.canScrollVertically(1); i++) {
+            drag(list, list.getHeight() / 2);
+        }
+        drag(list, list.getHeight() / 2); // past the end
+        View smart = inbox.findViewById(R.id.smart);
+        waitFor(() -> withText(smart, "正在加载...") == null && list.getTranslationY() == 0);
+        assertEquals(searches, count("fenvino_service_interplay_message_searchInterplayMessage"));
+        int lists = count("fenvino_service_message_activityMessgeList");
+        for (int i = 0; i < 80 && list.canScrollVertically(-1); i++) {
+            drag(list, -list.getHeight() / 2);
+        }
+        drag(list, -list.getHeight() / 2); // a pull at the top
+        waitFor(() -> count("fenvino_service_message_activityMessgeList") > lists);
+    }
 }
