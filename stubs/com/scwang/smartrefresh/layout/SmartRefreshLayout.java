@@ -167,7 +167,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             } else if (lp.height > 0) {
                 childH = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
             } else {
-                childH = MeasureSpec.makeMeasureSpec(Math.max(innerH, 0), MeasureSpec.AT_MOST);
+                // its own height, also where the layout's is unspecified (in a page that scrolls)
+                childH = MeasureSpec.makeMeasureSpec(Math.max(innerH, 0),
+                        MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
             }
             child.measure(childW, childH);
             if (child == mContentView) {
@@ -294,12 +296,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private boolean canPullDown() {
         View target = scrollableView();
-        return mEnableRefresh && isEnabled() && target != null && !target.canScrollVertically(-1);
+        return mEnableRefresh && isEnabled() && target != null && !canScroll(target, -1);
     }
 
     private boolean canPullUp() {
         View target = scrollableView();
-        return mEnableLoadMore && !mFooterNoMoreData && isEnabled() && target != null && !target.canScrollVertically(1);
+        return mEnableLoadMore && !mFooterNoMoreData && isEnabled() && target != null && !canScroll(target, 1);
+    }
+
+    /** The view or a page around the layout can still scroll that way: as the library's nested scrolling does, it scrolls first. */
+    private static boolean canScroll(View view, int direction) {
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.canScrollVertically(direction)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -317,6 +329,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if ((dy > mTouchSlop && canPullDown()) || (dy < -mTouchSlop && canPullUp())) {
                     mDragging = true;
                     mDownY = ev.getY();
+                    getParent().requestDisallowInterceptTouchEvent(true); // as the library does: the page around leaves it the drag
                 }
                 break;
             default:
@@ -337,6 +350,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     if ((dy > mTouchSlop && canPullDown()) || (dy < -mTouchSlop && canPullUp())) {
                         mDragging = true;
                         mDownY = event.getY();
+                        getParent().requestDisallowInterceptTouchEvent(true);
                     }
                     return mDragging;
                 }

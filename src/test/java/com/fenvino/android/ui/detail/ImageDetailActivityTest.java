@@ -2,8 +2,15 @@ package com.fenvino.android.ui.detail;
 
 import static com.fenvino.android.testing.TestGateway.open;
 import static com.fenvino.android.testing.TestGateway.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.AppNavigator;
@@ -16,18 +23,23 @@ import org.robolectric.annotation.Config;
 
 /**
  * Image detail opened as go2ImageDetail opens it: the back button and the bottom bar (comment, share, 点赞, 收藏)
- * lie on the screen below the images and the scrolling text, and a tap on 点赞 or 收藏 goes to the gateway.
+ * lie on the screen below the images and the scrolling text, and a tap on 点赞 or 收藏 goes to the gateway; a drag
+ * past a full page of comments asks the next after its last row, and a short page ends the paging.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gateway")
 public class ImageDetailActivityTest extends GatewayTestBase {
 
-    @Test
-    public void theBottomBarIsOnScreenAndLikeAndCollectGoToTheGateway() throws Exception {
+    private static void detail() throws Exception {
         answer("fenvino_service_pass_dynamic_imageDetail", "{\"status\":\"0\",\"data\":[{\"dynamicInfo\":{\"status\":\"0\","
                 + "\"dynamicId\":\"i1\",\"dynamicType\":\"image\",\"dynamicContent\":\"晚霞\",\"isLike\":\"0\",\"isCollect\":\"0\","
                 + "\"userInfo\":{\"userId\":\"u1\",\"accountNickName\":\"小林\",\"orgName\":\"一中\"},"
                 + "\"imageList\":[{\"path\":\"i1.png\",\"imgWidth\":\"640\",\"imgHeight\":\"480\"}]}}]}");
+    }
+
+    @Test
+    public void theBottomBarIsOnScreenAndLikeAndCollectGoToTheGateway() throws Exception {
+        detail();
         answer("fenvino_service_thumb_add", "{\"status\":\"0\"}");
         answer("fenvino_service_collection_add", "{\"status\":\"0\"}");
         ImageDetailActivity screen = open(ImageDetailActivity.class, host -> AppNavigator.go2ImageDetail(host, "i1"));
@@ -41,5 +53,68 @@ public class ImageDetailActivityTest extends GatewayTestBase {
         waitForRequest("POST fenvino_service_thumb_add");
         screen.findViewById(R.id.iv_shoucan).performClick();
         waitForRequest("POST fenvino_service_collection_add");
+    }
+
+    /** A page of comments from..to, each row's createTime ending in its number. */
+    private static String comments(int from, int to) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            rows.append(i == from ? "" : ",").append("{\"commentInfo\":{\"commentId\":\"c").append(i).append("\",\"content\":\"评论")
+                    .append(i).append("\",\"level\":\"1\",\"createTime\":\"17000000000").append(i).append("\"}}");
+        }
+        return "[" + rows + "]";
+    }
+
+    /** A finger's drag up on the page where it shows below the pictures, which lie over its top. */
+    private static void dragComments(ImageDetailActivity screen) {
+        View pictures = screen.findViewById(R.id.jz_video);
+        ViewGroup page = screen.findViewById(R.id.estedScrollView);
+        int[] at = new int[2];
+        pictures.getLocationInWindow(at);
+        drag(under(page.getChildAt(0), at[1] + pictures.getHeight(), page.getHeight()), 300);
+    }
+
+    /** The first view under v (itself included) whose centre lies between top and bottom of the window. */
+    private static View under(View v, int top, int bottom) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getHeight() > 0 && at[1] + v.getHeight() / 2 >= top && at[1] + v.getHeight() / 2 < bottom) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = under(((ViewGroup) v).getChildAt(i), top, bottom);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDragPastAFullPageOfCommentsAsksPage2AfterItsLastRowAndAShortPageEndsIt() throws Exception {
+        detail();
+        String type = "fenvino_service_comment_commentList";
+        answerOk(type, comments(10, 29));
+        ImageDetailActivity screen = open(ImageDetailActivity.class, host -> AppNavigator.go2ImageDetail(host, "i1"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 20);
+        settle();
+        int asked = count(type);
+        View page = screen.findViewById(R.id.estedScrollView);
+        for (int i = 0; i < 40 && page.canScrollVertically(1); i++) {
+            dragComments(screen);
+        }
+        answerOk(type, comments(30, 34));
+        dragComments(screen); // past the end
+        waitFor(() -> count(type) == asked + 1);
+        assertTrue(lastSent(type), lastSent(type).contains("\"pageNum\":\"2\"") && lastSent(type).contains("\"createTime\":\"1700000000029\""));
+        waitFor(() -> withText(list, "评论30") != null);
+        for (int i = 0; i < 10 && page.canScrollVertically(1); i++) {
+            dragComments(screen);
+        }
+        assertTrue(withText(list, "评论34").getGlobalVisibleRect(new Rect()));
+        dragComments(screen); // past the end of the short page: nothing more is asked
+        settle();
+        assertEquals(asked + 1, count(type));
     }
 }
