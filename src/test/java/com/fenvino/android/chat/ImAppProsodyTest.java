@@ -600,6 +600,10 @@ public class ImAppProsodyTest extends GatewayTestBase {
         waitFor(() -> lastSent("fenvino_else_emoji_search").contains("\"searchValue\":\"dog\"") && faces.getChildCount() > 0
                 && served(faces.getChildAt(0).findViewById(R.id.iv_emoji)) && !faces.isLayoutRequested());
         assertTrue(inReach(faces.getChildAt(0)));
+        // the found faces take the room under the search bar, the past keywords' list hidden under them
+        View bar = lastView(chat, R.id.search_bar), smart = lastView(chat, R.id.smart), close = lastView(chat, R.id.rl_close);
+        int room = ((View) bar.getParent()).getHeight() - bar.getHeight() - close.getHeight();
+        assertTrue("faces " + smart.getHeight() + " of " + room + " px", smart.getHeight() > room * 9 / 10 && inReach(close));
         Thread.sleep(550);
         tap(faces.getChildAt(0));
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.ActionLabelEntity;
 import com.fenvino.android.entity.HomeCategoryEntity;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.testing.GatewayTestBase;
@@ -163,8 +164,23 @@ public class ActionScreensTest extends GatewayTestBase {
         CreateActionLableCheckedActivity labels = Robolectric.buildActivity(CreateActionLableCheckedActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
         assertTrue(inReach(labels.findViewById(R.id.ll_add)));
+        answerOk("fenvino_pass_dynamic_queryCategoryLabel", "[{\"categoryName\":\"类型\",\"labelInfo\":[{\"labelId\":\"l1\",\"labelName\":\"篮球\"}]},"
+                + "{\"categoryName\":\"工具\",\"labelInfo\":[{\"labelId\":\"l2\",\"labelName\":\"话筒\"}]}]");
         labels.findViewById(R.id.ll_add).performClick();
-        assertEquals(CreateActionLableActivity.class.getName(), shadowOf(labels).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = shadowOf(labels).getNextStartedActivity();
+        assertEquals(CreateActionLableActivity.class.getName(), pick.getComponent().getClassName());
+        // the picker's second tab by finger: its list takes the room under the tabs, and a finger on a row checks its label
+        CreateActionLableActivity picker = Robolectric.buildActivity(CreateActionLableActivity.class, pick).setup().get();
+        RecyclerView second = picker.findViewById(R.id.recyclerView2);
+        tap(picker.findViewById(R.id.btn_label2));
+        waitFor(() -> second.getChildCount() == 1 && !second.isLayoutRequested());
+        int[] tabs = new int[2];
+        picker.findViewById(R.id.btn_label2).getLocationInWindow(tabs);
+        int room = second.getRootView().getHeight() - tabs[1] - picker.findViewById(R.id.btn_label2).getHeight();
+        assertTrue("list " + second.getHeight() + " of " + room + " px", second.getHeight() > room * 9 / 10);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(second.getChildAt(0));
+        assertTrue(((ActionLabelEntity.ActionLabel) ((BaseQuickAdapter<?, ?>) second.getAdapter()).getItem(0)).getChecked());
 
         // with an editor page set, 活动详情 opens the web editor, which loads the page and shows its 保存
         create.findViewById(R.id.rl_detail).performClick();
