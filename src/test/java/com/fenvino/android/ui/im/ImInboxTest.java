@@ -58,17 +58,23 @@ public class ImInboxTest extends GatewayTestBase {
                 + id + "\",\"title\":\"" + title + "\"}}";
     }
 
+    /** 活动消息 as the message tab opens it, its list shown (a row 篮球赛), and a finger in its search bar. */
+    private static ImActionMsgActivity openActionInbox() throws Exception {
+        ImActionMsgActivity inbox = Robolectric.buildActivity(ImActionMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImActionMsgActivity.class)).setup().get();
+        waitFor(() -> withText(inbox.findViewById(R.id.recyclerView), "篮球赛") != null);
+        tap(((SearchBar) inbox.findViewById(R.id.search)).searchEdit);
+        return inbox;
+    }
+
     /** 活动消息 as the message tab opens it: a word typed in its bar is searched and a found row opens its activity by finger; a blank word sends nothing; the bar's clear brings the list back. */
     @Test
     public void theActionInboxSearchesTheWordTypedAndItsClearBringsBackTheList() throws Exception {
         answerOk("fenvino_service_message_activityMessgeList", "{\"pagingParam\":\"1\",\"rows\":[" + action("a1", "篮球赛") + "]}");
         answerOk("fenvino_service_interplay_message_searchInterplayMessage", "{\"pagingParam\":\"1\",\"rows\":[" + action("a2", "读书会") + "]}");
-        ImActionMsgActivity inbox = Robolectric.buildActivity(ImActionMsgActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImActionMsgActivity.class)).setup().get();
+        ImActionMsgActivity inbox = openActionInbox();
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
-        waitFor(() -> withText(list, "篮球赛") != null);
         SearchBar bar = inbox.findViewById(R.id.search);
-        tap(bar.searchEdit);
         bar.searchEdit.setText("  ");
         settle();
         assertEquals(0, count("fenvino_service_interplay_message_searchInterplayMessage"));
@@ -93,12 +99,9 @@ public class ImInboxTest extends GatewayTestBase {
         }
         answerOk("fenvino_service_message_activityMessgeList", "{\"pagingParam\":\"1\",\"rows\":[" + action("a0", "篮球赛") + "]}");
         answerOk("fenvino_service_interplay_message_searchInterplayMessage", "{\"pagingParam\":\"2\",\"rows\":[" + rows + "]}");
-        ImActionMsgActivity inbox = Robolectric.buildActivity(ImActionMsgActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImActionMsgActivity.class)).setup().get();
+        ImActionMsgActivity inbox = openActionInbox();
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
-        waitFor(() -> withText(list, "篮球赛") != null);
         SearchBar bar = inbox.findViewById(R.id.search);
-        tap(bar.searchEdit);
         bar.searchEdit.setText("读书");
         waitFor(() -> list.getAdapter().getItemCount() >= 20 && withText(list, "篮球赛") == null);
         settle();

@@ -64,14 +64,21 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
         return "{\"pagingParam\":\"" + next + "\",\"rows\":[" + rows + "]}";
     }
 
-    @Test
-    public void backAndShareAreAtTheTopAndTheTitleFadesInAsTheSongsScroll() throws Exception {
+    /** The album a1 as go2MusicAlbumInfo opens it, with a full first page of songs (cursor p2) shown. */
+    private static FragmentActivity openAlbum() throws Exception {
         answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\"}");
         answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(1, 20, "p2"));
         FragmentActivity album = open(MusicAlbumInfoActivity.class, host -> AppNavigator.go2MusicAlbumInfo(host, "a1"));
         RecyclerView songs = album.findViewById(R.id.recycle_music);
         waitFor(() -> songs.getAdapter().getItemCount() >= 20);
         settle();
+        return album;
+    }
+
+    @Test
+    public void backAndShareAreAtTheTopAndTheTitleFadesInAsTheSongsScroll() throws Exception {
+        FragmentActivity album = openAlbum();
+        RecyclerView songs = album.findViewById(R.id.recycle_music);
         View title = album.findViewById(R.id.title);
         int[] at = new int[2];
         for (int id : new int[] {R.id.iv_back, R.id.iv_share}) {
@@ -93,12 +100,8 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
 
     @Test
     public void aPullAtTheTopAsksPage1AndADragPastAFullPageAsksPage2WithItsCursor() throws Exception {
-        answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\"}");
-        answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(1, 20, "p2"));
-        FragmentActivity album = open(MusicAlbumInfoActivity.class, host -> AppNavigator.go2MusicAlbumInfo(host, "a1"));
+        FragmentActivity album = openAlbum();
         RecyclerView songs = album.findViewById(R.id.recycle_music);
-        waitFor(() -> songs.getAdapter().getItemCount() >= 20);
-        settle();
         View screen = album.getWindow().getDecorView();
 
         drag(songs.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_rank), -250); // a pull at the top of the songs

@@ -440,16 +440,33 @@ public class TabBarActivityTest extends GatewayTestBase {
         }
     }
 
+    /** What a test does on the campus home. */
+    private interface OnHome {
+        void run(Activity home) throws Exception;
+    }
+
+    /**
+     * The qiyin_beta build's campus home (its channel of type qiyinFindV2) answered with these sections and opened for the
+     * test; the build and the sections' answer are put back after it, as the other tests start without them.
+     */
+    private static void onTheCampusHome(String sections, OnHome test) throws Exception {
+        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
+                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
+        answerOk("fenvino_service_pass_applet_businessAppletList", sections);
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            test.run(openHome());
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+            Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json"));
+        }
+    }
+
     /** The qiyin_beta build's campus home (channel type qiyinFindV2): a section's title row opens the section's channel. */
     @Test
     public void theCampusHomesMusicTitleOpensItsChannel() throws Exception {
-        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
-                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
-        answerOk("fenvino_service_pass_applet_businessAppletList", "[{\"categoryType\":\"music\",\"titleType\":\"0\","
-                + "\"categoryTitle\":\"Example music\",\"appletData\":{\"jumpApplet\":{\"title\":\"音乐\"}}}]");
-        me.fenvino.android.utils.env.config.envType = 1;
-        try {
-            Activity home = openHome();
+        onTheCampusHome("[{\"categoryType\":\"music\",\"titleType\":\"0\","
+                + "\"categoryTitle\":\"Example music\",\"appletData\":{\"jumpApplet\":{\"title\":\"音乐\"}}}]", home -> {
             View content = home.findViewById(R.id.frameLayout);
             settle(() -> shows(content, "Example music"));
             View row = (View) title(content, "Example music").getParent();
@@ -458,22 +475,14 @@ public class TabBarActivityTest extends GatewayTestBase {
             tap(row);
             Intent channel = shadowOf(home).getNextStartedActivity();
             assertEquals(com.fenvino.android.ui.main.music.MusicHomeActivity.class.getName(), channel.getComponent().getClassName());
-        } finally {
-            me.fenvino.android.utils.env.config.envType = 0;
-            Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json")); // the other tests start without it
-        }
+        });
     }
 
     /** The campus home's applets: a finger on an applet's name opens it as the code routes it (a web applet, its page). */
     @Test
     public void theCampusHomesAppletOpensByFinger() throws Exception {
-        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
-                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
-        answerOk("fenvino_service_pass_applet_businessAppletList", "[{\"categoryType\":\"applet\",\"titleType\":\"0\",\"appletData\":"
-                + "{\"appletList\":[{\"appletId\":\"a1\",\"title\":\"课表\",\"type\":\"1\",\"url\":\"http://127.0.0.1/h5/course\"}]}}]");
-        me.fenvino.android.utils.env.config.envType = 1;
-        try {
-            Activity home = openHome();
+        onTheCampusHome("[{\"categoryType\":\"applet\",\"titleType\":\"0\",\"appletData\":"
+                + "{\"appletList\":[{\"appletId\":\"a1\",\"title\":\"课表\",\"type\":\"1\",\"url\":\"http://127.0.0.1/h5/course\"}]}}]", home -> {
             View content = home.findViewById(R.id.frameLayout);
             settle(() -> shows(content, "课表"));
             View name = title(content, "课表");
@@ -481,10 +490,7 @@ public class TabBarActivityTest extends GatewayTestBase {
             tap(name);
             Intent web = shadowOf(home).getNextStartedActivity();
             assertEquals("http://127.0.0.1/h5/course", web == null ? null : web.getStringExtra("url"));
-        } finally {
-            me.fenvino.android.utils.env.config.envType = 0;
-            Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json")); // the other tests start without it
-        }
+        });
     }
 
     /** The found feed's activity card: its title row opens all activities. */
@@ -592,16 +598,11 @@ public class TabBarActivityTest extends GatewayTestBase {
     /** The campus home with its pictures served: the campus news title picture and the news row keep their size, and a finger opens the news. */
     @Test
     public void theCampusHomesNewsRowKeepsItsSizeWithItsPictures() throws Exception {
-        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
-                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
-        answerOk("fenvino_service_pass_applet_businessAppletList", "[{\"categoryType\":\"campusNews\",\"titleType\":\"1\","
+        servePictures("campus/title.png", "campus/c1.png", "campus/h1.png");
+        onTheCampusHome("[{\"categoryType\":\"campusNews\",\"titleType\":\"1\","
                 + "\"categoryImg\":\"campus/title.png\",\"appletData\":{\"jumpApplet\":{\"title\":\"更多\"},\"newsList\":[{\"dynamicId\":\"cn1\","
                 + "\"dynamicTitle\":\"Example campus news\",\"browseNum\":\"3\",\"cover\":{\"url\":\"campus/c1.png\"},"
-                + "\"userInfo\":{\"accountNickName\":\"Writer\",\"headAvatar\":\"campus/h1.png\"}}]}}]");
-        servePictures("campus/title.png", "campus/c1.png", "campus/h1.png");
-        me.fenvino.android.utils.env.config.envType = 1;
-        try {
-            Activity home = openHome();
+                + "\"userInfo\":{\"accountNickName\":\"Writer\",\"headAvatar\":\"campus/h1.png\"}}]}}]", home -> {
             View content = home.findViewById(R.id.frameLayout);
             settle(() -> shows(content, "Example campus news"));
             View row = rowOf(title(content, "Example campus news"));
@@ -612,10 +613,7 @@ public class TabBarActivityTest extends GatewayTestBase {
             tap(row);
             Intent detail = shadowOf(home).getNextStartedActivity();
             assertEquals("cn1", detail.getStringExtra("dynamicId"));
-        } finally {
-            me.fenvino.android.utils.env.config.envType = 0;
-            Files.delete(data.resolve("fenvino_service_pass_applet_businessAppletList.json")); // the other tests start without it
-        }
+        });
     }
 
     /**
@@ -627,12 +625,8 @@ public class TabBarActivityTest extends GatewayTestBase {
         String type = "fenvino_service_pass_applet_businessAppletList";
         String a = "{\"categoryType\":\"music\",\"titleType\":\"0\",\"categoryTitle\":\"甲\"}";
         String b = "{\"categoryType\":\"campusNews\",\"titleType\":\"0\",\"categoryTitle\":\"乙\"}";
-        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"q1\",\"channelList\":"
-                + "[{\"channelId\":\"q1\",\"channelName\":\"校园\",\"channelType\":\"qiyinFindV2\",\"webUrl\":\"\"}]}");
-        answerOk(type, "[" + a + "," + b + ",{\"categoryType\":\"campusActivity\",\"titleType\":\"0\",\"categoryTitle\":\"丙\"}]");
-        me.fenvino.android.utils.env.config.envType = 1;
-        try {
-            View content = openHome().findViewById(R.id.frameLayout);
+        onTheCampusHome("[" + a + "," + b + ",{\"categoryType\":\"campusActivity\",\"titleType\":\"0\",\"categoryTitle\":\"丙\"}]", home -> {
+            View content = home.findViewById(R.id.frameLayout);
             settle(() -> shows(content, "丙"));
             settle();
             View smart = title(content, "甲");
@@ -652,10 +646,7 @@ public class TabBarActivityTest extends GatewayTestBase {
                 }
             }
             assertEquals("甲乙丙", order.toString());
-        } finally {
-            me.fenvino.android.utils.env.config.envType = 0;
-            Files.delete(data.resolve(type + ".json")); // the other tests start without it
-        }
+        });
     }
 
     /** The image view shows a loaded picture (its placeholders are 24 px). */
