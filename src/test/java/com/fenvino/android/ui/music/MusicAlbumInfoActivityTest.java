@@ -2,11 +2,15 @@ package com.fenvino.android.ui.music;
 
 import static com.fenvino.android.testing.TestGateway.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -66,7 +70,7 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
 
     /** The album a1 as go2MusicAlbumInfo opens it, with a full first page of songs (cursor p2) shown. */
     private static FragmentActivity openAlbum() throws Exception {
-        answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\"}");
+        answerOk("fenvino_service_music_appAlbumDetail", "{\"albumId\":\"a1\",\"albumName\":\"夏天\",\"thumbNum\":\"4\",\"isThumb\":\"0\"}");
         answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(1, 20, "p2"));
         FragmentActivity album = open(MusicAlbumInfoActivity.class, host -> AppNavigator.go2MusicAlbumInfo(host, "a1"));
         RecyclerView songs = album.findViewById(R.id.recycle_music);
@@ -99,13 +103,51 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
     }
 
     @Test
+    public void tapsOnTheTitleBarsBlankPartOverTheFoldedHeaderDoNothing() throws Exception {
+        FragmentActivity album = openAlbum();
+        RecyclerView songs = album.findViewById(R.id.recycle_music);
+        View screen = album.getWindow().getDecorView();
+        drag(songs.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_rank), 300); // the header folds: its like/comment/share row under the title bar
+        int layers = ((ViewGroup) screen).getChildCount();
+        for (int x : new int[] {60, 160, 250}) {
+            long t = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 50, 0));
+        }
+        settle();
+        assertEquals("4", ((TextView) album.findViewById(R.id.tv_like_num)).getText().toString());
+        assertEquals(0, count("fenvino_service_thumb_add"));
+        assertEquals(layers, ((ViewGroup) screen).getChildCount()); // no comment pop
+        assertNull(album.getSupportFragmentManager().findFragmentByTag("share_dialog"));
+    }
+
+    @Test
+    public void theCommentPopOverTenCommentsShowsNoEmptyTextOnItsCommentPage() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"commentInfo\":{\"commentId\":\"c").append(i).append("\",\"content\":\"评论").append(i)
+                    .append("\",\"level\":\"1\",\"createTime\":\"17000000000").append(i).append("\"},\"userInfo\":{\"userId\":\"u2\",\"accountNickname\":\"小周\"}}");
+        }
+        answerOk("fenvino_service_comment_commentList", "[" + rows + "]");
+        FragmentActivity album = openAlbum();
+        ViewGroup screen = (ViewGroup) album.getWindow().getDecorView();
+        tap(album.findViewById(R.id.ll_comment));
+        View pop = screen.getChildAt(screen.getChildCount() - 1);
+        waitFor(() -> withText(pop, "评论1") != null);
+        settle();
+        View empty = withText(pop.findViewById(R.id.viewPager), "暂无评论");
+        assertTrue("暂无评论 shown over the comments", empty == null || !empty.isShown());
+    }
+
+    @Test
     public void aPullAtTheTopAsksPage1AndADragPastAFullPageAsksPage2WithItsCursor() throws Exception {
         FragmentActivity album = openAlbum();
         RecyclerView songs = album.findViewById(R.id.recycle_music);
         View screen = album.getWindow().getDecorView();
+        int asked = count("fenvino_service_music_queryAppAlbumMusicList"); // the class's other tests asked too
 
         drag(songs.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_rank), -250); // a pull at the top of the songs
-        waitFor(() -> count("fenvino_service_music_queryAppAlbumMusicList") == 2);
+        waitFor(() -> count("fenvino_service_music_queryAppAlbumMusicList") == asked + 1);
         assertTrue(lastSent("fenvino_service_music_queryAppAlbumMusicList"), lastSent("fenvino_service_music_queryAppAlbumMusicList").contains("\"pagingParam\":\"0\""));
         settle();
 
@@ -114,7 +156,7 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
         }
         answerOk("fenvino_service_music_queryAppAlbumMusicList", songs(21, 40, "p3"));
         drag(screen, 300); // past the end
-        waitFor(() -> count("fenvino_service_music_queryAppAlbumMusicList") == 3);
+        waitFor(() -> count("fenvino_service_music_queryAppAlbumMusicList") == asked + 2);
         assertTrue(lastSent("fenvino_service_music_queryAppAlbumMusicList"), lastSent("fenvino_service_music_queryAppAlbumMusicList").contains("\"pagingParam\":\"p2\""));
         waitFor(() -> songs.getAdapter().getItemCount() >= 40);
         drag(screen, 150); // and on: page 2's rows come onto the screen
