@@ -152,6 +152,24 @@ public class VideoPublishTest extends GatewayTestBase {
         assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().contains("Album"));
     }
 
+    /** A picture post's grid shows its row whole: the picked picture's cell and the add cell are seen wholly, and the add cell by finger opens the album. */
+    @Test
+    public void aPicturePostsGridShowsItsRowOfCellsWhole() throws Exception {
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.png").getPath());
+        RelesePicActivity post = (RelesePicActivity) open(new Intent(RuntimeEnvironment.getApplication(), RelesePicActivity.class)
+                .putParcelableArrayListExtra("pic", new ArrayList<>(Collections.singletonList(picked))));
+        RecyclerView grid = post.findViewById(R.id.recyclerView_pic);
+        for (int i = 0; i < 2; i++) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            boolean whole = grid.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == grid.getChildAt(i).getHeight();
+            assertTrue(grid.getHeight() + " px grid, cell seen " + seen, whole);
+        }
+        tap(grid.getChildAt(1).findViewById(R.id.iv_add));
+        waitFor(() -> shadowOf(post).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().contains("Album"));
+    }
+
     /**
      * The picture post's @ (btn_at) opens the @-person pop (ui.topic.AtPersonPop): with no recent contacts it says 无搜索结果; a
      * word typed finds a full page of 15 people, a drag past its end asks page 2 and shows it; a word that matches nothing says 无搜索结果.
