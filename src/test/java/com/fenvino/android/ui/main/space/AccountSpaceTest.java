@@ -99,6 +99,29 @@ public class AccountSpaceTest extends GatewayTestBase {
     }
 
     @Test
+    public void privateTabsLeaveTheSpaceAtItsTop() throws Exception {
+        servePictures("space/a.png");
+        answerOk("fenvino_service_space_dynamicList", "{\"pagingParam\":\"\",\"rows\":[]}");
+        for (String canLook : new String[] {"0", "1"}) {
+            String tab = "\"canLook\":\"" + canLook + "\",\"sonList\":[{\"dynamicType\":\"all\",\"name\":\"全部\"}]}";
+            answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{"
+                    + "\"userInfo\":{\"userId\":\"u9\",\"accountNickName\":\"小红\",\"headAvatar\":\"space/a.png\"},"
+                    + "\"tabList\":[{\"businessType\":\"0\",\"name\":\"动态\"," + tab + ",{\"businessType\":\"1\",\"name\":\"收藏\"," + tab + "]}}");
+            Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
+            waitFor(() -> space.findViewById(R.id.ivHead) != null);
+            ImageView head = space.findViewById(R.id.ivHead);
+            waitFor(() -> head.getDrawable() != null && head.getDrawable().getIntrinsicWidth() > 24 && !head.isLayoutRequested());
+            settle();
+            int[] at = new int[2];
+            head.getLocationInWindow(at);
+            assertEquals("canLook " + canLook + ", avatar at " + at[1], 0, space.findViewById(R.id.scrollContainer).getScrollY());
+            ViewGroup decor = (ViewGroup) space.getWindow().getDecorView();
+            tap(head);
+            waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof ImageViewerPopupView);
+        }
+    }
+
+    @Test
     public void musicTabListsTheTracks() throws Exception {
         answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{\"userInfo\":{\"userId\":\"u9\"},"
                 + "\"tabList\":[{\"dynamicType\":\"music\",\"name\":\"音乐\",\"sonList\":[{\"dynamicType\":\"music\",\"name\":\"单曲\"}]}]}}");
