@@ -90,6 +90,32 @@ public class TribeTest extends GatewayTestBase {
         assertEquals("11", full.binding.tvMembers.getText().toString());
     }
 
+    /**
+     * The tribe's name, 加入 and its applets are on the screen at open; a finger's drag of the list scrolls the header
+     * away, so the list takes the screen under the tabs, where a row's 分享 opens the share menu.
+     */
+    @Test
+    public void aDragOfTheListScrollsTheHeaderAwaySoTheListTakesTheScreenUnderTheTabs() throws Exception {
+        answerOk("fenvino_service_tribe_getTribeInfo", tribe("10", "0").replace("\"groupId\"", "\"appletList\":[{\"appletId\":\"a1\",\"title\":\"课表\"}],\"groupId\""));
+        answerOk("fenvino_service_getTribeRes", "[{\"dynamicInfo\":{\"dynamicId\":\"d1\",\"dynamicType\":\"image\",\"userInfo\":{\"accountNickName\":\"小明\"}}}]");
+        TribeHomeActivity home = openHome();
+        View pager = home.binding.viewPager, root = pager.getRootView();
+        waitFor(() -> home.binding.recyclerApplets.getChildCount() > 0 && withText(pager, "小明") != null);
+        settle();
+        int[] at = new int[2];
+        for (View v : new View[]{home.binding.pDetail, home.binding.btnIm, home.binding.recyclerApplets.getChildAt(0)}) {
+            v.getLocationInWindow(at);
+            assertTrue(v + " at " + at[1], v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= root.getHeight());
+        }
+        drag(withText(pager, "小明"), 300);
+        // the tabs, the sort row and the divider right under head_info, the list from there to the screen's bottom
+        int under = home.binding.headInfo.getHeight() + ((View) home.binding.rbHot.getParent().getParent()).getHeight() + 1;
+        pager.getLocationInWindow(at);
+        assertTrue("pager " + pager.getHeight() + " at " + at[1], at[1] == under && at[1] + pager.getHeight() == root.getHeight());
+        tap(pager.findViewById(R.id.zhuanfa));
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
+    }
+
     @Test
     public void theTribesSettingsShowItPickItsAuditAndQuitClosesWithTheChatRemoved() throws Exception {
         answerOk("fenvino_external_getTribeSetting", "{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\",\"tribeDesc\":\"拍照\","
@@ -307,6 +333,7 @@ public class TribeTest extends GatewayTestBase {
         assertEquals("音乐", ((TextView) create.findViewById(R.id.tv_categroy)).getText().toString());
 
         // the space row's add cell opens the picker; a tap on its row picks that space
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (an earlier test's)
         spaces.getChildAt(0).findViewById(R.id.rl_add).performClick();
         Intent picker = shadowOf(create).getNextStartedActivity();
         TriberSpaceSelectActivity select = Robolectric.buildActivity(TriberSpaceSelectActivity.class, picker).setup().get();
