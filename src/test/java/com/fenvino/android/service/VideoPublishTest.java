@@ -136,25 +136,12 @@ public class VideoPublishTest extends GatewayTestBase {
         }
     }
 
-    /** A picture post, as the album's 完成 opens it: the add tile after the picture and the sync row are in reach and open the album and the school list. */
+    /**
+     * A picture post, as the album's 完成 opens it: the grid's row (the picture's cell and the add cell) is seen whole, the
+     * sync row is in reach; they open the school list and, by finger, the album.
+     */
     @Test
     public void aPicturePostsAddTileAndSyncRowOpenTheirScreens() throws Exception {
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.png").getPath());
-        RelesePicActivity post = (RelesePicActivity) open(new Intent(RuntimeEnvironment.getApplication(), RelesePicActivity.class)
-                .putParcelableArrayListExtra("pic", new ArrayList<>(Collections.singletonList(picked))));
-        View add = ((RecyclerView) post.findViewById(R.id.recyclerView_pic)).getChildAt(1).findViewById(R.id.iv_add);
-        assertTrue(inReach(add) && inReach(post.findViewById(R.id.rl_sync)));
-        post.findViewById(R.id.rl_sync).performClick();
-        assertEquals(SynchSchoolListActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
-        add.performClick();
-        waitFor(() -> shadowOf(post).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().contains("Album"));
-    }
-
-    /** A picture post's grid shows its row whole: the picked picture's cell and the add cell are seen wholly, and the add cell by finger opens the album. */
-    @Test
-    public void aPicturePostsGridShowsItsRowOfCellsWhole() throws Exception {
         AlbumFile picked = new AlbumFile();
         picked.setPath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.png").getPath());
         RelesePicActivity post = (RelesePicActivity) open(new Intent(RuntimeEnvironment.getApplication(), RelesePicActivity.class)
@@ -165,6 +152,9 @@ public class VideoPublishTest extends GatewayTestBase {
             boolean whole = grid.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == grid.getChildAt(i).getHeight();
             assertTrue(grid.getHeight() + " px grid, cell seen " + seen, whole);
         }
+        assertTrue(inReach(post.findViewById(R.id.rl_sync)));
+        post.findViewById(R.id.rl_sync).performClick();
+        assertEquals(SynchSchoolListActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
         tap(grid.getChildAt(1).findViewById(R.id.iv_add));
         waitFor(() -> shadowOf(post).peekNextStartedActivity() != null);
         assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().contains("Album"));
