@@ -264,7 +264,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
                 .camera(true)
                 .columnCount(4)
                 .selectCount(maxPicCount)
-                .checkedList(mAlbumFiles)
+                .checkedList(new ArrayList<>(mAlbumFiles.subList(0, mAlbumFiles.size() - 1)))
                 .onResult(new ActionCallback<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {

@@ -7,9 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
@@ -138,7 +146,9 @@ public class VideoPublishTest extends GatewayTestBase {
 
     /**
      * A picture post, as the album's 完成 opens it: the grid's row (the picture's cell and the add cell) is seen whole, the
-     * sync row is in reach; they open the school list and, by finger, the album.
+     * sync row is in reach; they open the school list and, by finger, the album. With the picture taken off, the album counts
+     * none picked (not the add cell), two picked by finger come back first with the add cell last, and all its places
+     * (10 with no config) go to pictures.
      */
     @Test
     public void aPicturePostsAddTileAndSyncRowOpenTheirScreens() throws Exception {
@@ -155,9 +165,84 @@ public class VideoPublishTest extends GatewayTestBase {
         assertTrue(inReach(post.findViewById(R.id.rl_sync)));
         post.findViewById(R.id.rl_sync).performClick();
         assertEquals(SynchSchoolListActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
-        tap(grid.getChildAt(1).findViewById(R.id.iv_add));
+        Pictures.folder = RuntimeEnvironment.getApplication().getFilesDir();
+        for (int i = 1; i <= 11; i++) {
+            Files.copy(new File("stubs/gateway/example/files/news/news1.png").toPath(), new File(Pictures.folder, "p" + i + ".png").toPath());
+        }
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tap(grid.getChildAt(0).findViewById(R.id.iv_close));
+        ViewGroup album = album(post, grid);
+        TextView done = (TextView) ((ViewGroup) album.getChildAt(0)).getChildAt(1);
+        RecyclerView media = (RecyclerView) album.getChildAt(1);
+        assertEquals("完成", done.getText().toString());
+        tap(media.getChildAt(1)); // after the camera cell
+        tap(media.getChildAt(2));
+        assertEquals("完成(2)", done.getText().toString());
+        tap(done);
+        assertEquals(3, grid.getChildCount());
+        assertTrue(grid.getChildAt(0).findViewById(R.id.iv_image).isShown() && grid.getChildAt(1).findViewById(R.id.iv_image).isShown());
+        assertTrue(grid.getChildAt(2).findViewById(R.id.iv_add).isShown());
+        album = album(post, grid);
+        done = (TextView) ((ViewGroup) album.getChildAt(0)).getChildAt(1);
+        media = (RecyclerView) album.getChildAt(1);
+        assertEquals("完成(2)", done.getText().toString());
+        for (int i = 3; i < media.getChildCount(); i++) {
+            tap(media.getChildAt(i));
+        }
+        assertEquals("完成(10)", done.getText().toString());
+        tap(done);
+        for (int i = 0; i < 10; i++) {
+            assertTrue("cell " + i, grid.getChildAt(i).findViewById(R.id.iv_image).isShown());
+        }
+    }
+
+    /** Taps the post's last cell (the add cell) by finger and gives the album it opens: its bar (with 完成), then its grid. */
+    private static ViewGroup album(Activity post, RecyclerView grid) throws Exception {
+        tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_add));
         waitFor(() -> shadowOf(post).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(post).getNextStartedActivity().getComponent().getClassName().contains("Album"));
+        Activity album = open(shadowOf(post).getNextStartedActivity());
+        return (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The device's pictures as the album queries them: eleven PNGs, p1.png newest. */
+    public static class Pictures extends ContentProvider {
+        static File folder;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            for (int i = 1; uri.toString().contains("images") && i <= 11; i++) {
+                File png = new File(folder, "p" + i + ".png");
+                c.addRow(new Object[]{String.valueOf(i), png.getPath(), "image/png", "Camera", 100L - i, png.length(), 300, 300});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**
