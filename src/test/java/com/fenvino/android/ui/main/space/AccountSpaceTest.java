@@ -106,7 +106,8 @@ public class AccountSpaceTest extends GatewayTestBase {
             String tab = "\"canLook\":\"" + canLook + "\",\"sonList\":[{\"dynamicType\":\"all\",\"name\":\"全部\"}]}";
             answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{"
                     + "\"userInfo\":{\"userId\":\"u9\",\"accountNickName\":\"小红\",\"headAvatar\":\"space/a.png\"},"
-                    + "\"tabList\":[{\"businessType\":\"0\",\"name\":\"动态\"," + tab + ",{\"businessType\":\"1\",\"name\":\"收藏\"," + tab + "]}}");
+                    + "\"tabList\":[{\"businessType\":\"0\",\"name\":\"动态\"," + tab + ",{\"businessType\":\"1\",\"name\":\"收藏\"," + tab
+                    + ",{\"businessType\":\"3\",\"name\":\"橱窗\"," + tab + "]}}");
             Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
             waitFor(() -> space.findViewById(R.id.ivHead) != null);
             ImageView head = space.findViewById(R.id.ivHead);
@@ -118,6 +119,23 @@ public class AccountSpaceTest extends GatewayTestBase {
             ViewGroup decor = (ViewGroup) space.getWindow().getDecorView();
             tap(head);
             waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof ImageViewerPopupView);
+            ((ImageViewerPopupView) decor.getChildAt(decor.getChildCount() - 1)).dismiss();
+            waitFor(() -> !(decor.getChildAt(decor.getChildCount() - 1) instanceof ImageViewerPopupView));
+            // a private tab (dynamic, collection, showcase) shows its notice on the screen, an open one none
+            ViewGroup pager = space.findViewById(R.id.viewPagerContainer);
+            for (String name : new String[] {"动态", "收藏", "橱窗"}) {
+                tap(withText(space.findViewById(R.id.tabIndicator), name));
+                settle();
+                View page = null;
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    page = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : page;
+                }
+                View notice = page.findViewById(R.id.rl_private);
+                notice.getLocationInWindow(at);
+                assertEquals("canLook " + canLook + ", " + name + " notice " + notice.getWidth() + "x" + notice.getHeight() + " at " + at[1],
+                        "0".equals(canLook), notice.isShown() && notice.getHeight() > 0 && at[1] + notice.getHeight() <= decor.getHeight()
+                                && inReach(withText(notice, "该内容已设为私密")));
+            }
         }
     }
 
