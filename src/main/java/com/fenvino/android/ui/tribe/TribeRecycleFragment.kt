@@ -888,10 +888,12 @@ class TribeRecycleFragment : RxFragment() {
     }
 
     /**
-     * Does not touch pageNum; only the cursor, pageSize and resType are reset.
+     * Resets pageNum with the cursor, so paging starts again from page 1; pageSize and resType are
+     * set again.
      */
     private fun reSetRequest() {
         option["pageSize"] = pageSize.toString()
+        pageNum = 1
         pagingParam = "0"
         option["resType"] = resType
     }

@@ -116,6 +116,48 @@ public class TribeTest extends GatewayTestBase {
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
     }
 
+    /** A page of the tribe home's list, 帖from to 帖to (a full page is TribeRecycleFragment's pageSize, 10), with its cursor. */
+    private static String posts(int from, int to, String cursor) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            rows.append(i == from ? "" : ",").append("{\"dynamicInfo\":{\"dynamicId\":\"d").append(i)
+                    .append("\",\"dynamicType\":\"image\",\"userInfo\":{\"accountNickName\":\"帖").append(i).append("\"}}}");
+        }
+        return "{\"status\":\"0\",\"desc\":\"success\",\"pagingParam\":\"" + cursor + "\",\"data\":[" + rows + "]}";
+    }
+
+    /**
+     * After a finger's pull of the tribe home's list, a drag past the end of its full page asks page 2 with the cursor
+     * answered; a short page ends the paging.
+     */
+    @Test
+    public void theTribeHomesListPagesByADragPastTheEndAfterAPull() throws Exception {
+        answerOk("fenvino_service_tribe_getTribeInfo", tribe("10", "0"));
+        answer("fenvino_service_getTribeRes", posts(1, 10, "p1"));
+        TribeHomeActivity home = openHome();
+        RecyclerView list = home.binding.viewPager.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, "帖1") != null);
+        int asked = count("fenvino_service_getTribeRes");
+        drag(withText(list, "帖1"), -list.getHeight() / 2);
+        waitFor(() -> count("fenvino_service_getTribeRes") == asked + 1);
+        assertTrue(lastSent("fenvino_service_getTribeRes").contains("\"pagingParam\":\"0\""));
+        settle();
+
+        answer("fenvino_service_getTribeRes", posts(11, 11, "p2"));
+        drag(withText(list, "帖1"), 300); // the header scrolls away, the list takes the screen under the tabs
+        list.scrollToPosition(9); // the page's last row
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, list.getHeight() / 2);
+        waitFor(() -> count("fenvino_service_getTribeRes") == asked + 2);
+        assertTrue(lastSent("fenvino_service_getTribeRes").contains("\"pagingParam\":\"p1\""));
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, list.getHeight() / 2);
+        settle();
+        assertEquals(asked + 2, count("fenvino_service_getTribeRes"));
+    }
+
     @Test
     public void theTribesSettingsShowItPickItsAuditAndQuitClosesWithTheChatRemoved() throws Exception {
         answerOk("fenvino_external_getTribeSetting", "{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\",\"tribeDesc\":\"拍照\","
