@@ -22,6 +22,7 @@ import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.im.ImGroupSearchActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.weight.HomeBanner;
 import com.fenvino.app.amine.R;
 
 import org.junit.Test;
@@ -114,6 +115,57 @@ public class TribeTest extends GatewayTestBase {
         assertTrue("pager " + pager.getHeight() + " at " + at[1], at[1] == under && at[1] + pager.getHeight() == root.getHeight());
         tap(pager.findViewById(R.id.zhuanfa));
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
+    }
+
+    /**
+     * A picture post's served picture fills its banner, as wide as the row; a vertical drag that starts on it scrolls
+     * the list as one started beside it (on the likes) does, and a sideways one pages the post's two pictures.
+     */
+    @Test
+    public void aPicturePostsPictureFillsItsBannerAndAFingerOnItScrollsTheListOrPagesThePictures() throws Exception {
+        servePictures("tribe/p1.png", "tribe/p2.png");
+        String post = "{\"dynamicInfo\":{\"dynamicId\":\"d1\",\"dynamicType\":\"image\",\"userInfo\":{\"accountNickName\":\"小明\"},"
+                + "\"imgList\":[{\"coverPath\":\"tribe/p1.png\",\"coverW\":\"640\",\"coverH\":\"360\"},"
+                + "{\"coverPath\":\"tribe/p2.png\",\"coverW\":\"640\",\"coverH\":\"360\"}]}}";
+        answerOk("fenvino_service_tribe_getTribeInfo", tribe("10", "0"));
+        answerOk("fenvino_service_getTribeRes", "[" + post + "," + post.replace("d1", "d2") + "]");
+        TribeHomeActivity home = openHome();
+        waitFor(() -> withText(home.binding.viewPager, "小明") != null);
+        View name = withText(home.binding.viewPager, "小明"), row = (View) name.getParent();
+        HomeBanner banner = row.findViewById(R.id.banner);
+        RecyclerView.LayoutManager pages = ((RecyclerView) banner.getViewPager2().getChildAt(0)).getLayoutManager();
+        waitFor(() -> pages.findViewByPosition(banner.getCurrentItem()) != null && served(pages.findViewByPosition(banner.getCurrentItem())));
+        View picture = pages.findViewByPosition(banner.getCurrentItem());
+        assertTrue("picture " + picture.getWidth() + " in banner " + banner.getWidth() + " of row " + row.getWidth(),
+                picture.getWidth() == banner.getWidth() && banner.getWidth() == row.getWidth());
+        // a drag from the name brings the picture onto the screen
+        drag(name, 300);
+        int[] at = new int[2];
+        banner.getLocationInWindow(at);
+        int before = at[1];
+        drag(row.findViewById(R.id.dianzan), 100);
+        banner.getLocationInWindow(at);
+        int beside = before - at[1];
+        before = at[1];
+        drag(banner, 100);
+        banner.getLocationInWindow(at);
+        assertTrue("moved " + (before - at[1]) + " by the picture, " + beside + " beside it", beside > 0 && before - at[1] == beside);
+        int shown = banner.getCurrentItem();
+        swipe(banner, -100);
+        assertEquals(shown + 1, banner.getCurrentItem());
+    }
+
+    /** A finger's slow sideways drag from the view's centre, by dx px in ten steps, as drag's up. */
+    private static void swipe(View v, int dx) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40 * i, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i < 12 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP, x + dx / 10f * Math.min(i, 10), y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
