@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /** An album (go2MusicAlbumInfo): its introduce arrow, share row and play-all are in reach and do their jobs; back and share lie at the top in the title bar, whose background fades in as a finger scrolls the songs; a pull at its top asks page 1 again, a drag past a full page of songs asks page 2 with its cursor. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,21 +127,36 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
     }
 
     @Test
-    public void theCommentPopOverTenCommentsShowsNoEmptyTextOnItsCommentPage() throws Exception {
+    public void theCommentPopOverTenCommentsAndOverTheLikesShowsNoEmptyText() throws Exception {
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i <= 10; i++) {
             rows.append(i == 1 ? "" : ",").append("{\"commentInfo\":{\"commentId\":\"c").append(i).append("\",\"content\":\"评论").append(i)
                     .append("\",\"level\":\"1\",\"createTime\":\"17000000000").append(i).append("\"},\"userInfo\":{\"userId\":\"u2\",\"accountNickname\":\"小周\"}}");
         }
         answerOk("fenvino_service_comment_commentList", "[" + rows + "]");
+        answerOk("fenvino_service_thumb_userList", "[{\"userId\":\"u3\",\"accountNickname\":\"小吴\",\"createTime\":\"1700000000001\"}]");
         FragmentActivity album = openAlbum();
         ViewGroup screen = (ViewGroup) album.getWindow().getDecorView();
         tap(album.findViewById(R.id.ll_comment));
         View pop = screen.getChildAt(screen.getChildCount() - 1);
         waitFor(() -> withText(pop, "评论1") != null);
         settle();
-        View empty = withText(pop.findViewById(R.id.viewPager), "暂无评论");
-        assertTrue("暂无评论 shown over the comments", empty == null || !empty.isShown());
+        assertEquals("暂无评论 shown over the comments", 0, shownTexts(pop, "暂无评论")); // the pop's own or its pages'
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user's pause, and a frame drawn in it (Robolectric
+        pop.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))); // draws none), which ends the tab row's scroll
+        tap(withText(pop, "点赞 4")); // the likes tab
+        waitFor(() -> withText(pop, "小吴") != null && withText(pop, "小吴").isShown());
+        assertEquals("暂无评论 shown over the likes", 0, shownTexts(pop, "暂无评论"));
+    }
+
+    /** How many shown text views under view read text (the pop's own empty text and its pages'). */
+    static int shownTexts(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shownTexts(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     @Test

@@ -111,6 +111,7 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
 
     @Test
     public void commentPlayListAndCoverAreTapTargets() throws Exception {
+        answerOk("fenvino_service_comment_commentList", "[]");
         answerOk("fenvino_service_music_musicInfo", "{\"songName\":\"S\",\"totalCommentNum\":\"3\",\"dynamicId\":\"m-1\",\"audioInfo\":{\"coverPath\":\"c.png\"}}");
         ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
@@ -130,6 +131,10 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
             tap(v);
             View pop = decor.getChildAt(decor.getChildCount() - 1);
             assertTrue(pop.getClass().getSimpleName(), (id == R.id.rl_comment ? CommentListPop.class : MusicPlayPop.class).isInstance(pop));
+            if (id == R.id.rl_comment) { // with no comments listed, one empty text: the comment page's empty state only
+                waitFor(() -> pop.findViewById(R.id.state) != null && pop.findViewById(R.id.state).isShown());
+                assertEquals("暂无评论 shown beside the comment page's empty state", 0, MusicAlbumInfoActivityTest.shownTexts(pop, "暂无评论"));
+            }
             ((com.lxj.xpopup.core.BasePopupView) pop).dismiss();
             settle();
         }
