@@ -474,9 +474,9 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertTrue(share.isFinishing());
     }
 
-    /** The device's gallery as the picker queries it: one PNG. */
+    /** The device's gallery as the picker queries it: its PNGs, the first newest. */
     public static class Gallery extends ContentProvider {
-        static File image;
+        public static File[] images;
 
         @Override
         public boolean onCreate() {
@@ -486,8 +486,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(columns);
-            if (uri.toString().contains("images")) {
-                c.addRow(new Object[]{"1", image.getAbsolutePath(), "image/png", "Camera", 1L, image.length(), 64, 48});
+            for (int i = 0; uri.toString().contains("images") && i < images.length; i++) {
+                c.addRow(new Object[]{String.valueOf(i + 1), images[i].getAbsolutePath(), "image/png", "Camera", 100L - i, images[i].length(), 64, 48});
             }
             return c;
         }
@@ -519,8 +519,8 @@ public class ImAppProsodyTest extends GatewayTestBase {
         loginA();
         BlockingQueue<Message> atB = cardsTo(peerB());
         Application app = RuntimeEnvironment.getApplication();
-        Gallery.image = new File(app.getCacheDir(), "gate.png");
-        try (FileOutputStream out = new FileOutputStream(Gallery.image)) {
+        Gallery.images = new File[]{new File(app.getCacheDir(), "gate.png")};
+        try (FileOutputStream out = new FileOutputStream(Gallery.images[0])) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Robolectric.setupContentProvider(Gallery.class, "media");

@@ -9,12 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +17,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 
+import com.fenvino.android.chat.ImAppProsodyTest.Gallery;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.video.PublishStore;
@@ -165,11 +161,12 @@ public class VideoPublishTest extends GatewayTestBase {
         assertTrue(inReach(post.findViewById(R.id.rl_sync)));
         post.findViewById(R.id.rl_sync).performClick();
         assertEquals(SynchSchoolListActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
-        Pictures.folder = RuntimeEnvironment.getApplication().getFilesDir();
-        for (int i = 1; i <= 11; i++) {
-            Files.copy(new File("stubs/gateway/example/files/news/news1.png").toPath(), new File(Pictures.folder, "p" + i + ".png").toPath());
+        Gallery.images = new File[11];
+        for (int i = 0; i < 11; i++) {
+            Gallery.images[i] = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p" + i + ".png");
+            Files.copy(new File("stubs/gateway/example/files/news/news1.png").toPath(), Gallery.images[i].toPath());
         }
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         tap(grid.getChildAt(0).findViewById(R.id.iv_close));
         ViewGroup album = album(post, grid);
@@ -203,46 +200,6 @@ public class VideoPublishTest extends GatewayTestBase {
         waitFor(() -> shadowOf(post).peekNextStartedActivity() != null);
         Activity album = open(shadowOf(post).getNextStartedActivity());
         return (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    /** The device's pictures as the album queries them: eleven PNGs, p1.png newest. */
-    public static class Pictures extends ContentProvider {
-        static File folder;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(columns);
-            for (int i = 1; uri.toString().contains("images") && i <= 11; i++) {
-                File png = new File(folder, "p" + i + ".png");
-                c.addRow(new Object[]{String.valueOf(i), png.getPath(), "image/png", "Camera", 100L - i, png.length(), 300, 300});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /**
