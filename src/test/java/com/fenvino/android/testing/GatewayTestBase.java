@@ -323,13 +323,18 @@ public abstract class GatewayTestBase {
      * flings), sent to the window that holds it; then a second for the scroll to settle.
      */
     protected static void drag(View v, int dy) {
+        drag(v, 0, dy);
+    }
+
+    /** As drag(v, dy), the finger moving left by dx px too. */
+    protected static void drag(View v, int dx, int dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 12; i++) {
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i < 12 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y - dy / 10f * Math.min(i, 10), 0));
+                    : i < 12 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x - dx / 10f * Math.min(i, 10), y - dy / 10f * Math.min(i, 10), 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }

@@ -193,21 +193,8 @@ public class TribeTest extends GatewayTestBase {
         banner.getLocationInWindow(at);
         assertTrue("moved " + (before - at[1]) + " by the picture, " + beside + " beside it", beside > 0 && before - at[1] == beside);
         int shown = banner.getCurrentItem();
-        swipe(banner, -100);
+        drag(banner, 100, 0); // sideways, to the left
         assertEquals(shown + 1, banner.getCurrentItem());
-    }
-
-    /** A finger's slow sideways drag from the view's centre, by dx px in ten steps, as drag's up. */
-    private static void swipe(View v, int dx) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 12; i++) {
-            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40 * i, i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i < 12 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP, x + dx / 10f * Math.min(i, 10), y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
