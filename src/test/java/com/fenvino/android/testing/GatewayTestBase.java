@@ -326,6 +326,13 @@ public abstract class GatewayTestBase {
         drag(v, 0, dy);
     }
 
+    /** Scrolls the list to the row at the position, then drags the list as drag(list, dy): up from its last row, past its end. */
+    protected static void dragFromRow(RecyclerView list, int position, int dy) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, dy);
+    }
+
     /** As drag(v, dy), the finger moving left by dx px too. */
     protected static void drag(View v, int dx, int dy) {
         int[] at = new int[2];

@@ -603,9 +603,10 @@ class TribeSearchRecycleFragment : RxFragment() {
      */
     var recyViewLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
     private fun getParam() : SearchParam {
-        // Any type other than "video" uses the image search parameters.
-        return if ("video" == resType) {
-            SearchParamCache.getParam("video")
+        // "video" and "video,image" read the entry their tab's search writes; any other type uses
+        // the image search parameters.
+        return if ("video" == resType || "video,image" == resType) {
+            SearchParamCache.getParam(resType)
         } else {
             SearchParamCache.getParam("image")
         }

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -111,9 +110,7 @@ public class CertificatesTest extends GatewayTestBase {
         waitFor(() -> currentList(screen).getAdapter() != null && rows(currentList(screen)).size() == 10);
         RecyclerView list = currentList(screen);
         answerOk("fenvino_applet_queryCertificateList", certificates(11, "p2"));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(list, list.getHeight() / 2);
+        dragFromRow(list, list.getAdapter().getItemCount() - 1, list.getHeight() / 2);
         waitFor(() -> rows(list).size() == 20);
         String next = lastSent("fenvino_applet_queryCertificateList");
         assertTrue(next, next.contains("\"pagingParam\":\"p1\""));

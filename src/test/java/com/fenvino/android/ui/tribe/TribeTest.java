@@ -8,20 +8,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.app.album.AlbumActivity;
+import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.im.ImGroupSearchActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.search.home.SearchBox;
 import com.fenvino.android.ui.weight.HomeBanner;
 import com.fenvino.app.amine.R;
 
@@ -146,17 +148,77 @@ public class TribeTest extends GatewayTestBase {
 
         answer("fenvino_service_getTribeRes", posts(11, 11, "p2"));
         drag(withText(list, "帖1"), 300); // the header scrolls away, the list takes the screen under the tabs
-        list.scrollToPosition(9); // the page's last row
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(list, list.getHeight() / 2);
+        dragFromRow(list, 9, list.getHeight() / 2); // the page's last row
         waitFor(() -> count("fenvino_service_getTribeRes") == asked + 2);
         assertTrue(lastSent("fenvino_service_getTribeRes").contains("\"pagingParam\":\"p1\""));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(list, list.getHeight() / 2);
+        dragFromRow(list, list.getAdapter().getItemCount() - 1, list.getHeight() / 2);
         settle();
         assertEquals(asked + 2, count("fenvino_service_getTribeRes"));
+    }
+
+    /**
+     * The tribe search, from the tribe home by finger: a word searched on 综合 pages by a drag past the end of its full
+     * page with the cursor and the word, a pull asks page 1 again, a second word searched there after 图文 was opened
+     * pages with the second word, and a short page ends the paging.
+     */
+    @Test
+    public void theTribeSearchsFirstTabPagesAndRefreshesWithTheWordSearchedOnIt() throws Exception {
+        servePictures("tribe/p1.png");
+        String pictured = "\"dynamicType\":\"image\",\"imgList\":[{\"coverPath\":\"tribe/p1.png\",\"coverW\":\"640\",\"coverH\":\"360\"}],";
+        answerOk("fenvino_service_tribe_getTribeInfo", tribe("10", "0"));
+        TribeHomeActivity home = openHome();
+        tap(home.binding.ivSearch);
+        TribeHomeSearchActivity search = Robolectric.buildActivity(TribeHomeSearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        SearchBox box = search.findViewById(R.id.searchbox);
+        View tabs = search.findViewById(R.id.magicIndicator);
+        RecyclerView list = null;
+        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
+            if ("video,image".equals(page.requireArguments().getString("resType"))) {
+                list = page.requireView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView all = list;
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) all.getAdapter();
+        answer("fenvino_service_tribe_searchTribeRes", posts(1, 10, "p1").replace("\"dynamicType\":\"image\",", pictured));
+        box.searchEdit.setText("吉他");
+        tap(box.searchButton);
+        waitFor(() -> rows.getData().size() == 10 && sent().matches("(?s).*GET /files/tribe/p1\\S* 200.*"));
+        String first = lastSent("fenvino_service_tribe_searchTribeRes");
+        assertTrue(first, first.contains("\"resType\":\"video,image\"") && first.contains("\"pagingParam\":\"0\""));
+
+        int asked = count("fenvino_service_tribe_searchTribeRes");
+        answer("fenvino_service_tribe_searchTribeRes", posts(11, 20, "p2"));
+        dragFromRow(all, 9, all.getHeight() / 2);
+        waitFor(() -> rows.getData().size() == 20);
+        assertEquals(asked + 1, count("fenvino_service_tribe_searchTribeRes"));
+        String paged = lastSent("fenvino_service_tribe_searchTribeRes");
+        assertTrue(paged, paged.contains("\"pagingParam\":\"p1\"") && paged.contains("\"searchParam\":\"吉他\""));
+        for (int i = 0; i < 20; i++) {
+            assertEquals("帖" + (i + 1), ((MainRecycDataEntity) rows.getItem(i)).getDynamicInfo().getUserInfo().getAccountNickName());
+        }
+
+        answer("fenvino_service_tribe_searchTribeRes", posts(1, 10, "p1"));
+        dragFromRow(all, 0, -all.getHeight() / 2);
+        waitFor(() -> count("fenvino_service_tribe_searchTribeRes") == asked + 2 && rows.getData().size() == 10);
+        assertTrue(lastSent("fenvino_service_tribe_searchTribeRes").contains("\"pagingParam\":\"0\""));
+
+        tap(withText(tabs, "图文"));
+        waitFor(() -> count("fenvino_service_tribe_searchTribeRes") == asked + 3);
+        tap(withText(tabs, "综合"));
+        answer("fenvino_service_tribe_searchTribeRes", posts(21, 30, "q1"));
+        box.searchEdit.setText("尤克里里");
+        tap(box.searchButton);
+        waitFor(() -> withText(all, "帖21") != null);
+        answer("fenvino_service_tribe_searchTribeRes", posts(31, 31, "q2"));
+        dragFromRow(all, 9, all.getHeight() / 2);
+        waitFor(() -> rows.getData().size() == 11);
+        paged = lastSent("fenvino_service_tribe_searchTribeRes");
+        assertTrue(paged, paged.contains("\"pagingParam\":\"q1\"") && paged.contains("\"searchParam\":\"尤克里里\""));
+        dragFromRow(all, 10, all.getHeight() / 2);
+        settle();
+        assertEquals(asked + 5, count("fenvino_service_tribe_searchTribeRes"));
     }
 
     /**
@@ -372,17 +434,13 @@ public class TribeTest extends GatewayTestBase {
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitFor(() -> withText(list, "部落1") != null);
         answerOk("fenvino_external_searchTribes", tribes(16, "p2"));
-        list.scrollToPosition(14); // the first page's last row
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(list, list.getHeight() / 2);
+        dragFromRow(list, 14, list.getHeight() / 2); // the first page's last row
         waitFor(() -> withText(list, "部落16") != null && inReach(withText(list, "部落16")));
         assertTrue(lastSent("fenvino_external_searchTribes").contains("\"pagingParam\":\"p1\""));
 
         answerOk("fenvino_external_searchTribes", tribes(1, "p1"));
         int asked = count("fenvino_external_searchTribes");
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(list, -list.getHeight() / 2);
+        dragFromRow(list, 0, -list.getHeight() / 2);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 15);
         assertEquals(asked + 1, count("fenvino_external_searchTribes"));
         assertTrue(lastSent("fenvino_external_searchTribes").contains("\"pagingParam\":\"0\""));
