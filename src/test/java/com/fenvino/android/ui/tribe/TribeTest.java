@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -173,13 +172,9 @@ public class TribeTest extends GatewayTestBase {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         SearchBox box = search.findViewById(R.id.searchbox);
         View tabs = search.findViewById(R.id.magicIndicator);
-        RecyclerView list = null;
-        for (Fragment page : search.getSupportFragmentManager().getFragments()) {
-            if ("video,image".equals(page.requireArguments().getString("resType"))) {
-                list = page.requireView().findViewById(R.id.recyclerView);
-            }
-        }
-        RecyclerView all = list;
+        RecyclerView all = search.getSupportFragmentManager().getFragments().stream() // the 综合 tab's list
+                .filter(page -> "video,image".equals(page.requireArguments().getString("resType")))
+                .findFirst().get().requireView().findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) all.getAdapter();
         answer("fenvino_service_tribe_searchTribeRes", posts(1, 10, "p1").replace("\"dynamicType\":\"image\",", pictured));
         box.searchEdit.setText("吉他");
