@@ -892,6 +892,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             searchParam = param
             param.pageNum = 1
             pageNum = 1
+            pagingParam = "0"
             searchParam?.keyword = SearchParamCache.keyword
             mylStateLayout.setErrorType(2)
             getData(SearchParamCache.keyword)

@@ -159,7 +159,8 @@ public class TribeTest extends GatewayTestBase {
     /**
      * The tribe search, from the tribe home by finger: a word searched on 综合 pages by a drag past the end of its full
      * page with the cursor and the word, a pull asks page 1 again, a second word searched there after 图文 was opened
-     * pages with the second word, and a short page ends the paging.
+     * pages with the second word, and a short page ends the paging. 图文, opened again, asks the second word from the
+     * first page's cursor and pages on from its answer; back on it with the same word, it asks nothing.
      */
     @Test
     public void theTribeSearchsFirstTabPagesAndRefreshesWithTheWordSearchedOnIt() throws Exception {
@@ -214,6 +215,26 @@ public class TribeTest extends GatewayTestBase {
         dragFromRow(all, 10, all.getHeight() / 2);
         settle();
         assertEquals(asked + 5, count("fenvino_service_tribe_searchTribeRes"));
+
+        RecyclerView image = search.getSupportFragmentManager().getFragments().stream() // 图文, left at 吉他's cursor p1
+                .filter(page -> "image".equals(page.requireArguments().getString("resType")))
+                .findFirst().get().requireView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> imageRows = (BaseQuickAdapter<?, ?>) image.getAdapter();
+        answer("fenvino_service_tribe_searchTribeRes", posts(41, 50, "r1"));
+        tap(withText(tabs, "图文"));
+        waitFor(() -> withText(image, "帖41") != null);
+        assertEquals(10, imageRows.getData().size());
+        String opened = lastSent("fenvino_service_tribe_searchTribeRes");
+        assertTrue(opened, opened.contains("\"pagingParam\":\"0\"") && opened.contains("\"searchParam\":\"尤克里里\""));
+        answer("fenvino_service_tribe_searchTribeRes", posts(51, 51, "r2"));
+        dragFromRow(image, 9, image.getHeight() / 2);
+        waitFor(() -> imageRows.getData().size() == 11);
+        paged = lastSent("fenvino_service_tribe_searchTribeRes");
+        assertTrue(paged, paged.contains("\"pagingParam\":\"r1\"") && paged.contains("\"searchParam\":\"尤克里里\""));
+        tap(withText(tabs, "综合"));
+        tap(withText(tabs, "图文"));
+        settle();
+        assertEquals(asked + 7, count("fenvino_service_tribe_searchTribeRes"));
     }
 
     /**
