@@ -173,9 +173,7 @@ public class TribeTest extends GatewayTestBase {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         SearchBox box = search.findViewById(R.id.searchbox);
         View tabs = search.findViewById(R.id.magicIndicator);
-        RecyclerView all = search.getSupportFragmentManager().getFragments().stream() // the 综合 tab's list
-                .filter(page -> "video,image".equals(page.requireArguments().getString("resType")))
-                .findFirst().get().requireView().findViewById(R.id.recyclerView);
+        RecyclerView all = searchList(search, "video,image"); // the 综合 tab's list
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) all.getAdapter();
         answer("fenvino_service_tribe_searchTribeRes", posts(1, 10, "p1").replace("\"dynamicType\":\"image\",", pictured));
         box.searchEdit.setText("吉他");
@@ -216,9 +214,7 @@ public class TribeTest extends GatewayTestBase {
         settle();
         assertEquals(asked + 5, count("fenvino_service_tribe_searchTribeRes"));
 
-        RecyclerView image = search.getSupportFragmentManager().getFragments().stream() // 图文, left at 吉他's cursor p1
-                .filter(page -> "image".equals(page.requireArguments().getString("resType")))
-                .findFirst().get().requireView().findViewById(R.id.recyclerView);
+        RecyclerView image = searchList(search, "image"); // 图文, left at 吉他's cursor p1
         BaseQuickAdapter<?, ?> imageRows = (BaseQuickAdapter<?, ?>) image.getAdapter();
         answer("fenvino_service_tribe_searchTribeRes", posts(41, 50, "r1"));
         tap(withText(tabs, "图文"));
@@ -235,6 +231,13 @@ public class TribeTest extends GatewayTestBase {
         tap(withText(tabs, "图文"));
         settle();
         assertEquals(asked + 7, count("fenvino_service_tribe_searchTribeRes"));
+    }
+
+    /** The list of the tribe search's tab that searches resType. */
+    private static RecyclerView searchList(TribeHomeSearchActivity search, String resType) {
+        return search.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> resType.equals(page.requireArguments().getString("resType")))
+                .findFirst().get().requireView().findViewById(R.id.recyclerView);
     }
 
     /**
