@@ -448,7 +448,7 @@ public final class MessageDao {
                     } else {
                         for (ConversationMessage message : messages) {
                             ContentValues values = MessageDao.toContentValues(message);
-                            int localId = MessageDao.queryLocalIdByServerId(message.getServerMessageId().longValue(), tableName);
+                            int localId = 0L != message.getServerMessageId().longValue() ? MessageDao.queryLocalIdByServerId(message.getServerMessageId().longValue(), tableName) : 0;
                             long id = localId;
                             if (localId == 0) {
                                 id = DbHelper.insert(tableName, values, 4);
