@@ -569,7 +569,7 @@ public final class UserInfoDao {
         }
 
         try {
-            if (cursor.moveToNext()) {
+            while (cursor.moveToNext()) {
                 users.add(cursorToUser(cursor));
             }
         } finally {
