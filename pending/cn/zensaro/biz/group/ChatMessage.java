@@ -97,27 +97,27 @@ public class ChatMessage extends BaseChatMessage {
         if (!ResponseHelper.checkPrecondition(accessKey, null)) {
             return null;
         }
-        if (this.messageId != 0) {
-            UserProfile userInfo = UserCache.getInstance().getUserInfo(this.messageId);
+        if (this.senderId != 0) {
+            UserProfile userInfo = UserCache.getInstance().getUserInfo(this.senderId);
             if (userInfo != null) {
                 return userInfo;
             }
             if (this.userInfo == null) {
                 userInfo = new UserProfile();
-                userInfo.setUserId(this.messageId);
+                userInfo.setUserId(this.senderId);
                 if (!SessionManager.isLoggedIn()) {
                     return userInfo;
                 }
                 this.userInfo = userInfo;
-                new UserInfoFetchTask(this.messageId, new UserInfoCallback() {
+                new UserInfoFetchTask(this.senderId, new UserInfoCallback() {
                     private static final String warningMessage = decode("", 80, 23, 28, 109, 13);
 
                     @Override
                     public final void gotResult(int responseCode, String responseDesc, UserInfo userInfo) {
-                        if (responseCode == 0 && userInfo == null) {
+                        if (responseCode != 0 || userInfo == null) {
                             Logger.debug(ChatMessage.logTag, warningMessage);
                         } else {
-                            ChatMessage.this.userInfo = UserCache.getInstance().getUserInfo(ChatMessage.this.messageId);
+                            ChatMessage.this.userInfo = UserCache.getInstance().getUserInfo(ChatMessage.this.senderId);
                         }
                     }
                 }, true, false, true).execute();
