@@ -51,7 +51,7 @@ public class UserProfile extends UserInfo implements GroupApi, Cloneable {
         userName = user.getUserName();
         userId = user.getUserID();
         birthdayText = user.birthdayText;
-        setBirthday(user.getBirthday());
+        if (user.getBirthday() != 0L) setBirthday(user.getBirthday());
         genderText = user.genderText;
         try {
             setGender(UserInfo.Gender.get(Integer.parseInt(user.genderText)));
@@ -284,10 +284,14 @@ public class UserProfile extends UserInfo implements GroupApi, Cloneable {
             extras.remove(key);
         } else {
             if (null != extras) {
-                extras.put(key, value);
+                final String previous = extras.put(key, value);
                 if (!InputChecks.isValidExtras(extras)) {
                     Logger.warn(strings[20], strings[23]);
-                    extras.remove(key);
+                    if (null == previous) {
+                        extras.remove(key);
+                    } else {
+                        extras.put(key, previous);
+                    }
                 }
             }
         }
