@@ -140,7 +140,7 @@ public final class MessageTaskDispatcher {
 
     private static final String LOGIN_RESULT_TEXT = decode("", 126, 39, 125, 44, 85);
 
-    public static Map<Long, BaseRequest> pendingTasks = new HashMap<>();
+    public static Map<Long, BaseRequest> pendingTasks = Collections.synchronizedMap(new HashMap<Long, BaseRequest>());
     private static Handler heartbeatHandler = new HeartbeatHandler(Looper.getMainLooper());
 
     // Reverses the per-character XOR applied to the string tables.
@@ -1265,6 +1265,9 @@ public final class MessageTaskDispatcher {
                     @Override
                     public Object call() {
                         long userId = SessionManager.getUserId();
+                        if (userId == 0L) {
+                            return null;
+                        }
                         Context context = ChatBroadcaster.context;
                         updateMessageStatus(
                                 SessionManager.getSyncKey(userId),
