@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ConversationSyncTask extends SyncTask {
     private static final String[] MESSAGES;
@@ -126,6 +127,7 @@ public class ConversationSyncTask extends SyncTask {
             finish(extraInfo, 0, MESSAGES[4]);
             return;
         }
+        final AtomicInteger pending = new AtomicInteger(this.conversations.size());
         for (final ConversationRecord conversationRecord : this.conversations.values()) {
             Logger.debug(TAG, MESSAGES[3] + conversationRecord);
             switch (conversationRecord.type) {
@@ -134,7 +136,7 @@ public class ConversationSyncTask extends SyncTask {
                     if (ConversationManager.getInstance().getConversation(ConversationType.group, groupId, "") != null) {
                         ConversationManager.getInstance().updateLimit(ConversationType.group, groupId, "", conversationRecord.limit);
                     }
-                    finish(extraInfo, 0, MESSAGES[4]);
+                    finishOne(pending, extraInfo, 0, MESSAGES[4]);
                     break;
                 case 3:
                     UserInfoFetcher.fetch(conversationRecord.targetId, new UserInfoListCallback(false) {
@@ -146,13 +148,20 @@ public class ConversationSyncTask extends SyncTask {
                                     ConversationManager.getInstance().updateLimit(ConversationType.single, userInfo.getUserName(), userInfo.getAppKey(), conversationRecord.limit);
                                 }
                             }
-                            ConversationSyncTask.this.finish(extraInfo, i, str);
+                            ConversationSyncTask.this.finishOne(pending, extraInfo, i, str);
                         }
                     });
                     break;
                 default:
+                    finishOne(pending, extraInfo, 0, MESSAGES[4]);
                     break;
             }
+        }
+    }
+
+    private void finishOne(AtomicInteger pending, ExtraInfo extraInfo, int code, String msg) {
+        if (pending.decrementAndGet() == 0) {
+            finish(extraInfo, code, msg);
         }
     }
 }
