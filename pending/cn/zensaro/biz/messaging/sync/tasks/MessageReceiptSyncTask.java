@@ -21,6 +21,9 @@ public class MessageReceiptSyncTask extends SyncTask {
     private static final String[] MESSAGES;
     private static final String TAG;
     private Map<Long, MessageReceiptRecord> receipts = new HashMap<>();
+    private int pendingCount;
+    private int resultCode;
+    private String resultMessage;
 
     // XOR-decodes the string constants in order
     static {
@@ -121,6 +124,11 @@ public class MessageReceiptSyncTask extends SyncTask {
             finish(extraInfo, 0, MESSAGES[3]);
             return;
         }
+        synchronized (this) {
+            this.pendingCount = this.receipts.size();
+            this.resultCode = 0;
+            this.resultMessage = MESSAGES[3];
+        }
         for (final MessageReceiptRecord messageReceiptRecord : this.receipts.values()) {
             if (3 == messageReceiptRecord.type) {
                 UserInfoFetcher.fetch(messageReceiptRecord.targetId, new UserInfoListCallback() {
@@ -133,7 +141,7 @@ public class MessageReceiptSyncTask extends SyncTask {
                                 conversation.updateReceipts(messageReceiptRecord.getMsgIds());
                             }
                         }
-                        MessageReceiptSyncTask.this.finish(extraInfo, i, str);
+                        MessageReceiptSyncTask.this.onRecordDone(extraInfo, i, str);
                     }
                 });
             } else if (4 == messageReceiptRecord.type) {
@@ -141,8 +149,20 @@ public class MessageReceiptSyncTask extends SyncTask {
                 if (conversation != null) {
                     conversation.updateReceipts(messageReceiptRecord.getMsgIds());
                 }
-                finish(extraInfo, 0, MESSAGES[3]);
+                onRecordDone(extraInfo, 0, MESSAGES[3]);
+            } else {
+                onRecordDone(extraInfo, 0, MESSAGES[3]);
             }
+        }
+    }
+
+    private synchronized void onRecordDone(ExtraInfo extraInfo, int code, String message) {
+        if (code != 0 && this.resultCode == 0) {
+            this.resultCode = code;
+            this.resultMessage = message;
+        }
+        if (--this.pendingCount == 0) {
+            finish(extraInfo, this.resultCode, this.resultMessage);
         }
     }
 }
