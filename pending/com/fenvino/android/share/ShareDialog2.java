@@ -322,8 +322,9 @@ public class ShareDialog2 extends DialogFragment implements View.OnClickListener
                         dismiss();
                         return;
                     case R.id.share_wx:
-                        // share_wx stays enabled while its request is in flight.
+                        // share_wx is disabled while its request is in flight.
                         getShareLink("1");
+                        this.shareWxView.setEnabled(false);
                         return;
                     case R.id.share_wxcircle:
                         getShareLink("2");
