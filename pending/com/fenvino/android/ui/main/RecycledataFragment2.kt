@@ -153,7 +153,7 @@ open class RecycledataFragment2 : RxFragment() {
                 if (viewHolder != null) {
                     this@RecycledataFragment2.adapter.guanzhuClick(data, viewHolder)
                 }
-                this@RecycledataFragment2.adapter.notifyItemRangeChanged(firstVisible, lastVisible)
+                this@RecycledataFragment2.adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1)
             }
             //点击评论列表
             R.id.pinglun,
@@ -618,11 +618,11 @@ open class RecycledataFragment2 : RxFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unsubscribe()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unsubscribe()
     }
 
     override fun onPause() {
@@ -848,15 +848,14 @@ open class RecycledataFragment2 : RxFragment() {
                                 //初始值
                                 var index = 0
                                 var value = pos[0]
-                                // Picks the first child whose visible height exceeds that of child
-                                // 0 and stops there, rather than scanning for the largest. For
-                                // example, [200, 400] gives index 1, [400, 200] keeps index 0, and
-                                // [100, 300, 500, 0] gives index 1.
+                                // Scans every child and picks the one with the largest visible
+                                // height, keeping the earlier child on a tie. For example,
+                                // [200, 400] gives index 1, [400, 200] keeps index 0, and
+                                // [100, 300, 500, 0] gives index 2.
                                 for (i in pos.indices) {
                                     if (value < pos[i]) {
                                         value = pos[i]
                                         index = i
-                                        break
                                     }
                                 }
                                 LogUtils.d("   end $index")
@@ -925,7 +924,7 @@ open class RecycledataFragment2 : RxFragment() {
                 "recycleview.childcount" + recycleView.childCount
             )
             //从第一个开始，到最后一个结束
-            for (i in 0..recycleView.childCount) {
+            for (i in 0 until recycleView.childCount) {
                 if (recycleView.getChildAt(i) != null && recycleView.getChildAt(i)!!
                         .findViewById<View>(R.id.container) != null
                 ) {
@@ -962,7 +961,7 @@ open class RecycledataFragment2 : RxFragment() {
                     //初始值
                     var index = 0
                     var value = pos[0]
-                    // Unlike the scroll listener, this loop keeps scanning and ends on the child
+                    // Like the scroll listener, this loop keeps scanning and ends on the child
                     // with the largest visible height.
                     for (i in pos.indices) {
                         if (value < pos[i]) {
@@ -1116,9 +1115,9 @@ open class RecycledataFragment2 : RxFragment() {
                         LogUtils.e("ACTION_AUTO_PLAY======")
                         if (TanMainFragment.selectChannleId == channelId) {
                             recycleView.post {
-                                // A saved position larger than the list falls back to 0. A saved
+                                // A saved position outside the list falls back to 0. A saved
                                 // cover from scrolling takes priority over the saved position.
-                                val position = if ((scrollMap[channelId] ?: 0) <= adapter.data.size) {
+                                val position = if ((scrollMap[channelId] ?: 0) < adapter.data.size) {
                                     scrollMap[channelId] ?: 0
                                 } else 0
                                 if (scrollImgPaly != null) {
@@ -1244,7 +1243,7 @@ open class RecycledataFragment2 : RxFragment() {
                     }
                 }
             }
-        // Registered with DisposableManager in onCreate and removed in onDestroyView.
+        // Registered with DisposableManager in onCreate and removed in onDestroy.
         DisposableManager.add(subscription)
     }
 
