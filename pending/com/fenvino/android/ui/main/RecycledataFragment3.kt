@@ -283,7 +283,6 @@ open class RecycledataFragment3 : RxFragment() {
         // The adapter is created in onCreate, so it outlives view recreation. islateinit tests
         // exactly this.
         adapter=MainTabRecycleMultipleAdapter(context as Activity)
-        subscribe()
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate = inflater.inflate(R.layout.fragment_recycledata3, container, false)
@@ -705,17 +704,16 @@ open class RecycledataFragment3 : RxFragment() {
                                 }
                             else -> {
                                     LogUtils.d("top value =$value")
-                                    // first item that shows more than the first one
+                                    // item that shows the most
                                     var maxV = value[0]
                                     var end = 0
-                                    // The loop stops at the first value larger than value[0],
-                                    // which need not be the largest. [200, 500, 800] gives end 1.
+                                    // The loop keeps the largest value. [200, 500, 800] gives
+                                    // end 2. Ties keep the earliest index.
                                     // If no value beats the first, end stays 0.
                                     for (i in value.indices) {
                                         if (maxV < value[i]) {
                                             maxV = value[i]
                                             end = i
-                                            break
                                         }
                                     }
                                     LogUtils.d("   end $end")
@@ -766,6 +764,7 @@ open class RecycledataFragment3 : RxFragment() {
         })
 
         setRequestData()
+        subscribe()
         // The cached list and the first load are requested here only if the fragment is visible at
         // this point.
         if(isVisible) {
@@ -781,7 +780,7 @@ open class RecycledataFragment3 : RxFragment() {
             val albumItemRects: MutableList<Int> = mutableListOf()
 
             LogUtils.d("recycleview.childcount${recycleView.childCount}")
-            for (i in 0..recycleView.childCount) {
+            for (i in 0 until recycleView.childCount) {
                 val albumItemView = recycleView.getChildAt(i)
                 if (albumItemView == null || albumItemView.findViewById<View>(R.id.container) == null) {
                     albumItemRects.add(0)
@@ -819,7 +818,7 @@ open class RecycledataFragment3 : RxFragment() {
                     //取最大值
                     var maxV = albumItemRects[0]
                     var end = 0
-                    // Unlike the scroll listener, this scans every entry and keeps the true
+                    // Like the scroll listener, this scans every entry and keeps the true
                     // maximum. Ties keep the earliest index: [300, 600, 600] gives end 1.
                     for (i in albumItemRects.indices) {
                         if (maxV >= albumItemRects[i]) {
