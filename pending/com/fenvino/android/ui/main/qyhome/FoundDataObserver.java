@@ -37,14 +37,15 @@ class FoundDataObserver extends MylObserver<List<HomeCategoryEntity>, MRequest> 
     @Override
     public void onComplete() {
         super.onComplete();
-        // The refresh and load-more animations stop on success. On error they stop only if the
-        // base observer does so.
+        // The refresh and load-more animations stop on success. On error they are stopped in
+        // onError.
         fragment.finishRefreshAndLoadmore();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        fragment.finishRefreshAndLoadmore();
         // The error page is shown only when nothing has been loaded yet. Cached or earlier content
         // stays visible after a failed refresh.
         if (fragment.foundList.size() == 0&&!fragment.hasLoaded) {
