@@ -580,7 +580,7 @@ public class FoundHomeNewFragment extends Fragment implements OnBannerListener<B
         }
         switch (bean.getActionType()) {
             case "1":
-                AppNavigator.go2JsWebView(getActivity(), bean.getAction().getParam(), bean.getTitle(), "", "1");
+                if (bean.getAction() != null) AppNavigator.go2JsWebView(getActivity(), bean.getAction().getParam(), bean.getTitle(), "", "1");
                 break;
             case "2"://视频
                 if (bean.getAction() != null) AppNavigator.go2VideoDetail(getActivity(), bean.getAction().getParam());
