@@ -690,6 +690,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         // When offline, a toast is shown and no request is sent.
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "没有网络连接，请稍后再试！", Toast.LENGTH_SHORT).show();
+            binding.c.setEnabled(true);
             return;
         }
 
@@ -818,7 +819,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                 .error(R.drawable.head)
                 .placeholder(R.drawable.head)
                 .apply(RequestOptions.circleCropTransform())
-                .addListener(new com.fenvino.android.callback.RequestListener<Drawable>() {
+                .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
