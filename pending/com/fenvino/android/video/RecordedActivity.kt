@@ -32,8 +32,11 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
     var del_last: ImageView? = null
     var time: TextView? = null
     var tip: TextView? = null
+    @Volatile
     var pausing = false
+    @Volatile
     var recordFlag = false
+    @Volatile
     var timeCount: Long = 0
     var executorService: ExecutorService? = null
     var savePath: String? = null
@@ -202,14 +205,17 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
             // Sets pausing so the counter stops, and stamps the end time on the last segment
             // before merging. This needs at least one segment.
             R.id.complete -> {
+                if (!pausing) {
+                    mMedias[mMedias.size - 1].stopDuration = System.currentTimeMillis()
+                }
                 pausing = true
-                mMedias[mMedias.size - 1].stopDuration = System.currentTimeMillis()
                 mergeVideo()
             }
 
-            // Needs at least one segment. Drops the newest segment and its file, then rolls back
-            // the progress ring.
+            // With no segment it does nothing. Drops the newest segment and its file, then rolls
+            // back the progress ring.
             R.id.del_last -> {
+                if (mMedias.isEmpty()) return
                 var entity = mMedias.removeAt(mMedias.size - 1)
                 FileUtils.deleteFile(entity.path)
                 (mCapture!!.indicatorDrawable as CircularProgressView.Progress).DelLastPart()
@@ -278,6 +284,12 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        recordFlag = false
+        executorService?.shutdownNow()
+        super.onDestroy()
     }
 
 }
