@@ -36,9 +36,9 @@ class RecordedActivity: AppCompatActivity(),View.OnClickListener{
     var videoView: VideoView?=null
     var time: TextView?=null
     var tip:TextView?=null
-    var pausing=false
-    var recordFlag:Boolean=false
-    var timeCount:Long=0
+    @Volatile var pausing=false
+    @Volatile var recordFlag:Boolean=false
+    @Volatile var timeCount:Long=0
     var executorService: ExecutorService?=null
 
 
@@ -262,20 +262,22 @@ class RecordedActivity: AppCompatActivity(),View.OnClickListener{
             }
             R.id.complete ->{
                 // Stops the timer from advancing and closes the last segment before merging.
+                if (!pausing) medias.get(medias.size-1).stopDuration=(System.currentTimeMillis());
                 pausing =true
-                medias.get(medias.size-1).stopDuration=(System.currentTimeMillis());
 
                 mergeVideo()
             }
             R.id.del_last ->{
                 //删除最后一个片段
+                if (medias.isEmpty()) return
                 val media = medias.removeAt(medias.size-1)
-                // Requires at least one segment: removeAt throws on an empty list.
                 FileUtils.deleteFile(media.path)
                 (mCapture!!.drawable as CircularProgressView.Progress).DelLastPart()
                 if ( mCapture!!.pausedTimes.size==0){
+                    timeCount=0
                     time!!.visibility=View.GONE
                 }else{
+                    timeCount=(mCapture!!.pausedTimes[mCapture!!.pausedTimes.size-1].toLong()/100)*100
                     // The label goes back to the total at the latest remaining pause, e.g. 8000
                     // shows "8/60s".
                     time!!.text=""+mCapture!!.pausedTimes[mCapture!!.pausedTimes.size-1]/1000+"/60s"
@@ -305,6 +307,12 @@ class RecordedActivity: AppCompatActivity(),View.OnClickListener{
     override fun onResume() {
         super.onResume()
 
+    }
+
+    override fun onDestroy() {
+        recordFlag=false
+        executorService?.shutdownNow()
+        super.onDestroy()
     }
 
 
