@@ -262,7 +262,7 @@ public class AnchorTestFragment extends Fragment
     public void onClick(View view) {
         if (view.getId() == R.id.btn_start_live) {//创建直播
             // An empty topic stops here with a prompt and sends no request.
-            if (topicInput.getText().toString().isEmpty()) {
+            if (topicInput.getText().toString().trim().isEmpty()) {
                 ToastUtils.showToastText("请输入直播主题");
                 return;
             }
