@@ -317,6 +317,7 @@ public class RetrofitClient {
         // seconds each.
         this.okHttpClient = new OkHttpClient.Builder()
                 .cookieJar(new CookieJarImpl(new PersistentCookieStore(mContext)))
+                .cache(cache)
                 .addInterceptor(urlinterceptor)
                 .addInterceptor(new BaseInterceptor(headers))
                 .addInterceptor(getLoggingInterceptor())
