@@ -3,8 +3,14 @@ package com.fenvino.album;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -58,5 +66,80 @@ public class AlbumGalleryTest {
 
         assertEquals(1, result.size());
         assertEquals("/sdcard/DCIM/b.jpg", result.get(0).getPath());
+    }
+
+    /** The device's media store: one picture per inserted entry, each a row until it is deleted. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<String> ids = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String id : ids) {
+                cursor.addRow(new Object[]{id, "/sdcard/DCIM/" + id + ".jpg", "image/jpeg", "Camera", 1700000000L, 1000L, 480, 640});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String id = String.valueOf(7 + ids.size());
+            ids.add(id);
+            return Uri.withAppendedPath(uri, id);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return ids.remove(uri.getLastPathSegment()) ? 1 : 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static RecyclerView grid(Activity picker) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView grid = (RecyclerView) root.getChildAt(1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        return grid;
+    }
+
+    /** A photo taken from the picker comes back checked, though the picker was recreated while the camera ran. */
+    @Test
+    public void aPhotoTakenWhileThePickerIsRecreatedComesBackChecked() {
+        MediaStoreProvider.ids.clear();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<AlbumFile> result = new ArrayList<>();
+        Album.image(host).multipleChoice().camera(true).onResult(result::addAll).start();
+
+        ActivityController<AlbumActivity> controller =
+                Robolectric.buildActivity(AlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        grid(controller.get()).getChildAt(0).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.recreate();
+        AlbumActivity picker = controller.get();
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        Button finish = (Button) ((ViewGroup) root.getChildAt(0)).getChildAt(1);
+        assertEquals("完成(1)", finish.getText().toString());
+        finish.performClick();
+        assertEquals(1, result.size());
+        assertEquals("/sdcard/DCIM/7.jpg", result.get(0).getPath());
     }
 }
