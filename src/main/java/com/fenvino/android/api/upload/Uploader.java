@@ -211,6 +211,8 @@ public class Uploader {
                                         List<String> list = new ArrayList<>();
                                         list.add((String) data.getPath());
                                         callback.onSuccess(list);
+                                    } else {
+                                        callback.error(new Throwable("data is null"));
                                     }
                                 } else {
                                     if (callback != null) {
