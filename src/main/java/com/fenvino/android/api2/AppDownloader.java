@@ -24,10 +24,18 @@ public class AppDownloader {
     private DownloadManager downloadManager;
     private long downloadId = 0;
     private Context context;
+    private boolean registered = false;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             checkStatus();
+            if (registered) {
+                AppDownloader.this.context.unregisterReceiver(this);
+                registered = false;
+            }
         }
     };
 
@@ -99,6 +107,9 @@ public class AppDownloader {
                 Environment.DIRECTORY_DOWNLOADS, "app-release.apk");
         downloadId = downloadManager.enqueue(request);
 
-        context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!registered) {
+            this.context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            registered = true;
+        }
     }
 }
