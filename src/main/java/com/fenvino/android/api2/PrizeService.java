@@ -79,7 +79,7 @@ public class PrizeService {
 
                     @Override
                     public MRequest onType() {
-                        return new MRequest("fenvino_pass_else_lottery_prizeRecord");
+                        return new MRequest("fenvino_pass_else_lottery_receivePrize");
                     }
                 });
     }
