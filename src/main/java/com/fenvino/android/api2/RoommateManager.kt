@@ -104,7 +104,7 @@ class RoommateManager {
                 }
 
                 override fun onType(): MRequest {
-                    return MRequest("fenvino_pass_relation_del")
+                    return MRequest("fenvino_relation_delRoommate")
                 }
             })
     }
