@@ -273,7 +273,7 @@ class ThumbLikeService {
                 private val level: String
         ) : RequestListener {
             override fun onRequest() {
-                service.commitLike(context, operation, resId, resType, toUserId, dynamicId, level, listener)
+                listener?.let { service.commitLikeOld(context, operation, resId, resType, toUserId, dynamicId, level, it) }
             }
 
             override fun onSuccess() {
@@ -335,7 +335,7 @@ class ThumbLikeService {
                 private val level: String
         ) : RequestListener {
             override fun onRequest() {
-                service.commitLike(context, operation, resId, resType, toUserId, dynamicId, level, listener)
+                listener?.let { service.commitLikeOld(context, operation, resId, resType, toUserId, dynamicId, level, it) }
             }
 
             override fun onSuccess() {
