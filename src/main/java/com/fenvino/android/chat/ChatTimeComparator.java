@@ -14,14 +14,18 @@ public class ChatTimeComparator implements Comparator<ChatInfo> {
     if (o1.getLastMsg() != null && o2.getLastMsg() != null) {
       if (o1.getLastMsg().msgTime > o2.getLastMsg().msgTime) {
         return -1;
-      } else {
+      } else if (o1.getLastMsg().msgTime < o2.getLastMsg().msgTime) {
         return 1;
+      } else {
+        return 0;
       }
     } else {
       if (o1.getLastContentTime() > o2.getLastContentTime()) {
         return -1;
-      } else {
+      } else if (o1.getLastContentTime() < o2.getLastContentTime()) {
         return 1;
+      } else {
+        return 0;
       }
     }
   }
