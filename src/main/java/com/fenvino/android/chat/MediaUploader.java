@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,12 +60,12 @@ public class MediaUploader {
      * used as the failure count.
      */
     private Map<String, UploadBean> uploadBeans;//tmpkey, 重试次数
-    private static MediaUploader instance = null;
+    private static volatile MediaUploader instance = null;
 
 
     private MediaUploader() {
-        this.uploadStartTimes = new HashMap<>();
-        this.uploadBeans = new HashMap<>();
+        this.uploadStartTimes = Collections.synchronizedMap(new HashMap<>());
+        this.uploadBeans = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
@@ -269,7 +270,7 @@ public class MediaUploader {
 
             @Override
             public void onFaile(String out) {
-
+                notifyError(entities);
             }
 
             @Override
