@@ -10,7 +10,7 @@ import java.util.List;
  * others are created on the first add or get, so the getters never return null.
  */
 public class MessageListenerRegistry {
-    private static MessageListenerRegistry instance;
+    private static volatile MessageListenerRegistry instance;
     private List<MessageReceiveListener> imReceiveMessageListeners;//消息接受类回调集合 界面和数据有多层那些
     private List<DataChangeListener> onDataChangeListeners; // 中间转发 数据变化回调集合
     private List<ReadListener> imMessageNoReadListeners;   //未阅读消息数集合。若消息ui界面变化。
