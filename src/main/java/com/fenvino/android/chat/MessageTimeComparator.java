@@ -5,7 +5,7 @@ import com.fenvino.app.im.data.entity.ImMessage;
 import java.util.Comparator;
 
 /**
- * Orders by msgTime ascending, earliest first. Any exception, such as a null message, returns -1.
+ * Orders by msgTime ascending, earliest first. A null message sorts first; any other exception returns -1.
  */
 public class MessageTimeComparator implements Comparator<ImMessage> {
 
@@ -16,6 +16,7 @@ public class MessageTimeComparator implements Comparator<ImMessage> {
                     lhs.msgTime> rhs.msgTime ? 1 :
                             -1;
         } catch (Exception e) {
+            if (lhs == null || rhs == null) return lhs == rhs ? 0 : lhs == null ? -1 : 1;
             return -1;
         }
     }
