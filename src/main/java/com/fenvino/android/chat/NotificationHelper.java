@@ -46,7 +46,7 @@ import me.fenvino.android.utils.StringUtils;
  * the main thread, plus notifications for push payloads.
  */
 public class NotificationHelper {
-    private static NotificationHelper instance;
+    private static volatile NotificationHelper instance;
     private NotificationManager notificationManager = null;
     private Context appContext;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -161,13 +161,15 @@ public class NotificationHelper {
     private void postNotify2() {
         mainHandler.post(() -> {
             try {
-                Iterator<Map.Entry<String, ImMessage>> iterator =
-                        pendingMessages.entrySet().iterator();
-                while (iterator.hasNext()) {
-                    Map.Entry<String, ImMessage> entry = iterator.next();
-                    ImMessage msg = entry.getValue();
-                    createNoti(msg);
-                    iterator.remove();
+                synchronized (pendingMessages) {
+                    Iterator<Map.Entry<String, ImMessage>> iterator =
+                            pendingMessages.entrySet().iterator();
+                    while (iterator.hasNext()) {
+                        Map.Entry<String, ImMessage> entry = iterator.next();
+                        ImMessage msg = entry.getValue();
+                        createNoti(msg);
+                        iterator.remove();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -268,7 +270,11 @@ public class NotificationHelper {
                         lastTickTime = System.currentTimeMillis();
                         idleTicks++;
                         if (idleTicks > 1000) {
-                            onStop();
+                            synchronized (NotificationHelper.this) {
+                                if (!newMessageFlag2.get()) {
+                                    onStop();
+                                }
+                            }
                         }
                     }
                 }
@@ -352,7 +358,7 @@ public class NotificationHelper {
         if (imMessage.voice == 0) {
             builder.setChannelId("myyuleiminfo");
         } else {
-            builder.setChannelId("myyuleiminfo");
+            builder.setChannelId("myyuleiminfonovoice");
         }
         Notification notification = builder.build();
         notificationManager.notify(notifyId, notification);
@@ -420,7 +426,7 @@ public class NotificationHelper {
     /**
      * Stops both tick sources. Queued messages stay until the next tick drains them.
      */
-    public void onStop() {
+    public synchronized void onStop() {
         if (timer != null) {
             timer.cancel();
             timer = null;
