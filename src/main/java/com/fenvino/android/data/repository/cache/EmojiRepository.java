@@ -17,7 +17,7 @@ import me.fenvino.android.utils.AppContextHolder;
 public class EmojiRepository {
     private AppDatabase database;
     private EmojiDao emojiDao;
-    private static EmojiRepository instance = null;
+    private static volatile EmojiRepository instance = null;
 
     public static void close() {
         instance = null;
@@ -33,7 +33,9 @@ public class EmojiRepository {
     public static EmojiRepository getInstance() {
         if (instance == null) {
             synchronized (EmojiRepository.class) {
-                instance = new EmojiRepository();
+                if (instance == null) {
+                    instance = new EmojiRepository();
+                }
             }
         }
         return instance;
