@@ -21,7 +21,7 @@ import me.fenvino.android.utils.ThreadUtils;
 public class MusicRepository {
 
     private MusicDao musicDao;
-    private static MusicRepository instance = null;
+    private static volatile MusicRepository instance = null;
 
     public static void close() {
         instance = null;
@@ -37,7 +37,9 @@ public class MusicRepository {
     public static MusicRepository getInstance() {
         if (instance == null) {
             synchronized (ImDataManager.class) {
-                instance = new MusicRepository();
+                if (instance == null) {
+                    instance = new MusicRepository();
+                }
             }
         }
         return instance;
