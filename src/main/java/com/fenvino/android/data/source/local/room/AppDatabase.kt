@@ -40,6 +40,7 @@ abstract class AppDatabase : RoomDatabase() {
             if (instance != null)
                 return instance as AppDatabase
             synchronized(AppDatabase::class) {
+                instance?.let { return it }
                 val dbPathDir = FileUtils2.getDiskExternalDir(FileUtils2.addUserId2Dir("appdb"))
                 // The application context is used so the database never holds on to an Activity.
                 // Queries may run on the main thread.
