@@ -83,6 +83,10 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
     @Override
     public void setViewModel(@Nullable com.fenvino.android.ui.setting.SettingViewModel ViewModel) {
         this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
