@@ -111,7 +111,7 @@ public class AttachPopup extends AttachPopupView implements View.OnClickListener
         super.onCreate();
         // The width is taken from the anchor's parent so the popup spans the same row. getWidth is
         // 0 before layout, hence the 500 px fallback below.
-        ViewGroup viewGroup=(ViewGroup)popupInfo.atView.getParent();
+        ViewGroup viewGroup=popupInfo.atView!=null?(ViewGroup)popupInfo.atView.getParent():null;
         if (viewGroup!=null){
             popupWidth=viewGroup.getWidth();
             if (fixedHeight){
