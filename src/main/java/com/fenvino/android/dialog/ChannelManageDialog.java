@@ -99,7 +99,7 @@ public class ChannelManageDialog extends DialogFragment implements View.OnClickL
                                 listener.reflush();;
 
                             }
-                        });
+                        }, throwable -> LogUtils.d(String.valueOf(throwable)));
             }
         }
     }
@@ -160,9 +160,9 @@ public class ChannelManageDialog extends DialogFragment implements View.OnClickL
             @Override
             public void onClick(View v) {
                 LogUtils.d("tututututututtutututututtututututtutut");
-                // The position comes from the tag set at bind time. The full refresh after removal
-                // rebinds the remaining tiles with new tags.
-                int position = (int)v.getTag();
+                // The position is read from the tile's current holder, so it follows any earlier
+                // drag.
+                int position = recyclerView.findContainingViewHolder(v).getAdapterPosition();
                 channels.remove(position);
                 adapter.notifyDataSetChanged();
             }
@@ -179,7 +179,7 @@ public class ChannelManageDialog extends DialogFragment implements View.OnClickL
                         channels.addAll(response.getData());
                     }
                     adapter.notifyDataSetChanged();
-                });
+                }, throwable -> LogUtils.d(String.valueOf(throwable)));
 
 
 
