@@ -207,7 +207,7 @@ public class ChooseSchoolAndGradeDialog extends Dialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(ChooseSchoolAndGradeDialog.this);
             }
         });
 
