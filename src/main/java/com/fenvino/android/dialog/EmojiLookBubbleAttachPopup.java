@@ -86,9 +86,6 @@ public class EmojiLookBubbleAttachPopup extends BubbleAttachPopupView implements
         if(emojiBean!=null){
             if(emojiBean.getDynamicImg()!=null && !StringUtils.isTrimEmpty(emojiBean.getDynamicImg().getUrl())){
                 ImageLoadUtils.loadRoundTopClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+emojiBean.getDynamicImg().getUrl(), R.drawable.shape_gray_devider,ivEmoji, XPopupUtils.dp2px(getContext(),9.0f));
-                Glide.with(getContext())
-                        .load(System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+emojiBean.getDynamicImg().getUrl())
-                        .into(ivEmoji);
             }else if(emojiBean.getStaticImg()!=null){
                 ImageLoadUtils.loadRoundTopClipMiddle(getContext(),System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID_PLACEHOLDER/")+emojiBean.getStaticImg().getUrl(), R.drawable.shape_gray_devider,ivEmoji, XPopupUtils.dp2px(getContext(),9.0f));
             }
