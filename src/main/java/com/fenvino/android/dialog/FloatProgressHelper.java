@@ -60,12 +60,11 @@ public class FloatProgressHelper {
 
         /**
          * An unknown id gets a new entry that has not failed. A known id is moved to the end with
-         * its fail flag cleared. When the list holds one entry or none, a new entry is always
-         * appended.
+         * its fail flag cleared. An empty list always gets a new entry.
          */
         private void addData(String path, String id) {
             int isHave = isHave(path, id);
-            if (isHave == -1 || entities.size() <= 1 || isHave >= entities.size()) {
+            if (isHave == -1 || isHave >= entities.size()) {
                 FloatingEntity floatingEntity = new FloatingEntity();
                 floatingEntity.setId(id);
                 floatingEntity.setFail(false);
@@ -269,7 +268,7 @@ public class FloatProgressHelper {
                     currentId = showImage.getId();
                     showImage.setFail(false);
                     setImage(showImage.getPath());
-                    setProgress(0, id);
+                    setProgress(0, currentId);
                 }
             }
             allFial();
