@@ -53,7 +53,7 @@ public class ImMessageAttachPop extends AttachPopupView {
         int spanCount;
         // Uses at most 5 columns, e.g. 3 items give 3 columns in one row, and 7 items give 5
         // columns over two rows.
-        spanCount = items.size() <5 ? items.size() : 5;
+        spanCount = items.size() <5 ? Math.max(items.size(), 1) : 5;
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),spanCount));
         adapter = new MyAdapter(items);
