@@ -152,6 +152,7 @@ public class IndustryRegionPop extends BottomPopupView implements View.OnClickLi
             selectedRegion=regionAdapter.getData().get(position);
             regionAdapter.notifyDataSetChanged();
             regionNameText.setText(selectedRegion.getRegionName());
+            regionLayout.setVisibility(VISIBLE);
         });
         industryAdapter.setOnItemClickListener((adapter, view,position) -> {
             clearCheced(industryAdapter.getData());
@@ -247,8 +248,8 @@ public class IndustryRegionPop extends BottomPopupView implements View.OnClickLi
             case R.id.iv_remove_region:
                 regionLayout.setVisibility(GONE);
                 selectedRegion=null;
-                if (null!=entity.getRegion()){
-                    clearCheced(entity.getRegion());
+                if (null!=entity.getList()){
+                    clearCheced(entity.getList());
                 }
                 regionAdapter.notifyDataSetChanged();
                 break;
@@ -276,8 +277,8 @@ public class IndustryRegionPop extends BottomPopupView implements View.OnClickLi
                         }
 
                     }
-                    if (null!=entity.getRegion()){
-                        clearCheced(entity.getRegion());
+                    if (null!=entity.getList()){
+                        clearCheced(entity.getList());
                     }
                     if (null!=entity.getIndustry()){
                         clearCheced(entity.getIndustry());
