@@ -85,6 +85,9 @@ public class LiveTipDialog extends CenterPopupView implements View.OnClickListen
         // whose channel list has that many entries. None of the applet cases dismiss the dialog.
         switch (view.getId()){
             case R.id.btn_other:
+                if (null==entity||null==entity.getChannel()||entity.getChannel().size()<2){
+                    break;
+                }
                 LiveRecommedEntity.LiveChannel channel=entity.getChannel().get(1);
                 MyAppletsEntity.Applets applets=new MyAppletsEntity.Applets();
                 applets.setUrl(channel.getUrl());
@@ -96,6 +99,9 @@ public class LiveTipDialog extends CenterPopupView implements View.OnClickListen
                 // The listener is notified before navigating.
                 if (null!=listener){
                     listener.onSure();
+                }
+                if (null==entity||null==entity.getChannel()||entity.getChannel().isEmpty()){
+                    break;
                 }
                  channel=entity.getChannel().get(0);
                 applets=new MyAppletsEntity.Applets();
@@ -109,6 +115,9 @@ public class LiveTipDialog extends CenterPopupView implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.ivCover:
+                if (null==entity){
+                    break;
+                }
                 applets=new MyAppletsEntity.Applets();
                 applets.setUrl(entity.getUrl());
                 applets.setType(entity.getType());
