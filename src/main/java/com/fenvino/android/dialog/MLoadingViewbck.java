@@ -351,7 +351,7 @@ public class MLoadingViewbck extends View {
         this.radius2 = radius2;
         this.gap = gap;
         checkAttr();
-        totalSpan = radius1 + radius2 + gap;
+        totalSpan = this.radius1 + this.radius2 + this.gap;
         requestLayout();
     }
 
