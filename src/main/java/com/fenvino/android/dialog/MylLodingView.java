@@ -18,6 +18,8 @@ import io.reactivex.disposables.Disposable;
  */
 public class MylLodingView extends FrameLayout {
     private MLoadingView loadingView;
+    private Observer<ActivityEvent> lifecycleObserver;
+    private Disposable lifecycleDisposable;
 
     public MylLodingView(Context context) {
         super(context);
@@ -43,12 +45,13 @@ public class MylLodingView extends FrameLayout {
         loadingView = new MLoadingView(getContext());
         addView(loadingView);
         // Inside an RxAppCompatActivity, lifecycle events drive the animation: PAUSE stops it, and
-        // START restarts it if this view is visible. No start is issued here on that branch.
+        // START restarts it if this view is visible, RESUME only if it is shown on screen. No start
+        // is issued here on that branch.
         if (getContext() instanceof RxAppCompatActivity) {
-            ((RxAppCompatActivity) getContext()).lifecycle().subscribe(new Observer<ActivityEvent>() {
+            ((RxAppCompatActivity) getContext()).lifecycle().subscribe(lifecycleObserver = new Observer<ActivityEvent>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    lifecycleDisposable = d;
                 }
 
                 @Override
@@ -57,7 +60,7 @@ public class MylLodingView extends FrameLayout {
                         if (loadingView != null) {
                             loadingView.stop();
                         }
-                    } else if (activityEvent == ActivityEvent.START) {
+                    } else if (activityEvent == ActivityEvent.START || (activityEvent == ActivityEvent.RESUME && isShown())) {
                         if (getVisibility() == VISIBLE) {
                             if (loadingView != null) {
                                 loadingView.start();
@@ -85,6 +88,23 @@ public class MylLodingView extends FrameLayout {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lifecycleObserver != null && lifecycleDisposable != null && lifecycleDisposable.isDisposed()
+                && getContext() instanceof RxAppCompatActivity) {
+            ((RxAppCompatActivity) getContext()).lifecycle().subscribe(lifecycleObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (lifecycleDisposable != null) {
+            lifecycleDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
