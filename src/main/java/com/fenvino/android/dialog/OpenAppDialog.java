@@ -3,6 +3,7 @@ package com.fenvino.android.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,11 +44,14 @@ public class OpenAppDialog {
 
     /**
      * Returns true for any non-Activity context. Returns false only when the context is null or is
-     * an Activity that is finishing, so show() skips a finishing Activity.
+     * (or wraps) an Activity that is finishing, so show() skips a finishing Activity.
      */
     private boolean isActivityRun() {
         if (dialog != null) {
             Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if (context == null) {
                 return false;
             }
