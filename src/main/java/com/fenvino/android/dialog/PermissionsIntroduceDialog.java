@@ -99,6 +99,14 @@ public class PermissionsIntroduceDialog extends BottomPopupView {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (current == this) {
+            current = null;
+        }
+    }
+
+    @Override
     protected int getImplLayoutId() {
         return R.layout.dialog_permissions_introduce;
     }
