@@ -92,7 +92,7 @@ public class PrivacyDialogHelper {
     private boolean isActivityRun() {
 
         if (dialog != null) {
-            Context context = dialog.getContext();
+            Context context = this.context;
             if (context == null) {
                 return false;
             }
