@@ -169,7 +169,7 @@ public class RecommendTipDialog extends CenterPopupView implements View.OnClickL
             LiveRecommedEntity mylLiveEntity;
             // An entry with popup type "0" floats directly. Otherwise the first type "0" entry in
             // the list floats instead, and nothing floats if there is none.
-            if ("0".equals(selectedEntity.getPopupType())) {
+            if (null != selectedEntity && "0".equals(selectedEntity.getPopupType())) {
                 mylLiveEntity = selectedEntity;
             } else {
                 mylLiveEntity = findLiveEntity();
