@@ -61,6 +61,9 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
         } else if (id == R.id.btn_yixin) {
             // Uses the first channel. setData hides this button when the list size is anything but
             // 1 or 2.
+            if (null == entity || null == entity.getChannel()) {
+                return;
+            }
             LiveRecommedEntity.LiveChannel channel = (LiveRecommedEntity.LiveChannel) entity.getChannel().get(0);
             MyAppletsEntity.Applets applets = new MyAppletsEntity.Applets();
             applets.setUrl(channel.getChannelUrl());
@@ -70,6 +73,9 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
         } else if (id == R.id.btn_other) {
             // Uses the second channel. setData hides this button unless the list holds exactly two
             // entries.
+            if (null == entity || null == entity.getChannel()) {
+                return;
+            }
             LiveRecommedEntity.LiveChannel channel = (LiveRecommedEntity.LiveChannel) entity.getChannel().get(1);
             MyAppletsEntity.Applets applets = new MyAppletsEntity.Applets();
             applets.setUrl(channel.getChannelUrl());
@@ -91,7 +97,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
         super.onPause();
         // Paired with the taps in onResume, which happen only when a_4 is 6 or resumeOnShow is
         // set.
-        if (null != videoView) {
+        if (null != videoView && videoView.state == Jzvd.STATE_PLAYING) {
             videoView.startButton.performClick();
         }
     }
