@@ -280,6 +280,7 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
 
                             PermissionsIntroduceDialog.dismissDialog();
                         } else {
+                            PermissionsIntroduceDialog.dismissDialog();
                             PermissionDialogs.showPermissionsDialog(getContext(), "权限申请", "请打开存储权限");
                         }
                     }
@@ -359,7 +360,9 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
                     imageLayout.setVisibility(View.VISIBLE);
                     break;
                 case "activityPublish":
-                    tribeLayout.setVisibility(View.VISIBLE);
+                    if (form != 10) {
+                        tribeLayout.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
         }
@@ -463,7 +466,7 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
             if(10 == form){
             }else if(11 == form){
                 // onCreateDialog has already run before onCreateView in a DialogFragment, so
-                // tribeLayout is set here. Form 10 hides the tribe entry later, in onViewCreated.
+                // tribeLayout is set here. Form 10 keeps the tribe entry hidden in setFunc.
                 tribeLayout.setVisibility(View.GONE);
             }
         }

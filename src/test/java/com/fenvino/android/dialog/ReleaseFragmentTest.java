@@ -79,6 +79,24 @@ public class ReleaseFragmentTest extends GatewayTestBase {
         waitFor(() -> !closing.isShowing());
     }
 
+    @Test
+    public void aSchoolSpacesMenuKeepsTheTribeEntryHidden() throws Exception {
+        answer("fenvino_pass_applet_businessApplet", "{\"status\":\"0\",\"desc\":\"success\",\"data\":["
+                + "{\"url\":\"videoPublish\",\"title\":\"视频\"},{\"url\":\"imagePublish\",\"title\":\"图片\"},"
+                + "{\"url\":\"activityPublish\",\"title\":\"活动\"}]}");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        AppCompatActivity space = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // as SchoolSpaceActivity2's publish button opens it
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("form", 10);
+        ReleaseFragment menu = new ReleaseFragment();
+        menu.setArguments(bundle);
+        menu.show(space.getSupportFragmentManager(), "dialog");
+        waitFor(() -> menu.getDialog() != null && menu.getDialog().findViewById(R.id.ll_camera).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, menu.getDialog().findViewById(R.id.ll_image).getVisibility());
+        assertEquals(View.GONE, menu.getDialog().findViewById(R.id.ll_tribe).getVisibility());
+    }
+
     /** Whether the activity has started the screen (an album screen for null), passing over the others it started. */
     private static boolean started(AppCompatActivity tabs, Class<?> screen) {
         for (android.content.Intent i; (i = shadowOf(tabs).getNextStartedActivity()) != null; ) {
