@@ -243,6 +243,7 @@ public class ReleaseFragmentQy extends DialogFragment implements View.OnClickLis
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             PermissionsIntroduceDialog.dismissDialog();
                         } else {
+                            PermissionsIntroduceDialog.dismissDialog();
                             PermissionDialogs.showPermissionsDialog(getContext(), "权限申请", "请打开存储权限");
                         }
 
@@ -297,6 +298,7 @@ public class ReleaseFragmentQy extends DialogFragment implements View.OnClickLis
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             PermissionsIntroduceDialog.dismissDialog();
                         } else {
+                            PermissionsIntroduceDialog.dismissDialog();
                             PermissionDialogs.showPermissionsDialog(getContext(), "权限申请", "请打开存储权限");
                         }
                     }
