@@ -95,6 +95,9 @@ public class TribeTopDialog {
             if (clickListener != null) {
                 // Read only when a listener is set. A negative index (nothing checked) or one past
                 // the list falls back to the first bean.
+                if (topBeans == null || topBeans.isEmpty()) {
+                    return;
+                }
                 int index= radioGroup.getCheckedRadioButtonIndex();
                 if(index<0 || index >= topBeans.size()){
                     index=0;
