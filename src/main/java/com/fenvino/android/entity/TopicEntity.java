@@ -155,6 +155,7 @@ public class TopicEntity implements Parcelable {
         dest.writeString(this.topicType);
         dest.writeString(this.headAvatar);
         dest.writeString(this.accountNickName);
+        dest.writeValue(this.capacityInfo);
     }
 
     public TopicEntity() {
@@ -177,6 +178,7 @@ public class TopicEntity implements Parcelable {
         this.topicType = in.readString();
         this.headAvatar = in.readString();
         this.accountNickName = in.readString();
+        this.capacityInfo = (IdentityEntity) in.readValue(IdentityEntity.class.getClassLoader());
     }
 
     /**
