@@ -224,7 +224,7 @@ public class FloatManager {
                     currentId = floatingEntity.getId();
                     floatingEntity.setFail(false);
                     setImage(floatingEntity.getPath());
-                    setProgress(0, id);
+                    setProgress(0, currentId);
                 }
             }
             // After moving on, shows the fail icon if every remaining entry has failed.
@@ -329,9 +329,9 @@ public class FloatManager {
         //添加一个浮窗类,去操作列表
         private void addData(String uri, String id) {
             int index = isHave(uri, id);
-            // A known id is moved to the end with its fail flag cleared, but only when the list
-            // has more than one entry; otherwise a new entry is appended.
-            if (index != -1 && entities.size() > 1 && index < entities.size()) {
+            // A known id is moved to the end with its fail flag cleared; otherwise a new entry is
+            // appended.
+            if (index != -1 && index < entities.size()) {
                 //原本存在,取出来再设置进去
                 FloatingEntity entity = entities.remove(index);
                 if (entity != null) {
