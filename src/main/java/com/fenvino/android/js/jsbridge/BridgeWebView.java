@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * WebView with the page bridge: the page calls the "android" object's send(data, callbackId), which
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class BridgeWebView extends WebView implements IWebView {
 
-    private final Map<String, OnBridgeCallback> callbacks = new HashMap<>();
+    private final Map<String, OnBridgeCallback> callbacks = new ConcurrentHashMap<>();
     private Gson gson = new Gson();
     private long uniqueId = 0;
     private String currentOverrideUrl;
