@@ -54,7 +54,7 @@ public class MediaSessionHelper {
     private MediaSessionCompat.Callback mediaSessionCallback = new MediaSessionCompat.Callback() {
         @Override
         public void onPause() {
-            // Pause and play both toggle, so the resulting state depends on the player, not on
+            // Pause toggles, so the resulting state depends on the player, not on
             // which button was sent.
             MusicPlayer2.get().playPause();
 
@@ -62,7 +62,9 @@ public class MediaSessionHelper {
 
         @Override
         public void onPlay() {
-            MusicPlayer2.get().playPause();
+            if (!MusicPlayer2.get().isPlaying() && !MusicPlayer2.get().isPreparing()) {
+                MusicPlayer2.get().playPause();
+            }
         }
 
 

@@ -1,6 +1,7 @@
 package com.fenvino.android.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.media.session.MediaSessionCompat;
@@ -42,5 +43,24 @@ public class MediaSessionHelperTest extends GatewayTestBase {
         MediaSessionCompat session = ReflectionHelpers.getField(MediaSessionHelper.get(), "mediaSession");
         assertEquals(PlaybackStateCompat.STATE_PLAYING, session.getController().getPlaybackState().getState());
         playService.destroy(); // stops the player, which later test classes share
+    }
+
+    @Test
+    public void aHeadsetPlayPressWhileASongPlaysKeepsItPlaying() throws Exception {
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        YCMusic.MusicInfo song = new YCMusic.MusicInfo();
+        song.setDynamicId("s-2");
+        song.setAudioPath("s-2.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("gateway.media.url") + "s-2.mp3"),
+                new ShadowMediaPlayer.MediaInfo(180000, 0));
+        MusicPlayer2.get().addAndPlay(song);
+        waitFor(() -> MusicPlayer2.get().isPlaying());
+        // the play command a headset or the lock screen sends reaches the session's callback
+        MediaSessionCompat.Callback session = ReflectionHelpers.getField(MediaSessionHelper.get(), "mediaSessionCallback");
+        session.onPlay();
+        settle();
+        assertTrue(MusicPlayer2.get().isPlaying());
+        playService.destroy();
     }
 }
