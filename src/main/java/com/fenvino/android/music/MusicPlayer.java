@@ -168,6 +168,7 @@ public class MusicPlayer {
             mediaPlayer.prepareAsync();
             state = 1;
         } catch (IOException e) {
+            state = 0;
             e.printStackTrace();
             ToastUtils.showToastText("当前歌曲无法播放");
         }
