@@ -42,6 +42,7 @@ public class PlayCountReporter {
      */
     public static void onChangeMusicPlayCount(YCMusic.MusicInfo oldMusicInfo, YCMusic.MusicInfo newMusicInfo,
                                         long currLongSec, long totalLongSec){
+        if(oldMusicInfo ==null) return;
         if(newMusicInfo!=null && oldMusicInfo!=null && StringUtils.equals(newMusicInfo.getDynamicId(), oldMusicInfo.getDynamicId()))
             return;
 
