@@ -118,6 +118,7 @@ public class LrcView extends View {
         lines.clear();
         currentLine = 0;
         dragOffset = 0;
+        dragging = false;
         invalidate();
     }
 
