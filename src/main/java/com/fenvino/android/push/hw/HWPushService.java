@@ -25,6 +25,7 @@ public class HWPushService  extends HmsMessageService {
 
         Intent intent = new Intent();
         intent.setAction("com.huawei.codelabpush.action");
+        intent.setPackage(getPackageName());
         intent.putExtra("method", "onNewToken");
         intent.putExtra("msg", "onNewToken called, token: " + token);
         HWPushService.this.sendBroadcast(intent);
