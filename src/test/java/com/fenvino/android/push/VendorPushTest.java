@@ -1,6 +1,7 @@
 package com.fenvino.android.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,5 +75,14 @@ public class VendorPushTest extends GatewayTestBase {
             assertEquals("tribe20240001", group.getStringExtra("chatId"));
             assertEquals(1, group.getIntExtra("chatType", 0));
         }
+    }
+
+    @Test
+    public void aHeytapPushNamingNoChatGoesHome() {
+        SpUtils.getInstance().put("IS_LOGIN", false);
+        Activity landing = Robolectric.buildActivity(HeytapEnterActivity.class, landing(HeytapEnterActivity.class, "")).setup().get();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        assertEquals(TabBarActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertTrue(landing.isFinishing());
     }
 }

@@ -34,7 +34,7 @@ public class HeytapEnterActivity extends PushBaseActivity {
 
     private void jump2activity(String chatId, String nickName) {
         // Branch order decides the target. A blank chatId, or one of 7 or fewer chars matching no
-        // test, starts nothing and leaves this activity open.
+        // test, goes home and closes this activity.
         if (!StringUtils.isTrimEmpty(chatId)) {
             if (ImMessageUtils.isInteractvieAccount(chatId)) {
                 Intent intent = new Intent(this, InteractiveMessageActivity.class);
@@ -74,7 +74,11 @@ public class HeytapEnterActivity extends PushBaseActivity {
                 intent.putExtra("nikeName", nickName);
                 intent.putExtra("chatType", 1);
                 startActivityForResult(intent, 1210);
+            } else {
+                gotoHome();
             }
+        } else {
+            gotoHome();
         }
     }
 
