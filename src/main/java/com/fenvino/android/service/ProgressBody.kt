@@ -24,7 +24,7 @@ class ProgressBody(requestBody: RequestBody) : RequestBody() {
     }
 
     override fun contentType(): MediaType? {
-        return requestBody.contentType()!!;
+        return requestBody.contentType();
     }
 
     override fun writeTo(sink: BufferedSink) {
