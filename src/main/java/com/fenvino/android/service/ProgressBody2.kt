@@ -24,7 +24,7 @@ class ProgressBody2(requestBody: RequestBody) : RequestBody() {
     }
 
     override fun contentType(): MediaType? {
-        return requestBody.contentType()!!;
+        return requestBody.contentType();
     }
 
     override fun writeTo(sink: BufferedSink) {
