@@ -233,6 +233,7 @@ public class UpFileService extends JobIntentService {
             bundle.putParcelable("bean", bean);
             bundle.putString("fail", value);
             bundle.putString("fsp", "0");
+            dialog.setArguments(bundle);
             FabuBigDialogHolder.dialog = dialog;
         }
         handler.sendEmptyMessage(99);
@@ -256,10 +257,11 @@ public class UpFileService extends JobIntentService {
         FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
         mmr.setDataSource(selectpath);
         String mime = mmr.extractMetadata("rotate");
+        mmr.release();
         LogUtils.d("hehehehehehe视频源角度" + mime);
         boolean b = false;
-        // A rotation of "0" needs no transcoding, so the source file is uploaded as is.
-        if ("0".equals(mime)) {
+        // A rotation of "0", or no rotation tag, needs no transcoding, so the source file is uploaded as is.
+        if (mime == null || "0".equals(mime)) {
             b = true;
         }
         if (b) {
@@ -349,6 +351,7 @@ public class UpFileService extends JobIntentService {
                     }
                 });
             } else {
+                retriever22.setDataSource(selectpath);
                 upvideo(selectpath, "0");
             }
         }
@@ -432,7 +435,7 @@ public class UpFileService extends JobIntentService {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            handler.sendEmptyMessage(4);
                         }
 
                         @Override
