@@ -271,7 +271,6 @@ public class UpFileService2 extends JobIntentService {
     protected void onHandleWork(@NonNull Intent intent) {
         // The extra key "bean" matches what startTask puts into the intent.
         bean = intent.getParcelableExtra("bean");
-        handler.sendEmptyMessage(MSG_ERR);
         if (bean == null) return;
         del = false;
         selectpath = bean.getSelectpath();
@@ -689,8 +688,8 @@ public class UpFileService2 extends JobIntentService {
                                 upimg(picname, "2");
                             } else {
                                 //上传失败
-                                handler.sendEmptyMessage(MSG_UPLOAD_FAIL);
                                 msgDesc = response.getDesc();
+                                handler.sendEmptyMessage(MSG_UPLOAD_FAIL);
                                 success = false;
                                 LogUtils.d("upload video error statue=" + response.getStatus());
                             }
