@@ -207,6 +207,7 @@ public class UpFileServiceImage extends JobIntentService{
                     unsubscribe();
                     FloatProgressHelper.setFail(bean.getId());
                     LogUtils.d("upload file fail");
+                    startTask();
                     return;
                 case MSG_LGOIN:
                     // Request code 1005 and needback "1" go to the login screen. ACTION_FABU_LOGIN
@@ -354,6 +355,7 @@ public class UpFileServiceImage extends JobIntentService{
                                 if (fabuCheckPath(imageEntities)){
                                     fabu(imageEntities);
                                 }else{
+                                    msgDesc = "";
                                     handler.sendEmptyMessage(MSG_UPLOAD_FAIL);
                                     success = false;
                                 }
@@ -573,6 +575,7 @@ public class UpFileServiceImage extends JobIntentService{
             bundle.putParcelable("bean",bean);
             bundle.putString("fail",value);
             bundle.putString("fsp","0");
+            d.setArguments(bundle);
             FabuBigDialogHolder.dialog = d;
 
         }
