@@ -337,7 +337,6 @@ public class UpFileServiceVid extends JobIntentService {
         // Runs on the JobIntentService worker thread. The upload itself is started on the main
         // thread through message 99 at the end of this method.
         bean = intent.getParcelableExtra("bean");
-        handler.sendEmptyMessage(MSG_ERR);
         if (bean == null) return;
         del = false;
         selectpath = bean.getSelectpath();
@@ -626,8 +625,8 @@ public class UpFileServiceVid extends JobIntentService {
                                 vpath = response.getData().getPath();
                                 upimg(picname, "2");
                             } else {
-                                handler.sendEmptyMessage(MSG_UPLOAD_FAIL);
                                 msgDesc = response.getDesc();
+                                handler.sendEmptyMessage(MSG_UPLOAD_FAIL);
                                 success = false;
                                 LogUtils.d("upload video error statue=" + response.getStatus());
                             }
