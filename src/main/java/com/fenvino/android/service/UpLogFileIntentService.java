@@ -10,7 +10,6 @@ import com.fenvino.android.network.api.FileUploadApi;
 import com.fenvino.android.shortvideo.VideoPaths;
 
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,8 +66,7 @@ public class UpLogFileIntentService extends JobIntentService {
                     File finalZipfile = zipfile;
                     RetrofitClient.getInstance().create(FileUploadApi.class).fenvino_public_common_clientlog_upload(multipartBody)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Observer<MbaseResponse<Object>>() {
+                            .blockingSubscribe(new Observer<MbaseResponse<Object>>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
 
