@@ -10,7 +10,6 @@ import com.fenvino.android.entity.fileEntity;
 import com.fenvino.android.network.api.FileUploadApi;
 
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,8 +77,7 @@ public class Upfile extends JobIntentService{
                     .create(FileUploadApi.class)
                     .fenvino_public_common_file_upload(progressBody)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<MbaseResponse<fileEntity>>() {
+                    .blockingSubscribe(new Observer<MbaseResponse<fileEntity>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
