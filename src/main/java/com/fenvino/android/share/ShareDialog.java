@@ -314,7 +314,10 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             } else sharePersonRequest("", null);
             // The dialog listens for people only when the cached entity exists but carries no
             // person list.
-            if (sharePersons == null) sharePersonRequest("", this);
+            if (sharePersons == null) {
+                sharePersons = new ArrayList<>();
+                sharePersonRequest("", this);
+            }
 
 
             if ("2".equals(shareIntent.getShareType())) {
