@@ -49,7 +49,7 @@ public class ShareItemInfoAdapter extends MylBaseQuickAdapter<List<ShareMenuEnti
                 if (itemClickListener != null){
                     // Passes the tapped entry along with the position, so callers need not look it
                     // up.
-                    itemClickListener.onItemClick(adapter1,view,position,item.get(position));
+                    itemClickListener.onItemClick(adapter1,view,position,adapter.getData().get(position));
                 }
             });
         }
