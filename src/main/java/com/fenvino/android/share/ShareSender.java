@@ -110,7 +110,7 @@ public class ShareSender {
         } else if ("2".equals(shareIntentEntity.getShareType())) {
             InnerMessage.CompetitionShare competitionShare = new InnerMessage.CompetitionShare();
             competitionShare.setCompetitionId(shareIntentEntity.getDynamicId());
-            if (shareEntity.getConfig() != null) {
+            if (shareEntity != null && shareEntity.getConfig() != null) {
                 competitionShare.setCompetitionName(shareEntity.getConfig().getTitle());
                 competitionShare.setContent(shareEntity.getConfig().getSubTitle());
                 competitionShare.setCoverUrl(shareEntity.getConfig().getImage());
@@ -270,7 +270,7 @@ public class ShareSender {
             // The file type is taken from the dynamic type field.
             certificateShare.setFileType(shareIntentEntity.getDynamicType());
 
-            certificateShare.setHeight(shareIntentEntity.getWidth());
+            certificateShare.setWidth(shareIntentEntity.getWidth());
             certificateShare.setHeight(shareIntentEntity.getHeight());
             // A cover is generated and uploaded only when the intent has no usable cover url.
             // Otherwise the given url is used and the message goes out at once.
