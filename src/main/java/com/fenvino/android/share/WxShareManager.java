@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * ShareListener calls.
  */
 public class WxShareManager {
-    private static  WxShareManager instance= null;
+    private static volatile WxShareManager instance= null;
     
     
     protected static IWXAPI wxApi;
@@ -32,7 +32,9 @@ public class WxShareManager {
     public static WxShareManager get(Context context) {
         if (instance == null) {
             synchronized (WxShareManager.class) {
-                instance = new WxShareManager(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new WxShareManager(context.getApplicationContext());
+                }
             }
         }
         return instance;
