@@ -97,15 +97,16 @@ public abstract class BaseTreeRVAdapter<M extends TreeNode>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  int position) {
-        // The lookup runs on an io thread, and the typed bind runs later on the main thread, after
-        // this method has returned. If no node is found, nothing is emitted and nothing is bound.
+        // The lookup runs on the main thread, where the data is changed, and the typed bind runs
+        // later, after this method has returned. If no node is found, nothing is emitted and
+        // nothing is bound.
         Observable.create((ObservableOnSubscribe<StopMsgException>) e -> {
             try {
                 getLevel(position, data, new LevelCounter());
             } catch (StopMsgException e2) {
                 e.onNext(e2);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StopMsgException>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -119,6 +120,8 @@ public abstract class BaseTreeRVAdapter<M extends TreeNode>
                         // The data may have changed since the holder was made (a reply replacing
                         // the placeholder row): a holder of another type waits for the rebind.
                         if (holder.getItemViewType() != type) return;
+                        // A holder recycled for another row waits for that row's own bind.
+                        if (holder.getAdapterPosition() != position) return;
                         onBindViewHolder(type, treeNode, holder);
                     }
 
