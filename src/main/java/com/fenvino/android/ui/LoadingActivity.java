@@ -440,14 +440,16 @@ public class LoadingActivity extends AppCompatActivity
         container = (RelativeLayout) findViewById(R.id.container);
         stateLayout = findViewById(R.id.state);
         stateLayout.setErrorType(4);
-        // Retry restarts the visitor sequence from getRsa; without a network, only a toast is
-        // shown.
+        // Retry requests the privacy text again while it is not agreed, otherwise restarts the
+        // visitor sequence from getRsa; without a network, only a toast is shown.
         stateLayout.setOnLayoutClickListener(v -> {
             if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
             } else {
                 stateLayout.setErrorType(2);
-                getRsa();
+                if (!showPrivacyDialog()) {
+                    getRsa();
+                }
             }
         });
         // The stored token is loaded before any request is made.
@@ -484,6 +486,7 @@ public class LoadingActivity extends AppCompatActivity
             new PrivacyApi().getPrivacy(this, new PrivacyApi.PrivacyCallback() {
                 @Override
                 public void onError() {
+                    showMylStateLayoutError(-1, "");
                 }
 
                 @Override
@@ -509,6 +512,11 @@ public class LoadingActivity extends AppCompatActivity
                     dialog.dismisss();
                     if (StringUtils.isTrimEmpty(me.fenvino.android.utils.AppConfig.userId)) {
                         getRsa();
+                    } else {
+                        getHomeTab();
+                        getad();
+                        getLocalInfo();
+                        launcherPages();
                     }
                 }
             });

@@ -106,6 +106,38 @@ public class LoadingActivityTest extends GatewayTestBase {
     }
 
     @Test
+    public void aStoredUserWhoAgreesAtLastGoesHome() throws Exception {
+        me.fenvino.android.utils.AppConfig.userId = "visitor-10001";
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(loading).getNextStartedActivity()) != null);
+        assertEquals(TabBarActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreadablePrivacyTextShowsRetryAndATapAsksAgain() throws Exception {
+        java.nio.file.Path privacy = data.resolve("fenvino_else_agreement_getAgreementContent.json");
+        byte[] text = Files.readAllBytes(privacy);
+        answer("fenvino_else_agreement_getAgreementContent", "<html>502 Bad Gateway</html>");
+        try {
+            Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            android.view.View state = loading.findViewById(R.id.tv_state_layout_error);
+            waitFor(() -> inReach(state));
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+            Files.write(privacy, text);
+            tap(state);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Files.write(privacy, text);
+        }
+    }
+
+    @Test
     public void cancellingThePrivacyDialogClosesTheApp() throws Exception {
         Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
