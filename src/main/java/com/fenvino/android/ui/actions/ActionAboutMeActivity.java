@@ -113,6 +113,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
         stateLayout.setOnLayoutClickListener(view -> {
             // The retry tap reloads the first page with type 1.
             pagingParam = "0";
+            pageIndex = 1;
             stateLayout.setErrorType(2);
             loadData(1);
         });
