@@ -109,6 +109,7 @@ class ActionAboutMeAdapter(fromType: String) : MylBaseQuickAdapter<ActionListEnt
         // badge when living is "1".
         if ("1" ==  fromType || "2" == fromType){
             helper.setGone(R.id.ll_button,false)
+            helper.setGone(R.id.btn_enter,false)
             // In mode "1", activityType "2" gets the group button plus a live button whose text
             // depends on liveStatus "2". Other types get only the invite button.
             if (fromType == "1"){
@@ -126,6 +127,7 @@ class ActionAboutMeAdapter(fromType: String) : MylBaseQuickAdapter<ActionListEnt
                         helper.setTextColor(R.id.btn_enter,context.resources.getColor(R.color.white))
                     }
                 }else{
+                    helper.setGone(R.id.btn_enter,true)
                     helper.setText(R.id.btn_tickets,"邀请参与")
                     helper.setBackgroundResource(R.id.btn_tickets,R.drawable.yuanjiao_180_blue)
                     helper.setTextColor(R.id.btn_tickets,context.resources.getColor(R.color.white))
@@ -149,6 +151,8 @@ class ActionAboutMeAdapter(fromType: String) : MylBaseQuickAdapter<ActionListEnt
                         helper.setText(R.id.btn_enter, "直播已结束")
                         helper.setBackgroundResource(R.id.btn_enter, R.drawable.yuanjiao_180_gray_f9f9f9)
                         helper.setTextColor(R.id.btn_enter, context.resources.getColor(R.color.white))
+                    } else {
+                        helper.setGone(R.id.btn_enter, true)
                     }
                 }else{
                     helper.setText(R.id.btn_tickets,"查看票夹")
