@@ -195,13 +195,16 @@ public class ActionFriendListActivity extends BaseTitleActivity implements Searc
                 startActivity(intent);
             }
         });
-        // Retry needs a network connection. It always reloads the unfiltered list from the first
-        // page, whatever searchValue holds.
+        // Retry needs a network connection. It reloads the current mode from the first page.
         stateLayout.setOnLayoutClickListener((v) -> {
             if (NetworkUtil.isNetAvailable(this)) {
                 stateLayout.setErrorType(2);
                 reSetParams();
-                getData(1);
+                if (StringUtils.isTrimEmpty(searchValue)) {
+                    getData(1);
+                } else {
+                    searchData(1);
+                }
             } else {
                 ToastUtils.showToastText(getResources().getString(R.string.net_error));
             }
