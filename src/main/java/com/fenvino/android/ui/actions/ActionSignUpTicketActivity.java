@@ -292,6 +292,7 @@ public class ActionSignUpTicketActivity extends BaseTitleActivity implements Vie
                     Intent intent = new Intent(this, ActionSignUpTicketActivity.class);
                     intent.putExtra("from", "2");
                     intent.putExtra("dynamicId", dynamicId);
+                    intent.putExtra("chatId", chatId);
                     startActivity(intent);
                 }
                 break;

@@ -286,4 +286,25 @@ public class ActionScreensTest extends GatewayTestBase {
         waitForRequest("POST fenvino_service_dynamic_activity_invite");
         assertTrue(log().contains("\"id\":\"s2\""));
     }
+
+    /** A ticket whose answer names no group: 查看票夹 opens the ticket's own page, whose 进入 still opens the group chat the sign-up named. */
+    @Test
+    public void theTicketsOwnPageKeepsTheGroupChatOfTheSignUp() throws Exception {
+        answer("fenvino_service_dynamic_activity_ticketInfo", "{\"status\":\"0\",\"data\":{\"categoryType\":\"1\","
+                + "\"seatNum\":\"3排5座\",\"userInfo\":{\"accountNickName\":\"小林\"},"
+                + "\"activityInfo\":{\"title\":\"篮球赛\",\"type\":\"0\",\"image\":{\"path\":\"p.png\"}}}}");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        ActionSignUpTicketActivity ticket = Robolectric.buildActivity(ActionSignUpTicketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActionSignUpTicketActivity.class)
+                        .putExtra("dynamicId", "a1").putExtra("chatId", "t1")).setup().get();
+        waitFor(() -> "小林".contentEquals(((TextView) ticket.findViewById(R.id.tv_name)).getText()));
+        ticket.findViewById(R.id.btn_tickets).performClick();
+        ActionSignUpTicketActivity own = Robolectric.buildActivity(ActionSignUpTicketActivity.class,
+                shadowOf(ticket).getNextStartedActivity()).setup().get();
+        waitFor(() -> "小林".contentEquals(((TextView) own.findViewById(R.id.tv_name)).getText()));
+        own.findViewById(R.id.btn_enter).performClick();
+        Intent chat = shadowOf(own).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals("t1", chat.getStringExtra("chatId"));
+    }
 }
