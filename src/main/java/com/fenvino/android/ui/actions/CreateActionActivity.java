@@ -562,11 +562,14 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
             @Override
             public void error(Throwable e) {
                 hideLoading();
+                ToastUtils.showToastText("海报上传失败");
             }
 
             @Override
             public void onSuccess(String url, String path) {
-                posterPath = path;
+                if (!albumFiles.isEmpty() && albumFiles.get(0) == albumFile) {
+                    posterPath = path;
+                }
                 // Only the create button passes true here. Picking an image from the album uploads
                 // it and stores the path without publishing.
                 if (create) {
@@ -1031,6 +1034,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
             public void onAction(@NonNull ArrayList<AlbumFile> result) {
                 albumFiles.clear();
                 albumFiles.addAll(result);
+                posterPath = null;
                 setHeader(albumFiles.get(0), false);
             }
         }).start();
