@@ -120,6 +120,15 @@ public class CreateActionDetailActivity2 extends BaseTitleActivity implements Vi
     private void addWebChrome() {
         webView.setWebChromeClient(new WebChromeClient() {
 
+            @Override
+            public boolean onShowFileChooser(WebView webView,
+                                             ValueCallback<Uri[]> valueCallback,
+                                             FileChooserParams fileChooserParams) {
+                filePathCallback = valueCallback;
+                chooseFile();
+                return true;
+            }
+
 
 
             @Override
@@ -270,7 +279,7 @@ public class CreateActionDetailActivity2 extends BaseTitleActivity implements Vi
                             // Denied permission without ask never again
 
                         } else {
-
+                            PermissionsIntroduceDialog.dismissDialog();
                             PermissionDialogs.showPermissionsDialog(CreateActionDetailActivity2.this, "权限申请", "请打开存储权限");
                             // Denied permission with ask never again
                             // Need to go to the settings
@@ -454,9 +463,11 @@ public class CreateActionDetailActivity2 extends BaseTitleActivity implements Vi
                             chooseFileInten();
                             // `permission.name` is granted.
                         } else if (permission.shouldShowRequestPermissionRationale) {
-
+                            cancelFileChooser();
                             // Denied permission without ask never again
 
+                        } else {
+                            cancelFileChooser();
                         }
                     }
 
@@ -481,10 +492,18 @@ public class CreateActionDetailActivity2 extends BaseTitleActivity implements Vi
         startActivityForResult(Intent.createChooser(intent, "File Browser"), fileChooserRequestCode);
     }
 
+    private void cancelFileChooser() {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Acts only on an OK result for this request code while a page callback is still waiting.
+        // An OK result for this request code answers a waiting page callback with the picked
+        // files; any other result for this request code answers it with null.
         if (Activity.RESULT_OK == resultCode && requestCode == fileChooserRequestCode && null != filePathCallback) {
 
             Uri[] results = null;
@@ -506,13 +525,17 @@ public class CreateActionDetailActivity2 extends BaseTitleActivity implements Vi
                     results = new Uri[]{Uri.parse(dataString)};
                 }
 
-                LogUtils.e("onActivityResultAboveL: " + results.length);
+                if (results != null) {
+                    LogUtils.e("onActivityResultAboveL: " + results.length);
+                }
             }
 
             filePathCallback.onReceiveValue(results);
             // Cleared so the same callback is never answered twice.
             filePathCallback = null;
 
+        } else if (requestCode == fileChooserRequestCode) {
+            cancelFileChooser();
         }
     }
 
