@@ -117,7 +117,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
         rightTextView.setPadding(40, 15, 40, 15);
         rightTextView.setTextColor(getResources().getColor(R.color.textcolor_50));
         rightTextView.setBackgroundResource(R.drawable.yuanjiao_180_gray_f6);
-        // Confirm stays disabled until checkHasCheck enables it after a toggle.
+        // Confirm stays disabled until checkHasCheck enables it after a toggle or a load.
         rightTextView.setEnabled(false);
         rightTextView.setOnClickListener(this);
 
@@ -177,6 +177,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        finishRefresh();
                         stateLayout.setErrorType(1);
                     }
 
@@ -235,6 +236,9 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
             }
 
             if (data.getSchoolList() != null) {
+                for (AddressBookBean bean : data.getSchoolList()) {
+                    bean.setChecked(findHuiXianCheck(bean.isChecked(), bean.getOrgId()));
+                }
                 addressBookList.addAll(data.getSchoolList());
             }
             if (data.getIconList() != null) {
@@ -250,12 +254,14 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                         bean.setOrgId("6");
                         bean.setOrgType("6");
                     }
+                    bean.setChecked(findHuiXianCheck(bean.isChecked(), bean.getOrgId()));
 
                 }
                 addressBookList.addAll(data.getIconList());
             }
 
             adapter.notifyDataSetChanged();
+            checkHasCheck(false);
 
         }
     }
@@ -382,10 +388,10 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
     private void recoderAction(boolean check, AddressBookBean bean) {
 
         ActionInviteEntity entity;
-        // Person rows are looked up by user id, other rows by org id. New entries are stored under
+        // Rows are looked up by org id, which is what new entries are stored under via
         // entity.getId().
         if (bean.level == 5) {//人员
-            entity = selectedActions.get(bean.getUserId());
+            entity = selectedActions.get(bean.getOrgId());
         } else {
             entity = selectedActions.get(bean.getOrgId());
         }
@@ -595,7 +601,8 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
 
     /**
      * Child levels are only set when level is 2, which getOrg is always called with here. Children
-     * copy the parent's checked state, so they appear selected under a selected parent.
+     * copy the parent's checked state unless a stored choice exists for their id, so they appear
+     * selected under a selected parent.
      */
     final void dealGetOrgResult(MbaseResponse<ArrayList<SchoolEntity>> response, List<AddressBookBean> list, AddressBookBean parants, int level, int childLevel) {
 
@@ -609,7 +616,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                 bean.setOrgName(entity.getOrgName());
                 bean.setOrgType(entity.getOrgType());
                 bean.setNextOrgType(entity.getNextOrgType());
-                bean.setChecked(parants.isChecked());
+                bean.setChecked(findHuiXianCheck(parants.isChecked(), entity.getOrgId()));
                 list.add(bean);
             }
             adapter.notifyDataSetChanged();
@@ -706,7 +713,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     tempBean.setIsAttention(bean.getIsAttention());
                     tempBean.setUserId(bean.getUserId());
                     tempBean.setCapacityInfo(bean.getCapacityInfo());
-                    tempBean.setChecked(parants.isChecked());
+                    tempBean.setChecked(findHuiXianCheck(parants.isChecked(), tempBean.getOrgId()));
                     list.add(tempBean);
                 }
 
@@ -829,7 +836,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     tempBean.setHeadAvatar(bean.getHeadAvatar());
                     tempBean.setUserId(bean.getUserId());
                     tempBean.setCapacityInfo(bean.getCapacityInfo());
-                    tempBean.setChecked(parants.isChecked());
+                    tempBean.setChecked(findHuiXianCheck(parants.isChecked(), tempBean.getOrgId()));
                     tempBean.setType("5");
                     list.add(tempBean);
                 }
@@ -943,7 +950,7 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     tempBean.setHeadAvatar(bean.getHeadAvatar());
                     tempBean.setUserId(bean.getUserId());
                     tempBean.setCapacityInfo(bean.getCapacityInfo());
-                    tempBean.setChecked(parants.isChecked());
+                    tempBean.setChecked(findHuiXianCheck(parants.isChecked(), tempBean.getOrgId()));
                     tempBean.setType("6");
                     list.add(tempBean);
                 }
@@ -974,8 +981,8 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
 
     /**
      * Sets every loaded descendant to !check, depth-first. Rows whose children were never loaded
-     * stop the recursion; those children take the parent's state from dealGet*Result when they
-     * load.
+     * stop the recursion; those children take the parent's state, or their stored choice, from
+     * dealGet*Result when they load.
      */
     private void setCheck(boolean check, AddressBookBean treeChild) {
         if (treeChild.getChilds() != null) {
