@@ -60,8 +60,10 @@ public class ChooseEducationGradeAdapter extends RecyclerView.Adapter<ChooseEduc
                 // Runs before the inner adapter stores the clicked cell as its selectedHolder.
                 // Clearing therefore resets the previously highlighted cell in every grid, and the
                 // cell just clicked stays highlighted.
-                for (ChooseGradeAdapter adapter : gradeAdapters) {
-                    adapter.clearSelectedEntity();
+                if (selectedGrade == null || !entity.getGradeId().equals(selectedGrade.getGradeId())) {
+                    for (ChooseGradeAdapter adapter : gradeAdapters) {
+                        adapter.clearSelectedEntity();
+                    }
                 }
                 clickListener.onClickItem(view, entity);
                 // Kept so that later rebinds pass the new selection to every inner adapter.
