@@ -330,7 +330,17 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
                 override fun onError() {
 
                     var type = if (handtype == 0) 1 else 0
-                    changeLikeNum(type, item, holder)
+                    val pos = data.indexOf(item)
+                    if (pos >= 0 && holder.adapterPosition == pos + headerLayoutCount) {
+                        changeLikeNum(type, item, holder)
+                    } else {
+                        // The holder now shows another row: roll back the data and rebind its row.
+                        var num = StringUtils.parseInt(item.likeNum)
+                        num = if (type == 0) (if (num <= 0) 0 else num - 1) else num + 1
+                        item.isLike = if (type == 0) "0" else "1"
+                        item.likeNum = "" + num
+                        if (pos >= 0) notifyItemChanged(pos + headerLayoutCount)
+                    }
                 }
             })
     }
