@@ -62,25 +62,29 @@ class MainTabRecycledataadapter2(act : Activity):
     var mClickPosition = -1
 
     /**
-     * On success only the entity held here is marked as followed. Errors are ignored, so whatever
-     * the caller already set stays in place.
+     * On success only the entity held here is marked as followed. On error every entry by the
+     * same author goes back to not followed and the list is redrawn.
      */
-    private class AddFocusCallback(private val entity: MainRecycDataEntity?) : FocusManager.FocusListener {
+    private inner class AddFocusCallback(private val entity: MainRecycDataEntity?) : FocusManager.FocusListener {
         override fun onSuccess() {
             entity?.dynamicInfo?.isAttention = "1"
         }
 
         override fun onError(message: String?) {
+            entity?.dynamicInfo?.isAttention = "0"
+            notifyAllFocus(entity?.dynamicInfo?.userInfo?.userId, "0")
         }
 
     }
 
-    private class RemoveFocusCallback(private val entity: MainRecycDataEntity?) : FocusManager.FocusListener {
+    private inner class RemoveFocusCallback(private val entity: MainRecycDataEntity?) : FocusManager.FocusListener {
         override fun onSuccess() {
             entity?.dynamicInfo?.isAttention = "0"
         }
 
         override fun onError(message: String?) {
+            entity?.dynamicInfo?.isAttention = "1"
+            notifyAllFocus(entity?.dynamicInfo?.userInfo?.userId, "1")
         }
 
     }
@@ -609,8 +613,7 @@ class MainTabRecycledataadapter2(act : Activity):
         }
 
         val comment = item.dynamicInfo.comment
-        // When the list is null, the three comment lines keep whatever a previous binding left in
-        // them.
+        // When the list is null, the three comment lines are hidden.
         if (comment != null) {
         // At most three comments are shown. Any lines without a comment are hidden.
         if (comment.size == 0) {
@@ -771,6 +774,10 @@ class MainTabRecycledataadapter2(act : Activity):
             )
             holder.setText(R.id.pinglunstr3, spannable)
         }
+        } else {
+            holder.setGone(R.id.pinglunstr1, true)
+            holder.setGone(R.id.pinglunstr2, true)
+            holder.setGone(R.id.pinglunstr3, true)
         }
         setPlayerButtonAndCoverVisible(holder)
         // This also hides the cover when the shared player's current id matches this item. That
