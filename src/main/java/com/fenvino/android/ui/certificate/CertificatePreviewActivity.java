@@ -106,8 +106,8 @@ public class CertificatePreviewActivity extends BaseTitleActivity implements Vie
 
     //下载分享用的封面图
     private void downLoadCover(){
-        // With a blank coverPath nothing is fetched, and ShareDialog.coverBitmap keeps whatever an
-        // earlier screen left there.
+        // With a blank coverPath nothing is fetched, and ShareDialog.coverBitmap stays empty.
+        ShareDialog.coverBitmap = null;
         if(!StringUtils.isTrimEmpty(coverPath)){
             ImageLoadUtils.downLoadMiddle(this, System.getProperty("gateway.media.url", "https://img.cdn-host.example/v1/AUTH_PROJECT_ID/") + coverPath,new CustomTarget<Bitmap>() {
                 @Override
