@@ -123,9 +123,8 @@ public class ComentFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess() {
-                        CommentsEntity infoModle = comments.get(clickPosition);
                         if (infoModle.getCommentInfo() != null) {
-                            infoModle.getCommentInfo().setIsThumb("0");
+                            infoModle.getCommentInfo().setIsThumb(ACTION_LIKE == 1 ? "1" : "0");
                         }
                     }
 
@@ -324,16 +323,18 @@ public class ComentFragment extends BaseFragment {
                         break;
                     case R.id.ll_item:
                     case R.id.replayNum:
-                        // This position is remembered for the "ACTION_LIKE" bus event and for the
-                        // delete callback below.
+                        // This position is remembered for the "ACTION_LIKE" bus event.
                         replyPosition = position;
                         new XPopup.Builder(getContext())
                                 .moveUpToKeyboard(false)
                                 .asCustom(new ComentListMorePop(getContext(), entity, ComentFragment.this.resId, resType, new ComentListMorePop.DeleteListener() {
                                     @Override
                                     public void onDelete(String content) {
-                                        comments.remove(entity);
-                                        adapter.notifyItemRemoved(replyPosition);
+                                        int index = comments.indexOf(entity);
+                                        if (index >= 0) {
+                                            comments.remove(entity);
+                                            adapter.notifyItemRemoved(index);
+                                        }
                                     }
                                 }))
                                 .show();
