@@ -279,8 +279,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                                                      @NonNull View view, int position) {
                 CommentsEntity commentsEntity = comments.get(position);
                 showCommentDeletePop(commentsEntity);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
         // The reply list is keyed by the parent comment id; createTime "0" asks for the first
@@ -349,6 +349,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
     final void commitComent(String content, String level, final CommentsEntity entity) {
         if (StringUtils.isEmpty(resId)) {
             ToastUtils.showShort("评论失败");
+            return;
         }
         // Kept so the login-return event can resend the same text and level; makeCommentData
         // resets them after a successful post.
@@ -431,8 +432,10 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         //userInfo添加到commentsEntity
         commentsEntity.setUserInfo(userInfo);
         CommentsEntity.UserInfo toUserInfo = new CommentsEntity.UserInfo();
-        toUserInfo.setAccountNickname(entity.getUserInfo().getAccountNickname());
-        toUserInfo.setUserId(entity.getUserInfo().getUserId());
+        if (entity.getUserInfo() != null) {
+            toUserInfo.setAccountNickname(entity.getUserInfo().getAccountNickname());
+            toUserInfo.setUserId(entity.getUserInfo().getUserId());
+        }
         //commentsEntity添加toUserInfo
         commentsEntity.setToUserInfo(toUserInfo);
         // The author's own reply gets isDelete "1", which showCommentDeletePop checks on long
@@ -562,19 +565,26 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         likeService.commitLike(getContext(), type, entity.getCommentInfo().getCommentId(),
                 "comment", entity.getUserInfo().getUserId(), resId, "2", new ThumbLikeService.LikeListener() {
                     @Override public void onSuccess() {
-                        // Reapplies the same state to the row whose like was tapped most recently.
+                        // Reapplies the same state to the row whose like was sent.
                         if (type == 0) {
-                            comments.get(clickedPosition).getCommentInfo().setIsThumb("0");
-                            adapter.notifyItemChanged(clickedPosition);
+                            setEntityThumb(entity, "0");
                         } else {
-                            comments.get(clickedPosition).getCommentInfo().setIsThumb("1");
-                            adapter.notifyItemChanged(clickedPosition);
+                            setEntityThumb(entity, "1");
                         }
                     }
 
                     @Override public void onError() {
+                        setEntityThumb(entity, type == 0 ? "1" : "0");
                     }
                 });
+    }
+
+    private void setEntityThumb(CommentsEntity entity, String isThumb) {
+        entity.getCommentInfo().setIsThumb(isThumb);
+        int pos = comments.indexOf(entity);
+        if (pos >= 0) {
+            adapter.notifyItemChanged(pos);
+        }
     }
 
     /**
