@@ -175,7 +175,8 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
     }
 
     private void commitLike(int likeType){
-        new ThumbLikeService().commitLike(getContext(), likeType , dynamicInfo.getDynamicId(), dynamicInfo.getDynamicType(), dynamicInfo.getUserInfo().getUserId(), new ThumbLikeService.LikeListener() {
+        String authorId = dynamicInfo.getUserInfo() != null ? dynamicInfo.getUserInfo().getUserId() : null;
+        new ThumbLikeService().commitLike(getContext(), likeType , dynamicInfo.getDynamicId(), dynamicInfo.getDynamicType(), authorId, new ThumbLikeService.LikeListener() {
             @Override
             public void onError() {
                 // Puts back the icon from before the optimistic change made in onClick.
