@@ -44,7 +44,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
         // Sends the new like state: like is 1 to like and 0 to unlike. The caller changes the
         // count and icon in the same call, so success needs no further work.
         ThumbLikeService service = new ThumbLikeService();
-        service.commitLike(getContext(), like, commentModel.getCommentInfo().getCommentId(), "comment", commentModel.getUserInfo().getUserId(), source, level, new ThumbLikeService.LikeListener() {
+        service.commitLike(getContext(), like, commentModel.getCommentInfo().getCommentId(), "comment", commentModel.getUserInfo() == null ? "" : commentModel.getUserInfo().getUserId(), source, level, new ThumbLikeService.LikeListener() {
             @Override
             public void onSuccess() {
             }
@@ -176,7 +176,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
             if ("0".equals(commentModel.getCommentInfo().getLevel())) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("回复");
-                if (commentModel.getUserInfo() != null) {
+                if (commentModel.getToUserInfo() != null) {
                     builder.append("@").append(StringUtils.isEmpty(commentModel.getToUserInfo().getAccountNickname()) ? "" : commentModel.getToUserInfo().getAccountNickname());
                 }
                 builder.append("：").append(commentModel.getCommentInfo().getContent());
@@ -204,10 +204,14 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
 
         switch (helper.getItemViewType()) {
             case 0:
-                // Only lists of exactly 1, 2 or 3 likers touch the avatar slots. Empty or longer
-                // lists leave the slots as the layout or an earlier bind left them.
+                // An empty list hides all three avatar slots. Longer lists show the first three
+                // likers.
                 if (commentModel.getLikes() != null) {
-                    if (commentModel.getLikes().size() == 1) {
+                    if (commentModel.getLikes().size() == 0) {
+                        helper.setGone(R.id.head1, true);
+                        helper.setGone(R.id.head2, true);
+                        helper.setGone(R.id.head3, true);
+                    } else if (commentModel.getLikes().size() == 1) {
                         //显示用户头像
                         diplayImage(commentModel.getLikes().get(0).getHeadAvatar(), (ImageView) helper.getView(R.id.head1));
                         helper.setGone(R.id.head2, true);
@@ -217,7 +221,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
                         diplayImage(commentModel.getLikes().get(0).getHeadAvatar(), (ImageView) helper.getView(R.id.head1));
                         diplayImage(commentModel.getLikes().get(1).getHeadAvatar(), (ImageView) helper.getView(R.id.head2));
                         helper.setGone(R.id.head3, true);
-                    } else if (commentModel.getLikes().size() == 3) {
+                    } else if (commentModel.getLikes().size() >= 3) {
                         //显示用户头像
                         diplayImage(commentModel.getLikes().get(0).getHeadAvatar(), (ImageView) helper.getView(R.id.head1));
                         diplayImage(commentModel.getLikes().get(1).getHeadAvatar(), (ImageView) helper.getView(R.id.head2));
@@ -273,7 +277,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
                     public void onClick(View view) {
                         // Reply rows send level "0" when the reply targets another user, and "2"
                         // otherwise.
-                        if ("0".equals(commentModel.getCommentInfo().getLevel())) {
+                        if (commentModel.getCommentInfo() != null && "0".equals(commentModel.getCommentInfo().getLevel())) {
                             delLike(commentModel, helper, "0", source);
                         } else {
                             delLike(commentModel, helper, "2", source);
