@@ -190,6 +190,11 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
                     return;
                 }
                 // content is set before dismiss, so it is already filled when the popup closes.
+                setShadowBgColorBlack();
+                titleContainer.setVisibility(GONE);
+                if (hostContext instanceof VideoDetailActivity) {
+                    StatusBarCompat.cancelLightStatusBar((Activity) hostContext);
+                }
                 dismiss();
                 break;
             case R.id.iv_change:
