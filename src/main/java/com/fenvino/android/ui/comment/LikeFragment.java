@@ -57,7 +57,7 @@ public class LikeFragment extends BaseFragment {
     private List<CommentLikeEntity> commentLikeList = new ArrayList<>();
     private Map<String, String> requestParams = RetrofitClient.getBaseData(new HashMap(), "");
     /**
-     * Counts pages requested so far; with pageSize it gives the row count that full pages would
+     * Counts pages requested so far, less a later page that failed; with pageSize it gives the row count that full pages would
      * hold, e.g. page 3 of 10 expects 30.
      */
     private int pageNum = 1;
@@ -68,8 +68,8 @@ public class LikeFragment extends BaseFragment {
     private String resId;
     private String resType;
     /**
-     * Row whose focus button was tapped last. The focus callbacks update this row when the call
-     * returns, not the row tapped when the call started.
+     * Row whose focus button was tapped last. Each focus call keeps the row tapped when the call
+     * started and updates that row when it returns.
      */
     private int clickedPosition = 0;
     private RecyclerView recyclerView;
@@ -83,12 +83,13 @@ public class LikeFragment extends BaseFragment {
      */
     private void addFocus(String id) {
         FocusManager focusManager = new FocusManager();
+        final int position = clickedPosition;
         focusManager.addFocus(getContext(), id, new FocusManager.FocusListener() {
 
             @Override
             public void onSuccess() {
-                commentLikeList.get(clickedPosition).setIsAttention("1");
-                adapter.notifyItemChanged(clickedPosition);
+                commentLikeList.get(position).setIsAttention("1");
+                adapter.notifyItemChanged(position);
             }
 
             @Override
@@ -103,12 +104,13 @@ public class LikeFragment extends BaseFragment {
      */
     private void deleteFocus(String id) {
         FocusManager focusManager = new FocusManager();
+        final int position = clickedPosition;
         focusManager.cancleFocus(getContext(), id, new FocusManager.FocusListener() {
 
             @Override
             public void onSuccess() {
-                commentLikeList.get(clickedPosition).setIsAttention("0");
-                adapter.notifyItemChanged(clickedPosition);
+                commentLikeList.get(position).setIsAttention("0");
+                adapter.notifyItemChanged(position);
             }
 
             @Override
@@ -144,6 +146,9 @@ public class LikeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         // Only an empty list shows the error view, so a failed later page keeps
                         // the rows already shown.
                         if (commentLikeList.size() == 0) {
@@ -168,6 +173,7 @@ public class LikeFragment extends BaseFragment {
                                     if (listMbaseResponse.getData() != null) {
                                         commentLikeList.addAll(listMbaseResponse.getData());
                                         adapter.notifyDataSetChanged();
+                                    }
 
                                         // Checked after appending, so an empty later page keeps
                                         // the list; only an empty first result shows the no-data
@@ -180,7 +186,6 @@ public class LikeFragment extends BaseFragment {
                                                 adapter.addMylFooterView(pageNum, pageSize, listMbaseResponse.getData().size());
                                             }
                                         }
-                                    }
                                 }
 
                                 @Override
