@@ -302,10 +302,8 @@ public class ContactActivity extends BaseTitleActivity {
                                 showPremissView(true);
                                 neverAskAgain = false;
                             } else {
-                                if (!premissRequested) {
-                                    PermissionsIntroduceDialog.dismissDialog();
-                                    premissRequested = false;
-                                }
+                                PermissionsIntroduceDialog.dismissDialog();
+                                premissRequested = false;
                                 neverAskAgain = true;
                                 showPremissView(true);
                             }
