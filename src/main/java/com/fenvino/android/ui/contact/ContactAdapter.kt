@@ -43,11 +43,13 @@ class ContactAdapter(
                 holder.getView<ImageView>(R.id.iv_cover)
             )
         } else {
-            // These rows change only the button text, so selection and avatar stay as the row was
-            // last bound.
+            // These rows reset the button selection and show the placeholder avatar, so nothing
+            // from an earlier binding remains.
             holder.setText(R.id.tv_name, item.contactName)
             holder.setText(R.id.tv_subtitle, item.phoneNumber)
             holder.getView<Button>(R.id.btn_focus).text = "邀请"
+            holder.getView<View>(R.id.btn_focus).isSelected = false
+            holder.getView<ImageView>(R.id.iv_cover).setImageResource(R.drawable.head)
         }
     }
 }
