@@ -183,8 +183,8 @@ public class MutualFriendActivity extends BaseTitleActivity implements OnItemChi
                 ToastUtils.showShort(getString(R.string.net_error));
                 return;
             }
-            // Retries as a refresh without calling setRequestData, so the current pagingParam is
-            // sent.
+            // Retries as a refresh, resetting paging first so the first page is requested.
+            setRequestData();
             getData(1);
         });
     }
