@@ -584,7 +584,8 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
     private fun joinAction() {
         // Blocks repeat taps while the join request is pending. It is re-enabled on success or
         // error.
-        llJoin.isClickable = false
+        btnEnter.isClickable = false
+        btnEnter2.isClickable = false
         DynamicActivityService().join(
             this,
             dynamicId, object : DynamicActivityService.ActivityCallback {
@@ -592,11 +593,13 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                     // Once isMember is "1", later taps go straight to the group chat.
                     mNewsDetailEntity?.activiInfo?.isMember = "1"
                     go2ImGroup()
-                    llJoin.isClickable = true
+                    btnEnter.isClickable = true
+                    btnEnter2.isClickable = true
                 }
 
                 override fun onError() {
-                    llJoin.isClickable = true
+                    btnEnter.isClickable = true
+                    btnEnter2.isClickable = true
                 }
 
             })
@@ -893,7 +896,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                     // Remembered so that RxBus comment and like events can refresh this row later.
                     clickedCommentPosition = position
                 }
-                R.id.iv_header, R.id.tv_name -> {
+                R.id.iv_header, R.id.tv_nike -> {
                     val userInfo = commentAdapter.data[position]?.userInfo?.userId
 
                     AppNavigator.go2SchoolSpace(this@ActionDetailActivity, userInfo)
@@ -1282,6 +1285,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (type == 2) pageNum--
                     hideOrderLoading()
                 }
 
@@ -1854,7 +1858,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             } else {
                 finish()
             }
-        } else if (resp == 1001) {
+        } else if (req == 1001) {
             if (resp == Activity.RESULT_OK) {
                 wantCancel(mWantType)
             } else {
