@@ -324,7 +324,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                                 if (response.status == "0") {
                                     val content = response.data;
                                     detailEntity = null
-                                    if (content != null) {
+                                    if (content != null && content.isNotEmpty()) {
                                         detailEntity = content[0]
                                     }
                                 }
@@ -571,7 +571,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     AppNavigator.go2SchoolSpace(this, orgId)
                 }
                 // 点击头像
-                R.id.iv_header, R.id.tv_name -> {
+                R.id.iv_header, R.id.tv_nike -> {
                     val item = commentAdapter.data[position]
                     val followsuyuanId = item?.userInfo?.userId
 
@@ -609,9 +609,8 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
         commentAdapter.setOnItemChildLongClickListener { adapter, view, position ->
             showCommentDeletePop(commentAdapter.data[position])
-            // Returning false lets the long press go on to other handlers after the delete popup
-            // is shown.
-            false
+            // Returning true consumes the long press after the delete popup is shown.
+            true
         }
         smart.setOnLoadMoreListener {
             val size = commentAdapter.data.size

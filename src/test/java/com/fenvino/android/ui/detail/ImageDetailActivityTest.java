@@ -55,6 +55,16 @@ public class ImageDetailActivityTest extends GatewayTestBase {
         waitForRequest("POST fenvino_service_collection_add");
     }
 
+    /** An image the gateway no longer lists (its detail answer holds no entry) leaves the screen open, its loading view gone. */
+    @Test
+    public void anEmptyDetailAnswerLeavesTheScreenOpen() throws Exception {
+        answerOk("fenvino_service_pass_dynamic_imageDetail", "[]");
+        ImageDetailActivity screen = open(ImageDetailActivity.class, host -> AppNavigator.go2ImageDetail(host, "i1"));
+        View state = screen.findViewById(R.id.state);
+        waitFor(() -> state.getVisibility() == View.GONE);
+        assertTrue(!screen.isFinishing());
+    }
+
     /** A page of comments from..to, each row's createTime ending in its number. */
     private static String comments(int from, int to) {
         StringBuilder rows = new StringBuilder();
