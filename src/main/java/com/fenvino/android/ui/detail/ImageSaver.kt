@@ -125,6 +125,6 @@ class ImageSaver {
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
-        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$fileName")))
+        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
     }
 }
