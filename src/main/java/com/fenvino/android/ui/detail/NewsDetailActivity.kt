@@ -476,7 +476,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
             var comment = commentAdapter.data[position]
             when (view.id) {
                 R.id.iv_header,
-                R.id.tv_name -> {
+                R.id.tv_nike -> {
 
                     var userId = commentAdapter.data[position]?.userInfo?.getUserId()
                     AppNavigator.go2SchoolSpace(this, userId)
