@@ -952,6 +952,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (flag != 1 && pageNum > 1) pageNum -= 1
                     hideOrderLoading()
                 }
 
@@ -1158,7 +1159,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         commentAdapter.setOnItemChildClickListener { _, view, position ->
             val entity = commentAdapter.data[position]
             when (view.id) {
-                R.id.iv_header, R.id.tv_name -> {
+                R.id.iv_header, R.id.tv_nike -> {
                     AppNavigator.go2SchoolSpace(activity, commentAdapter.data[position].userInfo?.userId)
                 }
 
@@ -1185,8 +1186,8 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             val comEntity = commentAdapter.data[position]
 
             showCommentDeletePop(comEntity)
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press.
+            true
         }
 
 
