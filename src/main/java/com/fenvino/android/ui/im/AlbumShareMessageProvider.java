@@ -55,15 +55,17 @@ public class AlbumShareMessageProvider extends BaseItemProvider<ImMessage> {
                         helper.setGone(R.id.loadingstatus_right, false);
                     }
                 };
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
                 pendingRunnables.put(ImMessage.msgId, r);
                 helper.getView(R.id.loadingstatus_right).postDelayed(r, 700);
                 break;
             case STATUS_ERROR:
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
                 helper.setGone(R.id.iv_send_error_right, false);
                 helper.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(ImMessage.toId, ImMessage));
                 break;
             default:
-                // Every status other than draft and error cancels the pending task, READED
+                // Every status other than draft cancels the pending task, READED
                 // included.
                 helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
                 break;
@@ -72,8 +74,11 @@ public class AlbumShareMessageProvider extends BaseItemProvider<ImMessage> {
 
     private void showItemClick(View view, BaseViewHolder helper, ImMessage imMessage) {
         view.setOnClickListener(v -> {
-            // albumId comes from getDynamicId(). innerMessage must be non-null with an AlbumShare
-            // body, or the tap throws.
+            // albumId comes from getDynamicId(). A tap without an innerMessage does nothing; its
+            // body must be an AlbumShare, or the tap throws.
+            if (imMessage.innerMessage == null) {
+                return;
+            }
             Intent intent = new Intent(getContext(), MusicAlbumInfoActivity.class);
             InnerMessage.AlbumShare albumShare= (InnerMessage.AlbumShare) imMessage.innerMessage.getBody();
             intent.putExtra("albumId",albumShare.getDynamicId());
