@@ -61,6 +61,7 @@ public class CertificateShareProvider extends BaseItemProvider<ImMessage> {
 
     @Override
     public void convert(BaseViewHolder holder, ImMessage o) {
+        holder.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) holder.getView(R.id.loadingstatus_right).getTag(R.id.loadingstatus_right));
         ImMessage dataImMessage = o;
         String stringByTime4Msg = TimeFormatUtils.getStringByTime4Msg(dataImMessage.time4show);
         // A blank formatted time hides the time header.
@@ -132,9 +133,9 @@ public class CertificateShareProvider extends BaseItemProvider<ImMessage> {
 
                     }
                 };
-                loadingRunnables.put(message.msgId, loadingRunnable);
-                // The spinner shows after 700 ms unless the default branch cancels it for the same
-                // msgId.
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(loadingRunnables.put(message.msgId, loadingRunnable));
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, loadingRunnable);
+                // The spinner shows after 700 ms unless a later bind cancels it.
                 holder.getView(R.id.loadingstatus_right).postDelayed(loadingRunnable, 700);
                 break;
             }
