@@ -64,7 +64,8 @@ public class CompetitionShareProvider extends BaseItemProvider<ImMessage> {
                 };
                 // Kept by msgId so a later bind of the same message with a settled status can
                 // cancel the pending spinner.
-                pendingRunnables.put(mMsge.msgId, runnable);
+                Runnable previous = pendingRunnables.put(mMsge.msgId, runnable);
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(previous);
                 // The spinner appears only after 700 ms, so a send that settles sooner never
                 // flashes it.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
