@@ -57,6 +57,8 @@ public class DrawNoticeProvider extends BaseItemProvider<ImMessage> {
         holder.setGone(R.id.iv_send_error_right, true);
         // sendStatus must be a valid SendStatus ordinal; it indexes values() directly.
         SIXmppMessage.SendStatus status = SIXmppMessage.SendStatus.values()[mMsge.sendStatus];
+        // Cancels any draft-time spinner still pending for this message before its status is applied.
+        holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(mMsge.msgId));
         switch (status) {
             case STATUS_DRAFT:
                 Runnable runnable = new Runnable() {
@@ -68,6 +70,7 @@ public class DrawNoticeProvider extends BaseItemProvider<ImMessage> {
                 // Kept per msgId so a later non-draft bind of this message can cancel the pending
                 // spinner.
                 pendingRunnables.put(mMsge.msgId, runnable);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 // Shows the spinner only if the message is still a draft 700 ms later.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
@@ -76,8 +79,6 @@ public class DrawNoticeProvider extends BaseItemProvider<ImMessage> {
                 holder.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(mMsge.toId, mMsge));
                 break;
             default:
-                // Cancels the draft-time spinner for this message once its status has moved on.
-                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(mMsge.msgId));
                 break;
         }
     }
@@ -87,6 +88,9 @@ public class DrawNoticeProvider extends BaseItemProvider<ImMessage> {
 
     @Override
     public void convert(BaseViewHolder helper, ImMessage item) {
+        // A spinner still pending from this holder's previous row must not show on the new one.
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         String time2show = TimeFormatUtils.getStringByTime4Msg(item.time4show);
         // Blank formatted time hides the timestamp row.
         if (StringUtils.isTrimEmpty(time2show)) {
