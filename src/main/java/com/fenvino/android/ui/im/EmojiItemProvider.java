@@ -236,6 +236,7 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable,700);
                 break;
             case STATUS_ERROR: {
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(imMessage.msgId));
                 holder.setGone(R.id.iv_send_error_right,false);
                 holder.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(imMessage.toId, imMessage));
                 break;
@@ -312,7 +313,7 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
         //set content
         AppCompatImageView image = (AppCompatImageView) holder.getView(R.id.share_body);
         final InnerMessage innerMessage = data.innerMessage;
-        if(null != innerMessage){
+        if(null != innerMessage&&innerMessage.getBody() != null){
             final Object body = innerMessage.getBody();
             final InnerMessage.Face emoji = (InnerMessage.Face) body;
             changeImageFrame2(image,emoji);
