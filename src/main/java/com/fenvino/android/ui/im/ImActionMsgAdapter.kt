@@ -21,7 +21,7 @@ class ImActionMsgAdapter : MylBaseQuickAdapter<ActionMsgListBean, BaseViewHolder
         // path.
         ImageLoadUtils.loadRoundAndBlur4ViewTop(
             context,
-            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.dynamicInfo?.coverPath}",
+            item.dynamicInfo?.coverPath?.let { System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + it } ?: "",
             R.drawable.yuanjiao_8_gray_top,
             8f,
             50,
@@ -30,7 +30,7 @@ class ImActionMsgAdapter : MylBaseQuickAdapter<ActionMsgListBean, BaseViewHolder
         //底部图和顶部模糊图清晰图绑定同一个地址
         ImageLoadUtils.loadRoundClipMiddle(
             context,
-            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.dynamicInfo?.coverPath}",
+            item.dynamicInfo?.coverPath?.let { System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + it } ?: "",
             R.drawable.yuanjiao_8_gray_top,
             holder.getView(R.id.iv_cover2),
             8f
@@ -38,7 +38,7 @@ class ImActionMsgAdapter : MylBaseQuickAdapter<ActionMsgListBean, BaseViewHolder
         holder.setText(R.id.tv_title, item.dynamicInfo?.title)
         ImageLoadUtils.loadCircle(
             context,
-            System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + "${item.dynamicInfo?.userInfo?.headAvatar}",
+            item.dynamicInfo?.userInfo?.headAvatar?.let { System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/") + it } ?: "",
             R.drawable.head, holder.getView(R.id.iv_header)
         )
 
