@@ -98,15 +98,17 @@ public class ImChatListActivity extends AppCompatActivity
 /**
  * Copies name, avatar, top and mute flags from the fetched tribe map onto matching group rows and
  * stores each group. It runs on a background thread. Rows with no entry in the map are left as
- * they are, and any exception ends the loop silently.
+ * they are, and a row that throws is logged and skipped.
  */
 private void dealTribe(Map<String, TribeInfoEntity> map) {
     try {
+        synchronized (chatInfos) {
         for (ChatInfo chatInfo : chatInfos) {
             if (ChatInfo.Type.GROUP == chatInfo.getChatType()) {
 
                 TribeInfoEntity groupInfo = map.get(chatInfo.getChatId());
                 if (groupInfo != null) {
+                    try {
                     ImGroup imGroup = EntityConverter.getImGroup(groupInfo);
                     chatInfo.setNikeName(imGroup.groupName);
                     chatInfo.setHeaderUrl(imGroup.headerUrl);
@@ -120,11 +122,15 @@ private void dealTribe(Map<String, TribeInfoEntity> map) {
                     } else {
                         NotificationHelper.getInstance().removeNotificationFilter(chatInfo.getChatId());
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
+        }
     } catch (Exception e) {
-
+        e.printStackTrace();
     }
 }
 
@@ -183,6 +189,7 @@ private void dealTribe(Map<String, TribeInfoEntity> map) {
     private void putData() {
         if (putDataRunning.compareAndSet(false, true)) {
             try {
+                synchronized (chatInfos) {
                 chatInfos.clear();
                 Collection<ChatInfo> chatInfoCollection = ImDataManager.getInstance().getDatas().values();
                 for (ChatInfo chatInfo : chatInfoCollection) {
@@ -193,6 +200,7 @@ private void dealTribe(Map<String, TribeInfoEntity> map) {
                 Collections.sort(chatInfos, new ChatOrderComparator());
                 if (chatListAdapter != null) {
                     chatListAdapter.notifyDataSetChanged();
+                }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
