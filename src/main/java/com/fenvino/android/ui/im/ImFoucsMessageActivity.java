@@ -175,8 +175,10 @@ public class ImFoucsMessageActivity extends BaseTitleActivity implements SearchB
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Pull to refresh resets paging and always reloads the plain list with loadType 1,
-                // which clears before adding.
+                // Pull to refresh drops the keyword, resets paging and always reloads the plain
+                // list with loadType 1, which clears before adding.
+                searchKeyword = "";
+                requestParams.put("searchParam", "");
                 resetRequestParams();
                 getMessageList(1);
             }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.detail.ActionDetailActivity;
 import com.fenvino.android.ui.search.SearchBar;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /**
  * The follow inbox (ImFoucsMessageActivity, opened from the chat list's top row): rows from the interplay
@@ -51,6 +55,42 @@ public class ImInboxTest extends GatewayTestBase {
         assertTrue(((TextView) row.findViewById(R.id.tv_group_name)).getText().toString().contains("Lin"));
         String when = ((TextView) row.findViewById(R.id.time)).getText().toString();
         assertFalse(when, when.startsWith("1970"));
+    }
+
+    /** The follow inbox with a word searched: a pull at the top brings back the list, and a drag past its full page asks the list's next page with the list's cursor, not the search's. */
+    @Test
+    public void aPullAfterASearchBringsBackTheListAndItsNextPage() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"read\":\"1\",\"interplayType\":\"4\",\"interplayDesc\":\"关注了你\",\"createTime\":\"")
+                    .append(System.currentTimeMillis() - 3 * 3600_000L).append("\",\"triggerUserInfo\":{\"userId\":\"30303").append(i)
+                    .append("\",\"accountNickname\":\"Lin").append(i == 0 ? "" : " " + i).append("\",\"orgName\":\"No.1 High\"}}");
+        }
+        answerOk("fenvino_service_interplay_message_interplayMessageList", "{\"pagingParam\":\"2-2\",\"rows\":[" + rows + "]}");
+        answerOk("fenvino_service_interplay_message_searchInterplayMessage", "{\"pagingParam\":\"1\",\"rows\":[{\"read\":\"1\","
+                + "\"interplayType\":\"4\",\"interplayDesc\":\"关注了你\",\"triggerUserInfo\":{\"userId\":\"4040404\",\"accountNickname\":\"Wu\"}}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImFoucsMessageActivity.class)
+                .putExtra("chatId", com.fenvino.android.chat.ImMessageUtils.getFoucsChatId());
+        ImFoucsMessageActivity inbox = Robolectric.buildActivity(ImFoucsMessageActivity.class, open).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.recyclerView);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        waitFor(() -> shown.size() == 20);
+        ((SearchBar) inbox.findViewById(R.id.search)).searchEdit.setText("Wu");
+        waitFor(() -> shown.size() == 1);
+        int lists = count("fenvino_service_interplay_message_interplayMessageList");
+        for (int i = 0; i < 5 && count("fenvino_service_interplay_message_interplayMessageList") == lists; i++) {
+            drag(list, -list.getHeight() / 2); // a pull at the top
+        }
+        waitFor(() -> shown.size() == 20 && count("fenvino_service_interplay_message_interplayMessageList") == lists + 1);
+        settle();
+        int searches = count("fenvino_service_interplay_message_searchInterplayMessage");
+        for (int i = 0; i < 80 && list.canScrollVertically(1); i++) {
+            drag(list, list.getHeight() / 2);
+        }
+        drag(list, list.getHeight() / 2); // past the end
+        waitFor(() -> count("fenvino_service_interplay_message_interplayMessageList") == lists + 2);
+        assertTrue(sent(), lastSent("fenvino_service_interplay_message_interplayMessageList").contains("\"pagingParam\":\"2-2\""));
+        assertEquals(searches, count("fenvino_service_interplay_message_searchInterplayMessage"));
     }
 
     private static String action(String id, String title) {
