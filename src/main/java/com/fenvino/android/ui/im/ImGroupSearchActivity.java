@@ -141,7 +141,7 @@ public class ImGroupSearchActivity extends AppCompatActivity implements View.OnC
 
     public void setSearchResult(ImSearchResult searchResult) {
         if (searchResult != null && searchResult.getMessageCopy() != null) {
-            // An empty list changes nothing: old rows and the no-result view stay as they were.
+            // An empty list clears the old rows and shows the no-result view.
             if (searchResult.getMessageCopy().size() > 0) {
                 // Only the first entry's group and messages are shown.
                 group = searchResult.getMessageCopy().get(0).getGroup();
@@ -149,6 +149,8 @@ public class ImGroupSearchActivity extends AppCompatActivity implements View.OnC
                 messageCopies.addAll(searchResult.getMessageCopy().get(0).getMessageCopy());
                 searchAdapter.notifyDataSetChanged();
                 noResultView.setVisibility(View.GONE);
+            } else {
+                clearResultUi();
             }
         } else {
             clearResultUi();
