@@ -861,10 +861,10 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                 file.setmHeight(widthAndHeight[1]);
                 LogUtils.e("此图片宽高获取失败=" + file.getPath());
             }
-            // A 90-degree image is displayed rotated, so width and height are swapped to size the
-            // bubble. For example, 4000x3000 becomes 3000x4000. Other angles keep the reported
-            // size.
-            if (degree == 90) {
+            // A 90- or 270-degree image is displayed rotated, so width and height are swapped to
+            // size the bubble. For example, 4000x3000 becomes 3000x4000. Other angles keep the
+            // reported size.
+            if (degree == 90 || degree == 270) {
                 int tempMWidth = file.getmWidth();
                 file.setmWidth(file.getmHeight());
                 file.setmHeight(tempMWidth);
@@ -890,7 +890,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         }
         ImMessageUtils.sortMsgs(messages, new MessageTimeComparator());
         ImMessageUtils.sortMsgsShowtime(messages);
-        messageAdapter.notifyItemInserted(messages.size() - 1);
+        messageAdapter.notifyItemRangeInserted(messages.size() - result.size(), result.size());
         messageRecyclerView.scrollToPosition(messages.size() - 1);
         MediaUploader.getInstance().sendImage(result, originalImage);
         hasSentMessage = true;
@@ -1371,7 +1371,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                 // keepLastMessage reads it: at zero, nothing was received here.
                 newMessageCount += addCount;
                 if (addCount > 0) {
-                    messageAdapter.notifyItemRangeInserted(messages.size() - 1, addCount);
+                    messageAdapter.notifyItemRangeInserted(messages.size() - addCount, addCount);
                     // Auto-scroll only if the user was at the bottom when scrolling last stopped.
                     // Someone reading older messages is not pulled down by new arrivals.
                     if (!userScrolledUp) {
