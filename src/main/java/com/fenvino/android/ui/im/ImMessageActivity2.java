@@ -417,6 +417,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
         IMManager.getInstance().getConnection().removeReceivedMessageListener(this);
         IMManager.getInstance().getConnection().removeSendMessageListener(this);
         NotificationHelper.getInstance().removeNotificationFilter(chatId);
+        pollHandler.removeCallbacks(pollTask);
     }
 
     @Override
@@ -447,19 +448,25 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
     public void statusChanged(SIXmppMessage sixmppMessage) {
         // Only a real status change is stored and redrawn. The row position goes to the UI thread
         // as message 101.
-        for (SIXmppMessage message: messages) {
-            if (sixmppMessage.id.equals(message.id)){
-                if (sixmppMessage.status != message.status){
-                    message.status = sixmppMessage.status;
-                    imChat.updateMessage2(message);
-                    int pos = messages.indexOf(message);
-                    Message msg = uiHandler.obtainMessage();
-                    msg.what = 101;
-                    msg.arg1 = pos;
-                    uiHandler.sendMessage(msg);
+        final SIXmppMessage changed = sixmppMessage;
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (SIXmppMessage message: messages) {
+                    if (changed.id.equals(message.id)){
+                        if (changed.status != message.status){
+                            message.status = changed.status;
+                            imChat.updateMessage2(message);
+                            int pos = messages.indexOf(message);
+                            Message msg = uiHandler.obtainMessage();
+                            msg.what = 101;
+                            msg.arg1 = pos;
+                            uiHandler.sendMessage(msg);
+                        }
+                    }
                 }
             }
-        }
+        });
     }
 
     @Override
@@ -475,7 +482,7 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
                 // arg1.
                 int allNum = addMsg();
                 if (allNum > 0) {
-                    adapter.notifyItemRangeInserted(messages.size() - 1, allNum);
+                    adapter.notifyItemRangeInserted(messages.size() - allNum, allNum);
                     messageList.scrollToPosition(messages.size() - 1);
                 }
                 break;
