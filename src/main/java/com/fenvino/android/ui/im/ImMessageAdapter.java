@@ -38,6 +38,12 @@ public class ImMessageAdapter extends MylBaseQuickAdapter<ImMessage, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder holder, ImMessage item) {
+        View loadingView = holder.getView(R.id.loadingstatus_right);
+        Object pendingTask = loadingView.getTag();
+        if (pendingTask instanceof Runnable) {
+            loadingView.removeCallbacks((Runnable) pendingTask);
+            loadingView.setTag(null);
+        }
         // A blank formatted time hides the time row instead of showing an empty line.
         String timeStr = TimeFormatUtils.getStringByTime4Msg(item.time4show);
 
@@ -112,9 +118,10 @@ public class ImMessageAdapter extends MylBaseQuickAdapter<ImMessage, BaseViewHol
                     }
                 };
                 // put replaces any earlier runnable for the same msgId in the map; a runnable
-                // posted earlier stays queued on its view.
+                // posted earlier on this view is removed at the view's next bind.
                 pendingRunnables.put(message.msgId, loadingRunnable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(loadingRunnable, 700);
+                holder.getView(R.id.loadingstatus_right).setTag(loadingRunnable);
                 break;
             case STATUS_ERROR:
                 holder.setGone(R.id.iv_send_error_right, false);
