@@ -63,6 +63,7 @@ public class ImMessageLiveStartProvider  extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(msg.msgId, runnable);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 // Shows the spinner only after 700 ms, so sends that finish sooner never display
                 // it.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
@@ -78,10 +79,21 @@ public class ImMessageLiveStartProvider  extends BaseItemProvider<ImMessage> {
         }
     }
 
+    private void cancelPendingSpinner(BaseViewHolder holder) {
+        View spinner = holder.getView(R.id.loadingstatus_right);
+        Object pending = spinner.getTag(R.id.loadingstatus_right);
+        if (pending instanceof Runnable) {
+            spinner.removeCallbacks((Runnable) pending);
+        }
+    }
+
     private void showItemClick(View view, final BaseViewHolder holder, final ImMessage msg) {
         view.setOnClickListener(v -> {
-            // innerMessage must be non-null and its body an InnerMessage.LiveStart when tapped, or
-            // this throws.
+            // Does nothing without an innerMessage; its body must be an InnerMessage.LiveStart
+            // when tapped, or this throws.
+            if (msg.innerMessage == null) {
+                return;
+            }
             InnerMessage.LiveStart message = (InnerMessage.LiveStart) msg.innerMessage.getBody();
             AppNavigator.go2LiveAudience(context,EntityConverter.getLiveRoomEntity(message));
         });
@@ -136,6 +148,7 @@ public class ImMessageLiveStartProvider  extends BaseItemProvider<ImMessage> {
 
     @Override
     public void convert(BaseViewHolder holder, final ImMessage imMessage) {
+        cancelPendingSpinner(holder);
         String text = TimeFormatUtils.getStringByTime4Msg(imMessage.time4show);
         // 时间显示处理
         if (!StringUtils.isTrimEmpty(text)) {
