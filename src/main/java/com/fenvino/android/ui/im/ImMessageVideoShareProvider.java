@@ -51,6 +51,7 @@ public class ImMessageVideoShareProvider extends BaseItemProvider<ImMessage> {
     private void setSendStatus(final BaseViewHolder holder, ImMessage msg) {
         holder.setGone(R.id.loadingstatus_right, true);
         holder.setGone(R.id.iv_send_error_right, true);
+        holder.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) holder.getView(R.id.loadingstatus_right).getTag());
         // sendStatus is used as an ordinal, so it must lie in 0..values().length-1 or this throws
         // ArrayIndexOutOfBoundsException.
         switch (SIXmppMessage.SendStatus.values()[msg.sendStatus]) {
@@ -63,6 +64,7 @@ public class ImMessageVideoShareProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(msg.msgId, runnable);
+                holder.getView(R.id.loadingstatus_right).setTag(runnable);
                 // The spinner appears only if the task still runs 700 ms later, so a draft that
                 // leaves the draft state before then never shows it.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
@@ -168,6 +170,7 @@ public class ImMessageVideoShareProvider extends BaseItemProvider<ImMessage> {
             // Send-state views are hidden for received rows because a recycled holder may come
             // from a sent row.
             holder.setGone(R.id.loadingstatus_right, true);
+            holder.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) holder.getView(R.id.loadingstatus_right).getTag());
             holder.setGone(R.id.iv_send_error_right, true);
             // The sender nickname is shown only in group chats.
             if (ChatInfo.Type.GROUP.ordinal() == imMessage.chatType) {
@@ -187,10 +190,13 @@ public class ImMessageVideoShareProvider extends BaseItemProvider<ImMessage> {
             holder.setGone(R.id.tv_nike, true);
         }
         MsgVideoShareView shareview = holder.getView(R.id.share_body);
-        // With a null innerMessage the share view keeps whatever it showed for its previous
-        // binding.
+        // With a null innerMessage the share view is hidden so nothing from its previous binding
+        // stays visible.
         if (null != imMessage.innerMessage) {
+            shareview.setVisibility(View.VISIBLE);
             shareview.setMessage(imMessage.innerMessage);
+        } else {
+            shareview.setVisibility(View.GONE);
         }
         // Listeners are set on every bind so they capture the holder and message now bound.
         showLongClick(holder.getView(R.id.share_body), holder, imMessage);
