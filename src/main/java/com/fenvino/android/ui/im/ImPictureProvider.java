@@ -242,6 +242,7 @@ public class ImPictureProvider extends BaseItemProvider<ImMessage> {
                 helper.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(item.msgId));
                 helper.setGone(R.id.iv_send_error_right,false);
                 helper.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(item.toId, item));
                 break;
@@ -282,7 +283,7 @@ public class ImPictureProvider extends BaseItemProvider<ImMessage> {
             long msgMinTime = adapter.getData().get(position).msgTime;
             // Picture messages are collected relative to the tapped row's msgTime and mid, so the
             // preview can page through neighbours.
-            List<ImMessage> queryData = IMManager.getInstance().getIMChatManager().createChat(ImMessageUtils.pendingText).queryByMsgType(2, 14, msgMinTime, minId, 50, "desc");
+            List<ImMessage> queryData = IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).queryByMsgType(2, 14, msgMinTime, minId, 50, "desc");
             List<Object> data = new ArrayList<>();
             int index = 0;
             int currentIndex = 0;
