@@ -37,6 +37,8 @@ import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.im.ImSearchSecondActivity;
 import com.fenvino.android.ui.im.ImShareListActivity;
+import com.fenvino.android.ui.search.home.HomeSearchActivity;
+import com.fenvino.android.ui.search.home.SearchBox;
 import com.fenvino.app.im.entity.InnerMessage;
 import com.fenvino.app.im.entity.ImMsgSearchResult;
 import com.fenvino.app.im.data.entity.PushDisplay;
@@ -472,6 +474,45 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertEquals("Anna", push.getTitle());
         assertEquals(System.getProperty("gateway.media.url") + "head/anna.png", push.getImage());
         assertTrue(share.isFinishing());
+    }
+
+    /** A meme forwarded to a person picked twice through ImShareListActivity's search (HomeSearchActivity's 用户 rows) reaches that person once. */
+    @Test
+    public void aPersonPickedTwiceInTheShareSearchGetsTheMemeOnce() throws Exception {
+        loginA();
+        XMPPTCPConnection b = peerB();
+        BlockingQueue<Message> atB = cardsTo(b);
+        answerOk("fenvino_search_typeList", "[{\"searchType\":\"user\",\"searchDesc\":\"用户\",\"isDefault\":\"1\"}]");
+        answerOk("fenvino_service_search_getSearchConfig", "{}");
+        answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"user\",\"userInfo\":{\"userId\":\"" + B
+                + "\",\"accountNickName\":\"Bowen\"}}]}");
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId("e8");
+        face.setIconName("[dog]");
+        face.setStaticIcon("dog.png");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.goShareFace(from, face);
+        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 2; i++) {
+            share.findViewById(R.id.rl_search).performClick();
+            HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
+                    shadowOf(share).getNextStartedActivity()).setup().visible().get();
+            SearchBox box = search.findViewById(R.id.searchbox);
+            box.searchEdit.setText("Bowen");
+            box.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            View pager = search.findViewById(R.id.viewPager);
+            waitFor(() -> withText(pager, "Bowen") != null);
+            settle();
+            Thread.sleep(550);
+            tap(withText(pager, "Bowen"));
+            waitFor(search::isFinishing);
+        }
+        share.findViewById(R.id.btn_send).performClick();
+
+        assertEquals("e8", faceIn(atB.poll(15, TimeUnit.SECONDS)));
+        Message again = atB.poll(3, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(again), again == null);
     }
 
     /** The device's gallery as the picker queries it: its PNGs, the first newest. */

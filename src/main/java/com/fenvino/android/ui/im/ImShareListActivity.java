@@ -496,7 +496,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
             }
         }
         if (index >= 0) {
-            focusAdapter.notifyItemChanged(index);
+            focusAdapter.notifyDataSetChanged();
         }
 
     }
@@ -511,9 +511,11 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
             if (user.getUserId().equals(sortEntry.getValue().getUserId())) {
                 sortEntry.getValue().setIscheck(isCheck);
                 index = focusUsers.indexOf(sortEntry);
-                focusAdapter.notifyItemChanged(index);
 
             }
+        }
+        if (index >= 0) {
+            focusAdapter.notifyDataSetChanged();
         }
 
     }
@@ -721,6 +723,8 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
      * "1" entries keyed by tribe id.
      */
     private void checkSelect() {
+        checkedUsers.clear();
+        shareInfos.clear();
         for (UserEntity userEntity : selectedUsers) {
             if (userEntity.isIscheck()) {
                 checkedUsers.add(userEntity);
@@ -810,8 +814,17 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
                             userEntity.setAccountNickName(entity.getUserInfo().getAccountNickName());
                             userEntity.setOrgName(entity.getUserInfo().getOrgName());
                             userEntity.setUserId(entity.getUserInfo().getUserId());
-                            selectAdd(userEntity);
-                            checkFocusUserForSelect(userEntity, true);
+                            boolean exists = false;
+                            for (UserEntity selected : selectedUsers) {
+                                if (userEntity.getUserId().equals(selected.getUserId())) {
+                                    exists = true;
+                                    break;
+                                }
+                            }
+                            if (!exists) {
+                                selectAdd(userEntity);
+                                checkFocusUserForSelect(userEntity, true);
+                            }
                         }
                     }
                 });
