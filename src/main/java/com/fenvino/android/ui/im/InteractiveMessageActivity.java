@@ -292,6 +292,8 @@ public class InteractiveMessageActivity extends BaseTitleActivity implements Sea
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh always reloads the full list from the first page.
+                searchKeyword = "";
+                requestParams.put("searchParam", "");
                 resetRequestParams();
                 getMessageList(1);
             }

@@ -160,4 +160,42 @@ public class ImInboxTest extends GatewayTestBase {
         drag(list, -list.getHeight() / 2); // a pull at the top
         waitFor(() -> count("fenvino_service_message_activityMessgeList") > lists);
     }
+
+    private static String interplay(String desc) {
+        return "{\"read\":\"1\",\"interplayType\":\"9\",\"interplayDesc\":\"" + desc + "\",\"createTime\":\"1700000000000\"}";
+    }
+
+    /** 互动消息 after a search and a pull at the top: a drag past the end of the full list loads its next page, not more search rows. */
+    @Test
+    public void aPullAfterASearchMakesTheNextLoadPageTheFullList() throws Exception {
+        StringBuilder all = new StringBuilder(), found = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            all.append(i == 1 ? "" : ",").append(interplay("互动" + i));
+            found.append(i == 1 ? "" : ",").append(interplay("搜到" + i));
+        }
+        answerOk("fenvino_service_interplay_message_interplayMessageList", "{\"pagingParam\":\"2-2\",\"rows\":[" + all + "]}");
+        answerOk("fenvino_service_interplay_message_searchInterplayMessage", "{\"pagingParam\":\"2\",\"rows\":[" + found + "]}");
+        InteractiveMessageActivity inbox = Robolectric.buildActivity(InteractiveMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InteractiveMessageActivity.class)).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, "互动1") != null);
+        SearchBar bar = inbox.findViewById(R.id.search);
+        tap(bar.searchEdit);
+        bar.searchEdit.setText("搜");
+        waitFor(() -> withText(list, "搜到1") != null && withText(list, "互动1") == null);
+        int lists = count("fenvino_service_interplay_message_interplayMessageList");
+        drag(list, -list.getHeight() / 2); // a pull at the top
+        waitFor(() -> withText(list, "互动1") != null && count("fenvino_service_interplay_message_interplayMessageList") > lists);
+        settle();
+        int searches = count("fenvino_service_interplay_message_searchInterplayMessage");
+        int pages = count("fenvino_service_interplay_message_interplayMessageList");
+        for (int i = 0; i < 80 && list.canScrollVertically(1); i++) {
+            drag(list, list.getHeight() / 2);
+        }
+        drag(list, list.getHeight() / 2); // past the end
+        waitFor(() -> count("fenvino_service_interplay_message_interplayMessageList") > pages);
+        settle();
+        assertEquals(searches, count("fenvino_service_interplay_message_searchInterplayMessage"));
+        assertTrue(sent(), lastSent("fenvino_service_interplay_message_interplayMessageList").contains("\"pagingParam\":\"2-2\""));
+    }
 }
