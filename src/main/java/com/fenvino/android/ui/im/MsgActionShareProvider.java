@@ -53,6 +53,11 @@ public class MsgActionShareProvider extends BaseItemProvider<ImMessage> {
     @Override
     public void convert(final BaseViewHolder helper, final ImMessage item) {
 
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        Object pending = loadingView.getTag(R.id.loadingstatus_right);
+        if (pending instanceof Runnable) {
+            loadingView.removeCallbacks((Runnable) pending);
+        }
         String formatTime = TimeFormatUtils.getStringByTime4Msg(item.time4show);
         if (StringUtils.isTrimEmpty(formatTime)) {
             helper.setGone(R.id.tv_time,true);
@@ -114,6 +119,7 @@ public class MsgActionShareProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 draftRunnables.put(item.msgId, runable);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(runable, 700);
                 break;
             case STATUS_ERROR:
@@ -170,6 +176,9 @@ public class MsgActionShareProvider extends BaseItemProvider<ImMessage> {
 
     private void showItemClick(View view, BaseViewHolder holder, ImMessage item){
         view.setOnClickListener(v -> {
+            if (item.innerMessage == null) {
+                return;
+            }
             Intent intent = new Intent(getContext(), VideoDetailActivity.class);
             InnerMessage.ActionShare s = (InnerMessage.ActionShare) item.innerMessage.getBody();
             AppNavigator.go2ActionDetail(getContext(),s.getDynamicId());
