@@ -52,6 +52,13 @@ public class MsgTribeShareProvider extends BaseItemProvider<ImMessage> {
     @Override
     public void convert(final BaseViewHolder helper, final ImMessage item) {
 
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        Object pending = loadingView.getTag(R.id.loadingstatus_right);
+        if (pending instanceof Runnable) {
+            loadingView.removeCallbacks((Runnable) pending);
+            loadingView.setTag(R.id.loadingstatus_right, null);
+        }
+
         String formatTime = TimeFormatUtils.getStringByTime4Msg(item.time4show);
         if (StringUtils.isTrimEmpty(formatTime)) {
             helper.setGone(R.id.tv_time,true);
@@ -113,6 +120,7 @@ public class MsgTribeShareProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 draftRunnables.put(item.msgId, runable);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(runable, 700);
                 break;
             case STATUS_ERROR:
@@ -169,6 +177,9 @@ public class MsgTribeShareProvider extends BaseItemProvider<ImMessage> {
 
     private void showItemClick(View view, BaseViewHolder holder, ImMessage item){
         view.setOnClickListener(v -> {
+            if (item.innerMessage == null) {
+                return;
+            }
             Intent intent = new Intent(getContext(), TribeHomeActivity.class);
             intent.putExtra("tribeId",((InnerMessage.TribeShare)item.innerMessage.getBody()).getTribeId());
             getContext().startActivity(intent);
