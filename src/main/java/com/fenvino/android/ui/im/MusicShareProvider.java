@@ -82,6 +82,9 @@ public class MusicShareProvider extends BaseItemProvider<ImMessage> {
         // 消息主布局
         LinearLayout msgout = helper.getView(R.id.msgout);
         LinearLayout msggo = helper.getView(R.id.msg);
+        // Drop a spinner action still queued from this view's previous binding.
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         /**
          * 根据消息的类型是接收的还是发出的将主布局拆分为左右布局
          */
@@ -153,6 +156,7 @@ public class MusicShareProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(item.msgId, pendingRunnable);
+                helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, pendingRunnable);
                 helper.getView(R.id.loadingstatus_right).postDelayed(pendingRunnable, 700);
                 break;
             case STATUS_ERROR:
