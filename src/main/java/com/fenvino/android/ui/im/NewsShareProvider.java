@@ -123,8 +123,8 @@ public class NewsShareProvider extends BaseItemProvider<ImMessage> {
         }
 
         MsgNewsShareView newsView = helper.getView(R.id.share_body);
-        // Content is bound only when innerMessage is present; otherwise the view keeps whatever it
-        // showed before.
+        // Content is bound only when innerMessage is present; otherwise the view is hidden.
+        helper.setGone(R.id.share_body, item.innerMessage == null);
         if (item.innerMessage != null) {
             newsView.setMessage(item.innerMessage);
         }
@@ -141,6 +141,7 @@ public class NewsShareProvider extends BaseItemProvider<ImMessage> {
         // Both indicators start hidden so each status branch only reveals its own.
         helper.setGone(R.id.loadingstatus_right, true);
         helper.setGone(R.id.iv_send_error_right, true);
+        helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(item.msgId));
         // sendStatus is used as an ordinal into SendStatus; a value outside 0..values().length-1
         // throws ArrayIndexOutOfBoundsException.
         switch (SIXmppMessage.SendStatus.values()[item.sendStatus]) {
@@ -170,9 +171,11 @@ public class NewsShareProvider extends BaseItemProvider<ImMessage> {
 
     private void showItemClick(View view, BaseViewHolder helper, ImMessage item) {
         view.setOnClickListener(view8 -> {
-            // Assumes innerMessage is non-null and its body is a NewsShare; otherwise the tap
-            // throws a NullPointerException or ClassCastException, even though convert tolerates a
-            // null innerMessage.
+            // A null innerMessage is ignored; otherwise assumes its body is a NewsShare, else the
+            // tap throws a ClassCastException.
+            if (item.innerMessage == null) {
+                return;
+            }
             getContext().startActivity(new Intent(getContext(), NewsDetailActivity.class).putExtra("dynamicId", ((InnerMessage.NewsShare) item.innerMessage.getBody()).getDynamicId()));
         });
     }
