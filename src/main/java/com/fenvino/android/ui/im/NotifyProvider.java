@@ -70,10 +70,11 @@ public class NotifyProvider extends BaseItemProvider<ImMessage> {
         // A structured body takes precedence over msgContent whenever innerMessage is present.
         if (item.innerMessage != null) {
             Object body = item.innerMessage.getBody();
-            // If the body is not a NotifyEntity, tv_notify is left untouched, so it keeps whatever
-            // text it showed before.
+            // If the body is not a NotifyEntity, tv_notify is cleared so no earlier text remains.
             if (body instanceof InnerMessage.NotifyEntity) {
                 helper.setText(R.id.tv_notify, ExpressionUtils.emojiRecovery(((InnerMessage.NotifyEntity) body).getContent()));
+            } else {
+                helper.setText(R.id.tv_notify, "");
             }
         } else {
             // Messages with no innerMessage fall back to the plain msgContent text.
