@@ -147,6 +147,9 @@ public class RankShareItemProvider extends BaseItemProvider<ImMessage> {
         // The body is cast to RankShare, and its rank, journal and share ids are passed to
         // MusicRankActivity under these extra keys.
         view.setOnClickListener(v -> {
+            if (null == message.innerMessage) {
+                return;
+            }
             Intent intent = new Intent(context, MusicRankActivity.class);
             InnerMessage.RankShare imMessage = (InnerMessage.RankShare) message.innerMessage.getBody();
             intent.putExtra("rankId", imMessage.getRankId());
