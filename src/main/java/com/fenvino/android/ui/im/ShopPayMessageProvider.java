@@ -66,6 +66,13 @@ public class ShopPayMessageProvider extends BaseItemProvider<ImMessage> {
         }
         LinearLayout msgOutView = holder.getView(com.fenvino.app.amine.R.id.msgout);
         LinearLayout msgView = holder.getView(com.fenvino.app.amine.R.id.msg);
+        View loadingView = holder.getView(com.fenvino.app.amine.R.id.loadingstatus_right);
+        Object pending = loadingView.getTag(com.fenvino.app.amine.R.id.loadingstatus_right);
+        if (pending instanceof Runnable) {
+            loadingView.removeCallbacks((Runnable) pending);
+            pendingRunnables.values().remove(pending);
+            loadingView.setTag(com.fenvino.app.amine.R.id.loadingstatus_right, null);
+        }
         // Rows are recycled, so each branch sets its side-dependent views explicitly. A message of
         // any other source type keeps what the previous binding left.
         if (data.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
@@ -154,10 +161,15 @@ public class ShopPayMessageProvider extends BaseItemProvider<ImMessage> {
                 Runnable showLoadingRunnable=new Runnable() {
                     @Override
                     public void run() {
+                        if (pendingRunnables.get(item.msgId) == this) {
+                            pendingRunnables.remove(item.msgId);
+                        }
+                        holder.getView(com.fenvino.app.amine.R.id.loadingstatus_right).setTag(com.fenvino.app.amine.R.id.loadingstatus_right, null);
                         holder.setGone(com.fenvino.app.amine.R.id.loadingstatus_right,false);
                     }
                 };
                 pendingRunnables.put(item.msgId,showLoadingRunnable);
+                holder.getView(com.fenvino.app.amine.R.id.loadingstatus_right).setTag(com.fenvino.app.amine.R.id.loadingstatus_right, showLoadingRunnable);
                 // The spinner appears only after 700 ms, so a send that finishes sooner never
                 // flashes it.
                 holder.getView(com.fenvino.app.amine.R.id.loadingstatus_right).postDelayed(showLoadingRunnable,700);
@@ -173,7 +185,7 @@ public class ShopPayMessageProvider extends BaseItemProvider<ImMessage> {
             default:
                 // Any other status cancels this message's pending spinner task if it is still
                 // queued.
-                holder.getView(com.fenvino.app.amine.R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(item.msgId));
+                holder.getView(com.fenvino.app.amine.R.id.loadingstatus_right).removeCallbacks(pendingRunnables.remove(item.msgId));
                 break;
         }
     }
