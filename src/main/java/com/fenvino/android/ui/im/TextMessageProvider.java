@@ -49,6 +49,10 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
      */
     private HashMap<String,Runnable> pendingRunnables=new HashMap<>();
     /**
+     * The delayed spinner task last posted for each row, so rebinding the row cancels it.
+     */
+    private HashMap<BaseViewHolder,Runnable> pendingByHolder=new HashMap<>();
+    /**
      * Returns null when the message has no inner message or no extension. The copy menu also reads
      * this list.
      */
@@ -80,6 +84,7 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
             headImageView.setImMessage(data);
             holder.setGone(R.id.loadingstatus_right,true);
             holder.setGone(R.id.iv_send_error_right,true);
+            cancelPendingLoading(holder);
             if (ChatInfo.Type.GROUP.ordinal()==data.chatType){//群聊，显示聊天昵称
                 holder.setGone(R.id.tv_nike,false);
                 ((NameTextMsgView)holder.getView(R.id.tv_nike)).setImMessage(data);
@@ -126,6 +131,7 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
 
     private void setSendStatus(BaseViewHolder holder, ImMessage item) {
         // Both indicators are hidden first so a recycled row never shows a stale state.
+        cancelPendingLoading(holder);
         holder.setGone(R.id.loadingstatus_right,true);
         holder.setGone(R.id.iv_send_error_right,true);
         // sendStatus is an ordinal of SendStatus; a value outside its range throws here.
@@ -139,6 +145,7 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(item.msgId,showLoadingRunnable);
+                pendingByHolder.put(holder,showLoadingRunnable);
                 // The spinner appears only after 700 ms, so quick sends never flash it.
                 holder.getView(R.id.loadingstatus_right).postDelayed(showLoadingRunnable,700);
                 break;
@@ -154,6 +161,12 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
                 // queued.
                 holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(item.msgId));
                 break;
+        }
+    }
+    private void cancelPendingLoading(BaseViewHolder holder) {
+        Runnable pending = pendingByHolder.remove(holder);
+        if (pending != null) {
+            holder.getView(R.id.loadingstatus_right).removeCallbacks(pending);
         }
     }
     /**
