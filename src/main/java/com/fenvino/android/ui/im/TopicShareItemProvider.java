@@ -41,6 +41,9 @@ public class TopicShareItemProvider extends BaseItemProvider<ImMessage> {
      */
     private HashMap<String, Runnable> pendingRunnables = new HashMap<>();
 
+    /** Delayed indicator last posted through each holder, cancelled when the holder is bound again. */
+    private HashMap<BaseViewHolder, Runnable> holderRunnables = new HashMap<>();
+
     public TopicShareItemProvider() {
     }
 
@@ -70,6 +73,10 @@ public class TopicShareItemProvider extends BaseItemProvider<ImMessage> {
         } else {
             holder.setGone(R.id.tv_time, false);
             holder.setText(R.id.tv_time, showtime);
+        }
+        Runnable previous = holderRunnables.remove(holder);
+        if (previous != null) {
+            holder.getView(R.id.loadingstatus_right).removeCallbacks(previous);
         }
         LinearLayout out = (LinearLayout) holder.getView(R.id.msgout);
         LinearLayout lay = (LinearLayout) holder.getView(R.id.msg);
@@ -130,6 +137,7 @@ public class TopicShareItemProvider extends BaseItemProvider<ImMessage> {
 
                 };
                 pendingRunnables.put(message.msgId, runnable);
+                holderRunnables.put(holder, runnable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             default:
