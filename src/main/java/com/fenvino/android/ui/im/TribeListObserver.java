@@ -43,6 +43,8 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
         super.onError(e);
         // Error state 1 is shown on any request failure.
         activity.stateLayout.setErrorType(1);
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override
