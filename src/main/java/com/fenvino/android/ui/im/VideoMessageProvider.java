@@ -151,6 +151,7 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
                 gifMessageView.getRoundProgressBar().setVisibility(View.GONE);
                 break;
             case STATUS_ERROR:
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
                 helper.setGone(R.id.iv_send_error_right, false);
                 helper.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(ImMessage.toId, ImMessage));
                 gifMessageView.getIvPlay().setVisibility(View.VISIBLE);
@@ -194,7 +195,7 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
             long msgTime = adapter.getData().get(position).msgTime;
             // msgType 14 matches getItemViewType. The query is anchored on the current row's
             // msgTime and mid.
-            List<ImMessage> ImMessages = IMManager.getInstance().getIMChatManager().createChat(ImMessageUtils.pendingText).queryByMsgType(14, 2, msgTime, mid, 50, "desc");
+            List<ImMessage> ImMessages = IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).queryByMsgType(14, 2, msgTime, mid, 50, "desc");
             List<Object> list = new ArrayList<>();
             int imageIndex = 0;
             for (int i = 0, size = ImMessages.size(); i < size; i++) {
