@@ -169,11 +169,11 @@ open class RecycledataFragment : RxFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unsubscribe()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unsubscribe()
     }
 
     override fun onPause() {
@@ -276,7 +276,7 @@ open class RecycledataFragment : RxFragment() {
                     // position.
                     this.adapter.notifyItemRangeChanged(
                         firstVisibleLis,
-                        lastVisibleList
+                        lastVisibleList - firstVisibleLis + 1
                     )
                 }
                 R.id.head, R.id.name -> {
@@ -578,9 +578,8 @@ open class RecycledataFragment : RxFragment() {
                                 LogUtils.d("top value =" + value)
                                 var dividerTop = value.get(0)
                                 var end = 0
-                                // This picks the first child whose visible height is greater than
-                                // child 0's, then stops, so it is not always the tallest. For
-                                // example, [120, 300, 500] gives end 1, and if no later child
+                                // This picks the child with the largest visible height. For
+                                // example, [120, 300, 500] gives end 2, and if no later child
                                 // beats child 0, end stays 0.
                                 for ((index, d) in value.withIndex()) {
 
@@ -588,7 +587,6 @@ open class RecycledataFragment : RxFragment() {
                                     if (dividerTop < value.get(index)) {
                                         dividerTop = value.get(index)
                                         end = index
-                                        break
                                     }
                                 }
                                 LogUtils.d("   end " + end)
@@ -918,10 +916,9 @@ open class RecycledataFragment : RxFragment() {
             if (adapter.itemCount > 0) {
                 var valueList = mutableListOf<Int>()
                 LogUtils.d("recycleview.childcount" + recycleView.childCount)
-                // The range is inclusive of childCount, so the last pass always reads a missing
-                // child and adds 0. valueList therefore has childCount + 1 entries, and the size
-                // == 3 branch is taken when two children are attached.
-                for (position in 0..recycleView.childCount) {
+                // valueList has one entry per attached child, and the size == 3 branch is taken
+                // when three children are attached.
+                for (position in 0 until recycleView.childCount) {
                     var item = recycleView.getChildAt(position)
 
                     item?.let {
@@ -961,7 +958,7 @@ open class RecycledataFragment : RxFragment() {
                         var dividerTop = valueList.get(0)
                         var end = 0
 
-                        // Unlike the idle scroll listener, this keeps scanning, so it picks the
+                        // Like the idle scroll listener, this keeps scanning, so it picks the
                         // tallest visible cover. On a tie the earlier index wins because the
                         // comparison is strict.
                         for ((index, d) in valueList.withIndex()) {
@@ -1081,7 +1078,7 @@ open class RecycledataFragment : RxFragment() {
     /**
      * Every event is filtered by channel id or by the selected channel, because each channel
      * fragment receives all of them. The subscription is handed to DisposableManager and removed
-     * in onDestroyView.
+     * in onDestroy.
      */
     fun subscribe() {
         subscription =
@@ -1136,9 +1133,8 @@ open class RecycledataFragment : RxFragment() {
 
                             recycleView.post(Runnable {
                                 var dif = scrollMap[channelId] ?: 0
-                                // A saved position beyond the list falls back to 0. Equal to the
-                                // size finds no holder, so nothing is clicked.
-                                if (dif > adapter.data.size) {
+                                // A saved position outside the list falls back to 0.
+                                if (dif >= adapter.data.size) {
                                     dif = 0
                                 }
                                 // A cover picked by scrolling takes priority over the saved
