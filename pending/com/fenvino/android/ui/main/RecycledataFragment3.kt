@@ -525,7 +525,7 @@ open class RecycledataFragment3 : RxFragment() {
                     if (viewHolderForAdapterPosition != null) {
                         this@RecycledataFragment3.adapter.guanzhuClick(da,viewHolderForAdapterPosition)
                     }
-                    this@RecycledataFragment3.adapter.notifyItemRangeChanged(findFirstVisibleItemPosition,findLastVisibleItemPosition)
+                    this@RecycledataFragment3.adapter.notifyItemRangeChanged(findFirstVisibleItemPosition,findLastVisibleItemPosition-findFirstVisibleItemPosition+1)
                 }
                 R.id.head,R.id.name ->{ //作者主页
 
@@ -1063,8 +1063,8 @@ open class RecycledataFragment3 : RxFragment() {
                         //接受切换回来的
                         recycleView.post {
                             val i = scrollMap[channelId] ?: 0
-                            // A stored position larger than the list size falls back to 0.
-                            val integer = i.takeIf { it <= adapter.data.size } ?: 0
+                            // A stored position outside the list falls back to 0.
+                            val integer = i.takeIf { it < adapter.data.size } ?: 0
 
                             // A cover remembered from the last scroll takes priority over the
                             // stored position.
