@@ -222,8 +222,10 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
                 // The label falls back to the last paused time, for example 23 500 ms shows
                 // "23/60s". It is hidden once no pauses remain.
                 if (mCapture!!.pausedTimes.size == 0) {
+                    timeCount = 0
                     time!!.visibility = View.GONE
                 } else {
+                    timeCount = (mCapture!!.pausedTimes[mCapture!!.pausedTimes.size - 1].toLong() / 100) * 100
                     time!!.text = "${mCapture!!.pausedTimes[mCapture!!.pausedTimes.size - 1]
                         .toLong() / 1000}/60s"
                 }
