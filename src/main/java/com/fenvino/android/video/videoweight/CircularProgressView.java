@@ -160,6 +160,7 @@ public class CircularProgressView extends AppCompatImageView {
 
         public void resume() {
             if (animator != null) {
+                status = Status.START;
                 animator.resume();
             }
         }

@@ -148,8 +148,10 @@ public class CircularProgressView extends AppCompatImageView {
         }
 
         public void resume() {
-            if (animator != null)
+            if (animator != null) {
+                status = Status.START;
                 animator.resume();
+            }
         }
 
         public void finish() {
