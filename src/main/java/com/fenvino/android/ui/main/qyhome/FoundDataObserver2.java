@@ -37,6 +37,7 @@ class FoundDataObserver2 extends MylObserver<List<HomeCategoryEntity>, MRequest>
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        fragment.finishRefreshAndLoadmore();
         if (fragment.foundList.size() == 0 && !fragment.hasFoundData) {
             fragment.stateLayout.setErrorType(1);
         }

@@ -649,6 +649,27 @@ public class TabBarActivityTest extends GatewayTestBase {
         });
     }
 
+    /** A finger's pull at the campus home's top that the gateway answers with its error page: the pull ends, the sections stay. */
+    @Test
+    public void aFailedPullAtTheCampusHomesTopEnds() throws Exception {
+        String type = "fenvino_service_pass_applet_businessAppletList";
+        onTheCampusHome("[{\"categoryType\":\"campusNews\",\"titleType\":\"0\",\"categoryTitle\":\"乙\"}]", home -> {
+            View content = home.findViewById(R.id.frameLayout);
+            settle(() -> shows(content, "乙"));
+            settle();
+            View smart = title(content, "乙");
+            while (!(smart instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) {
+                smart = (View) smart.getParent();
+            }
+            answer(type, "<html><body>502 Bad Gateway</body></html>");
+            int asked = count(type);
+            drag(smart, -250);
+            settle(() -> count(type) == asked + 1);
+            settle(() -> !shows(content, "正在刷新..."));
+            assertTrue(shows(content, "乙"));
+        });
+    }
+
     /** The image view shows a loaded picture (its placeholders are 24 px). */
     private static boolean pictured(View image) {
         android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
