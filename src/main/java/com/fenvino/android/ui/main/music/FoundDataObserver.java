@@ -38,6 +38,7 @@ class FoundDataObserver extends MylObserver<HomeMusicEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        fragment.finishRefreshAndLoadmore();
         // The error state appears only if nothing was ever loaded. Later failures keep the current
         // modules on screen.
         if (fragment.dataList.size() == 0&&!fragment.hasRows) {
