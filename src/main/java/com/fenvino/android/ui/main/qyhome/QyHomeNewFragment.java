@@ -968,7 +968,9 @@ public class QyHomeNewFragment extends Fragment implements OnBannerListener<Bann
 
             case "1":
                 //1-链接
-                AppNavigator.go2JsWebView(getActivity(), bean.getAction().getParam(), bean.getTitle(), "", "1");
+                if (bean.getAction() != null) {
+                    AppNavigator.go2JsWebView(getActivity(), bean.getAction().getParam(), bean.getTitle(), "", "1");
+                }
                 break;
             case "2":
                 //2-视频
