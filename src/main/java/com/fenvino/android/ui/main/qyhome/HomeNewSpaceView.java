@@ -86,7 +86,9 @@ public class HomeNewSpaceView extends RelativeLayout {
         String actionType = data.getActionType();
         switch (actionType) {
             case "1":
-                AppNavigator.go2JsWebView(getContext(), data.getAction().getParam(), data.getTitle(), "", "1");
+                if (data.getAction() != null) {
+                    AppNavigator.go2JsWebView(getContext(), data.getAction().getParam(), data.getTitle(), "", "1");
+                }
                 break;
             case "2":
                 if (data.getAction() != null) {

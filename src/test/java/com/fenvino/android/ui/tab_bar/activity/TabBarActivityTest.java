@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.tab_bar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -490,6 +491,21 @@ public class TabBarActivityTest extends GatewayTestBase {
             tap(name);
             Intent web = shadowOf(home).getNextStartedActivity();
             assertEquals("http://127.0.0.1/h5/course", web == null ? null : web.getStringExtra("url"));
+        });
+    }
+
+    /** The campus home's space section: a finger on its picture of a link that came without its action leaves the home standing. */
+    @Test
+    public void theCampusHomesSpaceLinkWithoutItsActionLeavesTheHomeStanding() throws Exception {
+        onTheCampusHome("[{\"categoryType\":\"space\",\"titleType\":\"0\",\"categoryTitle\":\"空间\",\"appletData\":"
+                + "{\"dataList\":[{\"site\":\"1\",\"actionType\":\"1\",\"title\":\"链接\",\"imagePath\":\"news/news1.png\"}]}}]", home -> {
+            View content = home.findViewById(R.id.frameLayout);
+            settle(() -> shows(content, "空间"));
+            View cover = ((View) title(content, "空间").getParent()).findViewById(R.id.iv_cover);
+            settle(() -> inReach(cover));
+            tap(cover);
+            assertNull(shadowOf(home).getNextStartedActivity());
+            assertTrue(shows(content, "空间"));
         });
     }
 
