@@ -414,6 +414,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
     private void addFocus(String userId) {
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01", Toast.LENGTH_SHORT).show();
+            btnAttention.setEnabled(true);
             return;
         }
         FocusManager manager = new FocusManager();
