@@ -208,6 +208,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
     private void addFocus(String followUserId) {
         if (!NetworkUtil.isNetAvailable(this.getApplicationContext())) {
             Toast.makeText(this.getApplicationContext(), "没有网络连接，请稍后再试！", Toast.LENGTH_SHORT).show();
+            btnAttention.setEnabled(true);
             return;
         }
         FocusManager focusManager = new FocusManager();
