@@ -702,8 +702,8 @@ public class LiveAnchorFragment extends Fragment implements ConnectionListener2,
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_start_live) {
-            // The raw text is checked before trimming.
-            if (topicInput.getText().toString().isEmpty()) {
+            // A blank topic stops here with a prompt and sends no request.
+            if (topicInput.getText().toString().trim().isEmpty()) {
                 ToastUtils.showToastText("请输入直播主题");
                 return;
             }

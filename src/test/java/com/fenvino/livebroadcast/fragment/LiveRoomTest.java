@@ -132,4 +132,26 @@ public class LiveRoomTest extends GatewayTestBase {
         }
         controller.pause().stop().destroy();
     }
+
+    /** A topic of blanks is no topic: 开始直播 opens no room and leaves the ready panel up. */
+    @Test
+    public void aBlankTopicOpensNoRoom() throws Exception {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        answerOk("fenvino_service_live_live_createAndOpenLive", "{\"roomId\":\"room-3\",\"pushUrl\":\"rtmp://127.0.0.1:9/live/room-3\"}");
+        ActivityController<LiveAnchorActivity> controller = Robolectric.buildActivity(LiveAnchorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)).setup();
+        LiveAnchorActivity anchor = controller.get();
+        int before = count("fenvino_service_live_live_createAndOpenLive");
+        ((EditText) anchor.findViewById(R.id.et_live_topic)).setText("   ");
+        anchor.findViewById(R.id.btn_start_live).performClick();
+        settle();
+        assertEquals(before, count("fenvino_service_live_live_createAndOpenLive"));
+        assertEquals(View.VISIBLE, anchor.findViewById(R.id.rl_ready).getVisibility());
+        controller.pause().stop().destroy();
+    }
 }
