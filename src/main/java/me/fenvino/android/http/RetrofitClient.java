@@ -139,6 +139,7 @@ public class RetrofitClient {
         // logging interceptors see the final URL, and logging sees the headers added before it.
         okHttpClient = new OkHttpClient.Builder()
                 .cookieJar(new CookieJarImpl(new PersistentCookieStore(mContext)))
+                .cache(cache)
                 .addInterceptor(urlinterceptor)
                 .addInterceptor(new BaseInterceptor(headers))
                 .addInterceptor(getLoggingInterceptor())
