@@ -331,6 +331,7 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             PermissionsIntroduceDialog.dismissDialog();
                         } else {
+                            PermissionsIntroduceDialog.dismissDialog();
                             PermissionDialogs.showPermissionsDialog(getContext(), "权限申请", "请打开存储权限");
                         }
                     }
