@@ -49,4 +49,13 @@ public class QuitDialogTest {
         assertEquals(1, calls[1]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aClosingScreenGetsNoDialog() {
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        QuitDialog dialog = new QuitDialog(activity).setContentStr("Leave the tribe?");
+        activity.finish();
+        dialog.show();
+        assertFalse(dialog.isShowing());
+    }
 }
