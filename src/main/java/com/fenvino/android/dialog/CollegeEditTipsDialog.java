@@ -3,6 +3,7 @@ package com.fenvino.android.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,9 @@ public class CollegeEditTipsDialog {
     private boolean isActivityRun() {
         if (dialog != null && dialog.getContext() != null) {
             Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if (context == null) {
                 return false;
             } else if (context instanceof Activity && ((Activity) context).isFinishing()) {
