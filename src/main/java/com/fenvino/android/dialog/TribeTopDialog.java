@@ -3,6 +3,7 @@ package com.fenvino.android.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -121,6 +122,9 @@ public class TribeTopDialog {
     private boolean isActivityRun() {
         if (dialog != null) {
             Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if (context == null) return false;
             if (context instanceof Activity) {
                 if (!((Activity) context).isFinishing()) {
