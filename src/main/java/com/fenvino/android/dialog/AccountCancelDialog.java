@@ -3,6 +3,7 @@ package com.fenvino.android.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -52,6 +53,9 @@ public class AccountCancelDialog implements View.OnClickListener {
     private boolean isActivityRun() {
         if (dialog != null) {
             Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if (context == null) {
                 return false;
             }
