@@ -368,7 +368,7 @@ public class ComentFragment extends BaseFragment {
                 CommentsEntity entity = comments.get(position);
                 clickPosition = position;
                 showCommentDeletePop(entity);
-                return false;
+                return true;
             }
         });
 
