@@ -913,8 +913,8 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             val data = commentAdapter.data[position]
 
             showCommentDeletePop(data)
-            // Returning false does not consume the long-press.
-            false
+            // Returning true consumes the long-press.
+            true
         }
         smart.setOnLoadMoreListener {
 
