@@ -507,11 +507,11 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
             }
         }
 
-        // Returning false means the long-press event is not reported as consumed.
+        // Returning true reports the long-press event as consumed.
         commentAdapter.setOnItemChildLongClickListener { adapter, view, position ->
             var entity = commentAdapter.data[position]
             showCommentDeletePop(entity)
-            false
+            true
         }
 
         // The next page is requested only when the list is full up to the current page. Example:
@@ -597,6 +597,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (actionType != 1 && pageNum > 1) pageNum -= 1
                     hideOrderLoading()
                 }
 
