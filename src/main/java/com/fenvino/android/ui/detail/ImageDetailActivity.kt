@@ -1078,6 +1078,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (loadType != 1 && pageNum > 1) pageNum -= 1
                     hideOrderLoading()
                 }
 

@@ -127,4 +127,30 @@ public class ImageDetailActivityTest extends GatewayTestBase {
         settle();
         assertEquals(asked + 1, count(type));
     }
+
+    /** A next page of comments the gateway fails to give (a broken answer) is asked again by the next drag past the end. */
+    @Test
+    public void aFailedNextPageIsAskedAgainByTheNextDrag() throws Exception {
+        detail();
+        String type = "fenvino_service_comment_commentList";
+        answerOk(type, comments(10, 29));
+        ImageDetailActivity screen = open(ImageDetailActivity.class, host -> AppNavigator.go2ImageDetail(host, "i1"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 20);
+        settle();
+        int asked = count(type);
+        View page = screen.findViewById(R.id.estedScrollView);
+        for (int i = 0; i < 40 && page.canScrollVertically(1); i++) {
+            dragComments(screen);
+        }
+        answer(type, "{");
+        dragComments(screen); // past the end: page 2 is asked and fails
+        waitFor(() -> count(type) == asked + 1);
+        settle();
+        answerOk(type, comments(30, 34));
+        dragComments(screen);
+        waitFor(() -> count(type) == asked + 2);
+        assertTrue(lastSent(type), lastSent(type).contains("\"pageNum\":\"2\"") && lastSent(type).contains("\"createTime\":\"1700000000029\""));
+        waitFor(() -> withText(list, "评论30") != null);
+    }
 }
