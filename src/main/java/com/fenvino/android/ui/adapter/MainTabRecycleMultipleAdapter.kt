@@ -302,7 +302,16 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
                     // Rolls back the local change the click handler already made: 0 becomes 1 and
                     // 1 becomes 0.
                     val type = if (handtype == 0) 1 else 0
-                    changeCollectionNum(type, item, holder)
+                    val pos = data.indexOf(item)
+                    if (pos >= 0 && holder.adapterPosition == pos + headerLayoutCount) {
+                        changeCollectionNum(type, item, holder)
+                    } else {
+                        var num = StringUtils.parseInt(item.collectNum)
+                        num = if (type == 0) (if (num <= 0) 0 else num - 1) else num + 1
+                        item.isCollect = if (type == 0) "0" else "1"
+                        item.collectNum = "" + num
+                        if (pos >= 0) notifyItemChanged(pos + headerLayoutCount)
+                    }
                 }
             })
     }
