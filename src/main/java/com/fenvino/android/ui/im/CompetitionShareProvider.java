@@ -71,6 +71,7 @@ public class CompetitionShareProvider extends BaseItemProvider<ImMessage> {
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(mMsge.msgId));
                 holder.setGone(R.id.iv_send_error_right, false);
                 holder.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(mMsge.toId, mMsge));
                 break;
