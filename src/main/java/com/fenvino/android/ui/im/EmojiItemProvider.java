@@ -231,7 +231,7 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
                         holder.setGone(R.id.loadingstatus_right,false);
                     }
                 };
-                pendingRunnables.put(imMessage.msgId,runnable);
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.put(imMessage.msgId,runnable));
                 // The spinner appears only after 700 ms; the default branch cancels it by msgId.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable,700);
                 break;
