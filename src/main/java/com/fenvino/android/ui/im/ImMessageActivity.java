@@ -1302,25 +1302,27 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     public void statusChanged(SIXmppMessage sixmppmessage) {
-        for (ImMessage message : messages) {
-            if (sixmppmessage.id.equals(message.msgId)) {
-                if (sixmppmessage.status.ordinal() != message.sendStatus) {
-                    // Draft status never overwrites the stored state. Other status changes also
-                    // copy the server time onto the message and persist it.
-                    if (sixmppmessage.status != SIXmppMessage.SendStatus.STATUS_DRAFT) {
-                        message.sendStatus = sixmppmessage.status.ordinal();
-                        message.msgTime = sixmppmessage.time;
-                        LogUtils.d("statusChanged time=" + sixmppmessage.time);
-                        chatManager.updateMessage(message);
-                        int ix = messages.indexOf(message);
-                        Message msg = uiHandler.obtainMessage();
-                        msg.what = 101;
-                        msg.arg1 = ix;
-                        uiHandler.sendMessage(msg);
+        uiHandler.post(() -> {
+            for (ImMessage message : messages) {
+                if (sixmppmessage.id.equals(message.msgId)) {
+                    if (sixmppmessage.status.ordinal() != message.sendStatus) {
+                        // Draft status never overwrites the stored state. Other status changes also
+                        // copy the server time onto the message and persist it.
+                        if (sixmppmessage.status != SIXmppMessage.SendStatus.STATUS_DRAFT) {
+                            message.sendStatus = sixmppmessage.status.ordinal();
+                            message.msgTime = sixmppmessage.time;
+                            LogUtils.d("statusChanged time=" + sixmppmessage.time);
+                            chatManager.updateMessage(message);
+                            int ix = messages.indexOf(message);
+                            Message msg = uiHandler.obtainMessage();
+                            msg.what = 101;
+                            msg.arg1 = ix;
+                            uiHandler.sendMessage(msg);
+                        }
                     }
                 }
             }
-        }
+        });
     }
 
     @Override
