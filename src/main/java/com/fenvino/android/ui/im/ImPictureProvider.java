@@ -159,6 +159,8 @@ public class ImPictureProvider extends BaseItemProvider<ImMessage> {
 
     @Override
     public void convert(BaseViewHolder helper, ImMessage item) {
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         String strTimeMsg = TimeFormatUtils.getStringByTime4Msg(item.time4show);
         if (StringUtils.isTrimEmpty(strTimeMsg)) {
             helper.setGone(R.id.tv_time,true);
@@ -239,6 +241,7 @@ public class ImPictureProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(item.msgId, runnable);
+                helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 helper.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
