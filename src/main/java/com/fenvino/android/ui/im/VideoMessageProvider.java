@@ -147,6 +147,7 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(ImMessage.msgId, r);
+                helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, r);
                 helper.getView(R.id.loadingstatus_right).postDelayed(r, 700);
                 gifMessageView.getRoundProgressBar().setVisibility(View.GONE);
                 break;
@@ -291,6 +292,8 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
 
     @Override
     public void convert(BaseViewHolder helper, ImMessage item) {
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         String showTime = TimeFormatUtils.getStringByTime4Msg(item.time4show);
         if (StringUtils.isTrimEmpty(showTime)) {
             helper.setGone(R.id.tv_time, true);
