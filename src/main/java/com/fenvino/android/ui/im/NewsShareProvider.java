@@ -68,6 +68,8 @@ public class NewsShareProvider extends BaseItemProvider<ImMessage> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, ImMessage item) {
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         /***************
 
          * 是否显示时间
@@ -155,6 +157,7 @@ public class NewsShareProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(item.msgId, pendingRunnable);
+                helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, pendingRunnable);
                 helper.getView(R.id.loadingstatus_right).postDelayed(pendingRunnable, 700);
                 break;
             case STATUS_ERROR:
