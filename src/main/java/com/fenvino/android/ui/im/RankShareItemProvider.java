@@ -49,6 +49,8 @@ public class RankShareItemProvider extends BaseItemProvider<ImMessage> {
 
     @Override
     public void convert(BaseViewHolder helper, ImMessage item) {
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
 
         String strTimeMsg = TimeFormatUtils.getStringByTime4Msg(item.time4show);
         if (StringUtils.isTrimEmpty(strTimeMsg)){
@@ -119,6 +121,7 @@ public class RankShareItemProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(item.msgId,runnable);
+                helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 helper.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
