@@ -46,6 +46,8 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
         if (activity.adapter != null && activity.adapter.getData().size() == 0) {
             activity.stateLayout.setErrorType(1);
         }
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override
