@@ -31,6 +31,8 @@ class TribeListObserver2 extends MylObserver<TribeListEntity, MRequest> {
     public void onError(Throwable e) {
         super.onError(e);
         activity.stateLayout.setErrorType(1);
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override
