@@ -33,6 +33,8 @@ class TribeSearchObserver extends MylObserver<TribeListEntity, MRequest> {
         // the list.
         if (activity.adapter.getData().size() == 0)
             activity.stateLayout.setErrorType(1);
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override
