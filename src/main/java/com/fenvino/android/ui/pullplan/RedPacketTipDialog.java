@@ -3,6 +3,7 @@ package com.fenvino.android.ui.pullplan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,9 @@ public class RedPacketTipDialog {
     private boolean isActivityRun() {
         if (dialog != null) {
             Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if (context == null) {
                 return false;
             } else if (context instanceof Activity && ((Activity) context).isFinishing()) {
