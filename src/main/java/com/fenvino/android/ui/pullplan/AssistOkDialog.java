@@ -3,6 +3,7 @@ package com.fenvino.android.ui.pullplan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -94,6 +95,9 @@ public class AssistOkDialog {
     private boolean isActivityRun() {
         if (dialog != null) {
             Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if (context == null) {
                 return false;
             } else if (context instanceof Activity && ((Activity) context).isFinishing()) {
