@@ -3,6 +3,7 @@ package com.fenvino.android.ui.main.me;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -55,6 +56,9 @@ public class VipOpenSuccessDialog {
     private boolean isActivityRun(){
         if (dialog != null) {
             Context con=dialog.getContext();
+            while (con instanceof ContextWrapper && !(con instanceof Activity)) {
+                con = ((ContextWrapper) con).getBaseContext();
+            }
            if(con==null){
                return false;
            }
