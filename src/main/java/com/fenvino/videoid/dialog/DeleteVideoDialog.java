@@ -3,6 +3,7 @@ package com.fenvino.videoid.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +94,10 @@ public class DeleteVideoDialog
         if (dialog != null)
         {
             Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity))
+            {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if (context == null)
             {
                 return false;
