@@ -33,8 +33,8 @@ public class XiaoMiEnterActivity extends PushBaseActivity {
 
     /**
      * Branch order decides the target, so a chatId matching several tests goes to the first. If
-     * the chatId is blank, or is 7 or fewer chars and matches no test, nothing starts and this
-     * activity stays open.
+     * the chatId is blank, or is 7 or fewer chars and matches no test, it goes home and closes
+     * this activity.
      */
     private void jump2activity(String chatId, String nickName) {
         if (!StringUtils.isTrimEmpty(chatId)) {
@@ -76,7 +76,11 @@ public class XiaoMiEnterActivity extends PushBaseActivity {
                 intent.putExtra("nikeName", nickName);
                 intent.putExtra("chatType", 1);
                 startActivityForResult(intent, 1210);
+            } else {
+                gotoHome();
             }
+        } else {
+            gotoHome();
         }
     }
 
