@@ -72,8 +72,8 @@ public class HWEnterActivity extends PushBaseActivity {
 
     /**
      * The first matching check wins, so the special accounts never reach the prefix or length
-     * tests. A blank id, or an id of 7 or fewer characters that matches nothing, opens no screen
-     * and leaves this activity showing.
+     * tests. A blank id, or an id of 7 or fewer characters that matches nothing, goes home and
+     * closes this activity.
      */
     private void jump2activity(String chatId,String nikeName) {
         if(!StringUtils.isTrimEmpty(chatId)) {
@@ -108,7 +108,11 @@ public class HWEnterActivity extends PushBaseActivity {
                 _intent.putExtra("nikeName", nikeName);
                 _intent.putExtra("chatType", 1);
                 startActivityForResult(_intent, 1210);
+            } else {
+                gotoHome();
             }
+        } else {
+            gotoHome();
         }
     }
 
