@@ -305,6 +305,7 @@ public class UpFileService2 extends JobIntentService {
             bundle.putParcelable("bean", bean);
             bundle.putString("fail", value);
             bundle.putString("fsp", "0");
+            dialog.setArguments(bundle);
             FabuBigDialogHolder.dialog = dialog;
         }
         // Message 99 starts the upload from the main looper rather than from this worker thread.
