@@ -369,6 +369,7 @@ public class UpFileServiceVid extends JobIntentService {
             bundle.putParcelable("bean", bean);
             bundle.putString("fail", value);
             bundle.putString("fsp", "0");
+            FabuBigDialogAltHolder.dialog.setArguments(bundle);
         }
         handler.sendEmptyMessage(99);
 
