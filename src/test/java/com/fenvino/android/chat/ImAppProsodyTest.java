@@ -264,6 +264,17 @@ public class ImAppProsodyTest extends GatewayTestBase {
         return atB;
     }
 
+    /** ImShareListActivity as AppNavigator.goShareFace opens it for a face with these id, name and picture. */
+    private static ImShareListActivity shareFace(String emojiId, String iconName, String staticIcon) {
+        InnerMessage.Face face = new InnerMessage.Face();
+        face.setEmojiId(emojiId);
+        face.setIconName(iconName);
+        face.setStaticIcon(staticIcon);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.goShareFace(from, face);
+        return Robolectric.buildActivity(ImShareListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     /** The emoji id of the face that a message, which must have come, carries. */
     private static String faceIn(Message m) {
         assertNotNull(m);
@@ -453,14 +464,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         reply(b, A, "send me the cat");
         waitFor(() -> ImDataManager.getInstance().getDatas().containsKey(ImMessageUtils.getIMUserName(B)));
 
-        InnerMessage.Face face = new InnerMessage.Face();
-        face.setEmojiId("e7");
-        face.setIconName("[cat]");
-        face.setStaticIcon("cat.png");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.goShareFace(from, face);
-        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ImShareListActivity share = shareFace("e7", "[cat]", "cat.png");
         RecyclerView contacts = share.findViewById(R.id.recy_focus);
         contacts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -486,14 +490,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         answerOk("fenvino_service_search_getSearchConfig", "{}");
         answerOk("fenvino_service_search_appGlobal", "{\"rows\":[{\"type\":\"user\",\"userInfo\":{\"userId\":\"" + B
                 + "\",\"accountNickName\":\"Bowen\"}}]}");
-        InnerMessage.Face face = new InnerMessage.Face();
-        face.setEmojiId("e8");
-        face.setIconName("[dog]");
-        face.setStaticIcon("dog.png");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.goShareFace(from, face);
-        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ImShareListActivity share = shareFace("e8", "[dog]", "dog.png");
         for (int i = 0; i < 2; i++) {
             share.findViewById(R.id.rl_search).performClick();
             HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
@@ -719,12 +716,7 @@ public class ImAppProsodyTest extends GatewayTestBase {
         MultiUserChat muc = tribeWithA(peerB(), tribe);
         answerOk("fenvino_external_getUserTribes", "{\"rows\":[{\"tribeId\":\"" + tribe + "\",\"tribeName\":\"Tribe\"}]}");
 
-        InnerMessage.Face face = new InnerMessage.Face();
-        face.setEmojiId("e8");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.goShareFace(from, face);
-        ImShareListActivity share = Robolectric.buildActivity(ImShareListActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ImShareListActivity share = shareFace("e8", null, null);
         RecyclerView tribes = share.findViewById(R.id.recy_tribe);
         waitFor(() -> tribes.getAdapter().getItemCount() == 2); // the tribe and "more"
         row(tribes, 0).performClick();

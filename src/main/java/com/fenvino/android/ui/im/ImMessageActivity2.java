@@ -448,14 +448,13 @@ public class ImMessageActivity2 extends BaseTitleActivity implements View.OnClic
     public void statusChanged(SIXmppMessage sixmppMessage) {
         // Only a real status change is stored and redrawn. The row position goes to the UI thread
         // as message 101.
-        final SIXmppMessage changed = sixmppMessage;
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (SIXmppMessage message: messages) {
-                    if (changed.id.equals(message.id)){
-                        if (changed.status != message.status){
-                            message.status = changed.status;
+                    if (sixmppMessage.id.equals(message.id)){
+                        if (sixmppMessage.status != message.status){
+                            message.status = sixmppMessage.status;
                             imChat.updateMessage2(message);
                             int pos = messages.indexOf(message);
                             Message msg = uiHandler.obtainMessage();

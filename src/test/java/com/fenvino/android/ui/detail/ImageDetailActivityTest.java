@@ -75,6 +75,25 @@ public class ImageDetailActivityTest extends GatewayTestBase {
         return "[" + rows + "]";
     }
 
+    /** The detail screen opened with a full first page of comments (rows 10 to 29) shown. */
+    private ImageDetailActivity withAFullPageOfComments(String type) throws Exception {
+        detail();
+        answerOk(type, comments(10, 29));
+        ImageDetailActivity screen = open(ImageDetailActivity.class, host -> AppNavigator.go2ImageDetail(host, "i1"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 20);
+        settle();
+        return screen;
+    }
+
+    /** Drags the page up until it can't scroll further. */
+    private static void dragToTheEnd(ImageDetailActivity screen) {
+        View page = screen.findViewById(R.id.estedScrollView);
+        for (int i = 0; i < 40 && page.canScrollVertically(1); i++) {
+            dragComments(screen);
+        }
+    }
+
     /** A finger's drag up on the page where it shows below the pictures, which lie over its top. */
     private static void dragComments(ImageDetailActivity screen) {
         View pictures = screen.findViewById(R.id.jz_video);
@@ -102,23 +121,17 @@ public class ImageDetailActivityTest extends GatewayTestBase {
 
     @Test
     public void aDragPastAFullPageOfCommentsAsksPage2AfterItsLastRowAndAShortPageEndsIt() throws Exception {
-        detail();
         String type = "fenvino_service_comment_commentList";
-        answerOk(type, comments(10, 29));
-        ImageDetailActivity screen = open(ImageDetailActivity.class, host -> AppNavigator.go2ImageDetail(host, "i1"));
+        ImageDetailActivity screen = withAFullPageOfComments(type);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() >= 20);
-        settle();
         int asked = count(type);
-        View page = screen.findViewById(R.id.estedScrollView);
-        for (int i = 0; i < 40 && page.canScrollVertically(1); i++) {
-            dragComments(screen);
-        }
+        dragToTheEnd(screen);
         answerOk(type, comments(30, 34));
         dragComments(screen); // past the end
         waitFor(() -> count(type) == asked + 1);
         assertTrue(lastSent(type), lastSent(type).contains("\"pageNum\":\"2\"") && lastSent(type).contains("\"createTime\":\"1700000000029\""));
         waitFor(() -> withText(list, "评论30") != null);
+        View page = screen.findViewById(R.id.estedScrollView);
         for (int i = 0; i < 10 && page.canScrollVertically(1); i++) {
             dragComments(screen);
         }
@@ -131,18 +144,11 @@ public class ImageDetailActivityTest extends GatewayTestBase {
     /** A next page of comments the gateway fails to give (a broken answer) is asked again by the next drag past the end. */
     @Test
     public void aFailedNextPageIsAskedAgainByTheNextDrag() throws Exception {
-        detail();
         String type = "fenvino_service_comment_commentList";
-        answerOk(type, comments(10, 29));
-        ImageDetailActivity screen = open(ImageDetailActivity.class, host -> AppNavigator.go2ImageDetail(host, "i1"));
+        ImageDetailActivity screen = withAFullPageOfComments(type);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() >= 20);
-        settle();
         int asked = count(type);
-        View page = screen.findViewById(R.id.estedScrollView);
-        for (int i = 0; i < 40 && page.canScrollVertically(1); i++) {
-            dragComments(screen);
-        }
+        dragToTheEnd(screen);
         answer(type, "{");
         dragComments(screen); // past the end: page 2 is asked and fails
         waitFor(() -> count(type) == asked + 1);
