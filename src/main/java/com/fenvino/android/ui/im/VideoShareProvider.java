@@ -75,6 +75,8 @@ public class VideoShareProvider extends BaseItemProvider<ImMessage> {
         LinearLayout msgContent = (LinearLayout) holder.getView(R.id.msg);
         ImMessage data = dataImMessage;
         SIXmppMessage.SourceType sourceType = data.sourceType;
+        View loadingView = holder.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         // Holders are recycled across both directions, so each branch resets the views the other
         // branch shows. Other source types keep the previous layout.
         if (sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
@@ -134,15 +136,17 @@ public class VideoShareProvider extends BaseItemProvider<ImMessage> {
                 // The spinner appears only after 700 ms, and only if a bind with a settled status
                 // has not cancelled it first.
                 holder.getView(R.id.loadingstatus_right).postDelayed(loadingRunnable, 700);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, loadingRunnable);
                 break;
             }
             case STATUS_ERROR: {
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(loadingRunnables.get(message.msgId));
                 holder.setGone(R.id.iv_send_error_right, false);
                 holder.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(message.toId, message));
                 break;
             }
             default: {
-                // Only this branch cancels the pending spinner task for the msgId.
+                // This branch and the error branch cancel the pending spinner task for the msgId.
                 holder.getView(R.id.loadingstatus_right).removeCallbacks(loadingRunnables.get(message.msgId));
                 break;
             }
@@ -158,9 +162,12 @@ public class VideoShareProvider extends BaseItemProvider<ImMessage> {
      *分享消息的点击事件
      */
     private void showItemClick(View view, BaseViewHolder holder, ImMessage datas) {
-        // Assumes innerMessage is set and its body is a VideoShare; otherwise the cast or
-        // dereference throws.
+        // Does nothing when innerMessage is unset; assumes its body is a VideoShare, otherwise the
+        // cast throws.
         view.setOnClickListener(v->{
+            if (datas.innerMessage == null) {
+                return;
+            }
             Intent intent = new Intent(context, VideoDetailActivity.class);
             InnerMessage.VideoShare vidshare = (InnerMessage.VideoShare)datas.innerMessage.getBody();
             intent.putExtra("resid",vidshare.getDyId());
