@@ -85,6 +85,7 @@ public class VideoVidShareProvider extends BaseItemProvider<ImMessage> {
             holder.setGone(R.id.headview, true);
             holder.setGone(R.id.headview_left, false);
             ((HeadImageView) holder.getView(R.id.headview_left)).setImMessage(data);
+            cancelLoading(holder);
             holder.setGone(R.id.loadingstatus_right, true);
             holder.setGone(R.id.iv_send_error_right, true);
             // chatType holds a ChatInfo.Type ordinal; the sender name appears only in group chats.
@@ -152,6 +153,13 @@ public class VideoVidShareProvider extends BaseItemProvider<ImMessage> {
         param.height = changeHeight;
         effectView.setLayoutParams(param);
     }
+    private void cancelLoading(BaseViewHolder holder) {
+        View loading = holder.getView(R.id.loadingstatus_right);
+        Object pending = loading.getTag(R.id.loadingstatus_right);
+        if (pending instanceof Runnable) {
+            loading.removeCallbacks((Runnable) pending);
+        }
+    }
     private void setSendStatus(BaseViewHolder holder, ImMessage message) {
 
         // 发送状态..
@@ -169,12 +177,14 @@ public class VideoVidShareProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 loadingRunnables.put(message.msgId, loadingRunnable);
-                // The spinner shows after 700 ms unless the default branch cancels it first for
-                // this msgId.
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, loadingRunnable);
+                // The spinner shows after 700 ms unless a later rebind with a settled status
+                // cancels it first.
                 holder.getView(R.id.loadingstatus_right).postDelayed(loadingRunnable, 700);
                 break;
             }
             case STATUS_ERROR: {
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(loadingRunnables.get(message.msgId));
                 holder.setGone(R.id.iv_send_error_right, false);
                 holder.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(message.toId, message));
                 break;
