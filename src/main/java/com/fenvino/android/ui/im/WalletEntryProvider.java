@@ -70,10 +70,12 @@ public class WalletEntryProvider extends BaseItemProvider<ImMessage> {
                 pendingRunnables.put(mMsge.msgId, runnable);
                 // Delays the spinner by 700 ms so quickly settled sends never show it.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 break;
             case STATUS_ERROR:
                 holder.setGone(R.id.iv_send_error_right, false);
                 holder.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(mMsge.toId, mMsge));
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(mMsge.msgId));
                 break;
             default:
                 // Drops the delayed spinner queued for this message while it was a draft.
@@ -108,6 +110,7 @@ public class WalletEntryProvider extends BaseItemProvider<ImMessage> {
             // Received rows hide the send indicators a reused holder may still show.
             helper.setGone(R.id.loadingstatus_right, true);
             helper.setGone(R.id.iv_send_error_right, true);
+            helper.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) helper.getView(R.id.loadingstatus_right).getTag(R.id.loadingstatus_right));
 
             // The sender's nickname is shown only for received messages in group chats.
             if (ChatInfo.Type.GROUP.ordinal() == item.chatType) {
