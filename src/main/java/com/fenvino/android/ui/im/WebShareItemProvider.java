@@ -78,8 +78,10 @@ public class WebShareItemProvider extends BaseItemProvider<ImMessage> {
                 // The spinner appears only after 700 ms, so a send that finishes sooner never
                 // flashes it.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable,700);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right,runnable);
                 break;
             case STATUS_ERROR: {
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(imMessage.msgId));
                 holder.setGone(R.id.iv_send_error_right,false);
                 // Tapping the error icon hands the message and its toId to
                 // SendMessageClickListener.
@@ -114,6 +116,7 @@ public class WebShareItemProvider extends BaseItemProvider<ImMessage> {
             HeadImageView img = (HeadImageView)holder.getView(R.id.headview_left);
             img.setImMessage(data);
             // Received rows hide the send indicators left over from a recycled sent row.
+            holder.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) holder.getView(R.id.loadingstatus_right).getTag(R.id.loadingstatus_right));
             holder.setGone(R.id.loadingstatus_right,true);
             holder.setGone(R.id.iv_send_error_right,true);
 
