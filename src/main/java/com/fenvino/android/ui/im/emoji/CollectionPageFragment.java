@@ -215,8 +215,9 @@ public class CollectionPageFragment extends Fragment implements OnItemClickListe
         if (data != null && data instanceof EmojiEntity.EmojiBean) {
           // Index 1 puts the new emoji right after the "add" placeholder. The adapter position is
           // offset by the header count.
-          emojis.add(1, (EmojiEntity.EmojiBean) data);
-          adapter.notifyItemInserted(1 + adapter.getHeaderLayoutCount());
+          int position = Math.min(1, emojis.size());
+          emojis.add(position, (EmojiEntity.EmojiBean) data);
+          adapter.notifyItemInserted(position + adapter.getHeaderLayoutCount());
         }
       } else if ("ACTION_EMOJI_DELETE".equals(actionPayload.getAction())) {
         Object data = actionPayload.getData();
@@ -273,6 +274,9 @@ public class CollectionPageFragment extends Fragment implements OnItemClickListe
    */
   @Override
   public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+    if ("add".equals(adapter.getData().get(i).getEmojiId())) {
+      return true;
+    }
     // 创建Popup
     EmojiLookBubbleAttachPopup emojiLookBubbleAttachPopup = new EmojiLookBubbleAttachPopup(getContext());
     emojiLookBubbleAttachPopup.setmEmojiBean(adapter.getData().get(i));
