@@ -19,10 +19,13 @@ class DelMemeCallback implements RequestListener {
 
     @Override
     public void onSuccess() {
-        // Removes the row by the index recorded at tap time, then tells other screens the meme is
+        // Removes the row at the meme's current index, then tells other screens the meme is
         // no longer collected ("0").
-        observer.activity.adapter.getData().remove(observer.position);
-        observer.activity.adapter.notifyItemRemoved(observer.position);
+        int index = observer.activity.adapter.getData().indexOf(observer.bean);
+        if (index >= 0) {
+            observer.activity.adapter.getData().remove(index);
+            observer.activity.adapter.notifyItemRemoved(index);
+        }
         observer.activity.notifyMemeChange(observer.bean.getMemeId(), "0");
     }
 }
