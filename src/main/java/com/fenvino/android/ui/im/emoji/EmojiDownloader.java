@@ -65,6 +65,9 @@ public class EmojiDownloader {
                 EmojiEntity.EmojiBean emojiModel = emojiModels.get(j);
                 // Only the static image is fetched here. A bean without one yields a null URL.
                 String url = emojiModel.getStaticImg() != null ? emojiModel.getStaticImg().getUrl() : null;
+                if (url == null) {
+                    continue;
+                }
                 File file = new File(EmojiUtils.getEmojiCachePath(), EmojiUtils.getEmojiName(url));
                 if (!file.exists()) {
                     DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://img.chatcdn.example/v1/AUTH_ACCOUNT_ID/") + url,
