@@ -56,6 +56,7 @@ public class EmojiIconsView extends FrameLayout implements View.OnClickListener,
     private List<EmojiGroup> pages = new ArrayList<>();
     private CommonNavigatorAdapter navigatorAdapter;
     private Disposable subscription;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     private CommonNavigator navigator;
@@ -138,7 +139,10 @@ public class EmojiIconsView extends FrameLayout implements View.OnClickListener,
         navigator.setAdapter(navigatorAdapter);
         indicator.setNavigator(navigator);
         // Forwards pager motion to the tab strip so the highlight follows swipes.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -154,7 +158,8 @@ public class EmojiIconsView extends FrameLayout implements View.OnClickListener,
             public void onPageScrollStateChanged(int state) {
                 indicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
