@@ -123,7 +123,7 @@ public class EmojiPageFragment extends Fragment implements OnItemClickListener, 
         sectionAdapter.setNewInstance(emojiList);
         dataLoaded = true;
         // Added before addLastEmoji, which searches for it.
-        emojiList.add(allPlaceholder);
+        emojiList.add(0, allPlaceholder);
         addLastEmoji();
 
         sectionAdapter.addMylFooterView(3, emojiList.size(), 2, "哈哈");
@@ -140,7 +140,7 @@ public class EmojiPageFragment extends Fragment implements OnItemClickListener, 
                         @Override
                         public void onSuccess(EmojiEntity entity) {
                             //防止加载两次（缓存完了网络也完了）
-                            if(emojiList.size()<3) {
+                            if(emojiList.size() - emojiList.indexOf(allPlaceholder) < 3) {
                                 emojiList.addAll(entity.getEmojiList());
                                 sectionAdapter.notifyDataSetChanged();
                             }
