@@ -21,7 +21,7 @@ public class EmojiRepository {
      * Matches by emojiId. A match only has its update time refreshed, so reuse moves it up without
      * adding a duplicate. An emoji with a blank id never matches and is always appended.
      */
-    public static void addEmoji(EmojiEntity.EmojiBean emoji) {
+    public static synchronized void addEmoji(EmojiEntity.EmojiBean emoji) {
         boolean hasAdd = false;
         for (EmojiEntity.EmojiBean em : emojiList) {
             if (!StringUtils.isTrimEmpty(emoji.getEmojiId()) && emoji.getEmojiId().equals(em.getEmojiId())) {
@@ -36,7 +36,7 @@ public class EmojiRepository {
         }
     }
 
-    public static void getAllEmojiFromDb() {
+    public static synchronized void getAllEmojiFromDb() {
         // Appends without clearing or de-duplicating, so calling it twice lists each stored emoji
         // twice.
         emojiList.addAll(com.fenvino.android.data.repository.cache.EmojiRepository.getInstance().getAllEmojiInfo());
@@ -48,10 +48,14 @@ public class EmojiRepository {
      */
     public static void refresh2Db() {
         ThreadUtils.runInBack(() -> {
-            Collections.sort(emojiList, new EmojiUpdateTimeComparator());
-            int emojiCount = emojiList.size() >= 10 ? 10 : emojiList.size();
-            for (int i = 0; i < emojiCount; i++) {
-                EmojiEntity.EmojiBean emoji = emojiList.get(i);
+            List<EmojiEntity.EmojiBean> recent;
+            synchronized (EmojiRepository.class) {
+                Collections.sort(emojiList, new EmojiUpdateTimeComparator());
+                int emojiCount = emojiList.size() >= 10 ? 10 : emojiList.size();
+                recent = new ArrayList<>(emojiList.subList(0, emojiCount));
+            }
+            for (int i = 0; i < recent.size(); i++) {
+                EmojiEntity.EmojiBean emoji = recent.get(i);
                 com.fenvino.android.data.repository.cache.EmojiRepository.getInstance().insert(emoji);
             }
         }, true);
