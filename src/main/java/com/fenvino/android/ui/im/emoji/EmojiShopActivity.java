@@ -111,6 +111,8 @@ public class EmojiShopActivity extends BaseTitleActivity implements OnItemChildC
                 // 3 and pageSize 15, at least 30 rows are needed.
                 if (adapter.getData().size() >= (pageNum - 1) * pageSize) {
                     getMemeList(2);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
