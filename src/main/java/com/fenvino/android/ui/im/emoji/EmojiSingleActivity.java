@@ -173,6 +173,7 @@ public class EmojiSingleActivity extends BaseTitleActivity implements View.OnCli
                                 // Denied with rationale false means the system prompt will not
                                 // appear again, so a separate dialog asks for storage access
                                 // instead.
+                                PermissionsIntroduceDialog.dismissDialog();
                                 PermissionDialogs.showPermissionsDialog(EmojiSingleActivity.this, "权限申请", "请打开存储权限");
                             }
                         }
@@ -344,7 +345,7 @@ public class EmojiSingleActivity extends BaseTitleActivity implements View.OnCli
         Map<String, String> params = new HashMap<>();
         params.put("iconName", "[动画表情]");
         params.put("iconDesc", "动画表情");
-        if (file.getMimeType().contains("gif")) {
+        if (file.getMimeType().contains("gif") || file.getMimeType().contains("GIF")) {
             params.put("emojiType", "1");
             params.put("dynamicWidth", file.getmWidth() + "");
             params.put("dynamicHight", file.getmHeight() + "");
