@@ -196,6 +196,9 @@ public class MemeDetailActivity extends BaseTitleActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             String isCollection = data.getStringExtra("isCollection");
             if (!StringUtils.isTrimEmpty(isCollection)) {
+                if (emojiEntity != null) {
+                    emojiEntity.setIsCollection(isCollection);
+                }
                 setBtnStatue(isCollection);
             }
         }
