@@ -25,14 +25,15 @@ class MemeDetailObserver extends MylObserver<EmojiEntity, MRequest> {
     @Override
     public void onComplete() {
         super.onComplete();
-        // Ends the pull-to-refresh animation on completion. The error path shows the error state
-        // instead.
+        // Ends the pull-to-refresh animation on completion. The error path also ends it and shows
+        // the error state.
         activity.refreshLayout.finishRefresh();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        activity.refreshLayout.finishRefresh();
         // Tapping this state layout reloads (see initView).
         activity.stateLayout.setErrorType(1);
     }
