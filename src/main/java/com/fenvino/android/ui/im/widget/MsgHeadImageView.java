@@ -2,6 +2,7 @@ package com.fenvino.android.ui.im.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -125,7 +126,19 @@ public class MsgHeadImageView extends RelativeLayout {
         AccountRepository repository = new AccountRepository();
         // Null results are passed on as well, so setHeadTribe can reset the view to the default
         // head.
-        repository.getTribeInfo(userid, data -> post(() -> setHeadTribe(data)));
+        repository.getTribeInfo(userid, data -> post(() -> {
+            if (isCurrentTribe(userid)) {
+                setHeadTribe(data);
+            }
+        }));
+    }
+
+    private boolean isCurrentTribe(String groupId) {
+        if (chatInfo != null) {
+            return chatInfo.getChatType() == ChatInfo.Type.GROUP
+                    && TextUtils.equals(groupId, chatInfo.getChatId());
+        }
+        return group != null && TextUtils.equals(groupId, group.groupId);
     }
 
     /**
