@@ -53,7 +53,11 @@ public class NameTextView extends AppCompatTextView {
 
     private void requestTribe(String chatId) {
         AccountRepository repository = new AccountRepository();
-        repository.getTribeInfo(chatId, (entity) -> post(() -> setNiknameTribe(entity)));
+        repository.getTribeInfo(chatId, (entity) -> post(() -> {
+            if (this.chatInfo != null && chatId.equals(this.chatInfo.getChatId())) {
+                setNiknameTribe(entity);
+            }
+        }));
     }
 
     /**
@@ -72,9 +76,9 @@ public class NameTextView extends AppCompatTextView {
             if (ImMessageUtils.getUserId(chatInfo.getChatId()).equals(data.userId)) {
                 setTextSchoolAndName(data.school, data.nikeName);
                 this.chatInfo.setNikeName(data.nikeName);
-            } else {
-                // On a reply for a different user, the chat's raw user id is shown instead of a
-                // name.
+            } else if (StringUtils.isTrimEmpty(this.chatInfo.getNikeName())) {
+                // On a reply for a different user, the chat's raw user id is shown when the chat
+                // has no name.
                 setText(ImMessageUtils.getUserId(chatInfo.getChatId()));
             }
         } else if (this.sitchMessage != null) {
