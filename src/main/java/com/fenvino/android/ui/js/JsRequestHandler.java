@@ -410,6 +410,9 @@ public class JsRequestHandler extends BridgeWebView.BaseJavascriptInterface {
                     getTGT(req);
                 }
                 break;
+            default:
+                setErrorResponse(req, "1", "不支持的type");
+                break;
         }
     }
 
