@@ -158,6 +158,8 @@ public class JsWebActivity extends AppCompatActivity implements JsRequestHandler
                                    if (permission.shouldShowRequestPermissionRationale) {
                                        // 拒绝权限请求
                                        request.deny();
+                                   } else {
+                                       request.deny();
                                    }
                                }
                             }
@@ -271,6 +273,12 @@ public class JsWebActivity extends AppCompatActivity implements JsRequestHandler
                 if (permissionResult.granted) {
                     chooseFileInten();
                     PermissionsIntroduceDialog.dismissDialog();
+                } else {
+                    PermissionsIntroduceDialog.dismissDialog();
+                    if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
+                    }
                 }
             }
 
@@ -342,6 +350,9 @@ public class JsWebActivity extends AppCompatActivity implements JsRequestHandler
                 for (AlbumFile albumFile : mAlbumFiles) {
                     list.add(albumFile.getPath());
                 }
+                for (String path : list) {
+                    responseImage(FileUtils2.file2Base64String(path));
+                }
             }
         });
         compressor.start();
@@ -381,6 +392,8 @@ public class JsWebActivity extends AppCompatActivity implements JsRequestHandler
             } else {
                 appShareMenu(resEntity);
             }
+        } else {
+            appShareMenu(resEntity);
         }
     }
 
