@@ -219,6 +219,7 @@ public class FirstSelectChannelActivity extends AppCompatActivity implements Vie
                         startActivity(new Intent(FirstSelectChannelActivity.this, TabBarActivity.class));
                         FirstSelectChannelActivity.this.finish();
                     }
+                }, throwable -> {
                 });
             }
         });
