@@ -82,14 +82,17 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
                     }
 
                     override fun onNext(t: MbaseResponse<Any>) {
-                        // Only status "0" counts as success. Any other status leaves the dialog
-                        // showing and the screen open.
+                        // Only status "0" counts as success. Any other status closes the dialog,
+                        // shows a message and leaves the screen open.
                         if (t.status == "0") {
                             dismissDialog()
                             // On success this runs the skip link's own listener, so it opens the
                             // same next screen, then closes this one.
                             findViewById<TextView>(R.id.jumpnext).callOnClick()
                             finish()
+                        } else {
+                            dismissDialog()
+                            ToastUtils.showShort("提交失败")
                         }
                     }
 
@@ -103,7 +106,7 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
 
     fun dismissDialog() {
         // Dismissing only when shown lets this run from both the success and error paths.
-        if (dialog.isShowing) {
+        if (::dialog.isInitialized && dialog.isShowing) {
             dialog.dismiss()
         }
     }
@@ -124,7 +127,7 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.jumpnext).setOnClickListener {
             startActivity(Intent(this,FirstSelectChannelActivity::class.java))
         }
-        findViewById<Button>(R.id.commit).setOnClickListener { }
+        findViewById<Button>(R.id.commit).setOnClickListener(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -136,14 +139,26 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
                 101 -> {
                     school = data?.getSerializableExtra("data") as SchoolEntity?
                     findViewById<TextView>(R.id.tv_schoolname).text =  school?.orgName
+                    xueyuan = null
+                    zhuanye = null
+                    classname = null
+                    findViewById<TextView>(R.id.tv_xueyuan_name).text = ""
+                    findViewById<TextView>(R.id.tv_zhuanye_name).text = ""
+                    findViewById<TextView>(R.id.tv_class_name).text = ""
                 }
                 102 -> {
                     xueyuan = data?.getSerializableExtra("data") as SchoolEntity?
                     findViewById<TextView>(R.id.tv_xueyuan_name).text = xueyuan?.orgName
+                    zhuanye = null
+                    classname = null
+                    findViewById<TextView>(R.id.tv_zhuanye_name).text = ""
+                    findViewById<TextView>(R.id.tv_class_name).text = ""
                 }
                 103 -> {
                     zhuanye = data?.getSerializableExtra("data") as SchoolEntity?
                     findViewById<TextView>(R.id.tv_zhuanye_name).text =zhuanye?.orgName
+                    classname = null
+                    findViewById<TextView>(R.id.tv_class_name).text = ""
                 }
 
                 104 -> {
@@ -207,9 +222,9 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
 
 
     fun showDialog(title: String) {
-        // The dialog is rebuilt from its builder on each call, so each submit shows it with the
+        // The dialog is built anew on each call, so each submit shows it with the
         // new title.
-        dialog = dialog.builder.title(title).build()
+        dialog = MaterialDialog.Builder(this).title(title).progress(true, 0).build()
         dialog.show()
     }
 
