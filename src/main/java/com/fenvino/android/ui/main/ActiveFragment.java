@@ -19,6 +19,7 @@ import com.fenvino.android.utils.TokenManager;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,8 @@ public class ActiveFragment extends Fragment {
     private MylPhotoView photoView;
     private MylStateLayout stateLayout;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,6 +59,7 @@ public class ActiveFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -105,6 +109,7 @@ public class ActiveFragment extends Fragment {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        disposables.add(d);
                     }
 
                     @Override
