@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,7 +124,10 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, D
             // The search runs off the main thread, and only the result is posted back to the view.
             ThreadUtils.runInBack(() -> {
                 ImSearchResult imSearchResult = ImSearchManager.getInstance().getSearch2(keywords);
-                getActivity().runOnUiThread(() -> searchView.setSearchResult(imSearchResult));
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> searchView.setSearchResult(imSearchResult));
+                }
             }, false);
 
         }
@@ -381,6 +385,9 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, D
         if (topView == null) {
             topView = LayoutInflater.from(getContext()).inflate(R.layout.layout_chat_list_top_view, null);
         }
+        if (topView.getParent() != null) {
+            ((ViewGroup) topView.getParent()).removeView(topView);
+        }
 
         topRecycler = topView.findViewById(R.id.recy_caht_top);
 
@@ -431,8 +438,7 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, D
                 int tribeUnReadMsg = 0;
                 // P2P chats are listed unless isGDAccount matches. GROUP chats are not listed on
                 // their own; their unread counts are summed into the tribe entry, so groups with 2
-                // and 5 unread make the tribe show 7. With no group chats the tribe count keeps
-                // its previous value.
+                // and 5 unread make the tribe show 7. With no group chats the tribe count is zero.
                 for (ChatInfo chat : infoList) {
                     if (chat.getChatType() == ChatInfo.Type.P2P) {
                         if (!ImMessageUtils.isGDAccount(chat.getChatId())) {
@@ -441,9 +447,9 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, D
                         }
                     } else if (chat.getChatType() == ChatInfo.Type.GROUP) {
                         tribeUnReadMsg += chat.getNoReadMsgCount();
-                        tribeInfo.setNoReadMsgCount(tribeUnReadMsg);
                     }
                 }
+                tribeInfo.setNoReadMsgCount(tribeUnReadMsg);
 
                 // Final order: tribe first, then the interactive account if present, then the
                 // other chats by ChatTimeComparator.
