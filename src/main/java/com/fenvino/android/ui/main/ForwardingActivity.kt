@@ -104,6 +104,7 @@ class  ForwardingActivity:AppCompatActivity(), View.OnClickListener{
                             }
 
                             override fun onError(e: Throwable) {
+                                ToastUtils.showShort("转发失败")
                             }
 
                         }
