@@ -35,6 +35,10 @@ public class FoundDataRequest extends CachedDataLoader<MbaseResponse<FoundEntity
             }catch (Exception e){
 
             }
+            if (entity == null) {
+                onFailure();
+                return;
+            }
             if (entity!=null&&entity.getData()!=null){
                 foundJson=gson.toJson(entity.getData());
             }
