@@ -212,8 +212,10 @@ public class FoundFragment extends Fragment implements com.youth.banner.listener
     }
     switch (data.getActionType()) {
       case "1":
-        AppNavigator.go2JsWebView(getActivity(), data.getAction().getParam(), data.getTitle(), "",
-            "1");
+        if (data.getAction() != null) {
+          AppNavigator.go2JsWebView(getActivity(), data.getAction().getParam(), data.getTitle(), "",
+              "1");
+        }
         break;
       case "2":
         //视频
@@ -624,7 +626,7 @@ public class FoundFragment extends Fragment implements com.youth.banner.listener
     LogUtils.d("onActivityResult found =" + requestCode + "resulcode=" + resultCode);
 
     // For request code 100, the "codedContent" extra from the result is shown as a toast.
-    if (requestCode == 100) {
+    if (requestCode == 100 && data != null) {
       String content = data.getStringExtra("codedContent");
       LogUtils.d("onActivityResult content=" + content);
       ToastUtils.showToastText(content);
