@@ -152,9 +152,9 @@ public class FoundYardFragment extends Fragment implements
                 // Switches to the second tab. After 100 ms it asks that page to select its own tab
                 // 1, so the pending transaction can show the page first.
                 if ("ACTION_CLICK_VIDEO".equals(payload.getAction())) {
-                  onTabYardChecked(1);
-                  tabYard.setChecked(1);
-                  if (tabYard != null) {
+                  if (tabYard != null && fragments.size() > 1) {
+                    onTabYardChecked(1);
+                    tabYard.setChecked(1);
                     tabYard.postDelayed(() -> {
                       // Expects at least two channels to be loaded. Acts only when the page at
                       // index 1 is a TanMainFragment.
@@ -167,7 +167,7 @@ public class FoundYardFragment extends Fragment implements
                 } else if ("ACTION_CLICK_XIAOYUAN".equals(payload.getAction())) {
                   // A repeat click on the first tab skips the hide/show transaction and the float
                   // handling.
-                  if (selectedPosition != 0) {
+                  if (selectedPosition != 0 && tabYard != null) {
                     onTabYardChecked(0);
                     tabYard.setChecked(0);
                   }
@@ -229,6 +229,7 @@ public class FoundYardFragment extends Fragment implements
     List<ChannelEntity> channels = channelEntity.getChannelList();
     if (channels.size() > 0) {
       fragments.clear();
+      channelNames.clear();
     }
     for (int i = 0; i < channels.size(); i++) {
       channelNames.add(channels.get(i).getChannelName());
