@@ -122,6 +122,8 @@ public class NewsFragment extends BaseFragment {
           // them.
           baseParams.put("pagingParam", pagingParam);
           getNewsList(2);
+        } else {
+          refreshLayout.finishLoadMore();
         }
       }
 
