@@ -28,6 +28,7 @@ class RecommendObserver extends MylObserver<FoundEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        fragment.finishRefreshAndLoadmore();
         // Shows the error state only when nothing was ever rendered, so content from the cache or
         // earlier pages stays visible after a failure.
         if (fragment.foundList.size() == 0&&!fragment.hasData) {
