@@ -371,7 +371,7 @@ public class SchoolyardFragment extends Fragment implements ScrollChangeListener
 
     private void initViewPager() {
         if (getActivity() != null) {
-            pagerAdapter = new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 @Override
                 public int getCount() {
                     return fragments.size();
