@@ -112,12 +112,19 @@ public class WebNetFragment extends Fragment implements JsRequestHandler.JsDataL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        webView.destroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        jsBridge = null;
 
     }
 }
