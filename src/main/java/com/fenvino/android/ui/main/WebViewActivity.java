@@ -118,7 +118,7 @@ public class WebViewActivity extends BaseTitleActivity {
 		s.setDomStorageEnabled(true);
 		//准备加载URL
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.loadUrl(url);
 		webView.setWebViewClient(new WebViewClient(){
@@ -134,6 +134,7 @@ public class WebViewActivity extends BaseTitleActivity {
 
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress< 100) {
+					progressBar.setVisibility(View.VISIBLE);
 					progressBar.setProgress(newProgress);
 				}else if(newProgress==100){
 					progressBar.setProgress(newProgress);
