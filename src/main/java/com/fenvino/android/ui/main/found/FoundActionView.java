@@ -95,6 +95,7 @@ public class FoundActionView extends RelativeLayout implements OnItemChildClickL
         topRecyclerView.setAdapter(topFoundActionAdapter);
         // Only the top row registers btn_join as a child-click view.
         topFoundActionAdapter.addChildClickViewIds(R.id.btn_join);
+        topFoundActionAdapter.setOnItemChildClickListener(this);
         topFoundActionAdapter.setOnItemClickListener((adapter, view, position) -> {
             //跳转活动详情
             if (position < topList.size())
