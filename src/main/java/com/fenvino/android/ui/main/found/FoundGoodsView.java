@@ -105,12 +105,14 @@ public class FoundGoodsView extends RelativeLayout {
      */
     public void setData(FoundEntity.FoundBean data) {
         goods.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         if (data == null) return;
 
         titleView.setText(data.getName());
         FoundEntity.Goods goodsInfo = data.getGoods();
         if (goodsInfo == null || goodsInfo.getRows() == null) return;
         goods.addAll(goodsInfo.getRows());
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
 
