@@ -101,8 +101,6 @@ public class FoundTopicView extends RelativeLayout {
         });
 
         actionAdapter = new FoundActionAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setAdapter(actionAdapter);
         actionAdapter.setOnItemClickListener((adapter, view, position) -> {
             if(position<actions.size()){
                 AppNavigator.go2ActionDetail(getContext(),actions.get(position).getActivityId());
@@ -124,12 +122,14 @@ public class FoundTopicView extends RelativeLayout {
                 actions.addAll(rows);
             }
         }
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(actionAdapter);
         actionAdapter.setList(actions);
     }
 
     /**
      * Example: with 5 topics, items 0–2 go to the list and items 3–4 to the grid. With 3 or fewer,
-     * all go to the list and the grid is set GONE. Nothing here sets the grid back to VISIBLE.
+     * all go to the list and the grid is set GONE. With more than 3, the grid is set VISIBLE.
      */
     public void setData(FoundEntity.FoundBean bean){
         titleView.setText(bean.getName());
@@ -142,6 +142,7 @@ public class FoundTopicView extends RelativeLayout {
             if (list != null) {
                 int size = list.size();
                 if(size>3){
+                    gridRecyclerView.setVisibility(VISIBLE);
                     for (int i = 0; i < 3; i++) {
                         topics.add(list.get(i));
                     }
