@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.fenvino.android.entity.FoundEntity;
 import com.fenvino.android.ui.adapter.FoundWatchingAdapter;
 import com.fenvino.android.utils.ImageLoadUtils;
@@ -83,6 +84,7 @@ public class FoundWatchingView extends RelativeLayout {
         titleView.setText(foundBean.getName());
         // Cleared first so that repeated calls replace the rows rather than append to them.
         watchList.clear();
+        topWatch = null;
         if (foundBean.getWatching() != null) {
             List<FoundEntity.WatchEntity> rows = foundBean.getWatching().getRows();
             if (rows != null) {
@@ -100,10 +102,12 @@ public class FoundWatchingView extends RelativeLayout {
         }
         adapter.setList(watchList);
         // The right image is loaded only when a top entry exists, from its relative image path
-        // plus the storage prefix.
+        // plus the storage prefix, and cleared otherwise.
         if (topWatch != null) {
             String url = System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + topWatch.getImagePath();
             ImageLoadUtils.loadRoundClipMiddle(getContext(), url, R.drawable.shape_gray_devider, rightImage, 7.0F);
+        } else {
+            Glide.with(getContext()).clear(rightImage);
         }
     }
 
