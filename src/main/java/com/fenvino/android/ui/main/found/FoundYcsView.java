@@ -119,6 +119,7 @@ public class FoundYcsView extends RelativeLayout {
                 goods.addAll(goodList.getRows());
             }
         }
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**
