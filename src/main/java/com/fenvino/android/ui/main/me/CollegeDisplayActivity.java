@@ -178,7 +178,7 @@ public class CollegeDisplayActivity extends BaseTitleActivity implements OnItemC
 
         getData();
         stateLayout.setOnLayoutClickListener(v -> {
-            if (NetworkUtil.isNetAvailable(CollegeDisplayActivity.this)) {
+            if (!NetworkUtil.isNetAvailable(CollegeDisplayActivity.this)) {
                 ToastUtils.showToastText(getResources().getString(R.string.net_error));
                 return;
             }
