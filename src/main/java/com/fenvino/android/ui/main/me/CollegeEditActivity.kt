@@ -359,7 +359,7 @@ class CollegeEditActivity : AppCompatActivity(),View.OnClickListener{
             })).setType(booleanArrayOf(true, false, false, false, false, false))
             .setDividerColor(0x1B000000)
             .setCancelColor(resources.getColor(R.color.gray_80))
-            .setTitleBgColor(0xFFFFFF)
+            .setTitleBgColor(0xFFFFFFFF.toInt())
             .setSubmitColor(resources.getColor(R.color.pink_myl))
             .build()
         val c=Calendar.getInstance()
