@@ -622,13 +622,13 @@ class CollegeInfoActivity : AppCompatActivity(), android.view.View.OnClickListen
                     return
                 }
                 // With no major level the academy id is used. The let then switches to the school
-                // id whenever there is no academy level, even if a major exists.
+                // id when there is neither a major nor an academy level.
                 val code = if (hasZhuanYe) {
                     zhuanye?.orgId
                 } else {
                     xueyuan?.orgId
                 }.let {
-                    if (hasXueYuan)
+                    if (hasXueYuan || hasZhuanYe)
                         it
                     else
                         school?.orgId
