@@ -93,8 +93,8 @@ public class DynamicCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity
                 }
             }
         }else {
-            // Without a reply, only level "1" comments set state, content and hide
-            // tv_repaycontent. Other levels leave those views as they were last bound.
+            // Without a reply, only level "1" comments set state and content; tv_repaycontent is
+            // hidden. Other levels clear state and content.
             if (item.getCommentInfo() != null)
             {
                 nameAndHeader(helper,item.getCommentInfo().getUserInfo());
@@ -115,6 +115,10 @@ public class DynamicCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity
                     }else {
                          helper.setText(R.id.tv_content, content);
                     }
+                }else {
+                    helper.setText(R.id.tv_state, "");
+                    helper.setGone(R.id.tv_repaycontent, true);
+                    helper.setText(R.id.tv_content, "");
                 }
             }
         }
