@@ -228,6 +228,7 @@ public class DynamicCommentFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 //上拉加载更多
                 if (comments.size() < page * pageSize) {
+                    refreshlayout.finishLoadMore();
                 } else {
                     page++;
                     baseParams.put("pagingParam", pagingParam);
