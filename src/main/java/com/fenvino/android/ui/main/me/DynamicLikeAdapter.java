@@ -83,10 +83,10 @@ public class DynamicLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLik
                 } else {
                     helper.setText(R.id.tv_repaycontent, Html.fromHtml(
                             "<font color='#B9B9B9'>"
-                                    + fromName
+                                    + Html.escapeHtml(fromName)
                                     + "："
                                     + "</font>"
-                                    + content));
+                                    + Html.escapeHtml(content)));
                 }
 
             } else {
@@ -120,12 +120,12 @@ public class DynamicLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLik
                     // Here "回复" is left out when fromUserInfo is null, and toName when toUserInfo
                     // is null. The status "1" form above always includes "回复".
                     if (item.getCommentInfo().getFromUserInfo() != null)
-                        builder.append(fromName).append("回复");
+                        builder.append(Html.escapeHtml(fromName)).append("回复");
                     if (item.getCommentInfo().getToUserInfo() != null)
-                        builder.append(toName);
+                        builder.append(Html.escapeHtml(toName));
                     builder.append("：")
                             .append("</font>")
-                            .append(content);
+                            .append(Html.escapeHtml(content));
                     helper.setText(R.id.tv_repaycontent, Html
                             .fromHtml(builder.toString()));
                 }
