@@ -207,6 +207,8 @@ public class DynamicLikeFragment extends BaseFragment {
                     page++;
                     params.put("pagingParam",pagingParam);
                     getLike( 2);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
