@@ -412,9 +412,12 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
             public void onError(Throwable t) {
                 super.onError(t);
                 // The full-screen error appears only when there are no rows. A failed load-more
-                // keeps the rows already shown and only stops the spinners.
+                // keeps the rows already shown, steps pageNum back and stops the spinners.
                 if (datas.size() == 0) {
                     binding.stateLayout.setErrorType(1);
+                }
+                if (reqType != 1) {
+                    pageNum--;
                 }
                 finishLoadMoreAndRefresh();
 
@@ -448,6 +451,9 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                     @Override
                     public void onRequest() {
                         //重新请求第一页
+                        pagingParam = "0";
+                        requestParams.put("pagingParam", pagingParam);
+                        pageNum = 1;
                         getFans(1);
                     }
 
@@ -514,6 +520,9 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                 if (datas.size() == 0) {
                     binding.stateLayout.setErrorType(1);
                 }
+                if (reqType != 1) {
+                    pageNum--;
+                }
                 finishLoadMoreAndRefresh();
             }
 
@@ -541,6 +550,9 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                     public void onRequest() {
                         // Same as the fans list: repeat as a first-page load that replaces the
                         // list.
+                        pagingParam = "0";
+                        requestParams.put("pagingParam", pagingParam);
+                        pageNum = 1;
                         getAttention(1);
                     }
 
@@ -595,9 +607,11 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // The map is rebuilt from scratch. getData puts back "type" and "pageSize", so only
-            // version and the current cursor are added here.
+            // version and the first-page cursor are added here.
             requestParams = RetrofitClient.getBaseData(new HashMap(), "fenvino_pass_relation_fansList");
             requestParams.put("version", "2.0");
+            pagingParam = "0";
+            pageNum = 1;
             requestParams.put("pagingParam", pagingParam);
             getData(1);
         } else {
