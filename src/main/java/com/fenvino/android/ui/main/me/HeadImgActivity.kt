@@ -152,9 +152,14 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
                         }
                         // The returned path is also stored as HEADPATH. initData and saveimg later
                         // prefix it with the image host URL.
-                        changeheadimg(responseBody.data!!.path)
+                        val uploaded = responseBody.data
+                        if (uploaded == null) {
+                            ToastUtils.showShort("网络连接失败，请重试！")
+                            return
+                        }
+                        changeheadimg(uploaded.path)
                         val spUtils = SpUtils.getInstance()
-                        spUtils.put("HEADPATH", responseBody.data!!.path)
+                        spUtils.put("HEADPATH", uploaded.path)
                     }
 
                     override fun onError(e: Throwable) {
@@ -222,7 +227,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
         sendBroadcast(
             Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://$fileName")
+                Uri.fromFile(file)
             )
         )
     }
@@ -242,7 +247,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
         if (Build.VERSION.SDK_INT >= 19) {
             MediaScannerConnection.scanFile(
                 applicationContext, arrayOf(file.absolutePath),
-                arrayOf("mime_type"),
+                null,
                 null
             )
         } else {
