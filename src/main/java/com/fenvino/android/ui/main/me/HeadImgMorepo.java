@@ -104,8 +104,8 @@ public class HeadImgMorepo extends BottomPopupView implements View.OnClickListen
      * 拍照
      */
     private void takePhoto() {
-        // The introduce dialog goes up before the request. It is dismissed in the granted and
-        // plain-denied branches, but not in the never-ask branch.
+        // The introduce dialog goes up before the request. It is dismissed in every branch of the
+        // result.
         PermissionsIntroduceDialog.showCameraDialog((FragmentActivity) context);
         final RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
         // With one permission, the combined result is that permission's result. Granted opens the
@@ -128,6 +128,7 @@ public class HeadImgMorepo extends BottomPopupView implements View.OnClickListen
                             PermissionsIntroduceDialog.dismissDialog();
                             //拒绝
                         } else {//勾选不再提醒
+                            PermissionsIntroduceDialog.dismissDialog();
                             showNeverAskRequestDialog();
                         }
                     }
@@ -173,6 +174,7 @@ public class HeadImgMorepo extends BottomPopupView implements View.OnClickListen
                                     //之前点了拒绝
                                     PermissionsIntroduceDialog.dismissDialog();
                                 } else {//勾选不再提醒
+                                    PermissionsIntroduceDialog.dismissDialog();
                                     PermissionDialogs.showPermissionsDialog(getContext(), "权限申请", "请打开存储权限");
                                 }
                             }
