@@ -383,7 +383,7 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
         tvLike.text = like
         tvAttention.text = attentionCount
         tvName.text = userInfo?.base?.accountNickName
-        tvDynamic.text = userInfo?.dynamic?.dynamicCount
+        tvDynamic.text = userInfo?.dynamic?.dynamicCount ?: "0"
 
         userInfo?.base?.accountNickName?.let {
             SpUtils.getInstance().put("NICKNAME", it)
@@ -588,7 +588,6 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
             .subscribe(object : MylObserver<List<MyAppletsEntity>, MRequest>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    isMeDataRequest = false
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -837,7 +836,9 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
                             getMeList()
                         }
 
-                        override fun onError() {}
+                        override fun onError() {
+                            getMeList()
+                        }
                     })
             }
         }
