@@ -1,6 +1,8 @@
 package com.fenvino.android.ui.main.me
 
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.MyAppletsEntity
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
@@ -17,12 +19,17 @@ class MeMenuAppletsAdapter : MylBaseQuickAdapter<MyAppletsEntity.Applets, BaseVi
             holder.getView(R.id.iv_icon)
         )
         holder.setText(R.id.tv_name, item.title)
-        // Only the "myIdentity" and "authentication" urls set a value colour. Other rows keep
-        // whatever colour the view already had.
+        val tvValue = holder.getView<TextView>(R.id.tv_value)
+        val defaultValueColors = (tvValue.getTag(R.id.tv_value) as? ColorStateList)
+            ?: tvValue.textColors.also { tvValue.setTag(R.id.tv_value, it) }
+        // Only the "myIdentity" and "authentication" urls set a value colour. Other rows use
+        // the view's original colour.
         if ("myIdentity" == item.url) {
             holder.setTextColor(R.id.tv_value, Color.parseColor("#898989"))
         } else if ("authentication" == item.url) {
             holder.setTextColor(R.id.tv_value, Color.parseColor("#137FEA"))
+        } else {
+            tvValue.setTextColor(defaultValueColors)
         }
         holder.setText(R.id.tv_value, item.value)
     }
