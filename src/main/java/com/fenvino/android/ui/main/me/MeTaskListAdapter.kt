@@ -39,7 +39,7 @@ class MeTaskListAdapter : MylBaseQuickAdapter<TodayTaskEntity, BaseViewHolder>(R
 
          // finishedCount must be numeric text. A null count counts as 0 and gets no styling.
          if ((if (item.finishedCount == null) 0 else item.finishedCount!!.toInt()) <= 0) {
-            holder.setText(R.id.tv_subtitle, item.subTitle + "(" + item.finishedCount + "/" + item.completionLimit + ")")
+            holder.setText(R.id.tv_subtitle, item.subTitle + "(" + (item.finishedCount ?: "0") + "/" + item.completionLimit + ")")
          } else {
              val sb2 = StringBuilder()
              // For subTitle "Read" the span starts at 5, the length of "Read(". With count "2" it
