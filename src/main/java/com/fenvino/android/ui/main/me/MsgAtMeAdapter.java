@@ -92,7 +92,7 @@ public class MsgAtMeAdapter extends MylBaseQuickAdapter<AtMeEntity.AtMeBean, Bas
 
         } else if ("video".equals(item.getResType())) {
             helper.setVisible(R.id.iv_discow, false);
-            helper.setVisible(R.id.iv_play_icon, false);
+            helper.setVisible(R.id.iv_play_icon, true);
             helper.setImageResource(R.id.iv_play_icon, R.drawable.play_small);
 
 
