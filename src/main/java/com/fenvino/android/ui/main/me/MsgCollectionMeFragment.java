@@ -194,8 +194,8 @@ public class MsgCollectionMeFragment extends BaseFragment {
         // Rebuilt so the map starts again from the base data alone.
         params = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_collection_messageList");
         setRequestData();
-        getLike(1);
         params.put("resType","all");
+        getLike(1);
 
     }
 
@@ -212,6 +212,7 @@ public class MsgCollectionMeFragment extends BaseFragment {
         //收藏刷新
         if (resultCode == Activity.RESULT_OK) {
             // Reloads with loadType 1, so the list is replaced rather than appended to.
+            setRequestData();
             getLike(1);
         }
     }
