@@ -51,6 +51,8 @@ public class MsgColletionMeAdapter extends MylBaseQuickAdapter<CollectionEntity.
         if (item.getDynamicUserInfo() != null) {
             holder.setText(R.id.tv_sub_name, StringUtils.isEmpty(item.getDynamicUserInfo().getAccountNickname()) ? "" :
                     item.getDynamicUserInfo().getAccountNickname());
+        } else {
+            holder.setText(R.id.tv_sub_name, "");
         }
         RichTextLayout richTextLayout = holder.getView(R.id.tv_sub_content);
         richTextLayout.setTextSize(13);
