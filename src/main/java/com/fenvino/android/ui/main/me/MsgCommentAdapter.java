@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -56,7 +57,7 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
 
             // The nickname ends in a full-width colon, and its length is where the background span
             // starts.
-            String whoFirst = (StringUtils.isEmpty(item.getReplayCommentInfo().getUserInfo().getAccountNickname()) ? "" : item.getReplayCommentInfo().getUserInfo().getAccountNickname()) + "：";
+            String whoFirst = (item.getReplayCommentInfo().getUserInfo() == null || StringUtils.isEmpty(item.getReplayCommentInfo().getUserInfo().getAccountNickname()) ? "" : item.getReplayCommentInfo().getUserInfo().getAccountNickname()) + "：";
             String contentFirst = StringUtils.isEmpty(item.getReplayCommentInfo().getContent()) ? "" : item.getReplayCommentInfo().getContent();
 
             // Status "1" gets the background span over the content, padded with two spaces on each
@@ -111,7 +112,7 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
                 } else {
                     // For statuses other than "1", the prefix is greyed through an HTML font tag
                     // and the content is appended after it.
-                    helper.setText(R.id.tv_content, Html.fromHtml("<font color='#B9B9B9'>回复" + whoSecond + "：</font>" + contentSecond));
+                    helper.setText(R.id.tv_content, Html.fromHtml("<font color='#B9B9B9'>回复" + TextUtils.htmlEncode(whoSecond) + "：</font>" + TextUtils.htmlEncode(contentSecond)));
                 }
             }
 
