@@ -124,6 +124,8 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
         // below run later and overwrite it with the singer.
         if (item.getDynamicUserInfo() != null) {
             helper.setText(R.id.tv_sub_name, StringUtils.isEmpty(item.getDynamicUserInfo().getAccountNickname()) ? "" : item.getDynamicUserInfo().getAccountNickname());
+        } else {
+            helper.setText(R.id.tv_sub_name, "");
         }
         RichTextLayout subContent = helper.getView(R.id.tv_sub_content);
         // Size and line limit are set on every bind, so a recycled layout always renders a single
@@ -141,7 +143,7 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
         } else
             helper.setImageResource(R.id.iv_content, R.drawable.yuanjiao_3_gray);
         // Icons follow resType. Video, music and news show iv_play_icon with their own drawable,
-        // album shows iv_discow, and the image types show neither.
+        // album shows iv_discow, and the image types and any other type show neither.
         if ("image".equals(item.getResType()) || ("imageActivity").equals(item.getResType())) {
             helper.setVisible(R.id.iv_discow, false);
             helper.setVisible(R.id.iv_play_icon, false);
@@ -166,6 +168,9 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
             if (item.getAlbumInfo() != null) {
                 helper.setText(R.id.tv_sub_name, item.getAlbumInfo().getSinger());
             }
+        } else {
+            helper.setVisible(R.id.iv_discow, false);
+            helper.setVisible(R.id.iv_play_icon, false);
         }
     }
 }
