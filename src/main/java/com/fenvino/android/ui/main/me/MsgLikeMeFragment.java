@@ -230,6 +230,7 @@ public class MsgLikeMeFragment extends BaseFragment {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();
+            setRequestData();
             getLike(1);
         }
     }
