@@ -84,6 +84,8 @@ class MyAppletsAdapter :
                 // One preview icon is shown per applet, capped at three. Each icon path is
                 // appended to the image host.
                 holder.setGone(R.id.iv_app1, false)
+                holder.setGone(R.id.iv_app2, true)
+                holder.setGone(R.id.iv_app3, true)
                 ImageLoadUtils.loadFull(
                     context,
                     System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![0].icon,
@@ -92,6 +94,7 @@ class MyAppletsAdapter :
             } else if (appletCount == 2) {
                 holder.setGone(R.id.iv_app1, false)
                 holder.setGone(R.id.iv_app2, false)
+                holder.setGone(R.id.iv_app3, true)
                 ImageLoadUtils.loadFull(
                     context,
                     System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + item.appletList!![0].icon,
@@ -234,8 +237,8 @@ class MyAppletsAdapter :
                 }
             } else {
                 //需要执行展开的动画
-                //数据为空时先填充数据
-                if ((rvApplet.adapter as MySingleAppletAdapter).data.size == 0) {
+                //数据与当前项不一致时先填充数据
+                if ((rvApplet.adapter as MySingleAppletAdapter).data != item.appletList) {
                     (rvApplet.adapter as MySingleAppletAdapter).setList(item.appletList)
                     (rvApplet.adapter as MySingleAppletAdapter).notifyDataSetChanged()
                 }
