@@ -114,6 +114,10 @@ public class MyCollectionActionFragment extends BaseFragment {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
+                if (i != 1) {
+                    // The failed page was not loaded, so it is requested again on the next pull.
+                    pageIndex--;
+                }
                 // The error view replaces the list only when there is nothing to show; loaded
                 // items stay visible.
                 if (adapter.getData().size() == 0) {
@@ -233,6 +237,8 @@ public class MyCollectionActionFragment extends BaseFragment {
                         MyCollectionActionFragment.this.refreshLayout.finishLoadMore();
                     }
 
+                } else {
+                    MyCollectionActionFragment.this.refreshLayout.finishLoadMore();
                 }
 
             }
