@@ -69,7 +69,7 @@ public class MyCollectionActivity extends BaseActivity<ActivityMyCollectionBindi
 
     /**
      * Picks the page for one config entry by its resType. Any other resType adds no fragment,
-     * while addTab still adds its title.
+     * and addTab then adds no title for it.
      */
     private void addFragment(ChannelEntity myCollectionBean) {
         if ("video".equals(myCollectionBean.getResType())) {
@@ -98,8 +98,11 @@ public class MyCollectionActivity extends BaseActivity<ActivityMyCollectionBindi
     private void addTab(List<ChannelEntity> channelList) {
         if (channelList != null && channelList.size() > 0) {
             for (int i = 0; i < channelList.size(); i++) {
-                tabList.add(channelList.get(i).getResTypeName());
+                int fragmentCount = fragments.size();
                 addFragment(channelList.get(i));
+                if (fragments.size() > fragmentCount) {
+                    tabList.add(channelList.get(i).getResTypeName());
+                }
             }
         }
     }
