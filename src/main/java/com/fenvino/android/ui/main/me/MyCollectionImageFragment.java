@@ -126,6 +126,8 @@ public class MyCollectionImageFragment extends BaseFragment {
                         // Nothing is shown, so no request is made and the footer is closed.
                         MyCollectionImageFragment.this.refreshLayout.finishLoadMore();
                     }
+                } else {
+                    MyCollectionImageFragment.this.refreshLayout.finishLoadMore();
                 }
             }
 
@@ -170,7 +172,7 @@ public class MyCollectionImageFragment extends BaseFragment {
                         // Turns load-more off when the list is shorter than the expected total.
                         // Example: pageIndex 2, pageSize 20, no removals and 35 items gives 35 <
                         // 40, so it is disabled.
-                        if (imageAdapter.getData().size() < removedCount + (pageIndex * pageSize)) {
+                        if (imageAdapter.getData().size() + removedCount < (pageIndex * pageSize)) {
                             refreshLayout.setEnableLoadMore(false);
                         } else {
                             refreshLayout.setEnableLoadMore(true);
@@ -182,6 +184,9 @@ public class MyCollectionImageFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (refresh == 2) {
+                            pageIndex--;
+                        }
                         // Existing items stay on screen after a failed request. The error view
                         // appears only when the list is empty.
                         if (imageAdapter.getData().size() == 0) {
@@ -208,6 +213,7 @@ public class MyCollectionImageFragment extends BaseFragment {
                         TokenManager.INSTANCE.dealStatus(response, getContext(), true, 1, new RequestListener() {
                             @Override
                             public void onRequest() {
+                                resetRequest();
                                 getData(1);
                             }
 
