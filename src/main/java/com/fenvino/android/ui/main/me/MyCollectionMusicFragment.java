@@ -126,6 +126,8 @@ public class MyCollectionMusicFragment extends BaseFragment {
                     } else {
                         refreshLayout.finishLoadMore();
                     }
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -136,6 +138,7 @@ public class MyCollectionMusicFragment extends BaseFragment {
                 pagingParam = "0";
                 params.put("pagingParam", pagingParam);
                 page = 1;
+                removedCount = 0;
                 getData(1);
             }
         });
@@ -169,6 +172,9 @@ public class MyCollectionMusicFragment extends BaseFragment {
                         // loaded rows stay visible after a failed load.
                         if (adapter.getData().size() == 0) {
                             showNetError();
+                        }
+                        if (loadType == 2) {
+                            page--;
                         }
                         finishLoadMoreAndRefresh();
                     }
@@ -216,9 +222,9 @@ public class MyCollectionMusicFragment extends BaseFragment {
 
                             @Override
                             public void onRequest() {
-                                // dealStatus asks for the request to be repeated; it restarts as a
-                                // full reload with the current params.
-                                getData(1);
+                                // dealStatus asks for the request to be repeated; it runs again
+                                // with the same load type and the current params.
+                                getData(loadType);
                             }
                         });
                     }
