@@ -125,6 +125,8 @@ public class MyCollectionNewsFragment extends BaseFragment {
                     } else {
                         refreshLayout.finishLoadMore();
                     }
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -135,6 +137,7 @@ public class MyCollectionNewsFragment extends BaseFragment {
                 pagingParam = "0";
                 params.put("pagingParam", pagingParam);
                 page = 1;
+                removedCount = 0;
                 getData(1);
             }
         });
@@ -149,6 +152,10 @@ public class MyCollectionNewsFragment extends BaseFragment {
         // When the server returns a blank cursor, every later call sends nothing until onRefresh
         // sets the cursor back to "0"; reLoad does not reset it.
         if (StringUtils.isTrimEmpty(pagingParam)) {
+            if (loadType == 2) {
+                page--;
+            }
+            finishLoadMoreAndRefresh();
             return;
         }
         RetrofitClient.getInstance().create(CollectionApi.class).fenvino_service_collection_collectResInfoList4(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -168,6 +175,9 @@ public class MyCollectionNewsFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (loadType == 2) {
+                            page--;
+                        }
                         // The error view replaces the list only when there is nothing to show;
                         // loaded rows stay visible after a failed load.
                         if (adapter.getData().size() == 0) {
@@ -219,9 +229,9 @@ public class MyCollectionNewsFragment extends BaseFragment {
 
                             @Override
                             public void onRequest() {
-                                // dealStatus asks for the request to be repeated; it restarts as a
-                                // full reload with the current params.
-                                getData(1);
+                                // dealStatus asks for the request to be repeated; it repeats the
+                                // same load with the current params.
+                                getData(loadType);
                             }
                         });
                     }
