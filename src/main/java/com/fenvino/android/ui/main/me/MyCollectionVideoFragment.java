@@ -157,6 +157,8 @@ public class MyCollectionVideoFragment extends BaseFragment {
                     } else {
                         MyCollectionVideoFragment.this.refreshLayout.finishLoadMore();
                     }
+                } else {
+                    MyCollectionVideoFragment.this.refreshLayout.finishLoadMore();
                 }
             }
 
@@ -202,6 +204,9 @@ public class MyCollectionVideoFragment extends BaseFragment {
                 if (adapter.getData().size() == 0) {
                     showNetError();
                 }
+                if (loadType == 2) {
+                    pageNum--;
+                }
                 finishLoadMoreAndRefresh();
             }
 
@@ -231,6 +236,7 @@ public class MyCollectionVideoFragment extends BaseFragment {
                     public void onRequest() {
                         // When dealStatus asks for a retry, the first page is reloaded, whatever
                         // this call's loadType was.
+                        resetRequest();
                         getData(1);
                     }
 
