@@ -166,6 +166,11 @@ class NickNameAct : AppCompatActivity() {
         init()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * NickNameDebounceTask calls this from the Timer thread. The response is observed on the main
      * thread.
