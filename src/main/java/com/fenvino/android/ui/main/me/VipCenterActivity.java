@@ -64,6 +64,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
     private List<MemberPrice> memberPrices = new ArrayList<>();
     private LoadingDialogHelper loadingProgress;
     private Disposable mSubscription;
+    private final Handler handler = new Handler();
 
     /**
      * Receives the entity after a refresh, but only when the member status is "0".
@@ -139,10 +140,10 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                     @Override
                     public void onResult(SHARE_MEDIA platform, String message) {
                         // Waits 2000 ms after a reported result before refreshing. The loading
-                        // dialog stays up through the delay and is dismissed only in the member
-                        // callback, which runs only for status "0".
+                        // dialog stays up through the delay and is dismissed when the refresh
+                        // ends.
                         showLoading();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The action string has to match exactly what the listeners
@@ -291,12 +292,14 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        dismissLoading();
                         binding.stateLayout.setErrorType(4);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dismissLoading();
                         binding.stateLayout.setErrorType(1);
                     }
 
@@ -431,6 +434,7 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
         super.onDestroy();
         // Removes the bus subscription, so refresh events stop reaching this destroyed screen.
         unsubscribe();
+        handler.removeCallbacksAndMessages(null);
     }
 
     void showLoading() {
