@@ -235,6 +235,7 @@ public class VipOpenDialog extends DialogFragment implements View.OnClickListene
                         super.onError(e);
                         ToastUtils.showShort("当前网络不可用，点击重试");
                         // A network error closes the whole dialog, not just the loading view.
+                        dismissLoading();
                         dismiss();
                     }
 
@@ -259,7 +260,7 @@ public class VipOpenDialog extends DialogFragment implements View.OnClickListene
 
                             @Override
                             public void onRequest() {
-                                getUserMemberInfo(null);
+                                getUserMemberInfo(listener);
                             }
                         });
 
