@@ -25,7 +25,7 @@ public class MusicHomeActivity extends BaseTitleActivity {
         // the add can then be lost on restore.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if ("music".equals(type)) {
-            transaction.add(R.id.container, new HomeMusicFragment(), "music");
+            if (savedInstanceState == null) transaction.add(R.id.container, new HomeMusicFragment(), "music");
             titleView.setText(title);
         } else if ("news".equals(type)) {
             NewsFragment newsFragment = new NewsFragment();
@@ -34,7 +34,7 @@ public class MusicHomeActivity extends BaseTitleActivity {
             // extra is absent.
             bundle.putString("channelId", channelId);
             newsFragment.setArguments(bundle);
-            transaction.add(R.id.container, newsFragment, "news");
+            if (savedInstanceState == null) transaction.add(R.id.container, newsFragment, "news");
             titleView.setText("知了");
         }
         transaction.commitAllowingStateLoss();
