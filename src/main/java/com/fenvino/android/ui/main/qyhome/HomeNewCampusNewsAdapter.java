@@ -71,7 +71,7 @@ public class HomeNewCampusNewsAdapter extends RecyclerView.Adapter<HomeNewCampus
     public void onBindViewHolder(@NonNull NewsViewHolder holder, int position) {
         CategoryDataEntity.NewsBean newsBean = newsList.get(position);
         CoverEntity cover = newsBean.getCover();
-        // With no cover entity, no load is started for coverImage in this bind.
+        // With no cover entity, the cover shows the gray divider shape.
         if (cover != null) {
             try {
                 String url;
@@ -87,6 +87,9 @@ public class HomeNewCampusNewsAdapter extends RecyclerView.Adapter<HomeNewCampus
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Glide.with(context).clear(holder.coverImage);
+            holder.coverImage.setImageResource(R.drawable.shape_gray_devider);
         }
 
         UserEntity userInfo = newsBean.getUserInfo();
@@ -108,6 +111,10 @@ public class HomeNewCampusNewsAdapter extends RecyclerView.Adapter<HomeNewCampus
             // Avatars fall back to the default head drawable when the path is empty or the load
             // fails.
             Glide.with(context).load(headUrl).transform(new MyCircleTransformation()).error(R.drawable.head).into(holder.headerImage);
+        } else {
+            holder.nameText.setText("");
+            Glide.with(context).clear(holder.headerImage);
+            holder.headerImage.setImageResource(R.drawable.head);
         }
 
         holder.titleText.setText(newsBean.getDynamicTitle());
