@@ -88,6 +88,7 @@ public class HomeNewCardView extends RelativeLayout {
             data = item.getAppletData();
             arrowIcon.setVisibility(VISIBLE);
         } else {
+            data = null;
             arrowIcon.setVisibility(GONE);
         }
     }
