@@ -120,7 +120,7 @@ public class HomeNewIndexView extends RelativeLayout {
                 indexAdapter.setList(category.getAppletData().getIndustryIndex().getIndexList());
                 // Auto-scrolling starts only with more than 4 index entries. With 4 or fewer the
                 // list stays still.
-                if (category.getAppletData().getIndustryIndex().getIndexList().size() > 4){
+                if (category.getAppletData().getIndustryIndex().getIndexList() != null && category.getAppletData().getIndustryIndex().getIndexList().size() > 4){
                     indexRecycler.start();
                 }
             }
