@@ -90,7 +90,7 @@ public class HomeNewMusicianView extends RelativeLayout {
 
     /**
      * Does nothing before setData. The popup and its list are built on first open and reused on
-     * every later open.
+     * every later open until setData supplies new data.
      */
     private void alertPopUpWindow(){
         if(categoryData == null){
@@ -160,6 +160,10 @@ public class HomeNewMusicianView extends RelativeLayout {
      */
     public void setData(HomeCategoryEntity entity, SkinEntity skinEntity){
         categoryData = entity.getAppletData();
+        if(popupWindow != null){
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
         if("0".equals(entity.getTitleType())){
             titleView.setText(StringUtils.isEmpty(entity.getCategoryTitle()) ? "" : entity.getCategoryTitle());
             titleView.setVisibility(View.VISIBLE);
