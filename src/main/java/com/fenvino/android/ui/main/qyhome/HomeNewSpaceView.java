@@ -147,10 +147,12 @@ public class HomeNewSpaceView extends RelativeLayout {
     }
 
     /**
-     * Does nothing when no right item was picked, so the image keeps whatever it showed before.
+     * Clears the image when no right item was picked.
      */
     private void showRightImg() {
-        if (rightData != null) {
+        if (rightData == null) {
+            Glide.with(getContext()).clear(rightImage);
+        } else {
             String url = "";
             if (!StringUtils.isEmpty(rightData.getImagePath())) {
                 url = System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + rightData.getImagePath();
@@ -181,6 +183,7 @@ public class HomeNewSpaceView extends RelativeLayout {
             if (data.getAppletData() != null && data.getAppletData().getDataList() != null) {
                 List<SpaceDataEntity> dataEntities = data.getAppletData().getDataList();
                 List<SpaceDataEntity> lefts = new ArrayList<>();
+                rightData = null;
                 // Items are split by site. The first "1" item becomes the right image, but only
                 // while rightData is still unset. "0" items fill the left list in data order, up
                 // to 3. Other site values are dropped. E.g. sites 0,1,0,1,0,0 give right = second
