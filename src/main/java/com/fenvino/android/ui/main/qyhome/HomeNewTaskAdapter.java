@@ -69,10 +69,11 @@ public class HomeNewTaskAdapter extends RecyclerView.Adapter<HomeNewTaskAdapter.
         TaskEntity item = taskList.get(position);
         holder.titleText.setText(StringUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
 
-        String subTitle = item.getSubTitle() + "(" + item.getIsFinish() + "/" + item.getCompletionLimit() + ")";
+        String baseSubTitle = StringUtils.isEmpty(item.getSubTitle()) ? "" : item.getSubTitle();
+        String subTitle = baseSubTitle + "(" + item.getIsFinish() + "/" + item.getCompletionLimit() + ")";
         SpannableString spannableString = new SpannableString(subTitle);
         //设置高亮颜色
-        int length = item.getSubTitle().length();
+        int length = baseSubTitle.length();
         // The highlight covers only the finished count, which starts right after "(". E.g.
         // subtitle "Read", finished "2", limit "5" give the text "Read(2/5)", and the span runs
         // from 5 to 6 over "2".
