@@ -81,6 +81,7 @@ public class AccountActionFragment extends LazyFragment {
      */
     private void setRequestData() {
         pagingParam = "0";
+        requestParams.remove("endTime");
         requestParams.put("dataListType", dataListType);
         requestParams.put("businessType", businessType);
         requestParams.put("searchId", userId);
@@ -121,6 +122,13 @@ public class AccountActionFragment extends LazyFragment {
         }
         init();
         setRequestData();
+        subscribe();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unSubscribe();
+        super.onDestroyView();
     }
 
     @Override
