@@ -231,6 +231,8 @@ public class AccountCollectionImageFragment extends LazyFragment {
                         // instead of left spinning.
                         AccountCollectionImageFragment.this.refreshLayout.finishLoadMore();
                     }
+                } else {
+                    AccountCollectionImageFragment.this.refreshLayout.finishLoadMore();
                 }
 
             }
@@ -457,6 +459,7 @@ public class AccountCollectionImageFragment extends LazyFragment {
                 if (bean.getInterplay() != null) {
                     adapter.getData().remove(clickedPosition);
                     adapter.notifyItemRemoved(adapter.getHeaderLayoutCount() + clickedPosition);
+                    removedCount++;
                 }
             }
         }
