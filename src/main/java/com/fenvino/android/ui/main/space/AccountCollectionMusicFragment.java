@@ -348,8 +348,8 @@ public class AccountCollectionMusicFragment extends BaseFragment implements Play
     }
 
     /**
-     * Matches rows by dynamicId against the playing track. The whole list is redrawn only if the
-     * track is in this list; otherwise no redraw happens.
+     * Matches rows by dynamicId against the playing track. The whole list is redrawn whenever it
+     * has rows, so an old mark is cleared even if the track is not in this list.
      */
     private void setPlayOrPase(boolean isPlay) {
         boolean isChange = false;
@@ -358,6 +358,7 @@ public class AccountCollectionMusicFragment extends BaseFragment implements Play
                 List<SpaceEntity.SpaceBean> data = adapter.getData();
                 for (SpaceEntity.SpaceBean adapterDatum : data) {
                     adapterDatum.setPlaying(false);
+                    isChange = true;
                     if (!StringUtils.isTrimEmpty(adapterDatum.getDynamicId()) && adapterDatum.getDynamicId().equals(playingMusic.getDynamicId())) {
                         isChange = true;
                         adapterDatum.setPlaying(isPlay);
