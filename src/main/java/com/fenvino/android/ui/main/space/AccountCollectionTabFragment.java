@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenvino.android.entity.MeInfoEntity;
 import com.fenvino.android.ui.base.fragment.LazyFragment;
+import com.fenvino.android.ui.main.EmptyFragment;
 import com.fenvino.android.ui.main.me.MyCollectionNewsFragment;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.MagicIndicatorBinder;
@@ -151,7 +152,8 @@ public class AccountCollectionTabFragment extends LazyFragment {
      */
     private void initViewPager() {
         // Each entry gets a fresh Bundle so keys added for one type, such as resType or channelId,
-        // never reach another page. Only the five listed dynamicType values add a page.
+        // never reach another page. Only the five listed dynamicType values add a real page; any
+        // other type gets an empty page so tabs and pages stay aligned.
         for (int i = 0; i < sonList.size(); i++) {
             Fragment fragment;
             Bundle bundle = new Bundle();
@@ -189,6 +191,7 @@ public class AccountCollectionTabFragment extends LazyFragment {
                 fragments.add(fragment);
                 continue;
             }
+            fragments.add(new EmptyFragment());
         }
 
         // With this behavior only the visible page reaches RESUMED and the others stop at STARTED.
