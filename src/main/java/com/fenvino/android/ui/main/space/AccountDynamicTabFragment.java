@@ -100,7 +100,7 @@ public class AccountDynamicTabFragment extends LazyFragment implements View.OnCl
                             // The index is read from the tag when the title is clicked, so the
                             // listener can be attached before setTag below.
                             int index1 = (int) view.getTag();
-                            viewPager.setCurrentItem(index1, false);
+                            viewPager.setCurrentItem(titleToPage(index1), false);
 
                         }
                 );
@@ -130,12 +130,12 @@ public class AccountDynamicTabFragment extends LazyFragment implements View.OnCl
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                magicIndicator.onPageScrolled(pageToTitle(position), positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.onPageSelected(position);
+                magicIndicator.onPageSelected(pageToTitle(position));
                 // the classification list is only shown on the activity tab
                 if (position == activityIndex) {
                     recyclerClassify.setVisibility(View.VISIBLE);
@@ -193,10 +193,10 @@ public class AccountDynamicTabFragment extends LazyFragment implements View.OnCl
             } else if ("icon".equals(value.getDynamicType())) {
                 // icon tabs get no page
             } else if ("activity".equals(value.getDynamicType())) {
-                // activityIndex holds the position in sonList, not in fragments. When more than
+                // activityIndex holds the position in fragments, not in sonList. When more than
                 // one "activity" entry exists, the last one wins here, while classifyList collects
                 // the children of all of them.
-                activityIndex = i;
+                activityIndex = fragments.size();
                 AccountActionFragment AccountMusicFragment = new AccountActionFragment();
                 bundle.putString("resType", value.getDynamicType());
                 AccountMusicFragment.setArguments(bundle);
@@ -233,6 +233,29 @@ public class AccountDynamicTabFragment extends LazyFragment implements View.OnCl
     }
 
     private int activityIndex = -1;
+
+    private int titleToPage(int titleIndex) {
+        int page = 0;
+        for (int i = 0; i < titleIndex; i++) {
+            if (!"icon".equals(sonList.get(i).getDynamicType())) {
+                page++;
+            }
+        }
+        return page;
+    }
+
+    private int pageToTitle(int page) {
+        int count = 0;
+        for (int i = 0; i < sonList.size(); i++) {
+            if (!"icon".equals(sonList.get(i).getDynamicType())) {
+                if (count == page) {
+                    return i;
+                }
+                count++;
+            }
+        }
+        return page;
+    }
 
     private void setActionFragmentCalssfiy(MeInfoEntity.SonList data) {
         // A value of -1 means no activity tab was built, so the cast is skipped.
