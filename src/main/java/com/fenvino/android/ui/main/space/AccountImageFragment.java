@@ -96,6 +96,7 @@ public class AccountImageFragment extends LazyFragment{
 
         setRequestData();
 
+        subscribe();
 
     }
 
@@ -459,5 +460,11 @@ public class AccountImageFragment extends LazyFragment{
     }
     private void unSubscribe(){
         DisposableManager.remove(disposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unSubscribe();
+        super.onDestroyView();
     }
 }
