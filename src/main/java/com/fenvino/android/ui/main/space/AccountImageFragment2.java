@@ -281,6 +281,8 @@ public class AccountImageFragment2 extends LazyFragment {
         // An empty or blank pagingParam from the last response stops all further requests. It is
         // reset to "0" only in setRequestData.
         if (StringUtils.isEmpty(userId) || StringUtils.isTrimEmpty(pagingParam)) {
+            refreshLayout.setEnableLoadMore(false);
+            finishLoadMoreAndRefresh();
             return;
         }
 
@@ -322,6 +324,9 @@ public class AccountImageFragment2 extends LazyFragment {
         @Override
         public void onError(Throwable throwable) {
             super.onError(throwable);
+            if (loadType == 2) {
+                pageIndex--;
+            }
             if (adapter.getData().size() == 0) {
                 showNetError();
             }
