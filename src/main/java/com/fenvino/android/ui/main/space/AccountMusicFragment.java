@@ -116,6 +116,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
         init();
         // Paired with the removal in onDestroy.
         MusicPlayer2.get().addOnPlayEventListener(this);
+        subscribe();
         setRequestData();
         // Only a track that is playing right now is marked, so a paused track is not highlighted
         // on the first load.
@@ -261,6 +262,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
                 // A page shorter than pageSize means the server has nothing more. Example: a first
                 // page of 7 rows gives 7 < 12, so no request is sent.
                 if ((adapter.getData().size()+deletedCount) < currentPage * pageSize) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // The page number is raised before the request is sent.
@@ -374,7 +376,12 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
      * largest last-visible position.
      */
     private boolean isInVisibleItem() {
-        int[] inIndex = getOutRange((StaggeredGridLayoutManager) recyclerView.getLayoutManager());
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+        if (lm instanceof LinearLayoutManager) {
+            LinearLayoutManager llm = (LinearLayoutManager) lm;
+            return clickedPosition >= llm.findFirstVisibleItemPosition() && clickedPosition <= llm.findLastVisibleItemPosition();
+        }
+        int[] inIndex = getOutRange((StaggeredGridLayoutManager) lm);
         return clickedPosition >= inIndex[0] && clickedPosition <= inIndex[1];
     }
 
@@ -550,5 +557,6 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
         super.onDestroy();
         // Paired with the registration in initData.
         MusicPlayer2.get().removeOnPlayEventListener(this);
+        unSubscribe();
     }
 }
