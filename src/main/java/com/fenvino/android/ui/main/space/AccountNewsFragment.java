@@ -102,6 +102,13 @@ public class AccountNewsFragment extends LazyFragment {
         this.businessType = this.getArguments().getString("businessType");
         init();
         setRequestData();
+        subscribe();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unSubscribe();
+        super.onDestroyView();
     }
 
     private void init() {
@@ -379,6 +386,9 @@ public class AccountNewsFragment extends LazyFragment {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         }else{
             showLoading();
+            pageIndex = 1;
+            deletedCount = 0;
+            setRequestData();
             getSpaceData(1);
         }
     }
