@@ -67,6 +67,7 @@ public class AccountVideoFragment extends BaseFragment {
         // getSpaceData then sends no request.
         userId = getArguments().getString("userId");
         init();
+        subscribe();
         // Must run before the first request so the params already hold the user, type, cursor and
         // page size.
         setRequestData();
@@ -177,6 +178,8 @@ public class AccountVideoFragment extends BaseFragment {
                     if (pos > 0) {
                         SpaceEntity.DynamicInfo dynamicInfo = adapter.getData().get(pos - 1).getDynamicInfo();
                         if (dynamicInfo == null) {
+                            currentPage -= 1;
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         String endTime = dynamicInfo.getCreateTime();
@@ -203,6 +206,7 @@ public class AccountVideoFragment extends BaseFragment {
                     if (pos > 0) {
                         SpaceEntity.DynamicInfo dynamicInfo = adapter.getData().get(pos - 1).getDynamicInfo();
                         if (dynamicInfo == null) {
+                            currentPage -= 1;
                             return;
                         }
                         String endTime = dynamicInfo.getCreateTime();
@@ -301,6 +305,15 @@ public class AccountVideoFragment extends BaseFragment {
 
     private void unSubscribe() {
         DisposableManager.remove(subscription);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            unSubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 
     //显示删除框
