@@ -89,6 +89,7 @@ public class AccountVideoFragment2 extends BaseFragment {
         searchYear = getArguments().getString("searchYear");
         businessType = getArguments().getString("businessType");
         init();
+        subscribe();
         setRequestData();
         getSpaceData(1);
     }
@@ -352,6 +353,12 @@ public class AccountVideoFragment2 extends BaseFragment {
 
     private void unSubscribe() {
         DisposableManager.remove(eventDisposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unSubscribe();
+        super.onDestroyView();
     }
 
     /**
