@@ -232,18 +232,6 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         btnAttention.setOnClickListener(this);
         ivHead.setOnClickListener(this);
 
-        binding.stateLayout.setOnLayoutClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // With no network, a tap only shows a toast and the state layout stays as it is.
-                if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
-                    ToastUtils.showNetError(R.layout.toast_layout_net_error);
-                } else {
-                    binding.stateLayout.setErrorType(2);
-                }
-            }
-        });
-
         binding.scrollview.setOnScrollChangeListener(this);
 
         // Posted so the scroll view, indicator and head bar have measured heights. The pager fills
@@ -315,6 +303,18 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             finish();
             return;
         }
+
+        binding.stateLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With no network, a tap only shows a toast and the state layout stays as it is.
+                if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
+                    ToastUtils.showNetError(R.layout.toast_layout_net_error);
+                } else {
+                    getMeData();
+                }
+            }
+        });
 
         getMeData();
 
