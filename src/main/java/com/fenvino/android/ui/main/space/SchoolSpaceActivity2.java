@@ -275,6 +275,10 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
     private void addFocus(String id) {
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "没有网络连接，请稍后再试！", Toast.LENGTH_SHORT).show();
+            btnAttention.setEnabled(true);
+            if (btnGuanzhuQy != null) {
+                btnGuanzhuQy.setEnabled(true);
+            }
             return;
         }
         new FocusManager().addFocus(this, id, new FocusManager.FocusListener() {
@@ -285,7 +289,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                 // to choose between adding and cancelling. Text and selection must stay in sync.
                 btnAttention.setSelected(true);
                 btnAttention.setText("已关注");
-                postFocus(userId, "1");
+                postFocus(id, "1");
                 btnAttention.setEnabled(true);
 
                 // btnGuanzhuQy exists only in the user header layout, so it stays null on school
@@ -319,7 +323,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
             public void onSuccess() {
                 btnAttention.setSelected(false);
                 btnAttention.setText("关注");
-                postFocus(userId, "0");
+                postFocus(id, "0");
                 btnAttention.setEnabled(true);
 
                 if (btnGuanzhuQy != null) {
@@ -441,7 +445,9 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
         if (tabList.size() == 1) {
             MeInfoEntity.DynamicType dynamicType = tabList.get(0);
             if (dynamicType != null) {
-                sonLists.addAll(dynamicType.getSonList());
+                if (dynamicType.getSonList() != null) {
+                    sonLists.addAll(dynamicType.getSonList());
+                }
                 collectionType = dynamicType.getBusinessType();
             }
         }
