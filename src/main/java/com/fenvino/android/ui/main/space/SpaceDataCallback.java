@@ -21,8 +21,8 @@ class SpaceDataCallback implements RequestListener {
         if (value.getData() != null && ((SpaceEntity) value.getData()).getRows() != null) {
             //存储分页参数
             observer.fragment.pagingParam = ((SpaceEntity) value.getData()).getPagingParam();
-            // An empty page leaves the existing items in place, even on a refresh.
-            if (((SpaceEntity) value.getData()).getRows().size() > 0) {
+            // An empty page leaves the existing items in place, except on a refresh.
+            if (observer.loadType == 1 || ((SpaceEntity) value.getData()).getRows().size() > 0) {
                 if (observer.loadType == 1) {
                     observer.fragment.dynamicAdapter.setList(((SpaceEntity) value.getData()).getRows());
                 } else {
