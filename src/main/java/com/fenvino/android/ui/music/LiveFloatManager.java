@@ -168,7 +168,7 @@ public class LiveFloatManager {
             if (liveTextView == null) {
                 liveTextView = tag.findViewById(R.id.iv_live_text);
             }
-            EasyFloat.show();
+            EasyFloat.show("LiveFloat");
             loadCover(recommendEntity);
         }
     }
