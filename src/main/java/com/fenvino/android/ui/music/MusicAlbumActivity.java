@@ -58,6 +58,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
     //    分页相关
     private String pagingParam;
     private int pageSize = 15, pageIndex = 1;
+    private Disposable musicDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -164,6 +165,9 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
      * 获取专辑列表数据
      */
     private void getMusicData() {
+        if (musicDisposable != null) {
+            musicDisposable.dispose();
+        }
         // requestParams is one shared map reused by every request, so each put overwrites the
         // previous call's value.
         requestParams.put("pagingParam", pagingParam);
@@ -177,6 +181,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        musicDisposable = d;
                     }
 
                     @Override
