@@ -548,13 +548,20 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
 
             @Override
             public void onError() {
-                // Only the icon is set back to its state before the tap.
+                // The icon, like flag and like count are set back to their state before the tap.
+                int likeNum = StringUtils.parseInt(albumInfoEntity.getThumbNum());
                 if (type == 1) {
                     //点赞失败，恢复未点赞图标
                     binding.ivLike.setImageResource(R.drawable.like_white);
+                    albumInfoEntity.setIsThumb("0");
+                    likeNum--;
                 } else {
                     binding.ivLike.setImageResource(R.drawable.dianzan_icon);
+                    albumInfoEntity.setIsThumb("1");
+                    likeNum++;
                 }
+                albumInfoEntity.setThumbNum(String.valueOf(likeNum));
+                binding.tvLikeNum.setText(StringUtils.formatNum2W(String.valueOf(likeNum)));
             }
         });
     }
