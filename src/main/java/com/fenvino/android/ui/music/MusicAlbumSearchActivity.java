@@ -71,6 +71,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity implements Searc
      * "0" for hot.
      */
     private String sortType = "1";
+    private Disposable searchDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,6 +103,9 @@ public class MusicAlbumSearchActivity extends AppCompatActivity implements Searc
     }
 
     private void resetRequest() {
+        if (searchDisposable != null && !searchDisposable.isDisposed()) {
+            searchDisposable.dispose();
+        }
         pageNum = 1;
         pagingParam = "0";
     }
@@ -222,6 +226,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity implements Searc
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        searchDisposable = d;
                     }
 
                     @Override
