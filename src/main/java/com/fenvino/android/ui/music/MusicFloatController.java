@@ -91,6 +91,7 @@ public class MusicFloatController implements PlayEventListener {
     }
 
     public void dissmissMusicFloat() {
+        stopAnimator();
         EasyFloat.dismiss("musicFloat");
         // The listener is removed so player events stop updating the dismissed views.
         MusicPlayer2.get().removeOnPlayEventListener(this);
@@ -268,12 +269,19 @@ public class MusicFloatController implements PlayEventListener {
                 coverView = tag.findViewById(R.id.iv_cover);
                 coverView.setOnClickListener(v -> go2MusicPlayerActivity());
             }
+            if (progressBar == null) {
+                progressBar = tag.findViewById(R.id.progress);
+            }
             EasyFloat.show();
             loadCover(musicInfo);
         }
         // Registered after either branch, so this controller receives player events until
         // dissmissMusicFloat removes it.
         MusicPlayer2.get().addOnPlayEventListener(this);
+        // The rotation stopped by dissmissMusicFloat starts again on the cover shown now.
+        if (MusicPlayer2.get().isPlaying()) {
+            onPlayerStart();
+        }
     }
 
 }
