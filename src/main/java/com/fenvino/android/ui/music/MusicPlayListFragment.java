@@ -137,6 +137,7 @@ public class MusicPlayListFragment extends BaseFragment implements OnItemClickLi
             return;
         }
         adapter.notifyDataSetChanged();
+        showCount(String.valueOf(musicList.size()));
     }
 
     @Override
