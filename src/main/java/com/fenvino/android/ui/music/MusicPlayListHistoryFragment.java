@@ -337,7 +337,7 @@ public class MusicPlayListHistoryFragment extends BaseFragment implements OnItem
         YCMusic music=musicList.get(position);
         // Only rows with status "0" are played; any other row gets the toast.
         if(music!=null && "0".equals(music.getStatus())) {
-            YCMusic.MusicInfo musicInfo=music.getAudioInfo();
+            YCMusic.MusicInfo musicInfo=music.getAudioInfo()!=null?music.getAudioInfo():new YCMusic.MusicInfo();
             // Fills the row's own audio info object from the row fields before it is handed to the
             // player.
             musicInfo.setDynamicId(music.getResId());
