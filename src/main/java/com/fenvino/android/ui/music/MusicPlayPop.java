@@ -114,8 +114,16 @@ public class MusicPlayPop extends BottomPopupView {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                // Returns the instances built above, so each page keeps the arguments set on it.
-                return fragments.get(position);
+                // Returns a new instance for each request, built like the one above so each page
+                // keeps the same music or arguments.
+                if (position == 0) {
+                    MusicPlayListFragment page = new MusicPlayListFragment();
+                    page.setMusic(musicInfo);
+                    return page;
+                }
+                Fragment page = new MusicPlayListHistoryFragment();
+                page.setArguments(new Bundle(fragments.get(position).getArguments()));
+                return page;
             }
 
             @Override
