@@ -127,6 +127,9 @@ public class MusicPlayerActivity extends AppCompatActivity
      * below hides the count and shows the plain icon.
      */
     private void addComment(int num) {
+        if (musicDetail == null) {
+            return;
+        }
         int commentNum = StringUtils.parseInt(musicDetail.getTotalCommentNum());
         commentNum += num;
         musicDetail.setTotalCommentNum("" + commentNum);
@@ -280,7 +283,8 @@ public class MusicPlayerActivity extends AppCompatActivity
         }
 
         //设置封面
-        if (StringUtils.isTrimEmpty(musicInfo.getCoverPath()) && !StringUtils.isTrimEmpty(music.getAudioInfo().getCoverPath())) {
+        if (StringUtils.isTrimEmpty(musicInfo.getCoverPath()) && music.getAudioInfo() != null
+                && !StringUtils.isTrimEmpty(music.getAudioInfo().getCoverPath())) {
             musicInfo.setCoverPath(music.getAudioInfo().getCoverPath());
             loadBackGround();
         }
@@ -783,7 +787,7 @@ public class MusicPlayerActivity extends AppCompatActivity
                             musicDetail.setIsCollect("0");
                         }
 
-                    } else if ("ACTION_MUSIC_LIKE".equals(payload.getAction())) {
+                    } else if ("ACTION_MUSIC_LIKE".equals(payload.getAction()) && musicDetail != null) {
                         int like = StringUtils.parseInt(musicDetail.getLikeNum());
                         like--;
                         if (like < 0) {
@@ -930,6 +934,8 @@ public class MusicPlayerActivity extends AppCompatActivity
                     }
 
                     notifyCollectionChange(collectState);
+                } else {
+                    break;
                 }
                 // collectState holds the value set above. Both callbacks read it to choose the
                 // toast or the icon to restore.
