@@ -443,17 +443,28 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                 List<YCMusic.MusicInfo> musicInfos = new ArrayList<>();
                 // An empty list neither plays nor changes currentMusic.
                 if (musicBeanList.size() > 0) {
+                    MusicBean firstBean = null;
                     for (MusicBean musicBean : musicBeanList) {
-                        musicBean.setPlaying(false);
-                        musicInfos.add(EntityConverter.getMusicInfo(musicBean));
+                        YCMusic.MusicInfo musicInfo = EntityConverter.getMusicInfo(musicBean);
+                        if (musicInfo != null) {
+                            if (firstBean == null) {
+                                firstBean = musicBean;
+                            }
+                            musicInfos.add(musicInfo);
+                        }
                     }
-                    MusicPlayer2.get().addAndPlayList(musicInfos);
-                    //展示悬浮控制条
-                    MusicFloatFacade.getInstance().show(musicInfos.get(0));
-                    musicBeanList.get(0).setPlaying(true);
-                    addPalyNum(musicBeanList.get(0));
-                    currentMusic = musicInfos.get(0);
-                    musicRankAdapter.notifyDataSetChanged();
+                    if (firstBean != null) {
+                        for (MusicBean musicBean : musicBeanList) {
+                            musicBean.setPlaying(false);
+                        }
+                        MusicPlayer2.get().addAndPlayList(musicInfos);
+                        //展示悬浮控制条
+                        MusicFloatFacade.getInstance().show(musicInfos.get(0));
+                        firstBean.setPlaying(true);
+                        addPalyNum(firstBean);
+                        currentMusic = musicInfos.get(0);
+                        musicRankAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             case R.id.ll_period:
