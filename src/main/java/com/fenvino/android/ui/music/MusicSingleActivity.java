@@ -32,6 +32,7 @@ import com.fenvino.android.utils.TokenManager;
 import com.fenvino.app.amine.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class MusicSingleActivity extends AppCompatActivity implements View.OnCli
     private FragmentStatePagerAdapter pagerAdapter;
 
     private ArrayList<ChannelEntity> channelList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * A null list keeps the previous channels. Indicator and pager are rebuilt on every call
@@ -126,6 +128,7 @@ public class MusicSingleActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -353,6 +356,7 @@ public class MusicSingleActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         MusicFloatManager.getInstance().dissmissFloat();
     }
