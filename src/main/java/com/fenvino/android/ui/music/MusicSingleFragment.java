@@ -61,6 +61,7 @@ public class MusicSingleFragment extends BaseFragment {
     //    --------data-----------
     private MusicSingleAdapter musicAdapter;
     private List<MusicBean> musicList = new ArrayList<>();
+    private Disposable musicDisposable;
 
     /**
      * Raises only the count shown on screen, for example "12" becomes "13". The server count is
@@ -159,6 +160,7 @@ public class MusicSingleFragment extends BaseFragment {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        musicDisposable = d;
                     }
 
                     @Override
@@ -211,6 +213,10 @@ public class MusicSingleFragment extends BaseFragment {
      * list.
      */
     private void nofitySort(String type) {
+        if (musicDisposable != null && !musicDisposable.isDisposed()) {
+            musicDisposable.dispose();
+            finishRefreshAndLoad();
+        }
         sortType = type;
         reSetRequestData();
         getMusicData();
