@@ -75,6 +75,10 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
      */
     private int pageNum = 1;
     private String sortType = "2";
+    /**
+     * Bumped by resetRequest; a response is applied only if it belongs to the current search.
+     */
+    private int requestGeneration = 0;
 
 
 
@@ -148,6 +152,7 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
     }
 
     private void resetRequest() {
+        requestGeneration++;
         pageNum = 1;
         pagingParam = "0";
     }
@@ -156,6 +161,7 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
         // The success, empty and error paths each set the state again, so this state lasts only
         // while the request is in flight.
         stateLayout.setErrorType(2);
+        final int generation = requestGeneration;
         requestParams.put("searchValue", keyword);
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("pageSize", String.valueOf(pageSize));
@@ -192,6 +198,9 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
                     TokenManager.INSTANCE.dealStatus(response, MusicSingleSearchActivity.this, new RequestListener() {
                         @Override
                         public void onSuccess() {
+                            if (generation != requestGeneration) {
+                                return;
+                            }
                             MusicSingleEntity data = response.getData();
                             dealSingleData(data,response.getDesc());
                         }
@@ -257,6 +266,7 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
 
     private void dealSingleData(MusicSingleEntity sungList, String info) {
         if (sungList == null) {
+            stateLayout.setErrorType(4);
             return;
         }
         // The cursor is taken from every non-null response before the page check, so the next
