@@ -25,6 +25,10 @@ import java.util.Map;
 public class InviteService {
     public interface InviteCallback {
         void onSuccess(String content);
+
+        /** Called when an assist request fails or is refused. */
+        default void onError() {
+        }
     }
 
     public void checkInviteContent(final Context context, final String content, final InviteCallback callback) {
@@ -94,6 +98,9 @@ public class InviteService {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (callback != null) {
+                            callback.onError();
+                        }
                     }
 
                     @Override
@@ -106,7 +113,7 @@ public class InviteService {
                         super.onNext(value);
                         // The only difference from the dealStatus call in checkInviteContent is
                         // the last argument, true instead of false.
-                        TokenManager.INSTANCE.dealStatus(value, context, false, 0, new RequestListener() {
+                        String status = TokenManager.INSTANCE.dealStatus(value, context, false, 0, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 lxAssist(context, content, callback);
@@ -122,6 +129,9 @@ public class InviteService {
                                 }
                             }
                         }, false, true);
+                        if ("1".equals(status) && callback != null) {
+                            callback.onError();
+                        }
                     }
 
                     @Override

@@ -58,6 +58,7 @@ public class AssistDialog {
         bgImage.setOnClickListener(v -> dismisss());
         // The dialog stays open while the request runs. It closes only when the callback fires.
         assistButton.setOnClickListener(v -> {
+            v.setEnabled(false);
             assist();
         });
     }
@@ -67,11 +68,21 @@ public class AssistDialog {
      */
     private void assist() {
         //助力
-        new InviteService().lxAssist(context, AppConfig.assistId, result -> {
-            // The shared id is cleared once the callback runs, so a later assist does not send the
-            // same id again.
-            AppConfig.assistId = "";
-            dismisss();
+        new InviteService().lxAssist(context, AppConfig.assistId, new InviteService.InviteCallback() {
+            @Override
+            public void onSuccess(String result) {
+                // The shared id is cleared once the callback runs, so a later assist does not send the
+                // same id again.
+                AppConfig.assistId = "";
+                assistButton.setEnabled(true);
+                dismisss();
+            }
+
+            @Override
+            public void onError() {
+                // A failed assist can be tapped again.
+                assistButton.setEnabled(true);
+            }
         });
     }
 
