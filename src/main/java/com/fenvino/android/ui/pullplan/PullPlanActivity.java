@@ -602,12 +602,13 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
                 }
             }
             URL url = new URL(urlPath);
-            InputStream in = url.openStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (bitmap != null) {
-                String savPat = FileUtils2.saveBitmap2FileQuality(cacheFile.getAbsolutePath(), bitmap, 100);
-                LogUtils.d("save path=" + savPat);
-                return bitmap;
+            try (InputStream in = url.openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    String savPat = FileUtils2.saveBitmap2FileQuality(cacheFile.getAbsolutePath(), bitmap, 100);
+                    LogUtils.d("save path=" + savPat);
+                    return bitmap;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
