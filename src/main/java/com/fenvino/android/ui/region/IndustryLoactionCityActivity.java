@@ -141,12 +141,11 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
     }
 
     /**
-     * The level is stored before the request so that the click callback and dealData agree on
-     * which step is showing. requestParams is one map reused across calls, and only parentCode and
+     * The level is stored by dealData once the list for it is shown, so the click callback always
+     * matches the visible step. requestParams is one map reused across calls, and only parentCode and
      * level are overwritten.
      */
     final void getAddress(final int level) {
-        this.level = level;
         if (level == 0) {
             requestParams.put("parentCode", "1");
             requestParams.put("level", "1");
@@ -269,6 +268,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
      * can switch back without a new request.
      */
     final void dealData(List<YCAddressAdd> areas, int level) {
+        this.level = level;
         if (level == 0) {
             provinceList.clear();
             provinceList.addAll(groupDataBySection(areas));
@@ -407,6 +407,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
                 // chosen with the city tab open. Level then becomes 1 so the next list tap picks a
                 // city. The cities loaded earlier are reused without a new request.
                 selectedCity = null;
+                selectedIndustry = null;
                 level = 0;
                 setTab();
                 areaIndustryLayout.setVisibility(View.GONE);
@@ -420,6 +421,8 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
                 // Level -1 makes setTab show blank tabs, since selectedProvince is now null. The
                 // decoration is pointed back at provinceList before level returns to 0.
                 selectedProvince = null;
+                selectedCity = null;
+                selectedIndustry = null;
                 level = -1;
                 setTab();
                 areaIndustryLayout.setVisibility(View.GONE);
