@@ -74,7 +74,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         }
         // A null section gets no gap. This must match onDraw, which skips the same items,
         // otherwise a blank gap or an overlapping header appears.
-        if (index == 0) {
+        if (index == 0 && sections.get(index).getSection() != null) {
             //如果是第一个，就把头布局加进去
             outRect.set(0, sectionHeight, 0, 0);
         } else if (sections.get(index).getSection() == null) {
@@ -102,7 +102,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
             if (sections == null || sections.isEmpty() || index > sections.size() - 1 || index <= -1) {
                 continue;
             }
-            if (index == 0) {
+            if (index == 0 && sections.get(index).getSection() != null) {
                 //第一项画上头布局
                 drawSection(canvas, left, right, childView, layoutParams, index);
             } else if (sections.get(index).getSection() == null) {
@@ -129,6 +129,9 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         String sectionName = sections.get(pos).getSection();
+        if (sectionName == null) {
+            return;
+        }
         // 找到对应可见条目的view视图信息，为的是拿偏移量
         View child = parent.findViewHolderForLayoutPosition(pos).itemView;
         boolean flag = false;
