@@ -220,8 +220,8 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                         materials.add(entity)
                         uploadImage(entity)
                     }
-                    imageList = result
-                    remainCount = maxCount - result.size
+                    imageList.addAll(result)
+                    remainCount = maxCount - imageList.size
                     // addPicAdd() always inserts the add tile at index 0, and images are appended
                     // after it. Six entries means five images plus the tile, so the tile is
                     // dropped once the limit is reached.
@@ -600,12 +600,12 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         // scrollRange is the text layout height minus the visible text area. Example: layout 600,
         // view 400, padding 20 top and 20 bottom gives 600 - 360 = 240. A range of 0 means the
         // text fits exactly and returns false.
-        val scaleY = et.scaleY
+        val scrollY = et.scrollY
         val scrollRange: Int = et.getLayout().getHeight()
             .minus(et.height - et.compoundPaddingTop - et.compoundPaddingBottom)
         return if (scrollRange == 0) {
             false
-        } else scaleY > 0 && scaleY < scrollRange - 1
+        } else scrollY > 0 || scrollY < scrollRange - 1
     }
 
     fun initReportType() {
@@ -614,12 +614,14 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.weiguiRecycler.setLayoutManager(recyclerViewLayoutManager)
         binding.weiguiRecycler.addItemDecoration(StaggeredItemDecoration(10))
+        binding.weiguiRecycler.setAdapter(weiguiAdapter)
 
         quanyiAdapter = ReportTypeAdapter(this)
         var recyclerViewLayoutManager2 =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.quanyiRecycler.setLayoutManager(recyclerViewLayoutManager2)
         binding.quanyiRecycler.addItemDecoration(StaggeredItemDecoration(10))
+        binding.quanyiRecycler.setAdapter(quanyiAdapter)
 
         typeInfoAdapter = ReportInfoAdapter()
         var recyclerViewLayoutManager3 =
