@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -54,6 +55,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import me.fenvino.android.http.DownLoadManager;
@@ -86,7 +88,7 @@ public class MyResumeActivity extends BaseTitleActivity implements View.OnClickL
 
     /**
      * Shared by every list request. setRequestParam writes pageSize into it before each first-page
-     * load; pageNum stays a local counter and is not written here.
+     * load; getCertificate writes the current pageNum into it before each request.
      */
     private Map<String, String> requestParams = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_applet_appResumeList");
 
@@ -261,6 +263,7 @@ public class MyResumeActivity extends BaseTitleActivity implements View.OnClickL
      * the same kind of load.
      */
     final void getCertificate(int loadType) {
+        requestParams.put("pageNum", String.valueOf(pageNum));
         RetrofitClient.getInstance().create(ResumeApi.class)
                 .fenvino_applet_appResumeList(requestParams)
                 .subscribeOn(Schedulers.io())//切换到子线程进行网络请求
@@ -660,7 +663,7 @@ public class MyResumeActivity extends BaseTitleActivity implements View.OnClickL
 
     private void openFile(String path, String name) {
         // Saved in the cache dir under the display name plus the path's suffix, e.g. "cv" and
-        // ".../x.docx" give "cv.docx". Download errors are ignored.
+        // ".../x.docx" give "cv.docx". A download error shows a toast.
         String dir = FileUtils2.getDiskCacheDir("imgcache").getAbsolutePath();
 
         String suffixName = getSuffixName(path);
@@ -672,7 +675,7 @@ public class MyResumeActivity extends BaseTitleActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable throwable, File file) {
-
+                ToastUtils.showToastText("下载失败，请重试");
             }
 
             @Override
@@ -686,16 +689,21 @@ public class MyResumeActivity extends BaseTitleActivity implements View.OnClickL
     private void wordx(File filex) {
         if (filex.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
+            String suffix = getSuffixName(filex.getName());
+            String mimeType = suffix.length() > 1 ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.substring(1).toLowerCase(Locale.ROOT)) : null;
+            if (mimeType == null) {
+                mimeType = "*/*";
+            }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri fileUri = FileProvider.getUriForFile(MyResumeActivity.this, getPackageName() + ".provider", filex);
-                intent.setDataAndType(fileUri, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+                intent.setDataAndType(fileUri, mimeType);
                 // setFlags replaces the NEW_TASK flag set above, so this branch keeps only the
                 // read grant.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 Uri path = Uri.fromFile(filex);
-                intent.setDataAndType(path, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+                intent.setDataAndType(path, mimeType);
             }
 
             // If no installed app can open the document, the exception is caught and nothing is
