@@ -113,7 +113,12 @@ class LabelActivity:RxAppCompatActivity() {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The paging cursor is the createTime of the last loaded item.
-                var time = adapter?.data?.let { it[it.size-1].dynamicInfo.createTime }
+                val last = adapter?.data?.lastOrNull()
+                if (last == null) {
+                    findViewById<SmartRefreshLayout>(R.id.msamrt).finishLoadMore()
+                    return
+                }
+                var time = last.dynamicInfo.createTime
                 getdata("2",time!!)
                 findViewById<SmartRefreshLayout>(R.id.msamrt).finishLoadMore(200);
             }
