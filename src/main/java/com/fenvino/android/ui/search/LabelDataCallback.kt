@@ -30,7 +30,7 @@ class LabelDataCallback(
             // The first page replaces the list and refreshes the like, browse and video totals;
             // any other type only appends items.
             if(type.equals("1")){
-                activity.adapter!!.setNewInstance(response?.data?.list as MutableList<serachlableEntity>)
+                activity.adapter!!.setNewInstance((response?.data?.list ?: mutableListOf<serachlableEntity>()) as MutableList<serachlableEntity>)
                 activity.findViewById<TextView>(R.id.tv_likenum).setText(StringUtils.formatNum2W(response?.data?.allThumbNum))
                 activity.findViewById<TextView>(R.id.tv_see).setText(StringUtils.formatNum2W(response?.data?.allBrowseNum))
                 // This compares the raw string, so only an exact "0" hides the browse count and
