@@ -54,10 +54,10 @@ public class AllVideoView extends RelativeLayout {
                 return;
             }
             intent.putExtra("resid", rows.getDynamicInfo().getDynamicId());
-            // The play URL and cover extras are added only when video info is present. The URL is
+            // The play URL and cover extras are added only when video info and cover are present. The URL is
             // built from the cover path and handed to the proxy, which returns the address to
             // play.
-            if (rows.getVideoInfo() != null) {
+            if (rows.getVideoInfo() != null && rows.getCover() != null) {
                 intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_PLACEHOLDER/") + rows.getCover().getPath()));
                 intent.putExtra("coverurl", rows.getCover().getCoverUrl());
                 intent.putExtra("width", StringUtils.parseInt(rows.getCover().getCoverW()));
