@@ -263,7 +263,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
                         TokenManager.INSTANCE.dealStatus(response, HomeSearchActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
-                                getSearchHistory();
+                                getSearchTab();
                             }
 
                             @Override
@@ -337,6 +337,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
         // Selecting without animation before the page-change listener is attached means the
         // initial page does not trigger changeSelect.
         viewPager.setCurrentItem(selectedIndex, false);
+        magicIndicator.onPageSelected(selectedIndex);
         // Keeps up to five pages on each side alive, so switching tabs does not rebuild fragments
         // that hold results.
         viewPager.setOffscreenPageLimit(5);
