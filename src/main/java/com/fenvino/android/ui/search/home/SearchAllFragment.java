@@ -202,8 +202,8 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         // Keeps up to 10 recycled views of view type 0 in this list's own pool.
         vp.setMaxRecycledViews(0, 10);
 
-        // One layoutHelper instance is shared by the user, tribe, applet, activity and music
-        // sections. The video and image sections share mediaLayoutHelper.
+        // The user, tribe, applet, activity and music sections each get their own
+        // LinearLayoutHelper, and the video and image sections their own SingleLayoutHelper.
         delegateAdapter = new DelegateAdapter(layoutManager);
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         userAdapter = new SearchAllUserAdapter(getContext(), layoutHelper, 0, userRows);
@@ -221,7 +221,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
             }
         });
         adapterList.add(userAdapter);
-        tribeAdapter = new SearchAllTribeAdapter(getContext(), layoutHelper, 1, tribeRows);
+        tribeAdapter = new SearchAllTribeAdapter(getContext(), new LinearLayoutHelper(), 1, tribeRows);
         tribeAdapter.addChildClickViewIds(R.id.p_user);
         tribeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
             }
         });
         adapterList.add(tribeAdapter);
-        appletAdapter = new SearchAllAppletsAdapter(getContext(), layoutHelper, 7, appletRows);
+        appletAdapter = new SearchAllAppletsAdapter(getContext(), new LinearLayoutHelper(), 7, appletRows);
         appletAdapter.addChildClickViewIds(R.id.p_user);
         appletAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -258,7 +258,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
             }
         });
         adapterList.add(appletAdapter);
-        activityAdapter = new SearchAllActivityAdapter(getContext(), layoutHelper, 4, activityRows, new TitleClickListener() {
+        activityAdapter = new SearchAllActivityAdapter(getContext(), new LinearLayoutHelper(), 4, activityRows, new TitleClickListener() {
             @Override
             public void onTitleClick(View v) {
             }
@@ -287,7 +287,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
                     }
                 });
         adapterList.add(allVideoAdapter);
-        allImageAdapter = new SearchAllImageAdapter(getContext(), mediaLayoutHelper, 3, imageRows,
+        allImageAdapter = new SearchAllImageAdapter(getContext(), new SingleLayoutHelper(), 3, imageRows,
                 new TitleClickListener() {
                     @Override
                     public void onTitleClick(View v) {
@@ -296,7 +296,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
                     }
                 });
         adapterList.add(allImageAdapter);
-        musicAdapter = new SearchAllMusicAdapter(getContext(), layoutHelper, 5, musicRows);
+        musicAdapter = new SearchAllMusicAdapter(getContext(), new LinearLayoutHelper(), 5, musicRows);
         musicAdapter.addChildClickViewIds(R.id.c_wrap);
         musicAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -455,6 +455,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
     private void nofityMyData() {
         userAdapter.notifyDataSetChanged();
         tribeAdapter.notifyDataSetChanged();
+        appletAdapter.notifyDataSetChanged();
         allVideoAdapter.notifyDataSetChanged();
         allImageAdapter.notifyDataSetChanged();
         activityAdapter.notifyDataSetChanged();
