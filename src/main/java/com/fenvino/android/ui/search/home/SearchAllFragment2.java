@@ -201,8 +201,9 @@ public class SearchAllFragment2 extends LazyFragment implements OnItemClickListe
             }
         });
         refreshLayout.setEnableLoadMore(false);
-        // the combined result list is not paged; loading more does nothing
+        // the combined result list is not paged; loading more only ends the footer
         refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
+            refreshLayout1.finishLoadMore();
         });
     }
 
@@ -398,7 +399,7 @@ public class SearchAllFragment2 extends LazyFragment implements OnItemClickListe
                 adapter.setList(searchData);
 
             } else {
-                adapter.notifyDataSetChanged();
+                adapter.setList(searchData);
                 noResultView.setVisibility(View.VISIBLE);
 
             }
