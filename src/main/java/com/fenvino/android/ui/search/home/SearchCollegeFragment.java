@@ -65,7 +65,8 @@ public class SearchCollegeFragment extends LazyFragment implements OnItemClickLi
      */
     final void checkEnableLoadMore() {
         if (searchParam != null && adapter != null) {
-            if (adapter.getData().size() < (searchParam.getPageNum() - 1) * searchParam.getPageSize()) {
+            if (adapter.getData().isEmpty()
+                    || adapter.getData().size() < (searchParam.getPageNum() - 1) * searchParam.getPageSize()) {
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 refreshLayout.setEnableLoadMore(true);
