@@ -129,7 +129,7 @@ public class SearchMuiscFragment extends LazyFragment implements OnItemClickList
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.c_wrap) {
-                    PlayCountReporter.play(EntityConverter.getMusicInfo(musicAdapter.getData().get(position)));
+                    PlayCountReporter.play(EntityConverter.getMusicInfo(singerAdapter.getData().get(position)));
                 }
             }
         });
@@ -303,6 +303,8 @@ public class SearchMuiscFragment extends LazyFragment implements OnItemClickList
                 noResultView.setVisibility(View.VISIBLE);
             }
 
+        } else if (null != delegateAdapter) {
+            nofityMyData();
         }
     }
 
