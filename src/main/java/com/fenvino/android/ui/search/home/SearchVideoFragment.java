@@ -246,7 +246,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
             searchParam.setPageNum(searchParam.getPageNum() + 1);
             searchParam.setSortEntities(entity.getSortList());
             searchParam.setPagingParam(entity.getPagingParam());
-            adapter.addMylFooterView(searchParam.getPageNum(), searchParam.getPageSize(), list.size());
+            adapter.addMylFooterView(searchParam.getPageNum() - 1, searchParam.getPageSize(), list.size());
             checkEnableLoadMore();
         } else {
             adapter.getData().clear();
