@@ -48,7 +48,7 @@ public class AllTribeView extends RelativeLayout {
 
         titleLayout.setOnClickListener(v -> {
             if (titleClickListener != null) {
-                v.setTag("image");
+                v.setTag("tribe");
                 titleClickListener.onTitleClick(v);
             }
 
