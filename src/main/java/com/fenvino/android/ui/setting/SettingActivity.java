@@ -133,6 +133,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             if (isLogin) {
                 settingAdapter.addData(mLogout);
             }
+            settingAdapter.notifyDataSetChanged();
         }
     }
 
