@@ -170,9 +170,11 @@ public class CollegeAlumniActivity extends AppCompatActivity implements OnItemCl
     }
 
     private void setRequestParams() {
-        // Must be re-run whenever searchYear changes. It also resets parentId to the root org.
+        // Must be re-run whenever searchYear changes. It also resets parentId to the root org and
+        // drops any child orgType.
         requestParams.put("searchTime", searchYear);
         requestParams.put("parentId", orgId);
+        requestParams.remove("orgType");
     }
 
 
