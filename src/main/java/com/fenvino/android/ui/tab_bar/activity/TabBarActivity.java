@@ -992,7 +992,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
      * for the camera, then the microphone, before resuming as anchor.
      */
     private void showLivingInfoDialog(LivingRoomInfo info) {
-        if ("1".equals(info.getHasLivingRoom())) {
+        if ("1".equals(info.getHasLivingRoom()) && info.getLivingRoomInfo() != null) {
             LivingInfoDialog liveDialog = new LivingInfoDialog(this, new LivingInfoDialog.ButtonListener() {
                 @Override
                 public void onCancel() {
@@ -1138,8 +1138,9 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                                             AppNavigator.go2Login(this);
                                             return;
                                         }
-                                        if (this.navigationController != null && lastIndex != ChatListIdx) {
-                                            this.navigationController.setSelect(ChatListIdx);
+                                        int messageIdx = AppUrls.isZxqx() ? AddressBookIdx : ChatListIdx;
+                                        if (this.navigationController != null && lastIndex != messageIdx) {
+                                            this.navigationController.setSelect(messageIdx);
                                         }
 
                                         MusicFloatManager.getInstance().showMyActivity(this);
