@@ -239,11 +239,14 @@ public class AtPersonPop extends BottomPopupView implements OnLoadMoreListener {
         // Loading continues only if every loaded page was full. With pageNum 3 and pageSize 15,
         // fewer than 30 users means the last page was short.
         if (size < (pageNum - 1) * pageSize) {
+            refreshLayout.finishLoadMore();
             return;
         }
         // With no search results yet, nothing is requested.
         if (size > 0) {
             SearchAtPerson(2);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 }
