@@ -30,10 +30,7 @@ public class SortAdapter extends BaseQuickAdapter<TopicDetailEntity.SortModel, B
             textView.setSelected(false);
         }
         helper.setText(R.id.tv_name, item.getTypeDesc());
-        // Only the last position hides the divider. This method never makes the divider visible
-        // again.
-        if (getData().size() - 1 == helper.getAdapterPosition()) {
-            helper.setGone(R.id.devider, true);
-        }
+        // Only the last position hides the divider. Every other position shows it.
+        helper.setGone(R.id.devider, getData().size() - 1 == helper.getAdapterPosition());
     }
 }
