@@ -390,6 +390,8 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
             requestParams.put("createTime", info.getCreateTime());
             requestParams.put("dynamicId", info.getDynamicId());
             getTopic(2);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
