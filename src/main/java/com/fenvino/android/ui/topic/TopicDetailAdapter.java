@@ -99,7 +99,7 @@ public class TopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDetailE
             } else {
                 if (item.getImgList() != null && item.getImgList().size() > 0) {
                     MainRecycDataEntity.ImageBean image = (MainRecycDataEntity.ImageBean) item.getImgList().get(0);
-                    if (StringUtils.isVerticalImage(image.getImgW(),image.getImgH())) {// 竖图
+                    if (image != null && StringUtils.isVerticalImage(image.getImgW(),image.getImgH())) {// 竖图
                         return 1;
                     } else {
                         return 0;
