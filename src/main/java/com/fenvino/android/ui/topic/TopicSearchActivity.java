@@ -74,7 +74,8 @@ public   class TopicSearchActivity extends BottomPopupView implements View.OnCli
 
     /**
      * Built once in the constructor and reused for every search request, so keys put into it later
-     * (pageSize, pageNum, searchParam, createTime) carry over between requests.
+     * (pageSize, pageNum, searchParam) carry over between requests; createTime is dropped for
+     * first-page requests.
      */
     Map<String,String> params;
 
@@ -106,6 +107,9 @@ public   class TopicSearchActivity extends BottomPopupView implements View.OnCli
      * append), not the type field that onResult reports.
      */
     void   getTopic(int type){
+        if(type==1){
+            params.remove("createTime");
+        }
         params.put("pageSize",pageSize+"");
         params.put("pageNum",pageNum+"");
         params.put("searchParam",searchParam);
