@@ -145,8 +145,11 @@ public class UserTopicSearchPop extends BottomPopupView implements View.OnClickL
      */
     final void getTopic(final int page) {
         // page 1 means a first load or a new search, and the list is cleared on success; page 2
-        // means load more, and rows are appended. The shared map is reused, so keys put elsewhere,
-        // such as createTime from onLoadMore, stay in later requests.
+        // means load more, and rows are appended. The shared map is reused; the createTime cursor
+        // from onLoadMore is dropped for page 1 so a new search starts from the top.
+        if (page == 1) {
+            requestParams.remove("createTime");
+        }
         requestParams.put("pageSize", String.valueOf(pageSize));
         requestParams.put("searchParam", searchKeyword);
         requestParams.put("searchUserId", userId);
