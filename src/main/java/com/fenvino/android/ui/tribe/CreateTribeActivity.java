@@ -210,7 +210,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private boolean canVerticalScroll(EditText editText) {
-        int scrollY = (int) editText.getScaleY();
+        int scrollY = editText.getScrollY();
         //editText的实际内容的高度
         int scrollRange = editText.getLayout().getHeight();
         //editText可见高度 = 控件高度 - 上下内边距
@@ -221,7 +221,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
         if (scrollDifference == 0) {//如果不可滑动，差值为0
             return false;
         }
-        return (scrollY > 0) && (scrollY < scrollDifference - 1);//如果滑动距离位于 0 到 (差值-1) 之间,返回true
+        return (scrollY > 0) || (scrollY < scrollDifference - 1);//如果还能向上或向下滑动,返回true
     }
 
     private void initRecycle() {
@@ -520,15 +520,14 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
     /**
      * pickerMode 1 is the category wheel and 2 is the audit wheel. onClick sets it just before
      * calling this. The listeners below read it again when fired. Nothing opens until the settings
-     * have loaded. The category list must also be non-empty, while the audit list only has to be
-     * non-null.
+     * have loaded. The category list and the audit list must also be non-empty.
      */
     private void showWheel() {
         if (pickerMode == 1) {
             if (mottoEntity == null || mottoEntity.getTribeCategoryInfo() == null || mottoEntity.getTribeCategoryInfo().getCategorys() == null || mottoEntity.getTribeCategoryInfo().getCategorys().size() == 0)
                 return;
         } else {
-            if (mottoEntity == null || mottoEntity.getNeedAuditInfo() == null || mottoEntity.getNeedAuditInfo().getOptions() == null)
+            if (mottoEntity == null || mottoEntity.getNeedAuditInfo() == null || mottoEntity.getNeedAuditInfo().getOptions() == null || mottoEntity.getNeedAuditInfo().getOptions().size() == 0)
                 return;
         }
 
