@@ -34,6 +34,7 @@ class SearchObserver2 extends MylObserver<List<MainRecycDataEntity>, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        activity.stateLayout.setErrorType(4);
     }
 
     @Override
