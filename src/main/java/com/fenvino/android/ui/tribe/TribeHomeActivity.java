@@ -460,6 +460,7 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
 
         binding.viewPager.setAdapter(fragmentStatePagerAdapter);
         binding.viewPager.setCurrentItem(0, false);
+        currentType = "video,image";
         // The indicator is not bound to the pager by any helper, so every pager callback is
         // forwarded to it by hand.
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -472,8 +473,10 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
             public void onPageSelected(int position) {
                 binding.magicIndicator.onPageSelected(position);
                 if (position == 0) {
-                    currentType = "video";
+                    currentType = "video,image";
                 } else if (position == 1) {
+                    currentType = "video";
+                } else if (position == 2) {
                     currentType = "image";
                 }
                 LogUtils.d("onPageSelected=====" + position);
@@ -533,8 +536,10 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
                     int pos = (int) view.getTag();
                     binding.viewPager.setCurrentItem(pos, false);
                     if (pos == 0)
-                        currentType = "video";
+                        currentType = "video,image";
                     else if (pos == 1)
+                        currentType = "video";
+                    else if (pos == 2)
                         currentType = "image";
                 });
                 simplePagerTitleView.setTag(index);
@@ -637,7 +642,8 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
                 return;
             helper.join2(this, tribeId, mTribe.getTribeName(), new com.fenvino.android.api2.TribeApi.TribeCallback() {
                 public void onError() {
-
+                    binding.joinProgress.setVisibility(View.GONE);
+                    binding.btnIm.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -749,7 +755,7 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
                         Object data = actionPayload.getData();
                         if (data != null && data instanceof String) {
                             String id = (String) data;
-                            if (StringUtils.equals(id, id)) {
+                            if (StringUtils.equals(id, tribeId)) {
                                 getTribeInfo();
                             }
                         }
