@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
@@ -189,6 +190,14 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
             public Fragment getItem(int position) {
                 return fragments.get(position);
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment=(Fragment)super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
+            }
         };
         // With three pages, a limit of 3 keeps every page instantiated. So the instances in
         // fragments are the ones notifyClear and notifyFragment call into.
@@ -235,17 +244,17 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
 
     }
     /**
-     * newDataLayout is shown even when the index is out of range. The fragment is looked up when
-     * the 800 ms delay ends. If another search changes currentPosition meanwhile, the data goes to
-     * the new index.
+     * newDataLayout is shown even when the index is out of range. The index is taken when the
+     * response arrives, and the fragment is looked up when the 800 ms delay ends.
      */
     final void notifyFragment(MbaseResponse<List<MainRecycDataEntity>> response){
         newDataLayout.setVisibility(View.VISIBLE);
-        if(currentPosition>=fragments.size()){
+        final int position=currentPosition;
+        if(position>=fragments.size()){
             return;
         }
         searchBox.postDelayed(() -> {
-            Fragment fragment=fragments.get(currentPosition);
+            Fragment fragment=fragments.get(position);
             if(fragment instanceof  TribeSearchRecycleFragment){
                 ((TribeSearchRecycleFragment)fragment).setData(response);
             }else if(fragment instanceof TribeSearchNewsFragment){
