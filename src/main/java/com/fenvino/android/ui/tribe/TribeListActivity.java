@@ -258,6 +258,9 @@ public class TribeListActivity extends AppCompatActivity implements SearchBox.Se
         searching=true;
         keyword=word;
         //去获取根据关键词去筛选数据，如果筛选出数据则显示
+        if(fragments.isEmpty()){
+            return;
+        }
         TribeListFragment fragment=(TribeListFragment)fragments.get(viewPager.getCurrentItem());
         fragment.search(word);
     }
@@ -265,6 +268,9 @@ public class TribeListActivity extends AppCompatActivity implements SearchBox.Se
     @Override
     public void clear() {
         keyword="";
+        if(fragments.isEmpty()){
+            return;
+        }
         TribeListFragment fragment=(TribeListFragment)fragments.get(viewPager.getCurrentItem());
         fragment.searchClear();
     }
