@@ -122,7 +122,12 @@ public class TribeMemberDeleteListActivity extends BaseTitleActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reSet();
                 // Selection is cleared on refresh because page 1 replaces the whole list.
+                for (TribeSetEntity.Member member : memberAdapter.getData()) {
+                    member.setChecked(false);
+                }
+                memberAdapter.notifyDataSetChanged();
                 selectedMembers.clear();
+                setDeleteButtonBg();
                 getTribeInfo();
             }
         });
