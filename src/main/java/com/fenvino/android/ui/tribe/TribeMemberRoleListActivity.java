@@ -90,7 +90,7 @@ public class TribeMemberRoleListActivity extends BaseTitleActivity {
 
     private void addManager(TribeSetEntity.Member member) {
         TribeManager manager = new TribeManager();
-        // Role "0" is sent "2". Any other role is sent "0".
+        // Role "0" is sent "2". The creator's role "1" is sent nothing. Any other role is sent "0".
         if ("0".equals(member.getUserRole())) {
             manager.setManager(this, tribeId, "2", member, new TribeManager.TribeResultListener() {
                 @Override
@@ -107,7 +107,7 @@ public class TribeMemberRoleListActivity extends BaseTitleActivity {
 
                 }
             });
-        } else {
+        } else if (!"1".equals(member.getUserRole())) {
             manager.setManager(this, tribeId, "0", member, new TribeManager.TribeResultListener() {
                 @Override
                 public void onSuccess(String desc) {
@@ -172,9 +172,9 @@ public class TribeMemberRoleListActivity extends BaseTitleActivity {
             adapter.notifyDataSetChanged();
         }
         adapter.addMylFooterView(pageNum - 1, pageSize, size, tribeRoleEntity.getDesc());
-        // Load-more stays on only while the adapter holds at least (pageNum - 1) * pageSize rows.
-        // With pageSize 20, after the first page that is 20 rows.
-        if (adapter.getData().size() < ((pageNum - 1) * pageSize)) {
+        // Load-more stays on only while the adapter holds at least (pageNum - 1) * pageSize member
+        // rows, not counting the two section rows. With pageSize 20, after the first page that is 20 rows.
+        if (adapter.getData().size() - 2 < ((pageNum - 1) * pageSize)) {
             refreshLayout.setEnableLoadMore(false);
         } else {
             refreshLayout.setEnableLoadMore(true);
