@@ -204,6 +204,7 @@ class TribeNewsFragment : RxFragment() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     mylStateLayout.setErrorType(1)
+                    finishRefreshAndLoad()
                 }
 
                 override fun onNext(res: MbaseResponse<List<MainRecycDataEntity>>) {
@@ -310,6 +311,7 @@ class TribeNewsFragment : RxFragment() {
     private fun reSetReqeust() {
         option.put("pageSize", pageSize.toString())
         pagingParam = "0"
+        pageNum = 1
         option.put("resType", resType)
     }
 
