@@ -774,8 +774,16 @@ class TribeRecycleAdapter(
                 }
 
                 override fun onError() {
-                    // This reverts the count and icon set before the request.
+                    // This reverts the count and icon set before the request. If the holder now
+                    // shows another row, both rows are rebound from the data.
+                    val pos = holder.adapterPosition
+                    val bound = data.getOrNull(pos) === item
                     changeLikeNum(if (option == 0) 1 else 0, item, holder)
+                    if (!bound) {
+                        if (pos >= 0) notifyItemChanged(pos)
+                        val itemPos = data.indexOf(item)
+                        if (itemPos >= 0) notifyItemChanged(itemPos)
+                    }
                 }
             })
     }
