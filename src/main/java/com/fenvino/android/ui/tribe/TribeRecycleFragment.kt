@@ -220,7 +220,7 @@ class TribeRecycleFragment : RxFragment() {
                     //从新刷新
                     mAdapter.notifyItemRangeChanged(
                         firstVisibleItemPosition,
-                        lastVisibleItemPosition
+                        lastVisibleItemPosition - firstVisibleItemPosition + 1
                     )
                 }
                 R.id.head, R.id.name -> {
@@ -937,7 +937,7 @@ class TribeRecycleFragment : RxFragment() {
      */
     fun resumePlay() {
         val saveItem: Int = scrollMap[channelId] ?: 0
-        if (saveItem < mAdapter.data.size) {
+        if (saveItem >= 0 && saveItem < mAdapter.data.size) {
             val type = (mAdapter.data[saveItem] as MainRecycDataEntity).dynamicInfo?.dynamicType
             if ("video" == type) {
                 val holder = recyclerView.findViewHolderForAdapterPosition(saveItem)
