@@ -395,7 +395,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                             holder2
                         )
                     }
-                    mAdapter.notifyItemRangeChanged(end, last)
+                    mAdapter.notifyItemRangeChanged(end, last - end + 1)
                 }
 
                 else -> {}
@@ -412,7 +412,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Without a search keyword (searchParam unset or keyword null) the pull sends no
                 // request.
-                searchParam?.keyword?.let { getData(it) }
+                searchParam?.keyword?.let { getData(it) } ?: finishRefreshAndLoad()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -420,7 +420,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                 // Cleared so the refreshed first page auto-plays its first video again (see
                 // dealRequestData).
                 scrollImgPaly = null
-                searchParam?.keyword?.let { getData(it) }
+                searchParam?.keyword?.let { getData(it) } ?: finishRefreshAndLoad()
             }
         })
     }
