@@ -121,6 +121,8 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
 
     private MottoEntity.AuditInfo auditInfo = null;
 
+    private String lastAuditValue = null;
+
 
     /**
      * The request map is built once with the setting request name. getData fills in tribeId before
@@ -554,14 +556,16 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
     private void setTop(final String settop) {
         TribeManager tribeManager = new TribeManager();
         tribeManager.setTop(this, tribeId, settop, new TribeManager.TribeResultListener() {
-            // On failure the switch is put back to the state it had before the request. That
-            // change goes through onCheckedChanged again.
+            // On failure the switch is put back to the state it had before the request. The
+            // listener is detached meanwhile, so that change sends no request.
             public void onError() {
+                switchTop.setOnCheckedChangeListener(null);
                 if ("0".equals(settop)) {
                     switchTop.setChecked(false);
                 } else {
                     switchTop.setChecked(true);
                 }
+                switchTop.setOnCheckedChangeListener(TribeSettingActivity.this);
             }
 
             @Override
@@ -619,10 +623,11 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
     private void setMute(final String ismute) {
         TribeManager tribeManager = new TribeManager();
         tribeManager.setMute(this, tribeId, ismute, new TribeManager.TribeResultListener() {
-            // A failed mute request leaves the switch as the user set it. Unlike setTop, it is not
-            // reverted here.
+            // A failed mute request puts the switch back, like setTop, without sending a request.
             public void onError() {
-
+                switchMute.setOnCheckedChangeListener(null);
+                switchMute.setChecked(!"0".equals(ismute));
+                switchMute.setOnCheckedChangeListener(TribeSettingActivity.this);
             }
 
             @Override
@@ -747,7 +752,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                         TokenManager.INSTANCE.dealStatus(response, TribeSettingActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
-                                getData();
+                                quitTribe();
                             }
 
                             @Override
@@ -800,7 +805,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                         TokenManager.INSTANCE.dealStatus(response, TribeSettingActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
-                                getData();
+                                dissolveTribe();
                             }
 
                             @Override
@@ -905,8 +910,9 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                 String value = auditInfo.getOptions().get(options1).getOptionName();
                 String value0 = auditInfo.getOptions().get(options1).getOptionValue();
                 // Storing the chosen value as the default makes the picker open on this option
-                // next time. The label is updated before setAudit answers, and setAudit ignores
-                // both success and failure.
+                // next time. The label is updated before setAudit answers, and setAudit restores
+                // the previous value on failure.
+                lastAuditValue = auditInfo.getDefaultOptionValue();
                 auditInfo.setDefaultOptionValue(value0);
 
                 tvCheck.setText(value);
@@ -942,11 +948,12 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
 
     private void setAudit(String audit){
         TribeResourceApi tribeResourceApi = new TribeResourceApi();
-        // The audit setting is sent with the chosen option value. Neither outcome changes the
-        // screen.
+        // The audit setting is sent with the chosen option value. A failure restores the
+        // previous default and label.
         tribeResourceApi.setAudit(this, tribeId, audit, new TribeResourceApi.TribeResultListener() {
             public void onError() {
-
+                auditInfo.setDefaultOptionValue(lastAuditValue);
+                tvCheck.setText(findDefualtCheckText());
             }
 
             @Override
