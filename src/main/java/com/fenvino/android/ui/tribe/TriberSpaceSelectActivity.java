@@ -312,12 +312,13 @@ public class TriberSpaceSelectActivity extends AppCompatActivity
     }
 
     /**
-     * Writes the current year and root orgId into the shared map. orgType is not reset here, so a
-     * value left by an earlier expand stays.
+     * Writes the current year and root orgId into the shared map. orgType is cleared here, so a
+     * value left by an earlier expand does not carry over to a root load.
      */
     private void setRequestParams() {
         requestParams.put("searchTime", searchYear);
         requestParams.put("parentId", orgId);
+        requestParams.remove("orgType");
     }
 
     final void showSchoolYearPop(View view) {
