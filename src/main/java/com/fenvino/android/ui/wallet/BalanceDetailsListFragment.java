@@ -81,7 +81,10 @@ public class BalanceDetailsListFragment extends BaseFragment implements OnItemCl
      */
     final void getBalanceList(final int type) {
         // A blank pagingParam stops further requests until a refresh or retry resets it to "0".
-        if (StringUtils.isTrimEmpty(pagingParam)) return;
+        if (StringUtils.isTrimEmpty(pagingParam)) {
+            finishSamrt();
+            return;
+        }
         requestParams.put("transactionType", transactionType);
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("pageSize", String.valueOf(pageSize));
