@@ -45,6 +45,7 @@ class BalanceListObserver extends MylObserver<BalanceDetailEntity, MRequest> {
         // 1: network error state
         if (fragment.balanceDetails.size() == 0)
             fragment.stateLayout2.setErrorType(1);
+        fragment.finishSamrt();
     }
 
 
