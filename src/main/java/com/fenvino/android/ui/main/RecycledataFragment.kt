@@ -239,6 +239,7 @@ open class RecycledataFragment : RxFragment() {
             recycleView.scrollToPosition(0)
 
         })
+        recyViewLayoutManager = LinearLayoutManager(context)
         recyViewLayoutManager.orientation = LinearLayoutManager.VERTICAL
 
         recycleView.layoutManager = recyViewLayoutManager
