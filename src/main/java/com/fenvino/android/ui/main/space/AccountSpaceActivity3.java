@@ -960,7 +960,8 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
      */
     private boolean isInVisibleItem() {
         int[] out = getOutRange((StaggeredGridLayoutManager) binding.recyclerView.getLayoutManager());
-        if (itemClickPosition >= out[0] && itemClickPosition <= out[1]) {
+        int adapterPosition = itemClickPosition + adapter.getHeaderLayoutCount();
+        if (adapterPosition >= out[0] && adapterPosition <= out[1]) {
             return true;
         }
         return false;
