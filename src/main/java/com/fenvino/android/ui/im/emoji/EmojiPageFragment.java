@@ -87,17 +87,19 @@ public class EmojiPageFragment extends Fragment implements OnItemClickListener, 
             }
         }
         // Sorts the shared static cache in place, not a copy.
-        Collections.sort(com.fenvino.android.ui.im.emoji.EmojiRepository.emojiList, new EmojiUpdateTimeComparator());
-        // Caps the section at one row. For example, 10 cached emojis gives 7 inserted, then the
-        // header, so allPlaceholder lands at index 8.
-        int end = com.fenvino.android.ui.im.emoji.EmojiRepository.emojiList.size() >= spanCount ? spanCount : com.fenvino.android.ui.im.emoji.EmojiRepository.emojiList.size();
-        if (end > 0) {
-            // Inserting backwards at index 0 keeps the cache order, with item 0 first. The header
-            // is then put in front of them.
-            for (int i = end - 1; i >= 0; i--) {
-                emojiList.add(0, com.fenvino.android.ui.im.emoji.EmojiRepository.emojiList.get(i));
+        synchronized (com.fenvino.android.ui.im.emoji.EmojiRepository.class) {
+            Collections.sort(com.fenvino.android.ui.im.emoji.EmojiRepository.emojiList, new EmojiUpdateTimeComparator());
+            // Caps the section at one row. For example, 10 cached emojis gives 7 inserted, then the
+            // header, so allPlaceholder lands at index 8.
+            int end = com.fenvino.android.ui.im.emoji.EmojiRepository.emojiList.size() >= spanCount ? spanCount : com.fenvino.android.ui.im.emoji.EmojiRepository.emojiList.size();
+            if (end > 0) {
+                // Inserting backwards at index 0 keeps the cache order, with item 0 first. The header
+                // is then put in front of them.
+                for (int i = end - 1; i >= 0; i--) {
+                    emojiList.add(0, com.fenvino.android.ui.im.emoji.EmojiRepository.emojiList.get(i));
+                }
+                emojiList.add(0, recentPlaceholder);
             }
-            emojiList.add(0, recentPlaceholder);
         }
 
         sectionAdapter.notifyDataSetChanged();
