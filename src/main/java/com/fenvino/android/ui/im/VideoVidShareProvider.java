@@ -202,7 +202,11 @@ public class VideoVidShareProvider extends BaseItemProvider<ImMessage> {
      */
     private void showItemClick(View view, BaseViewHolder holder, ImMessage datas) {
         view.setOnClickListener(v-> {
-            // Assumes innerMessage is set and its body is a VideoVidShare, or the tap throws.
+            // Does nothing when innerMessage is unset; assumes its body is a VideoVidShare, or the
+            // tap throws.
+            if (datas.innerMessage == null) {
+                return;
+            }
             InnerMessage.VideoVidShare vidshare = (InnerMessage.VideoVidShare) datas.innerMessage.getBody();
             VideoNavigator.go2VideoVidByDynamic(context, vidshare);
         });
