@@ -101,9 +101,9 @@ public class CertificateShareProvider extends BaseItemProvider<ImMessage> {
             setSendStatus(holder, data);
             holder.setGone(R.id.tv_nike, true);
         }
-        // Requires innerMessage to be non-null. The cover is loaded only when the body is a
-        // CertificateShare; otherwise the image view keeps whatever it last showed.
-        Object o1 = dataImMessage.innerMessage.getBody();
+        // The cover is loaded only when the body is a CertificateShare; otherwise the image view
+        // keeps whatever it last showed.
+        Object o1 = dataImMessage.innerMessage != null ? dataImMessage.innerMessage.getBody() : null;
         if (o1 instanceof InnerMessage.CertificateShare) {
             InnerMessage.CertificateShare certificateShare = (InnerMessage.CertificateShare)o1;
             // The cover path is appended to a fixed base URL. shape_gray_devider is passed as the
@@ -161,6 +161,9 @@ public class CertificateShareProvider extends BaseItemProvider<ImMessage> {
      */
     private void showItemClick(View view, BaseViewHolder holder, ImMessage datas) {
         view.setOnClickListener(v->{
+            if (datas.innerMessage == null) {
+                return;
+            }
             Intent intent = new Intent(context, CertificatePreviewActivity.class);
             // Assumes the body is a CertificateShare; any other body throws ClassCastException on
             // tap.
