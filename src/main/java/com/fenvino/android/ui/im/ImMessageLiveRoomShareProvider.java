@@ -85,9 +85,12 @@ public class ImMessageLiveRoomShareProvider extends BaseItemProvider<ImMessage> 
 
     private void showItemClick(View view, final BaseViewHolder holder, final ImMessage msg) {
         view.setOnClickListener(v -> {
+            // Does nothing without an innerMessage; its body must be an InnerMessage.LiveRoomShare
+            // when tapped, or this throws.
+            if (msg.innerMessage == null) {
+                return;
+            }
             Intent intent = new Intent(context, TribeHomeActivity.class);
-            // innerMessage must be non-null and its body an InnerMessage.LiveRoomShare when
-            // tapped, or this throws.
             InnerMessage.LiveRoomShare message = (InnerMessage.LiveRoomShare) msg.innerMessage.getBody();
             AppNavigator.go2LiveAudience(context, EntityConverter.getLiveRoomEntity(message));
         });
