@@ -85,9 +85,12 @@ public class ImMessageVideoShareProvider extends BaseItemProvider<ImMessage> {
 
     private void showItemClick(View view, final BaseViewHolder holder, final ImMessage msg) {
         view.setOnClickListener(v -> {
+            // Does nothing without an innerMessage; its body must be an InnerMessage.ImageShare
+            // when tapped, or this throws.
+            if (msg.innerMessage == null) {
+                return;
+            }
             Intent intent = new Intent(context, ImageDetailActivity.class);
-            // The body must be an InnerMessage.ImageShare and innerMessage must be non-null when
-            // tapped, or this throws.
             InnerMessage.ImageShare message = (InnerMessage.ImageShare) msg.innerMessage.getBody();
             intent.putExtra("resid", message.getDynamicId());
             intent.putExtra("resType", "image");
