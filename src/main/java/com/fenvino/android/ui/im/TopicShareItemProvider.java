@@ -200,8 +200,11 @@ public class TopicShareItemProvider extends BaseItemProvider<ImMessage> {
 
     private void showItemClick(View view, final BaseViewHolder holder, final ImMessage message) {
         view.setOnClickListener(view1 -> {
-            // Requires innerMessage to be present and its body to be a TopicShare; otherwise this
+            // Does nothing without an innerMessage; its body must be a TopicShare, otherwise this
             // line throws.
+            if (message.innerMessage == null) {
+                return;
+            }
             InnerMessage.TopicShare msg = (InnerMessage.TopicShare) message.innerMessage.getBody();
             AppNavigator.go2TopicDetail(context, msg.getTopicId());
         });
