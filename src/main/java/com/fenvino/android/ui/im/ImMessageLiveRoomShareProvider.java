@@ -70,6 +70,7 @@ public class ImMessageLiveRoomShareProvider extends BaseItemProvider<ImMessage> 
                 // The spinner shows only if the message is still a draft-bound task after 700 ms,
                 // avoiding a flash for fast sends.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 break;
             case STATUS_ERROR:
                 holder.setGone(R.id.iv_send_error_right, false);
@@ -158,6 +159,7 @@ public class ImMessageLiveRoomShareProvider extends BaseItemProvider<ImMessage> 
         }
         LinearLayout msgout = holder.getView(R.id.msgout);
         LinearLayout msg = holder.getView(R.id.msg);
+        holder.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) holder.getView(R.id.loadingstatus_right).getTag(R.id.loadingstatus_right));
         // Received rows hide the send indicators because a recycled holder may come from a sent
         // row.
         if (imMessage.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
