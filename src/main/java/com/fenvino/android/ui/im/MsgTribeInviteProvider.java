@@ -62,6 +62,7 @@ public class MsgTribeInviteProvider extends BaseItemProvider<ImMessage> {
 
         LinearLayout ll = helper.getView(R.id.msgout);
         LinearLayout ll2 = helper.getView(R.id.msg);
+        helper.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) helper.getView(R.id.loadingstatus_right).getTag(R.id.loadingstatus_right));
 
         if (item.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) { //接收消息
             ll.setGravity(Gravity.LEFT);
@@ -145,6 +146,7 @@ public class MsgTribeInviteProvider extends BaseItemProvider<ImMessage> {
                 };
                 draftRunnables.put(item.msgId, runable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(runable, 700);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runable);
                 break;
             case STATUS_ERROR:
                 holder.setGone(R.id.iv_send_error_right, false);
