@@ -75,6 +75,7 @@ public class TribeInviteItemProvider extends BaseItemProvider<ImMessage> {
         }
         LinearLayout out = (LinearLayout) holder.getView(R.id.msgout);
         LinearLayout lay = (LinearLayout) holder.getView(R.id.msg);
+        holder.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) holder.getView(R.id.loadingstatus_right).getTag(R.id.loadingstatus_right));
 
         if (message.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
             out.setGravity(Gravity.LEFT);
@@ -135,6 +136,7 @@ public class TribeInviteItemProvider extends BaseItemProvider<ImMessage> {
                 };
                 pendingRunnables.put(message.msgId, runnable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 break;
             default:
                 // Cancels the pending loading indicator once the message is no longer a draft. If
