@@ -341,9 +341,11 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
         int size = emojiList.size();
         // Asks for the next page only if the list is non-empty and holds at least as many items as
         // full pages would give. For example, pageIndex 3 with pageSize 15 needs size >= 30.
-        // Otherwise no request is sent from here.
+        // Otherwise no request is sent and the footer is closed.
         if (size >= (pageIndex - 1) * pageSize && size > 0) {
             getFace(2);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
