@@ -362,7 +362,9 @@ public class CreateActionDetailActivity2 extends BaseTitleActivity implements Vi
                 for (AlbumFile selectedAlbumFile : selectedAlbumFiles) {
                     localPath.add(selectedAlbumFile.getPath());
                 }
-
+                for (String path : localPath) {
+                    responseImage(FileUtils2.file2Base64String(path));
+                }
             }
         });
         imageCompressor.start();
