@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.CookieManager;
 
 import com.fenvino.android.testing.GatewayTestBase;
+import com.fenvino.app.amine.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +67,16 @@ public class SsoTicketBridgeTest extends GatewayTestBase {
         waitFor(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).contains("cb_3"));
         String toPage = shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(toPage, toPage.contains("\\\"resVersion\\\":\\\"6.5.25\\\""));
+    }
+
+    /** A page's title-bar share (fenvino_app_webNavigatShare) with its own cover opens the share menu. */
+    @Test
+    public void aPagesShareWithACoverOpensTheShareMenu() throws Exception {
+        JsWebActivity page = openPage();
+        page.jsBridge.send("{\"type\":\"fenvino_app_webNavigatShare\",\"url\":\"https://h5.example.test/a\",\"title\":\"A\",\"coverUrl\":\"a.png\"}", "cb_4");
+        View share = page.findViewById(R.id.btn_right);
+        waitFor(() -> share.getTag() != null);
+        share.performClick();
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
     }
 }
