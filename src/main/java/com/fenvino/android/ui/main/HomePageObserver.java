@@ -31,6 +31,7 @@ class HomePageObserver extends MylObserver<FoundEntity,MRequest> {
   @Override
   public void onError(Throwable th) {
     super.onError(th);
+    this.fragment.finishRefreshAndLoadmore();
     // Error state type 1 is shown only when nothing has been rendered yet, neither from the
     // network nor from the cache.
     if (this.fragment.foundList.size() == 0 && !this.fragment.hasData) {
