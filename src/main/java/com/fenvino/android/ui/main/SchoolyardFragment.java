@@ -316,6 +316,7 @@ public class SchoolyardFragment extends Fragment implements ScrollChangeListener
             List<ChannelEntity> data = channelEntity.getChannelList();
             if (data.size() > 0) {
                 fragments.clear();
+                xData.clear();
             }
 
             int index = 0;
