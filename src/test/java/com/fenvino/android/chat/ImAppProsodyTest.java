@@ -391,6 +391,37 @@ public class ImAppProsodyTest extends GatewayTestBase {
         return null;
     }
 
+    /** The chat-list tab rebuilds its view (detached and attached again) with its header row, without a crash. */
+    @Test
+    public void theChatListRebuildsItsViewWithItsHeader() throws Exception {
+        loginA();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatListFragment tab = new ChatListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView list = host.findViewById(R.id.recy_chat);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+    }
+
+    /** Once A's last tribe chat is gone (TribeSettingActivity's quit), the tribe row shows no unread mark. */
+    @Test
+    public void theTribeRowLosesItsUnreadMarkWhenTheLastTribeChatIsGone() throws Exception {
+        loginA();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.recy_chat);
+        com.fenvino.app.im.entity.ChatInfo tribe = new com.fenvino.app.im.entity.ChatInfo("t1",
+                com.fenvino.app.im.entity.ChatInfo.Type.GROUP, new ArrayList<>());
+        tribe.setNoReadMsgCount(3);
+        ImDataManager.getInstance().getDatas().put("t1", tribe);
+        ImDataManager.getInstance().notifyDataChanged("t1");
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_new_count_interactive).getVisibility());
+        ImDataManager.getInstance().deleteChatFromDb("t1");
+        ImDataManager.getInstance().notifyDataChanged("t1");
+        assertFalse(row(list, 1).findViewById(R.id.tv_new_count_interactive).getVisibility() == View.VISIBLE);
+    }
+
     /** A push (type 50) to the logged-in user shows a notification that opens its landing (news detail). */
     @Test
     public void aPushShowsANotificationThatOpensItsLanding() throws Exception {
