@@ -720,7 +720,7 @@ class CollegeInfoActivity : AppCompatActivity(), android.view.View.OnClickListen
             .setType(booleanArrayOf(true, false, false, false, false, false))
             .setDividerColor(0x1b000000)
             .setCancelColor(resources.getColor(R.color.gray_80))
-            .setTitleBgColor(0xffffff)
+            .setTitleBgColor(0xffffffff.toInt())
             .setSubmitColor(resources.getColor(R.color.pink_myl)).build()
         val calendar = Calendar.getInstance()
         // The picker opens on the current date rather than the stored year.
