@@ -175,6 +175,8 @@ public class MsgCollectionMeFragment extends BaseFragment {
                     // so the observer's checks see the new value. Example: page 1 with 10 rows
                     // becomes 2, and 20 rows after the response keeps load more on.
                     page++;
+                } else {
+                    smartRefreshLayout.finishLoadMore();
                 }
 
             }
