@@ -44,6 +44,9 @@ class LikeListObserver extends MylObserver<MsgLikeEntity, MRequest> {
         if (fragment.likeList.size() == 0) {
             fragment.showNetError();
         }
+        if (type != 1) {
+            fragment.page--;
+        }
         fragment.finishSmart();
     }
 
