@@ -42,6 +42,9 @@ class CommentListObserver extends MylObserver<MsgCommentsEntity, MRequest> {
         if (fragment.comments.size() == 0) {
             fragment.showNetError();
         }
+        if (type != 1) {
+            fragment.page--;
+        }
         fragment.finishSmart();
     }
 
