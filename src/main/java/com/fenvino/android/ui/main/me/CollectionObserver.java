@@ -40,6 +40,9 @@ class CollectionObserver extends MylObserver<CollectionEntity, MRequest> {
         if (fragment.beans.size() == 0) {
             fragment.showNetError();
         }
+        if (loadType != 1) {
+            fragment.page--;
+        }
         fragment.finishLoadMoreAndRefresh();
     }
 
