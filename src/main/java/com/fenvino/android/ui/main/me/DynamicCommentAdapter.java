@@ -42,9 +42,8 @@ public class DynamicCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity
         if (item.getReplayCommentInfo() != null)
         {
             helper.setGone(R.id.tv_repaycontent, false);
-            // The replied-to comment's user info is read without a null check, so it must be
-            // present whenever getReplayCommentInfo() is.
-            String repaycontent = StringUtils.isEmpty(item.getReplayCommentInfo().getUserInfo().getAccountNickname())? "":item.getReplayCommentInfo().getUserInfo().getAccountNickname();
+            // A missing user info on the replied-to comment shows an empty name.
+            String repaycontent = item.getReplayCommentInfo().getUserInfo() == null || StringUtils.isEmpty(item.getReplayCommentInfo().getUserInfo().getAccountNickname())? "":item.getReplayCommentInfo().getUserInfo().getAccountNickname();
             repaycontent += "：";
             String  data = StringUtils.isEmpty(item.getReplayCommentInfo().getContent())? "":item.getReplayCommentInfo().getContent();
             // Status "1" pads the text with two spaces on each side and puts a background from the
