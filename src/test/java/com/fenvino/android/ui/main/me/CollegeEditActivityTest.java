@@ -100,9 +100,14 @@ public class CollegeEditActivityTest extends GatewayTestBase {
 
     /** 学校信息 with a school, academy, major and class, as CollegeDisplayActivity opens an education entry. */
     private static CollegeInfoActivity openInfo() throws Exception {
+        return openInfo("{\"orgType\":\"2\",\"orgId\":\"x1\",\"orgName\":\"数学学院\"},");
+    }
+
+    /** As openInfo(), with the academy node given (empty: the school's majors hang off it directly). */
+    private static CollegeInfoActivity openInfo(String academy) throws Exception {
         AppConfig.userId = "u1";
         answerOk("fenvino_pass_school_queryEdu", "{\"u1\":[{\"orgType\":\"1\",\"orgId\":\"s2\",\"orgName\":\"北京大学\","
-                + "\"admissionTime\":1.5E12,\"eduType\":\"0\"},{\"orgType\":\"2\",\"orgId\":\"x1\",\"orgName\":\"数学学院\"},"
+                + "\"admissionTime\":1.5E12,\"eduType\":\"0\"}," + academy
                 + "{\"orgType\":\"3\",\"orgId\":\"z1\",\"orgName\":\"统计\"},{\"orgType\":\"4\",\"orgId\":\"c1\",\"orgName\":\"一班\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeInfoActivity.class)
                 .putExtra(CollegeInfoActivity.keys.getFROM(), CollegeInfoActivity.keys.getPerson()).putExtra("ebackgroud", "1");
@@ -133,6 +138,14 @@ public class CollegeEditActivityTest extends GatewayTestBase {
         assertPickerInReach(Robolectric.buildActivity(ClassnumMainActivity.class, classes).setup().get());
         info.findViewById(R.id.rl_erweima).performClick();
         assertEquals(CollegeEditActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** In a school with majors but no academy level, 班级 looks the classes up under the chosen major. */
+    @Test
+    public void classesWithoutAnAcademyAreLookedUpUnderTheMajor() throws Exception {
+        CollegeInfoActivity info = openInfo("");
+        info.findViewById(R.id.rl_class_name).performClick();
+        assertEquals("z1", shadowOf(info).getNextStartedActivity().getStringExtra("code"));
     }
 
     /** 专业 opens the major picker: its majors show under the SearchBar, a typed word narrows them, and the one tapped shows in 学校信息. */

@@ -87,6 +87,32 @@ public class FansTest extends GatewayTestBase {
         assertTrue(fans.isFinishing());
     }
 
+    /** A load-more that fails can be pulled again: it asks for the same next page, whose rows follow the first 15. */
+    @Test
+    public void aFailedLoadMoreCanBePulledAgain() throws Exception {
+        answerOk("fenvino_pass_relation_fansList", fans(0, "p1"));
+        FanssActivity fans = open(1);
+        RecyclerView list = fans.binding.recyclerView;
+        waitFor(() -> fans.datas.size() == 15);
+        int asked = count("fenvino_pass_relation_fansList");
+        answer("fenvino_pass_relation_fansList", "not json");
+        dragFromRow(list, 14, list.getHeight() / 2);
+        waitFor(() -> count("fenvino_pass_relation_fansList") == asked + 1);
+        settle();
+        answerOk("fenvino_pass_relation_fansList", fans(15, "p2"));
+        dragFromRow(list, 14, list.getHeight() / 2);
+        waitFor(() -> fans.datas.size() == 30);
+        assertTrue(lastSent("fenvino_pass_relation_fansList").contains("\"pagingParam\":\"p1\""));
+    }
+
+    private static String fans(int from, String cursor) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i < from + 15; i++) {
+            rows.append(i == from ? "" : ",").append("{\"userId\":\"f").append(i).append("\",\"relationType\":\"1\"}");
+        }
+        return "{\"pagingParam\":\"" + cursor + "\",\"rows\":[" + rows + "]}";
+    }
+
     @Test
     public void anEmptyFollowListShowsTheEmptyState() throws Exception {
         answer("fenvino_pass_relation_attentionList", "{\"status\":\"0\",\"desc\":\"还没有关注任何人\",\"data\":{\"rows\":[]}}");
