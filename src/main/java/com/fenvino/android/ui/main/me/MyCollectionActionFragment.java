@@ -103,7 +103,7 @@ public class MyCollectionActionFragment extends BaseFragment {
                 // pageIndex 2, pageSize 20, removedCount 0 and 35 items gives 35 < 40, so the last
                 // page was short and load-more is switched off. After onError this block does not
                 // run and the previous setting stays.
-                if (adapter.getData().size() < (removedCount) + (pageIndex * pageSize)) {
+                if (adapter.getData().size() + removedCount < (pageIndex * pageSize)) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
