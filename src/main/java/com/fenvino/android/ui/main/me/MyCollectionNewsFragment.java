@@ -164,7 +164,7 @@ public class MyCollectionNewsFragment extends BaseFragment {
                     public void onComplete() {
                         // A short page turns off further loading. On page 2 with no removals, 22
                         // rows < 30 disables load more; 30 rows keeps it on.
-                        if (adapter.getData().size() < (removedCount + page * pageSize)) {
+                        if (adapter.getData().size() + removedCount < page * pageSize) {
                             refreshLayout.setEnableLoadMore(false);
                         } else {
                             refreshLayout.setEnableLoadMore(true);
