@@ -137,6 +137,7 @@ public class MyCollectionActionFragment extends BaseFragment {
                 TokenManager.INSTANCE.dealStatus(mbaseResponse, getContext(), true, 1, new RequestListener() {
                     @Override
                     public void onRequest() {
+                        resetRequest();
                         MyCollectionActionFragment.this.getData(1);
                     }
 
