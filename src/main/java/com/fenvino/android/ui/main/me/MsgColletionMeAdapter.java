@@ -101,6 +101,9 @@ public class MsgColletionMeAdapter extends MylBaseQuickAdapter<CollectionEntity.
             holder.setVisible(R.id.iv_discow, true);
             holder.setVisible(R.id.iv_play_icon, false);
             holder.setText(R.id.tv_sub_name, item.getSinger());
+        } else {
+            holder.setVisible(R.id.iv_discow, false);
+            holder.setVisible(R.id.iv_play_icon, false);
         }
     }
 }
