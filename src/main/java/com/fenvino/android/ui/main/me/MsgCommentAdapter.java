@@ -178,8 +178,8 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
         }
 
         // This block must run after the tv_sub_name assignment above, because music and album
-        // replace it with the singer. iv_discow is shown only for album. Unknown types keep the
-        // icon visibility of the reused holder.
+        // replace it with the singer. iv_discow is shown only for album. Unknown types show
+        // neither icon.
         if ("image".equals(item.getResType()) || "imageActivity".equals(item.getResType())) {//图片
             helper.setVisible(R.id.iv_discow, false);
             helper.setVisible(R.id.iv_play_icon, false);
@@ -209,6 +209,9 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
             if (item.getAlbumInfo() != null) {
                 helper.setText(R.id.tv_sub_name, item.getAlbumInfo().getSinger());
             }
+        } else {
+            helper.setVisible(R.id.iv_discow, false);
+            helper.setVisible(R.id.iv_play_icon, false);
         }
 
     }
