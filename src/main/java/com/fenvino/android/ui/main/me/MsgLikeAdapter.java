@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -77,7 +78,7 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
                     sb.append("  ").append(content).append("  ");
                     helper.setText(R.id.tv_repaycontent, StringUtils.addTextBg4Commnet(sb.toString(), sbFinal.toString().length(), sb.toString().length()));
                 } else {
-                    String text = "<font color='#B9B9B9'>" + fromName + "\uFF1A" + "</font>" + content;
+                    String text = "<font color='#B9B9B9'>" + TextUtils.htmlEncode(fromName) + "\uFF1A" + "</font>" + TextUtils.htmlEncode(content);
                     helper.setText(R.id.tv_repaycontent, Html.fromHtml(text));
                 }
             } else {//回复评论
@@ -108,12 +109,12 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
                     // The reply marker depends on fromUserInfo being non-null, not on the
                     // nickname, so an empty nickname still yields the marker alone.
                     if (item.getCommentInfo().getFromUserInfo() != null) {
-                        sb.append(fromName).append("回复");
+                        sb.append(TextUtils.htmlEncode(fromName)).append("回复");
                     }
                     if (item.getCommentInfo().getToUserInfo() != null) {
-                        sb.append(toName);
+                        sb.append(TextUtils.htmlEncode(toName));
                     }
-                    String text = sb.append("：").append("</font>").append(content).toString();
+                    String text = sb.append("：").append("</font>").append(TextUtils.htmlEncode(content)).toString();
                     helper.setText(R.id.tv_repaycontent, Html.fromHtml(text));
                 }
             }
