@@ -311,12 +311,11 @@ public class VipCenterActivity extends BaseActivity<ActivityVipCenterBinding, Vi
                     @Override
                     public void onNext(MbaseResponse<UserMemberEntity> response) {
                         super.onNext(response);
-                        // A retry through onRequest passes null, so any pending callback is not
-                        // carried over.
+                        // A retry through onRequest passes the same callback on.
                         TokenManager.INSTANCE.dealStatus(response, VipCenterActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
-                                getUserMemberInfo(null);
+                                getUserMemberInfo(callback);
                             }
 
                             @Override
