@@ -80,4 +80,32 @@ public class MyCollectionTest extends GatewayTestBase {
         ((ViewGroup) collection.binding.getRoot()).getChildAt(0).performClick();
         assertTrue(collection.isFinishing());
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextPull() throws Exception {
+        answerOk("fenvino_interplay_config_getResTypeConfigList", "[{\"resType\":\"video\",\"resTypeName\":\"视频\",\"channelId\":\"c1\"}]");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i > 0 ? "," : "").append("{\"resId\":\"r").append(i).append("\",\"resType\":\"video\",\"status\":\"0\"}");
+        }
+        String type = "fenvino_service_collection_collectResInfoList";
+        answerOk(type, "{\"pagingParam\":\"p2\",\"rows\":[" + rows + "]}");
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        waitFor(() -> collection.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
+                && ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter() != null
+                && ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 20));
+        RecyclerView list = collection.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
+        int pages = count(type);
+        answer(type, "{broken");
+        dragFromRow(list, 19, list.getHeight() / 2);
+        waitFor(() -> count(type) == pages + 1 && list.getTranslationY() == 0);
+        // the failed page 2 is asked for again on the next pull (the old code kept the page count raised and sent nothing)
+        answerOk(type, "{\"pagingParam\":\"p3\",\"rows\":[{\"resId\":\"r20\",\"resType\":\"video\",\"status\":\"0\"}]}");
+        dragFromRow(list, 19, list.getHeight() / 2);
+        waitFor(() -> count(type) == pages + 2);
+        assertTrue(lastSent(type).contains("\"pagingParam\":\"p2\""));
+    }
 }
