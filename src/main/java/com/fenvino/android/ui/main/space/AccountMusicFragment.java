@@ -334,7 +334,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
 
     /**
      * Rows whose dynamicId matches the current track get the given state and all others are
-     * cleared. The list is redrawn only when a match is found.
+     * cleared. The list is redrawn whenever it has rows, so an old mark is cleared too.
      */
     private void setPlayOrPase(boolean play) {
         if (adapter != null) {
@@ -343,6 +343,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
                 if (playingMusic != null) {
                     for (SpaceEntity.SpaceBean bean : adapter.getData()) {
                         bean.setPlaying(false);
+                        playing = true;
                         if (!StringUtils.isTrimEmpty(bean.getDynamicId()) && bean.getDynamicId().equals(playingMusic.getDynamicId())) {
                             playing = true;
                             bean.setPlaying(play);
@@ -406,7 +407,10 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
         if(StringUtils.isEmpty(userId)){
             return;
         }
-        if(StringUtils.isTrimEmpty(pagingParam))return;
+        if(StringUtils.isTrimEmpty(pagingParam)){
+            finishLoadMoreAndRefresh();
+            return;
+        }
 
         RetrofitClient.getInstance()
                 .create(SpaceApi.class)
