@@ -253,7 +253,14 @@ public class AccountImageFragment2 extends LazyFragment {
         businessType = getArguments().getString("businessType");
         dataListType = getArguments().getString("dataListType");
         init();
+        subscribe();
         setRequestData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unSubscribe();
+        super.onDestroyView();
     }
 
     private void setRequestData() {
