@@ -182,11 +182,14 @@ public class AccountImageFragment extends LazyFragment{
 
                     if(size > 0) {
                         SpaceEntity.DynamicInfo dynamicInfo = adapter.getData().get(size - 1).getDynamicInfo();
-                        // If the last item has no dynamicInfo, no request is sent even though page
-                        // was already increased.
+                        // If the last item has no dynamicInfo, no request is sent, so page is put
+                        // back and the footer closed.
                         if(dynamicInfo!=null) {
                             requestParams.put("endTime", dynamicInfo.getCreateTime());
                             getSpaceData(2);
+                        } else {
+                            page--;
+                            finishLoadMoreAndRefresh();
                         }
                     }
                     else{
@@ -218,6 +221,8 @@ public class AccountImageFragment extends LazyFragment{
                         if(dynamicInfo!=null) {
                             requestParams.put("endTime", dynamicInfo.getCreateTime());
                             getSpaceData(2);
+                        } else {
+                            page--;
                         }
                     }
 
