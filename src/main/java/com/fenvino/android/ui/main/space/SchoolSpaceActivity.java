@@ -849,8 +849,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
 
     /**
      * onClick disables the button before calling this, and every path here enables it again. With
-     * no network it shows a toast and sends no request. The bus event carries this screen's
-     * userId, not the id argument.
+     * no network it shows a toast and sends no request. The bus event carries the followed id.
      */
     private void addFocus(String userId) {
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
@@ -865,7 +864,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             public void onSuccess() {
                 btnAttention.setSelected(true);
                 btnAttention.setText("已关注");
-                postFocus(SchoolSpaceActivity.this.userId,"1");
+                postFocus(userId,"1");
                 btnAttention.setEnabled(true);
             }
 
@@ -896,7 +895,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             public void onSuccess() {
                 btnAttention.setSelected(false);
                 btnAttention.setText("关注");
-                postFocus(SchoolSpaceActivity.this.userId,"0");
+                postFocus(userId,"0");
                 btnAttention.setEnabled(true);
             }
 
