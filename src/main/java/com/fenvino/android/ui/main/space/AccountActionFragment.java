@@ -281,6 +281,10 @@ public class AccountActionFragment extends LazyFragment {
         // A missing user or a blank cursor stops the request, so a blank cursor from the server
         // ends paging.
         if (StringUtils.isEmpty(userId) || StringUtils.isTrimEmpty(pagingParam)) {
+            if (loadType == 2) {
+                refreshLayout.setEnableLoadMore(false);
+                finishLoadMoreAndRefresh();
+            }
             return;
         }
         // Results are observed on the main thread, where the observer changes the adapter and the
