@@ -299,6 +299,8 @@ public class AccountCollectionImageFragment extends LazyFragment {
         // Does nothing without a userId, or once a response has left pagingParam blank. This
         // includes reLoad.
         if (StringUtils.isEmpty(userId) || StringUtils.isTrimEmpty(pagingParam)) {
+            refreshLayout.setEnableLoadMore(false);
+            finishLoadMoreAndRefresh();
             return;
         }
 
