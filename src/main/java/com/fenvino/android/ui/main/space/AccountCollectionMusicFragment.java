@@ -451,6 +451,7 @@ public class AccountCollectionMusicFragment extends BaseFragment implements Play
         // No request is sent without a user id or once the cursor is blank, which is how the end
         // of paging is reached.
         if (StringUtils.isEmpty(this.userId) || StringUtils.isTrimEmpty(pagingParam)) {
+            finishLoadMoreAndRefresh();
             return;
         }
         // The network call runs on the io scheduler and results are handled on the main thread.
