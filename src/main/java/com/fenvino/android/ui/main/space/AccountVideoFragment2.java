@@ -97,11 +97,13 @@ public class AccountVideoFragment2 extends BaseFragment {
 
     /**
      * Type 1 replaces the list and type 2 appends to it. When userId is empty or pagingParam is
-     * blank it returns without a request, so nothing finishes the load-more footer on this path.
+     * blank it returns without a request, turns load-more off and finishes the footer.
      */
     public void getSpaceData(int type) {
 
         if (StringUtils.isEmpty(userId) || StringUtils.isTrimEmpty(pagingParam)) {
+            refreshLayout.setEnableLoadMore(false);
+            finishLoadMoreAndRefresh();
             return;
         }
         RetrofitClient.getInstance().create(SpaceApi.class)
