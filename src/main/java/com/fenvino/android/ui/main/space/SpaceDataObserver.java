@@ -40,6 +40,9 @@ class SpaceDataObserver extends MylObserver<SpaceEntity,MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (loadType == 2) {
+            fragment.pageIndex--;
+        }
         // The error view replaces only an empty list; existing items stay visible.
         if (fragment.dynamicAdapter.getData().size() == 0) {
             fragment.showNetError();
