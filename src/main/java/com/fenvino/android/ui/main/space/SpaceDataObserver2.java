@@ -35,6 +35,9 @@ class SpaceDataObserver2 extends MylObserver<SpaceEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (loadType == 2) {
+            fragment.pageIndex--;
+        }
         // The error view appears only when nothing is listed, so a failed load-more keeps the
         // shown items.
         if (fragment.adapter.getData().size() == 0) {
