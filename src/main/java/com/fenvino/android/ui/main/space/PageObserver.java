@@ -38,6 +38,9 @@ class PageObserver extends MylObserver<List<SpaceEntity>, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (type == 2) {
+            fragment.page--;
+        }
         // The error screen appears only when nothing is shown. Otherwise the loaded items stay and
         // only the footer closes.
         if (fragment.adapter.getData().size() == 0) {
