@@ -45,6 +45,9 @@ class SpaceDataObserver3 extends MylObserver<SpaceEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (loadType == 2) {
+            fragment.pageNumber--;
+        }
         // The error page replaces the list only when nothing is shown; existing rows stay and only
         // the footer spinner stops.
         if (fragment.adapter.getData().size() == 0) {
