@@ -36,6 +36,9 @@ class SpaceDataObserver4 extends MylObserver<SpaceEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (pageType == 2) {
+            fragment.currentPage--;
+        }
         // The error screen appears only when nothing is shown, so rows already on screen stay
         // after a failed load-more.
         if (fragment.adapter.getData().size() == 0) fragment.showNetError();
