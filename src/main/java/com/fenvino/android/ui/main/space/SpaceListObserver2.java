@@ -36,6 +36,9 @@ class SpaceListObserver2 extends MylObserver<SpaceEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (loadType == 2) {
+            fragment.pageIndex--;
+        }
 
         // The error screen appears only when nothing is on screen. Items that already loaded stay
         // after a failed page.
