@@ -37,6 +37,9 @@ import me.fenvino.android.http.MylObserver;
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (loadType == 2) {
+            fragment.pageIndex--;
+        }
         // The network-error view replaces the list only when nothing is loaded. Rows already shown
         // stay.
         if (fragment.adapter.getData().size() == 0) {
