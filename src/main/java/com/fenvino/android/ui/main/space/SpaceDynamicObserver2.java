@@ -39,6 +39,9 @@ class SpaceDynamicObserver2 extends MylObserver<List<SpaceEntity>,MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (loadType == 2) {
+            fragment.currentPage--;
+        }
         // The error screen only shows when nothing is displayed. Otherwise the already loaded
         // items stay visible.
         if (fragment.adapter.getData().size() == 0) {
