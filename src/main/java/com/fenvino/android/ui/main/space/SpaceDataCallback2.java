@@ -33,7 +33,7 @@ class SpaceDataCallback2 implements RequestListener {
             // The cursor is stored even when the page has no rows, so the next request continues
             // from the server's value.
             observer.fragment.pagingParam = response.getData().getPagingParam();
-            if (response.getData().getRows().size() > 0) {
+            if (observer.loadType == 1 || response.getData().getRows().size() > 0) {
                 List<SpaceEntity.SpaceBean> spaceBeans = response.getData().getRows();
                 observer.fragment.setPlayingState(spaceBeans);
                 if (observer.loadType == 1) {
