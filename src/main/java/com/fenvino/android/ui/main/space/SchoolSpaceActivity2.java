@@ -74,6 +74,7 @@ import com.fenvino.android.entity.UserInfo;
 import com.fenvino.android.ui.detail.VideoDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.main.EmptyFragment;
 import com.fenvino.android.ui.main.me.CollegeInfoActivity;
 import com.fenvino.android.ui.main.me.MyCollectionNewsFragment;
 import com.fenvino.android.ui.music.MusicFloatManager;
@@ -452,7 +453,8 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
             }
         }
 
-        // Only video, image, allMusic and news entries get a page. The sonLists field also drives
+        // Only video, image, allMusic and news entries get a real page; any other entry gets a
+        // blank one so titles and pages stay aligned. The sonLists field also drives
         // getCount of the school indicator.
         for (int i = 0; i < sonLists.size(); i++) {
             Bundle bundle = new Bundle();
@@ -484,6 +486,8 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                 bundle.putString("channelId", "id");
                 fg.setArguments(bundle);
                 fragments.add(fg);
+            } else {
+                fragments.add(new EmptyFragment());
             }
         }
         initMagicIndicatorSchool();
