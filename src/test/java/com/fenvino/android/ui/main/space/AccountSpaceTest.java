@@ -13,10 +13,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.Request;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvino.android.entity.SpaceEntity;
+import com.fenvino.android.entity.SpaceEvent;
+import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.topic.UserTopicSearchPop;
 import com.fenvino.android.utils.AppNavigator;
@@ -25,6 +30,7 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.SpUtils;
 
@@ -163,5 +170,43 @@ public class AccountSpaceTest extends GatewayTestBase {
         assertEquals(first.getWidth(), first.findViewById(R.id.iv_cover).getWidth());
         assertTrue(cover > 0 && cover < first.getRootView().getHeight() / 2 && inReach(first.findViewById(R.id.tv_song_name)));
         assertEquals("晨光", ((TextView) row(list, 1).findViewById(R.id.tv_song_name)).getText().toString());
+    }
+
+    @Test
+    public void theActivityListTakesALikeAndEmptiesForAClassWithoutPosts() throws Exception {
+        answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{\"userInfo\":{\"userId\":\"u9\"},"
+                + "\"tabList\":[{\"businessType\":\"0\",\"name\":\"动态\",\"sonList\":[{\"dynamicType\":\"activity\",\"name\":\"活动\","
+                + "\"sonList\":[{\"dynamicType\":\"a1\",\"name\":\"甲\"}]}]}]}}");
+        answerOk("fenvino_service_space_dynamicList", "{\"pagingParam\":\"1\",\"rows\":[{\"dynamicType\":\"activity\",\"dynamicId\":\"d1\",\"interplay\":{\"likeNum\":\"3\"}}]}");
+        Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
+        waitFor(() -> count("fenvino_service_space_dynamicList") > 0);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) lastView(space, R.id.recyclerView)).getAdapter()).getData();
+        waitFor(() -> rows.size() == 1);
+        // a like given on the detail screen reaches the row
+        SpaceEvent like = new SpaceEvent();
+        like.setDynamicId("d1");
+        like.setType(1);
+        RxBus.getDefault().post(new ActionPayload("ACTION_LIKE_SPACE_FORM_DETAIL", like));
+        waitFor(() -> "4".equals(((SpaceEntity.SpaceBean) rows.get(0)).getInterplay().getLikeNum()));
+        // a class the server has no posts for leaves the list empty
+        answerOk("fenvino_service_space_dynamicList", "{\"pagingParam\":\"\",\"rows\":[]}");
+        clickRow(space.findViewById(R.id.recy_classfiy), 0);
+        waitFor(() -> lastSent("fenvino_service_space_dynamicList").contains("\"searchType\":\"a1\""));
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) lastView(space, R.id.recyclerView)).getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void aCollectionTitleAfterATypeWithoutAPageOpensItsOwnPage() throws Exception {
+        answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{\"userInfo\":{\"userId\":\"u9\"},"
+                + "\"tabList\":[{\"businessType\":\"1\",\"name\":\"收藏\",\"sonList\":[{\"dynamicType\":\"topic\",\"name\":\"话题\"},"
+                + "{\"dynamicType\":\"image\",\"name\":\"图片\"},{\"dynamicType\":\"allMusic\",\"name\":\"音乐\"}]}]}}");
+        answerOk("fenvino_service_space_dynamicList", "{\"pagingParam\":\"\",\"rows\":[]}");
+        Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
+        waitFor(() -> withText(space.getWindow().getDecorView(), "图片") != null);
+        withText(space.getWindow().getDecorView(), "图片").performClick();
+        settle();
+        ViewPager pager = lastView(space, R.id.viewPager);
+        assertEquals(AccountCollectionImageFragment.class,
+                ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getClass());
     }
 }
