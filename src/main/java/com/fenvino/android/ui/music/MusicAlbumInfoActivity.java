@@ -474,19 +474,29 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                 List<YCMusic.MusicInfo> musicInfoList = new ArrayList<>();
                 // An empty list does nothing: no playback starts and currentMusic keeps its value.
                 if (musicList.size() > 0) {
+                    MusicBean firstBean = null;
                     for (MusicBean musicBean : musicList) {
-                        musicBean.setPlaying(false);
-                        // Same order as the adapter, so index 0 of both lists refers to the same
-                        // song.
-                        musicInfoList.add(EntityConverter.getMusicInfo(musicBean));
+                        // Rows without audio are left out; firstBean is the row of index 0.
+                        YCMusic.MusicInfo musicInfo = EntityConverter.getMusicInfo(musicBean);
+                        if (musicInfo != null) {
+                            if (firstBean == null) {
+                                firstBean = musicBean;
+                            }
+                            musicInfoList.add(musicInfo);
+                        }
                     }
-                    MusicPlayer2.get().addAndPlayList(musicInfoList);
-                    MusicFloatFacade.getInstance().show(musicInfoList.get(0));
-                    // Only the first row is marked, since playback starts from it.
-                    musicList.get(0).setPlaying(true);
-                    EntityConverter.addPalyNum(musicList.get(0));
-                    currentMusic = musicInfoList.get(0);
-                    musicRankAdapter.notifyDataSetChanged();
+                    if (firstBean != null) {
+                        for (MusicBean musicBean : musicList) {
+                            musicBean.setPlaying(false);
+                        }
+                        MusicPlayer2.get().addAndPlayList(musicInfoList);
+                        MusicFloatFacade.getInstance().show(musicInfoList.get(0));
+                        // Only the first row is marked, since playback starts from it.
+                        firstBean.setPlaying(true);
+                        EntityConverter.addPalyNum(firstBean);
+                        currentMusic = musicInfoList.get(0);
+                        musicRankAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             default:
