@@ -173,15 +173,20 @@ public class MusicPlayerActivity extends AppCompatActivity
 
             @Override
             public void onError() {
-                // The like failed, so the icon and the isLike flag go back to their state before
-                // the tap. The count shown is left as dianzan set it.
+                // The like failed, so the icon, the isLike flag and the count go back to their
+                // state before the tap.
+                int likeNum = StringUtils.parseInt(musicDetail.getLikeNum());
                 if (likeState == 1) {
                     likeButton.setImageResource(R.drawable.mu_like_white_q);
                     musicDetail.setIsLike("0");
+                    likeNum--;
                 } else {
                     likeButton.setImageResource(R.drawable.mu_like_red_q);
                     musicDetail.setIsLike("1");
+                    likeNum++;
                 }
+                musicDetail.setLikeNum(String.valueOf(likeNum));
+                likeCountView.setText(String.valueOf(likeNum));
 
             }
         });
@@ -921,8 +926,8 @@ public class MusicPlayerActivity extends AppCompatActivity
             }
             case R.id.btn_collection: {
                 if (musicDetail != null) {
-                    // Like likes, the icon and flag change at once. onError below only puts the
-                    // icon back.
+                    // Like likes, the icon and flag change at once. onError below puts both
+                    // back.
                     if ("1".equals(musicDetail.getIsCollect())) {//已收藏
                         collectState = 0;
                         collectionButton.setImageResource(R.drawable.mu_shoucang_normal);
@@ -956,8 +961,10 @@ public class MusicPlayerActivity extends AppCompatActivity
                             public void onError(String errorMsg) {
                                 if (collectState == 1) {
                                     collectionButton.setImageResource(R.drawable.mu_shoucang_normal);
+                                    musicDetail.setIsCollect("0");
                                 } else {//已收藏
                                     collectionButton.setImageResource(R.drawable.mu_shoucang);
+                                    musicDetail.setIsCollect("1");
                                 }
 
                             }
