@@ -41,6 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -334,11 +335,13 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                 if (bitmap != null) return bitmap;
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
-            if (bitmap != null) {
-                String path = FileUtils2.saveBitmap2FileQuality(imgFile.getAbsolutePath(), bitmap, 100);
-                LogUtils.d("save path=" + path);
-                return bitmap;
+            try (InputStream in = new URL(url).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    String path = FileUtils2.saveBitmap2FileQuality(imgFile.getAbsolutePath(), bitmap, 100);
+                    LogUtils.d("save path=" + path);
+                    return bitmap;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
