@@ -81,6 +81,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
      * list instead of appending to it.
      */
     private int pageNum = 1;
+    private Disposable musicDisposable;
     private List<MusicRankInfoEntity.JournalInfo> journalInfoList = new ArrayList<>();
     private OptionsPickerView pickerView = null;
     private YCMusic.MusicInfo currentMusic;
@@ -316,6 +317,9 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
     }
 
     private void getMusicData() {
+        if (musicDisposable != null) {
+            musicDisposable.dispose();
+        }
         option.put("journalId", journalId);
         option.put("pagingParam", pagingParam);
         option.put("pageSize", String.valueOf(pageSize));
@@ -345,6 +349,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        musicDisposable = d;
                     }
 
                     @Override
