@@ -127,6 +127,17 @@ public class MusicAlbumInfoActivityTest extends GatewayTestBase {
     }
 
     @Test
+    public void aRefusedLikeTakesTheCountAndTheLikeBack() throws Exception {
+        FragmentActivity album = openAlbum();
+        answer("fenvino_service_thumb_add", "{\"status\":\"1\",\"desc\":\"busy\"}");
+        album.findViewById(R.id.ll_like).performClick();
+        waitFor(() -> "4".contentEquals(((TextView) album.findViewById(R.id.tv_like_num)).getText()));
+        album.findViewById(R.id.ll_like).performClick(); // still not liked: a like again, no unlike
+        waitFor(() -> count("fenvino_service_thumb_add") == 2);
+        assertEquals(0, count("fenvino_service_thumb_delete"));
+    }
+
+    @Test
     public void theCommentPopOverTenCommentsAndOverTheLikesShowsNoEmptyText() throws Exception {
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i <= 10; i++) {

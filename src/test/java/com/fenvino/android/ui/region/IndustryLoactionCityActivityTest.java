@@ -1,5 +1,6 @@
 package com.fenvino.android.ui.region;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,6 +45,13 @@ public class IndustryLoactionCityActivityTest extends GatewayTestBase {
         waitFor(() -> withText(picker.findViewById(R.id.recyclerView_chanye), "电子") != null);
         RecyclerView industries = picker.findViewById(R.id.recyclerView_chanye);
         assertTrue(inReach(withText(industries, "电子")));
+        clickRow(industries, 0);
+        picker.findViewById(R.id.tv_chooise_city).performClick(); // the city again: its industry is to be picked again too
+        withText(root, "合肥").performClick();
+        waitFor(() -> count("fenvino_common_address_queryAreaApp") == 2);
+        picker.findViewById(R.id.btn_commit).performClick();
+        settle();
+        assertEquals(0, count("fenvino_common_industry_saveSelected"));
         clickRow(industries, 0);
         picker.findViewById(R.id.btn_commit).performClick();
         waitFor(picker::isFinishing);

@@ -54,6 +54,7 @@ public class ReportActivityTest extends GatewayTestBase {
         ReportActivity activity = controller.get();
         idleUntil(() -> activity.binding.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals(2, activity.getWeiguiData().size());
+        assertEquals(2, activity.binding.weiguiRecycler.getAdapter().getItemCount()); // shown in their grid to choose from
         assertEquals("请输入举报内容", activity.binding.reportEditText.getHint().toString());
 
         activity.getWeiguiData().get(1).setChecked(true);
