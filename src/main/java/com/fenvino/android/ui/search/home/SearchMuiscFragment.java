@@ -121,7 +121,7 @@ public class SearchMuiscFragment extends LazyFragment implements OnItemClickList
                 }
             }
         });
-        singerAdapter = new SearchMusicSingerAdapter(getContext(), linearLayoutHelper, 1, singerRows);
+        singerAdapter = new SearchMusicSingerAdapter(getContext(), new LinearLayoutHelper(), 1, singerRows);
 
         adapters.add(singerAdapter);
         singerAdapter.addChildClickViewIds(R.id.c_wrap);
@@ -133,7 +133,7 @@ public class SearchMuiscFragment extends LazyFragment implements OnItemClickList
                 }
             }
         });
-        albumAdapter = new SearchMusicAlbumAdapter(getContext(), linearLayoutHelper, 2, albumRows);
+        albumAdapter = new SearchMusicAlbumAdapter(getContext(), new LinearLayoutHelper(), 2, albumRows);
         adapters.add(albumAdapter);
 
         footerAdapter = new SearchFooterAdapter(getContext(), new SingleLayoutHelper(), 6, footerRows);
