@@ -49,7 +49,7 @@ public class AllUserView extends RelativeLayout {
 
         titleLayout.setOnClickListener(v -> {
             if (titleClickListener != null) {
-                v.setTag("image");
+                v.setTag("user");
                 titleClickListener.onTitleClick(v);
             }
 
