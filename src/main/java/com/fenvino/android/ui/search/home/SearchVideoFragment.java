@@ -211,9 +211,9 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
             return;
         }
         intent.putExtra("resid", t.getDynamicInfo().getDynamicId());
-        // Video extras are added only when video info is present; width and height arrive as
-        // strings and are parsed.
-        if (t.getVideoInfo() != null) {
+        // Video extras are added only when video info and cover are present; width and height
+        // arrive as strings and are parsed.
+        if (t.getVideoInfo() != null && t.getCover() != null) {
             intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext())
                     .getProxyUrl(System.getProperty("gateway.media.url", "https://video.media-host.example/v1/AUTH_YOUR_ACCOUNT_ID/") + t.getCover().getPath()));
             intent.putExtra("coverurl", t.getCover().getCoverUrl());
