@@ -178,10 +178,10 @@ public class SearchCollegeFragment extends LazyFragment implements OnItemClickLi
                 if (searchParam == null) {
                     searchParam = SearchParamCache.getParam("applet");
                 }
-                // pageNum is increased before the footer is added here. addData increases it
-                // after.
+                // pageNum is increased before the footer is added here, so the footer gets the
+                // page just loaded, as in addData.
                 searchParam.setPageNum(searchParam.getPageNum() + 1);
-                adapter.addMylFooterView(searchParam.getPageNum(), searchParam.getPageSize(), rows.size());
+                adapter.addMylFooterView(searchParam.getPageNum() - 1, searchParam.getPageSize(), rows.size());
                 searchParam.setSortEntities(data.getSortList());
                 searchParam.setPagingParam(data.getPagingParam());
                 checkEnableLoadMore();
