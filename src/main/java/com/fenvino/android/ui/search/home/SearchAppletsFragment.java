@@ -230,7 +230,7 @@ public class SearchAppletsFragment extends LazyFragment implements OnItemClickLi
                 // After the first page, pageNum becomes 2, so RetryCallback sends the next
                 // response to addData instead of setData.
                 searchParam.setPageNum(searchParam.getPageNum() + 1);
-                adapter.addMylFooterView(searchParam.getPageNum(), searchParam.getPageSize(), rows.size());
+                adapter.addMylFooterView(searchParam.getPageNum() - 1, searchParam.getPageSize(), rows.size());
                 searchParam.setSortEntities(data.getSortList());
                 searchParam.setPagingParam(data.getPagingParam());
                 checkEnableLoadMore();
