@@ -235,7 +235,7 @@ public class SearchImageFragment extends LazyFragment implements OnItemClickList
                 // After this, pageNum is 2 for the first page, which is the base
                 // checkEnableLoadMore and addData work from.
                 searchParam.setPageNum(searchParam.getPageNum() + 1);
-                imageAdapter.addMylFooterView(searchParam.getPageNum(), searchParam.getPageSize(), imgData.size());
+                imageAdapter.addMylFooterView(searchParam.getPageNum() - 1, searchParam.getPageSize(), imgData.size());
 
                 searchParam.setSortEntities(data.getSortList());
                 searchParam.setPagingParam(data.getPagingParam());
