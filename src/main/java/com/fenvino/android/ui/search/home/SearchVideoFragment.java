@@ -59,7 +59,8 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
         if (searchParam == null || adapter == null)
             return;
 
-        if (adapter.getData().size() < (searchParam.getPageNum() - 1) * searchParam.getPageSize()) {
+        if (adapter.getData().isEmpty()
+                || adapter.getData().size() < (searchParam.getPageNum() - 1) * searchParam.getPageSize()) {
             refreshLayout.setEnableLoadMore(false);
         } else {
             refreshLayout.setEnableLoadMore(true);
