@@ -70,7 +70,8 @@ public class SearchImageFragment extends LazyFragment implements OnItemClickList
         if (null != searchParam && null != imageAdapter) {
             // Load-more stays on only while every earlier page came back full. Example: pageSize
             // 20, pageNum 3 (two pages loaded) needs at least 40 rows; 35 rows turns it off.
-            if (imageAdapter.getData().size() < (searchParam.getPageNum() - 1) * searchParam.getPageSize()) {
+            if (imageAdapter.getData().isEmpty()
+                    || imageAdapter.getData().size() < (searchParam.getPageNum() - 1) * searchParam.getPageSize()) {
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 refreshLayout.setEnableLoadMore(true);
