@@ -70,7 +70,8 @@ public class SearchAppletsFragment extends LazyFragment implements OnItemClickLi
      */
     final void checkEnableLoadMore() {
         if (searchParam != null && adapter != null) {
-            if (adapter.getData().size() < (searchParam.getPageNum() - 1) * searchParam.getPageSize()) {
+            if (adapter.getData().isEmpty()
+                    || adapter.getData().size() < (searchParam.getPageNum() - 1) * searchParam.getPageSize()) {
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 refreshLayout.setEnableLoadMore(true);
