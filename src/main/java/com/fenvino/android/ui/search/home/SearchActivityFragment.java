@@ -56,7 +56,7 @@ public class SearchActivityFragment extends LazyFragment implements OnItemChildC
     void checkEnableLoadMore() {
         if (searchParam != null && adapter != null) {
             int start = (searchParam.getPageNum() - 1) * searchParam.getPageSize();
-            if (adapter.getData().size() < start) {
+            if (adapter.getData().isEmpty() || adapter.getData().size() < start) {
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 refreshLayout.setEnableLoadMore(true);
