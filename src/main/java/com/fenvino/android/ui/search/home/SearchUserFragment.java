@@ -61,7 +61,7 @@ public class SearchUserFragment extends LazyFragment implements OnItemChildClick
             if (searchParam.getPageNum() > 1) {
                 total = (searchParam.getPageNum() - 1) * searchParam.getPageSize();
             }
-            if (size < total) {
+            if (size == 0 || size < total) {
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 refreshLayout.setEnableLoadMore(true);
