@@ -81,14 +81,14 @@ public class SearchTribeFragment extends LazyFragment implements OnItemChildClic
         // pageNum is the next page to request, because it is incremented after each page is shown.
         // If fewer rows are held than all earlier full pages would give, the last page was short.
         // Example: pageNum 3 and pageSize 20 expect 40 rows, so 35 rows disables load-more. When
-        // pageNum is 1, total stays 0 and load-more is enabled.
+        // pageNum is 1, total stays 0 and load-more is enabled unless the list is empty.
         if(searchParam!=null&&adapter!=null){
             int size=adapter.getData().size();
             int total=0;
             if (searchParam.getPageNum() > 1){
                 total=(searchParam.getPageNum()-1)*searchParam.getPageSize();
             }
-            if(size<total){
+            if(size==0||size<total){
                 refreshLayout.setEnableLoadMore(false);
             }else{
                 refreshLayout.setEnableLoadMore(true);
