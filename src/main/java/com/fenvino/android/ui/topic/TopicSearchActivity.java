@@ -242,6 +242,8 @@ public   class TopicSearchActivity extends BottomPopupView implements View.OnCli
         if(psize>=(pageNum-1)*pageSize&&psize>0){
            params.put("createTime", topics.get(psize-1).getCreateTime());
             getTopic(2);
+        }else{
+            refreshLayout.finishLoadMore();
         }
     }
 
