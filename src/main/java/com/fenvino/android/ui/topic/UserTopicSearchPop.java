@@ -287,12 +287,15 @@ public class UserTopicSearchPop extends BottomPopupView implements View.OnClickL
         // pageIndex 3 and pageSize 20 the threshold is 40, so 35 items stop here.
         int topicsize = topics.size();
         if (topicsize < (pageIndex - 1) * pageSize) {
+            refreshLayout.finishLoadMore();
         } else {
             if (topicsize > 0) {
                 // The createTime of the last loaded item is the cursor for the next page; an empty
                 // list sends nothing.
                 requestParams.put("createTime", topics.get(topicsize - 1).getCreateTime());
                 getTopic(2);
+            } else {
+                refreshLayout.finishLoadMore();
             }
         }
 
