@@ -35,9 +35,7 @@ public class VidSortAdapter extends BaseQuickAdapter<TopicDetailEntity.SortModel
             titleView.setSelected(false);
         }
         helper.setText(R.id.tv_name, item.getTypeDesc());
-        // Only the last row hides its divider.
-        if (getData().size() - 1 == helper.getAdapterPosition()) {
-            helper.setGone(R.id.devider, true);
-        }
+        // Only the last row hides its divider. Every other row shows it.
+        helper.setGone(R.id.devider, getData().size() - 1 == helper.getAdapterPosition());
     }
 }
