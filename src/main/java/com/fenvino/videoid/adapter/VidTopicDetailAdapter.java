@@ -104,9 +104,8 @@ public class VidTopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDeta
                 return 0;
             }
             MainRecycDataEntity.ImageBean imageBean = dynamicInfo.getImgList().get(0);
-            // isVerticalImage reads the first image's width and height, so that entry has to be
-            // non-null here.
-            if (StringUtils.isVerticalImage(imageBean.getImgW(), imageBean.getImgH())) {
+            // A null first image falls back to type 0, as loadCover skips it.
+            if (imageBean != null && StringUtils.isVerticalImage(imageBean.getImgW(), imageBean.getImgH())) {
                 return 1;
             } else {
                 return 0;
