@@ -274,8 +274,8 @@ public class TopicDetailActivity extends BaseTitleActivity implements OnRefreshL
                 intent.putExtra("resType", dynamicInfo.getDynamicType());
                 intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                 // Size and cover come from the first image only. They are left out when the list
-                // is null or empty.
-                if(dynamicInfo.getImgList()!=null && dynamicInfo.getImgList().size()>0) {
+                // is null or empty or its first entry is null.
+                if(dynamicInfo.getImgList()!=null && dynamicInfo.getImgList().size()>0 && dynamicInfo.getImgList().get(0)!=null) {
                     MainRecycDataEntity.ImageBean imageBean=dynamicInfo.getImgList().get(0);
                     intent.putExtra("width",StringUtils.parseInt( imageBean.getImgW()));
                     intent.putExtra("height",StringUtils.parseInt( imageBean.getImgH()));
