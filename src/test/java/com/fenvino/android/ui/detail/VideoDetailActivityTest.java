@@ -135,6 +135,19 @@ public class VideoDetailActivityTest extends GatewayTestBase {
         assertEquals("全部评论 (3)", ((TextView) screen.findViewById(R.id.tv_comment_title)).getText().toString());
     }
 
+    /** A label's feed with no items: a pull past its end asks nothing more. */
+    @Test
+    public void aPullPastTheEndOfAnEmptyLabelFeedAsksNothing() throws Exception {
+        answerOk("fenvino_service_label_labelDynamicList", "{\"list\":[]}");
+        int before = count("fenvino_service_label_labelDynamicList");
+        LabelActivity feed = Robolectric.buildActivity(LabelActivity.class, new Intent().putExtra("id", "l2")).setup().visible().get();
+        waitFor(() -> count("fenvino_service_label_labelDynamicList") == before + 1);
+        settle();
+        drag(feed.findViewById(R.id.cyc), 300);
+        settle();
+        assertEquals(before + 1, count("fenvino_service_label_labelDynamicList"));
+    }
+
     @Test
     public void aTappedCommentPopsItsRepliesUnderItsHeadRow() throws Exception {
         answer("fenvino_service_comment_replayList", "{\"status\":\"0\",\"data\":[" + comment("r1", "同感") + "]}");

@@ -69,4 +69,21 @@ public class TopicDetailActivityTest extends GatewayTestBase {
         topic.findViewById(R.id.btn_join).performClick();
         assertEquals(MLoginActivity.class.getName(), shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A picture post whose first image is missing shows as a landscape row, and a finger on it opens it. */
+    @Test
+    public void aPostWhoseFirstImageIsMissingShowsAndOpens() throws Exception {
+        answer("fenvino_service_topic_getTopicDetail", "{\"status\":\"0\",\"desc\":\"success\",\"data\":{"
+                + "\"headMap\":{\"topicInfo\":{\"topicId\":\"t1\",\"topicName\":\"毕业季\"}},\"dynamicList\":["
+                + row("d1", "image", "\"imgList\":[null]") + "]}}");
+        TopicDetailActivity topic = open(TopicDetailActivity.class, host -> AppNavigator.go2TopicDetail(host, "t1"));
+        RecyclerView rows = topic.findViewById(R.id.recyview);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
+        int first = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(first) != null);
+        assertEquals(0, rows.getAdapter().getItemViewType(first));
+        Thread.sleep(550);
+        tap(rows.findViewHolderForAdapterPosition(first).itemView);
+        assertEquals("d1", shadowOf(topic).getNextStartedActivity().getStringExtra("resid"));
+    }
 }
