@@ -456,6 +456,14 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
             public Fragment getItem(int position) {
                 return fragments.get(position);
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
+            }
         };
 
         binding.viewPager.setAdapter(fragmentStatePagerAdapter);
