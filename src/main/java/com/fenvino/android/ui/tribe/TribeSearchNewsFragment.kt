@@ -342,6 +342,7 @@ class TribeSearchNewsFragment : RxFragment() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     mylStateLayout.setErrorType(1) //请求失败页面
+                    finishRefreshAndLoad()
                 }
 
 
