@@ -722,8 +722,16 @@ class TribeRecycleAdapter(
 
                 override fun onError(errString: String) {
                     // A failed request applies the opposite option, undoing the change already
-                    // shown.
+                    // shown. If the holder now shows another row, both rows are rebound from the
+                    // data.
+                    val pos = holder.adapterPosition
+                    val bound = data.getOrNull(pos) === item
                     changeCollectionNum(if (option == 0) 1 else 0, item, holder)
+                    if (!bound) {
+                        if (pos >= 0) notifyItemChanged(pos)
+                        val itemPos = data.indexOf(item)
+                        if (itemPos >= 0) notifyItemChanged(itemPos)
+                    }
                 }
             })
     }
