@@ -896,10 +896,10 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
     }
 
     /**
-     * Does nothing when no audit info has been loaded or it has no options.
+     * Does nothing when no audit info has been loaded or its option list is null or empty.
      */
     private void showWheel() {
-        if (auditInfo == null || auditInfo.getOptions() == null) {
+        if (auditInfo == null || auditInfo.getOptions() == null || auditInfo.getOptions().size() == 0) {
             return;
         }
 
