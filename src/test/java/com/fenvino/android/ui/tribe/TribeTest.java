@@ -118,6 +118,24 @@ public class TribeTest extends GatewayTestBase {
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
     }
 
+    /** A first-level comment the post's detail reports is counted on the row of the tribe home's 综合 tab, shown at open. */
+    @Test
+    public void aCommentTheDetailReportsIsCountedOnTheRowOfTheTabShownAtOpen() throws Exception {
+        answerOk("fenvino_service_tribe_getTribeInfo", tribe("10", "0"));
+        answerOk("fenvino_service_getTribeRes", "[{\"dynamicInfo\":{\"dynamicId\":\"d1\",\"dynamicType\":\"image\",\"totalCommentNum\":\"2\"}}]");
+        TribeHomeActivity home = openHome();
+        View all = home.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> "video,image".equals(page.requireArguments().getString("resType"))).findFirst().get().requireView();
+        waitFor(() -> withText(all, "全部评论(2)") != null);
+        MainRecycDataEntity.DynamicInfoBean.CommentBean comment = new MainRecycDataEntity.DynamicInfoBean.CommentBean();
+        comment.setLevel("1");
+        comment.setNum(1);
+        comment.setNickName("小明");
+        comment.setContent("好看");
+        me.fenvino.android.bus.RxBus.getDefault().post(new com.fenvino.android.event.ActionPayload("ACTION_COM_HOME_FORM_DETAIL", comment));
+        waitFor(() -> withText(all, "全部评论(3)") != null);
+    }
+
     /** A page of the tribe home's list, 帖from to 帖to (a full page is TribeRecycleFragment's pageSize, 10), with its cursor. */
     private static String posts(int from, int to, String cursor) {
         StringBuilder rows = new StringBuilder();
@@ -362,6 +380,35 @@ public class TribeTest extends GatewayTestBase {
         waitFor(settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(lastSent("fenvino_external_userQuitTribe").contains("\"tribeId\":\"t1\""));
+    }
+
+    /** A quit answered "token expired" is sent again once the token is renewed, and the settings close. */
+    @Test
+    public void aQuitAnsweredWithAnExpiredTokenIsSentAgainAfterTheRenewal() throws Exception {
+        answerOk("fenvino_external_getTribeSetting", "{\"tribeId\":\"t1\",\"tribeDesc\":\"拍照\",\"memberList\":[],\"quitFlag\":\"0\"}");
+        answer("fenvino_external_userQuitTribe", "{\"status\":\"2\",\"desc\":\"token expired\"}");
+        answer("fenvino_public_account_token", "{\"status\":\"0\",\"data\":{\"token\":\"new-token\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeSettingActivity.class).putExtra("tribeId", "t1");
+        Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
+        waitFor(() -> "拍照".contentEquals(((TextView) settings.findViewById(R.id.tv_desc)).getText()));
+        int quits = count("fenvino_external_userQuitTribe");
+        settings.findViewById(R.id.btn_quit).performClick();
+        waitFor(() -> count("fenvino_external_userQuitTribe") > quits);
+        answerOk("fenvino_external_userQuitTribe", null); // the quit sent again after the renewal is answered
+        waitFor(settings::isFinishing);
+        assertTrue(count("fenvino_external_userQuitTribe") >= quits + 2);
+    }
+
+    /** 部落 with no categories answered: a word searched in its box leaves the screen as it is. */
+    @Test
+    public void aWordSearchedInTheTribeListWithNoCategoriesLeavesItAsItIs() throws Exception {
+        answerOk("fenvino_external_getTribeCategory", "[]");
+        Activity tribes = Robolectric.buildActivity(TribeListActivity.class).setup().get();
+        settle();
+        SearchBox box = tribes.findViewById(R.id.searchbox);
+        box.searchEdit.setText("摄影");
+        tap(box.searchButton);
+        assertTrue(!tribes.isFinishing());
     }
 
     /** A tribe's member removal (as its settings open it): a member picked by finger, 删除 asks the question with 确定 and 取消, and 确定 sends the removal. */
