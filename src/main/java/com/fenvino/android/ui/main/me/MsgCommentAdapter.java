@@ -121,8 +121,8 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
             if (item.getCommentInfo() != null) {
                 nameAndHeader(helper, item.getCommentInfo().getUserInfo());
                 helper.setText(R.id.tv_time, TimeFormatUtils.getTimeSpan(System.currentTimeMillis(), StringUtils.parseLong(item.getCommentInfo().getCreateTime())));
-                // Only level "1" sets tv_state, tv_repaycontent and tv_content. Other levels keep
-                // whatever the reused holder last showed.
+                // Only level "1" sets tv_state and tv_content; tv_repaycontent is hidden. Other
+                // levels clear state and content.
                 if ("1".equals(item.getCommentInfo().getLevel())) {//是评论
                     helper.setText(R.id.tv_state, "评论了你的动态");
 
@@ -142,6 +142,10 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
                     } else {
                         helper.setText(R.id.tv_content, contentSecond);
                     }
+                } else {
+                    helper.setText(R.id.tv_state, "");
+                    helper.setGone(R.id.tv_repaycontent, true);
+                    helper.setText(R.id.tv_content, "");
                 }
             }
         }
