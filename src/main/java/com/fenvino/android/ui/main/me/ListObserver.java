@@ -43,6 +43,9 @@ class ListObserver extends MylObserver<AtMeEntity, MRequest> {
         if (fragment.dataList.size() == 0) {
             fragment.showNetError();
         }
+        if (type != 1) {
+            fragment.page--;
+        }
         fragment.finishLoadMoreAndRefresh();
     }
 
