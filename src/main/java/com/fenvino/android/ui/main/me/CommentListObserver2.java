@@ -43,6 +43,7 @@ class CommentListObserver2 extends MylObserver<MsgCommentsEntity, MRequest> {
         // The error view appears only when nothing is loaded; rows from earlier pages stay
         // visible.
         if (fragment.comments.size() == 0) fragment.showNetError();
+        if (mode != 1) fragment.pageNo--;
         fragment.finishLoadMoreAndRefresh();
     }
 
