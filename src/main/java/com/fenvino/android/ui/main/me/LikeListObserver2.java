@@ -47,6 +47,9 @@ class LikeListObserver2 extends MylObserver<MsgLikeEntity, MRequest> {
         if (fragment.likeList.size() == 0) {
             fragment.showNetError();
         }
+        if (type != 1) {
+            fragment.pageNum--;
+        }
         fragment.finishLoadMoreAndRefresh();
     }
 
