@@ -151,6 +151,8 @@ public class MsgAtMeFragment extends BaseFragment {
                     requestParams.put("pagingParam", pagingParam);
                     getLike(2);
                     page++;
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
 
             }
@@ -209,6 +211,7 @@ public class MsgAtMeFragment extends BaseFragment {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();
+            setRequestData();
             getLike(1);
         }
     }
