@@ -238,6 +238,8 @@ public class MsgCommentMeFragment extends BaseFragment {
                     pageNo++;
                     requestParams.put("pagingParam", pagingParam);
                     getComment(2);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -284,6 +286,7 @@ public class MsgCommentMeFragment extends BaseFragment {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();
+            setRequestData();
             getComment(1);
         }
     }
