@@ -20,6 +20,7 @@ class LikeListCallback implements RequestListener {
     @Override
     public void onRequest() {
         // When a new request is asked for, page 1 is loaded again with type 1, replacing the list.
+        observer.fragment.setRequestData();
         observer.fragment.getLike(1);
     }
 

@@ -93,7 +93,7 @@ public class MsgLikeMeFragment extends BaseFragment {
     /**
      * Resets paging to the first page and sets the API version sent with every request.
      */
-    private void setRequestData() {
+    void setRequestData() {
         pagingParam = "0";
         pageNum = 1;
         requestParams.put("pagingParam", "0");
