@@ -1114,7 +1114,7 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
         pvTime.setType(new boolean[]{true, true, true, true, true, false})
                 .setCancelColor(getResources().getColor(R.color
                         .gray_80))
-                .setTitleBgColor(0xFFFFFF)
+                .setTitleBgColor(0xFFFFFFFF)
                 .setTitleText(tileText)
                 .setLabel("", "", "", "", "", "")
                 .setSubmitColor(getResources().getColor(R.color.pink_myl))
