@@ -407,8 +407,10 @@ public class AccountCollectionVideoFragment extends BaseFragment {
         if (StringUtils.isEmpty(userId)) {
             return;
         }
-        // A blank cursor from the last response stops further requests.
+        // A blank cursor from the last response stops further requests and closes the footer.
         if (StringUtils.isTrimEmpty(pagingParam)) {
+            refreshLayout.setEnableLoadMore(false);
+            finishLoadMoreAndRefresh();
             return;
         }
         RetrofitClient.getInstance()
