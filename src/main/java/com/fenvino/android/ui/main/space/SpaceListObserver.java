@@ -38,6 +38,9 @@ class SpaceListObserver extends MylObserver<SpaceEntity,MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (loadType == 2) {
+            fragment.pageIndex--;
+        }
         // The error view replaces the list only when nothing is shown yet. Already loaded items
         // stay visible.
         if (fragment.adapter.getData().size() == 0) {
