@@ -227,6 +227,9 @@ public class TribeManager {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (listener != null) {
+                listener.onFail();
+            }
         }
 
         @Override
@@ -237,7 +240,12 @@ public class TribeManager {
         @Override
         public void onNext(MbaseResponse<Object> t) {
             super.onNext(t);
-            TokenManager.INSTANCE.dealStatus(t, this.context, new SetMuteCallback(this, t));
+            String status = TokenManager.INSTANCE.dealStatus(t, this.context, new SetMuteCallback(this, t));
+            // Any answer but "0" (done) and "2" (sent again after a token renewal) leaves the
+            // setting unchanged on the server.
+            if (!"0".equals(status) && !"2".equals(status) && listener != null) {
+                listener.onFail();
+            }
         }
 
         @Override
@@ -306,6 +314,9 @@ public class TribeManager {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (listener != null) {
+                listener.onFail();
+            }
         }
 
         @Override
@@ -316,7 +327,12 @@ public class TribeManager {
         @Override
         public void onNext(MbaseResponse<Object> t) {
             super.onNext(t);
-            TokenManager.INSTANCE.dealStatus(t, this.context, new SetTopCallback(this, t));
+            String status = TokenManager.INSTANCE.dealStatus(t, this.context, new SetTopCallback(this, t));
+            // Any answer but "0" (done) and "2" (sent again after a token renewal) leaves the
+            // setting unchanged on the server.
+            if (!"0".equals(status) && !"2".equals(status) && listener != null) {
+                listener.onFail();
+            }
         }
 
         @Override
@@ -360,10 +376,13 @@ public class TribeManager {
     }
 
     /**
-     * Called only on success, with the response's desc text. There is no failure method, so errors
-     * never reach this listener.
+     * onSuccess gets the response's desc text. onFail is called only by setMute and setTop, when
+     * the request fails or the server does not apply it; the other calls never report errors.
      */
     public interface TribeResultListener {
         void onSuccess(String str);
+
+        default void onFail() {
+        }
     }
 }

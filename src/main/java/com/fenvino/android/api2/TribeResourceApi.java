@@ -27,12 +27,14 @@ import me.fenvino.android.http.RetrofitClient;
 public class TribeResourceApi {
 
     /**
-     * Receives the response description after a successful call. The observers never call it from
-     * onError, so a caller waiting on it gets no signal when a request fails.
+     * Receives the response description after a successful call. Only setAudit reports a failed
+     * or unapplied request, through onFail; the other calls give no signal when a request fails.
      */
     public interface TribeResultListener {
         void onSuccess(String msg);
 
+        default void onFail() {
+        }
     }
 
     public void delete(final Context context, String tribeId, String resId,
@@ -170,6 +172,8 @@ public class TribeResourceApi {
 
         public void onError(Throwable e) {
             super.onError(e);
+            if(listener != null)
+                listener.onFail();
         }
 
         public void onSubscribe(Disposable d) {
@@ -178,8 +182,12 @@ public class TribeResourceApi {
 
         public void onNext(MbaseResponse<Object> value) {
             super.onNext(value);
-            TokenManager.INSTANCE.dealStatus(value, context, new SetTribeAuditCallback(this,
-                    value));
+            String status = TokenManager.INSTANCE.dealStatus(value, context,
+                    new SetTribeAuditCallback(this, value));
+            // Any answer but "0" (done) and "2" (sent again after a token renewal) leaves the
+            // audit setting unchanged on the server.
+            if(!"0".equals(status) && !"2".equals(status) && listener != null)
+                listener.onFail();
         }
 
         public MRequest onType() {

@@ -558,7 +558,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
         tribeManager.setTop(this, tribeId, settop, new TribeManager.TribeResultListener() {
             // On failure the switch is put back to the state it had before the request. The
             // listener is detached meanwhile, so that change sends no request.
-            public void onError() {
+            public void onFail() {
                 switchTop.setOnCheckedChangeListener(null);
                 if ("0".equals(settop)) {
                     switchTop.setChecked(false);
@@ -624,7 +624,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
         TribeManager tribeManager = new TribeManager();
         tribeManager.setMute(this, tribeId, ismute, new TribeManager.TribeResultListener() {
             // A failed mute request puts the switch back, like setTop, without sending a request.
-            public void onError() {
+            public void onFail() {
                 switchMute.setOnCheckedChangeListener(null);
                 switchMute.setChecked(!"0".equals(ismute));
                 switchMute.setOnCheckedChangeListener(TribeSettingActivity.this);
@@ -951,7 +951,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
         // The audit setting is sent with the chosen option value. A failure restores the
         // previous default and label.
         tribeResourceApi.setAudit(this, tribeId, audit, new TribeResourceApi.TribeResultListener() {
-            public void onError() {
+            public void onFail() {
                 auditInfo.setDefaultOptionValue(lastAuditValue);
                 tvCheck.setText(findDefualtCheckText());
             }
