@@ -399,6 +399,20 @@ public class TribeTest extends GatewayTestBase {
         assertTrue(count("fenvino_external_userQuitTribe") >= quits + 2);
     }
 
+    /** A mute the server refuses puts the switch back off, as the server still holds it. */
+    @Test
+    public void aMuteTheServerRefusesPutsTheSwitchBack() throws Exception {
+        answerOk("fenvino_external_getTribeSetting", "{\"tribeId\":\"t1\",\"tribeDesc\":\"拍照\",\"memberList\":[],\"setNotDisturb\":\"1\"}");
+        answer("fenvino_external_tribe_setNotDisturb", "{\"status\":\"1\",\"desc\":\"refused\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeSettingActivity.class).putExtra("tribeId", "t1");
+        Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
+        waitFor(() -> "拍照".contentEquals(((TextView) settings.findViewById(R.id.tv_desc)).getText()));
+        android.widget.CompoundButton mute = settings.findViewById(R.id.switch_mute);
+        mute.performClick();
+        waitFor(() -> lastSent("fenvino_external_tribe_setNotDisturb").contains("\"setNotDisturb\":\"0\""));
+        waitFor(() -> !mute.isChecked());
+    }
+
     /** 部落 with no categories answered: a word searched in its box leaves the screen as it is. */
     @Test
     public void aWordSearchedInTheTribeListWithNoCategoriesLeavesItAsItIs() throws Exception {
