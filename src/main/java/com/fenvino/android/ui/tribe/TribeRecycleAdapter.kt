@@ -727,13 +727,16 @@ class TribeRecycleAdapter(
                     val pos = holder.adapterPosition
                     val bound = data.getOrNull(pos) === item
                     changeCollectionNum(if (option == 0) 1 else 0, item, holder)
-                    if (!bound) {
-                        if (pos >= 0) notifyItemChanged(pos)
-                        val itemPos = data.indexOf(item)
-                        if (itemPos >= 0) notifyItemChanged(itemPos)
-                    }
+                    if (!bound) rebindBoth(pos, item)
                 }
             })
+    }
+
+    /** Rebinds the row at [pos], which a recycled holder shows now, and the row of [item]. */
+    private fun rebindBoth(pos: Int, item: MainRecycDataEntity) {
+        if (pos >= 0) notifyItemChanged(pos)
+        val itemPos = data.indexOf(item)
+        if (itemPos >= 0) notifyItemChanged(itemPos)
     }
 
     fun changeCollectionNum(
@@ -787,11 +790,7 @@ class TribeRecycleAdapter(
                     val pos = holder.adapterPosition
                     val bound = data.getOrNull(pos) === item
                     changeLikeNum(if (option == 0) 1 else 0, item, holder)
-                    if (!bound) {
-                        if (pos >= 0) notifyItemChanged(pos)
-                        val itemPos = data.indexOf(item)
-                        if (itemPos >= 0) notifyItemChanged(itemPos)
-                    }
+                    if (!bound) rebindBoth(pos, item)
                 }
             })
     }

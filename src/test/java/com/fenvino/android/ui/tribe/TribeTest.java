@@ -60,6 +60,14 @@ public class TribeTest extends GatewayTestBase {
         return Robolectric.buildActivity(TribeHomeActivity.class, intent).setup().get();
     }
 
+    /** The settings of tribe t1, as the group chat's settings button opens them, once its description shows. */
+    private static Activity openSettings() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeSettingActivity.class).putExtra("tribeId", "t1");
+        Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
+        waitFor(() -> "拍照".contentEquals(((TextView) settings.findViewById(R.id.tv_desc)).getText()));
+        return settings;
+    }
+
     @Test
     public void joiningRaisesTheMemberCountAndARefusedJoinShowsTheServersReason() throws Exception {
         answerOk("fenvino_service_tribe_getTribeInfo", tribe("10", "0"));
@@ -388,9 +396,7 @@ public class TribeTest extends GatewayTestBase {
         answerOk("fenvino_external_getTribeSetting", "{\"tribeId\":\"t1\",\"tribeDesc\":\"拍照\",\"memberList\":[],\"quitFlag\":\"0\"}");
         answer("fenvino_external_userQuitTribe", "{\"status\":\"2\",\"desc\":\"token expired\"}");
         answer("fenvino_public_account_token", "{\"status\":\"0\",\"data\":{\"token\":\"new-token\"}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeSettingActivity.class).putExtra("tribeId", "t1");
-        Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
-        waitFor(() -> "拍照".contentEquals(((TextView) settings.findViewById(R.id.tv_desc)).getText()));
+        Activity settings = openSettings();
         int quits = count("fenvino_external_userQuitTribe");
         settings.findViewById(R.id.btn_quit).performClick();
         waitFor(() -> count("fenvino_external_userQuitTribe") > quits);
@@ -404,9 +410,7 @@ public class TribeTest extends GatewayTestBase {
     public void aMuteTheServerRefusesPutsTheSwitchBack() throws Exception {
         answerOk("fenvino_external_getTribeSetting", "{\"tribeId\":\"t1\",\"tribeDesc\":\"拍照\",\"memberList\":[],\"setNotDisturb\":\"1\"}");
         answer("fenvino_external_tribe_setNotDisturb", "{\"status\":\"1\",\"desc\":\"refused\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TribeSettingActivity.class).putExtra("tribeId", "t1");
-        Activity settings = Robolectric.buildActivity(TribeSettingActivity.class, intent).setup().get();
-        waitFor(() -> "拍照".contentEquals(((TextView) settings.findViewById(R.id.tv_desc)).getText()));
+        Activity settings = openSettings();
         android.widget.CompoundButton mute = settings.findViewById(R.id.switch_mute);
         mute.performClick();
         waitFor(() -> lastSent("fenvino_external_tribe_setNotDisturb").contains("\"setNotDisturb\":\"0\""));

@@ -309,10 +309,7 @@ public class AccountVideoFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        if (subscription != null) {
-            unSubscribe();
-            subscription = null;
-        }
+        unSubscribe();
         super.onDestroyView();
     }
 
