@@ -179,7 +179,8 @@ public class AccountSpaceTest extends GatewayTestBase {
                 + "\"sonList\":[{\"dynamicType\":\"a1\",\"name\":\"甲\"}]}]}]}}");
         answerOk("fenvino_service_space_dynamicList", "{\"pagingParam\":\"1\",\"rows\":[{\"dynamicType\":\"activity\",\"dynamicId\":\"d1\",\"interplay\":{\"likeNum\":\"3\"}}]}");
         Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
-        waitFor(() -> count("fenvino_service_space_dynamicList") > 0);
+        // the activity list's request can go out before its page's view is made
+        waitFor(() -> count("fenvino_service_space_dynamicList") > 0 && space.findViewById(R.id.recyclerView) != null);
         List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) lastView(space, R.id.recyclerView)).getAdapter()).getData();
         waitFor(() -> rows.size() == 1);
         // a like given on the detail screen reaches the row
