@@ -64,8 +64,9 @@ public class FirstSelectChannelActivityTest extends GatewayTestBase {
             TextView first = screen.findViewById(R.id.t0);
             waitFor(() -> "频道0".contentEquals(first.getText()));
             first.performClick();
+            int before = count("fenvino_pass_channel_editUserInestChannel");
             screen.findViewById(R.id.commit).performClick();
-            waitFor(() -> count("fenvino_pass_channel_editUserInestChannel") == 1);
+            waitFor(() -> count("fenvino_pass_channel_editUserInestChannel") == before + 1);
             settle();
         } finally {
             RxJavaPlugins.reset();
