@@ -155,12 +155,8 @@ public class JsWebActivity extends AppCompatActivity implements JsRequestHandler
                                    // 同意权限请求
                                    request.grant(grantList);
                                }else {
-                                   if (permission.shouldShowRequestPermissionRationale) {
-                                       // 拒绝权限请求
-                                       request.deny();
-                                   } else {
-                                       request.deny();
-                                   }
+                                   // 拒绝权限请求
+                                   request.deny();
                                }
                             }
 
