@@ -82,7 +82,11 @@ public class WxAuthManager {
         @Override
         public void onNext(MbaseResponse<WxAuthEntity> mbaseResponse) {
             super.onNext(mbaseResponse);
-            TokenManager.INSTANCE.dealStatus(mbaseResponse,context, new WxAuthRetryCallback(mbaseResponse));
+            String status = TokenManager.INSTANCE.dealStatus(mbaseResponse,context, new WxAuthRetryCallback(mbaseResponse));
+            // A reply that neither succeeds nor retries ends the check, so the caller hears onError.
+            if (!"0".equals(status) && !"2".equals(status) && callback != null) {
+                callback.onError();
+            }
         }
 
         class WxAuthRetryCallback implements RequestListener{
@@ -92,12 +96,13 @@ public class WxAuthManager {
             }
             @Override
             public void onSuccess() {
-                // Null data or a null callback produces no callback at all, neither success nor
-                // error.
+                // Null data is reported as an error.
                 if (callback != null && response.getData() != null) {
                     // This passes getIsHave(), not an open id, into onSuccess(String openId).
                     // Callers of wxAuthed must read the argument as that value.
                     callback.onSuccess(((WxAuthEntity) response.getData()).getIsHave());
+                } else if (callback != null) {
+                    callback.onError();
                 }
             }
 
@@ -170,7 +175,10 @@ public class WxAuthManager {
         @Override
         public void onNext(MbaseResponse<WxAuthEntity> mbaseResponse) {
             super.onNext(mbaseResponse);
-            TokenManager.INSTANCE.dealStatus(mbaseResponse,context, new OpenIdRetryCallback(mbaseResponse));
+            String status = TokenManager.INSTANCE.dealStatus(mbaseResponse,context, new OpenIdRetryCallback(mbaseResponse));
+            if (!"0".equals(status) && !"2".equals(status) && callback != null) {
+                callback.onError();
+            }
         }
 
 
@@ -181,10 +189,11 @@ public class WxAuthManager {
             }
             @Override
             public void onSuccess() {
-                // Same rule as the other listener: missing data or a null callback means nothing
-                // is reported.
+                // Same rule as the other listener: missing data is reported as an error.
                 if (callback != null && response.getData() != null) {
                     callback.onSuccess(((WxAuthEntity) response.getData()).getOpenId());
+                } else if (callback != null) {
+                    callback.onError();
                 }
             }
 

@@ -60,8 +60,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
      */
     private TextView moneyTimeText;
     /**
-     * Disabled while a cash-out request is in flight and re-enabled by CashOutObserver on any
-     * reply or error.
+     * Disabled from the tap while the WeChat auth check and cash-out request are in flight, and
+     * re-enabled by CashOutObserver on any reply or error, or when the auth check fails.
      */
     Button cashOutButton;
     private View detailsLayout;
@@ -245,6 +245,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                 // dialog instead of sending a request.
                 if (StringUtils.parseFloat(i) > 0) {
                     pendingBalance = i;
+                    cashOutButton.setEnabled(false);
                     checkWxAtuh();
                 } else {
                     String content = "您的账户余额不足，无法提现";
@@ -290,8 +291,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Checks whether a WeChat openId is bound before cashing out. An openId of "0" starts WeChat
-     * authorization first, and any other value sends the cash-out at once. Errors are ignored, so
-     * nothing is sent.
+     * authorization first, and any other value sends the cash-out at once. On error nothing is
+     * sent and the button is enabled again.
      */
     private void checkWxAtuh() {
         new WxAuthManager().wxAuthed(this, new WxAuthManager.OpenIdCallback() {
@@ -306,15 +307,15 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError() {
-
+                cashOutButton.setEnabled(true);
             }
         });
     }
 
     /**
      * Runs WeChat authorization, then exchanges the returned result for an openId through
-     * WxAuthManager. pendingBalance is cashed out only once that succeeds. Cancel and error do
-     * nothing.
+     * WxAuthManager. pendingBalance is cashed out only once that succeeds. Cancel and error only
+     * enable the button again.
      */
     private void wxLunch() {
         MiniProgramLauncher.sendAuth(this, new ShareListener() {
@@ -330,17 +331,19 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onError() {
-
+                        cashOutButton.setEnabled(true);
                     }
                 });
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
+                cashOutButton.setEnabled(true);
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable e) {
+                cashOutButton.setEnabled(true);
             }
 
             @Override
