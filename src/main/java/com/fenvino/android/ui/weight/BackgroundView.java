@@ -70,7 +70,7 @@ public class BackgroundView extends RelativeLayout {
         });
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Copies the finished foreground into the bottom layer so the next
                     // setForeground fades from it.
