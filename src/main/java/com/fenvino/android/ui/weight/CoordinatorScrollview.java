@@ -35,12 +35,13 @@ public class CoordinatorScrollview extends NestedScrollView implements NestedScr
     @Override
     public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         super.onNestedPreScroll(target, dx, dy, consumed, type);
-        // Positive dy is an upward swipe. This view takes all of it until its scrollY reaches
-        // maxScrollY, then leaves it to the child. With maxScrollY at 0, nothing is taken.
+        // Positive dy is an upward swipe. This view takes as much of it as brings its scrollY to
+        // maxScrollY, then leaves the rest to the child. With maxScrollY at 0, nothing is taken.
         if (dy > 0) {
             if (getScrollY() < maxScrollY) {
-                scrollBy(0, dy);
-                consumed[1] = dy;
+                int step = Math.min(dy, maxScrollY - getScrollY());
+                scrollBy(0, step);
+                consumed[1] = step;
             }
         }
     }
