@@ -65,6 +65,10 @@ public class CountDownView extends RelativeLayout {
             progressBar.setMaxProgress(countDownTimeSecond * 10);
         }
         progressBar.setProgress(0);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             // Runs one extra second so the text starts at the full count: 5 s gives 6000 ms, and
             // the first tick shows 5. Ticks come every 100 ms.
