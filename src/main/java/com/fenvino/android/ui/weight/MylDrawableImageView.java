@@ -70,7 +70,7 @@ public class MylDrawableImageView extends AppCompatImageView {
             }
 
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The finished image becomes the bottom layer, so the next fade starts from
                     // it. LayerDrawable.setDrawable exists only from API 23.
