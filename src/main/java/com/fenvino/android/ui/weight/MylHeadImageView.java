@@ -279,18 +279,20 @@ public class MylHeadImageView extends ViewGroup {
         int finalLeft = (int) startLeft;
         int finalTop = (int) startTop;
         int finalRight = endLeft;
+        int finalBottom = endTop;
         int pxWidth = getWidth();
-        // Only the right edge is checked. Left and top move back by the same overflow so the badge
-        // keeps its diagonal, but endTop is not moved.
+        // Only the right edge is checked. Left, top and bottom move back by the same overflow so
+        // the badge keeps its diagonal and its size.
         if (pxWidth < endLeft) {
             //超出右边界时左、上同时回移
             finalLeft = (int) (startLeft - (endLeft - pxWidth));
             finalTop = (int) (startTop - (endLeft - pxWidth));
             finalRight = pxWidth;
+            finalBottom = endTop - (endLeft - pxWidth);
         }
         // The text view shares the badge's box and is drawn under the badge image.
-        textView.layout(finalLeft, finalTop, finalRight, endTop);
-        smallImageView.layout(finalLeft, finalTop, finalRight, endTop);
+        textView.layout(finalLeft, finalTop, finalRight, finalBottom);
+        smallImageView.layout(finalLeft, finalTop, finalRight, finalBottom);
     }
 
     @Override
@@ -366,7 +368,7 @@ public class MylHeadImageView extends ViewGroup {
     }
 
     public void setBorderColor(int borderColor) {
-        if (borderColor == this.borderColor) {
+        if (borderColor == this.setborderColor) {
             return;
         }
         this.setborderColor = borderColor;
