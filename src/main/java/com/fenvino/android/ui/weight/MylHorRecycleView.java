@@ -70,6 +70,17 @@ public class MylHorRecycleView extends RecyclerView {
             }
             return super.onInterceptTouchEvent(e);
 
+            case MotionEventCompat.ACTION_POINTER_UP: {
+                // When the tracked finger lifts, a remaining finger takes over tracking.
+                if (MotionEventCompat.getPointerId(e, actionIndex) == mScrollPointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    mScrollPointerId = MotionEventCompat.getPointerId(e, newIndex);
+                    mInitialTouchX = (int) (MotionEventCompat.getX(e, newIndex) + 0.5f);
+                    mInitialTouchY = (int) (MotionEventCompat.getY(e, newIndex) + 0.5f);
+                }
+            }
+            return super.onInterceptTouchEvent(e);
+
             case MotionEvent.ACTION_MOVE: {
                 final int index = MotionEventCompat.findPointerIndex(e, mScrollPointerId);
                 // If the tracked pointer is not in this event, do not intercept.
@@ -110,7 +121,7 @@ public class MylHorRecycleView extends RecyclerView {
                 }
             }
         }
-        // Up, cancel and pointer-up go to the default handling.
+        // Up and cancel go to the default handling.
         return super.onInterceptTouchEvent(e);
     }
 
