@@ -41,10 +41,10 @@ public class MylRecyclerView extends RecyclerView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Runs on every scroll state change and triggers only on an exact match with item
-                // count minus 3. For example, with 13 items it fires while the value is 10, which
-                // can happen more than once.
-                if (lastLoadDataItemPosition == recyclerView.getAdapter().getItemCount() - 3) {
+                // Runs on every scroll state change and triggers once the value reaches item
+                // count minus 3. For example, with 13 items it fires while the value is 10 or
+                // more, which can happen more than once.
+                if (lastLoadDataItemPosition >= recyclerView.getAdapter().getItemCount() - 3) {
                     if (onScrolledLoadMoreListener != null) {
                         onScrolledLoadMoreListener.onLoadMore();
                     }
