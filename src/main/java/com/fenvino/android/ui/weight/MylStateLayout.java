@@ -146,7 +146,7 @@ public class MylStateLayout extends LinearLayout implements View.OnClickListener
                 mErrorState = STATE_NETWORK_ERROR;
                 lodingView.setVisibility(GONE);
                 state_layout_error.setVisibility(View.VISIBLE);
-                setStateContent("当前网络不可用，点击重试");
+                tv.setText("当前网络不可用，点击重试");
                 iv.setImageResource(R.drawable.mylcom_net_error);
                 iv.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.VISIBLE);
