@@ -49,8 +49,8 @@ public class MylTimeBrowseTextView extends RelativeLayout {
         // expected in the same milliseconds unit.
         String timeSpan = TimeFormatUtils.getTimeSpan(System.currentTimeMillis(), StringUtils.parseLong(time));
         tvTime.setText(timeSpan);
-        // setTimeAndBrowse does not make the dot visible again, so a view reused after this call
-        // stays without it.
+        // setTimeAndBrowse makes the dot visible again when a view reused after this call
+        // is bound with it.
         ivDot.setVisibility(GONE);
         tvBrowse.setText("");
     }
@@ -60,6 +60,7 @@ public class MylTimeBrowseTextView extends RelativeLayout {
         tvTime.setText(timeSpan);
         // The count is formatted by formatNum2W before the suffix is appended.
         tvBrowse.setText(StringUtils.formatNum2W(browse) + "浏览量");
+        ivDot.setVisibility(VISIBLE);
 
     }
 
