@@ -21,11 +21,11 @@ import androidx.customview.widget.ViewDragHelper;
 public class PullBackLayout extends FrameLayout {
     /**
      * Touch handling is driven by ViewDragHelper, and this layout decides what may be dragged. The
-     * content view can be dragged directly, and a drag from the top edge captures the decor view.
+     * content view can be dragged directly, and a drag from the top edge captures it as well.
      */
     private ViewDragHelper mViewDragHelper;
     private View mContentView;  //内容view
-    private View mSlideableView; //decorView，边缘拖动时捕获此view
+    private View mSlideableView; //decorView
     private int mScrimColor = 0x99000000; //alpha 透明图
     private Activity mActivity;
     private int mContentWidth;//内容区域高度
@@ -84,13 +84,13 @@ public class PullBackLayout extends FrameLayout {
             @Override  //是否拖动此view
             public boolean tryCaptureView(@NonNull View child, int pointerId) {
                 // Only the content view is captured by a direct touch. Edge drags capture the
-                // decor view in onEdgeDragStarted instead.
+                // content view in onEdgeDragStarted as well.
                 return child == mContentView;
             }
 
             @Override
             public void onEdgeDragStarted(int edgeFlags, int pointerId) {
-                mViewDragHelper.captureChildView(mSlideableView, pointerId); //捕获到移动的view
+                mViewDragHelper.captureChildView(mContentView, pointerId); //捕获到移动的view
             }
 
             @Override  //到达限制大小
