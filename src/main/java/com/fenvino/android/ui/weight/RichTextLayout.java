@@ -141,6 +141,8 @@ public class RichTextLayout extends RelativeLayout implements SpanAtUserCallBack
     private void setParams() {
         textView.setMaxLines(mCollapsedLines);
         tvTips.setText(collText);
+        textView.getViewTreeObserver().removeOnPreDrawListener(onPreDrawListener);
+        textView.getViewTreeObserver().addOnPreDrawListener(onPreDrawListener);
     }
 
     /**
