@@ -38,7 +38,7 @@ public class ViewPagerChild extends ViewPager {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (getChildCount() > 1) {
-                    getParent().getParent().requestDisallowInterceptTouchEvent(false);
+                    getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
