@@ -71,6 +71,7 @@ public class MusicListAdapter extends MylBaseQuickAdapter<YCMusic, BaseViewHolde
             holder.setTextColor(R.id.tv_school, getContext().getResources().getColor(R.color.yc_musiclist_school));
             holder.setTextColor(R.id.tv_college, Color.parseColor("#FFFFFF"));
             holder.setTextColor(R.id.tv_rank, Color.parseColor("#FFFFFF"));
+            ((TextView) holder.getView(R.id.tv_rank)).getPaint().setFakeBoldText(false);
             holder.setTextColor(R.id.tv_music_name, Color.parseColor("#FFFFFF"));
             holder.setTextColor(R.id.tv_author, getContext().getResources().getColor(R.color.yc_musiclist_author));
             holder.setTextColor(R.id.tv_votes, Color.parseColor("#FFFFFF"));
