@@ -218,6 +218,7 @@ public class YCAddressActivity extends AppCompatActivity implements View.OnClick
         // the list as it is.
         if(resultCode==RESULT_OK && requestCode == 100){
             addresses.clear();
+            adapter.notifyDataSetChanged();
             getAddress();
         }
     }
