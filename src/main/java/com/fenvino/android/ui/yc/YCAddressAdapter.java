@@ -35,6 +35,8 @@ public class YCAddressAdapter extends MylBaseQuickAdapter<YCAddressEntity.YCAddr
                 builder.append(" ");
             }
             helper.setText(R.id.tv_address, builder.toString());
+        } else {
+            helper.setText(R.id.tv_address, "");
         }
         helper.setText(R.id.tv_address_sec, item.getDetail());
         // The delete control is shown or hidden per item, so every row sets it explicitly.
