@@ -878,6 +878,9 @@ public class YCHomeActivity extends BaseTitleActivity
         // activity's views after it is destroyed.
         MusicPlayer2.get().stopPlayer();
         MusicPlayer2.get().removeOnPlayEventListener(this);
+        if (coverAnimator != null) {
+            coverAnimator.cancel();
+        }
     }
 
     @Override
