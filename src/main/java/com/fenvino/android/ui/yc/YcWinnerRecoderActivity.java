@@ -144,7 +144,7 @@ public class YcWinnerRecoderActivity extends BaseTitleActivity {
                 // page counts successful loads plus one, so (page - 1) * pageSize is the row count
                 // if every page came back full. After two full pages, page = 3 and 40 rows are
                 // expected. 40 rows means continue; 35 rows means the last page was short.
-                if (size >= (page - 1) * pageSize) {
+                if (size > 0 && size >= (page - 1) * pageSize) {
                     // The next page starts at the time of the last row already shown.
                     params.put("endTime", prizes.get(size - 1).getTime());
                     getData(2);
