@@ -170,8 +170,8 @@ public class AdCache {
 
     /**
      * Weighted pick: the weights are summed, a value in [0, total) is drawn, and the first ad
-     * whose running sum reaches it is returned. For weights 1 and 3, draws 0 and 1 give the first
-     * ad and 2 and 3 give the second. Random.nextInt throws IllegalArgumentException when the
+     * whose running sum exceeds it is returned. For weights 1 and 3, draw 0 gives the first
+     * ad and 1, 2 and 3 give the second. Random.nextInt throws IllegalArgumentException when the
      * total is zero or negative.
      */
     public static AdEntity.AdRes getShowAd(List<AdEntity.AdRes> list) {
@@ -184,7 +184,7 @@ public class AdCache {
         AdEntity.AdRes adRes = null;
         for (AdEntity.AdRes next : list) {
             i2 += StringUtils.parseInt(next.getWeight());
-            if (nextInt <= i2) {
+            if (nextInt < i2) {
                 adRes = next;
                 break;
             }
