@@ -80,9 +80,9 @@ public class AnimationHelper {
     }
 
     /**
-     * Shrinks toward a floor of i. The start is measured minus i: with measured 300 and i 100, it
-     * starts at 200 and reaches 100 at 0.5. The clamp then holds it there, and the last frame sets
-     * exactly i.
+     * Shrinks toward a floor of i. The range is measured minus i: with measured 300 and i 100, it
+     * starts at 300 and reaches 200 at 0.5. The clamp keeps it at or above i, and the last frame
+     * sets exactly i.
      */
     public static void collapse4Applets(final View view, final int i) {
         view.measure(-1, -2);
@@ -95,7 +95,7 @@ public class AnimationHelper {
                     return;
                 }
                 int height = measuredHeight;
-                int i2 = height - ((int) (height * f));
+                int i2 = i + height - ((int) (height * f));
                 if (i2 <= i) {
                     i2 = i;
                 }
