@@ -221,7 +221,7 @@ object AppConfigManager {
             }
             var shareConfig = Gson().fromJson<List<List<ConfigEntity.ShareConfig>>>(readFile, ShareConfigListDirectType().type)
             // An empty list is still returned; it is only logged.
-            if(shareConfig.isEmpty()){
+            if(shareConfig == null || shareConfig.isEmpty()){
                 LogUtils.e("fdata is null")
             }
             return shareConfig
