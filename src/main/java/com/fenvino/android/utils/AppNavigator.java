@@ -545,13 +545,13 @@ public class AppNavigator {
     }
 
     /**
-     * A null push or a blank type starts nothing.
+     * A null push, a blank type or a push that names no screen starts nothing.
      */
     public static void go2PushIntent(Context mContext, PushDisplay.Push push) {
         if (push == null)
             return;
         Intent resultIntent = getNotifyIntent(mContext, push);
-        if (StringUtils.isTrimEmpty(push.getType()))
+        if (StringUtils.isTrimEmpty(push.getType()) || resultIntent.getComponent() == null)
             return;
         mContext.startActivity(resultIntent);
     }
@@ -1149,6 +1149,8 @@ public class AppNavigator {
                                 PermissionsIntroduceDialog.dismissDialog();
                                 Intent intent = new Intent(mContext, MylCaptureActivity.class);
                                 ((Activity) mContext).startActivityForResult(intent, 100);
+                            } else {
+                                PermissionsIntroduceDialog.dismissDialog();
                             }
                         }
 
