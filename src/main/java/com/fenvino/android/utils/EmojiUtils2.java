@@ -50,7 +50,7 @@ public class EmojiUtils2 {
                 if (emoteList.size() < i + 1) {
                     EmojiModel emojiModel = findRightEmoji(emojiListText.get(i), emojiList);
                     if (emojiModel != null) {
-                        emoteList.add(i, emojiModel);
+                        emoteList.add(emojiModel);
                     }
                 }
             }
