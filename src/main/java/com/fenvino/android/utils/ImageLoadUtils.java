@@ -23,6 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -31,6 +32,7 @@ import com.fenvino.android.weight.MylGradientView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -963,7 +965,7 @@ public class ImageLoadUtils {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
                     .apply(RequestOptions.circleCropTransform())
-                    .transform(new CenterCrop())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .error(placeholder)
                     .into(imageView);
         } else {
@@ -1020,7 +1022,7 @@ public class ImageLoadUtils {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
                     .transform(new CropCircleWithBorderTransformation(DensityUtils.dp2px(context, boder), boderColor))
-                    .transform(new CenterCrop())
+                    .transform(new CenterCrop(), new CropCircleWithBorderTransformation(DensityUtils.dp2px(context, boder), boderColor))
                     .into(imageView);
         } else {
             int width = 60;
@@ -1265,7 +1267,7 @@ public class ImageLoadUtils {
         }
         String newUrl = addSizeImageUrl(url, width, width);
         LogUtils.d("newurl=" + newUrl);
-        Glide.with(imageView.getContext()).load(url).dontAnimate().placeholder(imageView.getDrawable()).apply(new RequestOptions().override(Target.SIZE_ORIGINAL)).into(imageView);
+        Glide.with(imageView.getContext()).load(newUrl).dontAnimate().placeholder(imageView.getDrawable()).apply(new RequestOptions().override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     /**
@@ -1606,7 +1608,9 @@ public class ImageLoadUtils {
         try {
             // This is a blocking network read on the calling thread, and Android rejects network
             // access on the main thread. Returns null on an IOException.
-            return BitmapFactory.decodeStream(new URL(address).openStream());
+            try (InputStream in = new URL(address).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
