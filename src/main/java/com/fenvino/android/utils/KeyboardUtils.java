@@ -36,22 +36,28 @@ public class KeyboardUtils {
 
     /**
      * The height is the part of the window's decor view that the visible frame leaves uncovered at the
-     * bottom; the listener hears each change of it, 0 when the keyboard closes.
+     * bottom, less the navigation bar; the listener hears each change of it, 0 when the keyboard closes.
      */
     public static void registerSoftInputChangedListener(Window window, final SoftInputChangedListener listener) {
         final View decorView = window.getDecorView();
         final int[] lastHeight = {0};
+        final int navBarHeight = getNavBarHeight(decorView.getContext());
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
                 decorView.getWindowVisibleDisplayFrame(rect);
-                int height = Math.max(0, decorView.getBottom() - rect.bottom);
+                int height = Math.max(0, decorView.getBottom() - rect.bottom - navBarHeight);
                 if (height != lastHeight[0]) {
                     lastHeight[0] = height;
                     listener.onSoftInputChanged(height);
                 }
             }
         });
+    }
+
+    private static int getNavBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resId != 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
 }
