@@ -6,7 +6,7 @@ public class PinyinUtil {
     /**
      * Takes the first non-space char and uses its first pinyin reading, or the char itself when it
      * has none, then returns the first letter. A string of only spaces leaves the builder empty,
-     * and substring(0, 1) throws.
+     * and an empty string is returned.
      */
     public static String getFirstOnePinyin(String str) {
         StringBuilder sb = new StringBuilder();
@@ -29,6 +29,9 @@ public class PinyinUtil {
                 sb.append(c);
             }
             break;
+        }
+        if (sb.length() == 0) {
+            return "";
         }
         return sb.substring(0, 1);
     }
