@@ -84,10 +84,11 @@ public class ThumbnailImageLoader implements XPopupImageLoader {
         // disk caching. A non-200 response leaves the stream null, so the result is null.
         URL imgUrl = null;
         InputStream is = null;
+        HttpURLConnection connection = null;
         try {
             imgUrl = new URL(url);
 
-            HttpURLConnection connection = (HttpURLConnection) imgUrl.openConnection();
+            connection = (HttpURLConnection) imgUrl.openConnection();
             if(connection.getResponseCode()==200) {
                 is = connection.getInputStream();
             }
@@ -105,6 +106,9 @@ public class ThumbnailImageLoader implements XPopupImageLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
 
         }
