@@ -19,7 +19,7 @@ public class TimeFormatUtils {
         final Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         Calendar aWeekCal = Calendar.getInstance();
-        aWeekCal.set(Calendar.HOUR, 0);
+        aWeekCal.set(Calendar.HOUR_OF_DAY, 0);
         aWeekCal.set(Calendar.MINUTE, 0);
         aWeekCal.set(Calendar.SECOND, 0);
         aWeekCal.set(Calendar.MILLISECOND, 0);
@@ -73,7 +73,7 @@ public class TimeFormatUtils {
             final Calendar yesterday = Calendar.getInstance();
             yesterday.add(Calendar.DATE, -1);
             Calendar aWeekCal = Calendar.getInstance();
-            aWeekCal.set(Calendar.HOUR, 0);
+            aWeekCal.set(Calendar.HOUR_OF_DAY, 0);
             aWeekCal.set(Calendar.MINUTE, 0);
             aWeekCal.set(Calendar.SECOND, 0);
             aWeekCal.set(Calendar.MILLISECOND, 0);
