@@ -250,7 +250,7 @@ object TokenManager {
      */
     fun getToken(context: Context?, needBack: Boolean, resultCode: Int, callback: RequestListener, needLogin: Boolean) {
         LogUtils.d("getToken================")
-        // Only this path sets the flag; queued callers wait on it until TokenRequestObserver
+        // getToken and getTokenF set the flag; queued callers wait on it until the observer
         // clears it.
         requestToken = true
         // The refresh request sends the current token along with the base parameters.
@@ -264,6 +264,7 @@ object TokenManager {
 
     fun getTokenF(fragment: Fragment?, needBack: Boolean, resultCode: Int, callback: RequestListener) {
         LogUtils.d("getTokenF================")
+        requestToken = true
         val params = RetrofitClient.getBaseData(HashMap(), "fenvino_public_account_token")
         params["token"] = AppConfig.token
         RetrofitClient.getInstance().create(LoginApi::class.java).fenvino_public_account_token(params)
@@ -300,6 +301,16 @@ object TokenManager {
     }
 
 
+    private fun releaseWaiters(tokenOk: Boolean) {
+        if (!tokenOk) {
+            pollToken(false)
+            return
+        }
+        while (!requestToken && !tokenDeque.isEmpty()) {
+            pollToken(true)
+        }
+    }
+
     class TokenRequestObserver(private val callback: RequestListener?, private val needLogin: Boolean, private val context: Context?, private val needBack: Boolean, private val resultCode: Int) : Observer<MbaseResponse<TokenEntity>> {
         override fun onSubscribe(d: Disposable) {
 
@@ -324,10 +335,10 @@ object TokenManager {
                 }
             }
             // Cleared only after the status was handled, so a status "2" raised inside
-            // callback.onRequest() is queued instead of starting a second fetch. pollToken(true)
-            // then wakes the next waiter whatever the status was.
+            // callback.onRequest() is queued instead of starting a second fetch. A new token then
+            // wakes every waiter; otherwise the next waiter starts its own fetch.
             requestToken = false;
-            pollToken(true)
+            releaseWaiters("0" == response.status)
         }
 
         override fun onError(e: Throwable) {
@@ -360,7 +371,7 @@ object TokenManager {
                 otherLogin(response, fragment, needBack, resultCode)
             }
             requestToken = false;
-            pollToken(true)
+            releaseWaiters("0" == response.status)
         }
 
         override fun onError(e: Throwable) {
