@@ -1,5 +1,6 @@
 package com.fenvino.android.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +49,9 @@ public class VideoPlayerManager {
      */
     public static JzvdStdTikTok create(Context context) {
         // One player instance is shared by every caller, so each call reapplies the settings
-        // below.
-        if (currentPlayer == null) {
+        // below. A player whose activity is destroyed is replaced.
+        if (currentPlayer == null || (currentPlayer.getContext() instanceof Activity
+                && ((Activity) currentPlayer.getContext()).isDestroyed())) {
             currentPlayer = new JzvdStdTikTok(context);
             currentPlayer.setKeepScreenOn(true);
 
