@@ -132,7 +132,7 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
                 CameraIMActivity2 activity = activityRef.get();
                 switch (msg.what) {
                     case 8:
-                        activity.timerText.setText(msg.arg1);
+                        activity.timerText.setText(String.valueOf(msg.arg1));
                         break;
                 }
             } catch (Throwable e) {
