@@ -50,7 +50,7 @@ public class ImageCompressor {
             if (StringUtils.isVerticalImage(entity.getImgWidth(), entity.getImgHeight())) {
                 if (StringUtils.isLongImage(entity.getImgWidth(), entity.getImgHeight())) {
                     //特长图
-                    break;
+                    continue;
                 } else {
                     if (StringUtils.parseInt(entity.getImgHeight()) > mh) {
                         entity.setNeedCompress(true);
@@ -83,7 +83,7 @@ public class ImageCompressor {
                 if (StringUtils.isVerticalImage(entity.getImgWidth(), entity.getImgHeight())) {
                     if (StringUtils.isLongImage(entity.getImgWidth(), entity.getImgHeight())) {
                         //特长图
-                        break;
+                        continue;
                     } else {
                         if (StringUtils.parseInt(entity.getImgHeight()) > mh) {
                             entity.setNeedCompress(true);
