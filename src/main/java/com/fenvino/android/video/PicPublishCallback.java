@@ -1,5 +1,7 @@
 package com.fenvino.android.video;
 
+import android.widget.Toast;
+
 /**
  * Forwards compression progress to the dialog and continues publishing once the processed file is
  * ready.
@@ -24,5 +26,7 @@ class PicPublishCallback implements ImageExecuteListener {
 
     @Override
     public void onFaile(String error) {
+        holder.activity.hiedVideoDialog();
+        Toast.makeText(holder.activity, error, Toast.LENGTH_SHORT).show();
     }
 }
