@@ -127,6 +127,7 @@ public class PreviewVideoActivity
             if (videoList.size() > 0) {
                 if (TextUtils.isEmpty(selectedPath)) {
                     ToastUtils.showShort( "请选择视频");
+                    return;
                 }
 
                 MylJzvdStd.goOnPlayOnPause();
