@@ -29,7 +29,7 @@ public class PublishStore {
             publishQueue.addAll(datas);
     }
 
-    public static void deletePublish(FabuBean bean) {
+    public synchronized static void deletePublish(FabuBean bean) {
         List<FabuBean> datas = getPublish();
         // Removes at most one entry: the one with the matching id, or the first entry with an
         // empty id, whichever comes first. Breaking right after remove keeps the for-each from
@@ -145,6 +145,10 @@ public class PublishStore {
                 }
                 FileUtils2.write(file1, g.toJson(d));
                 LogUtils.e("file exists savePublish===" + " save ok");
+            } else {
+                List<FabuBean> d = new ArrayList<FabuBean>();
+                d.add(data);
+                FileUtils2.write(file1, g.toJson(d));
             }
         }
     }
