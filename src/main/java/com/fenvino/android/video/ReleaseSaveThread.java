@@ -1,6 +1,7 @@
 package com.fenvino.android.video;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.core.app.JobIntentService;
 
@@ -60,6 +61,8 @@ class ReleaseSaveThread extends Thread {
 
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "封面保存失败，请重试",
+                    Toast.LENGTH_SHORT).show());
         }
     }
 }
