@@ -219,6 +219,9 @@ public class ReleseActivity extends RxAppCompatActivity {
         // Integer.valueOf at the setImageBitmap call below needs this to be numeric text, such as
         // "90".
         rotation = retriever.extractMetadata("rotate");
+        if (rotation == null) {
+            rotation = "0";
+        }
         LogUtils.d("视频源角度"+rotation);
         // The frame at time 0 is the default cover until one is picked.
         Bitmap bitmap = retriever.getFrameAtTime(0);
@@ -414,5 +417,13 @@ public class ReleseActivity extends RxAppCompatActivity {
         initview();
         getchannel();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (retriever != null) {
+            retriever.release();
+        }
     }
 }
