@@ -621,6 +621,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> ToastUtils.showShort("封面保存失败，请重试"));
                         }
 
                     }
@@ -630,6 +631,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
     }
 
     private void getLinks() {//这里把特殊点击设置好
+        links.clear();
         editText.resoveAtAndTopicStart();
         //在这里实现topic和艾特的标签设置
         for (UserModel user : atUsers) {
@@ -715,7 +717,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                     disPalyFengMian(bitmap);
                 } catch (NumberFormatException e) {
                     Bitmap bitmap = retriever.getFrameAtTime(sel, 2);
-                    bitmap = adjustPhotoRotation(bitmap, Integer.valueOf(videoRotation));
+                    bitmap = adjustPhotoRotation(bitmap, StringUtils.parseInt(videoRotation));
                     disPalyFengMian(bitmap);
                 }
             } else if (requestCode == 101) {
