@@ -27,6 +27,7 @@ import kotlinx.android.synthetic.main.activity_select_fm.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -164,7 +165,7 @@ class SelectFMActivity : RxAppCompatActivity() {
             ToastUtils.showToastText("视频地址加载失败")
             return
         }
-        ortate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION).toInt()
+        ortate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
         width = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toFloat()
         height = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toFloat()
         duraitonTotal = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION).toFloat()
@@ -231,7 +232,7 @@ class SelectFMActivity : RxAppCompatActivity() {
             }
             var i: Long = 0
             // duration is in milliseconds while frame times are in microseconds.
-            while (i < duration.toLong() * 1000) {
+            while (isActive && i < mTime * 1000) {
                 if (isScale) {
                     getScaledFrameAtTime(i)
                 } else {
@@ -298,7 +299,7 @@ class SelectFMActivity : RxAppCompatActivity() {
         // A frame that cannot be decoded or rotated is skipped, so the list may hold fewer entries
         // than steps.
         try {
-            thumbnails.add(
+            val entity =
                 FmEntity(
                     time,
                     adjustPhotoRotation(
@@ -311,7 +312,10 @@ class SelectFMActivity : RxAppCompatActivity() {
                         ortate
                     )!!
                 )
-            )
+            runOnUiThread {
+                thumbnails.add(entity)
+                mThumbnailAdapter.notifyItemInserted(thumbnails.size - 1)
+            }
             val end = System.currentTimeMillis()
             Log.e("info", "get Time en=$time,tiem=${end - start}")
         } catch (e: Exception) {
@@ -331,8 +335,12 @@ class SelectFMActivity : RxAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the retriever, recycles every thumbnail bitmap and shuts the task executor.
-        retriever.release()
+        // Releases the retriever once extraction has stopped, recycles every thumbnail bitmap and
+        // shuts the task executor.
+        launch?.cancel()
+        launchMove?.cancel()
+        TaskExecutor.getInstance().removeAll()
+        launch?.invokeOnCompletion { retriever.release() } ?: retriever.release()
 
         try {
             thumbnails?.let {
