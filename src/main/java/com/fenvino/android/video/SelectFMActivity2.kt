@@ -39,6 +39,7 @@ import kotlinx.android.synthetic.main.activity_select_fm.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -155,8 +156,9 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         // Pending decodes are dropped, so only the latest scroll position gets decoded.
         TaskExecutor.getInstance().removeAll()
         val runnable = Runnable {
-            val frameAtCloseTime =
+            val frameAtCloseTime = synchronized(SelectFMActivity2::class.java) {
                 getFrameAtCloseTime(l, (width / 3).toInt(), (height / 3).toInt())
+            }
             runOnUiThread {
                 review.setImageBitmap(frameAtCloseTime?.bitmap)
                 centerImg.setImageBitmap(frameAtCloseTime?.bitmap)
@@ -189,7 +191,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             launch?.cancel()
             val intent = Intent()
             // Any selection that is not positive is reported as 0.
-            intent.putExtra("sel", if (selectTime!! > 0) selectTime else 0L)
+            intent.putExtra("sel", selectTime?.takeIf { it > 0 } ?: 0L)
             setResult(RESULT_OK, intent)
             finish()
         }
@@ -330,8 +332,8 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             if (doRender) {
                 val drawImag: Image = mediaCodec.getOutputImage(index)!!
                 callback.onBitmap(dataFromImage(drawImag))
-                mediaCodec.releaseOutputBuffer(index, doRender)
             }
+            mediaCodec.releaseOutputBuffer(index, doRender)
 
         }
     }
@@ -374,15 +376,15 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         }
         val durationUs = extractMetadata.toLong() * 1000
         var time = 0L
-        while (time < durationUs) {
+        while (time < durationUs && isActive) {
 
             Log.e("info", "name=" + Thread.currentThread().name)
             if (isScale) {
                 this@SelectFMActivity2.getScaledFrameAtTime(time)
             } else {
-                // This lock is SelectFMActivity's class object, not the SelectFMActivity2 class
-                // object locked in getFrameThumbnailData.
-                synchronized(SelectFMActivity::class.java) {
+                // This lock is the SelectFMActivity2 class object, the same one locked in
+                // getFrameThumbnailData and createRun.
+                synchronized(SelectFMActivity2::class.java) {
                     this@SelectFMActivity2.getFrameAtTime(
                         time,
                         w.toInt(),
@@ -457,7 +459,10 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             // nothing, so frames can hold fewer entries than loop steps.
             processByEx(time, object : BitmapCallback {
                 override fun onBitmap(bitmap: Bitmap?) {
-                    frames.add(FmEntity(time, bitmap))
+                    runOnUiThread {
+                        frames.add(FmEntity(time, bitmap))
+                        mThumbnailAdapter.notifyItemInserted(frames.size - 1)
+                    }
                 }
             })
             Log.e(
@@ -473,6 +478,11 @@ class SelectFMActivity2 : RxAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        launch?.cancel()
+        synchronized(SelectFMActivity2::class.java) {
+            mediaCodec.release()
+            extractor.release()
+        }
         retriever.release()
 
         for (e: FmEntity in frames) {
@@ -545,6 +555,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         // KEY_DURATION is in µs, unlike the ms duration from the retriever.
         durationTime = videoForamt.getLong(MediaFormat.KEY_DURATION)
         Log.e("info", "width=" + width + ",height" + height + ",durationTime" + durationTime)
+        mediaCodec.release()
         mediaCodec = MediaCodec.createDecoderByType(videoForamt.getString(MediaFormat.KEY_MIME)!!)
         // No surface is passed, so decoded frames are read back as Image through getOutputImage.
         mediaCodec.configure(videoForamt, null, null, 0);
@@ -675,8 +686,8 @@ class SelectFMActivity2 : RxAppCompatActivity() {
                 System.arraycopy(ySrcBytes, 0, nv21, 0, ySize)
                 System.arraycopy(vSrcBytes, 0, nv21, ySize, ySize / 2 - 1)
             }
-            // The rotation passed here is the field, which nothing shown changes from 0.
-            return getBitmapImageFromYuv(nv21, imageWidth, imageHeight, rotation)
+            // The rotation passed here is the stored rotation read from the video metadata.
+            return getBitmapImageFromYuv(nv21, imageWidth, imageHeight, ortate)
         } catch (e: Exception) {
             return null
         } finally {
