@@ -55,6 +55,7 @@ public class VideoCompressor {
         String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        releaseRetriever();
         int needBit = getBitrate(w, h);
         int frameRate = VideoUitls.getFrameRate(videoPath);
         int width = StringUtils.parseInt(w);
@@ -91,7 +92,7 @@ public class VideoCompressor {
             String cmd = isNeedPress(bitrate, needBit) ? getBitrateCmd(needBit) + getWidthAndHeightPress(width, height) : getBitrateCmd(needBit);
             String k = null;
             // Rotations other than 90, 180 and 270 leave k null, so no -vf filter is added.
-            switch (rotation) {
+            switch (rotation == null ? "" : rotation) {
                 case "90":
                     k = "transpose=1,transpose=2 ";
                     break;
@@ -102,6 +103,14 @@ public class VideoCompressor {
             }
             String cmd2 = getOutVideoFileName();
             dealVideo(k, getFrameRate() + cmd, cmd2);
+        }
+    }
+
+    private void releaseRetriever() {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            LogUtils.d("retriever release error " + e);
         }
     }
 
@@ -303,6 +312,7 @@ public class VideoCompressor {
         });
         // A failed rename reports the error without reading any metadata.
         if (!renamed) {
+            releaseRetriever();
             handler.sendEmptyMessage(4);
             return;
         }
@@ -315,7 +325,8 @@ public class VideoCompressor {
                 }
             }, true);
         } catch (Exception e) {
-
+            releaseRetriever();
+            handler.sendEmptyMessage(3);
         }
     }
 
