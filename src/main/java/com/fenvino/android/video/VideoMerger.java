@@ -55,6 +55,7 @@ public class VideoMerger {
                     continue;
                 }
                 long lastUs = 0;
+                try {
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
                     String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
                     int target = mime == null ? -1 : mime.startsWith("video/") ? videoTrack : mime.startsWith("audio/") ? audioTrack : -1;
@@ -77,7 +78,9 @@ public class VideoMerger {
                     }
                     extractor.unselectTrack(i);
                 }
-                extractor.release();
+                } finally {
+                    extractor.release();
+                }
                 offsetUs += lastUs + 1;
             }
             muxer.stop();
