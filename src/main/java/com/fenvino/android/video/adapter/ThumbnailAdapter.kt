@@ -21,9 +21,9 @@ class ThumbnailAdapter(list: MutableList<FmEntity>) :
     override fun convert(holder: BaseViewHolder, item: FmEntity) {
         val video_thumb = holder.getView<ImageView>(R.id.video_thumb)
         Glide.with(context).load(item.bitmap).into(holder.getView(R.id.video_thumb))
-        // The sel > 0 check means position 0 never gets the highlight, even when it is selected.
+        // The sel >= 0 check keeps rows from being highlighted while nothing is selected.
         // Every other row is explicitly reset to black so recycled views lose the old highlight.
-        if (sel == getItemPosition(item) && sel > 0) {
+        if (sel == getItemPosition(item) && sel >= 0) {
             video_thumb.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_myl))
         } else {
             video_thumb.setBackgroundColor(ContextCompat.getColor(context, R.color.black))
