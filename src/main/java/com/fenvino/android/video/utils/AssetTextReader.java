@@ -4,6 +4,8 @@ import android.content.res.Resources;
 
 import com.fenvino.android.app.AppApplication;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class AssetTextReader {
@@ -17,13 +19,22 @@ public class AssetTextReader {
         StringBuilder sb = new StringBuilder();
         try {
             in_s = res.getAssets().open(file);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
             while (-1 != (len = in_s.read(buffer))) {
-                sb.append(new String(buffer, 0, len));
+                bytes.write(buffer, 0, len);
             }
+            sb.append(bytes.toString());
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in_s != null) {
+                try {
+                    in_s.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return sb.toString().replaceAll("\\r\\n","\n");
