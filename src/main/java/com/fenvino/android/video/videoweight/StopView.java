@@ -93,6 +93,7 @@ public class StopView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.publish_black);
             pressed = true;
+            animator.removeAllUpdateListeners();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -105,10 +106,11 @@ public class StopView extends View {
             animator.start();
         }else if (event.getAction()==MotionEvent.ACTION_UP){
             Log.d("Stopview","up");
-            // Only a progress of exactly 120 takes this path, and it resets the view only when a
-            // listener is set. Any other value cancels and resets.
-            if (progress==120){
+            // A progress of at least 120 with a listener set takes this path. Anything else
+            // cancels and resets.
+            if (progress>=120 && listener!=null){
                if (listener!=null){
+                   animator.cancel();
                    listener.AnimalEndoncLick();
                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.publish_black);
                    pressed = false;
