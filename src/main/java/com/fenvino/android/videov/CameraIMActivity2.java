@@ -94,7 +94,7 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
                     // Message 8 carries the elapsed seconds in arg1.
                     case 8: {
                         int type_Name = msg.arg1;
-                        activity.timerText.setText(type_Name);
+                        activity.timerText.setText(String.valueOf(type_Name));
                         break;
                     }
                 }
@@ -184,11 +184,12 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
 
             @Override
             public void recordShort(long time) {
-
+                stopTime();
             }
 
             @Override
             public void recordStart() {
+                startTime();
             }
 
             @Override
@@ -204,6 +205,7 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
 
             @Override
             public void recordError() {
+                stopTime();
             }
         });
 
@@ -285,6 +287,7 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTime();
         jCameraView.onDestroy();
         // Clears CameraResourceCache, not the CameraResourceHolder that CameraIMActivity clears.
         CameraResourceCache.clear();
