@@ -122,7 +122,7 @@ public class MediaQueryUtils {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-
+            Log.e("info", "failed to read video list", e);
         } finally {
             cursor.close();
         }
