@@ -197,7 +197,7 @@ public class PublishCache {
 
                 }
             } else {
-                if (StringUtils.isEmpty(fabuBean.getId())) {
+                if (StringUtils.isEmpty(bean.getId())) {
                     mList.remove(fabuBean);
                     break;
                 }
