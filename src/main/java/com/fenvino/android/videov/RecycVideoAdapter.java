@@ -206,11 +206,11 @@ public class RecycVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            // On bind, the mark is shown only for position 1 while it is still the selection.
-            // Other selections get their mark in the click handler below.
+            // On bind, the mark is shown only for the cell at the current selection.
+            // A clicked cell also gets its mark in the click handler below.
             videoViewHolder.selectView.setVisibility(View.GONE);
             if (selectedPosition == position) {
-                videoViewHolder.selectView.setVisibility(View.GONE);
+                videoViewHolder.selectView.setVisibility(View.VISIBLE);
             }
             if (selectedPosition == 1 && position == 1) {
                 videoViewHolder.selectView.setVisibility(View.VISIBLE);
