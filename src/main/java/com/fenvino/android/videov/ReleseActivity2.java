@@ -630,6 +630,7 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtils.showShort("封面保存失败，请重试"));
                 }
             }
         }.start();
