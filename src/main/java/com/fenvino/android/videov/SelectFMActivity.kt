@@ -32,6 +32,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -157,9 +158,10 @@ class SelectFMActivity : RxAppCompatActivity() {
             retriever.setDataSource(this.getAVEditPath())
         } catch (e: IllegalArgumentException) {
             ToastUtils.showToastText("视频地址加载失败")
+            finish()
             return
         }
-        ortate = retriever.extractMetadata("rotate").toInt()
+        ortate = retriever.extractMetadata("rotate")?.toInt() ?: 0
         width = retriever.extractMetadata("video_width").toFloat()
         height = retriever.extractMetadata("video_height").toFloat()
         duraitonTotal = retriever.extractMetadata("duration").toFloat()
@@ -207,7 +209,7 @@ class SelectFMActivity : RxAppCompatActivity() {
                 interval = 1000 * (mTime / 30)
             }
 
-            while (start < duration!!.toLong()*1000){
+            while (isActive && start < mTime*1000){
                 if(isScale) {
                     getScaledFrameAtTime(start)
                 }else{
@@ -295,14 +297,14 @@ class SelectFMActivity : RxAppCompatActivity() {
         }
         return null
     }
-    fun getFrameAtTime(time:Long,viewWidth:Int,viewHeight: Int){
+    suspend fun getFrameAtTime(time:Long,viewWidth:Int,viewHeight: Int){
         var time2 = System.currentTimeMillis()
         try {
             val image = retriever.getScaledFrameAtTime(time,2,viewWidth,viewHeight)
 
             val image2 = adjustPhotoRotation(image!!,ortate)
             val am = FmEntity(time,image2!!)
-            frames.add(am)
+            withContext(Dispatchers.Main) { frames.add(am) }
             Log.e("info","get Time en=${time},tiem=${System.currentTimeMillis() - time2}")
         }catch (e:Exception){
         }
@@ -365,7 +367,8 @@ class SelectFMActivity : RxAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        retriever.release()
+        launch?.cancel()
+        launch?.invokeOnCompletion { retriever.release() } ?: retriever.release()
         try {
             for(mp in frames){
                 if(mp != null) {
