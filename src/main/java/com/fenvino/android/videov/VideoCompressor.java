@@ -49,6 +49,7 @@ public class VideoCompressor {
         String ow = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH); //宽度
         String oh = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String oldBitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//比特率
+        releaseRetriever();
         int wantBitration = getBitrate(ow, oh);
         int frameRate = VideoUitls.getFrameRate(videoPath);
         int width = StringUtils.parseInt(ow);
@@ -102,7 +103,7 @@ public class VideoCompressor {
             }
             // The "180" case falls through to "270" and gets the same filter. Any other non-null
             // value leaves filter null, so no -vf is written.
-            switch (rotation) {
+            switch (String.valueOf(rotation)) {
                 case "90":
                     filter = "transpose=1,transpose=2 ";
                     break;
@@ -295,6 +296,14 @@ public class VideoCompressor {
 
     }
 
+    private void releaseRetriever() {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            LogUtils.d("retriever release error");
+        }
+    }
+
     public void setOnVideoExecuteListener(UploadCallback listener) {
         this.listener = listener;
     }
@@ -355,6 +364,7 @@ public class VideoCompressor {
         if (!renamed) {
             // The rename failure is delivered through the handler after start() returns, not
             // during it.
+            releaseRetriever();
             handler.sendEmptyMessage(4);
             return;
         }
@@ -367,7 +377,8 @@ public class VideoCompressor {
                 }
             }, true);
         } catch (Exception e) {
-
+            releaseRetriever();
+            handler.sendEmptyMessage(3);
         }
     }
 
