@@ -29,6 +29,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -92,7 +93,7 @@ class selectFMAct : RxAppCompatActivity() {
                         review.setImageBitmap(
                             adjustPhotoRotation(
                                 retriever.getScaledFrameAtTime(
-                                    position * interval,
+                                    frames[position].interval,
                                     0,
                                     (width / 2).toInt(),
                                     (height / 2).toInt()
@@ -101,16 +102,19 @@ class selectFMAct : RxAppCompatActivity() {
                         )
                     } catch (e: Exception) {
                         // On failure the same read is tried once more.
-                        review.setImageBitmap(
-                            adjustPhotoRotation(
-                                retriever.getScaledFrameAtTime(
-                                    position * interval,
-                                    0,
-                                    (width / 2).toInt(),
-                                    (height / 2).toInt()
-                                ), ortate
+                        try {
+                            review.setImageBitmap(
+                                adjustPhotoRotation(
+                                    retriever.getScaledFrameAtTime(
+                                        frames[position].interval,
+                                        0,
+                                        (width / 2).toInt(),
+                                        (height / 2).toInt()
+                                    ), ortate
+                                )
                             )
-                        )
+                        } catch (e2: Exception) {
+                        }
                     }
 
                 } else {
@@ -218,7 +222,7 @@ class selectFMAct : RxAppCompatActivity() {
 
             var i: Long = 0
             var m = 0;
-            while (i < max) {
+            while (i < max && isActive) {
                 if (isScale) {
                     getScaledFrameAtTime(i)
                 } else {
@@ -270,10 +274,10 @@ class selectFMAct : RxAppCompatActivity() {
      * The frame comes from the nearest sync frame, so it can lie a little off the given time. A
      * null frame or failed rotation throws here and that thumbnail is skipped.
      */
-    fun getFrameAtTime(time: Long, width: Int, height: Int) {
+    suspend fun getFrameAtTime(time: Long, width: Int, height: Int) {
 
         try {
-            frames.add(
+            val entity =
                 FmEntity(
                     time,
                     adjustPhotoRotation(
@@ -286,15 +290,15 @@ class selectFMAct : RxAppCompatActivity() {
                         ortate
                     )!!,
                 )
-            )
+            withContext(Dispatchers.Main) { frames.add(entity) }
         } catch (e: Exception) {
 
         }
     }
 
-    fun getScaledFrameAtTime(time: Long) {
+    suspend fun getScaledFrameAtTime(time: Long) {
         try {
-            frames.add(
+            val entity =
                 FmEntity(
                     time,
                     adjustPhotoRotation(
@@ -307,7 +311,7 @@ class selectFMAct : RxAppCompatActivity() {
                         ortate
                     )!!,
                 )
-            )
+            withContext(Dispatchers.Main) { frames.add(entity) }
         } catch (e: Exception) {
 
         }
@@ -326,8 +330,9 @@ class selectFMAct : RxAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Frees the native retriever and recycles every thumbnail bitmap.
-        retriever.release()
+        // Frees the native retriever once extraction has stopped and recycles every thumbnail bitmap.
+        launch?.cancel()
+        launch?.invokeOnCompletion { retriever.release() } ?: retriever.release()
         for (frame in frames) {
             // 回收每个BitMap
             if (frame.bitmap != null && !frame.bitmap.isRecycled) {
