@@ -56,7 +56,7 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
     int position = 1;
     /**
      * One map is reused for every search. pageSize, pageNum and searchParam are overwritten on
-     * each call, but createTime stays in the map once load-more has set it.
+     * each call; createTime is set by load-more and removed when the first page is requested.
      */
     Map<String, String> baseParams = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_topic_searchTopicNameList");
     private WeakCallbackHandler delayHandler;
@@ -89,6 +89,9 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
         baseParams.put("pageSize", String.valueOf(pageSize));
         baseParams.put("pageNum", String.valueOf(pageNum));
         baseParams.put("searchParam", keyword);
+        if (loadType == 1) {
+            baseParams.remove("createTime");
+        }
 
         RetrofitClient.getInstance()
                 .create(TopicApi.class)
