@@ -18,8 +18,7 @@ public class AssetReader {
         Context context = AppContextHolder.getContext();
         Resources res = context.getResources();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            InputStream is = res.getAssets().open(fileName);
+        try (InputStream is = res.getAssets().open(fileName)) {
             byte[] buffer = new byte[1024];
             int byteCount;
             while ((byteCount = is.read(buffer)) != -1) {
