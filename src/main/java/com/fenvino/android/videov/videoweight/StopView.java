@@ -104,6 +104,7 @@ public class StopView extends View {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.publish_black);
             isRunning = true;
 //旋转
+            animator.removeAllUpdateListeners();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -121,7 +122,8 @@ public class StopView extends View {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             Log.d("Stopview", "up");
             //回调
-            if (progress == 120) {
+            if (progress >= 120) {
+                animator.cancel();
                 if (mListener != null) {
                     mListener.AnimalEndoncLick();
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.publish_black);
