@@ -30,7 +30,7 @@ public class IMManager {
     public static int loginStatus = 2;
     public static int barHeight;
     private static final Object lock = new Object();
-    private static IMManager instance = null;
+    private static volatile IMManager instance = null;
     /**
      * Raised by the receive callback and cleared just before listeners are notified. Several
      * messages arriving in between collapse into a single notification.
@@ -73,7 +73,7 @@ public class IMManager {
                     }
                 }
             }
-        };
+        }.start();
         this.context = AppContextHolder.getContext();
         this.coon = new IMConnection(this.context.getApplicationContext());
 
