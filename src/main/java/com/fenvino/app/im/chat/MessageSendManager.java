@@ -43,7 +43,7 @@ import org.jivesoftware.smack.packet.Presence.Mode;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
 public class MessageSendManager extends BaseManager {
-	private static MessageSendManager instance = null;
+	private static volatile MessageSendManager instance = null;
 	private static final Object lock = new Object();
 
 	/**
@@ -61,7 +61,22 @@ public class MessageSendManager extends BaseManager {
 	}
 
 	private NetInterface netInterface;
-	HashMap<String, SIXmppMessage> pendingMessages = new HashMap<String, SIXmppMessage>();
+	HashMap<String, SIXmppMessage> pendingMessages = new HashMap<String, SIXmppMessage>() {
+		@Override
+		public synchronized SIXmppMessage get(Object key) {
+			return super.get(key);
+		}
+
+		@Override
+		public synchronized SIXmppMessage put(String key, SIXmppMessage value) {
+			return super.put(key, value);
+		}
+
+		@Override
+		public synchronized SIXmppMessage remove(Object key) {
+			return super.remove(key);
+		}
+	};
 	
 	@Override
 	public void init(Context context) {
@@ -437,7 +452,7 @@ public class MessageSendManager extends BaseManager {
 	// called once the attached files are uploaded (or directly for plain content)
 	final void sendMessage(String messageId, boolean uploaded, boolean rejoinCheck) {
 		// The entry must have been put in pendingMessages under this id before this is called. It
-		// is removed at the end of every path except a failed group rejoin.
+		// is removed at the end of every path, including a failed group rejoin.
 		SIXmppMessage message = pendingMessages.get(messageId);
 		if (uploaded) {
 			// After upload the body is rebuilt from the message fields, so the file ids set by the
@@ -454,6 +469,7 @@ public class MessageSendManager extends BaseManager {
 					MultiUserChat muc = SIChatManager.getInstance().getGroupChatWithAdd(message.to);
 					if (!GroupManager.getInstance().groupRejoin(muc)) {
 						sendMessageError(message.to, message.id);
+						pendingMessages.remove(messageId);
 						return;
 					}
 				}
