@@ -26,10 +26,11 @@ import me.fenvino.android.utils.LogUtils;
  */
 @Database(entities = {ImAccount.class, ImChatEntity.class, ImGroup.class}, version = 5,exportSchema = false)
 public abstract class IMDatabase extends RoomDatabase {
-    public static IMDatabase instance;
+    public static volatile IMDatabase instance;
     public static IMDatabase getInstance(Context context) {
         if (instance == null) {
             synchronized (IMDatabase.class) {
+                if (instance == null) {
                 // The path sits under a per-user directory. Because a non-null instance is
                 // returned as is, closeDb must run before another user's file can be opened.
                 File dbPathFile = FileUtils2.getDiskExternalDir(FileUtils2.addUserId2Dir("imdb"));
@@ -37,6 +38,7 @@ public abstract class IMDatabase extends RoomDatabase {
                 // Migrations chain from 1 to 5, and each step adds one table or one nullable TEXT
                 // column. allowMainThreadQueries lets DAO calls run on the UI thread.
                 instance = Room.databaseBuilder(context.getApplicationContext(), IMDatabase.class, dbPathFile.getAbsolutePath()+ File.separator+"im").allowMainThreadQueries().addMigrations(migration1To2).addMigrations(migration2To3).addMigrations(migration3To4).addMigrations(migration4To5).build();
+                }
             }
         }
         return instance;
