@@ -18,15 +18,17 @@ import me.fenvino.android.utils.FileUtils2;
  */
 @Database(entities = ImMessageCopy.class, version = 1, exportSchema = false)
 public abstract class IMSearchDatabase extends RoomDatabase {
-    public static IMSearchDatabase instance;
+    public static volatile IMSearchDatabase instance;
 
     public static IMSearchDatabase getInstance(Context context) {
         if (instance == null) {
             synchronized (IMSearchDatabase.class) {
+                if (instance == null) {
                 // It uses the same per-user "imdb" directory name as IMDatabase, but resolved
                 // through getDiskCacheDir, so the two files may sit under different roots.
                 File dbPathFile = FileUtils2.getDiskCacheDir(FileUtils2.addUserId2Dir("imdb"));
                 instance = Room.databaseBuilder(context.getApplicationContext(), IMSearchDatabase.class, dbPathFile.getAbsolutePath()+ File.separator+"im_sear").allowMainThreadQueries().build();
+                }
             }
         }
         return instance;
