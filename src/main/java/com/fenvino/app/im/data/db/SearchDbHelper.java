@@ -193,11 +193,12 @@ public class SearchDbHelper extends SQLiteOpenHelper {
         List<ImMessageCopy> message = new ArrayList<>();
         List<ImMessageCopy> account = new ArrayList<>();
         List<ImMessageCopy> group = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // The input is used as FTS query syntax, so quotes, OR or a leading - change the
             // query. A malformed query throws, and the catch returns whatever was collected before
             // the failure.
-            Cursor cursor = database.rawQuery("SELECT * FROM message WHERE content MATCH ? ",
+            cursor = database.rawQuery("SELECT * FROM message WHERE content MATCH ? ",
                     new String[]{content + "*"});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -215,14 +216,19 @@ public class SearchDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return new ImMsgAccSearchResult(account, message, group);
     }
    public List<ImMessageCopy> matchMessageContent(String content) {
         List<ImMessageCopy> message = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.rawQuery("SELECT * FROM message WHERE content MATCH ? ",
+            cursor = database.rawQuery("SELECT * FROM message WHERE content MATCH ? ",
                     new String[]{content + "*"});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -232,6 +238,10 @@ public class SearchDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return message;
@@ -244,8 +254,9 @@ public class SearchDbHelper extends SQLiteOpenHelper {
      */
     public ImMessageCopy findImMessageByChatId(String chatId) {
         ImMessageCopy imMessage = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.rawQuery("SELECT * FROM message WHERE chat_id =? ",
+            cursor = database.rawQuery("SELECT * FROM message WHERE chat_id =? ",
                     new String[]{chatId});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -254,6 +265,10 @@ public class SearchDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return imMessage;
     }
