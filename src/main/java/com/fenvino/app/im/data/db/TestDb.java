@@ -14,7 +14,7 @@ import com.fenvino.app.im.data.entity.TestEntity;
  */
 @Database(entities = TestEntity.class, version = 1, exportSchema = false)
 public abstract class TestDb extends RoomDatabase {
-    public static TestDb instance;
+    public static volatile TestDb instance;
 
     public static TestDb getInstance(Context context) {
         if (instance == null) {
