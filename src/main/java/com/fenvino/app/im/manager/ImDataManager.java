@@ -21,7 +21,7 @@ import me.fenvino.android.utils.LogUtils;
  */
 public class ImDataManager {
     private HashMap<String,ImChatEntity> chatCache=new HashMap<>();
-    private static ImDataManager instance = null;
+    private static volatile ImDataManager instance = null;
     private IMDatabase database = null;
     private ImDataManager() {
         database = IMDatabase.getInstance(AppContextHolder.getContext());
@@ -30,7 +30,9 @@ public class ImDataManager {
     public static ImDataManager getInstance() {
         if (instance == null) {
             synchronized (ImDataManager.class) {
-                instance = new ImDataManager();
+                if (instance == null) {
+                    instance = new ImDataManager();
+                }
             }
         }
         return instance;
