@@ -550,8 +550,7 @@ public class ImMessageUtils {
                     case "0":
 
 
-                        chatEntity.lastContent = chatInfo.getLastMsg().innerMessage.
-                                getBody().toString();
+                        chatEntity.lastContent = body != null ? body.toString() : "";
                         chatEntity.lastContentType = StringUtils.parseInt("0");
                         chatEntity.lastContentExtion = getExtion(chatInfo.getLastMsg().innerMessage.getExtension());
                         break;
@@ -568,8 +567,7 @@ public class ImMessageUtils {
                         break;
 
                     case "4":
-                        chatEntity.lastContent = chatInfo.getLastMsg().innerMessage.
-                                getBody().toString();
+                        chatEntity.lastContent = body != null ? body.toString() : "";
                         chatEntity.lastContentType = StringUtils.parseInt("4");
                         break;
 
