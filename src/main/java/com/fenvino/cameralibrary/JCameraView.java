@@ -218,6 +218,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         if (camera != null) {
             Camera closing = camera;
             camera = null;
+            busy = false;
             try {
                 closing.stopPreview();
             } catch (RuntimeException ignored) {
