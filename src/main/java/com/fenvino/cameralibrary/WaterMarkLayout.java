@@ -148,8 +148,9 @@ public class WaterMarkLayout extends LinearLayout {
                 }
             };
 
-            // Fires when the system clock is set, not on every minute.
+            // Fires every minute and when the system clock is set.
             final IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_CHANGED);
+            filter.addAction(Intent.ACTION_TIME_TICK);
             getContext().registerReceiver(timeChangeReceiver, filter);
 
         } else {
