@@ -38,6 +38,7 @@ class LiveListObserver extends MylObserver<LiveListEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        activity.finishSamrt();
     }
 
     @Override
