@@ -32,14 +32,15 @@ class LiveMsgAdapter : MylBaseQuickAdapter<LiveClientMessage, BaseViewHolder>(R.
         }
     }
     /**
-     * Text is chosen by msgType; types not listed here set no text on the view.
+     * Text is chosen by msgType; types not listed here clear the text on the view.
      */
     override fun convert(holder: BaseViewHolder, item: LiveClientMessage) {
         if (item?.body?.msgType == "fenvino_live_notice") {
             val text = item.body?.msgContent?.context
-            // A notice with an empty context sets no text; a non-empty one is built by
+            // A notice with an empty context clears the text; a non-empty one is built by
             // LiveSpanFactory.
             if (text.isNullOrEmpty()) {
+                holder?.setText(R.id.tv_msg_content, "")
             } else {
                 holder?.setText(R.id.tv_msg_content, LiveSpanFactory.getSpannableNotice(item))
             }
@@ -102,6 +103,8 @@ class LiveMsgAdapter : MylBaseQuickAdapter<LiveClientMessage, BaseViewHolder>(R.
                 content.append(item.body?.msgContent?.attentionDesc)
             }
             holder?.setText(R.id.tv_msg_content, content)
+        } else {
+            holder?.setText(R.id.tv_msg_content, "")
         }
     }
 }
