@@ -2,6 +2,7 @@ package com.fenvino.livebroadcast.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -50,6 +51,9 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
     private RelativeLayout titleContainer;
     private boolean expanded = false;//全屏切换Boolean
     private int softInputHeight = 0;
+    private int normalHeight = 0;
+    private Drawable editBackground;
+    private int editHeight;
 
     private ImageView changeIcon;//全屏切换Button
 
@@ -136,7 +140,9 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
             sendButton.setEnabled(false);
         }
 
-        int inputHeight = inputContainer.getLayoutParams().height;
+        normalHeight = inputContainer.getLayoutParams().height;
+        editBackground = inputEdit.getBackground();
+        editHeight = inputEdit.getLayoutParams().height;
         keyboardListener();
     }
 
@@ -189,9 +195,23 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
             dismiss();
         } else if (id == R.id.iv_change) {
             expanded = !expanded;
-            // Uses the last keyboard height seen, or 0 if the keyboard has not shown yet.
-            chuangeSize(softInputHeight);
+            if (expanded) {
+                // Uses the last keyboard height seen, or 0 if the keyboard has not shown yet.
+                chuangeSize(softInputHeight);
+            } else {
+                restoreSize();
+            }
         }
+    }
+
+    private void restoreSize() {
+        titleContainer.setVisibility(View.GONE);
+        expandViewheight(inputContainer, normalHeight - inputContainer.getLayoutParams().height);
+        inputEdit.setBackground(editBackground);
+        inputEdit.getLayoutParams().height = editHeight;
+        inputEdit.requestLayout();
+        sendContainer.setVisibility(View.VISIBLE);
+        setShadowBgColorBlack();
     }
 
     /**
