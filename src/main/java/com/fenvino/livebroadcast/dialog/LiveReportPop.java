@@ -412,15 +412,15 @@ public class LiveReportPop extends BottomPopupView implements OnItemClickListene
                             // Each picked file is appended and its upload starts immediately, so
                             // uploads run while the user fills in the rest of the form.
                             albumEntities.add(albumEntity);
-                            selectedFiles = result;
+                            selectedFiles.add(albumFile);
                             //获得url上传
                             uploadImage(albumEntity);
                         }
                         // Example: two images picked leaves 5 - 2 = 3.
-                        remainCount = maxCount - result.size();
+                        remainCount = maxCount - selectedFiles.size();
                         // The add tile sits at index 0, so when it plus five images make six
                         // entries, it is dropped.
-                        if (albumEntities.size() >= 6) {
+                        if (albumEntities.size() >= 6 && albumEntities.get(0).getItemType() == 0) {
                             albumEntities.remove(0);
                         }
                         materialAdapter.notifyDataSetChanged();
