@@ -189,6 +189,9 @@ public class LiveUserInfoPop extends BottomPopupView implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_focus) {
+            if (onlineBean == null) {
+                return;
+            }
             // The action is chosen by the label text. Every not-followed path must set exactly
             // "关注", or taps would always cancel.
             if (focusButton.getText().equals("关注")) {
