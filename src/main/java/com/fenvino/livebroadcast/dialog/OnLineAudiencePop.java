@@ -127,6 +127,8 @@ public class OnLineAudiencePop extends BottomPopupView implements OnItemClickLis
                 if (NetworkUtil.isNetAvailable(getContext())) {
 
                     stateLayout.setErrorType(2);
+                    pagingParam = "0";
+                    pageNum = 1;
                     getOnLineList(1);
 
                 } else {
