@@ -42,8 +42,10 @@ class OnLineListObserver extends MylObserver<LiveOnlineEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        // The list is kept; only the state layout changes.
+        // The list is kept; the state layout changes and the load-more animation ends.
         pop.stateLayout.setErrorType(1);
+        pop.refreshLayout.setEnableLoadMore(pop.audienceAdapter.getData().size() >= (pop.pageNum - 1) * pop.pageSize);
+        pop.finishSamrt();
     }
 
     @Override
