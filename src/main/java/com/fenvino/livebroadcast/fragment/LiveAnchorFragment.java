@@ -687,7 +687,7 @@ public class LiveAnchorFragment extends Fragment implements ConnectionListener2,
                     if (!StringUtils.isEmpty(data.getPullUrl()))
                         roomEntity.setPullUrl(data.getPullUrl());
                     palyPullVideo();
-                } else {
+                } else if (!streaming) {
                     setStartStreaming();
                 }
             }
