@@ -29,6 +29,7 @@ public class HeartLayout extends FrameLayout {
     private final LinkedList<String> queue = new LinkedList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
+    private boolean releasing;
     private final Runnable releaseNext = new Runnable() {
         @Override
         public void run() {
@@ -36,6 +37,8 @@ public class HeartLayout extends FrameLayout {
             if (id != null) {
                 addHeartId(id);
                 handler.postDelayed(this, INTERVAL);
+            } else {
+                releasing = false;
             }
         }
     };
@@ -74,9 +77,9 @@ public class HeartLayout extends FrameLayout {
     }
 
     public void addHeartIdtoQueue(String heartId) {
-        boolean idle = queue.isEmpty();
         queue.add(heartId);
-        if (idle) {
+        if (!releasing) {
+            releasing = true;
             handler.post(releaseNext);
         }
     }
@@ -96,6 +99,7 @@ public class HeartLayout extends FrameLayout {
     public void destory() {
         queue.clear();
         handler.removeCallbacks(releaseNext);
+        releasing = false;
         removeAllViews();
     }
 }
