@@ -13,8 +13,10 @@ import com.fenvino.livebroadcast.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +31,7 @@ import me.fenvino.android.utils.ThreadUtils;
  * drawables keyed by icon id.
  */
 public class LikeIconCache {
-    private static Map<String, Drawable> drawableCache = new HashMap();
+    private static Map<String, Drawable> drawableCache = Collections.synchronizedMap(new HashMap<String, Drawable>());
 
 
     private static List<LiveLikeIcon> likeIcons = new ArrayList<>();
@@ -39,8 +41,10 @@ public class LikeIconCache {
         // is replaced before any download starts, so ids are usable while their drawables are
         // still missing.
         ThreadUtils.runInBack(() -> {
-            likeIcons.clear();
-            likeIcons.addAll(icons);
+            synchronized (LikeIconCache.class) {
+                likeIcons.clear();
+                likeIcons.addAll(icons);
+            }
             for (LiveLikeIcon icon : icons) {
                 Bitmap bitmap = getPicFromNet(icon.getPath());
                 // An icon that fails to load gets no entry, and getDrawable then falls back to the
@@ -72,7 +76,7 @@ public class LikeIconCache {
 
 
     //用于处理点赞，获取点赞icon
-    public static String getIconIdByIndex(int index) {
+    public static synchronized String getIconIdByIndex(int index) {
         // An index past the end falls back to the first icon, and an empty list yields "0". For
         // example, with 3 icons, index 5 gives the first icon's id.
         if (index < likeIcons.size()) {
@@ -84,7 +88,7 @@ public class LikeIconCache {
         }
     }
 
-    public static int getIconLenth() {
+    public static synchronized int getIconLenth() {
         // Never returns 0. With no icons loaded, it counts the single default icon.
         if (likeIcons.size() > 0) {
             return likeIcons.size();
@@ -113,7 +117,9 @@ public class LikeIconCache {
 
             // url is a relative path appended to a fixed base address.
             URL picUrl = new URL(System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_ACCOUNT_ID/") + url);
-            bmp = BitmapFactory.decodeStream(picUrl.openStream());
+            try (InputStream in = picUrl.openStream()) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
             if (bmp != null) {
                 // The saved copy is served from disk on the next call instead of downloading
                 // again.
