@@ -5,14 +5,16 @@ import java.util.List;
 
 public class LiveListenerRegistry {
 
-    private static LiveListenerRegistry instance;
+    private static volatile LiveListenerRegistry instance;
 
     private List<LiveMessageListener> listeners = new ArrayList<>();
 
     public static LiveListenerRegistry getInstance() {
         if (instance == null) {
             synchronized (LiveListenerRegistry.class) {
-                instance = new LiveListenerRegistry();
+                if (instance == null) {
+                    instance = new LiveListenerRegistry();
+                }
             }
         }
         return instance;
