@@ -7,6 +7,7 @@ import com.fenvino.android.utils.JsonUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.livebroadcast.utils.LiveMessageFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.fenvino.android.utils.StringUtils;
@@ -108,7 +109,7 @@ public class LiveMessageManager implements LiveSocketCallback {
             if("2".equals(liveSendMessage.getStatus())) {
                 sendMessage(LiveMessageFactory.createAuthMessage());
             }else if("0".equals(liveSendMessage.getStatus())){
-                for(LiveMessageListener listener : LiveListenerRegistry.getInstance().getMylMsgListeners()){
+                for(LiveMessageListener listener : new ArrayList<>(LiveListenerRegistry.getInstance().getMylMsgListeners())){
                     listener.onMessageStatusChange(liveSendMessage.getId());
                 }
             }
@@ -120,7 +121,7 @@ public class LiveMessageManager implements LiveSocketCallback {
         if(liveClientMessage != null) {
             String fromUser = liveClientMessage.getReceiver();
             String groupId = liveClientMessage.getGroupId();
-            for(LiveMessageListener listener : LiveListenerRegistry.getInstance().getMylMsgListeners()){
+            for(LiveMessageListener listener : new ArrayList<>(LiveListenerRegistry.getInstance().getMylMsgListeners())){
                 listener.onMessage(fromUser, groupId, liveClientMessage);
             }
             if("2".equals(liveClientMessage.getSubMsgType())){
