@@ -50,7 +50,7 @@ public class LiveWebSocketClient extends WebSocketListener {
     }
 
     // Sends all queued room heartbeats, then keeps only the latest one
-    private Map<String, Object> getLiveHeartInfo() {
+    private synchronized Map<String, Object> getLiveHeartInfo() {
         Map<String, Object> maps = new HashMap<>();
         if(heartInfos.size() > 0) {
             List<LiveHeartLiveInfo> infos = new ArrayList<>();
@@ -100,7 +100,7 @@ public class LiveWebSocketClient extends WebSocketListener {
             webSocket.cancel();
             webSocket = null;
         }
-        heartInfos.clear();
+        clearLiveHeartInfo();
     }
 
     public boolean sendMessage(String message) {
@@ -114,7 +114,7 @@ public class LiveWebSocketClient extends WebSocketListener {
         this.appState = appState;
     }
 
-    public void addLiveHeartInfo(String userId, String groupId) {
+    public synchronized void addLiveHeartInfo(String userId, String groupId) {
         LiveHeartLiveInfo liveHeartLiveInfo = new LiveHeartLiveInfo();
         liveHeartLiveInfo.setUserId(userId);
         liveHeartLiveInfo.setGroupId(groupId);
@@ -126,7 +126,7 @@ public class LiveWebSocketClient extends WebSocketListener {
         }
     }
 
-    public void clearLiveHeartInfo() {
+    public synchronized void clearLiveHeartInfo() {
         heartInfos.clear();
     }
 
