@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 public class MessageResender {
 
-    private static MessageResender instance;
+    private static volatile MessageResender instance;
     private ScheduledExecutorService scheduler;
     private BlockingQueue<LiveSendMessage> pendingMessages;
 
