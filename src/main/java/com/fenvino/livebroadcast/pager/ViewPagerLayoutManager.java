@@ -51,6 +51,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // The snap helper is bound here, not in init, because it needs the RecyclerView, which
         // only exists once the manager is attached.
         snapHelper.attachToRecyclerView(view);
+        if (recyclerView != null) {
+            recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
+        }
         recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
