@@ -89,6 +89,8 @@ public class LikeBatcher {
         } else if (timeSinceLastSend >= delay) {
             delay = Math.min(maxInterval, delay * 2);
             resetTimer();
+        } else {
+            resetTimer();
         }
     }
 
