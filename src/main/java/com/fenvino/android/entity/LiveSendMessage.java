@@ -17,6 +17,7 @@ public class LiveSendMessage implements Serializable {
     private String deviceId;
     private String msgId;
     private LiveAckMessage ackMessage;
+    private LiveAuthMessage authMessage;
     private String msgType;
     private String sender;
     private String senderNickname;
@@ -109,6 +110,14 @@ public class LiveSendMessage implements Serializable {
 
     public void setAckMessage(LiveAckMessage ackMessage) {
         this.ackMessage = ackMessage;
+    }
+
+    public LiveAuthMessage getAuthMessage() {
+        return authMessage;
+    }
+
+    public void setAuthMessage(LiveAuthMessage authMessage) {
+        this.authMessage = authMessage;
     }
 
     public String getMsgType() {

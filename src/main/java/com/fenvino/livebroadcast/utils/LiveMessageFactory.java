@@ -70,6 +70,7 @@ public class LiveMessageFactory {
         message.setAppVersion(AppConfig.appVersion);
         message.setUserId(AppConfig.userId);
         message.setDeviceId(DeviceUtils2.getAndroidDeviceId());
+        message.setAuthMessage(authMessage);
         return message;
     }
 
