@@ -197,6 +197,20 @@ public class LiveMsgControllerView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!pendingMsgs.isEmpty()) {
+            startReFreshMessage();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopReFreshMessage();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Drains pending messages every 800 ms and always reschedules itself. It keeps ticking on an
      * empty queue until stopReFreshMessage removes it.
