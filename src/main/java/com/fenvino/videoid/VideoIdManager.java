@@ -172,8 +172,24 @@ public class VideoIdManager {
         }
         if (checkIsNewUserId()) {
             //登录
-            SpUtils.getInstance().put("VID_INIT_USER_ID", videoConfig.getUserId());
-            login(context, videoConfig.getUserId(), videoConfig.getPhoneNumber(), "", callback);
+            final String newUserId = videoConfig.getUserId();
+            final LoginManager.LoginCallback loginCallback = callback;
+            login(context, newUserId, videoConfig.getPhoneNumber(), "", new LoginManager.LoginCallback() {
+                @Override
+                public void onSuccess(LoginRegistereNEITY loginEntity) {
+                    SpUtils.getInstance().put("VID_INIT_USER_ID", newUserId);
+                    if (loginCallback != null) {
+                        loginCallback.onSuccess(loginEntity);
+                    }
+                }
+
+                @Override
+                public void onFail() {
+                    if (loginCallback != null) {
+                        loginCallback.onFail();
+                    }
+                }
+            });
         } else {
             AppConfig.token = SpUtils.getInstance().getString("token");
             AppConfig.userId = SpUtils.getInstance().getString("userId");
@@ -335,10 +351,11 @@ public class VideoIdManager {
             checkPackage();
             if (checkIsNewUserId()) {
                 //登录
-                SpUtils.getInstance().put("VID_INIT_USER_ID", videoConfig.getUserId());
-                login(context, videoConfig.getUserId(), videoConfig.getPhoneNumber(), "", new LoginManager.LoginCallback() {
+                final String newUserId = videoConfig.getUserId();
+                login(context, newUserId, videoConfig.getPhoneNumber(), "", new LoginManager.LoginCallback() {
                     @Override
                     public void onSuccess(LoginRegistereNEITY loginEntity) {
+                        SpUtils.getInstance().put("VID_INIT_USER_ID", newUserId);
                         findNews(context);
                     }
 
