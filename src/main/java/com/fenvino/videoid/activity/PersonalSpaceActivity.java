@@ -316,6 +316,7 @@ public class PersonalSpaceActivity extends BaseTitleActivity implements View.OnC
                 // pageSize, the last page was short and there is nothing more. Example: page 1, 18
                 // shown + 2 deleted = 20, not below 20, so page 2 is requested.
                 if (adapter.getData().size() + removedCount < (pageIndex * pageSize)) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 pageIndex++;
