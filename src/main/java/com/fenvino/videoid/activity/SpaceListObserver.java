@@ -51,7 +51,7 @@ class SpaceListObserver extends MylObserver<SpaceEntity, MRequest> {
                     // The cursor is taken even when the page is empty; a blank one blocks further
                     // requests.
                     activity.pagingParam = response.getData().getPagingParam();
-                    if (response.getData().getRows().size() > 0) {
+                    if (loadType == 1 || response.getData().getRows().size() > 0) {
                         if (loadType == 1) {
                             activity.adapter.setList(response.getData().getRows());
                         } else {
