@@ -197,15 +197,20 @@ class VidHeaderImgActivity : AppCompatActivity() {
 
                             // Stores the returned relative path under "HEADPATH", which onCreate
                             // and saveimg prefix with the image base URL. The avatar request is
-                            // sent first with that same path. data must be non-null here, or !!
-                            // throws.
+                            // sent first with that same path. A response without data shows a
+                            // failure toast and stores nothing.
                             override fun onNext(o: MbaseResponse<FileEntity>) {
                                 super.onNext(o)
                                 runOnUiThread {
                                     dismissUploadProgress()
                                 }
-                                changeheadimg(o.data!!.path)
-                                SpUtils.getInstance().put("HEADPATH", o.data!!.path)
+                                val data = o.data
+                                if (data == null) {
+                                    ToastUtils.showShort("上传失败，请重试！")
+                                    return
+                                }
+                                changeheadimg(data.path)
+                                SpUtils.getInstance().put("HEADPATH", data.path)
                             }
 
                             override fun onType(): MRequest {
