@@ -236,4 +236,9 @@ class VidNickNameActivity : AppCompatActivity() {
         waitForDialog = LoadingDialogHelper(this)
         init()
     }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
 }
