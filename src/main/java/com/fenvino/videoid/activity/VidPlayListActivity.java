@@ -43,14 +43,14 @@ public class VidPlayListActivity extends AppCompatActivity {
             Bundle arguments = getIntent().getExtras();
             if (arguments != null)
                 recommendFragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().add(R.id.framelayout,recommendFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.framelayout,recommendFragment).commitNow();
         }else{
             RecommendFragment auditFragment = new RecommendFragment(sourceType,position);
 
             Bundle arguments = getIntent().getExtras();
             if (arguments != null)
                 auditFragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().add(R.id.framelayout,auditFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.framelayout,auditFragment).commitNow();
         }
     }
 
