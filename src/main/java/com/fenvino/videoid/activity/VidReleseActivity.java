@@ -302,6 +302,7 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
     private void getLinks() {
         //先重新计算@和话题的起始位置
         editText.resoveAtAndTopicStart();
+        linkModels.clear();
         for (UserModel userModel : userModels) {
             LinkModel linkModel = new LinkModel();
             linkModel.setType("0");
@@ -454,7 +455,7 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
             //视频时长
             durationMs = Integer.parseInt(durationText == null ? "0" : durationText);
             videoTimeView.setText(TimeFormatUtils.formatMillisecWithoutHours(durationMs));
-            wordCountView.setText(minWordCount + "/" + maxWordCount);
+            wordCountView.setText(editText.length() + "/" + maxWordCount);
             initRichEdit();
             SpUtils.getInstance().getInt("PUBLISH_SYNCH", 1);
     }
@@ -693,6 +694,7 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
                     });
                 } catch (IOException e){
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtils.showShort("封面保存失败，请重试"));
                 }
             }
         }.start();
