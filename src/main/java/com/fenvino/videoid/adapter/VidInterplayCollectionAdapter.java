@@ -29,6 +29,8 @@ public class VidInterplayCollectionAdapter extends MylBaseQuickAdapter<Collectio
     protected void convert(BaseViewHolder helper, CollectionEntity.CollectionBean item) {
         if (item.getUserInfo() != null) {
             helper.setText(R.id.tv_nike, item.getUserInfo().getAccountNickname());
+        } else {
+            helper.setText(R.id.tv_nike, "");
         }
 
         VidRichCollapsedTextLayout mTVContent = helper.getView(R.id.tv_content);
@@ -49,12 +51,16 @@ public class VidInterplayCollectionAdapter extends MylBaseQuickAdapter<Collectio
                     System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/")+item.getCover().getCoverPath(),
                     R.drawable.shape_gray_devider,
                     (ImageView) helper.getView(R.id.iv_cover));
+        } else {
+            helper.setImageResource(R.id.iv_cover, R.drawable.shape_gray_devider);
         }
         if (item.getVideoInfo() != null) {
             String videoDuration = item.getVideoInfo().getTime();
             // The time string is treated as seconds and converted to milliseconds. For example,
             // "12.5" becomes 12500.
             helper.setText(R.id.tv_video_duration, TimeFormatUtils.formatMillisec((int) (StringUtils.parseFloat(videoDuration) * 1000f)));
+        } else {
+            helper.setText(R.id.tv_video_duration, "");
         }
         // Shows the span from the collection's create time to the current time.
         helper.setText(R.id.tv_time, TimeFormatUtils.getTimeSpan(System.currentTimeMillis()
