@@ -82,7 +82,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
     private int pageNum = 1;
     /**
      * Shared by every page request. Load-more overwrites createTime and pageNum in place, and
-     * reload puts createTime back to "0".
+     * reload puts createTime back to "0" and drops pageNum.
      */
     private Map<String, String> baseParams =
             RetrofitClient.getBaseData(new HashMap<String, String>(), "fenvino_service_comment_replayList");
@@ -219,8 +219,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 int id = view.getId();
                 if (id == R.id.iv_like) {
-                    // The like success callback writes to whatever row was tapped last. A second
-                    // tap before the response arrives changes which row it updates.
+                    // Remembers the row tapped last; the like success callback updates the entity
+                    // that was sent.
                     clickedPosition = position;
                     if (position >= comments.size()) {
                         return;
@@ -297,8 +297,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 CommentsEntity commentsEntity = comments.get(position);
                 showCommentDeletePop(commentsEntity);
-                // Returns false, so the long press is not reported as consumed.
-                return false;
+                // Returns true, so the long press is reported as consumed.
+                return true;
             }
         });
 
@@ -383,8 +383,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
 
     // 私有方法:点赞接口
     private void commitLike(final int thumbValue, CommentsEntity commentsEntity) {
-        // thumbValue 1 likes and 0 unlikes. On success the state is written to clickedPosition,
-        // not to the commentsEntity passed in; on error the optimistic flip stays as it is.
+        // thumbValue 1 likes and 0 unlikes. On success the state is written to the
+        // commentsEntity passed in; on error the optimistic flip stays as it is.
         ThumbLikeRequester thumbLikeRequester = new ThumbLikeRequester();
         thumbLikeRequester.commitLike(getContext(),
                 thumbValue,// 0->1 赞，1 -> 0 取消
@@ -396,12 +396,14 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                     @Override
                     public void onSuccess() {
                         // 修改数据源点赞状态，然后viewHolder 便可以据此渲染ui
+                        int index = comments.indexOf(commentsEntity);
                         if (thumbValue == 0) {
-                            comments.get(clickedPosition).getCommentInfo().setIsThumb("0");
-                            adapter.notifyItemChanged(clickedPosition);
+                            commentsEntity.getCommentInfo().setIsThumb("0");
                         } else {
-                            comments.get(clickedPosition).getCommentInfo().setIsThumb("1");
-                            adapter.notifyItemChanged(clickedPosition);
+                            commentsEntity.getCommentInfo().setIsThumb("1");
+                        }
+                        if (index >= 0) {
+                            adapter.notifyItemChanged(index);
                         }
                     }
 
@@ -649,6 +651,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
             stateLayout.setErrorType(2);
 
             baseParams.put("createTime", "0");
+            baseParams.remove("pageNum");
             pageNum = 1;
             comments.clear();
             comments.add(rootComment);
@@ -685,7 +688,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         actionPayload -> {
-                            if ("ACTION_COM_TWO_LOGIN_BACK".equals(actionPayload.getAction())) {
+                            if ("ACTION_COM_TWO_LOGIN_BACK".equals(actionPayload.getAction())
+                                    && !StringUtils.isEmpty(pendingContent)) {
                                 commitComent(pendingContent, pendingLevel, rootComment);
                             }
                         });
