@@ -139,7 +139,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
      */
     private void commitLike(final int type) {
         ThumbLikeRequester thumbLikeRequester = new ThumbLikeRequester();
-        thumbLikeRequester.commitLike(getContext(), type, dynamicInfo.getDynamicId(), dynamicInfo.getDynamicType(), dynamicInfo.getUserInfo().getUserId(), new ThumbLikeRequester.ThumbLikeListener() {
+        thumbLikeRequester.commitLike(getContext(), type, dynamicInfo.getDynamicId(), dynamicInfo.getDynamicType(), dynamicInfo.getUserInfo() != null ? dynamicInfo.getUserInfo().getUserId() : null, new ThumbLikeRequester.ThumbLikeListener() {
             @Override
             public void onError() {
                 // Reverting calls changeLikebg with the opposite type, so the count is adjusted
@@ -508,7 +508,7 @@ public class MylVideoCommentDialog extends BottomPopupView implements View.OnCli
             // only when a top-level comment is added or removed. E.g. a total of "5" with num -1
             // becomes 4.
             int commentedN = StringUtils.parseInt(dynamicInfo.getTotalCommentNum()) + num;
-            titles = new String[]{"评论 " + commentedN, "点赞 " + dynamicInfo.getLikeNum()};
+            titles = new String[]{"评论 " + StringUtils.formatNum2W(String.valueOf(commentedN)), "点赞 " + StringUtils.formatNum2W(dynamicInfo.getLikeNum())};
             dynamicInfo.setTotalCommentNum(String.valueOf(commentedN));
             navigatorAdapter.notifyDataSetChanged();
             if (commentInfo != null) {
