@@ -556,6 +556,15 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
         DisposableManager.remove(disposable);
     }
 
+    @Override
+    public void onDestroyView() {
+        unSubscribe();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     private void updateComentNum(CommentsEntity.CommentInfo info, int num) {
         //更新评论数
         if (dynamicInfo != null) {
