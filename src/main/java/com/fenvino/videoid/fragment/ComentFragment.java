@@ -222,19 +222,22 @@ public class ComentFragment extends BaseFragment {
           commentsEntity.setResUserId(resUserId);
           int i = view.getId();
           if (i == R.id.ll_item || i == R.id.replayNum) {
-            // Stored so that onDelete and the ACTION_LIKE refresh target this row. onDelete
-            // removes the entity by reference but notifies at this stored position.
+            // Stored so that the ACTION_LIKE refresh targets this row. onDelete looks up the
+            // entity's current position before removing it.
             longClickedPosition = position;
             XPopup.Builder popup = new XPopup.Builder(getContext());
             ComentListMorePop pop = new ComentListMorePop(getContext(), commentsEntity, resId, resType, new ComentListMorePop.DeleteListener() {
               @Override
               public void onDelete(String commentId) {
-                comments.remove(commentsEntity);
-                adapter.notifyItemRemoved(longClickedPosition);
+                int index = comments.indexOf(commentsEntity);
+                if (index >= 0) {
+                  comments.remove(index);
+                  adapter.notifyItemRemoved(index + adapter.getHeaderLayoutCount());
+                }
               }
             });
             popup.moveUpToKeyboard(false).asCustom(pop).show();
-          } else if (i == R.id.iv_like) {
+          } else if (i == R.id.iv_like && commentsEntity.getCommentInfo() != null) {
             clickedPosition = position;
             if ("0".equals(commentsEntity.getCommentInfo().getIsThumb())
                 || StringUtils.isEmpty(commentsEntity.getCommentInfo().getIsThumb())) {
@@ -333,15 +336,27 @@ public class ComentFragment extends BaseFragment {
               @Override
               public void onSuccess() {
                 // 点赞
-                final CommentsEntity variable = comments.get(clickedPosition);
-                if (variable.getCommentInfo() != null) {
-                  variable.getCommentInfo().setIsThumb("0");
+                if (commentsEntity.getCommentInfo() != null) {
+                  commentsEntity.getCommentInfo().setIsThumb(type == 1 ? "1" : "0");
                 }
               }
 
               @Override
               public void onError() {
-
+                if (commentsEntity.getCommentInfo() != null) {
+                  int likeCount = StringUtils.parseInt(commentsEntity.getCommentInfo().getThumbNum());
+                  if (type == 1) {
+                    commentsEntity.getCommentInfo().setThumbNum(String.valueOf(Math.max(likeCount - 1, 0)));
+                    commentsEntity.getCommentInfo().setIsThumb("0");
+                  } else {
+                    commentsEntity.getCommentInfo().setThumbNum(String.valueOf(likeCount + 1));
+                    commentsEntity.getCommentInfo().setIsThumb("1");
+                  }
+                  int index = comments.indexOf(commentsEntity);
+                  if (index >= 0) {
+                    adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
+                  }
+                }
               }
             });
   }
@@ -389,8 +404,8 @@ public class ComentFragment extends BaseFragment {
           @Override
           public void accept(ActionPayload commentEvent) {
             String action = commentEvent.getAction();
-            if ("ACTION_LIKE" == action) {
-              adapter.notifyItemChanged(longClickedPosition);
+            if ("ACTION_LIKE".equals(action)) {
+              adapter.notifyItemChanged(longClickedPosition + adapter.getHeaderLayoutCount());
 
               LogUtils.e("info", "com==subscribe======ACTION_LIKE");
 
