@@ -178,7 +178,7 @@ public class InterplayLikeFragment extends BaseFragment implements OnItemClickLi
             MsgLikeEntity.MsgLikeBean entity = likeBeans.get(position);
             if (entity.getThumbUserInfo() != null) {
                 NavigationHelper.go2PersonalSpace(getContext(),
-                        entity.getDynamicUserInfo().getUserId());
+                        entity.getThumbUserInfo().getUserId());
             }
         }
     }
