@@ -60,8 +60,7 @@ public class LikeFragment extends BaseFragment {
     private Map<String, String> baseParams = RetrofitClient.getBaseData(new HashMap(), "");
     private LikePopListAdapter adapter;
     /**
-     * Holds only the most recent tapped row. The follow callbacks read it when they complete, not
-     * when the tap happened.
+     * Holds only the most recent tapped row. The follow calls read it when they are made.
      */
     private int clickedPosition = 0;
     private String resId;
@@ -169,12 +168,13 @@ public class LikeFragment extends BaseFragment {
 
     private void addFocus(String userId) {
         RelationManager manager = new RelationManager();
+        final int position = clickedPosition;
         manager.addFocus(getContext(), userId, new RelationManager.RelationListener() {
             @Override
             public void onSuccess() {
-                // The row is looked up by clickedPosition when the call completes.
-                comments.get(clickedPosition).setIsAttention("1");
-                adapter.notifyItemChanged(clickedPosition);
+                // The row is the one that was tapped when the call was made.
+                comments.get(position).setIsAttention("1");
+                adapter.notifyItemChanged(position);
             }
 
             @Override
@@ -186,11 +186,12 @@ public class LikeFragment extends BaseFragment {
 
     private void deleteFocus(String userId) {
         RelationManager manager = new RelationManager();
+        final int position = clickedPosition;
         manager.cancleFocus(getContext(), userId, new RelationManager.RelationListener() {
             @Override
             public void onSuccess() {
-                comments.get(clickedPosition).setIsAttention("0");
-                adapter.notifyItemChanged(clickedPosition);
+                comments.get(position).setIsAttention("0");
+                adapter.notifyItemChanged(position);
             }
 
             @Override
@@ -229,6 +230,8 @@ public class LikeFragment extends BaseFragment {
                         // Shows the network error page only when no rows are displayed.
                         if (comments.size() == 0) {
                             showNetError();
+                        } else if (pageNum > 1 && comments.size() < pageNum * pageSize) {
+                            pageNum = pageNum - 1;
                         }
                     }
 
