@@ -237,6 +237,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if (fragmentType == PlaySourceConstants.FROM_NONE || fragmentType == PlaySourceConstants.FROM_DYNAMIC) {
 
         } else {
+            smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
@@ -360,9 +361,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
                 @Override
                 public void onAttention(View view) {
-                    ThreadUtils.runInBack(() -> {
-                        changeAttentionForOther();
-                    }, true);
+                    changeAttentionForOther();
 
                 }
             });
@@ -441,12 +440,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      * position 4 in a 7-item list caches index 6, while in a 6-item list nothing is cached.
      */
     private void preLoad(int current) {
-        if (current == 0 && current + 1 < dataList.size()) {
+        if (current == 0 && current + 1 < dataList.size() && dataList.get(current + 1).getVideoInfo() != null) {
             proxyCacheServer.preLoad(System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_PLACEHOLDER/") + dataList.get(current + 1).getVideoInfo().getUrl(), 8);
         }
         if (current > 0) {
             Log.e("info", "开始缓存---==");
-            if (current + 2 < dataList.size()) {
+            if (current + 2 < dataList.size() && dataList.get(current + 2).getVideoInfo() != null) {
                 proxyCacheServer.preLoad(System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_PLACEHOLDER/") + dataList.get(current + 2).getVideoInfo().getUrl(), 8);
             }
         }
@@ -458,8 +457,25 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // it is.
         new DynamicDeleteRequester().deleteDynamicRequest(getActivity(), dynamicId, "video", new DynamicDeleteRequester.DynamicDeleteListener() {
             @Override
-            public void onSuccess(String dynamicId) {
-                deleteVideo();
+            public void onSuccess(String desc) {
+                int index = -1;
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (StringUtils.equals(dataList.get(i).getDynamicId(), dynamicId)) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index == currentPosition) {
+                    deleteVideo();
+                } else if (index >= 0) {
+                    MainRecycDataEntity.DynamicInfoBean bean = dataList.remove(index);
+                    adapter.notifyItemRemoved(index);
+                    if (index < currentPosition) {
+                        currentPosition--;
+                    }
+                    RxBus.getDefault().post(new ActionPayload("ACTION_VID_VIDEO_DEL", bean.getDynamicId()));
+                    ToastUtils.showToastText("删除成功");
+                }
             }
 
             @Override
