@@ -203,7 +203,7 @@ class CollectionManager {
 
     class PassCollectionAddRetryCallback(private val listener: CollectionListener?, private val manager: CollectionManager?, private val context: Context?, private val type: Int, private val resId: String?, private val resType: String?, private val toUserId: String?) : RequestListener {
         override fun onRequest() {
-            manager!!.commitCollection(context!!, type, resId, resType, toUserId, listener!!)
+            manager!!.commitCollectionOld(context!!, type, resId, resType, toUserId, listener!!)
         }
 
         override fun onSuccess() {
@@ -253,7 +253,7 @@ class CollectionManager {
 
     class PassCollectionDeleteRetryCallback(private val listener: CollectionListener?, private val manager: CollectionManager?, private val context: Context?, private val type: Int, private val resId: String?, private val resType: String?, private val toUserId: String?) : RequestListener {
         override fun onRequest() {
-            manager!!.commitCollection(context!!, type, resId, resType, toUserId, listener!!)
+            manager!!.commitCollectionOld(context!!, type, resId, resType, toUserId, listener!!)
         }
 
         override fun onSuccess() {
