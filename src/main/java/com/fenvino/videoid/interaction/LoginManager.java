@@ -226,7 +226,7 @@ public class LoginManager {
 
                     @Override
                     public MRequest onType() {
-                        return new MRequest("fenvino_service_video_recommend_resList");
+                        return new MRequest("fenvino_public_account_channels_login");
                     }
                 });
     }
