@@ -416,7 +416,7 @@ class ThumbLikeRequester {
         }
 
         /**
-         * onRequest calls commitLike with the stored arguments and listener, forwarding dynamicId
+         * onRequest calls commitLikeOld with the stored arguments and listener, forwarding dynamicId
          * and level as they were received.
          */
         private class PassThumbDeleteRetry(
@@ -432,7 +432,7 @@ class ThumbLikeRequester {
         ) :
             RequestListener {
             override fun onRequest() {
-                requester.commitLike(
+                requester.commitLikeOld(
                     context,
                     thumbState,
                     resId,
@@ -500,7 +500,7 @@ class ThumbLikeRequester {
         }
 
         /**
-         * onRequest calls commitLike with the stored arguments and listener.
+         * onRequest calls commitLikeOld with the stored arguments and listener.
          */
         private class PassThumbAddRetry(
             private val listener: ThumbLikeListener,
@@ -515,7 +515,7 @@ class ThumbLikeRequester {
         ) :
             RequestListener {
             override fun onRequest() {
-                requester.commitLike(
+                requester.commitLikeOld(
                     context,
                     thumbState,
                     resId,
