@@ -1,5 +1,6 @@
 package com.fenvino.videoid.shortvideo;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -14,10 +15,11 @@ public class JzvdFactory {
     }
 
     /**
-     * Returns the feed's player, made with the given context the first time.
+     * Returns the feed's player, made again with the given context once the screen it was made
+     * with is destroyed.
      */
     public static JzvdStdTikTok create(Context context) {
-        if (player == null) {
+        if (player == null || player.getContext() instanceof Activity && ((Activity) player.getContext()).isDestroyed()) {
             player = new JzvdStdTikTok(context);
         }
         return player;
