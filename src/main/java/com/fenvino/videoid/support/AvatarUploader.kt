@@ -171,8 +171,9 @@ class AvatarUploader(var activity: Activity?) {
                             // dismisses it again on its own result. The path is cached under
                             // HEADPATH only after changeheadimg has been started.
                             activity?.runOnUiThread { dismissUploadProgress() }
-                            changeheadimg(fileEntityBaseReponse.data!!.path)
-                            SpUtils.getInstance().put("HEADPATH", fileEntityBaseReponse.data!!.path)
+                            val fileEntity = fileEntityBaseReponse.data ?: return
+                            changeheadimg(fileEntity.path)
+                            SpUtils.getInstance().put("HEADPATH", fileEntity.path)
 
                         }
 
