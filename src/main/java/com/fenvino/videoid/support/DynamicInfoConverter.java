@@ -63,11 +63,14 @@ public class DynamicInfoConverter {
     /**
      * Values not starting with "http" are taken as a storage path and prefixed with the fixed
      * base, and "https" values also pass unchanged. Example: "a/b.mp4" becomes the base followed
-     * by "a/b.mp4". The bean's video info must be non-null.
+     * by "a/b.mp4". A missing or empty url gives "". The bean's video info must be non-null.
      */
     public static String getVideoUrl(MainRecycDataEntity.DynamicInfoBean dynamicInfo) {
         String  videoUrl = dynamicInfo.getVideoInfo().getUrl();
-        if(StringUtils.isEmpty(videoUrl) || !videoUrl.startsWith("http")){
+        if(StringUtils.isEmpty(videoUrl)){
+            return "";
+        }
+        if(!videoUrl.startsWith("http")){
             videoUrl = System.getProperty("gateway.media.url", "https://video.example/v1/AUTH_YOUR_ACCOUNT_ID/")+dynamicInfo.getVideoInfo().getUrl();
         }
         return videoUrl;
