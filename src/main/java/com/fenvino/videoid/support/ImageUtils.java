@@ -57,6 +57,7 @@ public class ImageUtils {
         float w = options.outWidth;
         // 宽或高任一未超出限制时直接解码
         if (h <= maxHeight || w <= maxWidth) {
+            options.inJustDecodeBounds = false;
             return BitmapFactory.decodeFile(srcPath, options);
         }
         if (h == 0) {
@@ -138,6 +139,7 @@ public class ImageUtils {
             file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // From API 24, file URIs handed to other apps raise FileUriExposedException, so a
         // FileProvider URI is used. Its authority must match packageName plus ".provider" as
@@ -199,9 +201,12 @@ public class ImageUtils {
                 fileImg.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(fileImg);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
