@@ -64,7 +64,7 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
     int type = 1;
     /**
      * This map is shared by every page request. Once onLoadMore puts createTime into it, the key
-     * stays for all later requests, including fresh page-1 searches.
+     * stays for later page requests until a fresh page-1 request removes it.
      */
     Map<String, String> requestParams = RetrofitClient.getBaseData(new HashMap(), "fenvino_service_topic_searchTopicNameList");
     private WeakCallbackHandler handler;
@@ -93,6 +93,9 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
     }
 
     final void getTopic(int loadType) {
+        if (loadType == 1) {
+            requestParams.remove("createTime");
+        }
         requestParams.put("pageSize", String.valueOf(pageSize));
         requestParams.put("pageNum", String.valueOf(pageNum));
         requestParams.put("searchParam", searchKeyword);
