@@ -177,7 +177,8 @@ public class VidRichTextLayout extends RelativeLayout implements SpanAtUserCallB
         } else {
             contentView.setText(content);
         }
-
+        contentView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        contentView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
     private void setParams() {
