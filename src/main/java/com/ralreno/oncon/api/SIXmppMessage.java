@@ -185,7 +185,7 @@ public class SIXmppMessage {
 				}
 				boolean ok = false;
 				if (!TextUtils.isEmpty(fileId)) {
-					String path = Constants.FILE_TEMP_DIC + fileId;
+					String path = Constants.FILE_TEMP_DIC + fileId.replace("..", "_");
 					ok = new FastdfsHttp().downloadFile(fileId, path) == 0;
 					if (ok) {
 						switch (type) {
