@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class OnconChatCore {
     private static final Object obj = new Object();
-    private static OnconChatCore instance;
+    private static volatile OnconChatCore instance;
     /**
      * Keyed by caller-chosen names; synchronized so threads can add and remove entries
      * concurrently.
