@@ -32,7 +32,7 @@ import org.jivesoftware.smackx.xdata.provider.DataFormProvider;
 public class OnconIMCore {
     static private final int POOL_CAPACITY = 10;
     private static final Object obj = new Object();
-    private static OnconIMCore instance;
+    private static volatile OnconIMCore instance;
     private Context mContext = null;
     private Map<String, Thread> sendErrThreads = Collections.synchronizedMap(new HashMap<String, Thread>());
     private boolean hasInit = false;
