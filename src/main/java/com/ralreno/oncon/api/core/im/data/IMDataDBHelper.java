@@ -323,7 +323,10 @@ public class IMDataDBHelper extends SQLiteOpenHelper {
 		cv.put("tone", info.tone);
 		cv.put("push", info.push);
 		cv.put("top", info.top);
-		getWritableDatabase().insertWithOnConflict(GROUP, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+		SQLiteDatabase db = getWritableDatabase();
+		if (db.update(GROUP, cv, "groupid=?", new String[]{info.groupid}) == 0) {
+			db.insert(GROUP, null, cv);
+		}
 	}
 
 	public SIXmppGroupInfo getGroupById(String cid) {
