@@ -23,7 +23,7 @@ public class ManageThread extends Thread{
 	/**
 	 * 是否停止线程的标记
 	 */
-	public boolean stopThread = false;
+	public volatile boolean stopThread = false;
 	
 	public int size = 20;
 	List<Thread> threads = Collections.synchronizedList(new LinkedList<Thread>());
@@ -58,8 +58,7 @@ public class ManageThread extends Thread{
 						Message p = messages.remove(0);
 						p2pDealer.handleP2PMessage(p);
 						long time = System.currentTimeMillis() - start;
-						if(time > max.get())
-							max.set(time);
+						for(long m = max.get(); time > m && !max.compareAndSet(m, time); m = max.get());
 						total.getAndAdd(time);
 						Log.d("ManageThread Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 					}
@@ -71,8 +70,7 @@ public class ManageThread extends Thread{
 						Message p = messages.remove(0);
 						groupDealer.handleGroupMessage(p);
 						long time = System.currentTimeMillis() - start;
-						if(time > max.get())
-							max.set(time);
+						for(long m = max.get(); time > m && !max.compareAndSet(m, time); m = max.get());
 						total.getAndAdd(time);
 						Log.d("ManageThread Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 					}
@@ -92,8 +90,7 @@ public class ManageThread extends Thread{
 							extDealer.handleMsg(p);
 						}
 						long time = System.currentTimeMillis() - start;
-						if(time > max.get())
-							max.set(time);
+						for(long m = max.get(); time > m && !max.compareAndSet(m, time); m = max.get());
 						total.getAndAdd(time);
 						Log.d("ManageThread Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 					}
@@ -105,8 +102,7 @@ public class ManageThread extends Thread{
 						Message p = messages.remove(0);
 						mngDealer.handleGroupSubjectMsg(p);
 						long time = System.currentTimeMillis() - start;
-						if(time > max.get())
-							max.set(time);
+						for(long m = max.get(); time > m && !max.compareAndSet(m, time); m = max.get());
 						total.getAndAdd(time);
 						Log.d("ManageThread Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 					}
