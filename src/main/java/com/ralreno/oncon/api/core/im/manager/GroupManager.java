@@ -255,8 +255,8 @@ public class GroupManager extends BaseManager {
 		try{
 			multiUserChat = SIChatManager.getInstance().getGroupChatWithAdd(groupInfo.groupid);
 	        	// Create the room
-	        	String nickname = "圈子";
-	        	// The caller's groupInfo.name is overwritten with this fixed nickname, and the
+	        	String nickname = groupInfo.name;
+	        	// The room is created with the caller's groupInfo.name, and the
 	        	// database row is stored with that name.
 	        	groupInfo.name = nickname;
 	            multiUserChat.create(nickname);
@@ -405,12 +405,14 @@ public class GroupManager extends BaseManager {
 	 */
 	public int group_audit(SIXmppGroupJoinInfo group){
 		int resut = mNetInterface.group_audit(group);
-		// On result 0 the stored message gets the operation appended, e.g. text "abc" with
+		// On result 0 the stored message, if found, gets the operation appended, e.g. text "abc" with
 		// operateType 1 becomes "abc|||operateType=1".
 		if(resut == 0){
 			SIXmppMessage message = IMDB.getInstance().queryMessageOfThreadById("901", group.msgId);
-			message.textContent += "|||" + "operateType=" + group.operateType;
-			IMDB.getInstance().updateMessage("901", message);
+			if(message != null){
+				message.textContent += "|||" + "operateType=" + group.operateType;
+				IMDB.getInstance().updateMessage("901", message);
+			}
 		}
 		return resut;
 	}
