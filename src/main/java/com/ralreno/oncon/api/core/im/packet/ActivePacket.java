@@ -14,7 +14,7 @@ public class ActivePacket implements ExtensionElement {
     public String toXML() {
         StringBuffer buf = new StringBuffer();
         buf.append('<').append(getElementName()).append(" xmlns=\"").append(getNamespace()).append("\"")
-        .append(" value=\"").append("1").append("\"").append("></x>");
+        .append(" value=\"").append(active).append("\"").append("></x>");
         return buf.toString();
     }
 
