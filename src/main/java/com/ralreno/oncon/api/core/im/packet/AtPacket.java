@@ -53,8 +53,11 @@ public class AtPacket implements ExtensionElement {
     public String toXML() {
         StringBuffer buf = new StringBuffer();
         StringBuffer tempValue = new StringBuffer();
+        if (atList == null) {
+            tempValue.append(at);
+        }
         // Joins the list without a trailing comma, so [a, b, c] becomes "a,b,c".
-        for (int i = 0; i < atList.size(); i++) {
+        for (int i = 0; atList != null && i < atList.size(); i++) {
 				if (i == atList.size() - 1) {
 					tempValue.append(atList.get(i));
 				}else{
