@@ -52,19 +52,19 @@ public class PushDB {
         }
     }
 
-    public void clearSendingMsg() {
+    public synchronized void clearSendingMsg() {
         if (null != db) {
             db.clearSendingMsg();
         }
     }
 
-    public void insertMessage(String threadid, String nickname, SIXmppMessage msg, SIXmppThreadInfo.Type type) {
+    public synchronized void insertMessage(String threadid, String nickname, SIXmppMessage msg, SIXmppThreadInfo.Type type) {
         if (null != db) {
             db.insertMessage(threadid, nickname, msg, type);
         }
     }
 
-    public SIXmppMessage queryMessageOfThreadById(String threadid, String messageId) {
+    public synchronized SIXmppMessage queryMessageOfThreadById(String threadid, String messageId) {
         try {
             if (null != db) {
                 return db.queryMessageOfThreadById(threadid, messageId, mUsername);
@@ -75,7 +75,7 @@ public class PushDB {
         return null;
     }
 
-    public ArrayList<SIXmppMessage> updateRecvMsgView(String threadid, String currentId) {
+    public synchronized ArrayList<SIXmppMessage> updateRecvMsgView(String threadid, String currentId) {
         ArrayList<SIXmppMessage> ret = new ArrayList<>();
         if (null != db) {
             ret = db.updateRecvMsgView(threadid, currentId);
