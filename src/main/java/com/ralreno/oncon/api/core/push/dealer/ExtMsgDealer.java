@@ -128,6 +128,7 @@ public class ExtMsgDealer extends BaseMsgDealer {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
