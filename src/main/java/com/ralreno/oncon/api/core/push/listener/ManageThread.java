@@ -16,7 +16,7 @@ import org.jivesoftware.smack.packet.Message;
  * the list is empty or every slot is busy, and an interrupt ends that sleep early.
  */
 public class ManageThread extends  Thread  {
-	public boolean stopThread=false;
+	public volatile boolean stopThread=false;
 	public int size=20;
 	List<Thread> threads=Collections.synchronizedList(new LinkedList<Thread>());
 	List<Message> messages;
@@ -27,6 +27,12 @@ public class ManageThread extends  Thread  {
         public ManageThread(List<Message> messages,Type type){
         	this.messages=messages;
         	this.type=type;
+        }
+
+        private void updateMax(long value){
+        	long current;
+        	while(value>(current=max.get())&&!max.compareAndSet(current,value)){
+        	}
         }
         
         @Override
@@ -76,8 +82,7 @@ class DealThread extends Thread{
 					timeValue=System.currentTimeMillis();
 					p2pChatMsgDealer.handleP2PMessage(messages.remove(0));
 					timeValue=System.currentTimeMillis()-timeValue;
-					if(timeValue>max.get())
-						max.set(timeValue);
+					updateMax(timeValue);
 					total.getAndAdd(timeValue);
 					Log.d("ManageThread "+"Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 				}
@@ -99,8 +104,7 @@ class DealThread extends Thread{
 					
 					}
 					timeValue=System.currentTimeMillis()-timeValue;
-					if(timeValue>max.get())
-						max.set(timeValue);
+					updateMax(timeValue);
 					total.getAndAdd(timeValue);
 					Log.d("ManageThread "+"Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 				}
