@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 监听器管理
  */
 public class ListenerManager {
-    private static ListenerManager instance = null;
+    private static volatile ListenerManager instance = null;
     private ArrayList<SIXmppConnectionListener> mConnectionListeners = null;
     private ArrayList<SIXmppReceiveMessageListener> mReceiveMessageListeners = new ArrayList<SIXmppReceiveMessageListener>();
 
