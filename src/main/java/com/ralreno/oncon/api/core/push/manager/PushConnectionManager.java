@@ -84,7 +84,7 @@ public class PushConnectionManager extends BaseManager {
 	}
 	
 	private static final Object obj = new Object();
-	private static PushConnectionManager instance;
+	private static volatile PushConnectionManager instance;
 	
 	public int timeDelay(){
 		if (connTimes > 10){
@@ -164,7 +164,11 @@ public class PushConnectionManager extends BaseManager {
 				mListeners.addAll(listeners);
 				for (SIXmppConnectionListener mListener : mListeners) {
 					if (mListener != null) {
-						mListener.loginStatusChanged(status);
+						try {
+							mListener.loginStatusChanged(status);
+						} catch (Exception e) {
+							Log.e(e);
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -390,12 +394,15 @@ public class PushConnectionManager extends BaseManager {
 		} catch (XMPPException e) {
 			notifyStatusChanged(1);
 			Log.e(e);
+			loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
 		} catch (SmackException e) {
 			notifyStatusChanged(1);
 			Log.e(e);
+			loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
 		} catch (IOException e) {
 			notifyStatusChanged(1);
 			Log.e(e);
+			loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
 		}finally{
 			isLogining = false;
 		}
@@ -409,15 +416,19 @@ public class PushConnectionManager extends BaseManager {
 		} catch (XMPPException e) {
 			notifyStatusChanged(1);
 			Log.e(e);
+			loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
 		} catch (SmackException e) {
 			notifyStatusChanged(1);
 			Log.e(e);
+			loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
 		} catch (IOException e) {
 			notifyStatusChanged(1);
 			Log.e(e);
+			loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
 		} catch (Exception e) {
 			notifyStatusChanged(1);
 			Log.e(e);
+			loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
 		}
 	} 
 	
@@ -430,7 +441,6 @@ public class PushConnectionManager extends BaseManager {
 		this.imLoginListener = imLoginListener;
 		setAccount(account);
 		if (isLogining){
-			loginoutSuccess(imLoginListener);
 			return;		
 		}
 		isLogining = true;
@@ -462,6 +472,10 @@ public class PushConnectionManager extends BaseManager {
             loginoutSuccess(imLoginListener);
             isLogining = false;
         }else{
+        	if (mConnection != null) {
+        		setReconnectEnabled(false);
+        		mConnection.disconnect();
+        	}
         	initConnection();
     		mConnectionConnect();
         }
@@ -514,6 +528,8 @@ public class PushConnectionManager extends BaseManager {
 				synchronized (mConnection) {
 					if(NetworkStatusCheck.isNetworkConnected(mContext)){
 						mConnection.disconnect();
+					}else{
+						mConnection.instantShutdown();
 					}
 				}
 			}
@@ -553,6 +569,8 @@ public class PushConnectionManager extends BaseManager {
 			Log.e(e);
 			this.wakeupHeartBeat();
 		}
+		else
+			this.wakeupHeartBeat();
 	}
 
 	/***
@@ -571,6 +589,10 @@ public class PushConnectionManager extends BaseManager {
 				|| !account.getUsername().equals(getAccount().getUsername())
 				|| !account.getPassword().equals(getAccount().getPassword())
 				|| mConnection == null) {
+			if (mConnection != null) {
+				setReconnectEnabled(false);
+				mConnection.disconnect();
+			}
         	setAccount(account);
 			initConnection();
 		}
