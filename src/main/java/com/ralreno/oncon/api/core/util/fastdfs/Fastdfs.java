@@ -61,7 +61,11 @@ public class Fastdfs {
             } catch (Exception e) {
                 Log.e(e);
                 if (mLisener != null) {
-                    mLisener.onUploadFinish(false, null);
+                    if (fastData != null) {
+                        mLisener.onUploadFinishToData(false, null);
+                    } else {
+                        mLisener.onUploadFinish(false, null);
+                    }
                 }
             } finally {
                 Looper.loop();
