@@ -41,9 +41,11 @@ public class FastdfsHttp extends Fastdfs {
 		}
 
 		// 读写文件
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
-			FileInputStream fis = new FileInputStream(srcFile);
-			FileOutputStream fos = new FileOutputStream(destFile);
+			fis = new FileInputStream(srcFile);
+			fos = new FileOutputStream(destFile);
 			byte[] buf = new byte[1024];
 			for (int c = 0; (c = fis.read(buf)) > 0;) {
 				fos.write(buf, 0, c);
@@ -54,6 +56,19 @@ public class FastdfsHttp extends Fastdfs {
 		} catch (Exception e) {
 			Log.e(e);
 			return false;
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException e) {
+				Log.e(e);
+			}
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+				Log.e(e);
+			}
 		}
 
 	}
