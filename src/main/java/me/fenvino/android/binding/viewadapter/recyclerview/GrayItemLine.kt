@@ -48,7 +48,7 @@ class GrayItemLine : RecyclerView.ItemDecoration() {
             // The bar fills the dividerHeigh pixels ending at the child's top edge, inside the gap
             // from getItemOffsets. For example, child.top 100 gives a bar from 99 to 100.
             top = child.top - dividerHeigh
-            right = parent.width - parent.paddingLeft.toFloat()
+            right = parent.width - parent.paddingRight.toFloat()
             bottom = child.top.toFloat()
             if (paint != null) {
                 c.drawRect(left, top, right, bottom, paint!!)
