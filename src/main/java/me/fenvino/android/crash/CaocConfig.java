@@ -15,6 +15,8 @@ import me.fenvino.android.utils.LogUtils;
 public class CaocConfig {
     private static CaocConfig current = new CaocConfig();
     private static long lastCrashTime;
+    private static final String PREFS_NAME = "caoc_config";
+    private static final String KEY_LAST_CRASH_TIME = "last_crash_time";
 
     private int backgroundMode;
     private boolean enabled = true;
@@ -73,8 +75,14 @@ public class CaocConfig {
         CaocConfig config = current;
         LogUtils.e("App has crashed", throwable);
         long now = System.currentTimeMillis();
+        if (context != null) {
+            lastCrashTime = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(KEY_LAST_CRASH_TIME, lastCrashTime);
+        }
         boolean tooSoon = lastCrashTime != 0 && now - lastCrashTime < config.minTimeBetweenCrashesMs;
         lastCrashTime = now;
+        if (context != null) {
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putLong(KEY_LAST_CRASH_TIME, now).commit();
+        }
         if (!config.enabled || tooSoon || config.restartActivityClass == null || context == null) {
             return false;
         }
