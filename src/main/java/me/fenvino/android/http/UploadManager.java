@@ -188,9 +188,8 @@ public class UploadManager {
                     });
         } else {
             if (null != callback) {
-                // A missing file reports the same "data is null" message as an empty success
-                // response.
-                callback.error(new Throwable("data is null"));
+                // A missing file reports "file not exists", as upload does.
+                callback.error(new Throwable("file not exists"));
             }
         }
     }
