@@ -63,6 +63,7 @@ public class MylCacheInterceptor implements Interceptor {
         if (NetworkUtil.isNetAvailable(context)) { //网络可用
             if (nowTime - lastModified > CACHE_TIME || cacheFile.length() == 0) {
                 Response newResp = chain.proceed(request);
+                newResp.body().source().request(Long.MAX_VALUE);
                 return reqAndCache(newResp, cacheFile);
             } else {
                 // Inside the window the network response is passed through unchanged and the file
@@ -117,7 +118,8 @@ public class MylCacheInterceptor implements Interceptor {
     }
 
     private File getDiskCacheDir(String uniqueName) {
-        String cachePath = context.getExternalCacheDir().getPath();
+        File cacheDir = context.getExternalCacheDir();
+        String cachePath = (cacheDir != null ? cacheDir : context.getCacheDir()).getPath();
         File newFile = new File(cachePath + File.separator + uniqueName);
         if (!newFile.exists()) {
             newFile.mkdirs();
