@@ -33,7 +33,7 @@ public class UploadTask implements Runnable {
      */
     private UploadTaskEntity taskEntity;
     private CountDownLatch latch;
-    private boolean isCancle = false;
+    private volatile boolean isCancle = false;
     private boolean isErrorBack = false;
     private long total = 0;
     private long progressTime = 0;
@@ -138,8 +138,8 @@ public class UploadTask implements Runnable {
                     public void onError(Throwable e) {
                         LogUtils.d("upload video error statue=" + e.getMessage());
                         // Errors count down too. Without that, run() would wait forever.
-                        latchDown();
                         uploadFail(e.getMessage());
+                        latchDown();
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class UploadTask implements Runnable {
     /**
      * 文件上传失败,取消任务并回调失败原因
      */
-    private void uploadFail(String  reson) {
+    private synchronized void uploadFail(String  reson) {
         // One failure marks the whole task cancelled. Later progress callbacks and Success are
         // suppressed.
         isCancle = true;
