@@ -362,7 +362,7 @@ public class LogUploader {
         } else if (g_2.e.equals("1")) {
             //每次 start() 之后只上传一次
             if (netErrorLogPending) {
-                if (g_2.f.equals("0")) {
+                if (g_2.f.equals("1")) {
                     if ("-1".equals(netType)) {
                         //跳过
                     } else {
