@@ -52,8 +52,8 @@ import okhttp3.ResponseBody;
 public class LogUploader2 extends SendLogRunnable {
     private SendLogCallback sendLogCallback;
     /**
-     * Set to true only when postRequestOk receives status "0". Nothing in this class resets it to
-     * false, so once set it stays true for this instance.
+     * Set to true only when postRequestOk receives status "0". sendLog resets it to false before
+     * each upload.
      */
     private boolean uploaded = false;
 
@@ -166,6 +166,7 @@ public class LogUploader2 extends SendLogRunnable {
         // postRequestOk catches, so uploaded stays false.
         Response response = RetrofitClient.getInstance().getOkHttpClient().newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         } else {
             return response.body();
@@ -277,6 +278,7 @@ public class LogUploader2 extends SendLogRunnable {
 
             ZipUtils.zip(logFile.getAbsolutePath(), sb.toString());
         }
+        uploaded = false;
         doSendFileByAction(logFile, sb.toString());
         // The upload above is synchronous, so finish() runs only after the server has answered or
         // the request has failed.
