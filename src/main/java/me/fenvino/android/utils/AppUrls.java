@@ -40,7 +40,7 @@ public class AppUrls {
 				url = System.getProperty("gateway.media.url", "https://files.portal.example/v1/AUTH_PLACEHOLDER/") + "otherbucket1/1386939241134649344/ea25f6e8-6df5-4f3a-839f-baded1332e78.html";
 				break;
 			default:
-				url = System.getProperty("gateway.h5.url", "http://www.portal.example/") + "m/agreement/service";
+				url = System.getProperty("gateway.h5.url", "http://www.portal.example/") + "m/agreement/privacy";
 				break;
 		}
 		return url;
