@@ -142,7 +142,7 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         int sample = 1;
         if (maxWidth > 0 && maxHeight > 0) {
-            while (size[0] / (sample * 2) >= maxWidth || size[1] / (sample * 2) >= maxHeight) {
+            while ((size[0] + sample - 1) / sample > maxWidth || (size[1] + sample - 1) / sample > maxHeight) {
                 sample *= 2;
             }
         }
@@ -174,6 +174,7 @@ public class ImageUtils {
     public static String compressBitmapFromPath(String path, int maxWidth, int maxHeight) {
         Bitmap bitmap = decodeScaled(path, maxWidth, maxHeight);
         if (bitmap != null) {
+            bitmap = rotationAngle(bitmap, getImageDegree(path));
             saveImage(path, bitmap, 90);
         }
         return path;
