@@ -17,6 +17,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.fenvino.android.http.NetworkUtil;
 
@@ -48,7 +49,7 @@ public class NetWorkStateManager {
 
     }
 
-    private List<NetWorkStateListener> callbacks = new ArrayList<>();
+    private List<NetWorkStateListener> callbacks = new CopyOnWriteArrayList<>();
 
 
     /**
@@ -166,8 +167,14 @@ public class NetWorkStateManager {
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            // Any lost network reports NONE, even if another network is still active.
+            // The state comes from the active network, so NONE is reported only when none remains.
+            int netType = getAPNType(application);
             NetWorkState state = NetWorkState.NONE;
+            if (netType == 1) {
+                state = NetWorkState.WIFI;
+            } else if (netType != 0) {
+                state = NetWorkState.GPRS;
+            }
             postNetState(state);
         }
 
