@@ -22,10 +22,12 @@ public class ThreadUtils {
     }
 
     public static void runInMain(Runnable runnable) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
+        Handler handler = mainHandler;
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            mainHandler = handler;
         }
-        mainHandler.post(runnable);
+        handler.post(runnable);
     }
 
     /**
