@@ -114,6 +114,9 @@ public class KeyBoardLockLayout extends LinearLayout {
      */
     public void showBottomView() {
         hideSoftInput();
+        if (emojiView != null) {
+            emojiView.setVisibility(GONE);
+        }
         if (bottomView != null) {
             bottomView.setVisibility(VISIBLE);
         }
