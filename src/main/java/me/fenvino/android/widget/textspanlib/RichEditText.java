@@ -105,7 +105,7 @@ public class RichEditText extends AppCompatEditText {
                 String expected = "@" + span.model.getUser_name();
                 if (text.toString().startsWith(expected, start)) {
                     span.model.setStart(start);
-                    span.model.setLength(expected.length());
+                    span.model.setLength(expected.length() - 1);
                     users.add(span.model);
                 }
             }
@@ -114,7 +114,7 @@ public class RichEditText extends AppCompatEditText {
                 String expected = "#" + span.model.getTopicName() + "#";
                 if (text.toString().startsWith(expected, start)) {
                     span.model.setStart(start);
-                    span.model.setLength(expected.length());
+                    span.model.setLength(expected.length() - 2);
                     topics.add(span.model);
                 }
             }

@@ -60,7 +60,7 @@ public class RichEditTextTest {
         editText.getText().insert(0, "ok ");
         editText.resoveAtAndTopicStart();
         assertEquals(6, users.get(0).getStart());
-        assertEquals(4, users.get(0).getLength());
+        assertEquals(3, users.get(0).getLength());
         assertEquals(11, topics.get(0).getStart());
 
         // The post shows the user and topic as the publishers send them (start, the name's length):
