@@ -3,6 +3,7 @@ package com.fenvino.android.ui.comment;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -46,6 +47,9 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
     private boolean expanded = false;
     private Context hostContext;
     private int keyboardHeight = 0;
+    private int normalHeight = 0;
+    private Drawable editBackground;
+    private int editHeight;
     private RelativeLayout inputContainer;
     private String content;
     private RelativeLayout sendContainer;
@@ -133,7 +137,9 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
             sendButton.setEnabled(false);
         }
 
-        int defaultHeight = inputContainer.getLayoutParams().height;
+        normalHeight = inputContainer.getLayoutParams().height;
+        editBackground = inputEditText.getBackground();
+        editHeight = inputEditText.getLayoutParams().height;
         keyboardListener();
     }
 
@@ -199,8 +205,12 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
                 break;
             case R.id.iv_change:
                 expanded = !expanded;
-                // Uses the last keyboard height seen, which is 0 if the keyboard never opened.
-                chuangeSize(keyboardHeight);
+                if (expanded) {
+                    // Uses the last keyboard height seen, which is 0 if the keyboard never opened.
+                    chuangeSize(keyboardHeight);
+                } else {
+                    restoreSize();
+                }
                 break;
             case R.id.ivColse:
                 // Closing also undoes expanded mode: black shadow, hidden title, and dark status
@@ -232,6 +242,19 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
         setShadowBgColorWhite();
         if (hostContext instanceof VideoDetailActivity) {
             StatusBarCompat.changeToLightStatusBar((Activity) hostContext);
+        }
+    }
+
+    private void restoreSize() {
+        titleContainer.setVisibility(GONE);
+        expandViewheight(inputContainer, normalHeight - inputContainer.getLayoutParams().height);
+        inputEditText.setBackground(editBackground);
+        inputEditText.getLayoutParams().height = editHeight;
+        inputEditText.requestLayout();
+        sendContainer.setVisibility(View.VISIBLE);
+        setShadowBgColorBlack();
+        if (hostContext instanceof VideoDetailActivity) {
+            StatusBarCompat.cancelLightStatusBar((Activity) hostContext);
         }
     }
 
