@@ -2,6 +2,7 @@ package com.fenvino.videoid.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -51,6 +52,9 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
     private RelativeLayout titleContainer;
     private boolean expanded = false;  // 是否全屏显示
     private int softInputHeight = 0;  //保存输入法的高度方便后面使用
+    private int normalHeight = 0;
+    private Drawable editBackground;
+    private int editHeight;
     private String replyToName = "";
 
     private String content;
@@ -81,7 +85,11 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
 
         } else if (viewID == R.id.iv_change) {
             expanded = !expanded;
-            chuangeSize(softInputHeight);
+            if (expanded) {
+                chuangeSize(softInputHeight);
+            } else {
+                restoreSize();
+            }
         } else if (viewID == R.id.ivColse) {
             setShadowBgColorBlack();
             titleContainer.setVisibility(View.GONE);
@@ -173,7 +181,9 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
             sendButton.setEnabled(true);
         }
 
-        int minheight = inputContainer.getLayoutParams().height;
+        normalHeight = inputContainer.getLayoutParams().height;
+        editBackground = editText.getBackground();
+        editHeight = editText.getLayoutParams().height;
 
         keyboardListener();
     }
@@ -196,6 +206,16 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
         edLayoutParams.height = -2;
         sendContainer.setVisibility(View.GONE);
         setShadowBgColorWhite();
+    }
+
+    private void restoreSize() {
+        titleContainer.setVisibility(View.GONE);
+        expandViewheight(inputContainer, normalHeight - inputContainer.getLayoutParams().height);
+        editText.setBackground(editBackground);
+        editText.getLayoutParams().height = editHeight;
+        editText.requestLayout();
+        sendContainer.setVisibility(View.VISIBLE);
+        setShadowBgColorBlack();
     }
 
     // 键盘监听处理
