@@ -18,7 +18,7 @@ import okhttp3.WebSocket;
 public class LiveMessageManager implements LiveSocketCallback {
     private LiveWebSocketClient socketClient;
 
-    private static LiveMessageManager instance;
+    private static volatile LiveMessageManager instance;
 
     private String currentGroupId;
 
@@ -30,7 +30,9 @@ public class LiveMessageManager implements LiveSocketCallback {
     public static LiveMessageManager getInstance() {
         if (instance == null) {
             synchronized (LiveMessageManager.class) {
-                instance = new LiveMessageManager();
+                if (instance == null) {
+                    instance = new LiveMessageManager();
+                }
             }
         }
         return instance;
