@@ -36,6 +36,7 @@ class LiveListObserver extends MylObserver<LiveListEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        fragment.finishSamrt();
     }
 
     @Override
