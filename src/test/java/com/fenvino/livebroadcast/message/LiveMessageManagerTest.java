@@ -75,6 +75,23 @@ public class LiveMessageManagerTest {
         assertEquals("u9", heard.get(1).getSender());
     }
 
+    /** A screen that leaves while a message is handed round does not keep it from the listeners after it. */
+    @Test
+    public void aListenerLeavingDuringDispatchLeavesTheMessageToTheOthers() throws Exception {
+        LiveMessageManager.getInstance().addMylMsgListener(new LiveMessageListener() {
+            @Override
+            public void onMessage(String username, String toUser, LiveClientMessage message) {
+                LiveMessageManager.getInstance().removeMylMsgListener(this);
+            }
+
+            @Override
+            public void onMessageStatusChange(String messageId) {
+            }
+        });
+        receive("{\"type\":\"USER\",\"clientMessage\":{\"msgId\":\"m3\",\"groupId\":\"g1\",\"msgBody\":\"\"}}", 1);
+        assertEquals("m3", heard.get(0).getMsgId());
+    }
+
     @Test
     public void acceptedResponseReportsTheSentMessageId() throws Exception {
         receive("{\"type\":\"RESPONSE\",\"status\":\"0\",\"id\":\"s7\"}", 1);
