@@ -13,6 +13,9 @@ import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 import com.google.gson.Gson;
 
+import java.nio.file.Files;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,12 @@ public class LiveListActivityTest extends GatewayTestBase {
             rows.append(i == from ? "" : ",").append("{\"roomId\":\"r").append(i).append("\",\"roomTopic\":\"直播").append(i).append("\"}");
         }
         return "{\"pagingParam\":\"" + next + "\",\"rows\":[" + rows + "]}";
+    }
+
+    /** Each test counts the requests of its own screen. */
+    @Before
+    public void emptyLog() throws Exception {
+        Files.write(log.toPath(), new byte[0]);
     }
 
     @Test
@@ -56,5 +65,24 @@ public class LiveListActivityTest extends GatewayTestBase {
         waitFor(() -> rooms.getAdapter().getItemCount() >= 30);
         drag(rooms, 100); // and on: page 2's rooms come onto the screen
         waitFor(() -> withText(rooms, "直播16") != null && withText(rooms, "直播16").getGlobalVisibleRect(new Rect()));
+    }
+
+    /** A refresh whose answer fails (a gateway error page) ends its spinner: the next pull asks again. */
+    @Test
+    public void aFailedRefreshLetsTheNextPullAskAgain() throws Exception {
+        answerOk("fenvino_service_live_live_liveList", rooms(1, 15, "p2"));
+        LiveListActivity live = open(LiveListActivity.class, host -> AppNavigator.go2MyappletItem(host,
+                new Gson().fromJson("{\"type\":\"0\",\"url\":\"liveStreaming\"}", MyAppletsEntity.Applets.class)));
+        RecyclerView rooms = live.findViewById(R.id.recyclerView);
+        waitFor(() -> rooms.getAdapter().getItemCount() >= 15);
+        settle();
+
+        answer("fenvino_service_live_live_liveList", "<html>502 Bad Gateway</html>");
+        drag(rooms, -250);
+        waitFor(() -> count("fenvino_service_live_live_liveList") == 2);
+        settle();
+        answerOk("fenvino_service_live_live_liveList", rooms(1, 15, "p2"));
+        drag(rooms, -250);
+        waitFor(() -> count("fenvino_service_live_live_liveList") == 3);
     }
 }
