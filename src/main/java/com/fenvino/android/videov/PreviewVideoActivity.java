@@ -161,6 +161,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideoSele
             if (videoList.size() > 0) {
                 if (TextUtils.isEmpty(selectedPath)) {
                     ToastUtils.showShort("请选择视频");
+                    return;
                 }
                 // Playback is paused before any check can leave this screen.
                 MylJzvdStd.goOnPlayOnPause();
