@@ -37,7 +37,7 @@ public class PublishCache {
      * is needed because removing inside a for-each and continuing throws
      * ConcurrentModificationException.
      */
-    public static void deletePublish(FabuBean bean) {
+    public synchronized static void deletePublish(FabuBean bean) {
         List<FabuBean> mList = getPublish();
         for (FabuBean fabuBean : mList) {
             if (!StringUtils.isEmpty(fabuBean.getId())) {
