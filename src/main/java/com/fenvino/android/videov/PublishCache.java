@@ -115,8 +115,7 @@ public class PublishCache {
     }
 
     /**
-     * A missing file is created holding just this bean. If the file exists but is blank, it
-     * returns without saving the bean.
+     * A missing or blank file is written holding just this bean.
      */
     public synchronized static void savePublish(FabuBean bean) {
         Gson gson = new Gson();
@@ -138,7 +137,7 @@ public class PublishCache {
             LogUtils.e("savePublish===" + " save ok");
         } else {
             String fileContent = FileUtils2.readFile(publish);
-            if (StringUtils.isTrimEmpty(fileContent)) return;
+            if (StringUtils.isTrimEmpty(fileContent)) fileContent = "[]";
             List<FabuBean> mList = gson.fromJson(fileContent, new TypeToken<List<FabuBean>>() {
             }.getType());
             if (mList == null) {
