@@ -672,6 +672,7 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
         }
     }
     private void getLinks() {
+        linklist.clear();
         et.resoveAtAndTopicStart();
         for (UserModel user : list) {
             LinkModel model = new LinkModel();
