@@ -175,7 +175,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             retriever.extractMetadata("rotate")
         // Width and height are the raw stored dimensions. duration is in ms, as the * 1000 to µs
         // in MsetThumbnailData shows.
-        ortate = extractMetadata.toInt()
+        ortate = extractMetadata?.toInt() ?: 0
         val extractMetadata1 =
             retriever.extractMetadata("video_width")
         width = extractMetadata1.toFloat()
