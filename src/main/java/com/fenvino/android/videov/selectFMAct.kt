@@ -157,7 +157,7 @@ class selectFMAct : RxAppCompatActivity() {
             // and height are set before the preview and the thumbnail job use them.
             retriever.setDataSource(path)
             // 获取视频的旋转角度
-            ortate = retriever.extractMetadata("rotate").toIntOrNull() ?: 0
+            ortate = retriever.extractMetadata("rotate")?.toIntOrNull() ?: 0
             width = retriever.extractMetadata("video_width").toFloat()
             height = retriever.extractMetadata("video_height").toFloat()
         }
