@@ -17,7 +17,7 @@ class ThumbnailAdapter(list:MutableList<FmEntity>?) : BaseQuickAdapter<FmEntity,
         Glide.with(context).load(item.bitmap).into(holder.getView(R.id.video_thumb))
         // Every other cell is set back to black, so a recycled holder does not keep an earlier
         // highlight.
-        if (sel == getItemPosition(item) && sel > 0) {
+        if (sel == getItemPosition(item) && sel >= 0) {
             ivThumb.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_myl))
         } else {
             ivThumb.setBackgroundColor(ContextCompat.getColor(context, R.color.black))
@@ -32,8 +32,8 @@ class ThumbnailAdapter(list:MutableList<FmEntity>?) : BaseQuickAdapter<FmEntity,
     var oldsel = -1
 
     /**
-     * sel must match this item's position and be above zero, so position 0 and the initial -1
-     * never get the blue background.
+     * sel must match this item's position and be zero or above, so the initial -1 never gets the
+     * blue background.
      */
     fun setpos(pos: Int, oldPos: Int) {
         sel = pos
