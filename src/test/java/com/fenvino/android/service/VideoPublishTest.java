@@ -194,6 +194,38 @@ public class VideoPublishTest extends GatewayTestBase {
         }
     }
 
+    /** A picture post with a long picture before a wide one: the wide one still goes out scaled to the 1280 bound. */
+    @Test
+    public void aPicturePostScalesAWidePictureAfterALongOne() throws Exception {
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        for (int[] size : new int[][]{{100, 400}, {1600, 800}}) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic" + size[0] + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            AlbumFile album = new AlbumFile();
+            album.setPath(file.getPath());
+            album.setMimeType("image/png");
+            album.setmWidth(size[0]);
+            album.setmHeight(size[1]);
+            picked.add(album);
+        }
+        Activity post = open(new Intent(RuntimeEnvironment.getApplication(), RelesePicActivity.class).putParcelableArrayListExtra("pic", picked));
+        Thread.sleep(600);
+        post.findViewById(R.id.fabu).performClick();
+        try {
+            waitFor(post::isFinishing);
+            String width = PublishStore.publishQueue.get(0).getImages().get(1).getImgWidth();
+            assertTrue(width, Integer.parseInt(width) <= 1280);
+        } finally {
+            for (com.fenvino.android.entity.FabuBean queued : new ArrayList<>(PublishStore.publishQueue)) {
+                PublishStore.deletePublish(queued);
+            }
+            PublishStore.publishQueue.clear();
+        }
+    }
+
     /** Taps the post's last cell (the add cell) by finger and gives the album it opens: its bar (with 完成), then its grid. */
     private static ViewGroup album(Activity post, RecyclerView grid) throws Exception {
         tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_add));
