@@ -189,11 +189,12 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
 
             @Override
             public void recordStart() {
+                startTime();
             }
 
             @Override
             public void recordShort(long time) {
-
+                stopTime();
             }
 
             @Override
@@ -209,7 +210,7 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
 
             @Override
             public void recordError() {
-
+                stopTime();
             }
         });
         cameraView.setTypeLisenter(new TypeListener() {
@@ -295,6 +296,7 @@ public class CameraIMActivity2 extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTime();
         cameraView.onDestroy();
         // This screen clears CameraResourceCache, not the CameraResourceHolder that
         // CameraIMActivity clears.
