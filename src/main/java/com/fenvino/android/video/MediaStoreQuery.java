@@ -119,7 +119,7 @@ public class MediaStoreQuery {
                         thumb_cursor.close();//关闭视频缩略图Cursor
                     }while(cursor.moveToNext());
             }
-        }catch(Exception e){}
+        }catch(Exception e){Log.e("info","failed to read video list",e);}
         finally{cursor.close();}//关闭查询cursor
         return list;
     }
