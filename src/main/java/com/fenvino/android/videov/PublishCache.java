@@ -33,7 +33,7 @@ public class PublishCache {
 
     /**
      * Removes the first stored entry whose id equals the bean's id, then rewrites the whole file.
-     * An entry without an id is removed whatever the bean is if it comes before a match. The break
+     * An entry without an id is removed only for a bean without an id. The break
      * is needed because removing inside a for-each and continuing throws
      * ConcurrentModificationException.
      */
@@ -49,7 +49,7 @@ public class PublishCache {
 
                 }
             } else {
-                if (StringUtils.isEmpty(fabuBean.getId())) {
+                if (StringUtils.isEmpty(bean.getId())) {
                     mList.remove(fabuBean);
                     break;
                 }
@@ -103,7 +103,7 @@ public class PublishCache {
 
                 }
             } else {
-                if (StringUtils.isEmpty(fabuBean.getId())) {
+                if (StringUtils.isEmpty(bean.getId())) {
                     publishList.remove(fabuBean);
                     break;
                 }
