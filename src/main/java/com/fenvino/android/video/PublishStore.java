@@ -31,14 +31,14 @@ public class PublishStore {
 
     public synchronized static void deletePublish(FabuBean bean) {
         List<FabuBean> datas = getPublish();
-        // Removes at most one entry: the one with the matching id, or the first entry with an
-        // empty id, whichever comes first. Breaking right after remove keeps the for-each from
-        // throwing ConcurrentModificationException.
+        // Removes at most one entry: the first one with the bean's id, where an empty id matches
+        // only an empty id. Breaking right after remove keeps the for-each from throwing
+        // ConcurrentModificationException.
         for (FabuBean f : datas) {
             if (!StringUtils.isEmpty(f.getId()) && f.getId().equals(bean.getId())) {
                 datas.remove(f);
                 break;
-            } else if (StringUtils.isEmpty(f.getId())) {
+            } else if (StringUtils.isEmpty(f.getId()) && StringUtils.isEmpty(bean.getId())) {
                 datas.remove(f);
                 break;
             }
@@ -68,7 +68,7 @@ public class PublishStore {
             if (!StringUtils.isEmpty(f.getId()) && f.getId().equals(bean.getId())) {
                 datas.remove(f);
                 break;
-            } else if (StringUtils.isEmpty(f.getId())) {
+            } else if (StringUtils.isEmpty(f.getId()) && StringUtils.isEmpty(bean.getId())) {
                 datas.remove(f);
                 break;
             }
@@ -94,7 +94,7 @@ public class PublishStore {
             if (!StringUtils.isEmpty(f.getId()) && f.getId().equals(bean.getId())) {
                 publishQueue.remove(f);
                 break;
-            } else if (StringUtils.isEmpty(f.getId())) {
+            } else if (StringUtils.isEmpty(f.getId()) && StringUtils.isEmpty(bean.getId())) {
                 publishQueue.remove(f);
                 break;
             }
