@@ -105,6 +105,7 @@ public class CircularProgressView extends AppCompatImageView {
     public void setStroke(float stroke) {
         this.stroke = DeviceUtils2.dip2px(getContext(), stroke);
         strokePaint.setStrokeWidth(this.stroke);
+        highlightPaint.setStrokeWidth(this.stroke);
         drawable.invalidateSelf();
     }
 
@@ -221,7 +222,7 @@ public class CircularProgressView extends AppCompatImageView {
 
         @Override
         public int getOpacity() {
-            return PixelFormat.TRANSPARENT;
+            return PixelFormat.TRANSLUCENT;
         }
 
         @Override
