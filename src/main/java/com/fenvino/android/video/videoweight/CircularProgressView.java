@@ -102,6 +102,7 @@ public class CircularProgressView extends AppCompatImageView {
     public void setStroke(float stroke) {
         this.strokeWidth = DeviceUtils2.dip2px(getContext(), stroke);
         arcPaint.setStrokeWidth(strokeWidth);
+        markPaint.setStrokeWidth(strokeWidth);
         indicatorDrawable.invalidateSelf();
     }
 
@@ -218,7 +219,7 @@ public class CircularProgressView extends AppCompatImageView {
 
         @Override
         public int getOpacity() {
-            return PixelFormat.TRANSPARENT;
+            return PixelFormat.TRANSLUCENT;
         }
     }
 
