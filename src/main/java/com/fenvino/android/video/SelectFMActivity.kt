@@ -163,6 +163,7 @@ class SelectFMActivity : RxAppCompatActivity() {
             retriever.setDataSource(getAVEditPath())
         } catch (e: IllegalArgumentException) {
             ToastUtils.showToastText("视频地址加载失败")
+            finish()
             return
         }
         ortate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
