@@ -141,6 +141,25 @@ public class VideoPublishTest extends GatewayTestBase {
     }
 
     /**
+     * A video that can no longer be read when publish is tapped (e.g. deleted meanwhile): the compressor reports the
+     * failure, so the videov publish screen still queues the post and closes.
+     */
+    @Test
+    public void aVideoTheCompressorCannotReadIsStillQueued() throws Exception {
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        File clip = clip();
+        Activity publish = open(new Intent(RuntimeEnvironment.getApplication(), com.fenvino.android.videov.ReleseActivity2.class)
+                .putExtra("video_from", com.fenvino.android.videov.ReleseActivity2.videoFromOther).putExtra("selectpath", clip.getAbsolutePath()));
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(clip.getAbsolutePath()), new IllegalArgumentException("unreadable"));
+        ((EditText) publish.findViewById(R.id.edit)).setText("操场上的晚会");
+        Thread.sleep(600);
+        publish.findViewById(R.id.fabu).performClick();
+        waitFor(publish::isFinishing);
+        assertFalse(PublishCache.publishList.isEmpty());
+        PublishCache.publishList.clear();
+    }
+
+    /**
      * A picture post, as the album's 完成 opens it: the grid's row (the picture's cell and the add cell) is seen whole, the
      * sync row is in reach; they open the school list and, by finger, the album. With the picture taken off, the album counts
      * none picked (not the add cell), two picked by finger come back first with the add cell last, and all its places
