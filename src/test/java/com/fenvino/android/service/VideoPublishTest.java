@@ -159,6 +159,16 @@ public class VideoPublishTest extends GatewayTestBase {
         PublishCache.publishList.clear();
     }
 
+    /** The cover screen of a video the retriever can't open says so and closes, rather than staying with dead buttons. */
+    @Test
+    public void theCoverScreenOfAnUnreadableVideoCloses() throws Exception {
+        File clip = clip();
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(clip.getAbsolutePath()), new IllegalArgumentException("unreadable"));
+        Activity cover = open(new Intent(RuntimeEnvironment.getApplication(), com.fenvino.android.videov.SelectFMActivity.class)
+                .putExtra("PATH", clip.getAbsolutePath()));
+        assertTrue(cover.isFinishing());
+    }
+
     /**
      * A picture post, as the album's 完成 opens it: the grid's row (the picture's cell and the add cell) is seen whole, the
      * sync row is in reach; they open the school list and, by finger, the album. With the picture taken off, the album counts
