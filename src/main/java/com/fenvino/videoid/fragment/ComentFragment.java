@@ -476,7 +476,7 @@ public class ComentFragment extends BaseFragment {
             int index = comments.indexOf(commentsEntity);
             if (index >= 0) {
               comments.remove(commentsEntity);
-              adapter.notifyItemRemoved(index);
+              adapter.notifyItemRemoved(index + adapter.getHeaderLayoutCount());
               // 删除评论成功，更新评论数量
               CommentInfo commenNum = new CommentInfo(replayNum, level,
                   commentsEntity.getCommentInfo().getCommentId());
