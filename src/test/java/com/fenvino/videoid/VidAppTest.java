@@ -224,4 +224,16 @@ public class VidAppTest extends GatewayTestBase {
             assertTrue(shown.findViewById(R.id.iv_cover).getWidth() == shown.getWidth() && shown.getHeight() < screen.getWindow().getDecorView().getHeight());
         }
     }
+
+    /** A video two places ahead without video info is not preloaded: the feed pages on to the next one. */
+    @Test
+    public void theFeedPagesOnWhenTheVideoTwoAheadHasNoVideoInfo() throws Exception {
+        answerOk("fenvino_service_video_recommend_resList", "[" + video("v2") + "," + video("v3") + ",{\"dynamicId\":\"v4\",\"dynamicType\":\"1\"}]");
+        MainRecycDataEntity.DynamicInfoBean first = new Gson().fromJson(video("v1"), MainRecycDataEntity.DynamicInfoBean.class);
+        VidPlayListActivity feed = open(VidPlayListActivity.class, host -> VideoNavigator.go2VideoVid(host, first));
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        waitFor(() -> pages.getAdapter().getItemCount() >= 4 && playerIn(pages, 0));
+        pages.smoothScrollBy(0, pages.getHeight());
+        waitFor(() -> playerIn(pages, 1));
+    }
 }
