@@ -236,4 +236,28 @@ public class VidAppTest extends GatewayTestBase {
         pages.smoothScrollBy(0, pages.getHeight());
         waitFor(() -> playerIn(pages, 1));
     }
+
+    /** Deleting the first comment in its reply pop takes its row off the list under the pop's header; the other stays. */
+    @Test
+    public void aCommentDeletedInItsReplyPopLeavesTheList() throws Exception {
+        answerOk("fenvino_service_comment_commentList", "[{\"isDelete\":\"1\",\"commentInfo\":{\"commentId\":\"c1\",\"content\":\"拍得好\","
+                + "\"level\":\"1\",\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u9\"}},"
+                + "{\"commentInfo\":{\"commentId\":\"c2\",\"content\":\"同感\",\"level\":\"1\",\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u8\"}}]");
+        answerOk("fenvino_service_comment_replayList", "[]");
+        answerOk("fenvino_service_comment_delete", null);
+        VidPlayListActivity feed = commentPop();
+        View pop = lastView(feed, R.id.container);
+        waitFor(() -> withText(pop, "拍得好") != null);
+        View row = (View) withText(pop, "拍得好").getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView replies = lastView(feed, R.id.recyclerView);
+        waitFor(() -> replies.getChildCount() > 0);
+        replies.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(lastView(feed, R.id.btn_delete));
+        waitFor(() -> withText(list, "拍得好") == null);
+        assertTrue(withText(list, "同感") != null);
+    }
 }
