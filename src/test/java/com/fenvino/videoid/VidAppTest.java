@@ -28,6 +28,8 @@ import com.fenvino.videoid.activity.PersonalSpaceActivity;
 import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.activity.VidTopicDetailActivity;
+import com.fenvino.videoid.interaction.RecommendVideoLoader;
+import com.fenvino.videoid.support.PlaySourceConstants;
 import com.fenvino.videoid.view.VidRichCollapsedTextLayout;
 import com.google.gson.Gson;
 
@@ -36,13 +38,18 @@ import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.widget.textspanlib.model.TopicModel;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jzvd.Jzvd;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -259,5 +266,35 @@ public class VidAppTest extends GatewayTestBase {
         tap(lastView(feed, R.id.btn_delete));
         waitFor(() -> withText(list, "拍得好") == null);
         assertTrue(withText(list, "同感") != null);
+    }
+
+    /** A delete that the server confirms after the user paged on takes off the deleted video, not the one now shown. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDeleteConfirmedAfterPagingOnTakesOffTheDeletedVideo() throws Exception {
+        answerOk("fenvino_service_pass_dynamic_delete", null);
+        RecommendVideoLoader.archivedVideos.clear();
+        for (String id : new String[]{"v1", "v2"}) {
+            RecommendVideoLoader.archivedVideos.add(new Gson().fromJson(video(id), MainRecycDataEntity.DynamicInfoBean.class));
+        }
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), VidPlayListActivity.class)
+                .putExtra("from", PlaySourceConstants.FROM_FEED).putExtra("isMineSpace", 1);
+        VidPlayListActivity feed = Robolectric.buildActivity(VidPlayListActivity.class, mine).setup().get();
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?> videos = (BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?>) pages.getAdapter();
+        waitFor(() -> playerIn(pages, 0));
+        // The delete of v1 is answered once the feed shows v2.
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        try {
+            VideoIdManager.getInstance().mylVidDeleteMyRes("v1");
+            pages.smoothScrollBy(0, pages.getHeight());
+            waitFor(() -> playerIn(pages, 1));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        held.forEach(request -> new Thread(request).start());
+        waitFor(() -> videos.getData().size() == 1);
+        assertEquals("v2", videos.getData().get(0).getDynamicId());
     }
 }
