@@ -27,6 +27,7 @@ import com.fenvino.videoid.activity.PersonalInfoActivity;
 import com.fenvino.videoid.activity.PersonalSpaceActivity;
 import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
+import com.fenvino.videoid.activity.VidInterplayActivity;
 import com.fenvino.videoid.activity.VidTopicDetailActivity;
 import com.fenvino.videoid.interaction.RecommendVideoLoader;
 import com.fenvino.videoid.support.PlaySourceConstants;
@@ -296,5 +297,19 @@ public class VidAppTest extends GatewayTestBase {
         held.forEach(request -> new Thread(request).start());
         waitFor(() -> videos.getData().size() == 1);
         assertEquals("v2", videos.getData().get(0).getDynamicId());
+    }
+
+    /** The avatar on a row of likes opens the space of the user who liked, whose info is the row's own. */
+    @Test
+    public void aLikersAvatarOpensTheLikersSpace() throws Exception {
+        answerOk("fenvino_service_thumb_thumbResInfoList", "{\"pagingParam\":\"1\",\"rows\":[{\"resId\":\"d1\",\"resType\":\"video\","
+                + "\"thumbUserInfo\":{\"userId\":\"u7\",\"accountNickname\":\"小七\"}}]}");
+        VidInterplayActivity screen = Robolectric.buildActivity(VidInterplayActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_header));
+        Intent space = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals("u7", space.getStringExtra("userId"));
     }
 }
