@@ -222,7 +222,7 @@ public class ComentFragment extends BaseFragment {
         subscription = RxBus.getDefault().toObservable(ActionPayload.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action -> {
-                    if ("ACTION_LIKE" == action.getAction()) {
+                    if ("ACTION_LIKE".equals(action.getAction())) {
                         // This redraws the row whose more-pop was opened last, as recorded in
                         // replyPosition.
                         adapter.notifyItemChanged(replyPosition);
