@@ -254,7 +254,7 @@ public class ShareHelper {
             showMethod.invoke(shareInstance, manager, "share_dialog");
             Log.e("info", "show================");
             // The dialog's listener interface is implemented by a proxy that forwards delete events
-            Class<?> listenerInterface = Class.forName("com.fenvino.android.share.ShareDialog$j");
+            Class<?> listenerInterface = Class.forName("com.fenvino.android.share.ShareDialog$ShareActionListener");
             // Only onDelete is forwarded; every other interface call returns null and does
             // nothing.
             InvocationHandler invocationHandler = (proxy, method, args) -> {
