@@ -29,6 +29,7 @@ import com.fenvino.videoid.activity.VidNickNameActivity;
 import com.fenvino.videoid.activity.VidPlayListActivity;
 import com.fenvino.videoid.activity.VidInterplayActivity;
 import com.fenvino.videoid.activity.VidTopicDetailActivity;
+import com.fenvino.videoid.fragment.RecommendFragment;
 import com.fenvino.videoid.interaction.RecommendVideoLoader;
 import com.fenvino.videoid.support.PlaySourceConstants;
 import com.fenvino.videoid.view.VidRichCollapsedTextLayout;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -191,6 +193,26 @@ public class VidAppTest extends GatewayTestBase {
         tap(lastView(feed, R.id.tv_send));
         waitFor(() -> withText(pop, "说得好") != null && inReach(withText(pop, "说得好")));
         assertEquals(0, emptyTexts(pop));
+    }
+
+    /** Recreated, as a rotation recreates it, the feed opened on a space's videos holds one page list, of those videos, and asks for no recommendations. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecreatedFeedHoldsOneListOfTheVideosItWasOpenedOn() throws Exception {
+        RecommendVideoLoader.archivedVideos.clear();
+        RecommendVideoLoader.archivedVideos.add(new Gson().fromJson(video("s1"), MainRecycDataEntity.DynamicInfoBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VidPlayListActivity.class)
+                .putExtra("from", PlaySourceConstants.FROM_FEED).putExtra("position", 0);
+        ActivityController<VidPlayListActivity> feed = Robolectric.buildActivity(VidPlayListActivity.class, intent).setup();
+        int asked = count("fenvino_service_video_recommend_resList");
+        feed.recreate();
+        settle();
+        assertEquals(1, feed.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendFragment).count());
+        RecyclerView pages = feed.get().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?> videos = (BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?>) pages.getAdapter();
+        assertEquals(1, videos.getData().size());
+        assertEquals("s1", videos.getData().get(0).getDynamicId());
+        assertEquals(asked, count("fenvino_service_video_recommend_resList"));
     }
 
     /** The personal centre listens for no refresh: a finger's pull at its top shows the header and springs back by itself, asking nothing. */
