@@ -485,6 +485,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         if (NetworkUtil.isNetAvailable(getContext())) {
             stateLayout.setErrorType(2);
             requestParams.put("createTime", "0");
+            requestParams.remove("pageNum");
             pageNum = 1;
             comments.clear();
             comments.add(comment);
