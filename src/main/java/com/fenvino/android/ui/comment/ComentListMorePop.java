@@ -642,7 +642,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
                     // The resend always targets the parent comment, even when the pending reply
                     // was aimed at another row.
-                    if ("ACTION_COM_TWO_LOGIN_BACK".equals(t.getAction())) {
+                    if ("ACTION_COM_TWO_LOGIN_BACK".equals(t.getAction())
+                            && !StringUtils.isEmpty(pendingContent)) {
                         //模拟登录返回后点击发送
                         commitComent(pendingContent, pendingLevel, comment);
                     }
