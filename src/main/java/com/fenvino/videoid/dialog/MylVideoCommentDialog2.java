@@ -393,7 +393,7 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
      * 提交点赞
      */
     private void commitLike(int like) {
-        new ThumbLikeRequester().commitLike(getContext(), like, dynamicInfo.getDynamicId(), dynamicInfo.getDynamicType(), dynamicInfo.getUserInfo().getUserId(), new ThumbLikeRequester.ThumbLikeListener() {
+        new ThumbLikeRequester().commitLike(getContext(), like, dynamicInfo.getDynamicId(), dynamicInfo.getDynamicType(), dynamicInfo.getUserInfo() != null ? dynamicInfo.getUserInfo().getUserId() : null, new ThumbLikeRequester.ThumbLikeListener() {
             @Override
             public void onSuccess() {
                 //点赞成功
