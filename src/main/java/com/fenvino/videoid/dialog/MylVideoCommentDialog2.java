@@ -258,8 +258,8 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
 
     private void initIndicator() {
 
-        // Title order must match page order. Counts are formatted by formatNum2W here but shown
-        // raw after updateComentNum.
+        // Title order must match page order. Counts are formatted by formatNum2W, here and in
+        // updateComentNum.
         indicatorTitles = new String[]{"评论 " + StringUtils.formatNum2W(dynamicInfo.getTotalCommentNum()), "点赞 " + StringUtils.formatNum2W(dynamicInfo.getLikeNum())};
 
         net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context);
@@ -573,7 +573,7 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
             int total = StringUtils.parseInt(dynamicInfo.getTotalCommentNum()) + num;
             // The adapter reads indicatorTitles each time, so the array is replaced before
             // notifyDataSetChanged.
-            indicatorTitles = new String[]{"评论 " + total, "点赞 " + dynamicInfo.getLikeNum()};
+            indicatorTitles = new String[]{"评论 " + StringUtils.formatNum2W(String.valueOf(total)), "点赞 " + StringUtils.formatNum2W(dynamicInfo.getLikeNum())};
 
             dynamicInfo.setTotalCommentNum(String.valueOf(total));
             indicatorAdapter.notifyDataSetChanged();
