@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.MainRecycDataEntity;
+import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.entity.MyAppletsEntity;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.VideoNavigator;
@@ -35,6 +36,7 @@ import com.fenvino.videoid.support.PlaySourceConstants;
 import com.fenvino.videoid.view.VidRichCollapsedTextLayout;
 import com.google.gson.Gson;
 
+import me.fenvino.android.bus.RxBus;
 import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.SpUtils;
 import me.fenvino.android.widget.textspanlib.model.TopicModel;
@@ -193,6 +195,23 @@ public class VidAppTest extends GatewayTestBase {
         tap(lastView(feed, R.id.tv_send));
         waitFor(() -> withText(pop, "说得好") != null && inReach(withText(pop, "说得好")));
         assertEquals(0, emptyTexts(pop));
+    }
+
+    /** A comment's replies pop, open with no reply waiting to be sent, sends no comment when a login comes back. */
+    @Test
+    public void aLoginBackOverARepliesPopWithNoReplyWaitingSendsNoComment() throws Exception {
+        answerOk("fenvino_service_comment_commentList", "[{\"commentInfo\":{\"commentId\":\"c1\",\"content\":\"拍得好\","
+                + "\"level\":\"1\",\"createTime\":\"1700000000000\"},\"userInfo\":{\"userId\":\"u9\"}}]");
+        answerOk("fenvino_service_comment_replayList", "[]");
+        VidPlayListActivity feed = commentPop();
+        View pop = lastView(feed, R.id.container);
+        waitFor(() -> withText(pop, "拍得好") != null);
+        ((View) withText(pop, "拍得好").getParent()).performClick();
+        waitForRequest("POST fenvino_service_comment_replayList");
+        int sent = count("fenvino_service_comment_add");
+        RxBus.getDefault().post(new ActionPayload("ACTION_COM_TWO_LOGIN_BACK", ""));
+        settle();
+        assertEquals(sent, count("fenvino_service_comment_add"));
     }
 
     /** Recreated, as a rotation recreates it, the feed opened on a space's videos holds one page list, of those videos, and asks for no recommendations. */
