@@ -90,8 +90,13 @@ public class VidAppTest extends GatewayTestBase {
 
     /** Opens the feed on v1 and its comment pop by a finger on the page's comment row. */
     private static VidPlayListActivity commentPop() throws Exception {
+        return commentPop(video("v1"));
+    }
+
+    /** Opens the feed on the given video and its comment pop by a finger on the page's comment row. */
+    private static VidPlayListActivity commentPop(String video) throws Exception {
         answerOk("fenvino_service_video_recommend_resList", "[]");
-        MainRecycDataEntity.DynamicInfoBean first = new Gson().fromJson(video("v1"), MainRecycDataEntity.DynamicInfoBean.class);
+        MainRecycDataEntity.DynamicInfoBean first = new Gson().fromJson(video, MainRecycDataEntity.DynamicInfoBean.class);
         VidPlayListActivity feed = open(VidPlayListActivity.class, host -> VideoNavigator.go2VideoVid(host, first));
         RecyclerView pages = feed.findViewById(R.id.recyclerView);
         waitFor(() -> playerIn(pages, 0));
@@ -195,6 +200,16 @@ public class VidAppTest extends GatewayTestBase {
         tap(lastView(feed, R.id.tv_send));
         waitFor(() -> withText(pop, "说得好") != null && inReach(withText(pop, "说得好")));
         assertEquals(0, emptyTexts(pop));
+    }
+
+    /** In the comment pop of a video whose user info is missing, a finger on 点赞 sends the like. */
+    @Test
+    public void aLikeInTheCommentPopOfAVideoWithNoUserInfoIsSent() throws Exception {
+        answerOk("fenvino_service_comment_commentList", "[]");
+        answer("fenvino_service_thumb_add", "{\"status\":\"0\"}");
+        VidPlayListActivity feed = commentPop(video("v7").replace(",\"userInfo\":{\"userId\":\"u1\",\"accountNickName\":\"小林\"}", ",\"isLike\":\"0\""));
+        tap(lastView(feed, R.id.iv_like));
+        waitForRequest("POST fenvino_service_thumb_add");
     }
 
     /** A comment's replies pop, open with no reply waiting to be sent, sends no comment when a login comes back. */
