@@ -20,6 +20,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.entity.MyAppletsEntity;
+import com.fenvino.android.entity.ShareMenuEntity;
+import com.fenvino.android.share.ShareDialog;
+import com.fenvino.android.utils.AppConfigManager;
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.utils.VideoNavigator;
 import com.fenvino.app.amine.R;
@@ -56,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The vertical short-video app as VideoNavigator.go2VideoVid opens it: the feed, its profile and profile form.
@@ -367,5 +371,35 @@ public class VidAppTest extends GatewayTestBase {
         Intent space = shadowOf(screen).getNextStartedActivity();
         assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
         assertEquals("u7", space.getStringExtra("userId"));
+    }
+
+    /** On the user's own feed, 更多 → 删除 → 确定 deletes the video on screen and takes it off the feed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVideoDeletedFromTheMoreMenuOfTheOwnFeedLeavesIt() throws Exception {
+        AppConfigManager.INSTANCE.configShare(new Gson().fromJson(
+                "{\"menu\":[[{\"name\":\"删除\",\"action\":\"delete\",\"menuId\":\"m3\"}]]}", ShareMenuEntity.class), "share_detail_file_name");
+        answerOk("fenvino_service_pass_dynamic_delete", null);
+        AppConfig.userId = "u1";
+        RecommendVideoLoader.archivedVideos.clear();
+        for (String id : new String[]{"v1", "v2"}) {
+            RecommendVideoLoader.archivedVideos.add(new Gson().fromJson(video(id), MainRecycDataEntity.DynamicInfoBean.class));
+        }
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), VidPlayListActivity.class)
+                .putExtra("from", PlaySourceConstants.FROM_FEED).putExtra("isMineSpace", 1);
+        VidPlayListActivity feed = Robolectric.buildActivity(VidPlayListActivity.class, mine).setup().get();
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?> videos = (BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?>) pages.getAdapter();
+        waitFor(() -> playerIn(pages, 0));
+        tap(feed.findViewById(R.id.btn_personal));
+        ShareDialog share = (ShareDialog) feed.getSupportFragmentManager().findFragmentById(R.id.framelayout)
+                .getChildFragmentManager().findFragmentByTag("share_dialog");
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        tap(withText(share.requireView(), "删除"));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        waitFor(() -> lastSent("fenvino_service_pass_dynamic_delete").contains("\"dynamicId\":\"v1\""));
+        waitFor(() -> videos.getData().size() == 1);
+        assertEquals("v2", videos.getData().get(0).getDynamicId());
     }
 }
