@@ -349,7 +349,7 @@ public class MylHeadImageView extends ViewGroup {
     }
 
     public void setProgressColor(int progressColor) {
-        if (progressColor == this.progressCollor) {
+        if (progressColor == this.setprogressColor) {
             return;
         }
         this.setprogressColor = progressColor;
