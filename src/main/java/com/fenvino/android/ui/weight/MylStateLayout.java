@@ -199,7 +199,7 @@ public class MylStateLayout extends LinearLayout implements View.OnClickListener
                 mErrorState = STATE_NETWORK_ERROR_YC;
                 lodingView.setVisibility(View.GONE);
                 state_layout_error.setVisibility(View.VISIBLE);
-                setStateContent("当前网络不可用，点击重试");
+                tv.setText("当前网络不可用，点击重试");
                 iv.setVisibility(GONE);
                 tv.setVisibility(View.VISIBLE);
                 tv.setTextColor(getResources().getColor(R.color.white));
