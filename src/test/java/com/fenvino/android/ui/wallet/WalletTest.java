@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,19 @@ public class WalletTest extends GatewayTestBase {
         waitFor(() -> lastSent("fenvino_public_common_wallet_cashOut").contains("\"balance\":\"12.50\""));
         waitFor(() -> "0.00".contentEquals(wallet.balanceText.getText()));
         waitFor(() -> dialogSays("提现成功"));
+    }
+
+    @Test
+    public void cashOutTakesNoSecondTapUntilItsAnswerIsIn() throws Exception {
+        answerOk("fenvino_public_common_wallet_latestBalanceDetails", "[]");
+        answerOk("fenvino_account_pay_wechatBullet", "{\"isHave\":\"1\"}");
+        answerOk("fenvino_public_common_wallet_cashOut", "{\"balance\":\"0.00\"}");
+        WalletActivity wallet = open("12.50");
+        waitFor(() -> "12.50".contentEquals(wallet.balanceText.getText()));
+        wallet.cashOutButton.performClick();
+        assertFalse("a second tap would send another check and cash-out", wallet.cashOutButton.isEnabled());
+        waitFor(() -> dialogSays("提现成功"));
+        assertTrue(wallet.cashOutButton.isEnabled());
     }
 
     @Test
