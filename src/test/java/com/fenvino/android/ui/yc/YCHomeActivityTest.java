@@ -217,4 +217,16 @@ public class YCHomeActivityTest extends GatewayTestBase {
         assertTrue(heard("d8").get(0), heard("d8").get(0).matches(".*playPercentage\\\\\":\\\\\"[1-9][0-9]?\\\\\".*"));
         playService.destroy();
     }
+
+    @Test
+    public void pullingForMoreWinnersWhenTheFirstPageFailedAsksNothingMore() throws Exception {
+        answer("fenvino_pass_else_lottery_record", "{\"status\":\"1\",\"desc\":\"稍后再试\"}");
+        YcWinnerRecoderActivity record = Robolectric.buildActivity(YcWinnerRecoderActivity.class).setup().get();
+        waitFor(() -> count("fenvino_pass_else_lottery_record") > 0);
+        settle();
+        int asked = count("fenvino_pass_else_lottery_record");
+        drag(record.findViewById(R.id.smart), 300);
+        settle();
+        assertEquals(asked, count("fenvino_pass_else_lottery_record"));
+    }
 }
