@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -130,6 +131,24 @@ public class YCAddAddressActivityTest extends GatewayTestBase {
         row(list, 0).findViewById(R.id.rl_defult).performClick();
         waitFor(() -> count("fenvino_pass_else_shop_setDefaultAddress") > 0);
         assertTrue(sent(), sent().contains("\"addressId\":\"a1\""));
+    }
+
+    @Test
+    public void aSavedFormTakesTheOldRowsOffWhileTheListReloads() throws Exception {
+        answerOk("fenvino_pass_else_shop_queryAddressList", "[{\"addressId\":\"a1\",\"receiver\":\"王明\",\"isDefault\":\"0\"}]");
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        YCAddressActivity screen = Robolectric.buildActivity(YCAddressActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recy_address);
+        waitFor(() -> list.getChildCount() > 0);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
+        list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        answer("fenvino_pass_else_shop_queryAddressList", "{\"status\":\"1\",\"desc\":\"稍后再试\"}");
+        int loads = count("fenvino_pass_else_shop_queryAddressList");
+        shadowOf(screen).receiveResult(form, Activity.RESULT_OK, new Intent());
+        waitFor(() -> count("fenvino_pass_else_shop_queryAddressList") > loads);
+        settle();
+        waitFor(() -> list.getChildCount() == 0); // a tap on a row left standing would read past the emptied list
     }
 
     private static AddressSelector findSelector(ViewGroup group) {
