@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -144,6 +146,35 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
         settle();
         tap(cover);
         waitFor(() -> player.findViewById(R.id.music_player_cover_lirc).getVisibility() == View.VISIBLE);
+        playService.destroy();
+    }
+
+    @Test
+    public void aDragDownFromTheTopEdgePullsThePlayerDown() throws Exception {
+        answerOk("fenvino_service_music_musicInfo", "{\"songName\":\"S\",\"audioInfo\":{\"coverPath\":\"c.png\"}}");
+        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        YCMusic.MusicInfo first = track("m-1", "First");
+        MusicPlayer2.get().addAndPlayList(Arrays.asList(first));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2MusicPlayer(caller, first);
+        Activity player = Robolectric.buildActivity(MusicPlayerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        settle();
+        View decor = player.getWindow().getDecorView();
+        View content = player.findViewById(android.R.id.content);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        int before = at[1];
+        float x = decor.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) { // a finger from the top edge down to half the screen
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    x, 2 + decor.getHeight() / 20f * i, 0));
+        }
+        content.getLocationInWindow(at);
+        assertTrue("the screen stays at " + at[1], at[1] > before + decor.getHeight() / 4);
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, x, 2 + decor.getHeight() / 2f, 0));
         playService.destroy();
     }
 }
