@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class ListenerManager {
 
-	private static ListenerManager instance;
+	private static volatile ListenerManager instance;
 	private static final Object obj = new Object();
 
 	private ArrayList<SIXmppConnectionListener> mConnectionListeners = null;
