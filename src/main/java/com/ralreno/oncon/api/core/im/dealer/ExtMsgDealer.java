@@ -26,7 +26,7 @@ public class ExtMsgDealer extends BaseMsgDealer {
                 MsgManager.notifyViewMessage(threadId, list);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
