@@ -75,7 +75,7 @@ import org.jivesoftware.smackx.ping.PingManager;
 
 public class IMConnectionManager extends BaseManager {
 
-    private static IMConnectionManager instance;
+    private static volatile IMConnectionManager instance;
     private static final Object obj = new Object();
 
     public static IMConnectionManager getInstance() {
