@@ -513,7 +513,11 @@ public class IMConnectionManager extends BaseManager {
                 mList.addAll(listeners);
                 for (SIXmppConnectionListener listener : mList) {
                     if (null != listener) {
-                        listener.loginStatusChanged(status);
+                        try {
+                            listener.loginStatusChanged(status);
+                        } catch (Exception e) {
+                            Log.e(e);
+                        }
                     }
                 }
 
