@@ -399,15 +399,19 @@ public class IMConnectionManager extends BaseManager {
         } catch (XMPPException e) {
             notifyStatusChanged(1);
             Log.e(e);
+            loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
         } catch (SmackException e) {
             notifyStatusChanged(1);
             Log.e(e);
+            loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
         } catch (IOException e) {
             notifyStatusChanged(1);
             Log.e(e);
+            loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
         } catch (Exception e) {
             notifyStatusChanged(1);
             Log.e(e);
+            loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
         }
     }
 
@@ -422,12 +426,15 @@ public class IMConnectionManager extends BaseManager {
         } catch (XMPPException e) {
             notifyStatusChanged(1);
             Log.e(e);
+            loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
         } catch (SmackException e) {
             notifyStatusChanged(1);
             Log.e(e);
+            loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
         } catch (IOException e) {
             notifyStatusChanged(1);
             Log.e(e);
+            loginoutError(imLoginListener, IMLoginoutListener.ERRORCODE.ERROR);
         } finally {
             isLogining = false;
         }
