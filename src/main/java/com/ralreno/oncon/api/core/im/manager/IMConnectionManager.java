@@ -577,7 +577,6 @@ public class IMConnectionManager extends BaseManager {
         imLoginListener = loginListener;
         setAccount(accout);
         if (this.isLogining) {
-            loginoutSuccess(imLoginListener);
             return;
         }
         this.isLogining = true;
