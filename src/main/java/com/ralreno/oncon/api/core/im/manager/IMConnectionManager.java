@@ -620,6 +620,10 @@ public class IMConnectionManager extends BaseManager {
                     loginoutSuccess(imLoginListener);
                     this.isLogining = false;
                 } else {
+                    if (mConnection != null) {
+                        setReconnectEnabled(false);
+                        mConnection.disconnect();
+                    }
                     initConnection();
                     mConnectionConnect();
                 }
