@@ -694,6 +694,8 @@ public class IMConnectionManager extends BaseManager {
                     synchronized (mConnection) {
                         if (NetworkStatusCheck.isNetworkConnected(mContext)) {
                             mConnection.disconnect();
+                        } else {
+                            mConnection.instantShutdown();
                         }
                     }
                 }
