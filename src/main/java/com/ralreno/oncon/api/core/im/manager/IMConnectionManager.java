@@ -774,6 +774,8 @@ public class IMConnectionManager extends BaseManager {
         try {
             if (isConnected()) {
                 mConnection.sendStanza(p);
+            } else {
+                wakeupHeartBeat();
             }
         } catch (SmackException.NotConnectedException e) {
             Log.e(e);
