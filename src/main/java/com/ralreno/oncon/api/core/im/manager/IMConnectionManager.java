@@ -722,6 +722,10 @@ public class IMConnectionManager extends BaseManager {
                     || !msgAccount.getPassword().equals(
                     getAccount().getPassword())
                     || mConnection == null) {
+                if (mConnection != null) {
+                    setReconnectEnabled(false);
+                    mConnection.disconnect();
+                }
                 setAccount(msgAccount);
                 initConnection();
             }
