@@ -169,6 +169,30 @@ public class IMConnectionProsodyTest {
     }
 
     @Test
+    public void aWrongPasswordIsReportedToTheLoginListener() throws Exception {
+        IMConnection coon = new IMConnection(RuntimeEnvironment.getApplication());
+        coon.setDomain(DOMAIN);
+        coon.setHostPort(HOST, PORT);
+        final BlockingQueue<String> result = new ArrayBlockingQueue<>(4);
+        try {
+            coon.login(new SIXmppAccout("usera", "wrong", false), new IMLoginListener() {
+                @Override
+                public void onSuccess() {
+                    result.offer("ok");
+                }
+
+                @Override
+                public void onError(ERRORCODE code, String info) {
+                    result.offer("error " + code);
+                }
+            });
+            assertEquals("error ERROR", result.poll(20, TimeUnit.SECONDS));
+        } finally {
+            coon.logout();
+        }
+    }
+
+    @Test
     public void aReadReceiptFromAReachesBWithTheMessageId() throws Exception {
         final BlockingQueue<SIXmppMessage> received = new ArrayBlockingQueue<>(4);
         IMConnection coon = connect("usera", "passa", new SIXmppReceiveMessageListener() {
