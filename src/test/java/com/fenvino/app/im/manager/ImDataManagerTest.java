@@ -77,6 +77,13 @@ public class ImDataManagerTest {
     }
 
     @Test
+    public void aTextWithoutBodyStartsItsConversation() {
+        ImDataManager store = ImDataManager.getInstance();
+        store.insertChatInfo(chat("myyuleaa12", ChatInfo.Type.P2P, null, 1));
+        assertEquals(1, store.findChatInfoById("myyuleaa12").getNoReadMsgCount());
+    }
+
+    @Test
     public void aSharedTribesLineCarriesItsLabel() {
         ChatInfo shared = chat("myyuleaa11", ChatInfo.Type.P2P, "", 1);
         shared.getLastMsg().msgType = 10;
