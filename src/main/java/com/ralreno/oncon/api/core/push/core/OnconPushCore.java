@@ -15,7 +15,7 @@ import com.ralreno.oncon.api.core.push.manager.PushMsgSender;
 
 public class OnconPushCore {
 
-	private static OnconPushCore instance;
+	private static volatile OnconPushCore instance;
 
 	private static final Object obj = new Object();
 
