@@ -1044,7 +1044,7 @@ public class ImageLoadUtils {
         if (invalidUrl(url)) {
             Glide.with(context).load(placeholder)
                     .transform(new CropCircleWithBorderTransformation(DensityUtils.dp2px(context, boder), boderColor))
-                    .transform(new CenterCrop())
+                    .transform(new CenterCrop(), new CropCircleWithBorderTransformation(DensityUtils.dp2px(context, boder), boderColor))
                     .into(imageView);
         } else {
             int width = 300;
