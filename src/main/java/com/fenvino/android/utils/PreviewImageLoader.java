@@ -291,10 +291,11 @@ public class PreviewImageLoader implements XPopupImageLoader {
         // null.
         URL urlTmp  = null;
         InputStream is = null;
+        HttpURLConnection connection = null;
         try {
             urlTmp = new URL(url);
 
-            HttpURLConnection connection = (HttpURLConnection) urlTmp.openConnection();
+            connection = (HttpURLConnection) urlTmp.openConnection();
             // Any status other than 200 leaves is null, and decodeStream then returns null, so
             // nothing is cached.
             if(connection.getResponseCode()==200) {
@@ -322,6 +323,9 @@ public class PreviewImageLoader implements XPopupImageLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
 
         }
