@@ -48,7 +48,7 @@ public class Uploader {
         // A missing file fails at once with an error callback, and no request is sent.
         if (!myFile.exists()) {
             if (callback != null) {
-                callback.error(new Throwable("data is null"));
+                callback.error(new Throwable("file not exists"));
             }
             return;
         }
