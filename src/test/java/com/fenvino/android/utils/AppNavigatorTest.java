@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.fenvino.android.ui.detail.VideoDetailActivity;
 import com.fenvino.android.ui.tribe.TribeHomeActivity;
+import com.fenvino.app.im.data.entity.PushDisplay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,16 @@ public class AppNavigatorTest {
         assertEquals("t3", tribe.getStringExtra("tribeId"));
 
         AppNavigator.launcherPages(activity, "nothing", Uri.parse("amine://page"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTappedPushOfATypeWithNoScreenStartsNothing() {
+        // A device throws ActivityNotFoundException for an intent with no target.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PushDisplay.Push push = new PushDisplay.Push();
+        push.setType("9");
+        AppNavigator.go2PushIntent(activity, push);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
