@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import gateway.GatewayStub;
+import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.utils.AppConfig;
 import me.fenvino.android.utils.AppContextHolder;
 import me.fenvino.android.utils.SpUtils;
@@ -71,5 +72,23 @@ public class TokenManagerTest extends GatewayTestBase {
         assertEquals("new-token", AppConfig.token);
         assertEquals("new-token", SpUtils.getInstance().getString("token"));
         assertTrue(!TokenManager.INSTANCE.getRequestToken() && TokenManager.INSTANCE.getTokenDeque().isEmpty());
+    }
+
+    @Test
+    public void everyCallThatWaitedForTheNewTokenIsSentAgain() throws Exception {
+        answer("fenvino_public_account_token", "{\"status\":\"0\",\"data\":{\"token\":\"new-token\"}}");
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        MbaseResponse<Object> expired = new MbaseResponse<>();
+        expired.setStatus("2");
+        final int[] sentAgain = new int[1];
+        // Three calls answered "2" at once: the first fetches the token, the other two wait for it.
+        for (int i = 0; i < 3; i++) {
+            TokenManager.INSTANCE.dealStatus(expired, RuntimeEnvironment.getApplication(), () -> sentAgain[0]++);
+        }
+        for (int i = 0; i < 300 && sentAgain[0] < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(3, sentAgain[0]);
     }
 }
