@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ public class CaocConfigTest {
     @After
     public void restore() {
         Thread.setDefaultUncaughtExceptionHandler(original);
+        ReflectionHelpers.setStaticField(CaocConfig.class, "lastCrashTime", 0L);
     }
 
     @Test
@@ -66,5 +68,21 @@ public class CaocConfigTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), second);
         assertNull(shadowApp.getNextStartedActivity());
         assertSame(second, passedOn.get(0));
+    }
+
+    @Test
+    public void aCrashSoonAfterTheRestartedProcessStartsIsNotRestartedAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        CaocConfig.Builder.create().enabled(true).minTimeBetweenCrashesMs(2000)
+                .restartActivity(RestartActivity.class).apply();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
+        assertEquals(RestartActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // The restart kills the process: the new one starts with nothing in memory.
+        ReflectionHelpers.setStaticField(CaocConfig.class, "lastCrashTime", 0L);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("again"));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 }
