@@ -108,6 +108,20 @@ public class VidAppTest extends GatewayTestBase {
         return feed;
     }
 
+    /** Opens the user's own feed on v1 and v2, as their space does, and waits for the player on v1. */
+    private static VidPlayListActivity ownFeed() throws Exception {
+        RecommendVideoLoader.archivedVideos.clear();
+        for (String id : new String[]{"v1", "v2"}) {
+            RecommendVideoLoader.archivedVideos.add(new Gson().fromJson(video(id), MainRecycDataEntity.DynamicInfoBean.class));
+        }
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), VidPlayListActivity.class)
+                .putExtra("from", PlaySourceConstants.FROM_FEED).putExtra("isMineSpace", 1);
+        VidPlayListActivity feed = Robolectric.buildActivity(VidPlayListActivity.class, mine).setup().get();
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        waitFor(() -> playerIn(pages, 0));
+        return feed;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void theFeedStartsWithTheOpenedVideoAndPagesOnAndTheProfileShows() throws Exception {
@@ -225,6 +239,7 @@ public class VidAppTest extends GatewayTestBase {
         VidPlayListActivity feed = commentPop();
         View pop = lastView(feed, R.id.container);
         waitFor(() -> withText(pop, "拍得好") != null);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
         ((View) withText(pop, "拍得好").getParent()).performClick();
         waitForRequest("POST fenvino_service_comment_replayList");
         int sent = count("fenvino_service_comment_add");
@@ -318,6 +333,7 @@ public class VidAppTest extends GatewayTestBase {
         waitFor(() -> withText(pop, "拍得好") != null);
         View row = (View) withText(pop, "拍得好").getParent();
         RecyclerView list = (RecyclerView) row.getParent();
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView replies = lastView(feed, R.id.recyclerView);
@@ -334,16 +350,9 @@ public class VidAppTest extends GatewayTestBase {
     @SuppressWarnings("unchecked")
     public void aDeleteConfirmedAfterPagingOnTakesOffTheDeletedVideo() throws Exception {
         answerOk("fenvino_service_pass_dynamic_delete", null);
-        RecommendVideoLoader.archivedVideos.clear();
-        for (String id : new String[]{"v1", "v2"}) {
-            RecommendVideoLoader.archivedVideos.add(new Gson().fromJson(video(id), MainRecycDataEntity.DynamicInfoBean.class));
-        }
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), VidPlayListActivity.class)
-                .putExtra("from", PlaySourceConstants.FROM_FEED).putExtra("isMineSpace", 1);
-        VidPlayListActivity feed = Robolectric.buildActivity(VidPlayListActivity.class, mine).setup().get();
+        VidPlayListActivity feed = ownFeed();
         RecyclerView pages = feed.findViewById(R.id.recyclerView);
         BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?> videos = (BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?>) pages.getAdapter();
-        waitFor(() -> playerIn(pages, 0));
         // The delete of v1 is answered once the feed shows v2.
         List<Runnable> held = new ArrayList<>();
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
@@ -367,6 +376,7 @@ public class VidAppTest extends GatewayTestBase {
         VidInterplayActivity screen = Robolectric.buildActivity(VidInterplayActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        Thread.sleep(550); // the adapter drops a tap within 500 ms of the last one (FastClickUtils)
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_header));
         Intent space = shadowOf(screen).getNextStartedActivity();
         assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
@@ -381,16 +391,9 @@ public class VidAppTest extends GatewayTestBase {
                 "{\"menu\":[[{\"name\":\"删除\",\"action\":\"delete\",\"menuId\":\"m3\"}]]}", ShareMenuEntity.class), "share_detail_file_name");
         answerOk("fenvino_service_pass_dynamic_delete", null);
         AppConfig.userId = "u1";
-        RecommendVideoLoader.archivedVideos.clear();
-        for (String id : new String[]{"v1", "v2"}) {
-            RecommendVideoLoader.archivedVideos.add(new Gson().fromJson(video(id), MainRecycDataEntity.DynamicInfoBean.class));
-        }
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), VidPlayListActivity.class)
-                .putExtra("from", PlaySourceConstants.FROM_FEED).putExtra("isMineSpace", 1);
-        VidPlayListActivity feed = Robolectric.buildActivity(VidPlayListActivity.class, mine).setup().get();
+        VidPlayListActivity feed = ownFeed();
         RecyclerView pages = feed.findViewById(R.id.recyclerView);
         BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?> videos = (BaseQuickAdapter<MainRecycDataEntity.DynamicInfoBean, ?>) pages.getAdapter();
-        waitFor(() -> playerIn(pages, 0));
         tap(feed.findViewById(R.id.btn_personal));
         ShareDialog share = (ShareDialog) feed.getSupportFragmentManager().findFragmentById(R.id.framelayout)
                 .getChildFragmentManager().findFragmentByTag("share_dialog");
