@@ -41,14 +41,20 @@ public class LiveListActivityTest extends GatewayTestBase {
         Files.write(log.toPath(), new byte[0]);
     }
 
-    @Test
-    public void aDragPastAFullPageAsksPage2WithItsCursorAndAPullAtTheTopAsksPage1() throws Exception {
+    /** Opens the live list as its applet does, on a first page of 15 rooms, and gives its list. */
+    private static RecyclerView openList() throws Exception {
         answerOk("fenvino_service_live_live_liveList", rooms(1, 15, "p2"));
         LiveListActivity live = open(LiveListActivity.class, host -> AppNavigator.go2MyappletItem(host,
                 new Gson().fromJson("{\"type\":\"0\",\"url\":\"liveStreaming\"}", MyAppletsEntity.Applets.class)));
         RecyclerView rooms = live.findViewById(R.id.recyclerView);
         waitFor(() -> rooms.getAdapter().getItemCount() >= 15);
         settle();
+        return rooms;
+    }
+
+    @Test
+    public void aDragPastAFullPageAsksPage2WithItsCursorAndAPullAtTheTopAsksPage1() throws Exception {
+        RecyclerView rooms = openList();
 
         drag(rooms, -250); // a pull at the top
         waitFor(() -> count("fenvino_service_live_live_liveList") == 2);
@@ -70,12 +76,7 @@ public class LiveListActivityTest extends GatewayTestBase {
     /** A refresh whose answer fails (a gateway error page) ends its spinner: the next pull asks again. */
     @Test
     public void aFailedRefreshLetsTheNextPullAskAgain() throws Exception {
-        answerOk("fenvino_service_live_live_liveList", rooms(1, 15, "p2"));
-        LiveListActivity live = open(LiveListActivity.class, host -> AppNavigator.go2MyappletItem(host,
-                new Gson().fromJson("{\"type\":\"0\",\"url\":\"liveStreaming\"}", MyAppletsEntity.Applets.class)));
-        RecyclerView rooms = live.findViewById(R.id.recyclerView);
-        waitFor(() -> rooms.getAdapter().getItemCount() >= 15);
-        settle();
+        RecyclerView rooms = openList();
 
         answer("fenvino_service_live_live_liveList", "<html>502 Bad Gateway</html>");
         drag(rooms, -250);

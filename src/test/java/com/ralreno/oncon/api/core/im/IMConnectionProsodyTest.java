@@ -59,6 +59,12 @@ public class IMConnectionProsodyTest {
         }
         // IMManager's constructor inits the sending manager with the application context.
         MessageSendManager.getInstance().init(RuntimeEnvironment.getApplication());
+        assertEquals("ok", login(coon, user, password));
+        return coon;
+    }
+
+    /** Logs in and gives what the login listener heard: "ok" or "error CODE". */
+    private static String login(IMConnection coon, String user, String password) throws Exception {
         final BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
         coon.login(new SIXmppAccout(user, password, false), new IMLoginListener() {
             @Override
@@ -71,8 +77,7 @@ public class IMConnectionProsodyTest {
                 result.offer("error " + code);
             }
         });
-        assertEquals("ok", result.poll(20, TimeUnit.SECONDS));
-        return coon;
+        return result.poll(20, TimeUnit.SECONDS);
     }
 
     private static XMPPTCPConnection peerB() throws Exception {
@@ -173,20 +178,8 @@ public class IMConnectionProsodyTest {
         IMConnection coon = new IMConnection(RuntimeEnvironment.getApplication());
         coon.setDomain(DOMAIN);
         coon.setHostPort(HOST, PORT);
-        final BlockingQueue<String> result = new ArrayBlockingQueue<>(4);
         try {
-            coon.login(new SIXmppAccout("usera", "wrong", false), new IMLoginListener() {
-                @Override
-                public void onSuccess() {
-                    result.offer("ok");
-                }
-
-                @Override
-                public void onError(ERRORCODE code, String info) {
-                    result.offer("error " + code);
-                }
-            });
-            assertEquals("error ERROR", result.poll(20, TimeUnit.SECONDS));
+            assertEquals("error ERROR", login(coon, "usera", "wrong"));
         } finally {
             coon.logout();
         }
