@@ -41,7 +41,7 @@ public class KeyboardUtils {
     public static void registerSoftInputChangedListener(Window window, final SoftInputChangedListener listener) {
         final View decorView = window.getDecorView();
         final int[] lastHeight = {0};
-        final int navBarHeight = getNavBarHeight(decorView.getContext());
+        final int navBarHeight = DensityUtils.getNavigationBarHeight(decorView.getContext());
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -54,10 +54,5 @@ public class KeyboardUtils {
                 }
             }
         });
-    }
-
-    private static int getNavBarHeight(Context context) {
-        int resId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-        return resId != 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
 }
