@@ -58,7 +58,7 @@ public class ManageThread extends Thread{
 						Message p = messages.remove(0);
 						p2pDealer.handleP2PMessage(p);
 						long time = System.currentTimeMillis() - start;
-						for(long m = max.get(); time > m && !max.compareAndSet(m, time); m = max.get());
+						updateMax(time);
 						total.getAndAdd(time);
 						Log.d("ManageThread Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 					}
@@ -70,7 +70,7 @@ public class ManageThread extends Thread{
 						Message p = messages.remove(0);
 						groupDealer.handleGroupMessage(p);
 						long time = System.currentTimeMillis() - start;
-						for(long m = max.get(); time > m && !max.compareAndSet(m, time); m = max.get());
+						updateMax(time);
 						total.getAndAdd(time);
 						Log.d("ManageThread Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 					}
@@ -90,7 +90,7 @@ public class ManageThread extends Thread{
 							extDealer.handleMsg(p);
 						}
 						long time = System.currentTimeMillis() - start;
-						for(long m = max.get(); time > m && !max.compareAndSet(m, time); m = max.get());
+						updateMax(time);
 						total.getAndAdd(time);
 						Log.d("ManageThread Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 					}
@@ -102,7 +102,7 @@ public class ManageThread extends Thread{
 						Message p = messages.remove(0);
 						mngDealer.handleGroupSubjectMsg(p);
 						long time = System.currentTimeMillis() - start;
-						for(long m = max.get(); time > m && !max.compareAndSet(m, time); m = max.get());
+						updateMax(time);
 						total.getAndAdd(time);
 						Log.d("ManageThread Type:"+type.ordinal()+";count:"+count.get()+";max:"+max.get()+";total:"+total.get());
 					}
@@ -126,6 +126,12 @@ public class ManageThread extends Thread{
 	private AtomicLong count = new AtomicLong(0);
 	private AtomicLong max = new AtomicLong(0);
 	private AtomicLong total = new AtomicLong(0);
+
+	private void updateMax(long value){
+		long current;
+		while(value > (current = max.get()) && !max.compareAndSet(current, value)){
+		}
+	}
 	
 	
 	@Override
