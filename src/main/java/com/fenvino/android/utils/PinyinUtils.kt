@@ -1,6 +1,6 @@
 package com.fenvino.android.utils
 
-import pinyin.lib.core.helper.PinyinHelper
+import com.github.promeg.pinyinhelper.Pinyin
 
 object  PinyinUtils {
     // Converts the text to pinyin and returns one entry per comma-separated part
@@ -9,7 +9,7 @@ object  PinyinUtils {
         if(str.isNullOrEmpty()){
             return arrayListOf()
         }
-       val pin = PinyinHelper.toPinyin(str,",")
+       val pin = Pinyin.toPinyin(str,",")
         // Separator must match the one passed to toPinyin.
         return pin.split(",")
     }

@@ -48,7 +48,7 @@ import com.fenvino.app.im.entity.ChatInfo;
 
 import com.fenvino.android.event.ActionPayload;
 
-import text.pinyin.convert.core.PinyinHelper;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -331,7 +331,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
                 // The index letter is the upper-cased first character of the nickname's pinyin.
                 // Pinyin starting with "z" is filed under "Z". Anything whose first character is
                 // outside A–Z, or that yields no pinyin, goes under "#".
-                String letters = PinyinHelper.toPinyin(userEntity.getAccountNickName().trim(), ",");
+                String letters = Pinyin.toPinyin(userEntity.getAccountNickName().trim(), ",");
                 String pinyin = null;
                 if (!StringUtils.isEmpty(letters) && letters.length() > 0) {
                     pinyin = letters.substring(0, 1).toUpperCase();

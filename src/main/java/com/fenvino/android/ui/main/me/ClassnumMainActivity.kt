@@ -27,7 +27,7 @@ import me.fenvino.android.http.MylObserver
 import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
-import pinyin.convert.core.util.PinyinHelper
+import com.github.promeg.pinyinhelper.Pinyin
 import qiu.niorgai.StatusBarCompat
 
 /**
@@ -58,7 +58,7 @@ class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
             val a = SortEntry<SchoolEntity>()
             a.setValue(i)
             // sort letter: first letter of the pinyin of the name's first character
-            val pinyin = PinyinHelper.toPinyin(i.orgName.get(0))
+            val pinyin = Pinyin.toPinyin(i.orgName.get(0))
             a.sortLetters = pinyin.substring(0, 1).uppercase()
             i.fuzzySearchKey = PinyinUtils.getPinyin(
                 i.orgName

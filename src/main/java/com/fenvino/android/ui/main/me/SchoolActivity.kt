@@ -27,7 +27,7 @@ import me.fenvino.android.http.RetrofitClient
 import me.fenvino.android.search.FuzzySearchRule
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
-import pinyin.convert.text.core.PinyinHelper
+import com.github.promeg.pinyinhelper.Pinyin
 import qiu.niorgai.StatusBarCompat
 
 class SchoolActivity : AppCompatActivity(), View.OnClickListener {
@@ -60,7 +60,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
             a.setValue(e)
 
             // 取拼音首字母作为分组字母
-            var pinyin = PinyinHelper.toPinyin(e.orgName.trim(), ",")
+            var pinyin = Pinyin.toPinyin(e.orgName.trim(), ",")
             // The group letter is the first character of the pinyin, so this needs a non-empty
             // pinyin result; a blank orgName would make substring(0, 1) throw.
             var sortLetters = pinyin.substring(0, 1).uppercase()
