@@ -1,6 +1,6 @@
 package com.fenvino.android.utils
 
-import com.dianping.logan.g_2
+import com.dianping.logan.LogUploadConfig
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.fenvino.android.entity.ConfigEntity
@@ -109,20 +109,20 @@ object AppConfigManager {
      * 清空log配置
      */
     private fun clearLogConfig(){
-        // Prefs are set to "" rather than to the g_2 defaults, because getLogConfig skips empty
-        // strings. A restart then keeps the g_2 values set here.
+        // Prefs are set to "" rather than to the LogUploadConfig defaults, because getLogConfig skips empty
+        // strings. A restart then keeps the LogUploadConfig values set here.
         SpUtils.getInstance().put("CONFIG_LOG_CRASH_UP_TYPE", "")
         SpUtils.getInstance().put("CONFIG_LOG_CRASH_UP_NET_TYPE", "")
-        g_2.a = "0"
-        g_2.b = "1"
+        LogUploadConfig.crashUploadMethod = "0"
+        LogUploadConfig.crashUploadNetwork = "1"
         SpUtils.getInstance().put("CONFIG_LOG_REQUEST_UP_TYPE", "")
         SpUtils.getInstance().put("CONFIG_LOG_REQUEST_UP_NET_TYPE", "")
-        g_2.c = "1"
-        g_2.d = "0"
+        LogUploadConfig.requestUploadMethod = "1"
+        LogUploadConfig.requestUploadNetwork = "0"
         SpUtils.getInstance().put("CONFIG_LOG_REQUEST_ERROR_UP_TYPE", "")
         SpUtils.getInstance().put("CONFIG_LOG_REQUEST_ERROR_UP_NET_TYPE", "")
-        g_2.e = "1"
-        g_2.f = "0"
+        LogUploadConfig.errorRequestUploadMethod = "1"
+        LogUploadConfig.errorRequestUploadNetwork = "0"
     }
 
     /**
@@ -585,8 +585,8 @@ object AppConfigManager {
                             "CONFIG_LOG_CRASH_UP_NET_TYPE",
                             item.getNetwork()
                         )//崩溃日志上传网络条件
-                        g_2.a = item.getUploadMethod()
-                        g_2.b = item.getNetwork()
+                        LogUploadConfig.crashUploadMethod = item.getUploadMethod()
+                        LogUploadConfig.crashUploadNetwork = item.getNetwork()
                     }
                     "1" -> {
                         SpUtils.getInstance().put(
@@ -597,8 +597,8 @@ object AppConfigManager {
                             "CONFIG_LOG_REQUEST_UP_NET_TYPE",
                             item.getNetwork()
                         )//请求日志上传网络条件
-                        g_2.c = item.getUploadMethod()
-                        g_2.d = item.getNetwork()
+                        LogUploadConfig.requestUploadMethod = item.getUploadMethod()
+                        LogUploadConfig.requestUploadNetwork = item.getNetwork()
                     }
                     "2" -> {
                         SpUtils.getInstance().put(
@@ -609,8 +609,8 @@ object AppConfigManager {
                             "CONFIG_LOG_REQUEST_ERROR_UP_NET_TYPE",
                             item.getNetwork()
                         )//请求异常日志上传网络条件
-                        g_2.e = item.getUploadMethod()
-                        g_2.f = item.getNetwork()
+                        LogUploadConfig.errorRequestUploadMethod = item.getUploadMethod()
+                        LogUploadConfig.errorRequestUploadNetwork = item.getNetwork()
                     }
 
                 }
@@ -624,34 +624,34 @@ object AppConfigManager {
     fun getLogConfig(){
         val crashUploadMethod =
             SpUtils.getInstance().getString("CONFIG_LOG_CRASH_UP_TYPE")
-        // Only a non-empty stored value overrides g_2. An empty or missing pref leaves the current
-        // g_2 value untouched.
+        // Only a non-empty stored value overrides LogUploadConfig. An empty or missing pref leaves the current
+        // LogUploadConfig value untouched.
         if (!crashUploadMethod.isNullOrEmpty()) {
-            g_2.a = crashUploadMethod
+            LogUploadConfig.crashUploadMethod = crashUploadMethod
         }
         val crashUploadNetwork =
             SpUtils.getInstance().getString("CONFIG_LOG_CRASH_UP_NET_TYPE")
         if (!crashUploadNetwork.isNullOrEmpty()) {
-            g_2.b = crashUploadNetwork
+            LogUploadConfig.crashUploadNetwork = crashUploadNetwork
         }
         val requestMethod = SpUtils.getInstance().getString("CONFIG_LOG_REQUEST_UP_TYPE")
         if (!requestMethod.isNullOrEmpty()) {
-            g_2.c = requestMethod
+            LogUploadConfig.requestUploadMethod = requestMethod
         }
         val requestNetwork =
             SpUtils.getInstance().getString("CONFIG_LOG_REQUEST_UP_NET_TYPE")
         if (!requestNetwork.isNullOrEmpty()) {
-            g_2.d = requestNetwork
+            LogUploadConfig.requestUploadNetwork = requestNetwork
         }
         val errorRequestMethod =
             SpUtils.getInstance().getString("CONFIG_LOG_REQUEST_ERROR_UP_TYPE")
         if (!errorRequestMethod.isNullOrEmpty()) {
-            g_2.e = errorRequestMethod
+            LogUploadConfig.errorRequestUploadMethod = errorRequestMethod
         }
         val errorRequestNetwork =
             SpUtils.getInstance().getString("CONFIG_LOG_REQUEST_ERROR_UP_NET_TYPE")
         if (!errorRequestNetwork.isNullOrEmpty()) {
-            g_2.f = errorRequestNetwork
+            LogUploadConfig.errorRequestUploadNetwork = errorRequestNetwork
         }
 
     }

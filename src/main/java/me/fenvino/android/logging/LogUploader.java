@@ -2,7 +2,7 @@ package me.fenvino.android.logging;
 
 import android.os.Build;
 
-import com.dianping.logan.g_2;
+import com.dianping.logan.LogUploadConfig;
 import com.dianping.logan.model.LogErrorFilter;
 import com.dianping.logan.model.LogNet;
 import com.dianping.logan.model.LogNetError;
@@ -174,11 +174,11 @@ public class LogUploader {
     public static void logCrashCheck(String netType) {
         // Switching on a null String throws NullPointerException. Values "0" and "1" have no time
         // gate, "2" is limited to once per uploadIntervalMs, and anything else does nothing.
-        switch (g_2.a) {
+        switch (LogUploadConfig.crashUploadMethod) {
             case "0":
             case "1":
                 // Unlike the network-log checks, this branch does not skip netType "-1".
-                if (g_2.b.equals("1")) {
+                if (LogUploadConfig.crashUploadNetwork.equals("1")) {
 
                     com.dianping.logan.Logan.s(new int[]{4}, new LogUploader2());
                 } else {
@@ -195,7 +195,7 @@ public class LogUploader {
                 // for the wrong network type leaves the window open and the next call tries again.
                 if (System.currentTimeMillis() - lastCrashUploadTime > uploadIntervalMs) {
 
-                    if (g_2.b.equals("1")) {
+                    if (LogUploadConfig.crashUploadNetwork.equals("1")) {
                         lastCrashUploadTime = System.currentTimeMillis();
 
                         com.dianping.logan.Logan.s(new int[]{4}, new LogUploader2());
@@ -252,8 +252,8 @@ public class LogUploader {
     }
 
     private static void logNetWorkCheck(String netType) {
-        if (g_2.c.equals("0")) {
-            if (g_2.d.equals("1")) {
+        if (LogUploadConfig.requestUploadMethod.equals("0")) {
+            if (LogUploadConfig.requestUploadNetwork.equals("1")) {
                 if ("-1".equals(netType)) {
                     //跳过
                 } else {
@@ -268,9 +268,9 @@ public class LogUploader {
                     com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
                 }
             }
-        } else if (g_2.c.equals("2")) {
+        } else if (LogUploadConfig.requestUploadMethod.equals("2")) {
             if (System.currentTimeMillis() - lastNetLogTime > uploadIntervalMs) {
-                if (g_2.d.equals("1")) {
+                if (LogUploadConfig.requestUploadNetwork.equals("1")) {
                     if ("-1".equals(netType)) {
                         //跳过
                     } else {
@@ -288,10 +288,10 @@ public class LogUploader {
                     }
                 }
             }
-        } else if (g_2.c.equals("1")) {
+        } else if (LogUploadConfig.requestUploadMethod.equals("1")) {
             //每次 start() 之后只上传一次
             if (netLogPending) {
-                if (g_2.d.equals("1")) {
+                if (LogUploadConfig.requestUploadNetwork.equals("1")) {
                     if ("-1".equals(netType)) {
                         //跳过
                     } else {
@@ -323,8 +323,8 @@ public class LogUploader {
     }
 
     public static void logNetWorkErrorCheck(String netType) {
-        if (g_2.e.equals("0")) {
-            if (g_2.f.equals("1")) {
+        if (LogUploadConfig.errorRequestUploadMethod.equals("0")) {
+            if (LogUploadConfig.errorRequestUploadNetwork.equals("1")) {
                 if ("-1".equals(netType)) {
                     //跳过
                 } else {
@@ -339,9 +339,9 @@ public class LogUploader {
                     com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
                 }
             }
-        } else if (g_2.e.equals("2")) {
+        } else if (LogUploadConfig.errorRequestUploadMethod.equals("2")) {
             if (System.currentTimeMillis() - lastNetErrorLogTime > uploadIntervalMs) {
-                if (g_2.f.equals("1")) {
+                if (LogUploadConfig.errorRequestUploadNetwork.equals("1")) {
                     if ("-1".equals(netType)) {
                         //跳过
                     } else {
@@ -359,10 +359,10 @@ public class LogUploader {
                     }
                 }
             }
-        } else if (g_2.e.equals("1")) {
+        } else if (LogUploadConfig.errorRequestUploadMethod.equals("1")) {
             //每次 start() 之后只上传一次
             if (netErrorLogPending) {
-                if (g_2.f.equals("1")) {
+                if (LogUploadConfig.errorRequestUploadNetwork.equals("1")) {
                     if ("-1".equals(netType)) {
                         //跳过
                     } else {
@@ -396,12 +396,12 @@ public class LogUploader {
      * In mode "1" this uploads with no network-type check and leaves the pending flags set.
      */
     public static void startAppUploadLog() {
-        if (g_2.c.equals("1")) {
+        if (LogUploadConfig.requestUploadMethod.equals("1")) {
             //仅在启动上传
             com.dianping.logan.Logan.s(new int[]{2}, new LogUploader2());
         }
 
-        if (g_2.e.equals("1")) {
+        if (LogUploadConfig.errorRequestUploadMethod.equals("1")) {
             //仅在启动上传
             com.dianping.logan.Logan.s(new int[]{3}, new LogUploader2());
         }

@@ -90,7 +90,7 @@ public class GatewayRequestTest extends GatewayTestBase {
         File dir = Files.createTempDirectory("logan").toFile();
         Logan.init(new LoganConfig.Builder().setCachePath(dir.getPath()).setPath(dir.getPath()).build());
         Logan.wc("java.lang.IllegalStateException: crash for the test");
-        // g_2's reset values: crash logs go up on start, whatever the network.
+        // LogUploadConfig's reset values: crash logs go up on start, whatever the network.
         LogUploader.logCrashCheck("-1");
         for (int i = 0; i < 500 && !sent().contains("public_common_file_upload {"); i++) {
             Thread.sleep(20);
