@@ -542,7 +542,7 @@ public class ChatListFragment extends Fragment implements OnItemClickListener, D
         super.onViewCreated(view, savedInstanceState);
 
         // The skin has to be loaded before initView, because the adapters are created with it.
-        skin = (SkinEntity) SkinManager.getInstance().getSkinMap().get(SkinRepository.SKIN_TYPE_7);
+        skin = SkinManager.getInstance().getSkinMap().get(SkinRepository.SKIN_TYPE_7);
 
         initView(view);
 

@@ -99,7 +99,7 @@ public class NewsFragment extends BaseFragment {
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(newsAdapter);
     newsAdapter.setOnItemClickListener((adapter, view1, position) -> {
-      NewsHomeEntity.NewsHomeBean news = (NewsHomeEntity.NewsHomeBean) newsAdapter.getData().get(position);
+      NewsHomeEntity.NewsHomeBean news = newsAdapter.getData().get(position);
       // The view count is raised locally, without a refetch. The row is redrawn after posting, so
       // the list shows the new count.
       news.setBrowseNum(StringUtils.parseInt(news.getBrowseNum()) + 1 + "");
