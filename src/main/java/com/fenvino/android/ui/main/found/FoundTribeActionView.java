@@ -122,7 +122,7 @@ public class FoundTribeActionView extends RelativeLayout implements OnItemClickL
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        final FoundEntity.TribeEntity entity = (FoundEntity.TribeEntity) this.adapter.getData().get(position);
+        final FoundEntity.TribeEntity entity = this.adapter.getData().get(position);
         if(entity!=null){
             // Each child click sends its own request. This path does not check or set joining.
             new TribeApi().join2(getContext(), entity.getTribeId(), entity.getTribeName(), new TribeApi.TribeCallback() {
@@ -149,7 +149,7 @@ public class FoundTribeActionView extends RelativeLayout implements OnItemClickL
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        final FoundEntity.TribeEntity entity = (FoundEntity.TribeEntity) this.adapter.getData().get(position);
+        final FoundEntity.TribeEntity entity = this.adapter.getData().get(position);
         // toAllTribePage "1" turns the card into a link to the full tribe list, and the other
         // fields are ignored.
         if("1".equals(entity.getToAllTribePage())){

@@ -110,7 +110,7 @@ public class FoundTribeView extends RelativeLayout implements OnItemClickListene
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        final FoundEntity.TribeEntity entity = (FoundEntity.TribeEntity) this.adapter.getData().get(position);
+        final FoundEntity.TribeEntity entity = this.adapter.getData().get(position);
         if(entity!=null){
             new TribeApi().join2(getContext(), entity.getTribeId(), entity.getTribeName(), new TribeApi.TribeCallback() {
                 @Override
@@ -137,7 +137,7 @@ public class FoundTribeView extends RelativeLayout implements OnItemClickListene
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Every card opens the tribe home, whatever its class or membership.
-        FoundEntity.TribeEntity entity = (FoundEntity.TribeEntity) this.adapter.getData().get(position);
+        FoundEntity.TribeEntity entity = this.adapter.getData().get(position);
         AppNavigator.go2TribeHome(getContext(),entity.getTribeId(), 1);
     }
 
