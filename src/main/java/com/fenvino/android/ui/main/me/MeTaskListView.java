@@ -92,7 +92,7 @@ public class MeTaskListView extends RelativeLayout implements OnItemChildClickLi
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         if (this.adapter != null) {
-            TodayTaskEntity todayTaskEntity = (TodayTaskEntity) this.adapter.getData().get(position);
+            TodayTaskEntity todayTaskEntity = this.adapter.getData().get(position);
             if (todayTaskEntity != null) {
                 // A finished task ("1") returns without marking itemClicked.
                 if ("1".equals(todayTaskEntity.getIsFinish())) {

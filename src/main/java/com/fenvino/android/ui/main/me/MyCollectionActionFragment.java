@@ -201,7 +201,7 @@ public class MyCollectionActionFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                CollectionEntity.CollectionBean bean = (CollectionEntity.CollectionBean) MyCollectionActionFragment.this.adapter.getData().get(position);
+                CollectionEntity.CollectionBean bean = MyCollectionActionFragment.this.adapter.getData().get(position);
                 // Status "0" opens the detail and "1" offers to clear the record. Any other status
                 // ignores the tap.
                 if ("0".equals(bean.getStatus())) {

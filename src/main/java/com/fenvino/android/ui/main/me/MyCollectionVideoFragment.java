@@ -113,7 +113,7 @@ public class MyCollectionVideoFragment extends BaseFragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The listener's adapter parameter is a wildcard type, so the row is read through
                 // the fragment's typed adapter.
-                CollectionEntity.CollectionBean collectionBean = (CollectionEntity.CollectionBean) MyCollectionVideoFragment.this.adapter.getData().get(position);
+                CollectionEntity.CollectionBean collectionBean = MyCollectionVideoFragment.this.adapter.getData().get(position);
                 // Status "0" opens the video, "1" offers to clear the record, and any other status
                 // ignores the tap.
                 if ("0".equals(collectionBean.getStatus())) {
