@@ -44,8 +44,7 @@ public class HomeNewBuffView extends RelativeLayout {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new NewsAdapter(context);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            // The cast relies on the adapter data holding only NewsHomeBean rows.
-            NewsHomeEntity.NewsHomeBean bean = (NewsHomeEntity.NewsHomeBean) adapter.getData().get(position);
+            NewsHomeEntity.NewsHomeBean bean = adapter.getData().get(position);
             // The count is stored as a string, so it is parsed, incremented and written back. For
             // example, "41" becomes "42".
             bean.setBrowseNum((StringUtils.parseInt(bean.getBrowseNum()) + 1) + "");

@@ -61,7 +61,7 @@ public class HomeNewCardView extends RelativeLayout {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The lambda parameter named adapter hides the field, so this.adapter is used to read
             // the data. Each item is expected to be an Applets.
-            MyAppletsEntity.Applets bean = (MyAppletsEntity.Applets) this.adapter.getData().get(position);
+            MyAppletsEntity.Applets bean = this.adapter.getData().get(position);
             AppNavigator.go2MyappletItem(getContext(), bean);
         });
 
