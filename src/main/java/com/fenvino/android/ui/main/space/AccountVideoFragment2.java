@@ -199,7 +199,7 @@ public class AccountVideoFragment2 extends BaseFragment {
         });
         adapter.addChildClickViewIds(R.id.iv_more);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            SpaceEntity.SpaceBean bean = (SpaceEntity.SpaceBean) this.adapter.getData().get(position);
+            SpaceEntity.SpaceBean bean = this.adapter.getData().get(position);
             showAttochPop(view, bean, position);
         });
         recyclerView.setAdapter(adapter);

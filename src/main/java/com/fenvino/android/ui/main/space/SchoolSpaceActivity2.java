@@ -1424,7 +1424,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
         if (scrollY > 0 && scrollY < headerHeight) {
 
-            int i = (int) Math.round(scrollY / (float) headerHeight * 255f);
+            int i = Math.round(scrollY / (float) headerHeight * 255f);
             binding.headerLayout.getBackground().setAlpha(i);
             binding.titleView.setTextColor(Color.argb(i, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
 
