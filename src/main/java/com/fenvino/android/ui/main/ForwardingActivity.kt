@@ -171,8 +171,8 @@ class  ForwardingActivity:AppCompatActivity(), View.OnClickListener{
         intent()
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.back -> finish()
             R.id.btnForward ->{
                 // Stored in a field so a retry from onRequest can resend the same text.

@@ -133,7 +133,7 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
 
     //引导第一次
     @Override
-    public void guideView(View view, View view2) {
+    public void guideView(View title, View foundItemView) {
         // Shows the guide at most once per fragment instance, even if several views report their
         // targets.
         if(guideShown)return;
@@ -142,7 +142,7 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
         // the guide measures them.
         scrollView.postDelayed(() -> {
             GuideManager guideManager = new GuideManager();
-            guideManager.showGuideHomeOne(getActivity(), view, view2);
+            guideManager.showGuideHomeOne(getActivity(), title, foundItemView);
         }, 1000);
 
     }
@@ -800,10 +800,10 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
             if ("ACTION_JOIN_TRIBE_HOME".equals(payload.getAction())) {
                 if (tribeView != null) {
                     //变描述
-                    Object obj = payload.getData();
+                    Object data = payload.getData();
                     // Only String payloads are forwarded; other data types are ignored.
-                    if (obj instanceof String) {
-                        String status = (String) obj;
+                    if (data instanceof String) {
+                        String status = (String) data;
                         tribeView.changeStatues(status);
                     }
 
