@@ -117,11 +117,11 @@ class CollegeEditActivity : AppCompatActivity(),View.OnClickListener{
         // simply not sent; order stays school, college, major, class.
         for (itm in  schools){
             if (!itm?.orgName.isNullOrEmpty()){
-                val obj=JSONObject()
-                obj.put("orgId",itm?.orgId)
-                obj.put("orgName",itm?.orgName)
-                obj.put("orgType",itm?.orgType)
-                array.put(obj)
+                val org=JSONObject()
+                org.put("orgId",itm?.orgId)
+                org.put("orgName",itm?.orgName)
+                org.put("orgType",itm?.orgType)
+                array.put(org)
             }
         }
 

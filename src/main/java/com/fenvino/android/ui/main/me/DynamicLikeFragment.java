@@ -144,21 +144,21 @@ public class DynamicLikeFragment extends BaseFragment {
                 } else if ("video".equals(msgLikeBean.getResType())) {
                     Intent intentVideo = new Intent(getActivity(), VideoDetailActivity.class);
                     intentVideo.putExtra("resid", msgLikeBean.getResId());
-                    MsgLikeEntity.VideoInfo videoInfo1 = msgLikeBean.getVideoInfo();
+                    MsgLikeEntity.VideoInfo videoInfo = msgLikeBean.getVideoInfo();
 
-                    if (videoInfo1 != null) {
+                    if (videoInfo != null) {
                         String url;
                         // A blank path gives an empty URL instead of a proxied base address with
                         // nothing after it.
-                        if (!StringUtils.isTrimEmpty(videoInfo1.getUrl())) {
-                            url = AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_ACCOUNT_ID/") + videoInfo1.getUrl());
+                        if (!StringUtils.isTrimEmpty(videoInfo.getUrl())) {
+                            url = AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl(System.getProperty("gateway.media.url", "https://video.app.example/v1/AUTH_ACCOUNT_ID/") + videoInfo.getUrl());
                         } else {
                             url = "";
                         }
                         intentVideo.putExtra("url", url);
-                        intentVideo.putExtra("coverurl", videoInfo1.getCoverUrl());
-                        intentVideo.putExtra("width", StringUtils.parseInt(videoInfo1.getCoverW()));
-                        intentVideo.putExtra("height", StringUtils.parseInt(videoInfo1.getCoverH()));
+                        intentVideo.putExtra("coverurl", videoInfo.getCoverUrl());
+                        intentVideo.putExtra("width", StringUtils.parseInt(videoInfo.getCoverW()));
+                        intentVideo.putExtra("height", StringUtils.parseInt(videoInfo.getCoverH()));
                     }
                     startActivity(intentVideo);
                 } else if ("music".equals(msgLikeBean.getResType())) {

@@ -645,9 +645,9 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
             R.id.huozan -> {
                 XPopup.Builder(context)
                     .asCustom(
-                        context?.let { it1 ->
+                        context?.let { ctx ->
                             LikeGetDialog(
-                                it1,
+                                ctx,
                                 SpUtils.getInstance().getString("NICKNAME"),
                                 SpUtils.getInstance().getString("THUMBCOUNT")
                             )

@@ -800,12 +800,12 @@ class MeFragment3 : Fragment(), View.OnClickListener, OnItemChildClickListener, 
                 } else if ("2" == myAppletsEntity?.button?.jumpTo) {
                     startActivity(Intent(context, ActionAllListActivity::class.java))
                 } else {
-                    val intent2 = Intent(context, MyAppletsActivity::class.java)
-                    intent2.putExtra(
+                    val intent = Intent(context, MyAppletsActivity::class.java)
+                    intent.putExtra(
                         "categoryId",
                         (meAppletsAdapter!!.data[position] as MyAppletsEntity).categoryId
                     )
-                    startActivity(intent2)
+                    startActivity(intent)
                 }
             }
         }

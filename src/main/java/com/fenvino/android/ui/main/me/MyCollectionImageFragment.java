@@ -85,20 +85,20 @@ public class MyCollectionImageFragment extends BaseFragment {
                 // collection record. Other values do nothing.
                 if ("0".equals(imageEntity.getStatus())) {
                     //图片——多图
-                    Intent intent2 = new Intent(getActivity(), ImageDetailActivity.class);
-                    intent2.putExtra("resid", imageEntity.getResId());
-                    intent2.putExtra("resType", imageEntity.getResType());
-                    intent2.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
+                    Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
+                    intent.putExtra("resid", imageEntity.getResId());
+                    intent.putExtra("resType", imageEntity.getResType());
+                    intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
                     if (imageEntity.getCover() != null) {
                         MsgCommentsEntity.Cover coverEntity = imageEntity.getCover();
                         // Cover size strings are parsed by StringUtils.parseInt before being
                         // passed as ints.
-                        intent2.putExtra("width", StringUtils.parseInt(coverEntity.getCoverW()));
-                        intent2.putExtra("height", StringUtils.parseInt(coverEntity.getCoverH()));
-                        intent2.putExtra("coverurl", coverEntity.getCoverPath());
+                        intent.putExtra("width", StringUtils.parseInt(coverEntity.getCoverW()));
+                        intent.putExtra("height", StringUtils.parseInt(coverEntity.getCoverH()));
+                        intent.putExtra("coverurl", coverEntity.getCoverPath());
                     }
-                    intent2.putParcelableArrayListExtra("images", EntityConverter.getIamgeList(imageEntity));
-                    startActivity(intent2);
+                    intent.putParcelableArrayListExtra("images", EntityConverter.getIamgeList(imageEntity));
+                    startActivity(intent);
                 } else if ("1".equals(imageEntity.getStatus())) {
                     showDeleteDialog(imageEntity, position);
                 }

@@ -46,12 +46,12 @@ class NickNameAct : AppCompatActivity() {
         })
 
         findViewById<EditText>(id.ed).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // Every edit cancels the pending check. Only text left unchanged for debounceDelayMs
             // gets checked.
-            override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 timer?.cancel()
             }
 

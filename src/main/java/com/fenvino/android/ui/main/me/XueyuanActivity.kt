@@ -189,13 +189,13 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
 
         side_bar.setOnSelectIndexItemListener {
             // A letter with no entries gives no position, and the list stays where it is.
-            mAdapter?.getSortLettersFirstPosition(it)?.let { it1 ->
+            mAdapter?.getSortLettersFirstPosition(it)?.let { position ->
                 if (cyc.layoutManager is LinearLayoutManager) {
                     (cyc.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                        it1, 0
+                        position, 0
                     )
                 } else
-                    cyc.layoutManager?.scrollToPosition(it1)
+                    cyc.layoutManager?.scrollToPosition(position)
             }
         }
         search.listener = object : SearchBar.SearchBarListener {
