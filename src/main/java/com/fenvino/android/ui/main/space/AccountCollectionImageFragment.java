@@ -174,18 +174,18 @@ public class AccountCollectionImageFragment extends LazyFragment {
                 clickedPosition = position;
                 SpaceEntity.SpaceBean bean = AccountCollectionImageFragment.this.adapter.getData().get(position);
 
-                Intent intent0 = new Intent(getContext(), ImageDetailActivity.class);
-                intent0.putExtra("resid", bean.getDynamicId());
+                Intent intent = new Intent(getContext(), ImageDetailActivity.class);
+                intent.putExtra("resid", bean.getDynamicId());
                 // Only the id is always sent; cover, size, source and type are added only when
                 // image info exists.
                 if (bean.getImageInfo() != null) {
-                    intent0.putExtra("coverurl", bean.getImageInfo().getPath());
-                    intent0.putExtra("width", StringUtils.parseInt(bean.getImageInfo().getImgWidth()));
-                    intent0.putExtra("height", StringUtils.parseInt(bean.getImageInfo().getImgHeight()));
-                    intent0.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
-                    intent0.putExtra("resType", bean.getDynamicType());
+                    intent.putExtra("coverurl", bean.getImageInfo().getPath());
+                    intent.putExtra("width", StringUtils.parseInt(bean.getImageInfo().getImgWidth()));
+                    intent.putExtra("height", StringUtils.parseInt(bean.getImageInfo().getImgHeight()));
+                    intent.putExtra("from", ImageDetailActivity.FromSourceConstants.getFROM_SPACE());
+                    intent.putExtra("resType", bean.getDynamicType());
                 }
-                startActivity(intent0);
+                startActivity(intent);
             }
         });
 
