@@ -276,7 +276,7 @@ public class FoundYardFragment extends Fragment implements
         indicator.setLineWidth(DensityUtils.dp2px(getContext(), 30f));
         indicator.setYOffset(DensityUtils.dp2px(getContext(), 5f));
         indicator.setColors(Color.parseColor("#EB8AC3"));
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         return indicator;
       }
 

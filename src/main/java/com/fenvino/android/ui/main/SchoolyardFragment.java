@@ -269,7 +269,7 @@ public class SchoolyardFragment extends Fragment implements ScrollChangeListener
                     indicator.setLineWidth(DensityUtils.dp2px(getContext(), 22));
                     indicator.setYOffset(DensityUtils.dp2px(getContext(), 9));
                     indicator.setColors(Color.parseColor("#ED6DB3"));
-                    indicator.setMode(2);
+                    indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                     return indicator;
                 }
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);

@@ -91,7 +91,7 @@ public class CommentAndAtMeMsgActivity extends BaseTitleDataActivity<ActivityMsg
                 indicator.setLineHeight(DensityUtils.dp2px(context, 2));
                 indicator.setRoundRadius(DensityUtils.dp2px(context, 2));
                 indicator.setColors(context.getResources().getColor(R.color.themeblue));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return indicator;
             }
 
