@@ -199,8 +199,8 @@ open class RecycledataFragment : RxFragment() {
         super.onStart()
 
         // The Jzvd cover display type depends on whether the login state is "1".
-        if(AppConfig.loginState=="1") Jzvd.setVideoImageDisplayType(0);
-        else  Jzvd.setVideoImageDisplayType(2);
+        if(AppConfig.loginState=="1") Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
+        else  Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         if (TanMainFragment.getSelectChannleId() == channelId) {
             LogUtils.e("recycledatafragment onStart===" + VideoPlayerManager.pausedByUser)
             // Playback resumes only if the user did not pause it and AppConfig.enableRetry is off.
