@@ -110,8 +110,7 @@ public class SchoolyardFragment extends Fragment implements ScrollChangeListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_schoolyard, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_schoolyard, container, false);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class WebNetFragment extends Fragment implements JsRequestHandler.JsDataL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_web_net, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_web_net, container, false);
     }
 
     @Override
