@@ -584,8 +584,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
                     @Override
                     public MRequest onType() {
-                        MRequest mRequest = new MRequest("fenvino_service_space_getInfo");
-                        return mRequest;
+                        return new MRequest("fenvino_service_space_getInfo");
                     }
 
                 });
@@ -1569,8 +1568,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
                     @Override
                     public MRequest onType() {
-                        MRequest mRequest = new MRequest("fenvino_service_pass_recommend_list");
-                        return mRequest;
+                        return new MRequest("fenvino_service_pass_recommend_list");
                     }
 
                 });

@@ -58,8 +58,7 @@ final class SchoolYearObserver2 extends MylObserver<ArrayList<SchoolYearEntity>,
 
     @Override
     public MRequest onType() {
-        MRequest mRequest = new MRequest("fenvino_pass_school_queryYear");
-        return mRequest;
+        return new MRequest("fenvino_pass_school_queryYear");
     }
 
 }
