@@ -20,9 +20,9 @@ class AppletListObserver extends MylObserver<List<MyAppletsEntity>, MRequest> {
     final AppletsFragment fragment;
     final int type;
 
-    AppletListObserver(AppletsFragment applets, int i) {
+    AppletListObserver(AppletsFragment applets, int type) {
         this.fragment = applets;
-        this.type = i;
+        this.type = type;
     }
 
     @Override

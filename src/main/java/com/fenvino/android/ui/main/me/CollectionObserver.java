@@ -15,9 +15,9 @@ class CollectionObserver extends MylObserver<CollectionEntity, MRequest> {
     final MsgCollectionMeFragment fragment;
     final int loadType;
 
-    CollectionObserver(MsgCollectionMeFragment msgCollectionMeFragment, int i) {
+    CollectionObserver(MsgCollectionMeFragment msgCollectionMeFragment, int loadType) {
         fragment = msgCollectionMeFragment;
-        loadType = i;
+        this.loadType = loadType;
     }
 
     @Override

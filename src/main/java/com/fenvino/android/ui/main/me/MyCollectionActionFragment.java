@@ -94,7 +94,7 @@ public class MyCollectionActionFragment extends BaseFragment {
     }
 
 
-    private void getData(final int i) {
+    private void getData(final int loadType) {
         RetrofitClient.getInstance().create(CollectionApi.class).fenvino_service_collection_collectResInfoList4(requestParams).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MylObserver<CollectionEntity, MRequest>() {
             @Override
@@ -114,7 +114,7 @@ public class MyCollectionActionFragment extends BaseFragment {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
-                if (i != 1) {
+                if (loadType != 1) {
                     // The failed page was not loaded, so it is requested again on the next pull.
                     pageIndex--;
                 }
@@ -154,7 +154,7 @@ public class MyCollectionActionFragment extends BaseFragment {
                             }
                             // A value of 1 replaces the list for a first load or refresh; any
                             // other value appends. Null rows leave the list unchanged.
-                            if (i == 1) {
+                            if (loadType == 1) {
                                 if (mbaseResponse.getData().getRows() != null) {
                                     adapter.setList(mbaseResponse.getData().getRows());
                                 }
