@@ -88,7 +88,7 @@ open class RecycledataFragment : RxFragment() {
     lateinit var smart: SmartRefreshLayout
     private var subscription: Disposable? = null
     lateinit var loading: MylStateLayout
-    var dd: Disposable? = null
+    var requestDisposable: Disposable? = null
 
     lateinit var gotop: ImageView
 
@@ -716,7 +716,7 @@ open class RecycledataFragment : RxFragment() {
                     if (adapter.data.size < pageNum * pageSize)
                         smart.setEnableLoadMore(false)
                     else smart.setEnableLoadMore(true)
-                    dd = null
+                    requestDisposable = null
                 }
 
                 override fun onError(e: Throwable) {
@@ -732,7 +732,7 @@ open class RecycledataFragment : RxFragment() {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    dd = d
+                    requestDisposable = d
                 }
 
 
