@@ -261,7 +261,7 @@ open class RecycledataFragment : RxFragment() {
                     var holder = recycleView.findViewHolderForAdapterPosition(position)
                     var baseHolder = holder as? BaseViewHolder
 
-                    // The adapter's mindPositon is set to this channel's saved playback row before
+                    // The adapter's mClickPosition is set to this channel's saved playback row before
                     // the follow state is toggled.
                     this.adapter.setMindPositon(scrollH)
                     var firstVisibleLis =
