@@ -310,7 +310,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
 
 
-                    viewModelPassword.set(((java.lang.String) (callbackArg_0)));
+                    viewModelPassword.set(callbackArg_0);
                 }
             }
         }
@@ -345,7 +345,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
 
 
-                    viewModelUserName.set(((java.lang.String) (callbackArg_0)));
+                    viewModelUserName.set(callbackArg_0);
                 }
             }
         }

@@ -258,7 +258,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
 
             // The int is passed straight to setVisibility, so the observable must hold VISIBLE,
             // INVISIBLE or GONE.
-            this.rightIcon.setVisibility(((int) toolbarViewModelRightIconVisibleObservableGet));
+            this.rightIcon.setVisibility(toolbarViewModelRightIconVisibleObservableGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
@@ -266,7 +266,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            this.rightText.setVisibility(((int) toolbarViewModelRightTextVisibleObservableGet));
+            this.rightText.setVisibility(toolbarViewModelRightTextVisibleObservableGet);
         }
         // Title text is set only when its own bit, the view model bit or the all bit is dirty. A
         // null value clears the text.
