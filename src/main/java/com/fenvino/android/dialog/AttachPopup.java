@@ -210,8 +210,8 @@ public class AttachPopup extends AttachPopupView implements View.OnClickListener
         if (!isContentSizeFixed) {
 
             ViewGroup.LayoutParams params = getPopupContentView().getLayoutParams();
-            int maxHeight = (int) (!isShowUpToTarget() ? (XPopupUtils.getScreenHeight(getContext()) - rect.bottom) - margin : rect.top - XPopupUtils.getStatusBarHeight() - margin);
-            int maxWidth = (int) ((isShowLeft ? XPopupUtils.getWindowWidth(getContext()) - rect.left : rect.right) - margin);
+            int maxHeight = (!isShowUpToTarget() ? (XPopupUtils.getScreenHeight(getContext()) - rect.bottom) - margin : rect.top - XPopupUtils.getStatusBarHeight() - margin);
+            int maxWidth = ((isShowLeft ? XPopupUtils.getWindowWidth(getContext()) - rect.left : rect.right) - margin);
             if (getPopupContentView().getMeasuredHeight() > maxHeight) {
                 params.height = maxHeight;
             }

@@ -64,7 +64,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
             if (null == entity || null == entity.getChannel()) {
                 return;
             }
-            LiveRecommedEntity.LiveChannel channel = (LiveRecommedEntity.LiveChannel) entity.getChannel().get(0);
+            LiveRecommedEntity.LiveChannel channel = entity.getChannel().get(0);
             MyAppletsEntity.Applets applets = new MyAppletsEntity.Applets();
             applets.setUrl(channel.getChannelUrl());
             applets.setType("1");
@@ -76,7 +76,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
             if (null == entity || null == entity.getChannel()) {
                 return;
             }
-            LiveRecommedEntity.LiveChannel channel = (LiveRecommedEntity.LiveChannel) entity.getChannel().get(1);
+            LiveRecommedEntity.LiveChannel channel = entity.getChannel().get(1);
             MyAppletsEntity.Applets applets = new MyAppletsEntity.Applets();
             applets.setUrl(channel.getChannelUrl());
             applets.setType("1");
@@ -183,11 +183,11 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
                 // a trailing arrow; any other count hides both. A null list leaves the buttons as
                 // inflated.
                 if (this.entity.getChannel().size() == 1) {
-                    yixinButton.setText(((LiveRecommedEntity.LiveChannel) this.entity.getChannel().get(0)).getChannelName());
+                    yixinButton.setText(this.entity.getChannel().get(0).getChannelName());
                     otherButton.setVisibility(View.GONE);
                 } else if (this.entity.getChannel().size() == 2) {
-                    yixinButton.setText(((LiveRecommedEntity.LiveChannel) (this.entity.getChannel().get(0))).getChannelName());
-                    otherButton.setText(((LiveRecommedEntity.LiveChannel) (this.entity.getChannel().get(1))).getChannelName() + "  >");
+                    yixinButton.setText(this.entity.getChannel().get(0).getChannelName());
+                    otherButton.setText(this.entity.getChannel().get(1).getChannelName() + "  >");
                 } else {
                     yixinButton.setVisibility(View.GONE);
                     otherButton.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ public class ReleaseFragmentQy extends DialogFragment implements View.OnClickLis
      */
     private void album() {
         getImageConfig();
-        AlbumBuilder build = (AlbumBuilder) Album.image(getContext())
+        AlbumBuilder build = Album.image(getContext())
                 .multipleChoice();
         build.widget(Widget.newDarkBuilder(getContext()).build())
                 .camera(true).columnCount(4).selectCount(mMaxImageCount)

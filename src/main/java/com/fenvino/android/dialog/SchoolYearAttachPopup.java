@@ -68,7 +68,7 @@ public class SchoolYearAttachPopup extends PartShadowPopupView implements OnItem
                 item.setChecked(false);
             }
             entities.get(position).setChecked(true);
-            listener.onSelect((SchoolYearEntity) this.adapter.getData().get(position));
+            listener.onSelect(this.adapter.getData().get(position));
         }
         dismiss();
     }
