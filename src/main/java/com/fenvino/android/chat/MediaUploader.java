@@ -350,7 +350,7 @@ public class MediaUploader {
                                     } else if (list.size() == 1 && ent.getPath() != null && ent.getPath() instanceof String) {
                                         // For a single upload the server path comes from getPath,
                                         // used only when it is a String.
-                                        list.get(0).setPath((String) ent.getPath());
+                                        list.get(0).setPath(ent.getPath());
                                     }
                                     // Success is reported whenever data is present, even if no
                                     // path was set.
@@ -424,7 +424,7 @@ public class MediaUploader {
                                             list.get(i).setVideoPath(ent.getPaths().get(i));
                                         }
                                     } else if (list.size() == 1 && ent.getPath() != null && ent.getPath() instanceof String) {
-                                        list.get(0).setVideoPath((String) ent.getPath());
+                                        list.get(0).setVideoPath(ent.getPath());
                                     }
                                     //上传成功视频封面;
                                     uploadVideoCover(list, "2", key);
@@ -501,7 +501,7 @@ public class MediaUploader {
                                             list.get(i).setPath(ent.getPaths().get(i));
                                         }
                                     } else if (list.size() == 1 && ent.getPath() != null && ent.getPath() instanceof String) {
-                                        list.get(0).setPath((String) ent.getPath());
+                                        list.get(0).setPath(ent.getPath());
                                     }
                                     // This is the only place a video send reports success.
                                     notifySuccess(list);

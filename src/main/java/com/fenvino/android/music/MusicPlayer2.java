@@ -201,7 +201,7 @@ public class MusicPlayer2 {
 
     public YCMusic.MusicInfo getPlayMusic() {
         // Null when the queue is empty.
-        return this.musicList.isEmpty() ? null : (YCMusic.MusicInfo) this.musicList.get(this.getPlayPosition());
+        return this.musicList.isEmpty() ? null : this.musicList.get(this.getPlayPosition());
     }
 
     public int getPlayPosition() {

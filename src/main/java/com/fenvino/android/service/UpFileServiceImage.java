@@ -349,7 +349,7 @@ public class UpFileServiceImage extends JobIntentService{
                                 }else if (imageEntities.size() == 1 && data.getPath() != null)
                                 {
                                     if (data.getPath() instanceof String){
-                                        imageEntities.get(0).setPath((String)data.getPath());
+                                        imageEntities.get(0).setPath(data.getPath());
                                     }
                                 }}
                                 if (fabuCheckPath(imageEntities)){

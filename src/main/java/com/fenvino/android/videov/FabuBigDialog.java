@@ -171,7 +171,7 @@ public class FabuBigDialog  extends DialogFragment implements View.OnClickListen
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                FabuBean d = (FabuBean) beans.get(position);
+                FabuBean d = beans.get(position);
                 int viewId = view.getId();
                 // Retry queues the item again whatever its current state, and marks it loading 1.
                 if (viewId == R.id.retry) {

@@ -209,7 +209,7 @@ public class Uploader {
                                         callback.onSuccess(data.getPaths());
                                     } else if (data.getPath() instanceof String) {
                                         List<String> list = new ArrayList<>();
-                                        list.add((String) data.getPath());
+                                        list.add(data.getPath());
                                         callback.onSuccess(list);
                                     } else {
                                         callback.error(new Throwable("data is null"));

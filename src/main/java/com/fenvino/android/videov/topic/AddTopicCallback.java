@@ -24,7 +24,7 @@ class AddTopicCallback implements RequestListener {
         if (observer.activity.listener != null) {
             // Index 0 is where SearchResultCallback places the keyword row, so the returned id
             // goes onto that row.
-            observer.activity.topics.get(0).setTopicId((String) response.getTopicId());
+            observer.activity.topics.get(0).setTopicId(response.getTopicId());
             observer.activity.listener.onResult(observer.activity.topics.get(0), observer.activity.position);
         }
         // Closes the popup whether or not a listener is set.
