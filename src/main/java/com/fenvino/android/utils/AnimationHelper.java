@@ -34,7 +34,7 @@ public class AnimationHelper {
         alphaAnimation.setFillAfter(false);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 view.clearAnimation();
             }
 
@@ -65,7 +65,7 @@ public class AnimationHelper {
         Animation animation = new Animation() {
             protected void applyTransformation(float f, Transformation transformation) {
                 if (f == 1.0f) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -117,11 +117,11 @@ public class AnimationHelper {
         view.measure(-1, -2);
         final int measuredHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 0;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation animation = new Animation() {
             protected void applyTransformation(float f, Transformation transformation) {
                 if (f == 1.0f) {
-                    view.getLayoutParams().height = -2;
+                    view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     view.getLayoutParams().height = (int) (measuredHeight * f);
                 }
@@ -141,11 +141,11 @@ public class AnimationHelper {
         view.measure(-1, -2);
         final int measuredHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = i;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation animation = new Animation() {
             protected void applyTransformation(float f, Transformation transformation) {
                 if (f == 1.0f) {
-                    view.getLayoutParams().height = -2;
+                    view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     int height = (int) (measuredHeight * f);
                     if (height >= i) {
@@ -174,7 +174,7 @@ public class AnimationHelper {
 
     public static RotateAnimation rotateAnim(long j, int i, float f) {
         // Pivot type 1 is RELATIVE_TO_SELF, so 0.5/0.5 rotates about the view's centre.
-        RotateAnimation rotateAnimation = new RotateAnimation(i, f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(i, f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(j);
         return rotateAnimation;
     }
@@ -187,7 +187,7 @@ public class AnimationHelper {
 
     public static ScaleAnimation scaleAnim(long j, float f, float f2, long j2) {
         // Same centre pivot as rotateAnim; X and Y scale together from f to f2.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(f, f2, f, f2, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(f, f2, f, f2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setStartOffset(j2);
         scaleAnimation.setInterpolator(new DecelerateInterpolator());
         scaleAnimation.setDuration(j);
@@ -211,7 +211,7 @@ public class AnimationHelper {
         Animation animation = new Animation() {
             protected void applyTransformation(float f, Transformation transformation) {
                 if (f == 1.0f) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -233,11 +233,11 @@ public class AnimationHelper {
         view.measure(-1, -2);
         final int measuredHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 0;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation animation = new Animation() {
             protected void applyTransformation(float f, Transformation transformation) {
                 if (f == 1.0f) {
-                    view.getLayoutParams().height = -2;
+                    view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     view.getLayoutParams().height = (int) (measuredHeight * f);
                 }
