@@ -18,18 +18,18 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import com.fenvino.common.R;
 
 public class AnimationHelper {
-    public static void alpha(View view, float f, float f2) {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{f, f2});
-        ofFloat.setDuration(300);
-        ofFloat.start();
+    public static void alpha(View view, float fromAlpha, float toAlpha) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{fromAlpha, toAlpha});
+        animator.setDuration(300);
+        animator.start();
     }
 
     /**
      * The view ends INVISIBLE (4) and keeps its layout space. With fill-after off and
      * clearAnimation called, alpha returns to normal, so the view is opaque when shown again.
      */
-    public static void alpha2Gone(final View view, float f, float f2) {
-        AlphaAnimation alphaAnimation = new AlphaAnimation(f, f2);
+    public static void alpha2Gone(final View view, float fromAlpha, float toAlpha) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaAnimation.setDuration(500);
         alphaAnimation.setFillAfter(false);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -47,10 +47,10 @@ public class AnimationHelper {
         view.startAnimation(alphaAnimation);
     }
 
-    public static AlphaAnimation alphaAnim(float f, float f2, long j, long j2) {
-        AlphaAnimation alphaAnimation = new AlphaAnimation(f, f2);
-        alphaAnimation.setDuration(j);
-        alphaAnimation.setStartOffset(j2);
+    public static AlphaAnimation alphaAnim(float fromAlpha, float toAlpha, long duration, long startOffset) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
+        alphaAnimation.setDuration(duration);
+        alphaAnimation.setStartOffset(startOffset);
         return alphaAnimation;
     }
 
@@ -63,14 +63,14 @@ public class AnimationHelper {
         view.measure(-1, -2);
         final int measuredHeight = view.getMeasuredHeight();
         Animation animation = new Animation() {
-            protected void applyTransformation(float f, Transformation transformation) {
-                if (f == 1.0f) {
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime == 1.0f) {
                     view.setVisibility(View.GONE);
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 int i = measuredHeight;
-                layoutParams.height = i - ((int) (i * f));
+                layoutParams.height = i - ((int) (i * interpolatedTime));
                 view.requestLayout();
             }
         };
@@ -80,26 +80,26 @@ public class AnimationHelper {
     }
 
     /**
-     * Shrinks toward a floor of i. The range is measured minus i: with measured 300 and i 100, it
-     * starts at 300 and reaches 200 at 0.5. The clamp keeps it at or above i, and the last frame
-     * sets exactly i.
+     * Shrinks toward a floor of minHeight. The range is measured minus minHeight: with measured 300 and minHeight 100, it
+     * starts at 300 and reaches 200 at 0.5. The clamp keeps it at or above minHeight, and the last frame
+     * sets exactly minHeight.
      */
-    public static void collapse4Applets(final View view, final int i) {
+    public static void collapse4Applets(final View view, final int minHeight) {
         view.measure(-1, -2);
-        final int measuredHeight = view.getMeasuredHeight() - i;
+        final int measuredHeight = view.getMeasuredHeight() - minHeight;
         Animation animation = new Animation() {
-            protected void applyTransformation(float f, Transformation transformation) {
-                if (f == 1.0f) {
-                    view.getLayoutParams().height = i;
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime == 1.0f) {
+                    view.getLayoutParams().height = minHeight;
                     view.requestLayout();
                     return;
                 }
                 int height = measuredHeight;
-                int i2 = i + height - ((int) (height * f));
-                if (i2 <= i) {
-                    i2 = i;
+                int newHeight = minHeight + height - ((int) (height * interpolatedTime));
+                if (newHeight <= minHeight) {
+                    newHeight = minHeight;
                 }
-                view.getLayoutParams().height = i2;
+                view.getLayoutParams().height = newHeight;
                 view.requestLayout();
             }
         };
@@ -119,11 +119,11 @@ public class AnimationHelper {
         view.getLayoutParams().height = 0;
         view.setVisibility(View.VISIBLE);
         Animation animation = new Animation() {
-            protected void applyTransformation(float f, Transformation transformation) {
-                if (f == 1.0f) {
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime == 1.0f) {
                     view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
-                    view.getLayoutParams().height = (int) (measuredHeight * f);
+                    view.getLayoutParams().height = (int) (measuredHeight * interpolatedTime);
                 }
                 view.requestLayout();
             }
@@ -134,21 +134,21 @@ public class AnimationHelper {
     }
 
     /**
-     * Starts at height i and skips frames whose scaled height is below i. With measured 400 and i
+     * Starts at height minHeight and skips frames whose scaled height is below minHeight. With measured 400 and minHeight
      * 100, it holds at 100 until 0.25 and then grows. The last frame restores WRAP_CONTENT.
      */
-    public static void expand4Applets(final View view, final int i) {
+    public static void expand4Applets(final View view, final int minHeight) {
         view.measure(-1, -2);
         final int measuredHeight = view.getMeasuredHeight();
-        view.getLayoutParams().height = i;
+        view.getLayoutParams().height = minHeight;
         view.setVisibility(View.VISIBLE);
         Animation animation = new Animation() {
-            protected void applyTransformation(float f, Transformation transformation) {
-                if (f == 1.0f) {
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime == 1.0f) {
                     view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
-                    int height = (int) (measuredHeight * f);
-                    if (height >= i) {
+                    int height = (int) (measuredHeight * interpolatedTime);
+                    if (height >= minHeight) {
                         view.getLayoutParams().height = height;
                     }
                 }
@@ -161,44 +161,44 @@ public class AnimationHelper {
     }
 
     public static void headIn(View view, Context context) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.head_in);
-        view.setAnimation(loadAnimation);
-        loadAnimation.start();
+        Animation animation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.head_in);
+        view.setAnimation(animation);
+        animation.start();
     }
 
     public static void headOut(View view, Context context) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.head_out);
-        view.setAnimation(loadAnimation);
-        loadAnimation.start();
+        Animation animation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.head_out);
+        view.setAnimation(animation);
+        animation.start();
     }
 
-    public static RotateAnimation rotateAnim(long j, int i, float f) {
+    public static RotateAnimation rotateAnim(long duration, int fromDegrees, float toDegrees) {
         // Pivot type 1 is RELATIVE_TO_SELF, so 0.5/0.5 rotates about the view's centre.
-        RotateAnimation rotateAnimation = new RotateAnimation(i, f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation.setDuration(j);
+        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setDuration(duration);
         return rotateAnimation;
     }
 
-    public static void rotation(View view, int i, int i2) {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.ROTATION, new float[]{i, i2});
-        ofFloat.setDuration(300);
-        ofFloat.start();
+    public static void rotation(View view, int fromDegrees, int toDegrees) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ROTATION, new float[]{fromDegrees, toDegrees});
+        animator.setDuration(300);
+        animator.start();
     }
 
-    public static ScaleAnimation scaleAnim(long j, float f, float f2, long j2) {
-        // Same centre pivot as rotateAnim; X and Y scale together from f to f2.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(f, f2, f, f2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation.setStartOffset(j2);
+    public static ScaleAnimation scaleAnim(long duration, float fromScale, float toScale, long startOffset) {
+        // Same centre pivot as rotateAnim; X and Y scale together from fromScale to toScale.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(fromScale, toScale, fromScale, toScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setStartOffset(startOffset);
         scaleAnimation.setInterpolator(new DecelerateInterpolator());
-        scaleAnimation.setDuration(j);
+        scaleAnimation.setDuration(duration);
         return scaleAnimation;
     }
 
-    public static TranslateAnimation translationAnim(long j, float f, float f2, float f3, float f4, long j2) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(f, f2, f3, f4);
-        translateAnimation.setDuration(j);
+    public static TranslateAnimation translationAnim(long duration, float fromXDelta, float toXDelta, float fromYDelta, float toYDelta, long startOffset) {
+        TranslateAnimation translateAnimation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
+        translateAnimation.setDuration(duration);
         translateAnimation.setInterpolator(new DecelerateInterpolator());
-        translateAnimation.setStartOffset(j2);
+        translateAnimation.setStartOffset(startOffset);
         return translateAnimation;
     }
 
@@ -209,14 +209,14 @@ public class AnimationHelper {
         view.measure(-1, -2);
         final int measuredHeight = view.getMeasuredHeight();
         Animation animation = new Animation() {
-            protected void applyTransformation(float f, Transformation transformation) {
-                if (f == 1.0f) {
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime == 1.0f) {
                     view.setVisibility(View.GONE);
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 int i = measuredHeight;
-                layoutParams.height = i - ((int) (i * f));
+                layoutParams.height = i - ((int) (i * interpolatedTime));
                 view.requestLayout();
             }
         };
@@ -235,11 +235,11 @@ public class AnimationHelper {
         view.getLayoutParams().height = 0;
         view.setVisibility(View.VISIBLE);
         Animation animation = new Animation() {
-            protected void applyTransformation(float f, Transformation transformation) {
-                if (f == 1.0f) {
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime == 1.0f) {
                     view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
-                    view.getLayoutParams().height = (int) (measuredHeight * f);
+                    view.getLayoutParams().height = (int) (measuredHeight * interpolatedTime);
                 }
                 view.requestLayout();
             }
