@@ -105,7 +105,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        if (null != videoView && videoView.state == 6) {
+        if (null != videoView && videoView.state == Jzvd.STATE_PAUSE) {
             videoView.startButton.performClick();
         } else if (null != videoView && resumeOnShow) {
             videoView.startButton.performClick();
@@ -144,7 +144,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
                 if (null == videoView) {
                     videoView = new RecommendPopVideo(getContext());
                     // This setting is static, so it affects every Jzvd player in the process.
-                    Jzvd.setVideoImageDisplayType(2);
+                    Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                     videoView.setDetailP(true);
                     videoView.setRepeat(true);
                     // Clips the video to the parent's outline, so it follows that shape.

@@ -83,7 +83,7 @@ open class JzvdStdTikTok : MylJzvdStd {
      */
     override fun dissmissControlView() {
         when (state) {
-            0, 8, 7 ->{}
+            Jzvd.STATE_NORMAL, Jzvd.STATE_ERROR, Jzvd.STATE_AUTO_COMPLETE ->{}
             else -> {
                 post {
                     bottomContainer.visibility = INVISIBLE
@@ -91,7 +91,7 @@ open class JzvdStdTikTok : MylJzvdStd {
                     startButton.visibility= INVISIBLE
                     posterImageView.visibility= INVISIBLE
                     clarityPopWindow?.dismiss()
-                    if (screen != 2) {
+                    if (screen != Jzvd.SCREEN_TINY) {
                         bottomProgressBar.visibility= GONE
                     }
                 }
@@ -318,7 +318,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         playResEntity.isBackGroundUpload = false
         //重置
         MylJzvdStd.repeatPlaying = false
-        super.setUp(jzDataSource, 0, cn.jzvd.JZMediaSystem::class.java)
+        super.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, cn.jzvd.JZMediaSystem::class.java)
 
         playCount(id, "0", "0")
     }
@@ -340,16 +340,16 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     override fun updateStartImage() {
-        if (state == 5) {
+        if (state == Jzvd.STATE_PLAYING) {
             startButton.visibility=  View.VISIBLE
             if (detailPage) {
                 startButton.setImageResource(R.drawable.jz_click_pause_selector)
             }
             replayTextView.visibility= View.GONE
-        } else if (state == 8) {
+        } else if (state == Jzvd.STATE_ERROR) {
             startButton.visibility= View.INVISIBLE
             replayTextView.visibility= View.GONE
-        } else if (state == 7) {
+        } else if (state == Jzvd.STATE_AUTO_COMPLETE) {
             startButton.visibility= View.VISIBLE
             replayTextView.visibility=View.GONE
         } else {

@@ -24,7 +24,7 @@ public class VideoPlayerManager {
 
     public static boolean canPlay() {
         if (currentPlayer != null) {
-            if (currentPlayer.state == 5 || currentPlayer.state == 1) {
+            if (currentPlayer.state == Jzvd.STATE_PLAYING || currentPlayer.state == Jzvd.STATE_PREPARING) {
                 return false;
             }
         }
@@ -38,7 +38,7 @@ public class VideoPlayerManager {
         }
 
         if (currentPlayer != null && videoId.equals(currentPlayer.getCurrentId())
-                && currentPlayer.state == 5) {
+                && currentPlayer.state == Jzvd.STATE_PLAYING) {
             return true;
         }
         return false;
@@ -116,7 +116,7 @@ public class VideoPlayerManager {
      */
     public static void onPuaseOnlyOnce() {
         if (currentPlayer != null) {
-            if (currentPlayer.state == 6) {
+            if (currentPlayer.state == Jzvd.STATE_PAUSE) {
                 return;
             }
             Jzvd.goOnPlayOnPause();
@@ -138,12 +138,12 @@ public class VideoPlayerManager {
      */
     public static boolean musicPlayNeedPause() {
         if (currentPlayer != null) {
-            if (currentPlayer.state == 5
-                    || currentPlayer.state == 1) {
+            if (currentPlayer.state == Jzvd.STATE_PLAYING
+                    || currentPlayer.state == Jzvd.STATE_PREPARING) {
                 currentPlayer.onPlayClick();
             }
 
-            if (currentPlayer.state == 1) {
+            if (currentPlayer.state == Jzvd.STATE_PREPARING) {
                 return false;
             }
         }

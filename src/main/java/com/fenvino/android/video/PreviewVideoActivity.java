@@ -182,7 +182,7 @@ public class PreviewVideoActivity
             }
         });
         videoPlayer = findViewById(R.id.jz) ;
-        Jzvd.setVideoImageDisplayType(0);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         recyclerView = findViewById(R.id.cyc) ;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(
@@ -234,7 +234,7 @@ public class PreviewVideoActivity
               videoPlayer.setUp(
                       new JZDataSource(
                               videoList.get(0).getFilePath(), "")
-                      , 0,
+                      , Jzvd.SCREEN_NORMAL,
                       JZMediaSystem.class);
               videoPlayer.startVideo();
               selectedPath = videoList.get(0).getFilePath();
@@ -250,7 +250,7 @@ public class PreviewVideoActivity
         videoPlayer.setUp(
                 new JZDataSource(
                         videoInfo.getFilePath(), "")
-                , 0,
+                , Jzvd.SCREEN_NORMAL,
                 JZMediaSystem.class);
         videoPlayer.startVideo();
         setplayerUI();

@@ -42,9 +42,9 @@ public class RecordePreviewActivity extends AppCompatActivity implements View.On
                     new JZDataSource(
                             videoPath
                             , "")
-                    , 1
+                    , Jzvd.SCREEN_FULLSCREEN
                     , JZMediaSystem.class);
-            Jzvd.setVideoImageDisplayType(1);
+            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
             previewPlayer.startVideoAfterPreloading();
         }
     }

@@ -88,7 +88,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideoSele
                 // The first video plays automatically. selectedVideo and selectedPath are set to
                 // match it, so next works without a tap. This matches the adapter, which starts
                 // with position 1 highlighted.
-                player.setUp(new JZDataSource(videoList.get(0).getFilePath(), ""), 0, JZMediaSystem.class);
+                player.setUp(new JZDataSource(videoList.get(0).getFilePath(), ""), Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
                 player.startVideo();
                 selectedPath = videoList.get(0).getFilePath();
                 setplayerUI();
@@ -230,7 +230,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideoSele
         player = findViewById(R.id.jz);
         // The display type is static in Jzvd, so RecordePreviewActivity's value of 1 stays in
         // effect until this runs again.
-        Jzvd.setVideoImageDisplayType(0);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         recyclerView = findViewById(R.id.cyc);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(RecyclerViewDividers.both().create(recyclerView));
@@ -292,7 +292,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideoSele
     public void onSelect(VideoInfo videoInfo, int index) {
         selectedVideo = videoInfo;
         selectedPath = videoInfo.getFilePath();
-        player.setUp(new JZDataSource(videoInfo.getFilePath(), ""), 0, JZMediaSystem.class);
+        player.setUp(new JZDataSource(videoInfo.getFilePath(), ""), Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
         player.startVideo();
         // Called after startVideo, the same order as in the handler.
         setplayerUI();

@@ -43,10 +43,10 @@ public class RecordePreviewActivity extends AppCompatActivity implements View.On
         previewVideo = findViewById(R.id.jz);
         // Without a PATH extra the player is never set up.
         if (videoPath != null) {
-            previewVideo.setUp(new JZDataSource(videoPath, ""), 1, JZMediaSystem.class);
+            previewVideo.setUp(new JZDataSource(videoPath, ""), Jzvd.SCREEN_FULLSCREEN, JZMediaSystem.class);
             // This sets Jzvd's static display type, which also affects PreviewVideoActivity until
             // it sets its own.
-            Jzvd.setVideoImageDisplayType(1);
+            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
             previewVideo.startVideoAfterPreloading();
 
         }
