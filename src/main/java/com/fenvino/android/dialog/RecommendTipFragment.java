@@ -95,7 +95,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with the taps in onResume, which happen only when a_4 is 6 or resumeOnShow is
+        // Paired with the taps in onResume, which happen only when state is 6 or resumeOnShow is
         // set.
         if (null != videoView && videoView.state == Jzvd.STATE_PLAYING) {
             videoView.startButton.performClick();

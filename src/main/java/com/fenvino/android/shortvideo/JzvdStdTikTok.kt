@@ -155,7 +155,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         // Skipped after onBackGroud has reported, until onStatePlaying clears the flag, so
         // background followed by destroy reports only once.
         if (!playRes.isBackGroundUpload() && playRes.getResId() != null) {
-            // Integer percentage, truncated. For example, M of 30000 over a durationMs of 60000
+            // Integer percentage, truncated. For example, mCurrentPosition of 30000 over a durationMs of 60000
             // gives 50. A zero durationMs is treated as 1, and negative results are clamped to 0.
             var playPercentage = (mCurrentPosition * 100) / if (durationMs == 0L) 1L else durationMs
             if (playPercentage < 0) {

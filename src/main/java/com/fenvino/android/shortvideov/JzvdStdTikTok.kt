@@ -61,7 +61,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         if (!playResEntity.isBackGroundUpload) {
             val resourceId = playResEntity.resId ?: return
             var percent: Long
-            // Integer math truncates: M of 30000 with duration 120000 gives 3000000 / 120000 = 25.
+            // Integer math truncates: mCurrentPosition of 30000 with duration 120000 gives 3000000 / 120000 = 25.
             percent = mCurrentPosition * 100
             var d_time = duration
             // A zero duration becomes 1 so the Long division cannot throw.
@@ -78,7 +78,7 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     /**
-     * When a_4 is 0, 7 or 8, nothing is hidden. Otherwise hiding is queued with post and runs
+     * When state is 0, 7 or 8, nothing is hidden. Otherwise hiding is queued with post and runs
      * after the current UI work.
      */
     override fun dissmissControlView() {
@@ -324,7 +324,7 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     /**
-     * W0 is reset on this setUp path as well.
+     * repeatPlaying is reset on this setUp path as well.
      */
     override fun setUp(url: String?, id: String?, screen: Int, clazz: Class<*>?) {
         //重置

@@ -111,7 +111,7 @@ public class VideoPlayerManager {
     }
 
     /**
-     * Ignores playbackLifecycleEnabled and does nothing while a_4 is 6. With no player, it still
+     * Ignores playbackLifecycleEnabled and does nothing while state is 6. With no player, it still
      * pauses through Jzvd.
      */
     public static void onPuaseOnlyOnce() {
