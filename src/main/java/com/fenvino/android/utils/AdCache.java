@@ -41,7 +41,7 @@ public class AdCache {
      * returned only once its completed file exists, usually on a later call. Null input, a null or
      * empty list, or no playable ad all give null.
      */
-    public static AdEntity.AdRes dealData(AdEntity adEntity, int i) {
+    public static AdEntity.AdRes dealData(AdEntity adEntity, int mode) {
         if (adEntity == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class AdCache {
         }
         // The pick uses the whole list; displayAd then drops it unless its file is already on
         // disk.
-        AdEntity.AdRes showAd2 = getShowAd2(openadsList, i);
+        AdEntity.AdRes showAd2 = getShowAd2(openadsList, mode);
         downLoadRes(openadsList);
         return displayAd(showAd2);
     }
@@ -100,13 +100,13 @@ public class AdCache {
             // Each URL has two names built from its md5: md5+type while downloading and
             // md5+"s"+type once complete. getLocalPath and isExists build the completed name the
             // same way, so all three must stay in sync.
-            String str = FileUtils2.getDiskExternalDir("adcache").getAbsolutePath() + File.separator + StringUtils.md5(adRes.getUrl()) + "s" + StringUtils.getFileType(adRes.getUrl());
-            if (!FileUtils2.isExists(str)) {
-                String str2 = FileUtils2.getDiskExternalDir("adcache").getAbsolutePath() + File.separator + StringUtils.md5(adRes.getUrl()) + StringUtils.getFileType(adRes.getUrl());
+            String completedPath = FileUtils2.getDiskExternalDir("adcache").getAbsolutePath() + File.separator + StringUtils.md5(adRes.getUrl()) + "s" + StringUtils.getFileType(adRes.getUrl());
+            if (!FileUtils2.isExists(completedPath)) {
+                String partialPath = FileUtils2.getDiskExternalDir("adcache").getAbsolutePath() + File.separator + StringUtils.md5(adRes.getUrl()) + StringUtils.getFileType(adRes.getUrl());
                 // lastModified is 0 for a missing file, so a URL never tried passes the 60 s
                 // check. A partial file touched within the last 60 s is skipped, so that download
                 // is not started a second time.
-                long lastModified = new File(str2).lastModified();
+                long lastModified = new File(partialPath).lastModified();
                 if (System.currentTimeMillis() - lastModified >= 60000) {
                     DownLoadManager.getInstance().load(System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/") + adRes.getUrl(), new ProgressCallBack(FileUtils2.getDiskExternalDir("adcache").getAbsolutePath(), StringUtils.md5(adRes.getUrl()) + StringUtils.getFileType(adRes.getUrl())) {
                         public void onError(Throwable th, File file) {
@@ -124,7 +124,7 @@ public class AdCache {
                             FileUtils2.fixFileName(file.getAbsolutePath(), name.substring(0, name.lastIndexOf(".")) + "s");
                         }
 
-                        public void progress(long j, long j2) {
+                        public void progress(long progress, long total) {
                         }
                     });
                 }
@@ -155,13 +155,13 @@ public class AdCache {
      * Reads the response stored by saveAdInfoCache. A missing cache file reads as "", which gives
      * null.
      */
-    public static AdEntity.AdRes getLocalAdRes(int i) {
+    public static AdEntity.AdRes getLocalAdRes(int mode) {
         String readAdInfoCache = readAdInfoCache();
         if (StringUtils.isEmpty(readAdInfoCache)) {
             return null;
         }
         return dealData((AdEntity) ((MbaseResponse) new Gson().fromJson(readAdInfoCache, new TypeToken<MbaseResponse<AdEntity>>() {
-        }.getType())).getData(), i);
+        }.getType())).getData(), mode);
     }
 
     public static String getLocalPath(String str) {
@@ -175,16 +175,16 @@ public class AdCache {
      * total is zero or negative.
      */
     public static AdEntity.AdRes getShowAd(List<AdEntity.AdRes> list) {
-        int i = 0;
-        for (AdEntity.AdRes weight : list) {
-            i += StringUtils.parseInt(weight.getWeight());
+        int totalWeight = 0;
+        for (AdEntity.AdRes ad : list) {
+            totalWeight += StringUtils.parseInt(ad.getWeight());
         }
-        int nextInt = new Random().nextInt(i);
-        int i2 = 0;
+        int draw = new Random().nextInt(totalWeight);
+        int runningWeight = 0;
         AdEntity.AdRes adRes = null;
         for (AdEntity.AdRes next : list) {
-            i2 += StringUtils.parseInt(next.getWeight());
-            if (nextInt < i2) {
+            runningWeight += StringUtils.parseInt(next.getWeight());
+            if (draw < runningWeight) {
                 adRes = next;
                 break;
             }
@@ -197,32 +197,32 @@ public class AdCache {
      * In mode 0, every entry whose showType is not "0" sets AppConfig.enableRetry, even when it is
      * not a candidate. The choice among candidates is uniform.
      */
-    public static AdEntity.AdRes getShowAd2(List<AdEntity.AdRes> list, int i) {
+    public static AdEntity.AdRes getShowAd2(List<AdEntity.AdRes> list, int mode) {
         ArrayList<AdEntity.AdRes> arrayList = new ArrayList<>();
-        boolean z2 = false;
+        boolean enableRetry = false;
         for (AdEntity.AdRes next : list) {
-            if (i == 0) {
+            if (mode == 0) {
                 if ("0".equals(next.getShowType())) {
                     arrayList.add(next);
                 } else {
                     if ("2".equals(next.getShowType())) {
                         arrayList.add(next);
                     }
-                    z2 = true;
+                    enableRetry = true;
                 }
-            } else if (i == 1 && ("1".equals(next.getShowType()) || "2".equals(next.getShowType()))) {
+            } else if (mode == 1 && ("1".equals(next.getShowType()) || "2".equals(next.getShowType()))) {
                 arrayList.add(next);
             }
         }
         int size = arrayList.size();
-        if (z2) {
+        if (enableRetry) {
             AppConfig.enableRetry = true;
         }
         if (size <= 0) {
             return null;
         }
-        int nextInt = new Random().nextInt(size);
-        return nextInt < size ? arrayList.get(nextInt) : null;
+        int index = new Random().nextInt(size);
+        return index < size ? arrayList.get(index) : null;
     }
 
     public static boolean isExists(String str) {
