@@ -69,8 +69,7 @@ public class AnimationHelper {
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                int i = measuredHeight;
-                layoutParams.height = i - ((int) (i * interpolatedTime));
+                layoutParams.height = measuredHeight - ((int) (measuredHeight * interpolatedTime));
                 view.requestLayout();
             }
         };
@@ -215,8 +214,7 @@ public class AnimationHelper {
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                int i = measuredHeight;
-                layoutParams.height = i - ((int) (i * interpolatedTime));
+                layoutParams.height = measuredHeight - ((int) (measuredHeight * interpolatedTime));
                 view.requestLayout();
             }
         };
