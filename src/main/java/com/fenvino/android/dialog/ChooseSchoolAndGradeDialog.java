@@ -109,8 +109,8 @@ public class ChooseSchoolAndGradeDialog extends Dialog {
         view.setBackgroundResource(R.drawable.shape_white_8r);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. They are used only when no Activity can be
         // found behind the context.
-        int width = -1;
-        int height = -2;
+        int width = WindowManager.LayoutParams.MATCH_PARENT;
+        int height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The context may be a wrapper around the Activity, so it is unwrapped to reach the real
         // display size.
         Activity activity = scanForActivity(getContext());

@@ -128,7 +128,7 @@ public class FabuBigDialog2 extends DialogFragment implements View.OnClickListen
         // Width is the screen width minus 100 px, e.g. 1080 gives 980; a height of -2 is
         // WRAP_CONTENT.
         params.width = com.fenvino.android.utils.AppConfig.screenWidth - 100;
-        params.height = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER_HORIZONTAL;
         getDialog().getWindow().setAttributes(params);
         return inflater.inflate(R.layout.fabu_big_layout, null);

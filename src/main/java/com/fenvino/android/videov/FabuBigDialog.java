@@ -1,6 +1,7 @@
 package com.fenvino.android.videov;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -118,9 +119,9 @@ public class FabuBigDialog  extends DialogFragment implements View.OnClickListen
         //不显示dialog 默认头部
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         //去除dialog的默认背景
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //去除DecorView的背景色
-        getDialog().getWindow().getDecorView().setBackgroundColor(0);
+        getDialog().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         //触摸外部可以隐藏dialog
         getDialog().setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams ss=getDialog().getWindow().getAttributes();
