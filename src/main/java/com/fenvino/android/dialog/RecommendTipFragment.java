@@ -44,7 +44,7 @@ public class RecommendTipFragment extends Fragment implements View.OnClickListen
             if (null != entity && null != entity.getJumpAppletInfo()) {
                 AppNavigator.go2MyappletItem(getContext(), entity.getJumpAppletInfo());
                 // "dynamicPage" closes the whole dialog. Other targets leave it open; for type "1"
-                // they reload the cover and set resumeOnShow, so onResume taps videoView.k on
+                // they reload the cover and set resumeOnShow, so onResume taps videoView.startButton on
                 // return.
                 if ("dynamicPage".equals(entity.getJumpAppletInfo().getUrl())) {//跳到动态页面
                     if (null != dismmisListener) {

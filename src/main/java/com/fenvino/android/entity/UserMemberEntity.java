@@ -36,7 +36,7 @@ public class UserMemberEntity {
     }
 
     /**
-     * Display form of endTime. It takes the value from f_2.repNull, keeps only the first 10
+     * Display form of endTime. It takes the value from StringUtil.repNull, keeps only the first 10
      * characters, and turns every '-' into '.'. Example: "1111-22-33 44" becomes "1111.22.33".
      */
     public String getEndTime4Show() {

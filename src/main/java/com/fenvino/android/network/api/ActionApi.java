@@ -21,7 +21,7 @@ import java.util.Map;
 import me.fenvino.android.http.MbaseResponse;
 
 /**
- * Each method sends its map as the retrofit2.w.a argument to the path in its retrofit2.w.m
+ * Each method sends its map as the retrofit2.http.Body argument to the path in its retrofit2.http.POST
  * annotation, and gets the result wrapped in MbaseResponse. The version suffix is part of that
  * path.
  */
