@@ -235,10 +235,10 @@ public class ReleseActivity extends RxAppCompatActivity {
             }
         });
         // Duration is in milliseconds: "65000" is 65000 ms, and a missing value shows as 0.
-        String str = durationText != null ? durationText : "0";
-        int i = Integer.parseInt(str);
-        videoDuration = i;
-        String formatTime = TimeFormatUtils.formatMillisecWithoutHours(i);
+        String durationValue = durationText != null ? durationText : "0";
+        int durationMs = Integer.parseInt(durationValue);
+        videoDuration = durationMs;
+        String formatTime = TimeFormatUtils.formatMillisecWithoutHours(durationMs);
         videoTimeView.setText(formatTime);
         editText = findViewById(R.id.edit);
         counterView = (TextView) findViewById(R.id.jishuqi);

@@ -171,20 +171,20 @@ class SelectFMActivity2 : RxAppCompatActivity() {
 
     private fun initl() {
         retriever.setDataSource(getAVEditPath())
-        val extractMetadata =
+        val rotationText =
             retriever.extractMetadata("rotate")
         // Width and height are the raw stored dimensions. duration is in ms, as the * 1000 to µs
         // in MsetThumbnailData shows.
-        ortate = extractMetadata?.toInt() ?: 0
-        val extractMetadata1 =
+        ortate = rotationText?.toInt() ?: 0
+        val widthText =
             retriever.extractMetadata("video_width")
-        width = extractMetadata1.toFloat()
-        val extractMetadata2 =
+        width = widthText.toFloat()
+        val heightText =
             retriever.extractMetadata("video_height")
-        height = extractMetadata2.toFloat()
-        val extractMetadata3 =
+        height = heightText.toFloat()
+        val durationText =
             retriever.extractMetadata("duration")
-        duraitonTotal = extractMetadata3.toFloat()
+        duraitonTotal = durationText.toFloat()
         close.setOnClickListener { finish() }
         next.setOnClickListener {
             // The thumbnail job is stopped before the result is returned.
@@ -347,20 +347,20 @@ class SelectFMActivity2 : RxAppCompatActivity() {
     var interval = 10 * 1000L
     suspend fun MsetThumbnailData() = withContext(Dispatchers.IO) {
 
-        val extractMetadata =
+        val durationText =
             retriever.extractMetadata("duration")
-        val extractMetadata1 =
+        val heightText =
             retriever.extractMetadata("video_height")
-        val extractMetadata2 =
+        val widthText =
             retriever.extractMetadata("video_width")
-        var h = extractMetadata1.toFloat()
-        var w = extractMetadata2.toFloat()
+        var h = heightText.toFloat()
+        var w = widthText.toFloat()
 
         LogUtils.e("w:" + w + ",h:" + h)
 
         w = w / 2
         h = h / 2
-        mTime = extractMetadata.toLong()
+        mTime = durationText.toLong()
         // Under 30 s the interval is 1 s, from 30 to 60 s it is 2 s, and above that it is mTime /
         // 30. Example: 90_000 ms gives 3_000_000 µs and 30 steps; 45_000 ms gives 2_000_000 µs and
         // 23 steps (0, 2, … 44 s).
@@ -374,7 +374,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             //视频大于60秒，平均取30帧
             interval = (mTime / 30) * 1000L
         }
-        val durationUs = extractMetadata.toLong() * 1000
+        val durationUs = durationText.toLong() * 1000
         var time = 0L
         while (time < durationUs && isActive) {
 
