@@ -455,8 +455,8 @@ public class ReleaseFragmentQy extends DialogFragment implements View.OnClickLis
             final AppletsObserver observer;
             final MbaseResponse response;
 
-            AppletsStatusCallback(AppletsObserver b1, MbaseResponse response) {
-                this.observer = b1;
+            AppletsStatusCallback(AppletsObserver observer, MbaseResponse response) {
+                this.observer = observer;
                 this.response = response;
             }
 

@@ -593,8 +593,8 @@ public class AppNavigator {
                 break;
             case "2":
                 intent.setClass(context, JsWebActivity.class);
-                PushDisplay.PushParam param1 = push.getBody();
-                if (param1 != null)
+                PushDisplay.PushParam body = push.getBody();
+                if (body != null)
                     intent.putExtra("url", push.getBody().getJumpUrl());
                 // The url extra is only set when the body exists. The title and "showTitle" "0"
                 // are always set.
@@ -1190,7 +1190,7 @@ public class AppNavigator {
      * Opens url through ACTION_VIEW, so whichever installed app claims its scheme handles it. When
      * no app does, startActivity throws and the catch branch offers a download instead.
      */
-    public static void launchAppAddDown(Context mContext, String url, Map<String, Object> param1) {
+    public static void launchAppAddDown(Context mContext, String url, Map<String, Object> param) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
@@ -1200,21 +1200,21 @@ public class AppNavigator {
             String tiltle = "";
             String content = "";
             String appName1 = "";
-            Object trId = param1.get("downloadUrl");
+            Object trId = param.get("downloadUrl");
             if (trId instanceof String) {
                 downUrl = (String) trId;
             }
 
-            Object trId1 = param1.get("popoverTitle");
+            Object trId1 = param.get("popoverTitle");
             if (trId1 instanceof String) {
                 tiltle = (String) trId1;
             }
-            Object trId2 = param1.get("popoverContent");
+            Object trId2 = param.get("popoverContent");
             if (trId2 instanceof String) {
                 content = (String) trId2;
             }
 
-            Object trId3 = param1.get("appName");
+            Object trId3 = param.get("appName");
             if (trId3 instanceof String) {
                 appName1 = (String) trId3;
             }

@@ -519,9 +519,9 @@ public class EntityConverter {
     public static void getMusicInfo(ImMessage imMessage) {
         InnerMessage original = imMessage.innerMessage;
         if (original != null) {
-            Object obj = original.getBody();
-            if (obj instanceof InnerMessage.MusicShare) {
-                InnerMessage.MusicShare data = (InnerMessage.MusicShare) obj;
+            Object body = original.getBody();
+            if (body instanceof InnerMessage.MusicShare) {
+                InnerMessage.MusicShare data = (InnerMessage.MusicShare) body;
                 YCMusic.MusicInfo music = new YCMusic.MusicInfo();
                 music.setDynamicId(data.getDynamicId());
                 music.setDynamicType("music");
