@@ -297,7 +297,7 @@ public final class SeqIds extends GeneratedMessageLite {
             int dataSize = 0;
 
             for (int i = 0; i < this.values.size(); ++i) {
-                long element = (Long) this.values.get(i);
+                long element = this.values.get(i);
                 dataSize += CodedOutputStream.computeUInt64SizeNoTag(element);
             }
 
@@ -341,7 +341,7 @@ public final class SeqIds extends GeneratedMessageLite {
         }
 
         for (int i = 0; i < this.values.size(); ++i) {
-            long element = (Long) this.values.get(i);
+            long element = this.values.get(i);
             output.writeUInt64(2, element);
         }
 

@@ -150,7 +150,7 @@ public final class UInt64ListMessage
             if (i >= this.values.size()) {
                 return;
             }
-            paramCodedOutputStream.writeUInt64(3, ((Long) this.values.get(i)).longValue());
+            paramCodedOutputStream.writeUInt64(3, this.values.get(i).longValue());
         }
     }
 

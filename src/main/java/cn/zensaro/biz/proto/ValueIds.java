@@ -294,7 +294,7 @@ public final class ValueIds extends GeneratedMessageLite{
             int dataSize = 0;
 
             for (int i = 0; i < this.values.size(); ++i) {
-                long element = (Long) this.values.get(i);
+                long element = this.values.get(i);
                 dataSize += CodedOutputStream.computeUInt64SizeNoTag(element);
             }
 
@@ -338,7 +338,7 @@ public final class ValueIds extends GeneratedMessageLite{
         }
 
         for (int i = 0; i < this.values.size(); ++i) {
-            long element = (Long) this.values.get(i);
+            long element = this.values.get(i);
             output.writeUInt64(2, element);
         }
 
