@@ -164,9 +164,8 @@ public class OnLineAudiencePop extends BottomPopupView implements OnItemClickLis
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        // Only the avatar is registered for child clicks. The cast assumes the adapter holds
-        // LiveOnlineBean items.
-        LiveOnlineEntity.LiveOnlineBean liveOnlineBean = (LiveOnlineEntity.LiveOnlineBean) audienceAdapter.getData().get(position);
+        // Only the avatar is registered for child clicks.
+        LiveOnlineEntity.LiveOnlineBean liveOnlineBean = audienceAdapter.getData().get(position);
         if (liveOnlineBean.getUserInfo() != null) {
             SpaceNavigator.go2AccountSpace(getContext(), liveOnlineBean.getUserInfo().getUserId());
         }
@@ -175,7 +174,7 @@ public class OnLineAudiencePop extends BottomPopupView implements OnItemClickLis
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        LiveOnlineEntity.LiveOnlineBean liveOnlineBean = (LiveOnlineEntity.LiveOnlineBean) audienceAdapter.getData().get(position);
+        LiveOnlineEntity.LiveOnlineBean liveOnlineBean = audienceAdapter.getData().get(position);
         // Tapping your own entry opens your account space. Others get the info pop, and so does an
         // entry without user info.
         if (liveOnlineBean.getUserInfo() != null && StringUtils.equals(liveOnlineBean.getUserInfo().getUserId(), AppConfig.userId)) {
