@@ -298,7 +298,7 @@ public class PersonalCenterActivity extends AppCompatActivity implements OnItemC
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The parameter named adapter shadows the field, so this.adapter is used to read the list.
         // The header row is matched by appletId and the others by url.
-        MyAppletsEntity.Applets appletsItem = (MyAppletsEntity.Applets) this.adapter.getData().get(position);
+        MyAppletsEntity.Applets appletsItem = this.adapter.getData().get(position);
         if ("mylvidpersonal".equals(appletsItem.getAppletId())){
             Intent intent = new Intent(PersonalCenterActivity.this, PersonalSpaceActivity.class);
             intent.putExtra("userId", AppConfig.userId);

@@ -169,7 +169,7 @@ public class VidAttentionActivity extends BaseTitleActivity implements OnItemCli
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        NavigationHelper.go2PersonalSpace(VidAttentionActivity.this, ((FansEntity)this.adapter.getData().get(position)).getUserId());
+        NavigationHelper.go2PersonalSpace(VidAttentionActivity.this, this.adapter.getData().get(position).getUserId());
 
 
     }

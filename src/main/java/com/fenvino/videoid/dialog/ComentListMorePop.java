@@ -612,7 +612,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                CommentMultiAdapter videoCommentAdapter = (CommentMultiAdapter) adapter;
+                CommentMultiAdapter videoCommentAdapter = adapter;
                 videoCommentAdapter.getRecyclerView().scrollToPosition(1);
             }
         });

@@ -192,7 +192,7 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
     //改变弹窗大小
     private void chuangeSize(int softInputHeight) {
         titleContainer.setVisibility(View.VISIBLE);
-        ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) inputContainer.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = inputContainer.getLayoutParams();
         // With screen 2400, keyboard 900, status bar 80 and container 200, this gives 1220. A
         // visible nav bar is subtracted as well. The container then grows to 200 + 1220 = 1420.
         int finalHeight = XPopupUtils.getScreenHeight(context) - softInputHeight - XPopupUtils.getStatusBarHeight() - layoutParams.height;
@@ -251,7 +251,7 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
 
     //改变输入框大小
     public void expandViewheight(final View view, final int viewHeight) {
-        final ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) view.getLayoutParams();
+        final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         final int originalHeight = layoutParams.height;
         Animation animation = new Animation() {
             protected void applyTransformation(float interpolatedTime, Transformation t) {

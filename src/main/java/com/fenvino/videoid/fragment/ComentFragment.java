@@ -274,7 +274,7 @@ public class ComentFragment extends BaseFragment {
     adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
       @Override
       public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-        final CommentsEntity commentsEntity = (CommentsEntity) comments.get(i);
+        final CommentsEntity commentsEntity = comments.get(i);
         clickedPosition = i;
         showCommentDeletePop(commentsEntity);
         return false;
@@ -283,7 +283,7 @@ public class ComentFragment extends BaseFragment {
     adapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
       @Override
       public boolean onItemChildLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-        final CommentsEntity commentsEntity = (CommentsEntity) comments.get(i);
+        final CommentsEntity commentsEntity = comments.get(i);
         clickedPosition = i;
         showCommentDeletePop(commentsEntity);
         return false;

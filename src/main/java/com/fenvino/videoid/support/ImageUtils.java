@@ -93,9 +93,9 @@ public class ImageUtils {
         }
         float scale = 0;
         if (ratio1 > ratio2) {
-            scale = (float) (1f * maxHeight / bitmap.getHeight());
+            scale = 1f * maxHeight / bitmap.getHeight();
         } else {
-            scale = (float) (1f * maxWidth / bitmap.getWidth());
+            scale = 1f * maxWidth / bitmap.getWidth();
         }
         // The int cast truncates, so a side can end one pixel under the bound.
         Bitmap result = Bitmap.createBitmap((int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), bitmap.getConfig());
