@@ -71,27 +71,27 @@ public final class LongListEvent extends GeneratedMessageLite {
 
     @Override
     public final int getSerializedSize() {
-        int i = this.memoizedSerializedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
         }
         // Example: value 300 gives 1 tag byte plus 2 varint bytes = 3; values [1, 200] give 1 + 2
         // payload bytes plus one tag byte each = 5; total 8. Negative longs take 10 varint bytes
         // each.
         if ((this.bitField & 1) == 1) {
-            i = 0 + CodedOutputStream.computeUInt64Size(1, this.value);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, this.value);
         } else {
-            i = 0;
+            size = 0;
         }
-        int i2 = 0;
-        for (int i3 = 0; i3 < this.values.size(); i3++) {
-            i2 += CodedOutputStream.computeUInt64SizeNoTag(this.values.get(i3).longValue());
+        int dataSize = 0;
+        for (int index = 0; index < this.values.size(); index++) {
+            dataSize += CodedOutputStream.computeUInt64SizeNoTag(this.values.get(index).longValue());
         }
         // Counts one tag byte per element because writeTo writes field 2 unpacked; the two must
         // stay in step.
-        i = (i + i2) + (this.values.size() * 1);
-        this.memoizedSerializedSize = i;
-        return i;
+        size = (size + dataSize) + (this.values.size() * 1);
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     @Override

@@ -176,14 +176,14 @@ public final class SampledValues extends GeneratedMessageLite {
          */
         public final SampledValues buildInternal() {
             SampledValues result = new SampledValues(this);
-            int i = this.bitField0_;
-            int i2 = 0;
-            if ((i & 1) == 1) {
-                i2 = 1;
+            int fromBits = this.bitField0_;
+            int toBits = 0;
+            if ((fromBits & 1) == 1) {
+                toBits = 1;
             }
             result.value_ = this.value_;
-            if ((i & 2) == 2) {
-                i2 |= 2;
+            if ((fromBits & 2) == 2) {
+                toBits |= 2;
             }
             result.count_ = this.count_;
             if ((this.bitField0_ & 4) == 4) {
@@ -191,7 +191,7 @@ public final class SampledValues extends GeneratedMessageLite {
                 this.bitField0_ &= -5;
             }
             result.values_ = this.values_;
-            result.bitField0_ = i2;
+            result.bitField0_ = toBits;
             return result;
         }
 

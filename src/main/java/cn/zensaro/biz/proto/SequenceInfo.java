@@ -324,28 +324,28 @@ public final class SequenceInfo extends GeneratedMessageLite {
     @Override
     public final int getSerializedSize() {
         // -1 means not yet computed. The value is cached because a built message does not change.
-        int i = this.memoSize;
-        if (i != -1) {
-            return i;
+        int cached = this.memoSize;
+        if (cached != -1) {
+            return cached;
         }
-        int i2 = 0;
+        int size = 0;
         if ((this.presenceBits & 1) == 1) {
-            i2 = 0 + CodedOutputStream.computeUInt64Size(1, this.startSeq);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, this.startSeq);
         }
         if ((this.presenceBits & 2) == 2) {
-            i2 += CodedOutputStream.computeUInt64Size(2, this.endSeq);
+            size += CodedOutputStream.computeUInt64Size(2, this.endSeq);
         }
-        int i3 = 0;
+        int dataSize = 0;
         // Field 3 is sized unpacked, matching writeTo. For example, [1, 300] gives 1 + 2 value
         // bytes plus 2 tag bytes, 5 in all. A value with the top bit set takes 10 bytes, since
         // uint64 reads it as unsigned.
-        for (int i4 = 0; i4 < this.seqList.size(); i4++) {
-            i3 += CodedOutputStream.computeUInt64SizeNoTag(this.seqList.get(i4).longValue());
+        for (int index = 0; index < this.seqList.size(); index++) {
+            dataSize += CodedOutputStream.computeUInt64SizeNoTag(this.seqList.get(index).longValue());
         }
         // One tag byte per element of field 3
-        int i5 = i2 + i3 + (this.seqList.size() * 1);
-        this.memoSize = i5;
-        return i5;
+        int totalSize = size + dataSize + (this.seqList.size() * 1);
+        this.memoSize = totalSize;
+        return totalSize;
     }
 
     @Override

@@ -229,18 +229,18 @@ public final class SingleValue2 extends GeneratedMessageLite {
     public final int getSerializedSize() {
         // -1 marks the size as not yet computed. The built message does not change, so the cached
         // value stays valid.
-        int i = this.memoSize;
-        if (i != -1) {
-            return i;
+        int cached = this.memoSize;
+        if (cached != -1) {
+            return cached;
         }
-        int i2 = 0;
+        int size = 0;
         if ((this.presenceBits & 1) == 1) {
             // int64 is sign-extended. -1 takes 1 tag byte plus 10 varint bytes, 11 in all, while
             // 300 takes 1 + 2 = 3.
-            i2 = 0 + CodedOutputStream.computeInt64Size(1, this.value);
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.value);
         }
-        this.memoSize = i2;
-        return i2;
+        this.memoSize = size;
+        return size;
     }
 
     @Override

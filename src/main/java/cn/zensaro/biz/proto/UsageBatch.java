@@ -253,9 +253,9 @@ public final class UsageBatch extends GeneratedMessageLite {
     @Override
     public final int getSerializedSize() {
         int i;
-        int i2 = this.memoizedSerializedSize;
-        if (i2 != -1) {
-            return i2;
+        int cached = this.memoizedSerializedSize;
+        if (cached != -1) {
+            return cached;
         }
         if ((this.bitField0_ & 1) == 1) {
             i = CodedOutputStream.computeBytesSize(1, this.data_) + 0;
@@ -263,16 +263,16 @@ public final class UsageBatch extends GeneratedMessageLite {
             i = 0;
         }
         // computeMessageSize counts the tag, the length prefix and the nested message's own size.
-        for (int i3 = 0; i3 < this.events_.size(); i3++) {
-            i += CodedOutputStream.computeMessageSize(2, this.events_.get(i3));
+        for (int index = 0; index < this.events_.size(); index++) {
+            i += CodedOutputStream.computeMessageSize(2, this.events_.get(index));
         }
-        int i4 = 0;
-        for (int i5 = 0; i5 < this.timestamps_.size(); i5++) {
-            i4 += CodedOutputStream.computeUInt64SizeNoTag(this.timestamps_.get(i5).longValue());
+        int dataSize = 0;
+        for (int index = 0; index < this.timestamps_.size(); index++) {
+            dataSize += CodedOutputStream.computeUInt64SizeNoTag(this.timestamps_.get(index).longValue());
         }
         // Timestamps are written unpacked, so each costs one tag byte (24 fits in one byte) plus
         // its varint. Example: [1, 300] gives 1 + 2 varint bytes plus 2 tag bytes = 5.
-        int size = i4 + (this.timestamps_.size() * 1) + i;
+        int size = dataSize + (this.timestamps_.size() * 1) + i;
         this.memoizedSerializedSize = size;
         return size;
     }
@@ -349,8 +349,8 @@ public final class UsageBatch extends GeneratedMessageLite {
             codedOutputStream.writeMessage(2, this.events_.get(i));
         }
         // Writes one tag per element, even though reading also accepts the packed form.
-        for (int i2 = 0; i2 < this.timestamps_.size(); i2++) {
-            codedOutputStream.writeUInt64(3, this.timestamps_.get(i2).longValue());
+        for (int i = 0; i < this.timestamps_.size(); i++) {
+            codedOutputStream.writeUInt64(3, this.timestamps_.get(i).longValue());
         }
     }
 

@@ -386,37 +386,37 @@ public final class UserStatusReport extends GeneratedMessageLite {
     @Override
     public final int getSerializedSize() {
         // -1 means not yet computed. The value is cached because a built message does not change.
-        int i = this.memoSize;
-        if (i != -1) {
-            return i;
+        int cached = this.memoSize;
+        if (cached != -1) {
+            return cached;
         }
-        int i2 = 0;
+        int size = 0;
         if ((this.presenceBits & 1) == 1) {
-            i2 = CodedOutputStream.computeUInt64Size(1, this.startSeq) + 0;
+            size = CodedOutputStream.computeUInt64Size(1, this.startSeq) + 0;
         }
         if ((this.presenceBits & 2) == 2) {
-            i2 += CodedOutputStream.computeUInt64Size(2, this.endSeq);
+            size += CodedOutputStream.computeUInt64Size(2, this.endSeq);
         }
         if ((this.presenceBits & 4) == 4) {
-            i2 += CodedOutputStream.computeUInt64Size(3, this.totalCount);
+            size += CodedOutputStream.computeUInt64Size(3, this.totalCount);
         }
         if ((this.presenceBits & 8) == 8) {
             // computeUInt32Size reads the int as unsigned, so a negative errorCode takes 5 varint
             // bytes; -1 gives 1 tag byte + 5 = 6.
-            i2 += CodedOutputStream.computeUInt32Size(4, this.errorCode);
+            size += CodedOutputStream.computeUInt32Size(4, this.errorCode);
         }
         if ((this.presenceBits & 16) == 16) {
             // Size is tag plus length varint plus data: a 3-byte payload gives 1 + 1 + 3 = 5.
-            i2 += CodedOutputStream.computeBytesSize(5, this.payload);
+            size += CodedOutputStream.computeBytesSize(5, this.payload);
         }
         if ((this.presenceBits & 32) == 32) {
-            i2 += CodedOutputStream.computeUInt64Size(6, this.sizeBytes);
+            size += CodedOutputStream.computeUInt64Size(6, this.sizeBytes);
         }
         if ((this.presenceBits & 64) == 64) {
-            i2 += CodedOutputStream.computeUInt64Size(7, this.lastUpdate);
+            size += CodedOutputStream.computeUInt64Size(7, this.lastUpdate);
         }
-        this.memoSize = i2;
-        return i2;
+        this.memoSize = size;
+        return size;
     }
 
     public final boolean hasErrorCode() {
