@@ -135,8 +135,8 @@ public final class Counter extends GeneratedMessageLite {
     * The byte argument is ignored; this package-private overload is how the builder reaches the
     * private constructor.
     */
-   Counter(Counter.Builder x0, byte x1) {
-      this(x0);
+   Counter(Counter.Builder builder, byte ignored) {
+      this(builder);
    }
 
    static {

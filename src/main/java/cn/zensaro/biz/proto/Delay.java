@@ -110,11 +110,11 @@ public final class Delay extends GeneratedMessageLite
     }
 
     /**
-     * Returns a builder preloaded with o0's millis when it is set.
+     * Returns a builder preloaded with prototype's millis when it is set.
      */
-    public static Builder newBuilderFrom(Delay o0)
+    public static Builder newBuilderFrom(Delay prototype)
     {
-        return new Builder().mergeDelay(o0);
+        return new Builder().mergeDelay(prototype);
     }
     
     @Override

@@ -115,11 +115,11 @@ public final class Interval extends GeneratedMessageLite
     }
 
     /**
-     * Returns a builder preloaded with q1's ticks when it is set.
+     * Returns a builder preloaded with prototype's ticks when it is set.
      */
-    public static Builder newBuilderFrom(Interval q1)
+    public static Builder newBuilderFrom(Interval prototype)
     {
-        return new Builder().mergeInterval(q1);
+        return new Builder().mergeInterval(prototype);
     }
 
     @Override

@@ -132,11 +132,11 @@ public final class Measure extends GeneratedMessageLite
     }
 
     /**
-     * Returns a builder preloaded with i1's set fields.
+     * Returns a builder preloaded with prototype's set fields.
      */
-    public static Builder newBuilderFrom(Measure i1)
+    public static Builder newBuilderFrom(Measure prototype)
     {
-        return new Builder().mergeMeasure(i1);
+        return new Builder().mergeMeasure(prototype);
     }
 
     @Override

@@ -151,11 +151,11 @@ public final class Range extends GeneratedMessageLite
     }
 
     /**
-     * Returns a builder preloaded with s0's set fields.
+     * Returns a builder preloaded with prototype's set fields.
      */
-    public static Builder newBuilderFrom(Range s0)
+    public static Builder newBuilderFrom(Range prototype)
     {
-        return new Builder().mergeRange(s0);
+        return new Builder().mergeRange(prototype);
     }
     
     @Override

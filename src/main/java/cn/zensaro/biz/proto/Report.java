@@ -146,9 +146,9 @@ public final class Report extends GeneratedMessageLite
         return new Builder();
     }
 
-    public static Builder newBuilderFrom(Report i2)
+    public static Builder newBuilderFrom(Report prototype)
     {
-        return new Builder().mergeReport(i2);
+        return new Builder().mergeReport(prototype);
     }
     
     @Override

@@ -179,8 +179,8 @@ public final class Session extends GeneratedMessageLite {
       return super.writeReplace();
    }
 
-   Session(Session.Builder x0, byte x1) {
-      this(x0);
+   Session(Session.Builder builder, byte ignored) {
+      this(builder);
    }
 
    static {

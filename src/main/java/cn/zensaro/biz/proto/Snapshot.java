@@ -147,9 +147,9 @@ public final class Snapshot extends GeneratedMessageLite
         return new Builder();
     }
 
-    public static Builder newBuilderFrom(Snapshot m2)
+    public static Builder newBuilderFrom(Snapshot prototype)
     {
-        return new Builder().mergeSnapshot(m2);
+        return new Builder().mergeSnapshot(prototype);
     }
     
     @Override

@@ -112,11 +112,11 @@ public final class Timer2 extends GeneratedMessageLite
     }
 
     /**
-     * Returns a builder preloaded with j1's elapsed when it is set.
+     * Returns a builder preloaded with prototype's elapsed when it is set.
      */
-    public static Builder newBuilderFrom(Timer2 j1)
+    public static Builder newBuilderFrom(Timer2 prototype)
     {
-        return new Builder().mergeTimer(j1);
+        return new Builder().mergeTimer(prototype);
     }
 
     @Override
