@@ -780,10 +780,10 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
             if(requestCode == 119) {
                 long time = data.getLongExtra("sel", 0L);
                 try {
-                    disPalyFengMian(adjustPhotoRotation(metadataRetriever.getFrameAtTime(time, 2), Integer.valueOf(videoRotation)));
+                    disPalyFengMian(adjustPhotoRotation(metadataRetriever.getFrameAtTime(time, FFmpegMediaMetadataRetriever.OPTION_CLOSEST_SYNC), Integer.valueOf(videoRotation)));
                 } catch (NumberFormatException e) {
                     //角度无法解析时不旋转封面
-                    disPalyFengMian(adjustPhotoRotation(metadataRetriever.getFrameAtTime(time, 2), 0));
+                    disPalyFengMian(adjustPhotoRotation(metadataRetriever.getFrameAtTime(time, FFmpegMediaMetadataRetriever.OPTION_CLOSEST_SYNC), 0));
                 }
             } else if (requestCode == 101) {
             } else if (requestCode == 102) {

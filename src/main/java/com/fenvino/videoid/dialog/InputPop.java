@@ -202,8 +202,7 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
         // 清除edittext背景与大小，使其常规显示;
         editText.setBackground(null);
         ViewGroup.LayoutParams edLayoutParams = editText.getLayoutParams();
-        // -2 is WRAP_CONTENT.
-        edLayoutParams.height = -2;
+        edLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         sendContainer.setVisibility(View.GONE);
         setShadowBgColorWhite();
     }

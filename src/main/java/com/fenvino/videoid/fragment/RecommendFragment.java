@@ -885,7 +885,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         Log.e("info", "recommned  onResume");
         Jzvd.goOnPlayOnResume();
-        if (videoView != null && videoView.state != 5) {
+        if (videoView != null && videoView.state != Jzvd.STATE_PLAYING) {
             Log.e("info", "recommned  onResume 1");
             // The two branches depend on whether Jzvd.CURRENT_JZVD is set, and both run only after a pause.
             if (Jzvd.CURRENT_JZVD == null && paused) {

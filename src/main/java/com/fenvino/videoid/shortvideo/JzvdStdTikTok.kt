@@ -64,14 +64,14 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     override fun dissmissControlView() {
-        if (state != 0 && state != 8 && state != 7) {
+        if (state != Jzvd.STATE_NORMAL && state != Jzvd.STATE_ERROR && state != Jzvd.STATE_AUTO_COMPLETE) {
             post {
                 bottomContainer.visibility = INVISIBLE
                 topContainer.visibility = INVISIBLE
                 startButton.visibility = INVISIBLE
                 posterImageView.visibility = INVISIBLE
                 clarityPopWindow?.dismiss()
-                if (screen != 2) {
+                if (screen != Jzvd.SCREEN_TINY) {
                     bottomProgressBar.visibility = View.GONE
                     progressBar.visibility = View.VISIBLE
                 }
@@ -265,14 +265,14 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     override fun updateStartImage() {
-        if (state == 5) {
+        if (state == Jzvd.STATE_PLAYING) {
             startButton.visibility = View.VISIBLE
             startButton.setImageResource(R.drawable.mylvid_jz_play_normal)
             replayTextView.visibility = GONE
-        } else if (state == 8) {
+        } else if (state == Jzvd.STATE_ERROR) {
             startButton.visibility = View.INVISIBLE
             replayTextView.visibility = GONE
-        } else if (state == 7) {
+        } else if (state == Jzvd.STATE_AUTO_COMPLETE) {
             startButton.visibility = View.VISIBLE
             replayTextView.visibility = GONE
         } else {
