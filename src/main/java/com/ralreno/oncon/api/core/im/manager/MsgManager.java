@@ -207,9 +207,8 @@ public class MsgManager extends BaseManager{
     }
 	
     public String getMsgStatusLastQryTime(){
-    	// Mode 0 is Context.MODE_PRIVATE. Returns an empty string until setMsgStatusLastQryTime
-    	// has stored a value.
-    	SharedPreferences setting = mContext.getSharedPreferences("oncon_im", 0);
+    	// Returns an empty string until setMsgStatusLastQryTime has stored a value.
+    	SharedPreferences setting = mContext.getSharedPreferences("oncon_im", Context.MODE_PRIVATE);
         return setting.getString("oncon_im_getmsgstatus_qrytime", "");
     }
 
@@ -241,7 +240,7 @@ public class MsgManager extends BaseManager{
 	}
 	
     public void setMsgStatusLastQryTime(String qrytime){
-    	SharedPreferences setting = mContext.getSharedPreferences("oncon_im", 0);  
+    	SharedPreferences setting = mContext.getSharedPreferences("oncon_im", Context.MODE_PRIVATE);  
         SharedPreferences.Editor editor = setting.edit(); 
         editor.putString("oncon_im_getmsgstatus_qrytime", qrytime); 
         // commit writes synchronously to disk. Avoid calling it on the main thread if delays
