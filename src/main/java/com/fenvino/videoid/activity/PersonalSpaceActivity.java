@@ -422,14 +422,14 @@ public class PersonalSpaceActivity extends BaseTitleActivity implements View.OnC
     }
 
     @Override
-    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         // Hands the whole loaded list to the player screen, replacing what it held. The clicked
         // position is passed along with it.
         RecommendVideoLoader.archivedVideos.clear();
         RecommendVideoLoader.archivedVideos.addAll(videoList);
         Intent intent = new Intent(this, VidPlayListActivity.class);
         intent.putExtra("from", PlaySourceConstants.FROM_FEED);
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         intent.putExtra("isMineSpace", isMine);
         startActivity(intent);
     }

@@ -269,14 +269,14 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
     /**
      * 根据视频角度调整封面图片
      * @param bitmap
-     * @param i
+     * @param rotation
      * @return
      */
-    private Bitmap adjustPhotoRotation(Bitmap bitmap, int i)
+    private Bitmap adjustPhotoRotation(Bitmap bitmap, int rotation)
     {
         if(bitmap == null) return null;
         Matrix matrix = new Matrix();
-        float f = i;
+        float f = rotation;
         matrix.setRotate(f , bitmap.getWidth(), bitmap.getHeight());
         try {
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);;

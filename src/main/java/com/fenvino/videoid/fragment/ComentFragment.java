@@ -273,18 +273,18 @@ public class ComentFragment extends BaseFragment {
     });
     adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
       @Override
-      public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-        final CommentsEntity commentsEntity = comments.get(i);
-        clickedPosition = i;
+      public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+        final CommentsEntity commentsEntity = comments.get(position);
+        clickedPosition = position;
         showCommentDeletePop(commentsEntity);
         return false;
       }
     });
     adapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
       @Override
-      public boolean onItemChildLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-        final CommentsEntity commentsEntity = comments.get(i);
-        clickedPosition = i;
+      public boolean onItemChildLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+        final CommentsEntity commentsEntity = comments.get(position);
+        clickedPosition = position;
         showCommentDeletePop(commentsEntity);
         return false;
       }
