@@ -276,11 +276,9 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
     {
         if(bitmap == null) return null;
         Matrix matrix = new Matrix();
-        float f = rotation;
-        matrix.setRotate(f , bitmap.getWidth(), bitmap.getHeight());
+        matrix.setRotate(rotation , bitmap.getWidth(), bitmap.getHeight());
         try {
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);;
-            return bitmap2;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError ex) {
             return null;
         }
