@@ -318,8 +318,8 @@ public class LiveReportPop extends BottomPopupView implements OnItemClickListene
     }
 
     @Override
-    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-        RealyType realyType = reportAdapter.getData().get(i);
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+        RealyType realyType = reportAdapter.getData().get(position);
     }
 
     /**

@@ -15,9 +15,9 @@ class CreateLiveObserver extends MylObserver<LiveRoomEntity, MRequest> {
     final LiveAnchorFragment fragment;
     final String roomTopic;
 
-    CreateLiveObserver(LiveAnchorFragment liveAnchorFragment, String str) {
+    CreateLiveObserver(LiveAnchorFragment liveAnchorFragment, String topic) {
         fragment = liveAnchorFragment;
-        roomTopic = str;
+        roomTopic = topic;
     }
 
     @Override

@@ -855,11 +855,11 @@ public class LiveAnchorFragment extends Fragment implements ConnectionListener2,
     }
 
     @Override
-    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
         // The preview starts only once the surface exists. Nothing starts if the streamer has been
         // destroyed.
         if (streamer != null) {
-            streamer.startPreview(surfaceTexture, i, i1);
+            streamer.startPreview(surfaceTexture, width, height);
         }
     }
 
@@ -874,9 +874,9 @@ public class LiveAnchorFragment extends Fragment implements ConnectionListener2,
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
         if (streamer != null) {
-            streamer.updatePreview(i, i1);
+            streamer.updatePreview(width, height);
         }
     }
 

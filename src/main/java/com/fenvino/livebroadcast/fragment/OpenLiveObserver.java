@@ -15,9 +15,9 @@ class OpenLiveObserver extends MylObserver<LiveRoomEntity, MRequest> {
     final LiveAnchorFragment fragment;
     final String roomId;
 
-    OpenLiveObserver(LiveAnchorFragment liveAnchorFragment, String str) {
+    OpenLiveObserver(LiveAnchorFragment liveAnchorFragment, String id) {
         fragment = liveAnchorFragment;
-        roomId = str;
+        roomId = id;
     }
 
     @Override

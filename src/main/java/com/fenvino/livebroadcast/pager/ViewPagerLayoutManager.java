@@ -85,14 +85,14 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                 }
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                View view1 = snapHelper.findSnapView(this);
-                if (view1 == null) return;
-                getPosition(view1);
+                View draggingView = snapHelper.findSnapView(this);
+                if (draggingView == null) return;
+                getPosition(draggingView);
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
-                View view2 = snapHelper.findSnapView(this);
-                if (view2 == null) return;
-                getPosition(view2);
+                View settlingView = snapHelper.findSnapView(this);
+                if (settlingView == null) return;
+                getPosition(settlingView);
                 break;
 
         }
