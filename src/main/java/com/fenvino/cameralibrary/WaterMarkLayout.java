@@ -143,7 +143,7 @@ public class WaterMarkLayout extends LinearLayout {
             // and onDestroy releases it.
             timeChangeReceiver = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context arg0, Intent arg1) {
+                public void onReceive(Context context, Intent intent) {
                     setTimeAndDate();
                 }
             };
