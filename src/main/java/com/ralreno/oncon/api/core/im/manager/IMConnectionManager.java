@@ -333,7 +333,7 @@ public class IMConnectionManager extends BaseManager {
 
         mConnection.addConnectionListener(new ConnectionListener() {
             @Override
-            public void authenticated(XMPPConnection connection, boolean arg1) {
+            public void authenticated(XMPPConnection connection, boolean resumed) {
                 Log.e("xmppconnection authenticated");
                 notifyStatusChanged(0);
                 connTimes = 0;
@@ -365,9 +365,9 @@ public class IMConnectionManager extends BaseManager {
             }
 
             @Override
-            public void reconnectingIn(int arg0) {
+            public void reconnectingIn(int seconds) {
 
-                if (arg0 == 0) {
+                if (seconds == 0) {
                     Log.e("xmppconnection reconnectingIn");
                     notifyStatusChanged(2);
                 }
