@@ -647,9 +647,9 @@ public class MessageSendManager extends BaseManager {
 			File f = new File(audioPath);
 			if (f.exists()) {
 				message.audioFileSize = f.length();
-				File f2 = new File(picturePath);
-				if (f2.exists()) {
-					message.imageFileSize = f2.length();
+				File pictureFile = new File(picturePath);
+				if (pictureFile.exists()) {
+					message.imageFileSize = pictureFile.length();
 					sendMessage(message, false, true, false);
 					return message;
 				}
@@ -687,9 +687,9 @@ public class MessageSendManager extends BaseManager {
 			File f = new File(videoPath);
 			if (f.exists()) {
 				message.videoFileSize = f.length();
-				File f2 = new File(picturePath);
-				if (f2.exists()) {
-					message.imageFileSize = f2.length();
+				File pictureFile = new File(picturePath);
+				if (pictureFile.exists()) {
+					message.imageFileSize = pictureFile.length();
 					sendMessage(message, false, true, false);
 					return message;
 				}
