@@ -293,7 +293,7 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     /**
-     * Resets isReplaying like the other setUp does, so a new source never starts in replay mode.
+     * Resets repeatPlaying like the other setUp does, so a new source never starts in replay mode.
      */
     override fun setUp(jzDataSource: String?, title: String?, screen: Int, clazz: Class<*>?) {
         MylJzvdStd.repeatPlaying = false
