@@ -786,17 +786,17 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
             } else if (requestCode == 101) {
             } else if (requestCode == 102) {
                 if (null != data) {
-                    UserEntity userEntity1 = data.getParcelableExtra("data");
+                    UserEntity userEntity = data.getParcelableExtra("data");
                     UserModel userModel = new UserModel();
-                    userModel.setUser_name(userEntity1.getAccountNickName());
-                    userModel.setUser_id(userEntity1.getUserId());
+                    userModel.setUser_name(userEntity.getAccountNickName());
+                    userModel.setUser_id(userEntity.getUserId());
                     editText.resolveAtResultByEnterAt(userModel);
                 }
             } else if (requestCode == 103) {
-                TopicEntity userEntity1 = data.getParcelableExtra("data");
+                TopicEntity topicEntity = data.getParcelableExtra("data");
                 TopicModel topicModel = new TopicModel();
-                topicModel.setTopicName(userEntity1.getTopicName());
-                topicModel.setTopicId(userEntity1.getTopicId());
+                topicModel.setTopicName(topicEntity.getTopicName());
+                topicModel.setTopicId(topicEntity.getTopicId());
                 editText.resolveTopicResultByEnter(topicModel);
             } else if (requestCode == syncEduRequestCode){
                 List<SyncEduEntity.SyncEduBean> syncs = data.getParcelableArrayListExtra("data");

@@ -31,9 +31,9 @@ public class ShareHelper {
 
     /**
      * Does nothing unless a hub listener is registered. shareEntity gives the link, id and texts;
-     * shareEntity1 gives the video fields.
+     * shareIntentEntity gives the video fields.
      */
-    void dealShare(ShareEntity shareEntity, ShareIntentEntity shareEntity1) {
+    void dealShare(ShareEntity shareEntity, ShareIntentEntity shareIntentEntity) {
         //抛出稿件转发事件
         if (ListenerHub.getInstance().getOnMylVideoIdShareListener() != null) {
             VidShareEntity videoEntity = new VidShareEntity();
@@ -46,18 +46,18 @@ public class ShareHelper {
                 videoEntity.setCoverUrl(System.getProperty("gateway.media.url", "https://img.media.example/v1/AUTH_ACCOUNT_ID/") + shareEntity.getConfig().getImage());
                 videoEntity.setDesc(shareEntity.getConfig().getSubTitle());
             }
-            videoEntity.setDynamicId(shareEntity1.getDynamicId());
+            videoEntity.setDynamicId(shareIntentEntity.getDynamicId());
             // A resUrl starting with "http" is used as is. Anything else, including empty or null,
             // is appended to the video host.
-            if (!StringUtils.isEmpty(shareEntity1.getResUrl()) && shareEntity1.getResUrl().startsWith("http")) {
-                videoEntity.setVideoUrl(shareEntity1.getResUrl());
+            if (!StringUtils.isEmpty(shareIntentEntity.getResUrl()) && shareIntentEntity.getResUrl().startsWith("http")) {
+                videoEntity.setVideoUrl(shareIntentEntity.getResUrl());
             } else {
-                videoEntity.setVideoUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/") + shareEntity1.getResUrl());
+                videoEntity.setVideoUrl(System.getProperty("gateway.media.url", "https://video.media.example/v1/AUTH_ACCOUNT_ID/") + shareIntentEntity.getResUrl());
             }
-            videoEntity.setWidth(shareEntity1.getWidth());
-            videoEntity.setHeight(shareEntity1.getHeight());
-            videoEntity.setNickName(shareEntity1.getNikeName());
-            videoEntity.setUserId(shareEntity1.getDynamicUserId());
+            videoEntity.setWidth(shareIntentEntity.getWidth());
+            videoEntity.setHeight(shareIntentEntity.getHeight());
+            videoEntity.setNickName(shareIntentEntity.getNikeName());
+            videoEntity.setUserId(shareIntentEntity.getDynamicUserId());
             ListenerHub.getInstance().getOnMylVideoIdShareListener().onShareStart(videoEntity);
         }
     }
