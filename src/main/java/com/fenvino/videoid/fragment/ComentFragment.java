@@ -220,8 +220,8 @@ public class ComentFragment extends BaseFragment {
         if (position < comments.size()) {
           final CommentsEntity commentsEntity = comments.get(position);
           commentsEntity.setResUserId(resUserId);
-          int i = view.getId();
-          if (i == R.id.ll_item || i == R.id.replayNum) {
+          int id = view.getId();
+          if (id == R.id.ll_item || id == R.id.replayNum) {
             // Stored so that the ACTION_LIKE refresh targets this row. onDelete looks up the
             // entity's current position before removing it.
             longClickedPosition = position;
@@ -237,7 +237,7 @@ public class ComentFragment extends BaseFragment {
               }
             });
             popup.moveUpToKeyboard(false).asCustom(pop).show();
-          } else if (i == R.id.iv_like && commentsEntity.getCommentInfo() != null) {
+          } else if (id == R.id.iv_like && commentsEntity.getCommentInfo() != null) {
             clickedPosition = position;
             if ("0".equals(commentsEntity.getCommentInfo().getIsThumb())
                 || StringUtils.isEmpty(commentsEntity.getCommentInfo().getIsThumb())) {
@@ -263,9 +263,9 @@ public class ComentFragment extends BaseFragment {
               adapter.notifyItemChanged(position);
             }
 
-          } else if (i == R.id.iv_header || i == R.id.tv_nike) {
+          } else if (id == R.id.iv_header || id == R.id.tv_nike) {
             commentsEntity.getUserInfo();
-          } else if (i == R.id.tv_college) {
+          } else if (id == R.id.tv_college) {
             commentsEntity.getUserInfo();
           }
         }

@@ -103,20 +103,20 @@ public class VidVideoControllerView extends RelativeLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if(i == R.id.iv_header){
+        int id = v.getId();
+        if(id == R.id.iv_header){
             if(listener!= null){
                 listener.onHeadClick(v);
             }
-        }else if(i == R.id.ll_share){
+        }else if(id == R.id.ll_share){
             if(listener!= null){
                 listener.onShareClick(v);
             }
-        }else if(i == R.id.ll_pinglun){
+        }else if(id == R.id.ll_pinglun){
             if(listener!= null){
                 listener.onCommentClick(v);
             }
-        }else if(i == R.id.ll_shoucang){
+        }else if(id == R.id.ll_shoucang){
             if(listener!= null){
                 listener.onCollectionClick(v);
                 // "1" means already collected, so the click requests 0 (remove); any other value,
@@ -125,14 +125,14 @@ public class VidVideoControllerView extends RelativeLayout implements View.OnCli
                 int collected = "1".equals(dynamicInfo.getIsCollect())?0:1;
                 onCollection(v,collected);
             }
-        }else if(i == R.id.ll_dianzan){
+        }else if(id == R.id.ll_dianzan){
             if(listener!= null){
                 listener.onLikeClick(v);
                 // Same rule for likes: "1" requests 0, any other value requests 1.
                 int like = "1".equals(dynamicInfo.getIsLike())?0:1;
                 onLike(v,like);
             }
-        }else if(i == R.id.btn_focus){
+        }else if(id == R.id.btn_focus){
             // Unlike collect and like, following toggles even with no listener set, and the
             // listener hears of it only after the local change.
             int attention = "1".equals(dynamicInfo.getIsAttention())?0:1;
