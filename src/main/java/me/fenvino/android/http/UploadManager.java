@@ -61,14 +61,14 @@ public class UploadManager {
             multipartBody.addPart(MultipartBody.Part.createFormData("file", file.getName(), requestFile));
             RequestBody fileBody = new ProgressBody(multipartBody.build(), new Function2<Long, Long, Unit>() {
                 @Override
-                public Unit invoke(Long aLong, Long aLong2) {
+                public Unit invoke(Long current, Long total) {
                     // Computed in long so sent bytes * 100 cannot overflow before the cast; e.g.
                     // 512 of 2048 bytes gives 25.
-                    int i = (int) (aLong * 100 / aLong2);
+                    int percent = (int) (current * 100 / total);
                     if (null != progressCallback) {//返回进度
                         // Progress is passed as a percent against a fixed total of 100, not as
                         // byte counts.
-                        progressCallback.progress(i, 100);
+                        progressCallback.progress(percent, 100);
                     }
                     return null;
                 }
@@ -133,10 +133,10 @@ public class UploadManager {
 
             RequestBody fileBody = new ProgressBody(multipartBody.build(), new Function2<Long, Long, Unit>() {
                 @Override
-                public Unit invoke(Long aLong, Long aLong2) {
-                    int i = (int) (aLong * 100 / aLong2);
+                public Unit invoke(Long current, Long total) {
+                    int percent = (int) (current * 100 / total);
                     if (null != callback) {
-                        callback.progress(i);
+                        callback.progress(percent);
                     }
                     return null;
                 }
