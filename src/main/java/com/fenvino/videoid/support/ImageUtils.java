@@ -126,16 +126,16 @@ public class ImageUtils {
     public static Uri getOutputCameraFileUri(Context context) {
         File file = null;
         try {
-        File f1 = new File(context.getExternalCacheDir().getAbsolutePath()+ File.separator + "imgcache");
+        File cacheDir = new File(context.getExternalCacheDir().getAbsolutePath()+ File.separator + "imgcache");
 
-            if (f1.exists()) {
+            if (cacheDir.exists()) {
             } else {
-                if(f1.mkdirs()){
+                if(cacheDir.mkdirs()){
                 }else {
                     return null;
                 }
             }
-            file = new File(f1.getPath()+"/temp.jpg");
+            file = new File(cacheDir.getPath()+"/temp.jpg");
             file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
