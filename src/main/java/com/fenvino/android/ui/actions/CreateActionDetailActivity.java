@@ -13,7 +13,6 @@ import com.fenvino.album.ActionCallback;
 import com.fenvino.album.Album;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.api.widget.Widget;
-import com.fenvino.album.builder.AlbumBuilder;
 import com.fenvino.android.api.upload.UploadCallback;
 import com.fenvino.android.api.upload.Uploader;
 import com.fenvino.android.dialog.PermissionsIntroduceDialog;
@@ -197,8 +196,8 @@ public class CreateActionDetailActivity extends BaseTitleActivity implements Vie
     }
 
     private void album() {
-        ((AlbumBuilder) ((AlbumBuilder) Album.image(this)
-                .multipleChoice())
+        Album.image(this)
+                .multipleChoice()
                 .widget(Widget.newDarkBuilder(CreateActionDetailActivity.this).build())
                 .camera(true)
                 .columnCount(4)
@@ -218,7 +217,7 @@ public class CreateActionDetailActivity extends BaseTitleActivity implements Vie
                         // out.
                         richEditor.postDelayed(() -> richEditor.scrollToBottom(), 200);
                     }
-                }))
+                })
                 .start();
     }
 
