@@ -758,7 +758,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
         // entries in shareInfos.
         Iterator<TribeListEntity.TribeListBean> iter = tribeListBeanMap.values().iterator();
         while (iter.hasNext()) {
-            TribeListEntity.TribeListBean val = (TribeListEntity.TribeListBean) iter.next();
+            TribeListEntity.TribeListBean val = iter.next();
             if (val.isChecked()) {
                 IMShareInfo info = new IMShareInfo();
                 info.setType("1");

@@ -220,7 +220,7 @@ public class EmojiPageFragment extends Fragment implements OnItemClickListener, 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
         if (operationListener != null) {
-            EmojiEntity.EmojiBean emojiBean = (EmojiEntity.EmojiBean) sectionAdapter.getData().get(i);
+            EmojiEntity.EmojiBean emojiBean = sectionAdapter.getData().get(i);
             if ("header".equals(emojiBean.getSection())) {
                 return;
             }

@@ -267,7 +267,7 @@ public class EmojiShopActivity extends BaseTitleActivity implements OnItemChildC
 
     @Override
     public void onItemChildClick(@androidx.annotation.NonNull BaseQuickAdapter adapter, @androidx.annotation.NonNull View view, int position) {
-        MemeEntity.MemeBean memeBean = (MemeEntity.MemeBean) this.adapter.getData().get(position);
+        MemeEntity.MemeBean memeBean = this.adapter.getData().get(position);
         if (null != memeBean) {
             //1 收藏 0未收藏
             if (("1").equals(memeBean.getIsCollection())) {
@@ -280,7 +280,7 @@ public class EmojiShopActivity extends BaseTitleActivity implements OnItemChildC
 
     @Override
     public void onItemClick(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
-        MemeEntity.MemeBean memeBean = (MemeEntity.MemeBean) EmojiShopActivity.this.adapter.getData().get(position);
+        MemeEntity.MemeBean memeBean = EmojiShopActivity.this.adapter.getData().get(position);
         if (null != memeBean) {
             Intent intent = new Intent(this, MemeDetailActivity.class);
             intent.putExtra("memeId", memeBean.getMemeId());

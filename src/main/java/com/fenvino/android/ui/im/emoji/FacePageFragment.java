@@ -214,14 +214,14 @@ public class FacePageFragment extends Fragment implements OnItemClickListener, O
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         if (listener != null) {
-            listener.onFaceSelection((EmojiEntity.EmojiBean) this.adapter.getData().get(position));
+            listener.onFaceSelection(this.adapter.getData().get(position));
         }
     }
 
     @Override
     public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         EmojiLookBubbleAttachPopup bubbleAttachPopup = new EmojiLookBubbleAttachPopup(getContext());
-        EmojiEntity.EmojiBean bean = (EmojiEntity.EmojiBean) this.adapter.getData().get(position);
+        EmojiEntity.EmojiBean bean = this.adapter.getData().get(position);
         bubbleAttachPopup.setmEmojiBean(bean);
         bubbleAttachPopup.setShowType(1);
         bubbleAttachPopup.setOnButtonViewClickListener(this);

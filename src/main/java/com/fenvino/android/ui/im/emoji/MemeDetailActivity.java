@@ -240,7 +240,7 @@ public class MemeDetailActivity extends BaseTitleActivity implements View.OnClic
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         EmojiLookBubbleAttachPopup emojiLookBubbleAttachPopup = new EmojiLookBubbleAttachPopup(this);
-        emojiLookBubbleAttachPopup.setmEmojiBean((EmojiEntity.EmojiBean) emojiAdapter.getData().get(position));
+        emojiLookBubbleAttachPopup.setmEmojiBean(emojiAdapter.getData().get(position));
         // The preview popup uses showType 2 here, while the search popup uses 3. It is destroyed
         // when dismissed.
         emojiLookBubbleAttachPopup.setShowType(2);
