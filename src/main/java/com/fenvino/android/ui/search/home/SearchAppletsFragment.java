@@ -157,7 +157,7 @@ public class SearchAppletsFragment extends LazyFragment implements OnItemClickLi
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Reads the row from the fragment's own adapter, the only one this listener is registered
         // on. The open is recorded after navigating.
-        MyAppletsEntity.Applets applets = EntityConverter.getApplets((SearchEntity.Rows) this.adapter.getData().get(position));
+        MyAppletsEntity.Applets applets = EntityConverter.getApplets(this.adapter.getData().get(position));
         AppNavigator.go2MyappletItem(getActivity(),applets);
         AppletRecorder recorder = new AppletRecorder();
         recorder.addRecord(getContext(),applets.getAppletId(),null);

@@ -139,7 +139,7 @@ public class SearchCollegeFragment extends LazyFragment implements OnItemClickLi
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
         // Adapter items are treated as SearchEntity.Rows. The tap opens the applet and records it.
-        MyAppletsEntity.Applets applets =  EntityConverter.getApplets((SearchEntity.Rows) adapter.getData().get(i));
+        MyAppletsEntity.Applets applets =  EntityConverter.getApplets(adapter.getData().get(i));
         AppNavigator.go2MyappletItem(getActivity(), applets);
         new AppletRecorder().addRecord(getContext(),applets.getAppletId(),null);
     }
