@@ -401,7 +401,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         TextTabItemView createTabItem = createTabItem("");
         this.chat = createTabItem(getString(R.string.tab3));
         this.mine = createTabItem("我的");
-        this.navigationController = ((ActivityTabBarBinding) this.binding).bottomTab.custom()
+        this.navigationController = this.binding.bottomTab.custom()
                 .addItem(this.faxian)
                 .addItem(this.chat)
                 .addItem(createTabItem)
@@ -488,7 +488,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         TextTabItemView createTabItem3 = createTabItem("");
         this.chat = createTabItem(getString(R.string.tab3));
         TextTabItemView createTabItem4 = createTabItem("我的");
-        this.navigationController = ((ActivityTabBarBinding) this.binding).bottomTab
+        this.navigationController = this.binding.bottomTab
                 .custom()
                 .addItem(createTabItem)
                 .addItem(createTabItem2)
@@ -553,7 +553,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
      */
     private void initDataPost() {
         getNotFaBuData();
-        ((ActivityTabBarBinding) this.binding).ivPublish.setOnClickListener(this);
+        this.binding.ivPublish.setOnClickListener(this);
         getUpdate();
         LogUploader.start();
         if (SpUtils.getInstance().getBoolean("IS_LOGIN")) {
@@ -655,7 +655,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
      * pausedByUser again when index 1 is chosen.
      */
     private void pausePlayer() {
-        ((ActivityTabBarBinding) this.binding).ivPublish.postDelayed(new Runnable() {
+        this.binding.ivPublish.postDelayed(new Runnable() {
             public void run() {
                 VideoPlayerManager.onPause();
                 VideoPlayerManager.pausedByUser = true;
@@ -907,7 +907,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     private void setNavBgBackground(){
         String topSkinPath = SpUtils.getInstance().getString("CONFIG_HOME_TOP_SKIN");
         if(StringUtils.isTrimEmpty(topSkinPath)){
-            ((ActivityTabBarBinding) this.binding).ivNavBg.setBackgroundResource(R.drawable.gradient_home_header);
+            this.binding.ivNavBg.setBackgroundResource(R.drawable.gradient_home_header);
         }else{
             ImageLoadUtils.loadCoverClip(this,System.getProperty("gateway.media.url", "https://img.example/v1/AUTH_YOUR_ACCOUNT_ID/") + topSkinPath,R.drawable.transport,binding.ivNavBg);
         }
@@ -1317,7 +1317,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
         // publish button without a path falls back to fabu_default.
         if ("onSkinChange".equals(event.name)) {
             String skinId = event.data;
-            SkinEntity skinEntity = (SkinEntity) SkinManager.getInstance().getSkinMap().get(skinId);
+            SkinEntity skinEntity = SkinManager.getInstance().getSkinMap().get(skinId);
             if (skinEntity != null ) {
                 if(skinEntity.getBottom() != null){
                     String skinPath = skinEntity.getBottom().getPath();
@@ -1390,7 +1390,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     protected void onResume() {
         super.onResume();
         Log.e("info", "onResume------------tabbar===");
-        ((ActivityTabBarBinding) this.binding).ivPublish.postDelayed(() -> {
+        this.binding.ivPublish.postDelayed(() -> {
             checkInviteContent();
         }, 300);
     }
