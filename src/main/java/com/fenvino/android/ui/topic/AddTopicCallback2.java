@@ -1,7 +1,6 @@
 package com.fenvino.android.ui.topic;
 
 import com.fenvino.android.callback.RequestListener;
-import com.fenvino.android.entity.TopicEntity;
 
 import me.fenvino.android.http.MbaseResponse;
 
@@ -38,8 +37,8 @@ class AddTopicCallback2 implements RequestListener {
     @Override
     public void onSuccess() {
         if (this.observer.pop.listener != null) {
-            ((TopicEntity) this.observer.pop.topics.get(0)).setTopicId(this.response.getTopicId());
-            this.observer.pop.listener.onResult((TopicEntity) this.observer.pop.topics.get(0), this.observer.pop.sourceType);
+            this.observer.pop.topics.get(0).setTopicId(this.response.getTopicId());
+            this.observer.pop.listener.onResult(this.observer.pop.topics.get(0), this.observer.pop.sourceType);
         }
         // The popup closes even when no listener is set.
         this.observer.pop.dismiss();

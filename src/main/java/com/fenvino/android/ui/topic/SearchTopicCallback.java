@@ -1,7 +1,6 @@
 package com.fenvino.android.ui.topic;
 
 import com.fenvino.android.callback.RequestListener;
-import com.fenvino.android.entity.TopicEntity;
 import com.fenvino.android.entity.TopicSearchEntity;
 import com.fenvino.app.amine.R;
 
@@ -56,7 +55,7 @@ class SearchTopicCallback implements RequestListener {
             }
             if (this.observer.pop.topics.size() > 0 && !StringUtils.isEmpty(this.observer.pop.searchKeyword)) {
                 //话题列表大于0且搜索的内容不为空
-                this.observer.pop.searchKeyword.equals(((TopicEntity) this.observer.pop.topics.get(0)).getTopicName());
+                this.observer.pop.searchKeyword.equals(this.observer.pop.topics.get(0).getTopicName());
             }
             this.observer.pop.adapter.notifyDataSetChanged();
             if (this.observer.pop.topics.size() > 0) {

@@ -70,7 +70,7 @@ public class TopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDetailE
      */
     private void loadCover(TopicDetailEntity.DynamicInfo item, BaseViewHolder helper) {
         if (item.getImgList() != null && item.getImgList().size() > 0) {
-            MainRecycDataEntity.ImageBean cover = (MainRecycDataEntity.ImageBean) item.getImgList().get(0);
+            MainRecycDataEntity.ImageBean cover = item.getImgList().get(0);
             if (cover != null) {
                 // Long images also pass their own width and height to the loader, while other
                 // images use the shorter overload.
@@ -98,7 +98,7 @@ public class TopicDetailAdapter extends MylBaseDelegateMultiAdapter<TopicDetailE
                 return 0;
             } else {
                 if (item.getImgList() != null && item.getImgList().size() > 0) {
-                    MainRecycDataEntity.ImageBean image = (MainRecycDataEntity.ImageBean) item.getImgList().get(0);
+                    MainRecycDataEntity.ImageBean image = item.getImgList().get(0);
                     if (image != null && StringUtils.isVerticalImage(image.getImgW(),image.getImgH())) {// 竖图
                         return 1;
                     } else {
