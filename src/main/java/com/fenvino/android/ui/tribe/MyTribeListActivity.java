@@ -132,7 +132,7 @@ public class MyTribeListActivity extends BaseTitleActivity implements OnItemClic
         // position indexes the adapter's data list, which is read through the field rather than
         // the listener parameter.
         TribeListEntity.TribeListBean tribeListBean =
-                (TribeListEntity.TribeListBean)this.adapter.getData().get(position);
+                this.adapter.getData().get(position);
         if(tribeListBean!=null){
             Intent intent =  new Intent(this, TribeHomeActivity.class);
             intent.putExtra("tribeId", tribeListBean.getTribeId());

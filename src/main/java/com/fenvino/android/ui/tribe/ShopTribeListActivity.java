@@ -263,7 +263,7 @@ public class ShopTribeListActivity extends AppCompatActivity implements
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         TribeListEntity.TribeListBean tribeListBean =
-                (TribeListEntity.TribeListBean) this.adapter.getData().get(position);
+                this.adapter.getData().get(position);
         // isMember "1" opens the group chat, "0" starts a join unless one is already running, and
         // "2" opens the tribe home. Any other value does nothing.
         if ("1".equals(tribeListBean.getIsMember())) {

@@ -139,7 +139,7 @@ public class TribeListFragment extends BaseFragment implements OnItemClickListen
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // For tribe class "1", members ("1") open the group chat, non-members ("0") join, and "2"
         // opens the home page. Any other class opens the home page.
-        TribeListEntity.TribeListBean bean = (TribeListEntity.TribeListBean) this.adapter.getData().get(position);
+        TribeListEntity.TribeListBean bean = this.adapter.getData().get(position);
         if ("1".equals(bean.getTribeClass())) {
             if ("1".equals(bean.getIsMember())) {
                 AppNavigator.go2ImMessageGroup(getContext(), bean.getTribeId(), bean.getTribeName());
