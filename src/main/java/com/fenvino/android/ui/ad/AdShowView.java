@@ -111,7 +111,7 @@ public class AdShowView extends FullScreenPopupView implements View.OnClickListe
         if ("1".equals(adRes.getAdType())) {
             adImage.setVisibility(View.INVISIBLE);
             videoPlayer.setUp(adRes.getLocalUrl(), "");
-            Jzvd.setVideoImageDisplayType(2);
+            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
             videoPlayer.setDetailP(true);
             videoPlayer.setOnPlayerErrorListener(new AdVideo.PlayerErrorListener() {
                 @Override

@@ -189,7 +189,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
         val btn: View? = holder.getView(R.id.start)
 
         // 暂停状态则继续播放
-        if (jz.state == 6) {
+        if (jz.state == Jzvd.STATE_PAUSE) {
             Jzvd.goOnPlayOnResume()
         } else {
             jz.onPlayClick()
@@ -203,7 +203,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
         }
         // The player must sit at index 2, above the first two children. Rebinds count on 4
         // children and remove index 2, and clearLikeView skips indices 0 and 1.
-        con.addView(jz, 2, FrameLayout.LayoutParams(-1, -1))
+        con.addView(jz, 2, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         val imgView = btn as ImageView?
 
@@ -674,7 +674,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
                     jz.setId(R.id.jzvdplayer)
 
-                    var params = FrameLayout.LayoutParams(-1, -1)
+                    var params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
                     if (item.videoInfo == null || item.videoInfo.url == null) {
 
@@ -1085,7 +1085,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
-        jz.setUp(path, id, 1)
+        jz.setUp(path, id, Jzvd.SCREEN_FULLSCREEN)
         jz.setMediaInterface(JZMediaSystem::class.java)
 
 
@@ -1143,7 +1143,7 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
 
         // 正在播放时先保存当前进度
-        if (jz.mediaInterface != null && jz.state == 5) {
+        if (jz.mediaInterface != null && jz.state == Jzvd.STATE_PLAYING) {
             val test = jz.jzDataSource.getCurrentUrl()
             VideoProgressUtils.saveProgress(context, test, jz.mediaInterface.getCurrentPosition())
         }

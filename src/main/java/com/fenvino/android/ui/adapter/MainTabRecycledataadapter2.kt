@@ -298,7 +298,7 @@ class MainTabRecycledataadapter2(act : Activity):
      */
     fun setPlay(jz: JzvdStdTikTok, path: String, id: String) {
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true
-        jz.setUp(path, id, 1)
+        jz.setUp(path, id, Jzvd.SCREEN_FULLSCREEN)
         jz.setMediaInterface(JZMediaSystem::class.java)
         jz.getCurrentPositionWhenPlaying()
     }
@@ -330,7 +330,7 @@ class MainTabRecycledataadapter2(act : Activity):
         })
 
         // 正在播放时先保存当前进度
-        if (jz.mediaInterface != null && jz.state == 5) {
+        if (jz.mediaInterface != null && jz.state == Jzvd.STATE_PLAYING) {
             VideoProgressUtils.saveProgress(context,
                 jz.jzDataSource.getCurrentUrl(),
                 jz.mediaInterface.getCurrentPosition())

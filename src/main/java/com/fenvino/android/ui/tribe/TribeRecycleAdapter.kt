@@ -939,9 +939,9 @@ class TribeRecycleAdapter(
 
             }
         })
-        // Progress of the current source is saved when the player reports state 5, before setUp
+        // Progress of the current source is saved when the player reports STATE_PLAYING, before setUp
         // replaces the source.
-        if (jz.mediaInterface != null && jz.state == 5) {
+        if (jz.mediaInterface != null && jz.state == Jzvd.STATE_PLAYING) {
             JZUtils.saveProgress(
                 context,
                 jz.jzDataSource.currentUrl,
@@ -979,9 +979,8 @@ class TribeRecycleAdapter(
         if (AppConfig.loginState == "1") {
             jz.textureViewContainer.setBackgroundColor(context.resources.getColor(R.color.black))
         }
-        // -1 by -1 is MATCH_PARENT in both directions. Index 2 follows the same child order the
-        // bind code checks.
-        con.addView(jz, 2, FrameLayout.LayoutParams(-1, -1))
+        // Index 2 follows the same child order the bind code checks.
+        con.addView(jz, 2, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // The start button is hidden 200 ms after the player is attached.
         con.postDelayed(Runnable {
             ref?.visibility?.let {
