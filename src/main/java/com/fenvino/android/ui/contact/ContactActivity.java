@@ -180,7 +180,7 @@ public class ContactActivity extends BaseTitleActivity {
                 indicator.setRoundRadius(DensityUtils.dp2px(context, 2.0F));
                 indicator.setColors(context.getResources().getColor(R.color.themeblue));
 
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 
                 return indicator;
             }

@@ -187,7 +187,7 @@ public class MusicSingleActivity extends AppCompatActivity implements View.OnCli
                 indicator.setLineWidth(DensityUtils.dp2px(MusicSingleActivity.this, 22f));
                 indicator.setYOffset(DensityUtils.dp2px(MusicSingleActivity.this, 9f));
                 indicator.setColors(getResources().getColor(R.color.pink_myl));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return indicator;
             }
 

@@ -106,7 +106,7 @@ public class BalanceDetailsListActivity extends BaseTitleActivity {
                 indicator.setLineHeight(DensityUtils.dp2px(context,4));
                 indicator.setRoundRadius(DensityUtils.dp2px(context,2));
                 indicator.setColors(context.getResources().getColor(R.color.themeblue));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 
                 return indicator;
             }
