@@ -183,8 +183,7 @@ public class SynchSchoolListActivity extends AppCompatActivity implements OnItem
                 // Returns every entry with its flag, checked or not. The cast holds only while the
                 // adapter's list is an ArrayList.
                 intent.putParcelableArrayListExtra("data", (ArrayList<? extends Parcelable>) adapter.getData());
-                // -1 is Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
         }

@@ -258,7 +258,7 @@ public class TribeMemberDeleteListActivity extends BaseTitleActivity {
                             public void onSuccess() {
                                 Intent intent=new Intent();
                                 intent.putStringArrayListExtra("data", (ArrayList<String>)strings);
-                                setResult(-1,intent);
+                                setResult(RESULT_OK,intent);
                                 finish();
 
                             }
