@@ -143,12 +143,11 @@ public class MusicFloatController implements PlayEventListener {
         }
 
         LogUtils.d("mini music anima onPlayerStart=");
-        // One full turn per COVER_ROTATE_DURATION, repeated without end (-1 is
-        // ValueAnimator.INFINITE).
+        // One full turn per COVER_ROTATION_DURATION, repeated without end.
         rotateAnimator = ObjectAnimator.ofFloat(coverView, "rotation", 0, 360);
         rotateAnimator.setDuration(MusicPlayerActivity.COVER_ROTATION_DURATION);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.start();
     }
