@@ -84,7 +84,7 @@ public class MylHeadImageView extends ViewGroup {
         // radius is still 0 at construction, so this gives 0 until onMeasure recomputes it.
         smallRadius = (int) (radius * radiusScale);
         addView(smallImageView, 1, new LayoutParams(100,100));
-        addView(textView, new LayoutParams(-2, -2));
+        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // The badge moves to the end of the child list so it draws above both the head image and
         // the text.
         smallImageView.bringToFront();
@@ -106,7 +106,7 @@ public class MylHeadImageView extends ViewGroup {
         mHeadImageView.setLayoutParams(new LayoutParams(mBigImageWidth, mBigImageWidth));
         smallRadius = mSmallImageWidth / 2;
         smallImageView.setLayoutParams(new LayoutParams(mSmallImageWidth, mSmallImageWidth));
-        textView.setLayoutParams(new LayoutParams(-2, -2));
+        textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
