@@ -49,7 +49,7 @@ public class AbnormalDialog {
         contentView = inflater.inflate(R.layout.dialog_lx_abmormal, null);
 
         dialog.setContentView(contentView);
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(attributes);
 
         initView();

@@ -46,7 +46,7 @@ public class AssistDialog {
         contentView = inflater.inflate(R.layout.dialog_lx_assist, null);
 
         dialog.setContentView(contentView);
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(attributes);
 
         initView();

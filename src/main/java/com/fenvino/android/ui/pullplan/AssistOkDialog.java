@@ -56,7 +56,7 @@ public class AssistOkDialog {
         contentView = inflater.inflate(R.layout.dialog_lx_assist_ok, null);
 
         dialog.setContentView(contentView);
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(attributes);
 
         initView();

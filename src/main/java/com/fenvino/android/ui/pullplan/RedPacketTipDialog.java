@@ -40,7 +40,7 @@ public class RedPacketTipDialog {
         contentView = inflater.inflate(R.layout.dialog_lx_red_packet_tip, null);
 
         dialog.setContentView(contentView);
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(attributes);
 
         initView();

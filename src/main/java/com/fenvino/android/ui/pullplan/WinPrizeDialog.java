@@ -49,8 +49,8 @@ public class WinPrizeDialog {
         contentView = inflater.inflate(R.layout.dialog_win_prize, null);
 
         dialog.setContentView(contentView);
-        // -1 is MATCH_PARENT, so the window spans the full screen width.
-        attributes.width = -1;
+        // The window spans the full screen width.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(attributes);
 
         initView();
