@@ -455,8 +455,8 @@ class TribeSearchRecycleFragment : RxFragment() {
             private var lastVisiblePos = -1
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 0 is RecyclerView's idle state, so this runs only after scrolling has stopped.
-                if (newState == 0) { // 停止了滑动，执行下面的内容(即在合适的时机执行视频的播放)
+                // This runs only after scrolling has stopped.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 停止了滑动，执行下面的内容(即在合适的时机执行视频的播放)
                     firstVisiblePos = recyViewLayoutManager.findFirstVisibleItemPosition()
                     lastVisiblePos = recyViewLayoutManager.findLastVisibleItemPosition()
                     // Nothing is laid out when the last visible position is negative.
