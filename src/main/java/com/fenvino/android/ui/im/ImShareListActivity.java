@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.im;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -425,7 +426,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
         focusAdapter = new ImShareFocusAdapter(this, focusUsers);
         focusRecycler.setLayoutManager(new LinearLayoutManager(this));
         AZTitleDecoration.TitleDecorationConfig config = new AZTitleDecoration.TitleDecorationConfig(this);
-        config.setBackgroundColor(-1);
+        config.setBackgroundColor(Color.WHITE);
         focusRecycler.addItemDecoration(new AZTitleDecoration(config));
         focusRecycler.setAdapter(focusAdapter);
         focusAdapter.setOnCheckClickListener(new ImShareFocusAdapter.OnShareFocusCheckListener() {
