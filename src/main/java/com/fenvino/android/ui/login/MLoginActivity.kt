@@ -71,11 +71,11 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
      */
     internal fun getCopyright() {
         val map = HashMap<String, String>()
-        var publickey1 = RetrofitClient.getBaseData(map, "fenvino_else_other_getCopyrightAgreementConfig")
-        RetrofitClient.getInstance().create(CollectionApi::class.java).fenvino_else_other_getCopyrightAgreementConfig(publickey1).subscribeOn(Schedulers.io())
+        var baseData = RetrofitClient.getBaseData(map, "fenvino_else_other_getCopyrightAgreementConfig")
+        RetrofitClient.getInstance().create(CollectionApi::class.java).fenvino_else_other_getCopyrightAgreementConfig(baseData).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : MylObserver<CopyrightEntity, MRequest>() {
-                    override fun onError(e1: Throwable) {
-                        super.onError(e1)
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
                         dismissLoading()
                         parentLayout.visibility = View.VISIBLE
                     }
@@ -334,11 +334,11 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
         phoneEditText = findViewById(R.id.edit_phone);
         agreeCheckBox = findViewById(R.id.checkbox);
         phoneEditText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
@@ -367,11 +367,11 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
             }
         })
         codeEditText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
@@ -446,9 +446,9 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun onkeylogin(token:String){
         val map = HashMap<String, String>();
-        val publickey1 = me.fenvino.android.http.RetrofitClient.getBaseData(map, "fenvino_public_account_signIn");
-        publickey1.put("token", token)
-        service.fenvino_public_account_signIn(publickey1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<me.fenvino.android.http.MbaseResponse<LoginRegistereNEITY>> {
+        val baseData = me.fenvino.android.http.RetrofitClient.getBaseData(map, "fenvino_public_account_signIn");
+        baseData.put("token", token)
+        service.fenvino_public_account_signIn(baseData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<me.fenvino.android.http.MbaseResponse<LoginRegistereNEITY>> {
             override fun onComplete() {
 
             }
@@ -649,9 +649,9 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
     private fun getsmscode() {
         showLoading();
         val params = HashMap<String, String>()
-        var publickey1 = me.fenvino.android.http.RetrofitClient.getBaseData(params, "fenvino_public_account_code")
-        publickey1["phoneNumber"] = (phoneEditText?.text).toString()
-        service.fenvino_public_account_code(publickey1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<me.fenvino.android.http.MbaseResponse<Any>> {
+        var baseData = me.fenvino.android.http.RetrofitClient.getBaseData(params, "fenvino_public_account_code")
+        baseData["phoneNumber"] = (phoneEditText?.text).toString()
+        service.fenvino_public_account_code(baseData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<me.fenvino.android.http.MbaseResponse<Any>> {
             override fun onComplete() {
                 dismissLoading()
             }
@@ -685,10 +685,10 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
     private fun tologin() {
         showLoading();
         val params = HashMap<String, String>()
-        var publickey1 = me.fenvino.android.http.RetrofitClient.getBaseData(params, "fenvino_public_account_login")
-        publickey1["phoneNumber"] = (phoneEditText?.text).toString()
-        publickey1["phoneCode"] = (codeEditText?.text).toString()
-        service.fenvino_public_account_login(publickey1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<me.fenvino.android.http.MbaseResponse<LoginRegistereNEITY>> {
+        var baseData = me.fenvino.android.http.RetrofitClient.getBaseData(params, "fenvino_public_account_login")
+        baseData["phoneNumber"] = (phoneEditText?.text).toString()
+        baseData["phoneCode"] = (codeEditText?.text).toString()
+        service.fenvino_public_account_login(baseData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<me.fenvino.android.http.MbaseResponse<LoginRegistereNEITY>> {
             override fun onComplete() {
 
                 dismissLoading()
