@@ -398,13 +398,13 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     private void initBottomTab() {
         this.xiaoyuolu = createTabItem(getString(R.string.tab1));
         this.faxian = createTabItem(getString(R.string.tab2));
-        TextTabItemView createTabItem = createTabItem("");
+        TextTabItemView blankTab = createTabItem("");
         this.chat = createTabItem(getString(R.string.tab3));
         this.mine = createTabItem("我的");
         this.navigationController = this.binding.bottomTab.custom()
                 .addItem(this.faxian)
                 .addItem(this.chat)
-                .addItem(createTabItem)
+                .addItem(blankTab)
                 .addItem(this.xiaoyuolu)
                 .addItem(this.mine)
                 .build();
@@ -422,7 +422,7 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
             // currentIndex changes first, even for the publish slot and for a chat tap that is
             // then rejected. lastIndex changes only at the end, after a page switch. The
             // ACTION_GO_* handlers compare against lastIndex.
-            public void onSelected(int index, int i2) {
+            public void onSelected(int index, int old) {
                 currentIndex = index;
 
                 Log.d("info", "tab========index=" + index);
@@ -483,18 +483,18 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
      * That is why both setBottomTitleColor methods return early for Zxqx.
      */
     private void initBottomTabZxqx() {
-        TextTabItemView createTabItem = createTabItem(getString(R.string.tab1));
-        TextTabItemView createTabItem2 = createTabItem(getString(R.string.tab2));
-        TextTabItemView createTabItem3 = createTabItem("");
+        TextTabItemView xiaoyuoluTab = createTabItem(getString(R.string.tab1));
+        TextTabItemView faxianTab = createTabItem(getString(R.string.tab2));
+        TextTabItemView blankTab = createTabItem("");
         this.chat = createTabItem(getString(R.string.tab3));
-        TextTabItemView createTabItem4 = createTabItem("我的");
+        TextTabItemView mineTab = createTabItem("我的");
         this.navigationController = this.binding.bottomTab
                 .custom()
-                .addItem(createTabItem)
-                .addItem(createTabItem2)
-                .addItem(createTabItem3)
+                .addItem(xiaoyuoluTab)
+                .addItem(faxianTab)
+                .addItem(blankTab)
                 .addItem(this.chat)
-                .addItem(createTabItem4)
+                .addItem(mineTab)
                 .build();
         this.navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             // Tapping the already-selected video tab refreshes the current TanMainFragment
