@@ -789,10 +789,10 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     /**
      * 处理状态码
      */
-    internal fun dealdata(m0: VideoDetailEntity?) {
+    internal fun dealdata(entity: VideoDetailEntity?) {
         // Status "0" shows the full page. Status "1" shows the server message and the delete view.
         // Any other status, or a null entity, changes nothing.
-        if (m0 != null && "0" == m0.dynamicInfo?.status) {
+        if (entity != null && "0" == entity.dynamicInfo?.status) {
             detail_container.visibility = View.VISIBLE
             llcontainer.visibility = View.VISIBLE
             rl_bottom.visibility = View.VISIBLE
@@ -802,9 +802,9 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 getCommentList(it, "0", 1)
             }
 
-            showShareVideo(m0.dynamicInfo?.videoInfo)
-            userId = m0.dynamicInfo?.userInfo?.userId
-            detailEntity = m0
+            showShareVideo(entity.dynamicInfo?.videoInfo)
+            userId = entity.dynamicInfo?.userInfo?.userId
+            detailEntity = entity
             // The network callback can arrive after finish. The UI work below is skipped then, but
             // the entity is already stored.
             if (isFinishing) {
@@ -815,18 +815,18 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             ImageLoadUtils.loadCircle(
                 applicationContext,
 
-                System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + "${m0.dynamicInfo?.userInfo?.headAvatar}",
+                System.getProperty("gateway.media.url", "https://img.app.example/v1/AUTH_PLACEHOLDER/") + "${entity.dynamicInfo?.userInfo?.headAvatar}",
                 R.drawable.head,
                 iv_header.headImageView
             )
-            iv_header.setIdentityInfo(m0.dynamicInfo?.userInfo?.capacityInfo)
+            iv_header.setIdentityInfo(entity.dynamicInfo?.userInfo?.capacityInfo)
 
-            tv_title.setText(m0.dynamicInfo?.dynamicContent, m0.dynamicInfo?.links)
-            tv_name.text = m0.dynamicInfo.userInfo.accountNickName
-            if ("0" == m0.dynamicInfo?.isReveal) {
+            tv_title.setText(entity.dynamicInfo?.dynamicContent, entity.dynamicInfo?.links)
+            tv_name.text = entity.dynamicInfo.userInfo.accountNickName
+            if ("0" == entity.dynamicInfo?.isReveal) {
                 guanzhu.visibility = View.VISIBLE
 
-                if (m0.dynamicInfo?.isAttention == "1") {
+                if (entity.dynamicInfo?.isAttention == "1") {
                     guanzhu.text = "已关注"
                     guanzhu.isSelected = true
                 } else {
@@ -837,29 +837,29 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 guanzhu.visibility = View.GONE
             }
 
-            tv_college.text = m0.dynamicInfo?.userInfo?.orgName
+            tv_college.text = entity.dynamicInfo?.userInfo?.orgName
             //视频再详情页，浏览次数+1
-            var browseCount = StringUtils.parseInt(m0.dynamicInfo?.browseNum)
+            var browseCount = StringUtils.parseInt(entity.dynamicInfo?.browseNum)
             // The locally shown browse count is one more than the server value, for example "41"
             // is shown as 42.
             browseCount += 1
-            m0.dynamicInfo?.browseNum=browseCount.toString()
-            tv_time_count.setTimeAndBrowse(m0.dynamicInfo?.createTime, m0.dynamicInfo?.browseNum)
+            entity.dynamicInfo?.browseNum=browseCount.toString()
+            tv_time_count.setTimeAndBrowse(entity.dynamicInfo?.createTime, entity.dynamicInfo?.browseNum)
 
 
-            if (m0.dynamicInfo?.userInfo?.orgName.isNullOrEmpty()) {
+            if (entity.dynamicInfo?.userInfo?.orgName.isNullOrEmpty()) {
                 tv_college_pre.visibility = View.INVISIBLE
                 rl_college_wrap.visibility = View.GONE
             } else {
                 tv_college_pre.visibility = View.VISIBLE
                 rl_college_wrap.visibility = View.VISIBLE
             }
-            if (m0.dynamicInfo?.isCollect == "1") {
+            if (entity.dynamicInfo?.isCollect == "1") {
                 iv_shoucan.setImageResource(R.drawable.shoucan_icon)
             } else {
                 iv_shoucan.setImageResource(R.drawable.shoucan_icon_un)
             }
-            m0.dynamicInfo.shareNum?.let {
+            entity.dynamicInfo.shareNum?.let {
                 StringUtils.setCountText(
                     tv_zhuanfa,
                     it,
@@ -867,7 +867,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 )
             }
 
-            m0.dynamicInfo.likeNum?.let {
+            entity.dynamicInfo.likeNum?.let {
                 StringUtils.setCountText(
                     tv_like,
                     it,
@@ -875,12 +875,12 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 )
             }
             //评论数
-            m0.dynamicInfo.commentNum?.let {
+            entity.dynamicInfo.commentNum?.let {
                 val countNum = StringUtils.formatNum2W(it)
                 tv_comment.text = countNum
                 tv_comment_title.text = "全部评论 ($countNum)"
             }
-            m0.dynamicInfo.collectNum?.let {
+            entity.dynamicInfo.collectNum?.let {
                 StringUtils.setCountText(
                     tv_collect,
                     it,
@@ -889,7 +889,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             }
 
 
-            if ("1" == m0.dynamicInfo.isLike) {
+            if ("1" == entity.dynamicInfo.isLike) {
                 iv_like.setImageResource(R.drawable.dianzan_icon)
                 iv_dianzan.setImageResource(R.drawable.dianzan_icon)
 
@@ -901,19 +901,19 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             labelList.layoutManager = flexboxLayoutManager
             val lablesAdapter = LablesAdapter2(this)
             labelList.adapter = lablesAdapter
-            lablesAdapter.setNewInstance(m0.dynamicInfo.dynamicLabelInfoList)
+            lablesAdapter.setNewInstance(entity.dynamicInfo.dynamicLabelInfoList)
             // Refreshes the recommended list below the video with this detail's recommendations.
-            adapter.setNewInstance(m0.dynamicInfo.recommendInfoList)
+            adapter.setNewInstance(entity.dynamicInfo.recommendInfoList)
             val activity = this
             lablesAdapter.setOnItemClickListener { _, _, position ->
                 val intent = Intent(activity, LabelActivity::class.java)
-                intent.putExtra("name", m0.dynamicInfo.dynamicLabelInfoList[position].labelName)
-                intent.putExtra("id", m0.dynamicInfo.dynamicLabelInfoList[position].labelId)
+                intent.putExtra("name", entity.dynamicInfo.dynamicLabelInfoList[position].labelName)
+                intent.putExtra("id", entity.dynamicInfo.dynamicLabelInfoList[position].labelId)
                 activity.startActivity(intent)
             }
 
-        } else if ("1" == m0?.dynamicInfo?.status) {
-            ToastUtils.showToastText(m0?.dynamicInfo?.message)
+        } else if ("1" == entity?.dynamicInfo?.status) {
+            ToastUtils.showToastText(entity?.dynamicInfo?.message)
             detail_container.visibility = View.VISIBLE
             iv_header.visibility = View.INVISIBLE
             header_devicer.visibility = View.INVISIBLE
