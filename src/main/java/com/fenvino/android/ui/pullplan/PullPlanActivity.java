@@ -452,7 +452,7 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
      * Configures the wheel from the prize list. Names, colours and icons must have the same length
      * as the list, or nothing is set.
      */
-    private void initLuckyDraw(YCLuckydraw.LuckyDraw luckyDraw, List<Bitmap> speedBonus23) {
+    private void initLuckyDraw(YCLuckydraw.LuckyDraw luckyDraw, List<Bitmap> prizeIcons) {
 
         if (luckyDraw.getData() == null || luckyDraw.getData().size() == 0) return;
         //奖项名称
@@ -467,18 +467,18 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
         }
         // Pads missing icons with the placeholder box. Example: 6 prizes and 4 bitmaps gives 2
         // placeholders.
-        if (luckyDraw.getData().size() > speedBonus23.size()) {
-            int diferlen = luckyDraw.getData().size() - speedBonus23.size();
+        if (luckyDraw.getData().size() > prizeIcons.size()) {
+            int diferlen = luckyDraw.getData().size() - prizeIcons.size();
             for (int j = 0; j < diferlen; j++) {
-                speedBonus23.add(BitmapFactory.decodeResource(PullPlanActivity.this.getResources(), R.drawable.yc_prize_box));
+                prizeIcons.add(BitmapFactory.decodeResource(PullPlanActivity.this.getResources(), R.drawable.yc_prize_box));
             }
         }
         // More bitmaps than prizes cannot be trimmed here, so the wheel is left unconfigured.
-        if (luckyDraw.getData().size() != speedBonus23.size()) {
+        if (luckyDraw.getData().size() != prizeIcons.size()) {
             return;
         }
         //旋转动画之后变正的图标
-        List<Bitmap> mIcons = WheelSurfView.rotateBitmaps(speedBonus23);
+        List<Bitmap> mIcons = WheelSurfView.rotateBitmaps(prizeIcons);
 
         WheelSurfView4Lx.Builder builder = new WheelSurfView4Lx.Builder()
                 .setmColors(mColor)
@@ -624,29 +624,29 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
      */
     private void getPrizeImage(YCLuckydraw.LuckyDraw turntable) {
         List<YCLuckydraw.Prize> data = turntable.getData();
-        List<Bitmap> speedBonus23 = new ArrayList<>();
+        List<Bitmap> prizeIcons = new ArrayList<>();
         if (data != null && data.size() > 0) {
             ThreadUtils.runInBack(() -> {
                 for (YCLuckydraw.Prize prize : data) {
                     if (StringUtils.isTrimEmpty(prize.getPrizeImage())) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.yc_prize_box);
-                        speedBonus23.add(bitmap);
+                        prizeIcons.add(bitmap);
                     } else {
                         Bitmap bitmap = getPicFromNet(ImageLoadUtils.addSizeImageUrl(System.getProperty("gateway.media.url", "https://images.example/v1/AUTH_ACCOUNT_ID/") + prize.getPrizeImage(), 80, 80));
                         if (bitmap == null) {
-                            speedBonus23.add(BitmapFactory.decodeResource(getResources(), R.drawable.yc_prize_box));
+                            prizeIcons.add(BitmapFactory.decodeResource(getResources(), R.drawable.yc_prize_box));
                         } else {
-                            speedBonus23.add(bitmap);
+                            prizeIcons.add(bitmap);
                         }
                     }
                 }
                 ThreadUtils.runInMain(() -> {
-                    initLuckyDraw(turntable, speedBonus23);
+                    initLuckyDraw(turntable, prizeIcons);
                 });
             }, false);
         } else {
             // With no prizes, initLuckyDraw returns at once, so the wheel is never configured.
-            initLuckyDraw(turntable, speedBonus23);
+            initLuckyDraw(turntable, prizeIcons);
         }
     }
 
