@@ -701,13 +701,13 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
      */
     private void create() {
         List<MottoEntity.SpaceInfo> spaceInfos = new ArrayList<>();
-        MottoEntity.SpaceInfo spaceInfo2;
+        MottoEntity.SpaceInfo alumniSpaceInfo;
         for (AlumniEntity entity : alumniList) {
             if (!StringUtils.isTrimEmpty(entity.getOrgId())) {
-                spaceInfo2 = new MottoEntity.SpaceInfo();
-                spaceInfo2.setOrgId(entity.getOrgId());
-                spaceInfo2.setOrgType(entity.getOrgType());
-                spaceInfos.add(spaceInfo2);
+                alumniSpaceInfo = new MottoEntity.SpaceInfo();
+                alumniSpaceInfo.setOrgId(entity.getOrgId());
+                alumniSpaceInfo.setOrgType(entity.getOrgType());
+                spaceInfos.add(alumniSpaceInfo);
             }
         }
         // The chosen space is added only when at least one alumni entry with an orgId was
@@ -965,10 +965,10 @@ public class CreateActionActivity extends BaseTitleActivity implements View.OnCl
             return html;
         }
         StringBuilder stringBuilder = new StringBuilder();
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append("  font-size: 40px;\n");
-        stringBuilder2.append("  margin: 0px; \n");
-        String css_night_temp = stringBuilder2.toString();
+        StringBuilder cssBuilder = new StringBuilder();
+        cssBuilder.append("  font-size: 40px;\n");
+        cssBuilder.append("  margin: 0px; \n");
+        String css_night_temp = cssBuilder.toString();
         String css_style_temp = "";
         if (StringUtils.isTrimEmpty(css_style_temp)) {
             css_style_temp = css_night_temp;

@@ -126,8 +126,8 @@ public class CreateActionLableActivity extends BaseTitleActivity implements View
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        super.onError(e1);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         stateLayout.setErrorType(1);
                     }
 
