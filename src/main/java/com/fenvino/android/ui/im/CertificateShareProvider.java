@@ -103,9 +103,9 @@ public class CertificateShareProvider extends BaseItemProvider<ImMessage> {
         }
         // The cover is loaded only when the body is a CertificateShare; otherwise the image view
         // keeps whatever it last showed.
-        Object o1 = dataImMessage.innerMessage != null ? dataImMessage.innerMessage.getBody() : null;
-        if (o1 instanceof InnerMessage.CertificateShare) {
-            InnerMessage.CertificateShare certificateShare = (InnerMessage.CertificateShare)o1;
+        Object body = dataImMessage.innerMessage != null ? dataImMessage.innerMessage.getBody() : null;
+        if (body instanceof InnerMessage.CertificateShare) {
+            InnerMessage.CertificateShare certificateShare = (InnerMessage.CertificateShare)body;
             // The cover path is appended to a fixed base URL. shape_gray_devider is passed as the
             // placeholder drawable.
             ImageLoadUtils.loadRoundTopClipMiddle(getContext(), System.getProperty("gateway.media.url", "https://img.media-host.example/v1/AUTH_PLACEHOLDER/")+certificateShare.getCoverPath(), R.drawable.shape_gray_devider, (ImageView) holder.getView(R.id.share_body), 5);

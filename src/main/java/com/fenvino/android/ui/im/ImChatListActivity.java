@@ -213,17 +213,17 @@ private void dealTribe(Map<String, TribeInfoEntity> map) {
     }
 
     @Override
-    public void joinMember(String s, ArrayList<String> arrayList) {
+    public void joinMember(String groupId, ArrayList<String> members) {
 
     }
 
     @Override
-    public void leaveGroup(String s, String s1) {
+    public void leaveGroup(String groupId, String groupName) {
 
     }
 
     @Override
-    public void removeMember(String s, String s1) {
+    public void removeMember(String groupId, String member) {
 
     }
 
@@ -233,17 +233,17 @@ private void dealTribe(Map<String, TribeInfoEntity> map) {
     }
 
     @Override
-    public void updGroupName(String s, String s1) {
+    public void updGroupName(String groupId, String groupName) {
 
     }
 
     @Override
-    public void queryMember(String s) {
+    public void queryMember(String groupId) {
 
     }
 
     @Override
-    public void updRoleType(String s, String s1, SIXmppGroupInfo.RoleType roleType) {
+    public void updRoleType(String groupId, String member, SIXmppGroupInfo.RoleType roleType) {
 
     }
 

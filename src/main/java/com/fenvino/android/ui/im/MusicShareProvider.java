@@ -171,7 +171,7 @@ public class MusicShareProvider extends BaseItemProvider<ImMessage> {
     }
 
     private void showItemClick(View view, BaseViewHolder helper, ImMessage item) {
-        view.setOnClickListener(view8 -> {
+        view.setOnClickListener(v -> {
             EntityConverter.getMusicInfo(item);
 
         });

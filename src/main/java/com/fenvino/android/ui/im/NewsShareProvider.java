@@ -173,7 +173,7 @@ public class NewsShareProvider extends BaseItemProvider<ImMessage> {
 
 
     private void showItemClick(View view, BaseViewHolder helper, ImMessage item) {
-        view.setOnClickListener(view8 -> {
+        view.setOnClickListener(v -> {
             // A null innerMessage is ignored; otherwise assumes its body is a NewsShare, else the
             // tap throws a ClassCastException.
             if (item.innerMessage == null) {

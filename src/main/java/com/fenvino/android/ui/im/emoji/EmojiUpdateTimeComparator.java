@@ -9,12 +9,12 @@ import java.util.Comparator;
  */
 public class EmojiUpdateTimeComparator implements Comparator<EmojiEntity.EmojiBean> {
     @Override
-    public int compare(EmojiEntity.EmojiBean arg0, EmojiEntity.EmojiBean arg1) {
+    public int compare(EmojiEntity.EmojiBean first, EmojiEntity.EmojiBean second) {
         // Any exception from the getters makes the pair compare as equal.
         try {
-            if (arg0.getUpdateTime() == arg1.getUpdateTime()) {
+            if (first.getUpdateTime() == second.getUpdateTime()) {
                 return 0;
-            } else if (arg0.getUpdateTime() > arg1.getUpdateTime()) {
+            } else if (first.getUpdateTime() > second.getUpdateTime()) {
                 return -1;
             } else {
                 return 1;
