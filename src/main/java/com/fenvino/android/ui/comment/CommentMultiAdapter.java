@@ -239,7 +239,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
                 helper.getView(R.id.btn_look).setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // The button flips at once, without waiting for the request. The model
                         // flag changes only when the request succeeds.
                         if ("1".equals(commentModel.getIsAttention())) {

@@ -32,8 +32,8 @@ class ClassMemberObserver extends MylObserver<ClassMemberEntity, MRequest> {
     }
 
     @Override
-    public void onError(Throwable e1) {
-        super.onError(e1);
+    public void onError(Throwable e) {
+        super.onError(e);
         activity.hideLoading();
     }
 
