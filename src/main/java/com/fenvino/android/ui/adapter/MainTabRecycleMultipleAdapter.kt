@@ -1144,8 +1144,8 @@ class MainTabRecycleMultipleAdapter(var act: Activity) : MylBaseDelegateMultiAda
 
         // 正在播放时先保存当前进度
         if (jz.mediaInterface != null && jz.state == Jzvd.STATE_PLAYING) {
-            val test = jz.jzDataSource.getCurrentUrl()
-            VideoProgressUtils.saveProgress(context, test, jz.mediaInterface.getCurrentPosition())
+            val currentUrl = jz.jzDataSource.getCurrentUrl()
+            VideoProgressUtils.saveProgress(context, currentUrl, jz.mediaInterface.getCurrentPosition())
         }
         jz.setUp(path, id ?: "")
         jz.startVideo()
