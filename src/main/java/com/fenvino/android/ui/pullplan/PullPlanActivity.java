@@ -535,13 +535,13 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
                 LogUtils.e("luckyCount==" + rotationsLeft + ",des=" + des);
                 if (currentPrize != null && currentPrize.getPrizeName().equals(des) && rotationsLeft == 0) {
                     addLotteryNumText();
-                    WinPrizeDialog test = new WinPrizeDialog(PullPlanActivity.this);
-                    test.setContentStr(currentPrize.getPrizeName());
-                    test.setType(currentPrize.getPrizeType());
+                    WinPrizeDialog winPrizeDialog = new WinPrizeDialog(PullPlanActivity.this);
+                    winPrizeDialog.setContentStr(currentPrize.getPrizeName());
+                    winPrizeDialog.setType(currentPrize.getPrizeType());
                     // Prize type "2" opens the commit page with request code 102 and reloads the
                     // turntable data. Type "0" needs no further step. Any other type is claimed
                     // straight away through PrizeService.
-                    test.setOnClickListener(((v, type) -> {
+                    winPrizeDialog.setOnClickListener(((v, type) -> {
                         if (v.getId() == R.id.btn_invite) {
                             getInviteContent();
                         } else {
@@ -556,7 +556,7 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
                             }
                         }
                     }));
-                    test.show();
+                    winPrizeDialog.show();
                 } else if (currentPrize == null && !drawBlocked) {
                     startPreRotate();
                 }
@@ -863,9 +863,9 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
      */
     private void showLuckyDrawError() {
         drawBlocked = true;
-        LuckyPrizeDialog test = new LuckyPrizeDialog(PullPlanActivity.this);
-        test.setType("101");
-        test.show();
+        LuckyPrizeDialog luckyPrizeDialog = new LuckyPrizeDialog(PullPlanActivity.this);
+        luckyPrizeDialog.setType("101");
+        luckyPrizeDialog.show();
         if (wheelSurf != null)
             wheelSurf.stop();
     }
