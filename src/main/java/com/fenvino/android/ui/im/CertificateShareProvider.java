@@ -60,9 +60,8 @@ public class CertificateShareProvider extends BaseItemProvider<ImMessage> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ImMessage o) {
+    public void convert(BaseViewHolder holder, ImMessage dataImMessage) {
         holder.getView(R.id.loadingstatus_right).removeCallbacks((Runnable) holder.getView(R.id.loadingstatus_right).getTag(R.id.loadingstatus_right));
-        ImMessage dataImMessage = o;
         String stringByTime4Msg = TimeFormatUtils.getStringByTime4Msg(dataImMessage.time4show);
         // A blank formatted time hides the time header.
         if (StringUtils.isTrimEmpty(stringByTime4Msg)) {

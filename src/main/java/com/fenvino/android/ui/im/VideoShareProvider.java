@@ -60,8 +60,7 @@ public class VideoShareProvider extends BaseItemProvider<ImMessage> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ImMessage o) {
-        ImMessage dataImMessage = o;
+    public void convert(BaseViewHolder holder, ImMessage dataImMessage) {
         String stringByTime4Msg = TimeFormatUtils.getStringByTime4Msg(dataImMessage.time4show);
         // A blank formatted time means this message shows no time header.
         if (StringUtils.isTrimEmpty(stringByTime4Msg)) {

@@ -62,8 +62,7 @@ public class VideoVidShareProvider extends BaseItemProvider<ImMessage> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ImMessage o) {
-        ImMessage dataImMessage = o;
+    public void convert(BaseViewHolder holder, ImMessage dataImMessage) {
         String stringByTime4Msg = TimeFormatUtils.getStringByTime4Msg(dataImMessage.time4show);
         // A blank formatted time hides the time header.
         if (StringUtils.isTrimEmpty(stringByTime4Msg)) {
