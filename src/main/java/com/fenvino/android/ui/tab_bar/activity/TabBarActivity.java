@@ -471,7 +471,6 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
                 }
 
 
-                int i4 = lastIndex;
                 lastIndex = index;
 
             }
