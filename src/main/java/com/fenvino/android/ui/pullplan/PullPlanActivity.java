@@ -773,8 +773,7 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
                 break;
             }
         }
-        int position = getRotatePositon(rightResult, datas.size());
-        return position;
+        return getRotatePositon(rightResult, datas.size());
     }
 
     /**

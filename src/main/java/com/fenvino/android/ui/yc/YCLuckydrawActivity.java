@@ -466,8 +466,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                 break;
             }
         }
-        int rightPosition = getRotatePositon(index, list.size());
-        return rightPosition;
+        return getRotatePositon(index, list.size());
     }
 
     // Maps a prize index (or -1 when not found) to the wheel position passed to startRotate

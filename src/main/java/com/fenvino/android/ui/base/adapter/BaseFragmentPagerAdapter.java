@@ -39,8 +39,7 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // 获取子项
-        Fragment f = fragments.get(position);
-        return f;
+        return fragments.get(position);
     }
 
     /**
