@@ -43,10 +43,10 @@ public class AlbumShareMessageProvider extends BaseItemProvider<ImMessage> {
      * Both indicators are hidden first because holders are recycled. A sendStatus outside
      * SendStatus throws at the values() lookup.
      */
-    private void setSendStatus(BaseViewHolder helper, ImMessage ImMessage) {
+    private void setSendStatus(BaseViewHolder helper, ImMessage imMessage) {
         helper.setGone(R.id.loadingstatus_right, true);
         helper.setGone(R.id.iv_send_error_right, true);
-        switch (SIXmppMessage.SendStatus.values()[ImMessage.sendStatus]) {
+        switch (SIXmppMessage.SendStatus.values()[imMessage.sendStatus]) {
             case STATUS_DRAFT://是草稿状态一直显示加载
                 // The loading indicator shows only after 700 ms, so fast sends never flash it.
                 Runnable r = new Runnable() {
@@ -55,19 +55,19 @@ public class AlbumShareMessageProvider extends BaseItemProvider<ImMessage> {
                         helper.setGone(R.id.loadingstatus_right, false);
                     }
                 };
-                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
-                pendingRunnables.put(ImMessage.msgId, r);
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(imMessage.msgId));
+                pendingRunnables.put(imMessage.msgId, r);
                 helper.getView(R.id.loadingstatus_right).postDelayed(r, 700);
                 break;
             case STATUS_ERROR:
-                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(imMessage.msgId));
                 helper.setGone(R.id.iv_send_error_right, false);
-                helper.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(ImMessage.toId, ImMessage));
+                helper.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(imMessage.toId, imMessage));
                 break;
             default:
                 // Every status other than draft cancels the pending task, READED
                 // included.
-                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(imMessage.msgId));
                 break;
         }
     }
@@ -87,7 +87,7 @@ public class AlbumShareMessageProvider extends BaseItemProvider<ImMessage> {
         });
     }
 
-    private void showLongClick(View view, BaseViewHolder helper, ImMessage ImMessage) {
+    private void showLongClick(View view, BaseViewHolder helper, ImMessage imMessage) {
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -99,17 +99,17 @@ public class AlbumShareMessageProvider extends BaseItemProvider<ImMessage> {
                         // both deleted by msgId, then removed from data before notifyItemRemoved
                         // so the holder's position still points at the row.
                         if (position == 0) {
-                            switch (ImMessage.sourceType) {
+                            switch (imMessage.sourceType) {
                                 case SEND_MESSAGE:
-                                    IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).deleteById(ImMessage.msgId);
+                                    IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).deleteById(imMessage.msgId);
                                     break;
                                 case RECEIVE_MESSAGE:
-                                    IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).deleteById(ImMessage.msgId);
+                                    IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).deleteById(imMessage.msgId);
                                     break;
                             }
-                            adapter.getData().remove(ImMessage);
+                            adapter.getData().remove(imMessage);
                             adapter.notifyItemRemoved(helper.getAdapterPosition());
-                            v.post(() -> adapter.sendDeleteMesge(ImMessage));
+                            v.post(() -> adapter.sendDeleteMesge(imMessage));
                         }
                     }
                 })).show();

@@ -23,8 +23,8 @@ public class InteractiveMessageAdapter extends MylBaseQuickAdapter<InteractiveEn
 
     private Context context;
 
-    public InteractiveMessageAdapter(Context context, List<InteractiveEntity.InteractiveBean> List) {
-        super(R.layout.item_interactive_message, List);
+    public InteractiveMessageAdapter(Context context, List<InteractiveEntity.InteractiveBean> data) {
+        super(R.layout.item_interactive_message, data);
         this.context = context;
     }
 

@@ -128,15 +128,15 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
      * Holder views are recycled, so every indicator is hidden first and each status turns on only
      * what it needs.
      */
-    private void setSendStatus(BaseViewHolder helper, ImMessage ImMessage) {
+    private void setSendStatus(BaseViewHolder helper, ImMessage imMessage) {
         MsgVideoView gifMessageView = (MsgVideoView) helper.getView(R.id.share_body);
         helper.setGone(R.id.loadingstatus_right, true);
         helper.setGone(R.id.iv_send_error_right, true);
         gifMessageView.getIvPlay().setVisibility(View.GONE);
         gifMessageView.getProgressBar().setVisibility(View.GONE);
-        Log.d("info","msg statue ="+ImMessage.sendStatus);
+        Log.d("info","msg statue ="+imMessage.sendStatus);
         // sendStatus is stored as an ordinal. A value outside SendStatus throws here.
-        switch (SIXmppMessage.SendStatus.values()[ImMessage.sendStatus]) {
+        switch (SIXmppMessage.SendStatus.values()[imMessage.sendStatus]) {
             case STATUS_DRAFT://是草稿状态一直显示加载
                 // The spinner appears only after 700 ms, so a send that finishes sooner never
                 // shows it.
@@ -146,15 +146,15 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
                         gifMessageView.getProgressBar().setVisibility(View.VISIBLE);
                     }
                 };
-                pendingRunnables.put(ImMessage.msgId, r);
+                pendingRunnables.put(imMessage.msgId, r);
                 helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, r);
                 helper.getView(R.id.loadingstatus_right).postDelayed(r, 700);
                 gifMessageView.getRoundProgressBar().setVisibility(View.GONE);
                 break;
             case STATUS_ERROR:
-                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(imMessage.msgId));
                 helper.setGone(R.id.iv_send_error_right, false);
-                helper.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(ImMessage.toId, ImMessage));
+                helper.getView(R.id.iv_send_error_right).setOnClickListener(new SendMessageClickListener(imMessage.toId, imMessage));
                 gifMessageView.getIvPlay().setVisibility(View.VISIBLE);
                 gifMessageView.getIvPlay().setImageResource(R.drawable.im_msg_play);
                 gifMessageView.getRoundProgressBar().setVisibility(View.GONE);
@@ -167,14 +167,14 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
                 gifMessageView.getProgressBar().setVisibility(View.GONE);
                 // Cancels the task posted while drafting if it has not run yet, so the spinner
                 // does not appear after the status has moved on.
-                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(imMessage.msgId));
                 break;
             default:
                 gifMessageView.getIvPlay().setVisibility(View.VISIBLE);
                 gifMessageView.getIvPlay().setImageResource(R.drawable.im_msg_play);
                 gifMessageView.getProgressBar().setVisibility(View.GONE);
                 gifMessageView.getRoundProgressBar().setVisibility(View.GONE);
-                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(ImMessage.msgId));
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(imMessage.msgId));
                 break;
         }
     }
@@ -196,27 +196,27 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
             long msgTime = adapter.getData().get(position).msgTime;
             // msgType 14 matches getItemViewType. The query is anchored on the current row's
             // msgTime and mid.
-            List<ImMessage> ImMessages = IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).queryByMsgType(14, 2, msgTime, mid, 50, "desc");
+            List<ImMessage> videoMessages = IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).queryByMsgType(14, 2, msgTime, mid, 50, "desc");
             List<Object> list = new ArrayList<>();
             int imageIndex = 0;
-            for (int i = 0, size = ImMessages.size(); i < size; i++) {
-                ImMessage ImMessage = ImMessages.get(i);
+            for (int i = 0, size = videoMessages.size(); i < size; i++) {
+                ImMessage videoMessage = videoMessages.get(i);
                 // The tapped message's local video path is copied onto its queried copy. Its index
                 // becomes the starting page, and stays 0 if the message is not in the result.
-                if (!StringUtils.isTrimEmpty(imMessage.msgId) && imMessage.msgId.equals(ImMessage.msgId)) {
-                    Object body = ImMessage.innerMessage.getBody();
+                if (!StringUtils.isTrimEmpty(imMessage.msgId) && imMessage.msgId.equals(videoMessage.msgId)) {
+                    Object body = videoMessage.innerMessage.getBody();
                     if (body != null && body instanceof InnerMessage.Video) {
                         InnerMessage.Video video = (InnerMessage.Video) body;
-                        Object body1 = imMessage.innerMessage.getBody();
-                        if (body1 != null && body1 instanceof InnerMessage.Video) {
-                            video.setLocalVideoPath(((InnerMessage.Video) body1).getLocalVideoPath());
+                        Object tappedBody = imMessage.innerMessage.getBody();
+                        if (tappedBody != null && tappedBody instanceof InnerMessage.Video) {
+                            video.setLocalVideoPath(((InnerMessage.Video) tappedBody).getLocalVideoPath());
                         }
                     }
                     imageIndex = i;
                 }
                 // Every result body is added, so the list order and imageIndex follow the query
                 // order.
-                list.add(ImMessage.innerMessage.getBody());
+                list.add(videoMessage.innerMessage.getBody());
             }
             if (list.size() > 0) {
                 MsgVideoView ivCover = ((MsgVideoView) v);
@@ -228,7 +228,7 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
     /**
      * The long-press menu has one entry, delete, at index 0.
      */
-    private void showLongClick(View view, BaseViewHolder helper, ImMessage ImMessage) {
+    private void showLongClick(View view, BaseViewHolder helper, ImMessage imMessage) {
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -239,21 +239,21 @@ public class VideoMessageProvider extends BaseItemProvider<ImMessage> {
                         if (position == 0) {
                             // Both directions delete the stored message by msgId. Any other source
                             // type is only dropped from the list.
-                            switch (ImMessage.sourceType) {
+                            switch (imMessage.sourceType) {
                                 case SEND_MESSAGE:
-                                    IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).deleteById(ImMessage.msgId);
+                                    IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).deleteById(imMessage.msgId);
                                     break;
                                 case RECEIVE_MESSAGE:
-                                    IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).deleteById(ImMessage.msgId);
+                                    IMManager.getInstance().getIMChatManager().createChat(adapter.chatId).deleteById(imMessage.msgId);
                                     break;
                             }
                             // Data is removed before notifyItemRemoved, while the holder still
                             // reports the removed row's position.
-                            adapter.getData().remove(ImMessage);
+                            adapter.getData().remove(imMessage);
                             adapter.notifyItemRemoved(helper.getAdapterPosition());
                             // Posted, so the delete notice runs after the current event has
                             // finished.
-                            v.post(() -> adapter.sendDeleteMesge(ImMessage));
+                            v.post(() -> adapter.sendDeleteMesge(imMessage));
                         }
                     }
                 })).show();
