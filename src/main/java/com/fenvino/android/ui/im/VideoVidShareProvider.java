@@ -135,14 +135,14 @@ public class VideoVidShareProvider extends BaseItemProvider<ImMessage> {
      */
     private void changeImageFrame2(MsgVideoVidShareView effectView, InnerMessage.VideoVidShare body){
         //分享的视频资源宽高
-        int width1 = (int)StringUtils.parseFloat(body.getWidth());
-        int height1 = (int)StringUtils.parseFloat(body.getHeight());
+        int videoWidth = (int)StringUtils.parseFloat(body.getWidth());
+        int videoHeight = (int)StringUtils.parseFloat(body.getHeight());
         int changeWidth = imageWidth;
         int changeHeight = imageHeight;
         // Starting from the portrait size on every call lets a recycled view return to portrait.
         // Equal width and height stay portrait. Example: if the resources resolve to 290 and 388
         // px, a 1920x1080 video gets a 388x290 frame.
-        if (width1>height1) {//横屏
+        if (videoWidth>videoHeight) {//横屏
             changeWidth = imageHeight;
             changeHeight = imageWidth;
         }
