@@ -69,7 +69,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
     @Override
     public void initDatas(Bundle savedInstanceState) {
         // The extra replaces the default "1". If it is missing, fromType becomes null, getType
-        // sends nothing, and loadData later falls through to getData5.
+        // sends nothing, and loadData later falls through to getLabelData.
         fromType = getIntent().getStringExtra("fromType");
         label = getIntent().getStringExtra("label");
         // recyclerView is assigned in initView, so that must run before this method.
@@ -230,7 +230,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
      * set pagingParam and sortType first. The request runs on the io scheduler and the result
      * arrives on the main thread, where the observer updates views.
      */
-    final void getData1(int type) {
+    final void getPublishedData(int type) {
         requestParams.put("pageSize", String.valueOf(pageSize));
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("type", requestType);
@@ -242,7 +242,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
                 .subscribe(new PublishedObserver(this, type));
     }
 
-    final void getData2(int type) {
+    final void getJoinedData(int type) {
         requestParams.put("pageSize", String.valueOf(pageSize));
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("type", requestType);
@@ -254,7 +254,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
                 .subscribe(new JoinedObserver(this, type));
     }
 
-    final void getData3(int type) {
+    final void getWantToJoinData(int type) {
         requestParams.put("pageSize", String.valueOf(pageSize));
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("type", requestType);
@@ -266,7 +266,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
                 .subscribe(new WantToJoinObserver(this, type));
     }
 
-    final void getData4(int type) {
+    final void getFollowingData(int type) {
         requestParams.put("pageSize", String.valueOf(pageSize));
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("type", requestType);
@@ -278,7 +278,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
                 .subscribe(new FollowingObserver(this, type));
     }
 
-    final void getData5(int type) {
+    final void getLabelData(int type) {
         requestParams.put("pageSize", String.valueOf(pageSize));
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("type", requestType);
@@ -292,7 +292,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
                 .subscribe(new LabelObserver(this, type));
     }
 
-    final void getData6(int type) {
+    final void getLectureData(int type) {
         requestParams.put("pageSize", String.valueOf(pageSize));
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("type", requestType);
@@ -321,28 +321,28 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
     private void getType() {
         if ("1".equals(fromType)) {
             requestType = "fenvino_service_pass_dynamic_publishedActivity";
-            getData1(1);
+            getPublishedData(1);
             titleView.setText("我发布的活动");
         } else if ("2".equals(fromType)) {
             requestType = "fenvino_service_pass_dynamic_joinedActivity";
-            getData2(1);
+            getJoinedData(1);
             titleView.setText("参加的活动");
         } else if ("3".equals(fromType)) {
             requestType = "fenvino_service_interplay_wantojoin_activityList";
-            getData3(1);
+            getWantToJoinData(1);
             titleView.setText("想参加的活动");
         } else if ("4".equals(fromType)) {
             requestType = "fenvino_service_relation_attentionUserActivity";
-            getData4(1);
+            getFollowingData(1);
             titleView.setText("关注的人的活动");
         } else if ("5".equals(fromType)) {
             requestType = "fenvino_service_pass_dynamic_labelActivityList";
             // For label lists the title is the label itself.
             titleView.setText(label);
-            getData5(1);
+            getLabelData(1);
         } else if ("6".equals(fromType)) {
             requestType = "fenvino_service_pass_dynamic_lectureActivity";
-            getData6(1);
+            getLectureData(1);
             titleView.setText("讲座活动");
         }
     }
@@ -353,17 +353,17 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
      */
     private void loadData(int type) {
         if ("1".equals(fromType)) {
-            getData1(type);
+            getPublishedData(type);
         } else if ("2".equals(fromType)) {
-            getData2(type);
+            getJoinedData(type);
         } else if ("3".equals(fromType)) {
-            getData3(type);
+            getWantToJoinData(type);
         } else if ("4".equals(fromType)) {
-            getData4(type);
+            getFollowingData(type);
         } else if ("6".equals(fromType)) {
-            getData6(type);
+            getLectureData(type);
         } else {
-            getData5(type);
+            getLabelData(type);
         }
     }
 

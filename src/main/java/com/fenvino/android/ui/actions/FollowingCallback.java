@@ -5,7 +5,7 @@ import com.fenvino.android.callback.RequestListener;
 import me.fenvino.android.http.MbaseResponse;
 
 /**
- * Passed to TokenManager.dealStatus. onRequest re-issues getData4 with the same load type;
+ * Passed to TokenManager.dealStatus. onRequest re-issues getFollowingData with the same load type;
  * onSuccess passes the stored response to dealData.
  */
 class FollowingCallback implements RequestListener {
@@ -19,7 +19,7 @@ class FollowingCallback implements RequestListener {
 
     @Override
     public void onRequest() {
-        observer.activity.getData4(observer.loadType);
+        observer.activity.getFollowingData(observer.loadType);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.fenvino.android.callback.RequestListener;
 import me.fenvino.android.http.MbaseResponse;
 
 /**
- * Passed to TokenManager.dealStatus. onRequest re-issues getData2 with the same load type;
+ * Passed to TokenManager.dealStatus. onRequest re-issues getJoinedData with the same load type;
  * onSuccess passes the stored response to dealData.
  */
 class JoinedCallback implements RequestListener {
@@ -19,7 +19,7 @@ class JoinedCallback implements RequestListener {
 
     @Override
     public void onRequest() {
-        observer.activity.getData2(observer.loadType);
+        observer.activity.getJoinedData(observer.loadType);
     }
 
     @Override

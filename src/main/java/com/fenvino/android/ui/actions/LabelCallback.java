@@ -5,7 +5,7 @@ import com.fenvino.android.callback.RequestListener;
 import me.fenvino.android.http.MbaseResponse;
 
 /**
- * Passed to TokenManager.dealStatus. onRequest re-issues getData5 with the same load type;
+ * Passed to TokenManager.dealStatus. onRequest re-issues getLabelData with the same load type;
  * onSuccess passes the stored response to dealData.
  */
 class LabelCallback implements RequestListener {
@@ -20,7 +20,7 @@ class LabelCallback implements RequestListener {
 
     @Override
     public void onRequest() {
-        observer.activity.getData5(observer.loadType);
+        observer.activity.getLabelData(observer.loadType);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.fenvino.android.callback.RequestListener;
 import me.fenvino.android.http.MbaseResponse;
 
 /**
- * Passed to TokenManager.dealStatus. onRequest re-issues getData6 with the same load type;
+ * Passed to TokenManager.dealStatus. onRequest re-issues getLectureData with the same load type;
  * onSuccess passes the stored response to dealData.
  */
 class LectureCallback implements RequestListener {
@@ -19,7 +19,7 @@ class LectureCallback implements RequestListener {
 
     @Override
     public void onRequest() {
-        observer.activity.getData6(observer.loadType);
+        observer.activity.getLectureData(observer.loadType);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.fenvino.android.callback.RequestListener;
 import me.fenvino.android.http.MbaseResponse;
 
 /**
- * Passed to TokenManager.dealStatus. onRequest re-issues getData1 with the same load type;
+ * Passed to TokenManager.dealStatus. onRequest re-issues getPublishedData with the same load type;
  * onSuccess passes the stored response to dealData.
  */
 class PublishedCallback implements RequestListener {
@@ -19,7 +19,7 @@ class PublishedCallback implements RequestListener {
 
     @Override
     public void onRequest() {
-        observer.activity.getData1(observer.loadType);
+        observer.activity.getPublishedData(observer.loadType);
     }
 
     @Override

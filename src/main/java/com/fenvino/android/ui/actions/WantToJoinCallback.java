@@ -5,7 +5,7 @@ import com.fenvino.android.callback.RequestListener;
 import me.fenvino.android.http.MbaseResponse;
 
 /**
- * Passed to TokenManager.dealStatus. onRequest re-issues getData3 with the same load type;
+ * Passed to TokenManager.dealStatus. onRequest re-issues getWantToJoinData with the same load type;
  * onSuccess passes the stored response to dealData.
  */
 class WantToJoinCallback implements RequestListener {
@@ -19,7 +19,7 @@ class WantToJoinCallback implements RequestListener {
 
     @Override
     public void onRequest() {
-        observer.activity.getData3(observer.loadType);
+        observer.activity.getWantToJoinData(observer.loadType);
     }
 
     @Override
