@@ -72,8 +72,7 @@ public class VideoShareProvider extends BaseItemProvider<ImMessage> {
         }
         LinearLayout msgOut = (LinearLayout) holder.getView(R.id.msgout);
         LinearLayout msgContent = (LinearLayout) holder.getView(R.id.msg);
-        ImMessage data = dataImMessage;
-        SIXmppMessage.SourceType sourceType = data.sourceType;
+        SIXmppMessage.SourceType sourceType = dataImMessage.sourceType;
         View loadingView = holder.getView(R.id.loadingstatus_right);
         loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         // Holders are recycled across both directions, so each branch resets the views the other
@@ -84,14 +83,14 @@ public class VideoShareProvider extends BaseItemProvider<ImMessage> {
             holder.getView(R.id.innermsg).setBackgroundResource(R.drawable.shape_im_video_share_bg);
             holder.setGone(R.id.headview, true);
             holder.setGone(R.id.headview_left, false);
-            ((HeadImageView) holder.getView(R.id.headview_left)).setImMessage(data);
+            ((HeadImageView) holder.getView(R.id.headview_left)).setImMessage(dataImMessage);
             holder.setGone(R.id.loadingstatus_right, true);
             holder.setGone(R.id.iv_send_error_right, true);
             // chatType holds a ChatInfo.Type ordinal, so the sender name is shown only in group
             // chats.
-            if (ChatInfo.Type.GROUP.ordinal() == data.chatType) {
+            if (ChatInfo.Type.GROUP.ordinal() == dataImMessage.chatType) {
                 holder.setGone(R.id.tv_nike, false);
-                ((NameTextMsgView) holder.getView(R.id.tv_nike)).setImMessage(data);
+                ((NameTextMsgView) holder.getView(R.id.tv_nike)).setImMessage(dataImMessage);
             }
         } else if (sourceType == SIXmppMessage.SourceType.SEND_MESSAGE) {//发送消息
             msgOut.setGravity(Gravity.RIGHT);
@@ -99,8 +98,8 @@ public class VideoShareProvider extends BaseItemProvider<ImMessage> {
             holder.getView(R.id.innermsg).setBackgroundResource(R.drawable.shape_im_video_share_bg);
             holder.setGone(R.id.headview_left, true);
             holder.setGone(R.id.headview, false);
-            ((HeadImageView) holder.getView(R.id.headview)).setImMessage(data);
-            setSendStatus(holder, data);
+            ((HeadImageView) holder.getView(R.id.headview)).setImMessage(dataImMessage);
+            setSendStatus(holder, dataImMessage);
             holder.setGone(R.id.tv_nike, true);
         }
         MsgVideoShareView vidShareView = holder.getView(R.id.share_body);
