@@ -439,14 +439,14 @@ public class LoadingActivity extends AppCompatActivity
 
         container = (RelativeLayout) findViewById(R.id.container);
         stateLayout = findViewById(R.id.state);
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         // Retry requests the privacy text again while it is not agreed, otherwise restarts the
         // visitor sequence from getRsa; without a network, only a toast is shown.
         stateLayout.setOnLayoutClickListener(v -> {
             if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
             } else {
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 if (!showPrivacyDialog()) {
                     getRsa();
                 }
@@ -552,7 +552,7 @@ public class LoadingActivity extends AppCompatActivity
     }
 
     private void showMylStateLayoutError(int type, String content) {
-        stateLayout.setErrorType(1);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         // Only type 1 replaces the text with the server's description; other types keep the
         // layout's current text.
         if (type == 1) {

@@ -129,14 +129,14 @@ public class ReleseActivity extends RxAppCompatActivity {
                         // On failure the content is hidden. The state layout's click listener from
                         // initview retries the request.
                         contentScroll.setVisibility(View.GONE);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
                     public void onComplete() {
                         // The content is revealed only on completion. RxJava never calls
                         // onComplete after onError, so exactly one of these two paths runs.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         contentScroll.setVisibility(View.VISIBLE);
                     }
                 });
@@ -206,14 +206,14 @@ public class ReleseActivity extends RxAppCompatActivity {
         stateLayout = findViewById(R.id.statelayout);
         // Stays in this state until getchannel completes or fails. A retry tap puts it back into
         // this state.
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         stateLayout.setOnLayoutClickListener(v->{
             // When offline, a retry only shows the toast, and the state layout is left unchanged.
             if (!NetworkUtil.isNetAvailable(AppContextHolder.getContext())) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
                 return;
             }
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
             getchannel();
         });
         // Integer.valueOf at the setImageBitmap call below needs this to be numeric text, such as

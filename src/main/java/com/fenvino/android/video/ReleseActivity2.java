@@ -166,7 +166,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
         if (AppUrls.isZxqx()) {
             getchannel();
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
 
     }
@@ -255,7 +255,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
         contentScroll = (NestedScrollView) findViewById(R.id.content);
 
         stateLayout = (MylStateLayout) findViewById(R.id.statelayout);
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         atButton = (ImageView) findViewById(R.id.btn_at);
         atButton.setOnClickListener(this);
         topicButton = (ImageView) findViewById(R.id.btn_topic);
@@ -267,7 +267,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
             if (!NetworkUtil.isNetAvailable(AppContextHolder.getContext())) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
             } else {
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 getchannel();
             }
 
@@ -409,12 +409,12 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         contentScroll.setVisibility(View.GONE);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
                     public void onComplete() {
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         contentScroll.setVisibility(View.VISIBLE);
                     }
 

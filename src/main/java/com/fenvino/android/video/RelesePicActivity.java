@@ -155,7 +155,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
         if (AppUrls.isZxqx()) {
             getchannel();
         } else {
-            mStateLayout.setErrorType(4);
+            mStateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
     }
 
@@ -292,7 +292,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
         publishText = findViewById(R.id.fabu);
         mContent = findViewById(R.id.content);
         mStateLayout = findViewById(R.id.statelayout);
-        mStateLayout.setErrorType(2);
+        mStateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         picRecycler = findViewById(R.id.recyclerView_pic);
         atButton = (ImageView) findViewById(R.id.btn_at);
         atButton.setOnClickListener(this);
@@ -308,7 +308,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
                 return;
             }
-            mStateLayout.setErrorType(2);
+            mStateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
             getchannel();
         });
         countText = (TextView) findViewById(R.id.jishuqi);
@@ -439,12 +439,12 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         mContent.setVisibility(View.GONE);
-                        mStateLayout.setErrorType(1);
+                        mStateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
                     public void onComplete() {
-                        mStateLayout.setErrorType(4);
+                        mStateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         mContent.setVisibility(View.VISIBLE);
                     }
                 });

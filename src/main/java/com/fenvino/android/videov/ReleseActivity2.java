@@ -218,7 +218,7 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
         {
             getchannel();
         }else{
-            statelayout.setErrorType(4);
+            statelayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
 
     }
@@ -309,7 +309,7 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
         nsv = findViewById(R.id.content);
 
         statelayout = findViewById(R.id.statelayout);
-        statelayout.setErrorType(2);
+        statelayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
 
         bt_at = findViewById(R.id.btn_at);
         bt_at.setOnClickListener(this);
@@ -322,7 +322,7 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
             if (!NetworkUtil.isNetAvailable(AppContextHolder.getContext())) {
                 ToastUtils.showNetError(com.fenvino.common.R.layout.toast_layout_net_error);
             } else {
-                statelayout.setErrorType(2);
+                statelayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 getchannel();
             }
         });
@@ -501,12 +501,12 @@ public  class ReleseActivity2 extends RxAppCompatActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         nsv.setVisibility(View.GONE);
-                        statelayout.setErrorType(1);
+                        statelayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
                     public void onComplete() {
-                        statelayout.setErrorType(4);
+                        statelayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         nsv.setVisibility(View.VISIBLE);
                     }
                 });

@@ -132,7 +132,7 @@ public class LiveReportPop extends BottomPopupView implements OnItemClickListene
                 // Reloads only when the network is up. Otherwise it shows a toast and the layout
                 // keeps its current state.
                 if (NetworkUtil.isNetAvailable(getContext())) {
-                    stateLayout.setErrorType(2);
+                    stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                     getReportType(businessType);
                 } else {
                     ToastUtils.showToastText(getResources().getString(R.string.net_error));

@@ -126,7 +126,7 @@ public class OnLineAudiencePop extends BottomPopupView implements OnItemClickLis
                 // layout is left as is.
                 if (NetworkUtil.isNetAvailable(getContext())) {
 
-                    stateLayout.setErrorType(2);
+                    stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                     pagingParam = "0";
                     pageNum = 1;
                     getOnLineList(1);

@@ -6,6 +6,7 @@ import com.fenvino.android.utils.TokenManager;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Observes one online-list request. page is fixed per request and passed on to
@@ -43,7 +44,7 @@ class OnLineListObserver extends MylObserver<LiveOnlineEntity, MRequest> {
     public void onError(Throwable e) {
         super.onError(e);
         // The list is kept; the state layout changes and the load-more animation ends.
-        pop.stateLayout.setErrorType(1);
+        pop.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         pop.refreshLayout.setEnableLoadMore(pop.audienceAdapter.getData().size() >= (pop.pageNum - 1) * pop.pageSize);
         pop.finishSamrt();
     }

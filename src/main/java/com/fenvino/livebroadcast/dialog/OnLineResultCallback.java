@@ -5,6 +5,7 @@ import com.fenvino.android.entity.LiveOnlineEntity;
 
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.utils.StringUtils;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies one server response to the pop. onRequest repeats the same page with the pop's current
@@ -53,9 +54,9 @@ class OnLineResultCallback implements RequestListener {
         // Checked even without data, so an empty list shows the response's description.
         if (observer.pop.audienceAdapter.getData().size() == 0) {
             observer.pop.stateLayout.setStateContent(response.getDesc());
-            observer.pop.stateLayout.setErrorType(3);
+            observer.pop.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            observer.pop.stateLayout.setErrorType(4);
+            observer.pop.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
     }
 }

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.ReportTypeEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class ReportTypeCallback implements RequestListener {
     final ReportTypeObserver observer;
@@ -26,7 +27,7 @@ class ReportTypeCallback implements RequestListener {
     @Override
     public void onSuccess() {
         //加载成功
-        observer.pop.stateLayout.setErrorType(4);
+        observer.pop.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         // The state layout is switched before the list is filled from the response data.
         observer.pop.dealData((ReportTypeEntity) response.getData());
     }

@@ -6,6 +6,7 @@ import com.fenvino.android.utils.TokenManager;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Keeps businessType so ReportTypeCallback can repeat the same query.
@@ -29,7 +30,7 @@ class ReportTypeObserver extends MylObserver<ReportTypeEntity, MRequest> {
         super.onError(e);
         // Switches the state layout, whose click handler reloads the types when the network is
         // available.
-        pop.stateLayout.setErrorType(1);
+        pop.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
     }
 
     @Override

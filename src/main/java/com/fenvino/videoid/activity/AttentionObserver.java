@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Observer for one attention-list request. It carries loadType so the callback knows whether to
@@ -46,7 +47,7 @@ class AttentionObserver extends MylObserver<FansListEntity, MRequest> {
         // Show the error view only when the list is empty; a failed later page keeps the rows
         // already on screen.
         if (activity.items.size() == 0) {
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
         activity.finishLoadMoreAndRefresh();
     }

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.FansListEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies one fans-list response to the activity's list, empty state and footer.
@@ -54,9 +55,9 @@ class FansResponseCallback implements RequestListener {
         // switch to content (type 4).
         if (observer.activity.items.size() == 0) {
             observer.activity.stateLayout.setStateContent(response.getDesc());
-            observer.activity.stateLayout.setErrorType(3);
+            observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            observer.activity.stateLayout.setErrorType(4);
+            observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             if (response.getData() != null) {
                 // The footer is added only when data was present; it gets this page's row count
                 // along with pageIndex and pageSize.

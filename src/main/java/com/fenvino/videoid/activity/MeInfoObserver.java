@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles the profile/header response. The refresh flag decides whether the first video page
@@ -32,7 +33,7 @@ class MeInfoObserver extends MylObserver<MeInfoEntity, MRequest> {
     public void onError(Throwable e) {
         super.onError(e);
         // Any failure ends the loading state. No video request is made.
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
@@ -54,7 +55,7 @@ class MeInfoObserver extends MylObserver<MeInfoEntity, MRequest> {
                 if (refresh) {
                     activity.getSpaceData(1);
                 }else {
-                    activity.stateLayout.setErrorType(4);
+                    activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 }
             }
         });

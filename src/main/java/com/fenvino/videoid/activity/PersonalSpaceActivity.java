@@ -258,10 +258,10 @@ public class PersonalSpaceActivity extends BaseTitleActivity implements View.OnC
     final void getMeData(boolean isFirst) {
         if (StringUtils.isEmpty(userId)) {
             ToastUtils.showToastText("数据异常！");
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             return;
         }
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         Map<String, String> requestParams = RetrofitClient.getBaseData(new HashMap(), "fenvino_service_space_getInfo");
         requestParams.put("searchId", userId);
         requestParams.put("version", "4.0");

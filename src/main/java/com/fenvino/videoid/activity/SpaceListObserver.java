@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one page of the video list. loadType 1 replaces the adapter data, 2 appends.
@@ -33,7 +34,7 @@ class SpaceListObserver extends MylObserver<SpaceEntity, MRequest> {
         // RxJava never calls onComplete after onError, so the spinner is stopped here. Load-more
         // enablement is left as it was.
         activity.finishLoadMoreAndRefresh();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
@@ -66,7 +67,7 @@ class SpaceListObserver extends MylObserver<SpaceEntity, MRequest> {
                 // becomes the empty-state text.
                 if (activity.adapter.getData().size() == 0) {
                     activity.stateLayout.setStateContent(response.getDesc());
-                    activity.stateLayout.setErrorType(3);
+                    activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                 } else {
                     int rows = 0;
                     if (response.getData() != null && response.getData().getRows() != null) {
@@ -74,7 +75,7 @@ class SpaceListObserver extends MylObserver<SpaceEntity, MRequest> {
                     }
                     //添加页脚
                     activity.adapter.addMylFooterView(activity.pageIndex, activity.pageSize, rows);
-                    activity.stateLayout.setErrorType(4);
+                    activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 }
             }
         });

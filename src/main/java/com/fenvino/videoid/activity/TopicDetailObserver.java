@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Observer for one request. loadType 1 replaces the list and header, 2 appends.
@@ -25,7 +26,7 @@ class TopicDetailObserver extends MylObserver<TopicDetailEntity, MRequest> {
     public void onComplete() {
         super.onComplete();
         activity.finishRefreshAndLoadmore();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
 
         // Load more is turned off once the grid is shorter than the pages received × pageSize. For
         // example, pageNum 3 with 35 items (under 40) means the last page was short.
@@ -42,7 +43,7 @@ class TopicDetailObserver extends MylObserver<TopicDetailEntity, MRequest> {
         // Error type 1 is shown only when nothing is listed, so items already loaded stay visible
         // after a failed page.
         if (activity.detailAdapter.getData().size() == 0)
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishRefreshAndLoadmore();
         activity.hideProgress();
     }

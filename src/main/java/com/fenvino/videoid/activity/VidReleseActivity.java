@@ -348,12 +348,12 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
             public void onError(Throwable e) {
                 //状态加载错误
                 contentScrollView.setVisibility(View.GONE);
-                stateLayout.setErrorType(1);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
             }
 
             @Override
             public void onComplete() {
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 contentScrollView.setVisibility(View.VISIBLE);
             }
         });
@@ -512,7 +512,7 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
         contentScrollView = findViewById(R.id.content);
         stateLayout = findViewById(R.id.statelayout);
         //状态加载中
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         //at人
         atButton = findViewById(R.id.btn_at);
         atButton.setOnClickListener(this);
@@ -531,7 +531,7 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
                 return;
             }
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
 
         });
         coverImageView.setOnClickListener(this);
@@ -867,9 +867,9 @@ public class VidReleseActivity extends RxAppCompatActivity implements View.OnCli
         //初始化数据
         initData();
         if (AppUrls.isZxqx()){
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         } else {
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
     }
 

@@ -341,7 +341,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
 
         // Set to 2 here and in reload before a request; getMoreComment and makeCommentData switch
         // to 4 once rows are shown.
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         stateLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,7 +506,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                             // Size 1 means only the root row exists, so no replies were ever
                             // loaded.
                             if (comments.size() == 1) {
-                                stateLayout.setErrorType(1);
+                                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                             }
                         }
 
@@ -539,10 +539,10 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                             // size is at least 1, so the list is shown.
                             if (comments.size() == 0 && response != null) {
                                 stateLayout.setStateContent(response.getDesc());
-                                stateLayout.setErrorType(3);
+                                stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                             } else {
                                 recyclerView.setVisibility(View.VISIBLE);
-                                stateLayout.setErrorType(4);
+                                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                             }
                         }
 
@@ -617,7 +617,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
             }
         });
 
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
 
         // 更新界面
         titleAddNum(1);
@@ -648,7 +648,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
     private void reload() {
         boolean isAvailable = NetworkUtil.isNetAvailable(getContext());
         if (isAvailable) {
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
 
             baseParams.put("createTime", "0");
             baseParams.remove("pageNum");

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies one page response to the fragment. The page type is fixed when the request is made.
@@ -41,7 +42,7 @@ class AtMeResponseObserver extends MylObserver<AtMeEntity, MRequest> {
         super.onError(e);
         // An error keeps rows already shown. The error state appears only over an empty list.
         if (fragment.items.size() == 0) {
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
         fragment.finishSmart();
     }

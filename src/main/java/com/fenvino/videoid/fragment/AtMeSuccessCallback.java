@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.AtMeEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class AtMeSuccessCallback implements RequestListener {
     final AtMeResponseObserver observer;
@@ -56,9 +57,9 @@ class AtMeSuccessCallback implements RequestListener {
         // and nothing was loaded before.
         if (observer.fragment.items.size() == 0) {
             observer.fragment.stateLayout.setStateContent(response.getDesc());
-            observer.fragment.stateLayout.setErrorType(3);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            observer.fragment.stateLayout.setErrorType(4);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             if (response.getData() != null) {
                 // This passes pages loaded and the last page's size. Example: one full page gives
                 // (1, 15, 15).

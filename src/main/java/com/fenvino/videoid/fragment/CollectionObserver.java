@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one collection request. It keeps pageNum so a re-issued request and its result use the
@@ -40,7 +41,7 @@ class CollectionObserver extends MylObserver<CollectionEntity, MRequest>{
         super.onError(e);
         // If rows are already shown, an error keeps them and only stops the spinners.
         if(fragment.collections.size()==0){
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
         fragment.finishSmart();
     }

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.CollectionEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class CollectionResponseCallback implements RequestListener{
     final CollectionObserver observer;
@@ -53,9 +54,9 @@ class CollectionResponseCallback implements RequestListener{
         // Runs even when data is null, so an empty first result shows the response description.
         if (observer.fragment.collections.size() == 0) {
             observer.fragment.stateLayout.setStateContent(response.getDesc());
-            observer.fragment.stateLayout.setErrorType(3);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            observer.fragment.stateLayout.setErrorType(4);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             if (response.getData() != null) {
                 // page was incremented above, so page - 1 is the number of pages loaded.
                 observer.fragment.adapter.addMylFooterView(observer.fragment.page - 1, observer.fragment.pageSize, size);

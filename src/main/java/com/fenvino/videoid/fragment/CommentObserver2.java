@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one comment request. It keeps pageNum so a re-issued request and its result use the same
@@ -40,7 +41,7 @@ class CommentObserver2 extends MylObserver<MsgCommentsEntity, MRequest>{
         super.onError(e);
         // If rows are already shown, an error keeps them and only stops the spinners.
         if(fragment.comments.size()==0){
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
         fragment.finishSmart();
     }

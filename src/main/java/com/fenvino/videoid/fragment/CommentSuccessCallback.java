@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.MsgCommentsEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class CommentSuccessCallback implements RequestListener {
     final CommentResponseObserver observer;
@@ -58,9 +59,9 @@ class CommentSuccessCallback implements RequestListener {
         // and nothing was loaded before.
         if (observer.fragment.items.size() == 0) {
             observer.fragment.stateLayout.setStateContent(response.getDesc());
-            observer.fragment.stateLayout.setErrorType(3);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            observer.fragment.stateLayout.setErrorType(4);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             if (response.getData() != null) {
                 // This passes pages loaded and the last page's size. Example: two pages ending in
                 // 12 rows give (2, 15, 12).

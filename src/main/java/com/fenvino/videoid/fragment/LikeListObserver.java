@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 //点赞列表监听
 class LikeListObserver extends MylObserver<MsgLikeEntity, MRequest> {
@@ -49,7 +50,7 @@ class LikeListObserver extends MylObserver<MsgLikeEntity, MRequest> {
         // rows are shown.
         super.onError(e);
         if (fragment.likeBeans.size() == 0) {
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
         fragment.finishSmart();
     }

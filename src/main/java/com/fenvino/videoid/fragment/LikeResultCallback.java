@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.MsgLikeEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 //点赞列表请求结果处理
 class LikeResultCallback implements RequestListener {
@@ -58,9 +59,9 @@ class LikeResultCallback implements RequestListener {
             // Still empty after the merge, including a null payload on the first load, so the
             // response description is shown.
             observer.fragment.stateLayout.setStateContent(response.getDesc());
-            observer.fragment.stateLayout.setErrorType(3);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {//有数据
-            observer.fragment.stateLayout.setErrorType(4);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             if (response.getData() != null) {
                 observer.fragment.adapter.addMylFooterView(observer.fragment.pageNum,
                         observer.fragment.pageSize,

@@ -191,9 +191,9 @@ public class VidMsgLikeFragment extends BaseFragment implements OnItemClickListe
                                         }
                                         if (msgLikeBeans.size() == 0) {
                                             stateLayout.setStateContent(requestMbaseResponse.getDesc());
-                                            stateLayout.setErrorType(3);
+                                            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                                         } else {
-                                            stateLayout.setErrorType(4);
+                                            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                                             if (requestMbaseResponse.getData() != null) {
                                                 // pageNum - 1 is the page just loaded and size is
                                                 // its row count. After the second page pageNum is 3,
@@ -219,7 +219,7 @@ public class VidMsgLikeFragment extends BaseFragment implements OnItemClickListe
                         // spinner itself.
                         super.onError(e);
                         if (msgLikeBeans.size() == 0) {
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                         finishSmart();
                     }

@@ -256,14 +256,14 @@ public class TopicSearchActivity extends BottomPopupView implements View.OnClick
                 activity.smartRefreshLayout.setEnableLoadMore(true);
             }
             activity.smartRefreshLayout.finishLoadMore();
-            activity.stateLayout.setErrorType(4);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
             activity.smartRefreshLayout.finishLoadMore();
-            activity.stateLayout.setErrorType(4);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
 
         @Override

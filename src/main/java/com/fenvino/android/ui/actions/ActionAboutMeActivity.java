@@ -114,7 +114,7 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
             // The retry tap reloads the first page with type 1.
             pagingParam = "0";
             pageIndex = 1;
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
             loadData(1);
         });
         sortDeal();
@@ -394,16 +394,16 @@ public class ActionAboutMeActivity extends BaseTitleActivity implements OnItemCl
             // An empty list shows the server's desc as the state message.
             if (items.size() == 0) {
                 stateLayout.setStateContent(response.getDesc());
-                stateLayout.setErrorType(3);
+                stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 // pageIndex - 1 is the number of pages loaded so far. The footer also gets the row
                 // count of the last page.
                 adapter.addMylFooterView(pageIndex - 1, pageSize, nowSize, response.getDesc());
             }
         } else {
             stateLayout.setStateContent(response.getDesc());
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         }
     }
 

@@ -198,7 +198,7 @@ public class ActionFriendListActivity extends BaseTitleActivity implements Searc
         // Retry needs a network connection. It reloads the current mode from the first page.
         stateLayout.setOnLayoutClickListener((v) -> {
             if (NetworkUtil.isNetAvailable(this)) {
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 reSetParams();
                 if (StringUtils.isTrimEmpty(searchValue)) {
                     getData(1);

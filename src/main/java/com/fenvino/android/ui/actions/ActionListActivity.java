@@ -153,7 +153,7 @@ public class ActionListActivity extends BaseTitleActivity
     stateLayout.setOnLayoutClickListener(
         view -> {
           if (NetworkUtil.isNetAvailable(this)) {
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
             reSetParams();
             getData(1);
           } else {

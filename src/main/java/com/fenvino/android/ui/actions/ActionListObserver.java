@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 //回调
 class ActionListObserver extends MylObserver<ActionListEntity, MRequest> {
@@ -37,7 +38,7 @@ class ActionListObserver extends MylObserver<ActionListEntity, MRequest> {
         super.onError(e);
         // On failure, state 1 is shown and both indicators are stopped so neither spinner stays
         // open.
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishSamrt();
     }
 

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.ActionListEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 //回调处理
 class ActionListResponseCallback implements RequestListener {
@@ -54,15 +55,15 @@ class ActionListResponseCallback implements RequestListener {
             // shown with a footer for page-1 batches of pageSize.
             if (observer.activity.actions.size() == 0) {
                 observer.activity.stateLayout.setStateContent(response.getDesc());
-                observer.activity.stateLayout.setErrorType(3);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 //底部提示
                 observer.activity.adapter.addMylFooterView(observer.activity.page-1, observer.activity.pageSize, size, response.getDesc());
             }
         } else {
             observer.activity.stateLayout.setStateContent(response.getDesc());
-            observer.activity.stateLayout.setErrorType(3);
+            observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         }
     }
 }

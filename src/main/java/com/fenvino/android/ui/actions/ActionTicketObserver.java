@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  *
@@ -44,7 +45,7 @@ class ActionTicketObserver extends MylObserver<ActionTicketListEntity, MRequest>
         // RxJava does not call onComplete after onError, so the refresh and load-more spinners
         // must be stopped here too.
         super.onError(e);
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishSamrt();
     }
 
@@ -91,9 +92,9 @@ class ActionTicketObserver extends MylObserver<ActionTicketListEntity, MRequest>
                     int loadSize = mbaseResponse.getData().getRows() == null ? 0 : mbaseResponse.getData().getRows().size();
                     if (activity.tickets.size() == 0) {
                         activity.stateLayout.setStateContent(mbaseResponse.getDesc());
-                        activity.stateLayout.setErrorType(3);
+                        activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                     } else {
-                        activity.stateLayout.setErrorType(4);
+                        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         // pageIndex - 1 is the number of pages loaded so far, including this one.
                         activity.ticketAdapter.addMylFooterView(activity.pageIndex - 1, activity.pageSize, loadSize, mbaseResponse.getDesc());
                     }
@@ -102,7 +103,7 @@ class ActionTicketObserver extends MylObserver<ActionTicketListEntity, MRequest>
                     // When data is null, the list and cursor are left as they were and only the
                     // empty state is shown.
                     activity.stateLayout.setStateContent(mbaseResponse.getDesc());
-                    activity.stateLayout.setErrorType(3);
+                    activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                 }
             }
         });

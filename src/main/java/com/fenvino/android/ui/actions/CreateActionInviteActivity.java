@@ -171,14 +171,14 @@ public class CreateActionInviteActivity extends BaseTitleActivity implements Vie
                     public void onComplete() {
                         super.onComplete();
                         finishRefresh();
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         finishRefresh();
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
 

@@ -128,7 +128,7 @@ public class CreateActionLableActivity extends BaseTitleActivity implements View
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class CreateActionLableActivity extends BaseTitleActivity implements View
                         });
                         // This runs after dealStatus no matter which branch it took. The error
                         // path sets 1 instead.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
 

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.StatusCallback;
 import com.fenvino.android.entity.ActionListEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * 处理请求状态的回调
@@ -51,14 +52,14 @@ class DealStatusCallback implements StatusCallback {
             observer.activity.adapter.notifyDataSetChanged();
             if (observer.activity.activityList.size() == 0) {
                 observer.activity.stateLayout.setStateContent(this.response.getDesc());
-                observer.activity.stateLayout.setErrorType(3);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 observer.activity.adapter.addMylFooterView(observer.activity.pageIndex - 1, observer.activity.pageSize, rows, this.response.getDesc());
             }
         } else if (observer.activity.activityList.size() == 0) {
             observer.activity.stateLayout.setStateContent(this.response.getDesc());
-            observer.activity.stateLayout.setErrorType(3);
+            observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         }
     }
 }

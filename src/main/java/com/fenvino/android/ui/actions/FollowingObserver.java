@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one followed-users list request. loadType 1 replaces the list and 2 appends, and the
@@ -34,7 +35,7 @@ class FollowingObserver extends MylObserver<ActionListEntity, MRequest> {
         // onError and onComplete never both run, so after a failure load-more keeps its previous
         // state. Only the indicators stop.
         super.onError(e);
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishSamrt();
     }
 

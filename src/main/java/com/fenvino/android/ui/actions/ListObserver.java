@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Each request gets its own observer, so a retry repeats the same loadType.
@@ -40,7 +41,7 @@ class ListObserver extends MylObserver<ActionListEntity, MRequest> {
     public void onError(Throwable e) {
         // Shows error state 1, and the load-more setting stays as it was.
         super.onError(e);
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishSamrt();
     }
 

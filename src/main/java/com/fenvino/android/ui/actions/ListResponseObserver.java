@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * 请求列表数据返回的处理
@@ -46,7 +47,7 @@ class ListResponseObserver extends MylObserver<ActionListEntity, MRequest> {
     super.onError(e);
     // onComplete does not follow onError, so a failure stops the spinners but leaves load more and
     // pageIndex unchanged. A retry asks for the same cursor.
-    activity.stateLayout.setErrorType(1);
+    activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
     activity.finishSamrt();
   }
 

@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies a queryActivityUser page to the activity's list, cursor, empty state and load-more
@@ -54,9 +55,9 @@ class QueryObserver extends MylObserver<ActionMemberEntity, MRequest> {
                     // The empty state shows only when nothing is left after merging this page.
                     if (activity.fansList.size() == 0) {
                         activity.stateLayout.setStateContent(response.getDesc());
-                        activity.stateLayout.setErrorType(3);
+                        activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                     } else {
-                        activity.stateLayout.setErrorType(4);
+                        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         activity.adapter.addMylFooterView(activity.pageIndex - 1,
                                 activity.pageSize, dataSize, response.getDesc());
                     }
@@ -64,7 +65,7 @@ class QueryObserver extends MylObserver<ActionMemberEntity, MRequest> {
                     // Null data empties the list even when loading more.
                     activity.fansList.clear();
                     activity.stateLayout.setStateContent(response.getDesc());
-                    activity.stateLayout.setErrorType(3);
+                    activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                     activity.adapter.notifyDataSetChanged();
                 }
             }
@@ -82,7 +83,7 @@ class QueryObserver extends MylObserver<ActionMemberEntity, MRequest> {
         super.onError(e);
         // RxJava delivers either onError or onComplete, so after an error the load-more switch
         // stays as it was.
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishSamrt();
     }
 

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.ActionListEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies one list response to the activity. onRequest re-issues the load with the same loadType.
@@ -53,16 +54,16 @@ class ResponseCallback implements RequestListener {
             // example, the footer gets page 1, pageSize 10 and this page's row count.
             if (observer.activity.actionList.size() == 0) {
                 observer.activity.stateLayout.setStateContent(response.getDesc());
-                observer.activity.stateLayout.setErrorType(3);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 observer.activity.adapter.addMylFooterView(observer.activity.pageNum - 1, observer.activity.pageSize, size, response.getDesc());
             }
 
         } else {
             // Null data is shown the same way as an empty list.
             observer.activity.stateLayout.setStateContent(response.getDesc());
-            observer.activity.stateLayout.setErrorType(3);
+            observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         }
     }
 }

@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies a searchActivityUser page to the activity's list, cursor, empty state and load-more
@@ -54,9 +55,9 @@ class SearchObserver extends MylObserver<ActionMemberEntity, MRequest> {
                     activity.adapter.notifyDataSetChanged();
                     if (activity.fansList.size() == 0) {
                         activity.stateLayout.setStateContent(response.getDesc());
-                        activity.stateLayout.setErrorType(3);
+                        activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                     } else {
-                        activity.stateLayout.setErrorType(4);
+                        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         activity.adapter.addMylFooterView(activity.pageIndex - 1,
                                 activity.pageSize, dataSize, response.getDesc());
                     }
@@ -65,7 +66,7 @@ class SearchObserver extends MylObserver<ActionMemberEntity, MRequest> {
                     // nothing is shown, and the footer reports zero new rows.
                     if (activity.fansList.size() == 0) {
                         activity.stateLayout.setStateContent(response.getDesc());
-                        activity.stateLayout.setErrorType(3);
+                        activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                     }
                     activity.adapter.notifyDataSetChanged();
                     activity.adapter.addMylFooterView(activity.pageIndex - 1,
@@ -84,7 +85,7 @@ class SearchObserver extends MylObserver<ActionMemberEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishSamrt();
     }
 

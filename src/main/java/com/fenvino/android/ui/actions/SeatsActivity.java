@@ -223,7 +223,7 @@ public class SeatsActivity extends BaseTitleActivity implements OnSeatChooseList
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class SeatsActivity extends BaseTitleActivity implements OnSeatChooseList
                         super.onNext(mbaseResponse);
                         // The state layout switches to type 4 for every response, before its
                         // status is checked.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
 
                         TokenManager.INSTANCE.dealStatus(mbaseResponse, SeatsActivity.this, new RequestListener() {
                             @Override

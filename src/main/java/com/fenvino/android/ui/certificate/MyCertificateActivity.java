@@ -201,13 +201,13 @@ public class MyCertificateActivity extends BaseTitleActivity implements Certific
                     public void onComplete() {
                         super.onComplete();
                         // Runs after onNext, so the state layout is cleared once tabs are built.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override

@@ -317,7 +317,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         });
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         //请求loading
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         //点击重试
         stateLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -451,7 +451,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                 adapter.getRecyclerView().scrollToPosition(1);
             }
         });
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         //对第一条评论数量刷新
         titleAddNum(1);
         // Tells listeners of "ACTION_COM" that one reply was added, so counts outside this popup
@@ -483,7 +483,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
      */
     private void reload() {
         if (NetworkUtil.isNetAvailable(getContext())) {
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
             requestParams.put("createTime", "0");
             requestParams.remove("pageNum");
             pageNum = 1;
@@ -513,7 +513,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                         // loaded, so the error layout replaces the list; a failed later page
                         // leaves the loaded replies visible.
                         if (comments.size() == 1) {
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                     }
 
@@ -543,10 +543,10 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                         // Content is shown whenever any row exists, including just the parent.
                         if (comments.size() == 0 && listMbaseResponse != null) {
                             stateLayout.setStateContent(listMbaseResponse.getDesc());
-                            stateLayout.setErrorType(3);
+                            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
-                            stateLayout.setErrorType(4);
+                            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         }
                     }
 

@@ -80,7 +80,7 @@ public class MutualFriendActivity extends BaseTitleActivity implements OnItemChi
         if (friendList.size() == 0) {
             // An empty result switches the state layout; the footer and adapter are not touched
             // here.
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
             adapter.notifyDataSetChanged();
             // pageIndex - 1 is the number of pages loaded; after the first page pageIndex is 2, so

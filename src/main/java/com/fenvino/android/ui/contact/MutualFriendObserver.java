@@ -6,6 +6,7 @@ import com.fenvino.android.utils.TokenManager;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Delivers one friends response to the activity. The field pageIndex holds the request type (1
@@ -29,13 +30,13 @@ class MutualFriendObserver extends MylObserver<MutualFriendEntity, MRequest> {
     @Override
     public void onComplete() {
         super.onComplete();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         // Stops the spinners after a failure. pageIndex and pagingParam stay unchanged, so a retry
         // asks for the same page.
         activity.finishRefreshAndLoad();

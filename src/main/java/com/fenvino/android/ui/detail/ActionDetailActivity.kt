@@ -849,7 +849,7 @@ class ActionDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                 // the network is up.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mylState.setErrorType(1)
+                    mylState.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                     head_view_page.visibility = View.INVISIBLE
                 }
 

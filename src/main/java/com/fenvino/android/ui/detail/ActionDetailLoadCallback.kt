@@ -4,6 +4,7 @@ import android.view.View
 import com.fenvino.android.callback.RequestListener
 import com.fenvino.android.entity.ActionDetailEntity
 import me.fenvino.android.http.MbaseResponse
+import com.fenvino.android.ui.weight.MylStateLayout
 
 class ActionDetailLoadCallback(
     private val activity: ActionDetailActivity,
@@ -24,7 +25,7 @@ class ActionDetailLoadCallback(
             // return.
             activity.loadHtmlFile(response.data as ActionDetailEntity)
             activity.dealDetail(response.data as ActionDetailEntity)
-            activity.mylState?.setErrorType(4)
+            activity.mylState?.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
         }
     }
 }

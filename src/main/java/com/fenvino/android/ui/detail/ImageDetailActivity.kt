@@ -339,7 +339,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                                 // A failed refresh keeps an already shown detail visible and only
                                 // switches the layout state when nothing has loaded yet.
                                 if (detailEntity == null) {
-                                    stateLayout.setErrorType(1)
+                                    stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                                 }
                             }
 
@@ -354,13 +354,13 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     if (detailEntity == null) {
-                        stateLayout.setErrorType(1)
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                     }
 
                 }
 
                 override fun onComplete() {
-                    stateLayout.setErrorType(4)
+                    stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
 
                 }
             })
@@ -729,7 +729,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         stateLayout = findViewById(R.id.state)
         // The state layout starts in state 2 before the first request. The retry below sets the
         // same state again.
-        stateLayout.setErrorType(2)
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
         llcontainer = findViewById(R.id.llcontainer)
         detail_container = findViewById(R.id.detail_container)
         viewStub = findViewById(R.id.view_stub)
@@ -753,7 +753,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error)
                 return@setOnLayoutClickListener
             }
-            stateLayout.setErrorType(2)
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
             imageDetail()
         }
 

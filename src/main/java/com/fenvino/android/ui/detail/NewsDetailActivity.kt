@@ -156,7 +156,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
             getDetail()
 
         } else {
-            mylState.setErrorType(4)
+            mylState.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
             if (head_view_page.visibility != View.VISIBLE) {
                 head_view_page.visibility = View.VISIBLE
             }
@@ -408,7 +408,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener, Br
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mylState.setErrorType(1)
+                    mylState.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                     head_view_page.visibility = (View.INVISIBLE)
                 }
 

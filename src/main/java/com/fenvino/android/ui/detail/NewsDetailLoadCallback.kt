@@ -4,6 +4,7 @@ import android.view.View
 import com.fenvino.android.callback.RequestListener
 import com.fenvino.android.entity.NewsDetailEntity
 import me.fenvino.android.http.MbaseResponse
+import com.fenvino.android.ui.weight.MylStateLayout
 
 class NewsDetailLoadCallback(
     private val activity: NewsDetailActivity,
@@ -24,7 +25,7 @@ class NewsDetailLoadCallback(
             // return.
             activity.loadHtmlFile(response.data as NewsDetailEntity)
             activity.dealDetail(response.data as NewsDetailEntity)
-            activity.mylState?.setErrorType(4)
+            activity.mylState?.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
         }
     }
 }

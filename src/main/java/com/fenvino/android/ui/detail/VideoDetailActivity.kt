@@ -336,7 +336,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
         rlVideo = findViewById(R.id.jz_video)
         stateLayout = findViewById(R.id.state)
-        stateLayout.setErrorType(2)
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
         llcontainer = findViewById(R.id.llcontainer)
         detail_container = findViewById(R.id.detail_container)
         viewStub = findViewById(R.id.view_stub)
@@ -357,7 +357,7 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             if (!NetworkUtil.isNetAvailable(applicationContext)) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error)
             } else {
-                stateLayout.setErrorType(2)
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
                 videoDetail()
             }
 
@@ -775,12 +775,12 @@ open class VideoDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     // Once a detail has loaded, a failed reload keeps the old content instead of
                     // switching to the error layout.
                     if (detailEntity == null) {
-                        stateLayout.setErrorType(1)
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                     }
                 }
 
                 override fun onComplete() {
-                    stateLayout.setErrorType(4)
+                    stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                 }
             })
     }

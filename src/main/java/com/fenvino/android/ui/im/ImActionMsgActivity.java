@@ -265,9 +265,9 @@ public class ImActionMsgActivity extends BaseTitleActivity implements SearchBar.
         // An empty list shows the server's desc as the state message.
         if (messageList.size() == 0) {
             stateLayout.setStateContent(desc);
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             adapter.addMylFooterView(pageIndex - 1, pageSize, primiryIndex, desc);
         }
     }

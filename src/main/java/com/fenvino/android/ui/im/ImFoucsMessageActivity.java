@@ -118,7 +118,7 @@ public class ImFoucsMessageActivity extends BaseTitleActivity implements SearchB
         // footer gets pages loaded, page size and last page size.
         if (messageList.size() == 0) {
             stateLayout.setStateContent(desc);
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
             messageAdapter.addMylFooterView(pageIndex - 1, pageSize, size, desc);
         }

@@ -6,6 +6,7 @@ import com.fenvino.android.utils.TokenManager;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles list responses for ImFoucsMessageActivity; loadType 1 replaces the list, 2 appends the
@@ -32,14 +33,14 @@ class InteractionListObserver extends MylObserver<InteractiveEntity, MRequest> {
         }
         activity.finishSamrt();
         //正常状态
-         activity.stateLayout.setErrorType(4);
+         activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
         activity.finishSamrt();
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
     }
 
     @Override

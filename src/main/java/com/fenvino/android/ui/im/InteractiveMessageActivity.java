@@ -251,7 +251,7 @@ public class InteractiveMessageActivity extends BaseTitleActivity implements Sea
         }
         if (messageList.size() == 0) {
             stateLayout.setStateContent(desc);
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
             // Passes pages loaded, page size and rows in this page. For example, a second page of
             // 20 that returns 7 rows gives (2, 20, 7).

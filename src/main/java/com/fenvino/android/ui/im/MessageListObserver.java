@@ -6,6 +6,7 @@ import com.fenvino.android.utils.TokenManager;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class MessageListObserver extends MylObserver<ActionMsgListEntity, MRequest> {
     final ImActionMsgActivity activity;
@@ -33,7 +34,7 @@ class MessageListObserver extends MylObserver<ActionMsgListEntity, MRequest> {
     public void onError(Throwable e) {
         super.onError(e);
         activity.finishSamrt();
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.fenvino.android.utils.TokenManager;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles full-list responses and carries mode on to the callback, which uses it to choose between
@@ -32,7 +33,7 @@ class MessageListObserver2 extends MylObserver<InteractiveEntity, MRequest> {
             activity.refreshLayout.setEnableLoadMore(true);
         }
         activity.finishSamrt();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
@@ -44,7 +45,7 @@ class MessageListObserver2 extends MylObserver<InteractiveEntity, MRequest> {
     public void onError(Throwable throwable) {
         super.onError(throwable);
         activity.finishSamrt();
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.TribeListEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Runs after TokenManager.dealStatus has handled the response, and applies one page of tribes to
@@ -49,9 +50,9 @@ class TribeListCallback implements RequestListener {
             // Otherwise state 4 shows the content.
             if (observer.activity.adapter.getData().size() == 0) {
                 observer.activity.stateLayout.setStateContent(response.getDesc());
-                observer.activity.stateLayout.setErrorType(3);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 // pageIndex was already incremented, so after the first success 2 - 1 = 1 is
                 // passed as the page number.
                 observer.activity.adapter.addMylFooterView(observer.activity.pageIndex - 1, observer.activity.pageSize, size, response.getDesc());

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Receives one tribe page for ImShareTribeMoreActivity. page decides whether the rows replace or
@@ -42,7 +43,7 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
     public void onError(Throwable e) {
         super.onError(e);
         // Error state 1 is shown on any request failure.
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.refreshLayout.finishRefresh();
         activity.refreshLayout.finishLoadMore();
     }

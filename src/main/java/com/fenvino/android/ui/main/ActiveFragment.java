@@ -97,13 +97,13 @@ public class ActiveFragment extends Fragment {
                         // onComplete follows onNext on a successful stream, so the state layout
                         // changes only after the response has been handled, whether or not an
                         // image was loaded.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override

@@ -247,7 +247,7 @@ public class AddressBookFragment extends Fragment implements OnItemClickListener
                 ToastUtils.showToastText(getResources().getString(R.string.net_error));
                 return;
             }
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
             getData();
         });
         searchLayout.setOnClickListener(this);
@@ -326,7 +326,7 @@ public class AddressBookFragment extends Fragment implements OnItemClickListener
                         finishRefresh();
                         // The state is set to 4 only when the request completes, and to 1 in
                         // onError.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
@@ -351,7 +351,7 @@ public class AddressBookFragment extends Fragment implements OnItemClickListener
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
                 });
     }

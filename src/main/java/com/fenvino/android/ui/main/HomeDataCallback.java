@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.FoundEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies one home-page response to the fragment once TokenManager has checked its status.
@@ -55,9 +56,9 @@ class HomeDataCallback implements RequestListener {
     // shows state type 4.
     if (this.observer.fragment.foundList.size() == 0 && "0".equals(this.response.getStatus())) {
       this.observer.fragment.stateLayout.setStateContent(this.response.getDesc());
-      this.observer.fragment.stateLayout.setErrorType(3);
+      this.observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
       return;
     }
-    this.observer.fragment.stateLayout.setErrorType(4);
+    this.observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
   }
 }

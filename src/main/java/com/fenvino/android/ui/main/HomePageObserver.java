@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Receives one home-page request for the fragment. page is 1 for a first page and 2 for load-more.
@@ -35,7 +36,7 @@ class HomePageObserver extends MylObserver<FoundEntity,MRequest> {
     // Error state type 1 is shown only when nothing has been rendered yet, neither from the
     // network nor from the cache.
     if (this.fragment.foundList.size() == 0 && !this.fragment.hasData) {
-      this.fragment.stateLayout.setErrorType(1);
+      this.fragment.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
     }
   }
 

@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class RecommendObserver extends MylObserver<FoundEntity, MRequest> {
 
@@ -32,7 +33,7 @@ class RecommendObserver extends MylObserver<FoundEntity, MRequest> {
         // Shows the error state only when nothing was ever rendered, so content from the cache or
         // earlier pages stays visible after a failure.
         if (fragment.foundList.size() == 0&&!fragment.hasData) {
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
     }
 
@@ -100,9 +101,9 @@ class RecommendObserver extends MylObserver<FoundEntity, MRequest> {
                     fragment.stateLayout.setStateContent(response.getDesc());
 
                     ///说明刷新后，没获取到数据
-                    fragment.stateLayout.setErrorType(3);
+                    fragment.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                 } else {
-                    fragment.stateLayout.setErrorType(4);
+                    fragment.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 }
             }
         }, true);

@@ -686,14 +686,14 @@ open class RecycledataFragment : RxFragment() {
         // Error type 2 is set only when the list is empty and this is not a pull-to-refresh.
         if (adapter.data.size == 0) {
             if (!isRefresh)
-                loading.setErrorType(2)
+                loading.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
 
 
         }
         // With no channel id, no request is made. The spinners are stopped and error type 3 is
         // shown.
         if (channelId.isNullOrEmpty()) {
-            loading.setErrorType(3)
+            loading.setErrorType(MylStateLayout.STATE_NODATA)
             finishLoadMoreAndRefresh()
             return
         }
@@ -725,7 +725,7 @@ open class RecycledataFragment : RxFragment() {
                     LogUtils.d("onError" + e.message)
 
                     if (adapter.data.size == 0)
-                        loading.setErrorType(1)
+                        loading.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
 
                 }
 
@@ -816,9 +816,9 @@ open class RecycledataFragment : RxFragment() {
                         // switch the state layout to type 4.
                         if (adapter.data.size == 0) {
                             loading.setStateContent(listMbaseResponse.desc)
-                            loading.setErrorType(3)
+                            loading.setErrorType(MylStateLayout.STATE_NODATA)
                         } else
-                            loading.setErrorType(4)
+                            loading.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                     } else {
 
                         // A status other than "0" is handed to TokenManager with a retry that

@@ -211,7 +211,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
                     public void onError(Throwable e) {
                         super.onError(e);
                         // 1: error state
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         // Both error and completion stop the refresh and load-more indicators so
                         // neither spinner is left running.
                         finishRefreshAndLoad();
@@ -260,10 +260,10 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
             if (adapter.getData().size() == 0) {
                 stateLayout.setStateContent(response.getDesc());
                 // 3: empty state showing the response description
-                stateLayout.setErrorType(3);
+                stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
                 // 4: content state
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 adapter.addMylFooterView(pageIndex, pageSize, size, response.getDesc());
             }
 

@@ -54,6 +54,7 @@ import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
 import qiu.niorgai.StatusBarCompat;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * 专辑详情
@@ -248,13 +249,13 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        binding.baseLayoutStateView.setErrorType(1);
+                        binding.baseLayoutStateView.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        binding.baseLayoutStateView.setErrorType(4);
+                        binding.baseLayoutStateView.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
@@ -337,7 +338,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                         // The error state only replaces an empty list; rows already loaded stay
                         // visible.
                         if (musicRankAdapter.getData().size() == 0) {
-                            binding.musicStateView.setErrorType(1);
+                            binding.musicStateView.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                         finishRefreshAndLoad();
                     }
@@ -377,9 +378,9 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
             pageNum++;
             if (musicRankAdapter.getData().size() == 0) {
                 binding.musicStateView.setStateContent(response.getDesc());
-                binding.musicStateView.setErrorType(3);
+                binding.musicStateView.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                binding.musicStateView.setErrorType(4);
+                binding.musicStateView.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 musicRankAdapter.addMylFooterView(pageNum, pageSize, size, response.getDesc());
             }
             //数据不足一页时禁止加载更多

@@ -163,7 +163,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity implements Searc
 
         searchbox.searchEdit.setHint("请输入专辑名称");
         searchbox.searchListener = this;
-        state.setErrorType(4);
+        state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
 
         smart.setEnableRefresh(false);
         smart.setOnLoadMoreListener(refreshlayout -> {
@@ -198,7 +198,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity implements Searc
     }
 
     private void searchMusicData() {
-        state.setErrorType(2);
+        state.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         requestParams.put("searchParam", keyword);
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("pageSize", String.valueOf(pageSize));
@@ -285,9 +285,9 @@ public class MusicAlbumSearchActivity extends AppCompatActivity implements Searc
         // When the list is empty, the response's description is shown as the state text.
         if (adapter.getData().size() == 0) {
             state.setStateContent(rsp.getDesc());
-            state.setErrorType(3);
+            state.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            state.setErrorType(4);
+            state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
 
 
             adapter.addMylFooterView(pageNum, pageSize, size, rsp.getDesc());
@@ -314,7 +314,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity implements Searc
         adapter.removeAllFooterView();
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        state.setErrorType(4);
+        state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
 

@@ -54,6 +54,7 @@ import me.fenvino.android.http.RetrofitClient;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
 import qiu.niorgai.StatusBarUtil;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * 音乐榜单列表
@@ -137,13 +138,13 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        binding.state.setErrorType(4);
+                        binding.state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        binding.state.setErrorType(1);
+                        binding.state.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
@@ -341,7 +342,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                         // Rows already loaded stay visible on error. The error state only appears
                         // when nothing has been loaded.
                         if (musicRankAdapter.getData().size() == 0) {
-                            binding.stateRecy.setErrorType(1);
+                            binding.stateRecy.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                         finishRefreshAndLoad();
                     }
@@ -402,9 +403,9 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
             pageNum++;
             if (musicRankAdapter.getData().size() == 0) {
                 binding.stateRecy.setStateContent(musicSingleEntity.getDesc());
-                binding.stateRecy.setErrorType(3);
+                binding.stateRecy.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                binding.stateRecy.setErrorType(4);
+                binding.stateRecy.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 // Receives the already advanced pageNum.
                 musicRankAdapter.addMylFooterView(pageNum, pageSize, size, musicSingleEntity.getDesc());
             }

@@ -116,13 +116,13 @@ public class MusicSingleActivity extends AppCompatActivity implements View.OnCli
                         super.onComplete();
                         // Completion and error set different state codes. Retry comes only from
                         // tapping the state layout.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override

@@ -106,7 +106,7 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
         stateLayout = findViewById(R.id.state);
         searchBox.searchEdit.setHint("请输入歌曲名称或歌手");
         searchBox.searchListener = this;
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         // Pull-to-refresh is off, so load-more is the only gesture that fetches the next page with
         // the stored cursor.
         refreshLayout.setEnableRefresh(false);
@@ -160,7 +160,7 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
     private void searchMusicData() {
         // The success, empty and error paths each set the state again, so this state lasts only
         // while the request is in flight.
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         final int generation = requestGeneration;
         requestParams.put("searchValue", keyword);
         requestParams.put("pagingParam", pagingParam);
@@ -181,7 +181,7 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    stateLayout.setErrorType(4);
+                    stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     finishRefreshAndLoad();
                 }
 
@@ -261,12 +261,12 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
         adapter.removeAllFooterView();
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     private void dealSingleData(MusicSingleEntity sungList, String info) {
         if (sungList == null) {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             return;
         }
         // The cursor is taken from every non-null response before the page check, so the next
@@ -288,9 +288,9 @@ public class MusicSingleSearchActivity extends AppCompatActivity implements Sear
         if (adapter.getData().size() == 0) {
             // On an empty result the server's desc text is shown as the empty-state message.
             stateLayout.setStateContent(info);
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             // pageNum has already been incremented here, so the footer receives the count of pages
             // loaded plus one.
             adapter.addMylFooterView(pageNum, pageSize, rowSize, info);

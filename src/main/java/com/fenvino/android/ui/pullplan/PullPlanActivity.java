@@ -303,7 +303,7 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(6);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR_YC);
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class PullPlanActivity extends BaseTitleActivity implements View.OnClickL
                         // before dealStatus runs. A network failure uses type 6. Tapping the state
                         // layout calls getTaskInfo again.
                         if (!"2".equals(response.getStatus()))
-                            stateLayout.setErrorType(4);
+                            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         TokenManager.INSTANCE.dealStatus(response, PullPlanActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {

@@ -85,7 +85,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
                     ToastUtils.showToastText(getResources().getString(R.string.net_error));
                     return;
                 }
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 getAddress(0);
             }
         });
@@ -168,7 +168,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
                         // Only a province failure switches to the error view. A city failure
                         // leaves the province list on screen.
                         if (level == 0) {
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                     }
 
@@ -196,7 +196,7 @@ public class IndustryLoactionCityActivity extends AppCompatActivity implements V
                         });
                         // Runs after dealStatus whatever its outcome, so the state layout is
                         // switched on every response, including ones without data.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override

@@ -48,6 +48,7 @@ import me.fenvino.android.utils.PermissionDialogs
 import me.fenvino.android.utils.ToastUtils
 import me.fenvino.android.utils.AppConfig
 import qiu.niorgai.StatusBarCompat
+import com.fenvino.android.ui.weight.MylStateLayout
 
 class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewModel>() {
     var weiguiAdapter: ReportTypeAdapter? = null
@@ -89,7 +90,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
 
         // The content stays invisible until report types load. Only the success path in
         // getReportType() makes it visible.
-        binding.stateLayout.setErrorType(2)
+        binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
         binding.contentLayout.visibility = View.INVISIBLE
         // The adapters are created here, before getReportType(). Its callback writes to them, and
         // the null-safe calls would skip a missing adapter.
@@ -678,7 +679,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                                         quanyiAdapter?.setNewInstance(t.data?.reportType?.get(1)?.childrenType)
                                         typeInfoAdapter?.setNewInstance(t.data?.reportType)
 
-                                        binding.stateLayout.setErrorType(4)
+                                        binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                                         binding.contentLayout.visibility = View.VISIBLE
 
                                     } else if (size == 1) {
@@ -694,13 +695,13 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                                         weiguiAdapter?.setNewInstance(t.data?.reportType?.get(0)?.childrenType)
                                         typeInfoAdapter?.setNewInstance(t.data?.reportType)
 
-                                        binding.stateLayout.setErrorType(4)
+                                        binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                                         binding.contentLayout.visibility = View.VISIBLE
                                     } else {
                                         // An empty group list shows the server's desc text in the
                                         // state layout, and the content stays hidden.
                                         binding.stateLayout.setStateContent(t.desc)
-                                        binding.stateLayout.setErrorType(3)
+                                        binding.stateLayout.setErrorType(MylStateLayout.STATE_NODATA)
                                     }
 
 
@@ -710,7 +711,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                 }
 
                 override fun onError(e: Throwable) {
-                    binding.stateLayout.setErrorType(1)
+                    binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                 }
 
                 override fun onComplete() {

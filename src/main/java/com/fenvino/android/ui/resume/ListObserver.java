@@ -8,6 +8,7 @@ import java.util.List;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class ListObserver extends MylObserver<List<ResumeEntity>, MRequest> {
     final MyResumeActivity activity;
@@ -45,7 +46,7 @@ class ListObserver extends MylObserver<List<ResumeEntity>, MRequest> {
         // After a network error the loaded rows stay visible; the error state is used only when
         // the list is empty.
         if (activity.resumes.size() == 0) {
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
     }
 
@@ -54,7 +55,7 @@ class ListObserver extends MylObserver<List<ResumeEntity>, MRequest> {
         super.onNext(body);
         TokenManager.INSTANCE.dealStatus(body, activity, new ListCallback(this, body));
         activity.hideLoading();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
 
     }
 }

@@ -245,7 +245,7 @@ public class MyResumeActivity extends BaseTitleActivity implements View.OnClickL
         } else {
             if (stateLayout != null) {
                 stateLayout.setStateContent(body.getDesc());
-                stateLayout.setErrorType(3);
+                stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             }
         }
     }

@@ -98,7 +98,7 @@ public class MyRoommateActivity extends BaseTitleActivity implements OnItemChild
         // continuing the cursor.
         stateLayout.setOnLayoutClickListener(v -> {
             if (NetworkUtil.isNetAvailable(this)) {
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 reSetParams();
                 getData(1);
             } else {

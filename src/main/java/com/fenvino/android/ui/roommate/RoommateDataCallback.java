@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.RoomMateEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class RoommateDataCallback implements RequestListener {
     final RoommateObserver observer;
@@ -41,16 +42,16 @@ class RoommateDataCallback implements RequestListener {
             this.observer.activity.adapter.notifyDataSetChanged();
             if (this.observer.activity.userList.size() == 0) {
                 this.observer.activity.stateLayout.setStateContent(this.response.getDesc());
-                this.observer.activity.stateLayout.setErrorType(3);
+                this.observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                this.observer.activity.stateLayout.setErrorType(4);
+                this.observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 // Example: a first page of 15 rows moves pageNum from 1 to 2, so the footer gets 1
                 // loaded page, size 15 and 15 new rows.
                 this.observer.activity.adapter.addMylFooterView(this.observer.activity.pageNum - 1, this.observer.activity.pageSize, diff, this.response.getDesc());
             }
         } else if (this.observer.activity.userList.size() == 0) {
             this.observer.activity.stateLayout.setStateContent(this.response.getDesc());
-            this.observer.activity.stateLayout.setErrorType(3);
+            this.observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         }
 
     }

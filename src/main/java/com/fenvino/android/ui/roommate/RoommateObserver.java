@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class RoommateObserver extends MylObserver<RoomMateEntity, MRequest> {
     final MyRoommateActivity activity;
@@ -37,7 +38,7 @@ class RoommateObserver extends MylObserver<RoomMateEntity, MRequest> {
         // Rx never calls onComplete after onError, so the load-more flag keeps its previous value
         // here.
         super.onError(e);
-        this.activity.stateLayout.setErrorType(1);
+        this.activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         this.activity.finishSamrt();
     }
 

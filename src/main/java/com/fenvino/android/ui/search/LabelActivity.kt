@@ -67,7 +67,7 @@ class LabelActivity:RxAppCompatActivity() {
                     // failed refresh or load-more keeps the current list.
                     var iserror = adapter?.data?.size==0
                     if(iserror)
-                        findViewById<MylStateLayout>(R.id.state).setErrorType(1)
+                        findViewById<MylStateLayout>(R.id.state).setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                 }
             })
     }
@@ -76,7 +76,7 @@ class LabelActivity:RxAppCompatActivity() {
         StatusBarCompat.changeToLightStatusBar(this)
         stateLayout = findViewById<MylStateLayout>(R.id.state)
         // State 2 is set before the first request and again before each retry.
-        stateLayout.setErrorType(2)
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
         findViewById<TextView>(R.id.lableName).text=intent.getStringExtra("name")
         findViewById<RelativeLayout>(R.id.headl).setOnClickListener {
             finish()
@@ -131,7 +131,7 @@ class LabelActivity:RxAppCompatActivity() {
             if (!NetworkUtil.isNetAvailable(applicationContext)) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error)
             }else{
-                stateLayout.setErrorType(2)
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
                 getdata("1","0")
             }
         }

@@ -11,6 +11,7 @@ import com.fenvino.app.amine.R
 import me.fenvino.android.http.MbaseResponse
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.StringUtils
+import com.fenvino.android.ui.weight.MylStateLayout
 
 /**
  * Applies one page of label results to the activity that requested it.
@@ -54,10 +55,10 @@ class LabelDataCallback(
         var iserror = activity.adapter?.data?.size==0
         if(iserror) {
             activity.stateLayout.setStateContent(response!!.desc)
-            activity.stateLayout.setErrorType(3)
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA)
         } else{
             activity.findViewById<LinearLayout>(R.id.content).visibility = View.VISIBLE
-            activity.stateLayout.setErrorType(4)
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
         }
     }
 }

@@ -54,6 +54,7 @@ import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
 
 import qiu.niorgai.StatusBarCompat;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel> implements View.OnClickListener {
 
@@ -127,7 +128,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
     }
 
     private void dealCopyright(MbaseResponse<CopyrightEntity> response) {
-        binding.stateLayout.setErrorType(4);
+        binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         binding.container.setVisibility(View.VISIBLE);
         if (response.getData() != null) {
             List<CopyrightEntity.Agreement> agreementList = response.getData().getAgreementList();

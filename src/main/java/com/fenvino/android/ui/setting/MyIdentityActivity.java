@@ -125,7 +125,7 @@ public class MyIdentityActivity extends BaseTitleActivity implements View.OnClic
                     public void onError(Throwable e) {
                         super.onError(e);
                         ToastUtils.showToastText(getString(R.string.net_error));
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
@@ -154,9 +154,9 @@ public class MyIdentityActivity extends BaseTitleActivity implements View.OnClic
                                     adapter.notifyDataSetChanged();
                                     if (identities.size() == 0) {
                                         stateLayout.setStateContent(response.getDesc());
-                                        stateLayout.setErrorType(3);
+                                        stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                                     } else {
-                                        stateLayout.setErrorType(4);
+                                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                                     }
 
                                 }

@@ -113,13 +113,13 @@ public class SynchSchoolListActivity extends AppCompatActivity implements OnItem
 
                     @Override
                     public void onComplete() {
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class SynchSchoolListActivity extends AppCompatActivity implements OnItem
                                         // response desc as the empty state.
                                         if (response.getData() == null || response.getData().getSynchronizeEdu() == null || response.getData().getSynchronizeEdu().size() == 0) {
                                             stateLayout.setStateContent(response.getDesc());
-                                            stateLayout.setErrorType(3);
+                                            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                                         }
 
                                     }

@@ -6,6 +6,7 @@ import com.fenvino.app.amine.R;
 
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.utils.StringUtils;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * 搜索话题的回调类
@@ -60,7 +61,7 @@ class SearchTopicCallback implements RequestListener {
             this.observer.pop.adapter.notifyDataSetChanged();
             if (this.observer.pop.topics.size() > 0) {
                 //话题列表大于0
-                this.observer.pop.stateLayout.setErrorType(4);
+                this.observer.pop.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 int rowCount = ((TopicSearchEntity) response.getData()).getRows() == null
                         ? 0 : ((TopicSearchEntity) response.getData()).getRows().size();
                 // The footer gets the page just loaded (pageIndex - 1), the page size, this
@@ -68,7 +69,7 @@ class SearchTopicCallback implements RequestListener {
                 this.observer.pop.adapter.addMylFooterView(this.observer.pop.pageIndex - 1, this.observer.pop.pageSize, rowCount, response.getDesc());
             } else {
                 //话题列表=0
-                this.observer.pop.stateLayout.setErrorType(3);
+                this.observer.pop.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                 this.observer.pop.stateLayout.setErrorImag(R.drawable.no_data_space, "抱歉，该用户还没有参与过话题");
             }
         }

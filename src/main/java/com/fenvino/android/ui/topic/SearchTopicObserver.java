@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one topic query; page is 1 for a first load or search and 2 for load more.
@@ -55,7 +56,7 @@ class SearchTopicObserver extends MylObserver<TopicSearchEntity, MRequest> {
         super.onError(e);
         this.pop.refreshLayout.finishLoadMore();
         // An error sets the same state type used for a non-empty result.
-        this.pop.stateLayout.setErrorType(4);
+        this.pop.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override

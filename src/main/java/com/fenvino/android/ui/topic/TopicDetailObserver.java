@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one getTopicDetail response. pageType 1 means refresh or sort and pageType 2 means load
@@ -42,7 +43,7 @@ class TopicDetailObserver extends MylObserver<TopicDetailEntity, MRequest> {
         // The error state is shown only when nothing is listed; otherwise the items already loaded
         // stay visible.
         if (activity.adapter.getData().size() == 0)
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishRefreshAndLoadmore();
         activity.hideProgress();
     }
@@ -51,7 +52,7 @@ class TopicDetailObserver extends MylObserver<TopicDetailEntity, MRequest> {
     public void onComplete() {
         super.onComplete();
         activity.finishRefreshAndLoadmore();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         // Same rule as onLoadMore. This relies on pageNum having been advanced by the success
         // callback. Example: pageNum 2 with 10 items, below 14, turns load-more off.
         if (activity.adapter.getData().size() < (activity.pageNum - 1) * activity.pageSize) {

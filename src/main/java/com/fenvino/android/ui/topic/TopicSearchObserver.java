@@ -12,6 +12,7 @@ import java.util.List;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one search response. loadType 1 replaces the list and 2 appends to it. The status goes
@@ -31,7 +32,7 @@ class TopicSearchObserver extends MylObserver<List<TopicEntity>,MRequest>{
         activity.refreshLayout.finishLoadMore();
         // Error and completion both end the footer's loading state and set the state layout to
         // type 4.
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
     @Override
     public void onComplete() {
@@ -45,7 +46,7 @@ class TopicSearchObserver extends MylObserver<List<TopicEntity>,MRequest>{
             activity.refreshLayout.setEnableLoadMore(true);
         }
         activity.refreshLayout.finishLoadMore();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
 
     }
     @Override

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.TribeListEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies a search response to the activity unless a newer request has been made since.
@@ -48,7 +49,7 @@ class SearchCallback implements RequestListener {
                 observer.activity.adapter.addData(((TribeListEntity) response.getData()).getRows());
             if (observer.activity.adapter.getData().size() == 0) {
                 observer.activity.stateLayout.setStateContent(response.getDesc());
-                observer.activity.stateLayout.setErrorType(3);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                 // For an empty result the footer gets zero sizes and no text, and the state layout
                 // shows desc instead.
                 observer.activity.adapter.addMylFooterView(observer.activity.pageIndex - 1,
@@ -56,7 +57,7 @@ class SearchCallback implements RequestListener {
             } else {
                 observer.activity.adapter.addMylFooterView(observer.activity.pageIndex - 1,
                         observer.activity.pageSize, curSize, response.getDesc());
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             }
 
             /*当前列表总量小于当前请求页数×分页步长*/

@@ -10,6 +10,7 @@ import java.util.List;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Holds the keyword so that a repeat request triggered from dealStatus searches the same word
@@ -28,13 +29,13 @@ class SearchObserver2 extends MylObserver<List<MainRecycDataEntity>, MRequest> {
     public void onComplete() {
         super.onComplete();
         // Restores the layout state set in initView, replacing the 2 set by searchKeywords.
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override

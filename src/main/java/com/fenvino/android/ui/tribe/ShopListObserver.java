@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one grid-list request. requestTime lets the callback drop the response once a newer
@@ -38,7 +39,7 @@ class ShopListObserver extends MylObserver<TribeListEntity, MRequest> {
         super.onError(e);
         // The error view appears only when nothing is listed, so earlier pages stay visible.
         if (activity.adapter.getData().size() == 0) {
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
         activity.refreshLayout.finishRefresh();
         activity.refreshLayout.finishLoadMore();

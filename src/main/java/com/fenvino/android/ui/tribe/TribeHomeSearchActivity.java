@@ -104,7 +104,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
         stateLayout=(MylStateLayout)findViewById(R.id.state);
         // The same state SearchObserver2.onComplete sets. searchKeywords switches to 2 while a
         // request is running.
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         magicIndicator=(MagicIndicator)findViewById(R.id.magicIndicator);
         viewPager=(ViewPager)findViewById(R.id.viewPager);
         Intent intent=getIntent();
@@ -274,7 +274,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
      */
     final void searchKeywords(String keyword){
         //去获取根据关键词去筛选数据，如果筛选出数据则显示
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         SearchParam param=getSearchParams();
         param.setKeyword(keyword);
         // Static, so the last keyword searched here is visible outside this activity.

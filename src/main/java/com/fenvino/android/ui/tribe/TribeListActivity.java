@@ -106,13 +106,13 @@ public class TribeListActivity extends AppCompatActivity implements SearchBox.Se
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                     }
 
                     @Override

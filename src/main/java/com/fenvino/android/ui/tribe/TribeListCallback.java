@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.TribeListEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Passed to TokenManager.dealStatus together with the response it applies. onRequest starts over
@@ -44,9 +45,9 @@ class TribeListCallback implements RequestListener {
         // Type 3 shows the server's desc as the empty message, and type 4 shows the list.
         if (observer.activity.adapter.getData().size() == 0) {
             observer.activity.stateLayout.setStateContent(response.getDesc());
-            observer.activity.stateLayout.setErrorType(3);
+            observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            observer.activity.stateLayout.setErrorType(4);
+            observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             observer.activity.adapter.addMylFooterView(observer.activity.pageIndex - 1,
                     observer.activity.pageSize, curSize, response.getDesc());
         }

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one request for MyTribeListActivity. loadType is passed on to the callback, where it
@@ -44,7 +45,7 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
         // The error view appears only when nothing is listed, so rows already shown stay visible
         // after a failed page.
         if (activity.adapter != null && activity.adapter.getData().size() == 0) {
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
         activity.refreshLayout.finishRefresh();
         activity.refreshLayout.finishLoadMore();

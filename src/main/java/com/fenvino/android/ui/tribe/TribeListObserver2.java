@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles the plain tribe list. processType is passed on to TribeListCallback2 to choose between
@@ -30,7 +31,7 @@ class TribeListObserver2 extends MylObserver<TribeListEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.refreshLayout.finishRefresh();
         activity.refreshLayout.finishLoadMore();
     }

@@ -189,9 +189,9 @@ public class TribeMemberDeleteListActivity extends BaseTitleActivity {
             if (memberAdapter.getData().size()==0){
                 // An empty first page shows the server's desc as the empty-state text.
                 stateLayout.setStateContent(data.getDesc());
-                stateLayout.setErrorType(3);
+                stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             }else {
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 memberAdapter.addMylFooterView(pageIndex-1,pageSize,responseSize,data.getDesc());
             }
 
@@ -308,7 +308,7 @@ public class TribeMemberDeleteListActivity extends BaseTitleActivity {
                         // On failure the error state is shown only when nothing is listed; rows
                         // already loaded stay visible.
                         if (memberAdapter.getData().size() == 0) {
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                         finishRefreshAndLoadmore();
 

@@ -137,9 +137,9 @@ public class TribeMemberListActivity extends BaseTitleActivity {
             pageIndex++;
             if (memberAdapter.getData().size()==0){
                 stateLayout.setStateContent(data.getDesc());
-                stateLayout.setErrorType(3);
+                stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             }else {
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 memberAdapter.addMylFooterView(pageIndex-1,pageSize,responseSize,data.getDesc());
             }
 
@@ -186,7 +186,7 @@ public class TribeMemberListActivity extends BaseTitleActivity {
                         super.onError(e);
                         // The error state replaces the list only when there is nothing to show.
                         if (memberAdapter.getData().size() == 0) {
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                         finishRefreshAndLoadmore();
 

@@ -201,7 +201,7 @@ public class TribeMemberRoleListActivity extends BaseTitleActivity {
                         // A failed load-more keeps the rows already shown. The error state is used
                         // only when the list is empty.
                         if (members.size() == 0) {
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                         // Both are finished because this one request serves pull-to-refresh and
                         // load-more alike.
@@ -234,7 +234,7 @@ public class TribeMemberRoleListActivity extends BaseTitleActivity {
                             @Override
                             public void onSuccess() {
                                 dealRoleData(tribeRoleEntity);
-                                stateLayout.setErrorType(4);
+                                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                             }
                         });
                     }

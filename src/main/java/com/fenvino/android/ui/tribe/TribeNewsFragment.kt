@@ -156,9 +156,9 @@ class TribeNewsFragment : RxFragment() {
         // With nothing loaded, the response desc is shown in the state layout instead of the list.
         if (mDatas.size == 0) {
             mylStateLayout.setStateContent(response.desc)
-            mylStateLayout.setErrorType(5)
+            mylStateLayout.setErrorType(MylStateLayout.STATE_NODATA_YC)
         } else {
-            mylStateLayout.setErrorType(4)
+            mylStateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
             // pageNum was already advanced above, so pageNum-1 is the number of pages loaded so
             // far.
             mAdapter.addMylFooterView(pageNum-1, pageSize, size, response.desc)
@@ -203,7 +203,7 @@ class TribeNewsFragment : RxFragment() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mylStateLayout.setErrorType(1)
+                    mylStateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                     finishRefreshAndLoad()
                 }
 

@@ -762,9 +762,9 @@ class TribeRecycleFragment : RxFragment() {
             // An empty list shows the state layout with the server's desc text; otherwise state
             // type 4 is set.
             mylStateLayout.setStateContent(response?.desc ?: null)
-            mylStateLayout.setErrorType(7)
+            mylStateLayout.setErrorType(MylStateLayout.STATE_NODATA_TRIBE)
         } else {
-            mylStateLayout.setErrorType(4)
+            mylStateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
         }
         // Load more is disabled once the list holds fewer items than the full pages so far. After
         // the first response pageNum is 2, so 7 items < 1 * 10 disables it and 10 items keeps it

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.TribeListEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies a search response in the same way TribeListCallback applies a list response.
@@ -48,9 +49,9 @@ class TribeSearchCallback implements RequestListener {
             // An empty search shows the server's desc as the state text.
             if (observer.activity.adapter.getData().size() == 0) {
                 observer.activity.stateLayout.setStateContent(response.getDesc());
-                observer.activity.stateLayout.setErrorType(3);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             } else {
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 observer.activity.adapter.addMylFooterView(observer.activity.pageNum - 1, observer.activity.pageSize, tribeSize, response.getDesc());
             }
         }

@@ -341,7 +341,7 @@ class TribeSearchNewsFragment : RxFragment() {
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    mylStateLayout.setErrorType(1) //请求失败页面
+                    mylStateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR) //请求失败页面
                     finishRefreshAndLoad()
                 }
 
@@ -401,9 +401,9 @@ class TribeSearchNewsFragment : RxFragment() {
         // When there are no items, the empty state shows the server's desc text.
         if (mDatas.size == 0) { //请求时没数据显示无数据页面
             mylStateLayout.setStateContent(response?.desc)
-            mylStateLayout.setErrorType(5)
+            mylStateLayout.setErrorType(MylStateLayout.STATE_NODATA_YC)
         } else {
-            mylStateLayout.setErrorType(4) //显示内容
+            mylStateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT) //显示内容
             // pageNum was already advanced above, so pageNum - 1 is the page that was just
             // handled.
             mAdapter.addMylFooterView(pageNum - 1, pageSize, dataSize, response.desc)

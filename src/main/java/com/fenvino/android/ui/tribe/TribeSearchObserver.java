@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Same flow as TribeListObserver, but for the keyword search endpoint.
@@ -32,7 +33,7 @@ class TribeSearchObserver extends MylObserver<TribeListEntity, MRequest> {
         // The error state is used only when no rows are shown, so a failed search load-more keeps
         // the list.
         if (activity.adapter.getData().size() == 0)
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.refreshLayout.finishRefresh();
         activity.refreshLayout.finishLoadMore();
     }

@@ -634,9 +634,9 @@ class TribeSearchRecycleFragment : RxFragment() {
                 // State 1 only when no rows are shown yet; with rows present it sets state 4, the
                 // same state a non-empty load sets.
                 if (mAdapter.data.size == 0) {
-                    mylStateLayout.setErrorType(1)
+                    mylStateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR)
                 } else {
-                    mylStateLayout.setErrorType(4)
+                    mylStateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                 }
             }
 
@@ -719,9 +719,9 @@ class TribeSearchRecycleFragment : RxFragment() {
 
         if (mAdapter.data?.size == 0) {
             mylStateLayout.setStateContent(response?.desc)
-            mylStateLayout.setErrorType(7)
+            mylStateLayout.setErrorType(MylStateLayout.STATE_NODATA_TRIBE)
         } else {
-            mylStateLayout.setErrorType(4)
+            mylStateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
         }
         // Fewer rows than full pages means the last page came back short. E.g. pageSize 10 after
         // two pages: pageNum is 3 and the threshold 20, so 17 rows disable load more and 20 keep
@@ -894,7 +894,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             pageNum = 1
             pagingParam = "0"
             searchParam?.keyword = SearchParamCache.keyword
-            mylStateLayout.setErrorType(2)
+            mylStateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
             getData(SearchParamCache.keyword)
             LogUtils.d("changeSelect --- search")
         }

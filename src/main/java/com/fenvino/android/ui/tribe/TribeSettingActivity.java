@@ -166,7 +166,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                         super.onError(e);
                         // Error type 6 is set on failure. The state layout click in initView calls
                         // getData again.
-                        stateLayout.setErrorType(6);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR_YC);
                     }
 
                     @Override
@@ -191,7 +191,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                                 if (response.getData() != null) {
                                     dealData(response.getData());
                                 }
-                                stateLayout.setErrorType(4);
+                                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                             }
                         });
 

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Each request gets its own observer; type tells the callback whether to replace or append.
@@ -44,7 +45,7 @@ class BalanceListObserver extends MylObserver<BalanceDetailEntity, MRequest> {
         super.onError(e);
         // 1: network error state
         if (fragment.balanceDetails.size() == 0)
-            fragment.stateLayout2.setErrorType(1);
+            fragment.stateLayout2.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         fragment.finishSamrt();
     }
 

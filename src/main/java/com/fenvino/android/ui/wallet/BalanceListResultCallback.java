@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.BalanceDetailEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies a list response to the fragment once TokenManager has handled the response status.
@@ -46,6 +47,6 @@ class BalanceListResultCallback implements RequestListener {
             observer.fragment.adapter.addMylFooterView(observer.fragment.pageIndex - 1,observer.fragment.pageSize, rows, response.getDesc());
         }
         // 4: hide the state layout
-        observer.fragment.stateLayout2.setErrorType(4);
+        observer.fragment.stateLayout2.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 }

@@ -64,7 +64,7 @@ public class BalanceTransactionDetailActivity extends BaseTitleActivity {
             public void onComplete() {
                 super.onComplete();
                 // 4: hide the state layout
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class BalanceTransactionDetailActivity extends BaseTitleActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 // 1: network error state
-                stateLayout.setErrorType(1);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
             }
 
 

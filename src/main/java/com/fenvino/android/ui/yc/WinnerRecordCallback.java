@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.List;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies a lottery-record response to the activity's list, counters and state view.
@@ -43,10 +44,10 @@ class WinnerRecordCallback implements RequestListener {
             observer.activity.adapter.notifyDataSetChanged();
             if (observer.activity.prizes.size() == 0) {
                 observer.activity.stateLayout.setStateContent("暂无中奖记录");
-                observer.activity.stateLayout.setErrorType(5);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_NODATA_YC);
                 observer.activity.titleLayout.setVisibility(View.INVISIBLE);
             } else {
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
 
                 // The adapter gets the number of pages loaded, the page size and this batch's
                 // size. These let it decide what the list footer shows.

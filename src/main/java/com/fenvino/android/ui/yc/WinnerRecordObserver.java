@@ -10,6 +10,7 @@ import java.util.List;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Delivers one lottery-record response to the activity, keeping the load type (1 replaces, other
@@ -43,7 +44,7 @@ class WinnerRecordObserver extends MylObserver<List<YCLuckydraw.Prize>, MRequest
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.stateLayout.setErrorType(6);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR_YC);
         activity.finishSamrt();
     }
 

@@ -92,13 +92,13 @@ public class YCAddressActivity extends AppCompatActivity implements View.OnClick
             public void onComplete() {
                 super.onComplete();
                 // State type 4 is set when the stream completes, and 1 on error.
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                stateLayout.setErrorType(1);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
             }
 
             @Override
@@ -272,7 +272,7 @@ public class YCAddressActivity extends AppCompatActivity implements View.OnClick
             if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
             } else {
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 getAddress();
             }
         });

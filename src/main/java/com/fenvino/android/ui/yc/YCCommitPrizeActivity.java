@@ -116,7 +116,7 @@ public class YCCommitPrizeActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(2);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class YCCommitPrizeActivity extends AppCompatActivity implements View.OnC
                             }
                         });
                         // This runs right after dealStatus, whichever branch it took.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override

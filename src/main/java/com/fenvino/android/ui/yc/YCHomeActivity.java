@@ -312,7 +312,7 @@ public class YCHomeActivity extends BaseTitleActivity
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(6);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR_YC);
                     }
 
                     @Override
@@ -351,7 +351,7 @@ public class YCHomeActivity extends BaseTitleActivity
                         });
                         // Runs after dealStatus whatever its outcome. The content layout itself is
                         // only shown on a successful response with data.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
                 });
     }
@@ -479,7 +479,7 @@ public class YCHomeActivity extends BaseTitleActivity
             } else {
                 // Retries the id lookup only when the network is available; otherwise only a toast
                 // is shown.
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 getYcId();
             }
         });
@@ -740,7 +740,7 @@ public class YCHomeActivity extends BaseTitleActivity
         } else {
             if (!StringUtils.isTrimEmpty(competitionId)) {
                 AppConfig.ycCompetitionId = competitionId;
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 contentLayout2.setVisibility(View.VISIBLE);
                 getBannerData();
                 getMusicType();

@@ -138,7 +138,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
             if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
             } else {
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 getLuckyData();
             }
         });
@@ -208,7 +208,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                         // The refresh header is finished on both the error and the success path,
                         // so pull-to-refresh never stays spinning.
                         refreshLayout.finishRefresh();
-                        stateLayout.setErrorType(6);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR_YC);
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
 
     private void dealLuckyData(YCLuckydraw data) {
         contentLayout3.setVisibility(View.VISIBLE);
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         if (data != null) {
             luckyData = data;
             // Each section is replaced only when its field is present. A missing field leaves the

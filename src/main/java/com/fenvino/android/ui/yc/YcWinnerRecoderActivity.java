@@ -91,7 +91,7 @@ public class YcWinnerRecoderActivity extends BaseTitleActivity {
             if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
             } else {
-                stateLayout.setErrorType(2);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 prizes.clear();
                 getData(1);
             }

@@ -10,6 +10,7 @@ import java.util.List;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one search reply. loadType is carried into SearchResultCallback2 and into any repeated
@@ -36,7 +37,7 @@ class SearchObserver2 extends MylObserver<List<TopicEntity>, MRequest> {
             activity.refreshLayout.setEnableLoadMore(true);
         }
         activity.refreshLayout.finishLoadMore();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
@@ -44,7 +45,7 @@ class SearchObserver2 extends MylObserver<List<TopicEntity>, MRequest> {
         super.onError(e);
         // The load-more spinner stops on failure too, and pageNum stays where it was.
         activity.refreshLayout.finishLoadMore();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override

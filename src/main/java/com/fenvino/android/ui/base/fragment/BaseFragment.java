@@ -80,13 +80,13 @@ public abstract class BaseFragment extends Fragment {
     */
    public void showLoading() {
         if (stateLayout != null) {
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         }
     }
 
     public void hideLoading() {
             if (stateLayout != null) {
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void showNetError() {
             if (stateLayout != null) {
-                stateLayout.setErrorType(1);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
             }
     }
 
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
     public void showNoData(String content) {
             if (stateLayout != null) {
                 stateLayout.setStateContent(content);
-                stateLayout.setErrorType(3);
+                stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
             }
     }
 

@@ -89,27 +89,27 @@ public abstract class LazyFragment extends Fragment {
      */
     public void showLoading() {
         if (stateLayout != null) {
-            stateLayout.setErrorType(2);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         }
     }
 
     public void hideLoading() {
         if (stateLayout != null) {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
     }
 
 
     public void showNetError() {
         if (stateLayout != null) {
-            stateLayout.setErrorType(1);
+            stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
     }
 
     public void showNoData(String content) {
         if (stateLayout != null) {
             stateLayout.setStateContent(content);
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         }
     }
 

@@ -196,9 +196,9 @@ public class EmojiPublisherActivity extends BaseTitleActivity implements OnItemC
         int size = o.getData().getRows() == null ? 0 : o.getData().getRows().size();
         if (adapter.getData().size() == 0) {
             stateLayout.setStateContent(o.getDesc());
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             adapter.addMylFooterView(1, pageSize, size, o.getDesc());
         }
     }

@@ -180,9 +180,9 @@ public class EmojiShopActivity extends BaseTitleActivity implements OnItemChildC
         if (adapter.getData().size() == 0) {
             // No rows at all: the server's desc is shown in the empty state.
             stateLayout.setStateContent(mbaseResponse.getDesc());
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             adapter.addMylFooterView(pageNum - 1, pageSize, dealSize,mbaseResponse.getDesc());
         }
     }

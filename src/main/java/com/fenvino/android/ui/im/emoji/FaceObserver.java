@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Observer for a single getFace call. It carries the loadType so the callback knows whether to
@@ -37,7 +38,7 @@ class FaceObserver extends MylObserver<FaceEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         activity.finishRefresh();
     }
 
@@ -52,7 +53,7 @@ class FaceObserver extends MylObserver<FaceEntity, MRequest> {
         TokenManager.INSTANCE
                 .dealStatus(
                         entity, activity, true, 100, new FaceResultCallback(this, entity));
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override

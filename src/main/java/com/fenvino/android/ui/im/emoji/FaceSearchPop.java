@@ -161,7 +161,7 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
                             }
                         });
                         // Runs whether or not dealStatus reached onSuccess.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
 
                     @Override

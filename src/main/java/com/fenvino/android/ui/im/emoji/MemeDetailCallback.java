@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.EmojiEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * onRequest repeats the load with the stored memeId. onSuccess updates the state layout before the
@@ -26,7 +27,7 @@ class MemeDetailCallback implements RequestListener {
 
     @Override
     public void onSuccess() {
-        observer.activity.stateLayout.setErrorType(4);
+        observer.activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         if (response.getData() == null) {
             return;
         }

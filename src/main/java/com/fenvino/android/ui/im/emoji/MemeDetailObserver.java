@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one meme detail load. memeId is kept so a repeated request uses the same id.
@@ -35,7 +36,7 @@ class MemeDetailObserver extends MylObserver<EmojiEntity, MRequest> {
         super.onError(e);
         activity.refreshLayout.finishRefresh();
         // Tapping this state layout reloads (see initView).
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
     }
 
     @Override

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one list request. page is 1 to replace the rows, and any other value appends them.
@@ -40,7 +41,7 @@ class MemeListObserver extends MylObserver<MemeEntity, MRequest> {
         activity.finishSamrt();
         // The error state is shown only when no rows are listed. Existing rows stay visible.
         if (activity.adapter.getData().size() == 0) {
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
     }
 

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * One instance per list request. page tells the callback whether to replace or append rows.
@@ -41,7 +42,7 @@ class MemeListObserver2 extends MylObserver<MemeEntity, MRequest> {
         activity.finishSamrt();
         //如果没有数据 才会断网
         if (activity.adapter.getData().size() == 0) {
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
     }
 

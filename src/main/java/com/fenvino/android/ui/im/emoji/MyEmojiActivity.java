@@ -69,9 +69,9 @@ public class MyEmojiActivity extends BaseTitleActivity implements OnItemChildCli
         adapter.notifyDataSetChanged();
         if (adapter.getData().size() == 0) {
             stateLayout.setStateContent(response.getDesc());
-            stateLayout.setErrorType(3);
+            stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             adapter.addMylFooterView(1, pageSize, 1, response.getDesc());
         }
     }
@@ -166,7 +166,7 @@ public class MyEmojiActivity extends BaseTitleActivity implements OnItemChildCli
                                    // switches to the error view (type 1), and tapping that view
                                    // retries.
                                    if (adapter.getData().size() == 0) {
-                                       stateLayout.setErrorType(1);
+                                       stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                                    }
                                }
 

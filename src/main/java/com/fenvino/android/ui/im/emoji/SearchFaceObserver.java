@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one search request. loadType is passed on to SearchFaceCallback and reused when the
@@ -34,7 +35,7 @@ class SearchFaceObserver extends MylObserver<FaceEntity, MRequest> {
             pop.refreshLayout.setEnableLoadMore(true);
         }
         pop.refreshLayout.finishLoadMore();
-        pop.stateLayout.setErrorType(4);
+        pop.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
@@ -42,7 +43,7 @@ class SearchFaceObserver extends MylObserver<FaceEntity, MRequest> {
         super.onError(e);
         // On error the footer stops loading but the load-more setting is left as it was.
         pop.refreshLayout.finishLoadMore();
-        pop.stateLayout.setErrorType(4);
+        pop.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override

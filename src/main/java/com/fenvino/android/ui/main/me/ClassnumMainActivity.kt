@@ -29,6 +29,7 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
 import com.github.promeg.pinyinhelper.Pinyin
 import qiu.niorgai.StatusBarCompat
+import com.fenvino.android.ui.weight.MylStateLayout
 
 /**
  * Lets the user pick an organisation from a list fetched for the parent "code", "orgType" and
@@ -99,7 +100,7 @@ class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     ToastUtils.showToastText(resources.getString(R.string.net_error))
-                    myl_state.setErrorType(4)
+                    myl_state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -114,15 +115,15 @@ class ClassnumMainActivity : AppCompatActivity(), View.OnClickListener {
                     t.data?.let {
                         dealdata(it)
                         if (it.size > 0) {
-                            myl_state.setErrorType(4)
+                            myl_state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                         } else {
                             myl_state.setStateContent(t.desc)
-                            myl_state.setErrorType(3)
+                            myl_state.setErrorType(MylStateLayout.STATE_NODATA)
                         }
                     }
                     if (t.data == null) {
                         myl_state.setStateContent(t.desc)
-                        myl_state.setErrorType(3)
+                        myl_state.setErrorType(MylStateLayout.STATE_NODATA)
 
                     }
                 }

@@ -100,14 +100,14 @@ public class CollegeDisplayActivity extends BaseTitleActivity implements OnItemC
                         // In RxJava a stream ends with either onError or onComplete, so exactly
                         // one of the two stops the refresh spinner.
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         refreshLayout.finishRefresh();
                     }
                 });

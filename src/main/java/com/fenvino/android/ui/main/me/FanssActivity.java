@@ -53,6 +53,7 @@ import me.fenvino.android.utils.LogUtils;
 import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
 import qiu.niorgai.StatusBarCompat;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * @description: 粉丝
@@ -109,7 +110,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
             binding.titleView.setText("我的关注");
             requestParams.put("type", "fenvino_pass_relation_attentionList");
         }
-        binding.stateLayout.setErrorType(2);
+        binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         int layout = R.layout.item_fans_fans;
         if (from == 2 && !AppUrls.isZxqx()) {
             layout = R.layout.item_fans;
@@ -159,7 +160,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                     ToastUtils.showNetError(R.layout.toast_layout_net_error);
                     return;
                 }
-                binding.stateLayout.setErrorType(2);
+                binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 getData(1);
 
             }
@@ -414,7 +415,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                 // The full-screen error appears only when there are no rows. A failed load-more
                 // keeps the rows already shown, steps pageNum back and stops the spinners.
                 if (datas.size() == 0) {
-                    binding.stateLayout.setErrorType(1);
+                    binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                 }
                 if (reqType != 1) {
                     pageNum--;
@@ -484,9 +485,9 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                         // (state 3). Any rows switch to the content state (4).
                         if (datas.size() == 0) {
                             binding.stateLayout.setStateContent(response.getDesc());
-                            binding.stateLayout.setErrorType(3);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                         } else {
-                            binding.stateLayout.setErrorType(4);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                             if (response.getData() != null) {
                                 // rowSize counts only this response's rows. It stays 0 when rows
                                 // is null, which the footer receives along with pageNum and
@@ -518,7 +519,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
             public void onError(Throwable t) {
                 super.onError(t);
                 if (datas.size() == 0) {
-                    binding.stateLayout.setErrorType(1);
+                    binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                 }
                 if (reqType != 1) {
                     pageNum--;
@@ -582,9 +583,9 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                         // (state 3). Any rows switch to the content state (4).
                         if (datas.size() == 0) {
                             binding.stateLayout.setStateContent(response.getDesc());
-                            binding.stateLayout.setErrorType(3);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
                         } else {
-                            binding.stateLayout.setErrorType(4);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                             if (response.getData() != null) {
                                 adapter.addMylFooterView(pageNum, pageSize, rowSize, response.getDesc());
                             }

@@ -100,13 +100,13 @@ public class MyAppletsActivity extends BaseTitleActivity implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                stateLayout.setErrorType(1);
+                stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
             }
 
             @Override
             public void onNext(MbaseResponse<List<MyAppletsEntity>> listMbaseResponse) {
                 super.onNext(listMbaseResponse);
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                 // onRequest repeats the whole request; onSuccess applies the data.
                 TokenManager.INSTANCE.dealStatus(listMbaseResponse, MyAppletsActivity.this, new RequestListener() {
                     @Override

@@ -29,6 +29,7 @@ import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
 import com.github.promeg.pinyinhelper.Pinyin
 import qiu.niorgai.StatusBarCompat
+import com.fenvino.android.ui.weight.MylStateLayout
 
 class SchoolActivity : AppCompatActivity(), View.OnClickListener {
     var tdata: ArrayList<SortEntry<SchoolEntity>>? = null
@@ -153,7 +154,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
 
                     LogUtils.d(e.message)
                     ToastUtils.showToastText(resources.getString(R.string.net_error))
-                    myl_state.setErrorType(4)
+                    myl_state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
 
                 }
 
@@ -171,11 +172,11 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
 
                         if (it.size>0)
                         {
-                            myl_state.setErrorType(4)
+                            myl_state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
 
                         }else{
                             myl_state.setStateContent(t.desc)
-                            myl_state.setErrorType(3)
+                            myl_state.setErrorType(MylStateLayout.STATE_NODATA)
                         }
                     }
 
@@ -183,7 +184,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
                     {
 
                             myl_state.setStateContent(t.desc)
-                            myl_state.setErrorType(3)
+                            myl_state.setErrorType(MylStateLayout.STATE_NODATA)
 
                     }
 
@@ -215,7 +216,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
         )
         cyc.addItemDecoration(titleItemDecoration)
         // State 2 is set before the request starts, so it covers the whole load.
-        myl_state.setErrorType(2)
+        myl_state.setErrorType(MylStateLayout.STATE_NETWORK_LOADING)
         getdata()
 
         side_bar.setOnSelectIndexItemListener { index ->

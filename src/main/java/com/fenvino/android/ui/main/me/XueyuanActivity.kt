@@ -34,6 +34,7 @@ import me.fenvino.android.search.FuzzySearchRule
 import me.fenvino.android.utils.LogUtils
 import me.fenvino.android.utils.ToastUtils
 import qiu.niorgai.StatusBarCompat
+import com.fenvino.android.ui.weight.MylStateLayout
 
 class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
     var tdata: ArrayList<SortEntry<SchoolEntity>>? = null
@@ -142,15 +143,15 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
                         dealdata(it)
                         //数据处理
                         if (it.size > 0) {
-                            myl_state.setErrorType(4)
+                            myl_state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                         } else {
                             myl_state.setStateContent(t.desc)
-                            myl_state.setErrorType(3)
+                            myl_state.setErrorType(MylStateLayout.STATE_NODATA)
                         }
                     }
                     if (t.data == null) {
                         myl_state.setStateContent(t.desc)
-                        myl_state.setErrorType(3)
+                        myl_state.setErrorType(MylStateLayout.STATE_NODATA)
                     }
 
                 }
@@ -160,7 +161,7 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
                     ToastUtils.showToastText(resources.getString(R.string.net_error))
                     // On a network error the toast carries the message and the state view uses
                     // type 4, the same as a loaded list.
-                    myl_state.setErrorType(4)
+                    myl_state.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                 }
 
                 override fun onType(): MRequest {

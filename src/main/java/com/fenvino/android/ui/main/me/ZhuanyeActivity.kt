@@ -147,12 +147,12 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
                         // list shows type 3 with the server's desc.
                         if ((mSmsModelList.size > 0)) {
                             findViewById<MylStateLayout>(R.id.myl_state)
-                                .setErrorType(4)
+                                .setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                         } else {
                             findViewById<MylStateLayout>(R.id.myl_state).setStateContent(
                                 t.desc)
                             findViewById<MylStateLayout>(R.id.myl_state)
-                                .setErrorType(3)
+                                .setErrorType(MylStateLayout.STATE_NODATA)
                         }
                     }
                     // This is exclusive with the non-null branch above, so only one state update
@@ -161,7 +161,7 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
                         findViewById<MylStateLayout>(R.id.myl_state).setStateContent(
                             t.desc)
                         findViewById<MylStateLayout>(R.id.myl_state)
-                            .setErrorType(3)
+                            .setErrorType(MylStateLayout.STATE_NODATA)
                     }
                 }
 
@@ -170,7 +170,7 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
                     super.onError(e)
                     ToastUtils.showToastText(resources.getString(AmineR.string.net_error))
                     findViewById<MylStateLayout>(R.id.myl_state)
-                        .setErrorType(4)
+                        .setErrorType(MylStateLayout.STATE_HIDE_LAYOUT)
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * One instance per request. It carries the page so the handler knows whether this is a page-1
@@ -42,7 +43,7 @@ class FoundDataObserver extends MylObserver<HomeMusicEntity, MRequest> {
         // The error state appears only if nothing was ever loaded. Later failures keep the current
         // modules on screen.
         if (fragment.dataList.size() == 0&&!fragment.hasRows) {
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
     }
 

@@ -4,6 +4,7 @@ import com.fenvino.android.callback.RequestListener;
 import com.fenvino.android.entity.HomeMusicEntity;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * 处理音乐首页接口的返回结果
@@ -58,9 +59,9 @@ class ResponseHandler implements RequestListener {
         // and the status is "0". Everything else sets type 4.
         if (observer.fragment.dataList.size() == 0 && "0".equals(response.getStatus())) {
             observer.fragment.stateLayout.setStateContent(response.getDesc());
-            observer.fragment.stateLayout.setErrorType(3);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            observer.fragment.stateLayout.setErrorType(4);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         }
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 class FoundDataObserver2 extends MylObserver<List<HomeCategoryEntity>, MRequest> {
     final QyHomeNewFragment fragment ;
@@ -39,7 +40,7 @@ class FoundDataObserver2 extends MylObserver<List<HomeCategoryEntity>, MRequest>
         super.onError(e);
         fragment.finishRefreshAndLoadmore();
         if (fragment.foundList.size() == 0 && !fragment.hasFoundData) {
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
     }
 

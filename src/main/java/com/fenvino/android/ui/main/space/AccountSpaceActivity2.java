@@ -103,6 +103,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import qiu.niorgai.StatusBarCompat;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Binding, AccountSpaceViewModel>implements View.OnClickListener, NestedScrollView.OnScrollChangeListener {
     private SpaceVideoAdapter adapter;
@@ -208,7 +209,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                 if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
                     ToastUtils.showNetError(R.layout.toast_layout_net_error);
                 } else {
-                    binding.stateLayout.setErrorType(2);
+                    binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                 }
             }
         });
@@ -317,7 +318,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                         });
                         AnimationHelper.rotation(ivArrow,0,180);
                         if (binding.stateLayout.getErrorState() != 4){
-                            binding.stateLayout.setErrorType(4);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         }
                     }
 
@@ -466,7 +467,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
     private void getMeData() {
         if (StringUtils.isEmpty(userId)) {
             ToastUtils.showToastText("\u6570\u636e\u5f02\u5e38\uff01");
-            binding.stateLayout.setErrorType(4);
+            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             return;
         }
 
@@ -813,7 +814,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                                     });
                                     AnimationHelper.rotation(ivArrow,0,180);
                                     if (binding.stateLayout.getErrorState() == 3){
-                                        binding.stateLayout.setErrorType(4);
+                                        binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                                     }
                                 }
                             }

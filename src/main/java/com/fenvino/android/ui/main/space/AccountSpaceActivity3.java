@@ -92,6 +92,7 @@ import me.fenvino.android.utils.StringUtils;
 import me.fenvino.android.utils.ToastUtils;
 import qiu.niorgai.StatusBarUtil;
 import com.fenvino.android.utils.DensityUtils;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Profile screen for the user passed in the "userId" extra. A separately inflated header holds the
@@ -317,7 +318,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
     private void getMeData() {
         if (StringUtils.isEmpty(userId)) {
             ToastUtils.showToastText("数据异常！");
-            binding.stateLayout.setErrorType(4);
+            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             return;
         }
         Map<String, String> requestMap = new HashMap<>();
@@ -445,7 +446,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
     int deleteCount = 0;
 
     private void init() {
-        binding.stateLayout.setErrorType(2);
+        binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(manager);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -583,7 +584,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                 if (!NetworkUtil.isNetAvailable(AccountSpaceActivity3.this.getApplicationContext())) {
                     ToastUtils.showNetError(R.layout.toast_layout_net_error);
                 } else {
-                    binding.stateLayout.setErrorType(2);
+                    binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
                     getSpaceData(1);
                 }
             }
@@ -699,7 +700,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                         AnimationHelper.expand(listRecommend);
                         AnimationHelper.rotation(ivArrow, 0, 180);
                         if (binding.stateLayout.getErrorState() != 4) {
-                            binding.stateLayout.setErrorType(4);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         }
                     }
                 }
@@ -853,7 +854,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                                     AnimationHelper.expand(listRecommend);
                                     AnimationHelper.rotation(ivArrow, 0, 180);
                                     if (binding.stateLayout.getErrorState() == 3) {
-                                        binding.stateLayout.setErrorType(4);
+                                        binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                                     }
                                 }
                             }

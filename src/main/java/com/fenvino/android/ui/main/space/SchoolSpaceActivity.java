@@ -116,6 +116,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import qiu.niorgai.StatusBarUtil;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * 账号空间，个人，学校
@@ -556,7 +557,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                                     });
                                     AnimationHelper.rotation(ivArrow, 0, 180);
                                     if (binding.stateLayout.getErrorState() == 3) {
-                                        binding.stateLayout.setErrorType(4);
+                                        binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                                     }
                                 }
                             }
@@ -964,7 +965,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                         });
                         AnimationHelper.rotation(ivArrow, 0, 180);
                         if (binding.stateLayout.getErrorState() != 4) {
-                            binding.stateLayout.setErrorType(4);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         }
                     }
                 }
@@ -1111,10 +1112,10 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         //如果userId为空 显示错误页面
         if (StringUtils.isEmpty(userId)) {
             ToastUtils.showToastText("数据异常！");
-            binding.stateLayout.setErrorType(4);
+            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             return;
         }
-        binding.stateLayout.setErrorType(2);
+        binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
 
         Map<String, String> map = RetrofitClient.getBaseData(new HashMap(), "fenvino_service_space_getInfo");
         map.put("searchId", userId);
@@ -1156,7 +1157,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                                         noSchool(data.getData(), data.getDesc());
                                     }
                                 }
-                                binding.stateLayout.setErrorType(4);
+                                binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                             }
                         });
                     }
@@ -1175,9 +1176,9 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                         // it, error state 1 is shown.
                         if (inited) {
                             ToastUtils.showToastText(getResources().getString(R.string.net_error));
-                            binding.stateLayout.setErrorType(4);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         } else {
-                            binding.stateLayout.setErrorType(1);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                     }
 

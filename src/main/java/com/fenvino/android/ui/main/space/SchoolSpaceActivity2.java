@@ -129,6 +129,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import qiu.niorgai.StatusBarCompat;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Profile page shared by school spaces and user spaces. The header layout, tab set and indicator
@@ -243,7 +244,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                 ToastUtils.showNetError(R.layout.toast_layout_net_error);
             } else {
                 getMeData();
-                binding.stateLayout.setErrorType(2);
+                binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
             }
         });
 
@@ -502,10 +503,10 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
     private void getMeData() {
         if (StringUtils.isEmpty(userId)) {
             ToastUtils.showToastText("数据异常！");
-            binding.stateLayout.setErrorType(4);
+            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             return;
         }
-        binding.stateLayout.setErrorType(2);
+        binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
 
 
         Map<String, String> params = new HashMap<>();
@@ -542,9 +543,9 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                         // toast.
                         if (inited) {
                             ToastUtils.showToastText(getResources().getString(R.string.net_error));
-                            binding.stateLayout.setErrorType(4);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                         } else {
-                            binding.stateLayout.setErrorType(1);
+                            binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
                         }
                     }
 
@@ -577,7 +578,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
 
                                 }
 
-                                binding.stateLayout.setErrorType(4);
+                                binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                             }
                         });
                     }
@@ -1247,7 +1248,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                     });
                     AnimationHelper.rotation(ivArrow, 0, 180);
                     if (binding.stateLayout.getErrorState() != 4) {
-                        binding.stateLayout.setErrorType(4);
+                        binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                     }
                 }
 
@@ -1559,7 +1560,7 @@ public class SchoolSpaceActivity2 extends BaseActivity<ActivitySchoolSpace2Bindi
                                     AnimationHelper.rotation(ivArrow, 0, 180);
 
                                     if (binding.stateLayout.getErrorState() == 3) {
-                                        binding.stateLayout.setErrorType(4);
+                                        binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
                                     }
                                 }
                             }

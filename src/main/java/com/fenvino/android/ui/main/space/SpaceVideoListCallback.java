@@ -6,6 +6,7 @@ import com.fenvino.android.entity.SpaceEntity;
 import java.util.List;
 
 import me.fenvino.android.http.MbaseResponse;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Runs after TokenManager accepts the response, and writes the page into the adapter.
@@ -38,9 +39,9 @@ class SpaceVideoListCallback implements RequestListener {
         if (observer.activity.adapter.getData().size() == 0) {
             // With nothing to show, the server's desc text becomes the empty-state message.
             observer.activity.binding.stateLayout.setStateContent(o.getDesc());
-            observer.activity.binding.stateLayout.setErrorType(3);
+            observer.activity.binding.stateLayout.setErrorType(MylStateLayout.STATE_NODATA);
         } else {
-            observer.activity.binding.stateLayout.setErrorType(4);
+            observer.activity.binding.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
             // size is this page's item count, not the total.
             int size = 0;
             if (o.getData() != null) {

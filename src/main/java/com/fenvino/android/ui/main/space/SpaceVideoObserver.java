@@ -10,6 +10,7 @@ import java.util.List;
 import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Applies one page of the video list to the activity. loadType 1 replaces the list and other
@@ -43,7 +44,7 @@ class SpaceVideoObserver extends MylObserver<List<SpaceEntity>, MRequest> {
         // The error state is shown only when nothing is on screen. Items that are already loaded
         // stay visible.
         if (activity.adapter.getData().size() == 0) {
-            activity.binding.stateLayout.setErrorType(1);
+            activity.binding.stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_ERROR);
         }
         activity.finishLoadMoreAndRefresh();
     }

@@ -151,7 +151,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
         historyView = findViewById(R.id.search_history_view);
         resultLayout = findViewById(R.id.search_new_data);
         stateLayout = findViewById(R.id.state);
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
         magicIndicator = findViewById(R.id.magicIndicator);
         viewPager = findViewById(R.id.viewPager);
         sortButton = findViewById(R.id.btn_sort);
@@ -483,7 +483,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
         }
         // State 2 is set while the request runs. SearchRequestObserver puts back state 4 on
         // completion or error.
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(MylStateLayout.STATE_NETWORK_LOADING);
         Map<String, String> param;
         param = new HashMap<>();
         param = RetrofitClient.getBaseData(param, "fenvino_service_search_appGlobal");

@@ -10,6 +10,7 @@ import me.fenvino.android.http.MRequest;
 import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.http.MylObserver;
 import me.fenvino.android.utils.LogUtils;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 /**
  * Handles one search request. It keeps the activity and keyword so a repeated request can reuse
@@ -30,13 +31,13 @@ class SearchRequestObserver extends MylObserver<SearchEntity, MRequest> {
     @Override
     public void onComplete() {
         super.onComplete();
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.STATE_HIDE_LAYOUT);
     }
 
     @Override
