@@ -44,6 +44,20 @@ import java.util.Collections;
 @Config(instrumentedPackages = {"gateway", "com.fenvino.android.ui.music"})
 public class MusicPlayerActivityTest extends GatewayTestBase {
 
+    private static ServiceController<PlayService> startPlayService() {
+        return Robolectric.buildService(PlayService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** Queues the one track and opens the player on it as go2MusicPlayer does. */
+    private static Activity openPlayerOn(YCMusic.MusicInfo first) {
+        MusicPlayer2.get().addAndPlayList(Arrays.asList(first));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2MusicPlayer(caller, first);
+        return Robolectric.buildActivity(MusicPlayerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
     private static YCMusic.MusicInfo track(String id, String name) {
         YCMusic.MusicInfo music = new YCMusic.MusicInfo();
         music.setDynamicId(id);
@@ -115,14 +129,8 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
     public void commentPlayListAndCoverAreTapTargets() throws Exception {
         answerOk("fenvino_service_comment_commentList", "[]");
         answerOk("fenvino_service_music_musicInfo", "{\"songName\":\"S\",\"totalCommentNum\":\"3\",\"dynamicId\":\"m-1\",\"audioInfo\":{\"coverPath\":\"c.png\"}}");
-        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-        YCMusic.MusicInfo first = track("m-1", "First");
-        MusicPlayer2.get().addAndPlayList(Arrays.asList(first));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.go2MusicPlayer(caller, first);
-        Activity player = Robolectric.buildActivity(MusicPlayerActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ServiceController<PlayService> playService = startPlayService();
+        Activity player = openPlayerOn(track("m-1", "First"));
         waitFor(() -> "3".contentEquals(((TextView) player.findViewById(R.id.tv_comment)).getText()));
         ViewGroup decor = (ViewGroup) player.getWindow().getDecorView();
         for (int id : new int[]{R.id.rl_comment, R.id.ll_play_mune}) {
@@ -152,14 +160,8 @@ public class MusicPlayerActivityTest extends GatewayTestBase {
     @Test
     public void aDragDownFromTheTopEdgePullsThePlayerDown() throws Exception {
         answerOk("fenvino_service_music_musicInfo", "{\"songName\":\"S\",\"audioInfo\":{\"coverPath\":\"c.png\"}}");
-        ServiceController<PlayService> playService = Robolectric.buildService(PlayService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-        YCMusic.MusicInfo first = track("m-1", "First");
-        MusicPlayer2.get().addAndPlayList(Arrays.asList(first));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.go2MusicPlayer(caller, first);
-        Activity player = Robolectric.buildActivity(MusicPlayerActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ServiceController<PlayService> playService = startPlayService();
+        Activity player = openPlayerOn(track("m-1", "First"));
         settle();
         View decor = player.getWindow().getDecorView();
         View content = player.findViewById(android.R.id.content);
