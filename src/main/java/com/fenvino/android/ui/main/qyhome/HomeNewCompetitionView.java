@@ -79,8 +79,8 @@ public class HomeNewCompetitionView extends RelativeLayout {
                 // Swiped cards go back to the end of the stack
                 dataList.add(o);
                 // Posted so the refresh runs after the swipe callback has returned, not in the
-                // middle of it.
-                recyclerView.post(() -> adapter.notifyDataSetChanged());
+                // middle of it. The adapter keeps its own copy, so it takes the new order too.
+                recyclerView.post(() -> adapter.setNewInstance(dataList));
             }
 
             @Override
