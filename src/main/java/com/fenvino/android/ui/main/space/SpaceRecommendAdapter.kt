@@ -32,44 +32,47 @@ class SpaceRecommendAdapter(var act: Activity) : BaseQuickAdapter<SpaceRecommend
 
     /**
      * Optimistic toggle: the item and the button change before the request is sent, and a failure
-     * callback restores the button.
+     * callback restores the item and rebinds its row, whichever holder shows it by then.
      */
     fun guanzhuClick(item: SpaceRecommendEntity, holder: BaseViewHolder) {
         if ("1" == item.isAttention) {
             item.attion = "关注"
             item.isAttention = "0"
-            deleteFocus(item.userId, item, holder)
+            deleteFocus(item.userId, item)
             showGuanzhu(holder)
         } else {
             item.attion = "已关注"
             item.isAttention = "1"
             showYIGuanzhu(holder)
-            addFocus(item.userId, item, holder)
+            addFocus(item.userId, item)
         }
     }
 
-    private fun addFocus(visitorId: String, item: SpaceRecommendEntity, holder: BaseViewHolder) {
+    private fun addFocus(visitorId: String, item: SpaceRecommendEntity) {
         // onSuccess does nothing because the button already shows the new state.
         FocusManager().addFocus(act, visitorId, object : FocusManager.FocusListener {
             override fun onSuccess() {
 
             }
 
-            // Restores the button only; item.isAttention and item.attion keep the toggled values.
             override fun onError(msg: String?) {
-                showGuanzhu(holder)
+                item.attion = "关注"
+                item.isAttention = "0"
+                notifyItemChanged(getItemPosition(item))
             }
         })
     }
 
-    private fun deleteFocus(visitorId: String, item: SpaceRecommendEntity, holder: BaseViewHolder) {
+    private fun deleteFocus(visitorId: String, item: SpaceRecommendEntity) {
         FocusManager().cancleFocus(act, visitorId, object : FocusManager.FocusListener {
             override fun onSuccess() {
 
             }
 
             override fun onError(msg: String?) {
-                showYIGuanzhu(holder)
+                item.attion = "已关注"
+                item.isAttention = "1"
+                notifyItemChanged(getItemPosition(item))
             }
         })
     }

@@ -105,6 +105,27 @@ public class AccountSpaceTest extends GatewayTestBase {
         assertEquals("r1", shadowOf(space).getNextStartedActivity().getStringExtra("userId"));
     }
 
+    /** A recommended user's follow that the server refuses leaves the row unfollowed, so the next tap follows again. */
+    @Test
+    public void aRefusedFollowOfARecommendedUserIsAskedAgainOnTheNextTap() throws Exception {
+        answerOk("fenvino_service_space_getInfo", "{\"status\":\"0\",\"type\":\"user\",\"user\":{\"userInfo\":{\"userId\":\"u9\"},\"tabList\":[]}}");
+        answerOk("fenvino_service_pass_recommend_list", "[{\"userId\":\"r1\",\"accountNickName\":\"阿明\",\"isAttention\":\"0\"}]");
+        answer("fenvino_pass_relation_add", "{\"status\":\"1\",\"desc\":\"关注失败\"}");
+        Activity space = open(SchoolSpaceActivity2.class, host -> AppNavigator.go2AccountSpace(host, "u9"));
+        waitFor(() -> count("fenvino_service_space_getInfo") > 0);
+        space.findViewById(R.id.btnCommand).performClick();
+        RecyclerView list = space.findViewById(R.id.recommendRecyclerView);
+        waitFor(() -> list.getChildCount() == 1 && inReach(list.getChildAt(0)));
+        int asked = count("fenvino_pass_relation_add");
+        tap(list.getChildAt(0).findViewById(R.id.btn_guanzhu));
+        waitFor(() -> count("fenvino_pass_relation_add") == asked + 1);
+        settle();
+        assertEquals("关注", ((TextView) list.getChildAt(0).findViewById(R.id.btn_guanzhu)).getText().toString());
+        tap(list.getChildAt(0).findViewById(R.id.btn_guanzhu));
+        waitFor(() -> count("fenvino_pass_relation_add") + count("fenvino_pass_relation_del") == asked + 2);
+        assertEquals(asked + 2, count("fenvino_pass_relation_add"));
+    }
+
     @Test
     public void privateTabsLeaveTheSpaceAtItsTop() throws Exception {
         servePictures("space/a.png");
