@@ -176,15 +176,15 @@ class TribeSearchNewsFragment : RxFragment() {
         ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            // Both refresh and load-more send an empty searchParam. Only changeSelect passes a
-            // keyword.
+            // Both refresh and load-more send the keyword changeSelect searched (empty before
+            // any search).
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                getData("")
+                getData(param?.keyword ?: "")
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 reSetReqeust()
-                getData("")
+                getData(param?.keyword ?: "")
             }
         })
 
