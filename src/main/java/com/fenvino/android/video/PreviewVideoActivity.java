@@ -214,12 +214,14 @@ public class PreviewVideoActivity
 
     /**
      * This handler is created while the activity is constructed on the main thread, so
-     * handleMessage runs there and may touch views. It fires once per initData call.
+     * handleMessage runs there and may touch views. It fires once per initData call, and does
+     * nothing once the screen is destroyed.
      */
     Handler handler = new Handler() {
       @Override
       public void handleMessage(@NonNull Message msg) {
           super.handleMessage(msg);
+          if (isDestroyed()) return;
           hideLoading();
           adapter = new RecycVideoAdapter(PreviewVideoActivity.this,videoList,extras);
           adapter.setOnSelectChangedListener(PreviewVideoActivity.this);

@@ -68,12 +68,14 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideoSele
     private Bundle extras;
     /**
      * This handler is created on the main thread, so handleMessage runs there. initData sends it
-     * one message after videoList has been filled on a background thread.
+     * one message after videoList has been filled on a background thread; a screen closed by then
+     * is left as it is.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) return;
             hideLoading();
             adapter = new RecycVideoAdapter(PreviewVideoActivity.this, videoList, extras);
             adapter.setOnSelectChangedListener(PreviewVideoActivity.this);
