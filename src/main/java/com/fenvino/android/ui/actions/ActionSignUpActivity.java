@@ -343,7 +343,7 @@ public class ActionSignUpActivity extends BaseTitleActivity implements View.OnCl
         collegeEdit = findViewById(R.id.et_xueyuan);
         majorEdit = findViewById(R.id.et_zhuanye);
         classEdit = findViewById(R.id.et_banji);
-        addressEdit = findViewById(R.id.et_banji);
+        addressEdit = findViewById(R.id.et_address);
         commitButton = findViewById(R.id.btn_commit);
         commitButton.setOnClickListener(this);
     }

@@ -307,4 +307,20 @@ public class ActionScreensTest extends GatewayTestBase {
         assertNotNull(chat);
         assertEquals("t1", chat.getStringExtra("chatId"));
     }
+
+    /** The sign-up form's 地址 is what 提交 sends as the address, not the 班级 typed above it. */
+    @Test
+    public void aSignUpSendsTheTypedAddress() throws Exception {
+        answer("fenvino_service_dynamic_activity_signUp", "{\"status\":\"0\",\"data\":{\"categoryType\":\"0\"}}");
+        SpUtils.getInstance().put("NICKNAME", "小林");
+        ActionSignUpActivity signUp = Robolectric.buildActivity(ActionSignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActionSignUpActivity.class).putExtra("dynamicId", "a1")).setup().get();
+        for (int id : new int[]{R.id.et_xuexiao, R.id.et_xueyuan, R.id.et_zhuanye, R.id.et_banji}) {
+            ((TextView) signUp.findViewById(id)).setText("一");
+        }
+        ((TextView) signUp.findViewById(R.id.et_address)).setText("人民路1号");
+        signUp.findViewById(R.id.btn_commit).performClick();
+        waitForRequest("POST fenvino_service_dynamic_activity_signUp");
+        assertTrue(log(), log().contains("\"address\":\"人民路1号\""));
+    }
 }
