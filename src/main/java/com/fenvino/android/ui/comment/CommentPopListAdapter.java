@@ -52,8 +52,10 @@ public class CommentPopListAdapter extends MylBaseQuickAdapter<CommentsEntity, B
                 helper.setText(R.id.tv_college, commentModel.getUserInfo().getOrgName());
                 helper.setVisible(R.id.tv_college, true);
             }
-        } else
+        } else {
+            helper.setText(R.id.tv_nike, "");
             helper.setVisible(R.id.tv_college, false);
+        }
         String headAvatar = "";
         if (commentModel.getUserInfo() != null)
             headAvatar = commentModel.getUserInfo().getHeadAvatar();

@@ -159,4 +159,20 @@ public class ImageDetailActivityTest extends GatewayTestBase {
         assertTrue(lastSent(type), lastSent(type).contains("\"pageNum\":\"2\"") && lastSent(type).contains("\"createTime\":\"1700000000029\""));
         waitFor(() -> withText(list, "评论30") != null);
     }
+
+    /** A comment without a user, bound by the sort's 最新 to the row that showed another's, shows no nickname. */
+    @Test
+    public void aCommentWithoutAUserLeavesNoNicknameInItsRow() throws Exception {
+        detail();
+        String type = "fenvino_service_comment_commentList";
+        answerOk(type, "[{\"commentInfo\":{\"commentId\":\"c1\",\"content\":\"评论1\",\"createTime\":\"1700000000001\"},"
+                + "\"userInfo\":{\"userId\":\"u2\",\"accountNickname\":\"小周\"}}]");
+        ImageDetailActivity screen = open(ImageDetailActivity.class, host -> AppNavigator.go2ImageDetail(host, "i1"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(list, "小周") != null);
+        answerOk(type, "[{\"commentInfo\":{\"commentId\":\"c2\",\"content\":\"评论2\",\"createTime\":\"1700000000002\"}}]");
+        screen.findViewById(R.id.rb_time).performClick();
+        waitFor(() -> withText(list, "评论2") != null);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nike)).getText().toString());
+    }
 }
