@@ -17,7 +17,7 @@ import me.fenvino.android.utils.LogUtils;
 
 /**
  * Same view setup as BaseFragment, but lazyInit is deferred to the first onResume at which the
- * fragment is not hidden.
+ * fragment is not hidden, or to the first show after a resume spent hidden.
  */
 public abstract class LazyFragment extends Fragment {
 
@@ -45,7 +45,7 @@ public abstract class LazyFragment extends Fragment {
     }
 
     /**
-     * 初始化数据，在onResume()回调中调用
+     * 初始化数据，在onResume()回调中调用，隐藏中resume的则在其后显示时调用
      */
     public abstract void lazyInit();
 
@@ -65,9 +65,12 @@ public abstract class LazyFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtils.d("hidden======" + hidden);
-        // This only records the state. Showing a fragment that was hidden when it resumed does not
-        // call lazyInit until the next onResume.
+        // Showing a fragment that was hidden when it resumed runs the lazyInit that onResume skipped.
         this.hidden = hidden;
+        if (!hidden && !lazyInitialized && isResumed()) {
+            lazyInit();
+            lazyInitialized = true;
+        }
     }
 
     @Override

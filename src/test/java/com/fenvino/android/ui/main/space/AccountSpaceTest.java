@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import me.fenvino.android.bus.RxBus;
@@ -230,5 +233,19 @@ public class AccountSpaceTest extends GatewayTestBase {
         ViewPager pager = lastView(space, R.id.viewPager);
         assertEquals(AccountCollectionImageFragment.class,
                 ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getClass());
+    }
+
+    /** A space tab added hidden before its host resumes, as show/hide navigation adds it, loads its list once shown. */
+    @Test
+    public void aTabAddedHiddenLoadsItsListWhenShown() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
+        AccountNewsFragment tab = new AccountNewsFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", "u9");
+        tab.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).hide(tab).commitNow();
+        host.start().resume();
+        host.get().getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+        waitFor(() -> count("fenvino_service_space_dynamic") == 1);
     }
 }
