@@ -1,5 +1,6 @@
 package com.fenvino.android.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -299,7 +300,7 @@ public class DynamicDetail {
     /**
      * A label as an id and name pair. Nothing here checks that ids are unique within the list.
      */
-    public static class Label{
+    public static class Label implements Serializable {
         private String labelId;
         private String labelName;
 

@@ -245,6 +245,10 @@ public class NewsDetailEntity implements Parcelable{
         // A null labels list is written as a marker and read back as null, not as an empty list.
         dest.writeStringList(this.labels);
         dest.writeString(this.createTime);
+        dest.writeString(this.publishTime);
+        dest.writeString(this.contentPath);
+        // Label is Serializable, which writeList needs for its elements; null reads back as null.
+        dest.writeList(this.labelList);
     }
 
     /**
@@ -273,6 +277,9 @@ public class NewsDetailEntity implements Parcelable{
         // createStringArrayList gives back an ArrayList, or null, whatever List type was written.
         this.labels = in.createStringArrayList();
         this.createTime = in.readString();
+        this.publishTime = in.readString();
+        this.contentPath = in.readString();
+        this.labelList = in.readArrayList(DynamicDetail.Label.class.getClassLoader());
     }
 
     /**
