@@ -277,8 +277,8 @@ public final class ConversationDao {
 						}
 					}
 					if (hasRecord) {
-						DbHelper.update(strings[1], values, strings[39],
-								new String[]{conversation.getId()});
+						DbHelper.update(strings[1], values, buildWhereClause(convType),
+								buildArgs(convType, convTargetId, convAppKey));
 					} else {
 						DbHelper.insert(strings[1], values, 4);
 					}
