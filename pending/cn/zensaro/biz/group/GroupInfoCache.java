@@ -777,7 +777,9 @@ public class GroupInfoCache extends GroupInfo implements GroupApi {
 				new GetGroupInfoTask(groupID, new GroupInfoCallback() {
 					@Override
 					public final void gotResult(int status, String desc, GroupInfo info) {
-						GroupInfoCache.this.maxMemberCount = info.getMaxMemberCount();
+						if (status == 0) {
+							GroupInfoCache.this.maxMemberCount = info.getMaxMemberCount();
+						}
 					}
 				}, false, false).execute();
 			}
