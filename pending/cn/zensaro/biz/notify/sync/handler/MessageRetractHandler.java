@@ -126,7 +126,8 @@ public class MessageRetractHandler extends BaseAccountHandler {
             if (SessionManager.getUid() == state.getLastSyncTime()) {
                 promptContent = messages[2];
             } else {
-                promptContent = operator.getDisplayName(true) + messages[4];
+                // The operator is not this user, so userInfo (fetched if it was not cached) is the operator's profile
+                promptContent = userInfo.getDisplayName(true) + messages[4];
             }
             PromptContent content = new PromptContent(promptContent, PromptContent.PromptType.message_retract);
             Logger.info(logTag, messages[3]+content.getPromptText());
