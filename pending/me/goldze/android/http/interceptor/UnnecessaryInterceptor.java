@@ -1,5 +1,7 @@
 package me.goldze.android.http.interceptor;
 
+import android.os.SystemClock;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -100,6 +102,8 @@ public class UnnecessaryInterceptor implements Interceptor {
                     .build();
 
         } else {
+            // Waits for the first request's response before looking again.
+            SystemClock.sleep(100);
             d.d( "selep over----userinfo");
             return porcessCacheResponse(cacheEntity, chain);
         }
