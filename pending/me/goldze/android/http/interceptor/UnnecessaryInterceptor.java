@@ -58,10 +58,17 @@ public class UnnecessaryInterceptor implements Interceptor {
         // The entry is registered before the network call, so requests that arrive during the
         // round trip are queued on it.
         requestMaps.put(userId, cacheEntity);
-        Response originalResponse = chain.proceed(chain.request());
-        // string() consumes the body, so every reply, including this one, is rebuilt from the
-        // saved string.
-        cacheEntity.setBody(originalResponse.body().string());
+        Response originalResponse;
+        try {
+            originalResponse = chain.proceed(chain.request());
+            // string() consumes the body, so every reply, including this one, is rebuilt from the
+            // saved string.
+            cacheEntity.setBody(originalResponse.body().string());
+        } catch (IOException e) {
+            // A failed call drops the entry, so the queued and later requests go to the network.
+            requestMaps.remove(userId);
+            throw e;
+        }
         cacheEntity.setResponse(originalResponse);
         return porcessCacheResponse(cacheEntity, chain);
     }
@@ -72,7 +79,7 @@ public class UnnecessaryInterceptor implements Interceptor {
         requests.clear();
     }
 
-    private Response porcessCacheResponse(UserRequestCacheEntity cacheEntity, Chain chain) {
+    private Response porcessCacheResponse(UserRequestCacheEntity cacheEntity, Chain chain) throws IOException {
         List<Request> requests = cacheEntity.getRequests();
         Response response = cacheEntity.getResponse();
         String body = cacheEntity.getBody();
@@ -101,6 +108,8 @@ public class UnnecessaryInterceptor implements Interceptor {
             return new Response.Builder()
                     .build();
 
+        } else if (requestMaps.get(cacheEntity.getUserId()) != cacheEntity) {
+            return chain.proceed(chain.request());
         } else {
             // Waits for the first request's response before looking again.
             SystemClock.sleep(100);
