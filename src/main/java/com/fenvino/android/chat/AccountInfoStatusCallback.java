@@ -25,13 +25,14 @@ class AccountInfoStatusCallback implements RequestListener {
 
     @Override
     public void onSuccess() {
-        // Without data, dealData is not called, so neither the listener nor the cache entry
-        // changes.
+        // Without data, dealData is not called, so the listener is not called.
         if (response.getData() != null) {
             Map<String, UserInfo> userInfoMap = (Map<String, UserInfo>) response.getData();
             UserInfo userInfo = userInfoMap.get(observer.userId);
             observer.repository.dealData(userInfo,observer.listener);
         }
-
+        // dealData ends the cache entry only for this user's base data; an answer without it ends
+        // the entry here as an error does, so the next getMeData sends a new request.
+        observer.repository.dealAccountCacheData(3,observer.userId,null);
     }
 }

@@ -31,7 +31,7 @@ public class AccountRepository {
     /**
      * Static, so all repository instances share it, and user ids and group ids share one key
      * space. Status 0 means finished, 1 means in flight, 2 means failed via setFailStatues, and
-     * error callbacks pass 3.
+     * error callbacks and answers without the user pass 3.
      */
     private static Map<String, AccountRequestCacheEntity> accountCache = new HashMap<>();
 

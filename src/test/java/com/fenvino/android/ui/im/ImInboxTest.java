@@ -198,4 +198,17 @@ public class ImInboxTest extends GatewayTestBase {
         assertEquals(searches, count("fenvino_service_interplay_message_searchInterplayMessage"));
         assertTrue(sent(), lastSent("fenvino_service_interplay_message_interplayMessageList").contains("\"pagingParam\":\"2-2\""));
     }
+
+    /** 互动消息 of a chat whose user's profile is answered without data: opening it again asks for the profile again. */
+    @Test
+    public void aProfileAnsweredWithoutDataIsAskedAgainOnTheNextOpen() throws Exception {
+        answerOk("fenvino_service_account_getUserInfo", null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InteractiveMessageActivity.class).putExtra("chatId", "505050505050");
+        int asked = count("fenvino_service_account_getUserInfo");
+        Robolectric.buildActivity(InteractiveMessageActivity.class, open).setup();
+        waitFor(() -> count("fenvino_service_account_getUserInfo") == asked + 1);
+        settle();
+        Robolectric.buildActivity(InteractiveMessageActivity.class, open).setup();
+        waitFor(() -> count("fenvino_service_account_getUserInfo") == asked + 2);
+    }
 }
