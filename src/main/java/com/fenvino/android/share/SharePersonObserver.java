@@ -43,6 +43,6 @@ class SharePersonObserver extends MylObserver<List<SharePersonEntity.SharePerson
 
     @Override
     public MRequest onType() {
-        return new MRequest("fenvino_pass_config_app_shareMenu");
+        return new MRequest("fenvino_service_interplay_share_toList");
     }
 }

@@ -530,6 +530,25 @@ public class TribeTest extends GatewayTestBase {
         assertTrue(lastSent("fenvino_external_searchTribes").contains("\"pagingParam\":\"0\""));
     }
 
+    /** 商户信息 (ShopTribeListActivity): a drag past a full page answered "token expired" asks that page again after the renewal and adds it under the first. */
+    @Test
+    public void theShopListsNextPageAnsweredWithAnExpiredTokenIsAddedAfterTheRenewal() throws Exception {
+        answerOk("fenvino_service_tribe_gridShopList", tribes(1, "p1"));
+        Activity shops = Robolectric.buildActivity(ShopTribeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopTribeListActivity.class)).setup().get();
+        RecyclerView list = shops.findViewById(R.id.recyclerView);
+        java.util.List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        waitFor(() -> shown.size() == 15);
+        answer("fenvino_service_tribe_gridShopList", "{\"status\":\"2\",\"desc\":\"token expired\"}");
+        answer("fenvino_public_account_token", "{\"status\":\"0\",\"data\":{\"token\":\"new-token\"}}");
+        int asked = count("fenvino_service_tribe_gridShopList");
+        dragFromRow(list, 14, list.getHeight() / 2); // the first page's last row
+        waitFor(() -> count("fenvino_service_tribe_gridShopList") > asked);
+        answerOk("fenvino_service_tribe_gridShopList", tribes(16, "p2")); // the page sent again after the renewal
+        waitFor(() -> shown.size() == 30);
+        assertTrue(lastSent("fenvino_service_tribe_gridShopList").contains("\"pagingParam\":\"p1\""));
+    }
+
     @Test
     public void aNewTribeSendsTheSpacePickedForIt() throws Exception {
         copyExample();

@@ -686,6 +686,22 @@ public class TabBarActivityTest extends GatewayTestBase {
         });
     }
 
+    /** The qiyin_beta build's campus home on a service channel (AppletsFragment) whose applet list comes without data: it says so with the server's desc. */
+    @Test
+    public void aServiceChannelAnsweredWithoutAppletsShowsTheServersWord() throws Exception {
+        answerOk("fenvino_channel_getChannelListByBusiness", "{\"defaultId\":\"s1\",\"channelList\":"
+                + "[{\"channelId\":\"s1\",\"channelName\":\"服务\",\"channelType\":\"service\",\"webUrl\":\"\"}]}");
+        answer("fenvino_pass_applet_businessAppletList", "{\"status\":\"0\",\"desc\":\"暂无服务\"}");
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            View content = openHome().findViewById(R.id.frameLayout);
+            settle(() -> shows(content, "暂无服务"));
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+            Files.delete(data.resolve("fenvino_pass_applet_businessAppletList.json"));
+        }
+    }
+
     /** The image view shows a loaded picture (its placeholders are 24 px). */
     private static boolean pictured(View image) {
         android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
