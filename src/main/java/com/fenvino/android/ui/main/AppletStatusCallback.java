@@ -29,9 +29,7 @@ class AppletStatusCallback implements RequestListener {
 
     @Override
     public void onSuccess() {
-        // A response with null data is not rendered, so the no-data state is not shown for it.
-        if (response.getData() != null) {
-            observer.fragment.dealBottom(response);
-        }
+        // dealBottom shows the no-data state for a response with null data.
+        observer.fragment.dealBottom(response);
     }
 }
