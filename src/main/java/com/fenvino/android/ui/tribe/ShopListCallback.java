@@ -20,9 +20,9 @@ class ShopListCallback implements RequestListener {
 
     @Override
     public void onRequest() {
-        // Reloads the first page of the grid list with the original stamp, so it is still dropped
-        // if a newer request exists.
-        observer.activity.getData(1, observer.requestTime);
+        // Sends the grid-list request again with its load type and the original stamp, so it is
+        // still dropped if a newer request exists.
+        observer.activity.getData(observer.loadType, observer.requestTime);
     }
 
     @Override
