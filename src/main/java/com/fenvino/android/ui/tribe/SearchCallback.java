@@ -20,9 +20,9 @@ class SearchCallback implements RequestListener {
 
     @Override
     public void onRequest() {
-        // Reloads the first page through getData, the grid list, with the original stamp, so it is
-        // still dropped if a newer request exists.
-        observer.activity.getData(1, observer.requestTime);
+        // Sends the search again with its load type and the original stamp, so it is still dropped
+        // if a newer request exists.
+        observer.activity.searchTribe(observer.loadType, observer.requestTime);
     }
 
     @Override

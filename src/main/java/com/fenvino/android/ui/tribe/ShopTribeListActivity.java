@@ -176,7 +176,7 @@ public class ShopTribeListActivity extends AppCompatActivity implements
     /**
      * Loads search results for keyword. The type written here is what selects the search request.
      */
-    private void searchTribe(int loadType, long requestTime) {
+    void searchTribe(int loadType, long requestTime) {
         baseParams.put("pagingParam", pagingParam);
         baseParams.put("searchParam", keyword);
         baseParams.put("type", "fenvino_service_tribe_searchGridShop");
