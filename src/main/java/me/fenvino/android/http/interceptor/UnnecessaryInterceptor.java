@@ -1,5 +1,7 @@
 package me.fenvino.android.http.interceptor;
 
+import android.os.SystemClock;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -121,8 +123,9 @@ public class UnnecessaryInterceptor implements Interceptor {
                 return new Response.Builder().build();
             }
         } else {
+            // Waits a moment, then calls itself again until cacheResponse stores the response.
+            SystemClock.sleep(100);
             LogUtils.d("selep over----userinfo");
-            // Calls itself again until cacheResponse stores the response.
             return porcessCacheResponse(userRequestCacheEntity, chain);
         }
     }
