@@ -84,15 +84,23 @@ public class UnnecessaryInterceptor implements Interceptor {
         // with a null response.
         requestMaps.put(userId, userRequestCacheEntity);
         //网络请求原始response
-        Response response = chain.proceed(chain.request());
-        // The body is read once here. The stored string is what every queued request receives.
-        String responseStr = response.body().string();
+        Response response;
+        String responseStr;
+        try {
+            response = chain.proceed(chain.request());
+            // The body is read once here. The stored string is what every queued request receives.
+            responseStr = response.body().string();
+        } catch (IOException e) {
+            // A failed call drops the entry, so the queued and later requests go to the network.
+            requestMaps.remove(userId);
+            throw e;
+        }
         userRequestCacheEntity.setBody(responseStr);
         userRequestCacheEntity.setResponse(response);
         return porcessCacheResponse(userRequestCacheEntity, chain);
     }
 
-    private Response porcessCacheResponse(UserRequestCacheEntity userRequestCacheEntity, Chain chain) {
+    private Response porcessCacheResponse(UserRequestCacheEntity userRequestCacheEntity, Chain chain) throws IOException {
         List<Request> requests = userRequestCacheEntity.getRequests();
         Response cacheResponse = userRequestCacheEntity.getResponse();
         String body = userRequestCacheEntity.getBody();
@@ -122,6 +130,8 @@ public class UnnecessaryInterceptor implements Interceptor {
                 //该响应已经使用过了
                 return new Response.Builder().build();
             }
+        } else if (requestMaps.get(userRequestCacheEntity.getUserId()) != userRequestCacheEntity) {
+            return chain.proceed(chain.request());
         } else {
             // Waits a moment, then calls itself again until cacheResponse stores the response.
             SystemClock.sleep(100);
