@@ -482,6 +482,43 @@ public class ImAppProsodyTest extends GatewayTestBase {
     }
 
     /**
+     * A one-to-one chat's search results name each message's sender: A's own text shows A, B's reply shows B (a contact
+     * A knows, with his avatar, so no screen asks the gateway for him after the test).
+     */
+    @Test
+    public void aChatsSearchResultsNameEachMessagesSender() throws Exception {
+        SpUtils.getInstance().put("NICKNAME", "Anna");
+        loginA();
+        com.fenvino.app.im.data.entity.ImAccount bowen = new com.fenvino.app.im.data.entity.ImAccount();
+        bowen.userId = B;
+        bowen.school = "Hillside";
+        bowen.nikeName = "Bowen";
+        bowen.headerUrl = "b.png";
+        com.fenvino.app.im.manager.ImDataManager.getInstance().insertAccount(bowen);
+        XMPPTCPConnection b = peerB();
+        ImMessageActivity chat = openChat(B);
+        ((RichEditText) chat.findViewById(R.id.bar_edit_text)).setText("library at noon");
+        chat.findViewById(R.id.bar_btn_send).performClick();
+        reply(b, A, "the library is shut");
+        List<com.fenvino.app.im.data.entity.ImMessage> shown = ((ImMessageMultilAdapter) ((RecyclerView) chat
+                .findViewById(R.id.recy_message)).getAdapter()).getData();
+        waitFor(() -> "the library is shut".equals(shown.get(shown.size() - 1).innerMessage.getBody()));
+
+        ImMsgSearchResult inChat = com.fenvino.app.im.manager.ImSearchManager.getInstance().getSearch2("library")
+                .getMessageCopy().get(0);
+        ImSearchSecondActivity found = Robolectric.buildActivity(ImSearchSecondActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ImSearchSecondActivity.class).putExtra("data", inChat)).setup().get();
+        RecyclerView rows = found.findViewById(R.id.recycler);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            String text = ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
+            assertEquals(text, text.equals("library at noon") ? "Anna" : "Hillside Bowen",
+                    ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
+        }
+    }
+
+    /**
      * Forwarding a meme (AppNavigator.goShareFace) to a recent contact picked in ImShareListActivity: B receives the
      * face card, its push text titled with A's name and avatar from the profile the tab host read at its start.
      */

@@ -45,13 +45,13 @@ public class ImSearchSecondAdapter extends BaseQuickAdapter<ImMessageCopy, BaseV
 
         MsgHeadImageView headView = holder.getView(R.id.headview);
         NameTextView nameTextView = holder.getView(R.id.tv_group_name);
-        // For P2P chats, the peer id is derived from the message's chat id. A match shows the
-        // peer; otherwise the current user is shown. A null account or blank userId leaves the
+        // For P2P chats, the sender's user id is derived from the message's from id. A match shows
+        // the peer; otherwise the current user is shown. A null account or blank userId leaves the
         // head and name as previously bound.
         if (ChatInfo.Type.P2P == chatType) {
             if (account != null) {
                 if (!StringUtils.isTrimEmpty(account.userId)) {
-                    if (account.userId.equals(ImMessageUtils.getUserId(item.getChat_id()))) {
+                    if (account.userId.equals(ImMessageUtils.getUserId(item.getFromId()))) {
                         headView.setAccount(account);
                         nameTextView.setAccount(account);
                     } else {
