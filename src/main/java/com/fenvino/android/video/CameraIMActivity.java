@@ -140,7 +140,7 @@ public class CameraIMActivity extends RxAppCompatActivity {
                         extras = new Bundle();
                     }
                     extras.putString("selectpath", url);
-                    extras.putInt("video_from", ReleseActivity2.unusedCount);
+                    extras.putInt("video_from", ReleseActivity2.VIDEO_FROM_RECORD);
                     intent.putExtras(extras);
                     startActivity(intent);
                 }

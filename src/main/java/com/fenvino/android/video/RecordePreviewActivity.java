@@ -78,7 +78,7 @@ public class RecordePreviewActivity extends AppCompatActivity implements View.On
                 Jzvd.releaseAllVideos();
                 Intent intent = new Intent(this,ReleseActivity2.class);
                 intent.putExtra("selectpath",videoPath);
-                intent.putExtra("video_from",ReleseActivity2.unusedCount);
+                intent.putExtra("video_from",ReleseActivity2.VIDEO_FROM_RECORD);
                 startActivity(intent);
                 this.finish();
             }

@@ -103,7 +103,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
     private TextView companyContentView;
     public  static int VIDEO_FROM_DEFAULT = 1;
 
-    public static int unusedCount = 0;
+    public static int VIDEO_FROM_RECORD = 0;
     private int syncRequestCode = 110;
     private String imagePath;
     private String videoPath;
