@@ -228,7 +228,7 @@ public class PushConnectionManager extends BaseManager {
 				// 应用验证
 				.setHostnameVerifier(new MyHostnameVerifier())
 				// 设置连接方式
-				.setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
+				.setSecurityMode(ConnectionConfiguration.SecurityMode.required)
 				.setSendPresence(true)
 				// 设置自定义连接的主机地址
 				.setHost(SIXmppAccout.host)
