@@ -1,5 +1,6 @@
--- Prosody config for the IM tests: 127.0.0.1 only, one VirtualHost "localhost", plain auth without TLS,
--- a MUC component, no s2s. Relative paths resolve against the working directory: .ci/run copies this file to a temp dir and runs prosody there,
+-- Prosody config for the IM tests: 127.0.0.1 only, one VirtualHost "localhost", TLS offered with the certificate that
+-- .ci/run makes in "certs" (not required: the tests' plain Smack peers log in without it), a MUC component, no s2s.
+-- Relative paths resolve against the working directory: .ci/run copies this file to a temp dir and runs prosody there,
 -- with stubs/prosody/ (the product server's handling of group receipts) copied to its "plugins" folder; prosody loads
 -- modules after it has moved into data_path, so plugin_paths is taken from there.
 run_as_root = true
@@ -19,8 +20,8 @@ http_ports = { }
 https_ports = { }
 admin_interfaces = { }
 
-modules_enabled = { "roster", "saslauth", "disco", "ping", "presence", "message", "iq", "offline" }
-modules_disabled = { "s2s", "tls", "posix", "http", "admin_shell" }
+modules_enabled = { "roster", "saslauth", "tls", "disco", "ping", "presence", "message", "iq", "offline" }
+modules_disabled = { "s2s", "posix", "http", "admin_shell" }
 
 authentication = "internal_plain"
 storage = "internal"

@@ -106,6 +106,16 @@ public class IMConnectionProsodyTest {
     }
 
     @Test
+    public void userALogsInOverTls() throws Exception {
+        IMConnection coon = connect("usera", "passa", null);
+        try {
+            assertTrue(IMConnectionManager.getInstance().getConnection().isSecureConnection());
+        } finally {
+            coon.logout();
+        }
+    }
+
+    @Test
     public void aTextFromBReachesTheReceiveListenerOfA() throws Exception {
         final BlockingQueue<SIXmppMessage> received = new ArrayBlockingQueue<>(4);
         IMConnection coon = connect("usera", "passa", new SIXmppReceiveMessageListener() {

@@ -251,7 +251,7 @@ public class IMConnectionManager extends BaseManager {
                 .builder()
                 .setDebuggerEnabled(false || Log.LOG_LEVEL <= 3)
                 .setSecurityMode(
-                        ConnectionConfiguration.SecurityMode.ifpossible)
+                        ConnectionConfiguration.SecurityMode.required)
                 .setCustomSSLContext(context)
                 .setHostnameVerifier(new MyHostnameVerifier())
                 .setSendPresence(true)
