@@ -3,9 +3,9 @@ package me.goldze.android.http.interceptor;
 import android.os.SystemClock;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.goldze.android.entity.UserRequestCacheEntity;
 import me.goldze.android.utils.d;
@@ -31,7 +31,7 @@ public class UnnecessaryInterceptor implements Interceptor {
             }
 
     public static final String USER_INFO = "fenvino_service_account_getUserInfo";
-    private Map<String, UserRequestCacheEntity> requestMaps = new HashMap<>();
+    private Map<String, UserRequestCacheEntity> requestMaps = new ConcurrentHashMap<>();
 
     /**
      * Serializes a copy of the body into a buffer. Returns "" when there is no body, and a small
@@ -75,7 +75,7 @@ public class UnnecessaryInterceptor implements Interceptor {
 
     private void clearData(List<Request> requests, UserRequestCacheEntity entity) {
         d.d( "clear cache----userinfo");
-        requestMaps.remove(entity.getUserId());
+        requestMaps.remove(entity.getUserId(), entity);
         requests.clear();
     }
 
@@ -86,27 +86,30 @@ public class UnnecessaryInterceptor implements Interceptor {
 
         if (response != null) {
             // Answers the oldest queued request first. With 2 queued, the first is removed and 1
-            // remains; with 1 queued, the list and the map entry are cleared.
-            int size = requests.size();
-            if (size > 0) {
-                d.d( "return cache----userinfo i=0,size="+size);
-                Request request = requests.get(0);
-                size--;
-                if (size == 0) {
-                    clearData(requests, cacheEntity);
-                }else {
-                    requests.remove(request);
+            // remains; with 1 queued, the list and the map entry are cleared. Requests for the same
+            // user run on several dispatcher threads: one at a time takes its turn on the list.
+            synchronized (requests) {
+                int size = requests.size();
+                if (size > 0) {
+                    d.d( "return cache----userinfo i=0,size="+size);
+                    Request request = requests.get(0);
+                    size--;
+                    if (size == 0) {
+                        clearData(requests, cacheEntity);
+                    }else {
+                        requests.remove(request);
+                    }
+                    return new Response.Builder()
+                            .body(ResponseBody.create(MediaType.parse("application/json"), body))
+                            .request(request)
+                            .protocol(Protocol.HTTP_1_1)
+                            .code(200)
+                            .message("OK")
+                            .build();
                 }
                 return new Response.Builder()
-                        .body(ResponseBody.create(MediaType.parse("application/json"), body))
-                        .request(request)
-                        .protocol(Protocol.HTTP_1_1)
-                        .code(200)
-                        .message("OK")
                         .build();
             }
-            return new Response.Builder()
-                    .build();
 
         } else if (requestMaps.get(cacheEntity.getUserId()) != cacheEntity) {
             return chain.proceed(chain.request());

@@ -1,6 +1,7 @@
 package me.fenvino.android.entity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Request;
@@ -10,11 +11,11 @@ public class UserRequestCacheEntity {
     /**
      * Starts as an empty list, so addRequest works without setRequests.
      */
-    private List<Request> requests = new ArrayList<>();
-    private Response response;
+    private List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile Response response;
     private String type;
     private String userId;
-    private String body;
+    private volatile String body;
 
     /**
      * Null requests are ignored.

@@ -1,6 +1,7 @@
 package me.goldze.android.entity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Request;
@@ -14,16 +15,16 @@ public class UserRequestCacheEntity {
 
     private String userId;
 
-    private String body;
+    private volatile String body;
 
     private String type;
 
-    private Response response;
+    private volatile Response response;
 
     /**
      * addRequest skips null, but setRequests can replace this list with any value, including null.
      */
-    private List<Request> requests = new ArrayList<>();
+    private List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 
     public void addRequest(Request req) {
         if (req != null) {

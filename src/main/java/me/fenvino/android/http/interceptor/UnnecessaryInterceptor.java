@@ -3,9 +3,9 @@ package me.fenvino.android.http.interceptor;
 import android.os.SystemClock;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.fenvino.android.entity.UserRequestCacheEntity;
 import me.fenvino.android.utils.LogUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class UnnecessaryInterceptor implements Interceptor {
     public static final String USER_INFO = "fenvino_service_account_getUserInfo";
-    private Map<String, UserRequestCacheEntity> requestMaps = new HashMap<>();
+    private Map<String, UserRequestCacheEntity> requestMaps = new ConcurrentHashMap<>();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -105,30 +105,34 @@ public class UnnecessaryInterceptor implements Interceptor {
         Response cacheResponse = userRequestCacheEntity.getResponse();
         String body = userRequestCacheEntity.getBody();
         if (cacheResponse != null) {
-            int size = requests.size();
-            if (size > 0) {
-                int i = 0;
-                LogUtils.d("return cache----userinfo i=" + i + ",size=" + size);
-                // The built response carries the oldest queued request (index 0), which is then
-                // dequeued.
-                Request item = requests.get(i);
-                --size;
-                // Serving the last queued request drops the user's entry, so the next request goes
-                // to the network again.
-                if (size == 0) {
-                    clearData(requests, userRequestCacheEntity);
+            // Requests for the same user run on several dispatcher threads: one at a time takes
+            // its turn on the shared list.
+            synchronized (requests) {
+                int size = requests.size();
+                if (size > 0) {
+                    int i = 0;
+                    LogUtils.d("return cache----userinfo i=" + i + ",size=" + size);
+                    // The built response carries the oldest queued request (index 0), which is then
+                    // dequeued.
+                    Request item = requests.get(i);
+                    --size;
+                    // Serving the last queued request drops the user's entry, so the next request goes
+                    // to the network again.
+                    if (size == 0) {
+                        clearData(requests, userRequestCacheEntity);
+                    } else {
+                        requests.remove(item);
+                    }
+                    //拦截器构造自己的返回结果
+                    return new Response.Builder()
+                            .body(ResponseBody.create(MediaType.parse("application/json"), body))
+                            .request(item)
+                            .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .build();
                 } else {
-                    requests.remove(item);
+                    //该响应已经使用过了
+                    return new Response.Builder().build();
                 }
-                //拦截器构造自己的返回结果
-                return new Response.Builder()
-                        .body(ResponseBody.create(MediaType.parse("application/json"), body))
-                        .request(item)
-                        .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .build();
-            } else {
-                //该响应已经使用过了
-                return new Response.Builder().build();
             }
         } else if (requestMaps.get(userRequestCacheEntity.getUserId()) != userRequestCacheEntity) {
             return chain.proceed(chain.request());
@@ -142,7 +146,7 @@ public class UnnecessaryInterceptor implements Interceptor {
 
     private void clearData(List<Request> requests, UserRequestCacheEntity userRequestCacheEntity) {
         LogUtils.d("clear cache----userinfo");
-        requestMaps.remove(userRequestCacheEntity.getUserId());
+        requestMaps.remove(userRequestCacheEntity.getUserId(), userRequestCacheEntity);
         requests.clear();
     }
 }
