@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralreno.oncon.api.IMLoginListener;
+import com.ralreno.oncon.api.IMLoginoutListener;
 import com.ralreno.oncon.api.IMLogoutListener;
 import com.ralreno.oncon.api.SIXmppAccout;
 import com.ralreno.oncon.api.SIXmppConnectionListener;
@@ -56,6 +57,8 @@ public class IMConnection {
                 // 用户名或密码为空时不登录
                 if (accout.getUsername() != null && accout.getPassword() != null) {
                     OnconChatCore.getInstance().login(accout, loginListener);
+                } else if (loginListener != null) {
+                    loginListener.onError(IMLoginoutListener.ERRORCODE.ACCOUNT_MISSINFO, "");
                 }
             }
         }.start();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralreno.oncon.api.IMLoginListener;
+import com.ralreno.oncon.api.IMLoginoutListener;
 import com.ralreno.oncon.api.IMLogoutListener;
 import com.ralreno.oncon.api.SIXmppAccout;
 import com.ralreno.oncon.api.SIXmppConnectionListener;
@@ -135,12 +136,14 @@ public class PushConnection {
 	 */
 	public void login(final SIXmppAccout account,final IMLoginListener loginListener) {
 		// Returns at once and logs in on a new thread. If the username or password is null,
-		// nothing happens and loginListener is never called.
+		// loginListener gets ACCOUNT_MISSINFO.
 		new Thread() {
 			public void run() {
 				if (account.getUsername() != null
 						&& account.getPassword() != null) {
 					 OnconPushCore.getInstance().login(account,loginListener);
+				} else if (loginListener != null) {
+					loginListener.onError(IMLoginoutListener.ERRORCODE.ACCOUNT_MISSINFO, "");
 				}
 			}
 		}.start();
