@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.fenvino.app.im.chat.MessageSendManager;
 import com.ralreno.oncon.api.IMLoginListener;
@@ -17,6 +19,7 @@ import com.ralreno.oncon.api.SIXmppThreadInfo;
 import com.ralreno.oncon.api.core.im.manager.IMConnectionManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -29,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -192,6 +198,31 @@ public class IMConnectionProsodyTest {
             assertEquals("error ERROR", login(coon, "usera", "wrong"));
         } finally {
             coon.logout();
+        }
+    }
+
+    @Test
+    public void aMissingPasswordIsReportedToTheLoginListener() throws Exception {
+        assertEquals("error ACCOUNT_MISSINFO", login(new IMConnection(RuntimeEnvironment.getApplication()), "usera", null));
+    }
+
+    /** The network drops, Smack starts reconnecting, and the user logs out before it gets through. */
+    @Test
+    public void aLogoutWithoutNetworkKeepsTheLostConnectionFromLoggingBackIn() throws Exception {
+        IMConnection coon = connect("usera", "passa", null);
+        XMPPTCPConnection old = (XMPPTCPConnection) IMConnectionManager.getInstance().getConnection();
+        try {
+            ReconnectionManager.getInstanceFor(old).setFixedDelay(2);
+            Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            Method lost = XMPPTCPConnection.class.getDeclaredMethod("notifyConnectionError", Exception.class);
+            lost.setAccessible(true);
+            lost.invoke(old, new IOException("network lost"));
+            coon.logout();
+            Thread.sleep(5000);
+            assertFalse(old.isAuthenticated());
+        } finally {
+            old.disconnect();
         }
     }
 

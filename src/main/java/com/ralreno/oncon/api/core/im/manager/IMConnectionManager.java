@@ -690,6 +690,7 @@ public class IMConnectionManager extends BaseManager {
                 }
             }
             if (mConnection != null) {
+                setReconnectEnabled(false);
                 if (mConnection.isConnected()) {
                     synchronized (mConnection) {
                         if (NetworkStatusCheck.isNetworkConnected(mContext)) {

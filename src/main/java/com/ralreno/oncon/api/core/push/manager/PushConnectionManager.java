@@ -523,6 +523,7 @@ public class PushConnectionManager extends BaseManager {
 							.removeAsyncStanzaListener(mFrom900Listener);
 				}
 			}
+			setReconnectEnabled(false);
 			if (mConnection != null && mConnection.isConnected()){
 				//断开连接
 				synchronized (mConnection) {
