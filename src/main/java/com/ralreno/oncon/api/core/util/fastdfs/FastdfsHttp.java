@@ -38,6 +38,8 @@ public class FastdfsHttp extends Fastdfs {
 		// 检查目标文件
 		if (destFile.exists() && rewrite) {
 			destFile.delete(); // 删除原文件
+		} else if (destFile.exists()) {
+			return false; // 不覆盖原文件
 		}
 
 		// 读写文件

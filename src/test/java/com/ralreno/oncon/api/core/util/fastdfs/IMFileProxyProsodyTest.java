@@ -121,6 +121,14 @@ public class IMFileProxyProsodyTest extends GatewayTestBase {
     }
 
     @Test
+    public void copyfileWithoutRewriteLeavesAnExistingDestination() throws Exception {
+        Path src = Files.write(Files.createTempFile("src", ".txt"), "new".getBytes(StandardCharsets.UTF_8));
+        Path dest = Files.write(Files.createTempFile("dest", ".txt"), "old".getBytes(StandardCharsets.UTF_8));
+        new FastdfsHttp().copyfile(src.toFile(), dest.toFile(), false);
+        assertEquals("old", new String(Files.readAllBytes(dest), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void interfaceCallsReadTheServersAnswers() throws Exception {
         NetInterface net = new NetInterface();
         // No answer for the call yet: the stand-in refuses it, and the caller gets no notices.
