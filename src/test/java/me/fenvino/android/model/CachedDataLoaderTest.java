@@ -16,6 +16,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.fenvino.android.entity.TodayTaskData;
+import com.fenvino.android.ui.main.me.TodayTaskRequest;
+
+import me.fenvino.android.http.MbaseResponse;
 import me.fenvino.android.utils.AppContextHolder;
 import me.fenvino.android.utils.FileUtils2;
 
@@ -67,5 +71,24 @@ public class CachedDataLoaderTest {
         loader.setNeedUpDate(true);
         loader.getRequestChaceDataAndLoad();
         assertEquals("network", loader.events.get(2));
+    }
+
+    /** Today's tasks with an answer that is no JSON object (an error page): the listener still hears of it, with no response. */
+    @Test
+    public void anUnreadableAnswerReachesTheListenerAsNoResponse() {
+        TodayTaskRequest request = new TodayTaskRequest("tasks", "v1");
+        List<String> got = new ArrayList<>();
+        request.setiBaseModelListener(new ModelListener<MbaseResponse<TodayTaskData>>() {
+            @Override
+            public void onSuccess(MbaseResponse<TodayTaskData> data, boolean fromCache) {
+                got.add(data + (fromCache ? " from cache" : ""));
+            }
+
+            @Override
+            public void onLoad() {
+            }
+        });
+        request.onSuccess("<html>502</html>", true);
+        assertEquals(Collections.singletonList("null from cache"), got);
     }
 }

@@ -34,15 +34,14 @@ public class TodayTaskRequest extends CachedDataLoader<MbaseResponse<TodayTaskDa
             };
             Type type = token.getType();
 
-            // The listener call is inside the try, so an exception thrown by the listener is also
-            // swallowed.
+            // Malformed JSON or a null data string reaches the listener as a null response; an
+            // exception thrown by the listener itself is not swallowed.
+            MbaseResponse<TodayTaskData> response = null;
             try {
-                // A null data string makes fromJson return null, and that null is still passed to
-                // the listener.
-                MbaseResponse<TodayTaskData> response = gson.fromJson(data, type);
-                listener.onSuccess(response, isCache);
+                response = gson.fromJson(data, type);
             } catch (Exception e) {
             }
+            listener.onSuccess(response, isCache);
 
         }
     }
