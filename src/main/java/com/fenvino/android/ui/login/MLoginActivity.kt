@@ -214,6 +214,7 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
 
     private var loadingDialog: LoadingDialogHelper? = null
     private var loginLoadingDialog: LoadingDialogHelper? = null
+    private var loginLoadingContext: Context? = null
     /**
      * Becomes null when the starting intent has no "needback" extra.
      */
@@ -236,8 +237,9 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun loginLoading(context: Context) {
-        if (loginLoadingDialog == null) {
+        if (loginLoadingDialog == null || loginLoadingContext != context) {
             loginLoadingDialog = LoadingDialogHelper(context)
+            loginLoadingContext = context
         }
         loginLoadingDialog!!.show()
     }
@@ -494,8 +496,8 @@ class MLoginActivity : AppCompatActivity(), View.OnClickListener {
                 .setLogBtnMargin(33, 33)
                 .setLogBtn(700, 41).setLogBtnClickListener(
                 object : GenLoginClickListener {
-                    // The dialog is built with the context the SDK passes. It is created once and
-                    // then reused, so later calls keep that first context.
+                    // The dialog is built with the context the SDK passes (the auth page). It is
+                    // reused on the same page and built again for a new one.
                     override fun onLoginClickStart(context: Context?, j: JSONObject?) {
                         loginLoading(context!!);
                     }

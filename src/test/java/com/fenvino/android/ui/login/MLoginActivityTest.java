@@ -3,6 +3,7 @@ package com.fenvino.android.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +117,19 @@ public class MLoginActivityTest extends GatewayTestBase {
         assertEquals("请阅读并同意<服务协议>和<隐私协议>后进行登录", ((TextView) notice.findViewById(R.id.content)).getText().toString());
         assertEquals("确定", ((TextView) notice.findViewById(R.id.btn_sure)).getText().toString());
         assertEquals("拒绝", ((TextView) notice.findViewById(R.id.btn_cancle)).getText().toString());
+    }
+
+    /** One-tap login pressed on an auth page opened again after the first was closed: the loading dialog shows on the open page. */
+    @Test
+    public void theOneTapLoadingDialogShowsOnTheAuthPageThatAsks() throws Exception {
+        MLoginActivity login = Robolectric.buildActivity(MLoginActivity.class).setup().get();
+        // the auth pages the SDK hands to onLoginClickStart
+        org.robolectric.android.controller.ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        login.loginLoading(first.get());
+        login.loginLoadingDismiss();
+        first.pause().stop().destroy();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        login.loginLoading(second);
+        assertSame(second, ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }
