@@ -317,7 +317,7 @@ public class FoundFragment2 extends Fragment implements OnBannerListener<BannerE
             clubLayout.setVisibility(View.VISIBLE);
             // The layout is already visible when this returns early, so it can show without image
             // or text.
-            if (isDetached() || getActivity().isFinishing()) return;
+            if (!isAdded() || getActivity().isFinishing()) return;
 
             ImageLoadUtils.loadCircleBig(getActivity(), System.getProperty("gateway.media.url", "https://img.cdn.example/v1/AUTH_PLACEHOLDER/") + club.getPath(), R.drawable.transport, clubImage);
             clubText.setText(club.getText());
