@@ -502,8 +502,8 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
         if (AppUrls.showEnterPrise()) {
             view.daxue.visibility = View.GONE
             if (userInfo?.enterprise != null) {
-                // certLayout is cleared only when enterprise data is present. Occupation badges
-                // below are appended into the same layout after any enterprise badges.
+                // certLayout is cleared on each pass, with or without enterprise data. Occupation
+                // badges below are appended into the same layout after any enterprise badges.
                 view.certLayout.removeAllViews()
                 if (userInfo.enterprise?.isCert == "1") { //是否已认证
                     userInfo.enterprise?.enterPrise?.forEach {
@@ -518,6 +518,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, MeViewModel>(), View.OnClickL
                     view.btnRenzheng.visibility = View.VISIBLE
                 }
             } else {
+                view.certLayout.removeAllViews()
                 view.btnRenzheng.visibility = View.GONE
             }
             if (userInfo?.occupation != null

@@ -269,6 +269,30 @@ public class TabBarActivityTest extends GatewayTestBase {
         }
     }
 
+    /** The qiyin_beta build's Me tab for a user with a certified occupation and no enterprise: after a return to the app its badge shows once. */
+    @Test
+    public void theOtherFlavoursMeTabShowsAnOccupationBadgeOnceAfterAReturn() throws Exception {
+        copy("example-qiyin_beta");
+        answerOk("fenvino_service_account_getUserInfo", "{\"visitor-10001\":{\"base\":{\"accountNickName\":\"游客10001\"},"
+                + "\"occupation\":{\"isOccupationCert\":\"1\",\"occupationPrise\":[{\"occupationName\":\"高级教师\"}]}}}");
+        me.fenvino.android.utils.env.config.envType = 1;
+        try {
+            org.robolectric.android.controller.ActivityController<TabBarActivity> home = Robolectric.buildActivity(TabBarActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+            View content = home.get().findViewById(R.id.frameLayout);
+            tab(home.get(), 4).performClick();
+            settle(() -> shows(content, "高级教师"));
+            com.fenvino.android.ui.main.me.MeFragment me = (com.fenvino.android.ui.main.me.MeFragment)
+                    home.get().getSupportFragmentManager().findFragmentByTag("4");
+            int asked = count("fenvino_service_account_getUserInfo");
+            home.pause().stop().restart().start().resume();
+            settle(() -> count("fenvino_service_account_getUserInfo") > asked && !me.isMeDataRequest());
+            assertEquals(1, times(content, "高级教师"));
+        } finally {
+            me.fenvino.android.utils.env.config.envType = 0;
+        }
+    }
+
     /** The qiyin_beta build's 发现 (TanMainFragment's feed, main_recyc_image_item_qy): a finger on a video row's cover plays it there. */
     @Test
     public void theOtherFlavoursFoundFeedPlaysTheVideoRowTapped() throws Exception {
