@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.detail.ActionDetailActivity;
+import com.fenvino.android.ui.main.me.CommentAndAtMeMsgActivity;
 import com.fenvino.android.ui.search.SearchBar;
 import com.fenvino.app.amine.R;
 
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The follow inbox (ImFoucsMessageActivity, opened from the chat list's top row): rows from the interplay
@@ -210,5 +214,21 @@ public class ImInboxTest extends GatewayTestBase {
         settle();
         Robolectric.buildActivity(InteractiveMessageActivity.class, open).setup();
         waitFor(() -> count("fenvino_service_account_getUserInfo") == asked + 2);
+    }
+
+    /** @我的 as the inbox opens it (type "0"): its first list request asks for every type, in the list's version. */
+    @Test
+    public void theAtMeTabsFirstRequestAsksForEveryTypeInItsVersion() throws Exception {
+        // each request is built as it is made, as when the io thread is quick
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            Robolectric.buildActivity(CommentAndAtMeMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    CommentAndAtMeMsgActivity.class).putExtra("type", "0")).setup();
+            waitFor(() -> count("fenvino_service_at_getBeAtedDynamicList") == 1);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        String first = lastSent("fenvino_service_at_getBeAtedDynamicList");
+        assertTrue(first, first.contains("\"resType\":\"all\"") && first.contains("\"version\":\"2.0\""));
     }
 }

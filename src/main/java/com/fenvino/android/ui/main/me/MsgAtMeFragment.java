@@ -176,9 +176,9 @@ public class MsgAtMeFragment extends BaseFragment {
         requestParams = RetrofitClient.getBaseData(new HashMap<String, String>(), "fenvino_service_at_getBeAtedDynamicList");
 
         setRequestData();
-        getLike(1);
         requestParams.put("resType", "all");
         requestParams.put("version", "2.0");
+        getLike(1);
     }
 
     private void setRequestData() {
