@@ -51,21 +51,23 @@ public final class TestDaoImpl implements TestDao {
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<TestEntity>(roomDatabase) {
             @Override
             public String createQuery() {
-                return "UPDATE OR ABORT `msg_test` SET `subject` = ?,`body` = ? WHERE ";
+                return "UPDATE OR ABORT `msg_test` SET `rowid` = ?,`subject` = ?,`body` = ? WHERE `rowid` = ?";
             }
 
             @Override
             public void bind(SupportSQLiteStatement statement, TestEntity value) {
+                statement.bindLong(1, value.getRowid());
                 if (value.getSubject() == null) {
-                    statement.bindNull(1);
-                } else {
-                    statement.bindString(1, value.getSubject());
-                }
-                if (value.getBody() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getBody());
+                    statement.bindString(2, value.getSubject());
                 }
+                if (value.getBody() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, value.getBody());
+                }
+                statement.bindLong(4, value.getRowid());
             }
         };
     }
