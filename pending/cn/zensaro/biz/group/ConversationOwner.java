@@ -74,6 +74,8 @@ public class ConversationOwner extends BaseConversation {
                             ConversationOwner ownerInfo = (ConversationOwner) conversations.get(0);
                             ConversationOwner.this.ownerId = ownerInfo.ownerId;
                             new UserInfoFetchTask(ownerInfo.ownerId, callback, true, false, false).execute();
+                        } else {
+                            ResponseHelper.dispatchResult(callback, responseCode, responseDesc, (UserInfo) null);
                         }
                     }
                 }, false).execute();
