@@ -47,6 +47,7 @@ import cn.zensaro.biz.proto.model.Type56Payload;
 import cn.zensaro.biz.proto.model.Type57Payload;
 import cn.zensaro.biz.proto.model.Type58Payload;
 import cn.zensaro.biz.proto.model.Type59Payload;
+import cn.zensaro.biz.proto.model.Type60Payload;
 import cn.zensaro.biz.proto.model.Type61Payload;
 import cn.zensaro.biz.proto.model.Type63Payload;
 import cn.zensaro.biz.proto.model.Type64Payload;
@@ -486,6 +487,9 @@ public final class ProtoMessage {
                     break;
                 case 59:
                     builder.setType59Payload((Type59Payload) payload);
+                    break;
+                case 60:
+                    builder.setType60Payload((Type60Payload) payload);
                     break;
                 case 61:
                     builder.setType61Payload((Type61Payload) payload);
