@@ -263,9 +263,9 @@ public class ChatMessageStore {
     public List<ImMessage> queryByMsgType(int offset, int num, long begin, long end,int msgtype,String order){
         List<ImMessage> mess=new ArrayList<>();
         if("desc".equals(order)){
-            // For "desc", the descending page is reversed into ascending order and the ascending
-            // page for the same offset and num is appended after it. The result can therefore hold
-            // up to twice num rows, for example up to 40 when num is 20, and a row can appear in
+            // For "desc", the descending page (the rows before the anchor message) is reversed into
+            // ascending order and the ascending page (the anchor and the rows after it) is appended
+            // after it: a window of up to twice num rows around the anchor, in order, with no row in
             // both halves.
             List<ImMessage> res1=messageDb.imMessageDao().getByTypeLimitDesc(offset,num,begin,end,msgtype);
             if(res1!=null){
