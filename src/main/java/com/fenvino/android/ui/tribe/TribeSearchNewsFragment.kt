@@ -96,8 +96,8 @@ class TribeSearchNewsFragment : RxFragment() {
      * 重置各种请求参数
      */
     private fun reSetReqeust() {
-        // pageNum goes back to 1 and is copied into param, which is what makes dealRequestData
-        // clear the list on the next response.
+        // pageNum goes back to 1 (and is copied into param), which makes dealRequestData clear
+        // the list on the next response.
         option["pageSize"] = pageSize.toString()
         pagingParam = "0"
         option["resType"] = resType
@@ -377,9 +377,9 @@ class TribeSearchNewsFragment : RxFragment() {
             pagingParam = response.pagingParam
         }
         param?.pagingParam = response.pagingParam
-        // The list is cleared only when param exists and its pageNum is 1. With a null param,
-        // every response is appended to what is already shown.
-        if (param != null && param!!.pageNum == 1) { //下拉刷新，需要清空数据
+        // A first page (pageNum 1, set by a refresh or a search) replaces the list, whether or not
+        // a search has set param yet.
+        if (pageNum == 1) { //下拉刷新，需要清空数据
             mDatas.clear()
         }
 
@@ -418,6 +418,7 @@ class TribeSearchNewsFragment : RxFragment() {
             param = selected
             selected?.pageNum = 1
             pageNum = 1
+            pagingParam = "0"
             param?.keyword = SearchParamCache.keyword
             val keyword = SearchParamCache.keyword
 
@@ -433,7 +434,7 @@ class TribeSearchNewsFragment : RxFragment() {
 
     fun setData(listMbaseResponse: MbaseResponse<List<MainRecycDataEntity>>) {
         // The response was fetched elsewhere. Resetting first treats it as a first page, so it
-        // replaces the list when param is set.
+        // replaces the list.
         this.reSetReqeust()
         this.dealRequestData(listMbaseResponse)
     }

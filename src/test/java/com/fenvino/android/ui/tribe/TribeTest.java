@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +25,7 @@ import com.fenvino.android.testing.GatewayTestBase;
 import com.fenvino.android.ui.im.ImGroupSearchActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.search.home.SearchBox;
+import com.fenvino.android.ui.search.home.SearchParamCache;
 import com.fenvino.android.ui.weight.HomeBanner;
 import com.fenvino.app.amine.R;
 
@@ -257,6 +260,30 @@ public class TribeTest extends GatewayTestBase {
         tap(withText(tabs, "图文"));
         settle();
         assertEquals(asked + 7, count("fenvino_service_tribe_searchTribeRes"));
+    }
+
+    /** The tribe search's news tab: a pull before any search replaces its rows, and a word searched there asks from page 1. */
+    @Test
+    public void theTribeSearchsNewsTabReplacesItsRowsOnAPullAndSearchesAWordFromTheStart() throws Exception {
+        answer("fenvino_service_tribe_searchTribeRes", posts(1, 10, "p1"));
+        TribeSearchNewsFragment news = new TribeSearchNewsFragment();
+        Bundle args = new Bundle();
+        args.putString("tribeId", "t1");
+        args.putString("resType", "news");
+        news.setArguments(args);
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, news).commitNow();
+        settle();
+        for (int pull = 0; pull < 2; pull++) {
+            int asked = count("fenvino_service_tribe_searchTribeRes");
+            drag(news.recyclerView, -800);
+            waitFor(() -> count("fenvino_service_tribe_searchTribeRes") == asked + 1 && news.recyclerView.getTranslationY() == 0);
+            assertEquals(10, news.mAdapter.getData().size());
+        }
+        SearchParamCache.keyword = "新闻词";
+        news.changeSelect();
+        waitFor(() -> lastSent("fenvino_service_tribe_searchTribeRes").contains("\"searchParam\":\"新闻词\""));
+        assertTrue(lastSent("fenvino_service_tribe_searchTribeRes").contains("\"pagingParam\":\"0\""));
     }
 
     /** The list of the tribe search's tab that searches resType. */
