@@ -604,7 +604,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(MbaseResponse<YCLuckydraw.Prize> response) {
                         super.onNext(response);
-                        TokenManager.INSTANCE.dealStatus(response, YCLuckydrawActivity.this, new RequestListener() {
+                        String status = TokenManager.INSTANCE.dealStatus(response, YCLuckydrawActivity.this, new RequestListener() {
                             @Override
                             public void onRequest() {
                                 // A re-request from the status handler repeats the consume call
@@ -623,9 +623,16 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                                     // The remaining count comes from the server's response, not
                                     // from a local decrement.
                                     setLeftCount(selectedPrize.getLeftNum());
+                                } else {
+                                    showLuckyDrawError();
                                 }
                             }
                         });
+                        // Any status but success or a token renewal (which repeats the draw) ends
+                        // the draw, so the waiting spin stops.
+                        if (!"0".equals(status) && !"2".equals(status)) {
+                            showLuckyDrawError();
+                        }
                     }
 
                     @Override

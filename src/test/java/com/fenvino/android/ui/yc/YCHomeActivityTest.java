@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -228,5 +229,24 @@ public class YCHomeActivityTest extends GatewayTestBase {
         drag(record.findViewById(R.id.smart), 300);
         settle();
         assertEquals(asked, count("fenvino_pass_else_lottery_record"));
+    }
+
+    /** A draw the server refuses stops the wheel, within the pre-spin, so its go button takes another tap. */
+    @Test
+    public void aDrawTheServerRefusesStopsTheWheel() throws Exception {
+        answerOk("fenvino_pass_else_lottery_getInfo", "{\"turntable\":{\"leftNum\":\"3\",\"data\":["
+                + "{\"prizeId\":\"a\",\"prizeName\":\"甲\"},{\"prizeId\":\"b\",\"prizeName\":\"乙\"}]}}");
+        answer("fenvino_pass_else_lottery_consume", "{\"status\":\"1\",\"desc\":\"活动已结束\"}");
+        YCLuckydrawActivity draw = Robolectric.buildActivity(YCLuckydrawActivity.class).setup().get();
+        waitFor(() -> draw.findViewById(R.id.wheel_wrap).isShown());
+        View go = ((ViewGroup) draw.findViewById(R.id.wheelSurfView)).getChildAt(1);
+        go.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        // one task at a time: an idle would spin a wheel that never stops for good
+        for (int i = 0; i < 150 && !go.isEnabled(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(go.isEnabled());
     }
 }
