@@ -1,5 +1,6 @@
 package com.fenvino.android.entity;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -142,7 +143,7 @@ public class MyAppletsEntity {
     /**
      * 小程序集合
      */
-    public static class Applets {
+    public static class Applets implements Serializable {
         /**
          * 小程序编号
          */
@@ -362,7 +363,7 @@ public class MyAppletsEntity {
     /**
      * 角标信息
      */
-    public static class Corner {
+    public static class Corner implements Serializable {
         private String cornerText;
         private String cornerImage;
         private String cornerType;

@@ -227,6 +227,11 @@ public class TribeListEntity {
             dest.writeByte(this.checked ? (byte) 1 : (byte) 0);
             dest.writeString(this.isMember);
             dest.writeString(this.tribeClass);
+            // Applets and UserBase are Serializable, which writeList needs for its elements; null
+            // reads back as null.
+            dest.writeList(this.appletList);
+            dest.writeParcelable(this.capacityInfo, flags);
+            dest.writeList(this.memberList);
         }
 
         public TribeListBean() {
@@ -253,6 +258,9 @@ public class TribeListEntity {
             this.checked = in.readByte() != 0;
             this.isMember = in.readString();
             this.tribeClass = in.readString();
+            this.appletList = in.readArrayList(MyAppletsEntity.Applets.class.getClassLoader());
+            this.capacityInfo = in.readParcelable(IdentityEntity.class.getClassLoader());
+            this.memberList = in.readArrayList(UserInfo.UserBase.class.getClassLoader());
         }
 
         /**
