@@ -168,7 +168,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
             if ("0".equals(item.getCommentInfo().getLevel())){
                 StringBuilder fake = new StringBuilder();
                 fake.append("回复");
-                if (item.getUserInfo()!=null){
+                if (item.getToUserInfo()!=null){
                     String replyName = item.getToUserInfo().getAccountNickname();
                     fake.append("@").
                             append(StringUtils.isEmpty(replyName)?"":replyName);
