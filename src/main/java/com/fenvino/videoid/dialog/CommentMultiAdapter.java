@@ -77,14 +77,13 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
     }
 
     /**
-     * Sends a like (type 1) or unlike (type 0). Needs non-null comment info and user info, because
-     * both are read without a check. On failure, the local change made by the caller is rolled
-     * back.
+     * Sends a like (type 1) or unlike (type 0). Needs non-null comment info; a missing user info
+     * sends an empty user id. On failure, the local change made by the caller is rolled back.
      */
     private void commitLike(int type,CommentsEntity comment,String thumbLevel,String replyId,
                             BaseViewHolder holder){
         new ThumbLikeRequester().commitLike(getContext(), type, comment.getCommentInfo().getCommentId(), "comment",
-                comment.getUserInfo().getUserId(), replyId, thumbLevel, new ThumbLikeRequester.ThumbLikeListener() {
+                comment.getUserInfo()==null?"":comment.getUserInfo().getUserId(), replyId, thumbLevel, new ThumbLikeRequester.ThumbLikeListener() {
             @Override
             public void onSuccess() {
             }
