@@ -103,8 +103,9 @@ public class UnnecessaryInterceptor implements Interceptor {
                             .body(ResponseBody.create(MediaType.parse("application/json"), body))
                             .request(request)
                             .protocol(Protocol.HTTP_1_1)
-                            .code(200)
-                            .message("OK")
+                            .code(response.code())
+                            .message(response.message())
+                            .headers(response.headers())
                             .build();
                 }
                 return new Response.Builder()

@@ -127,7 +127,8 @@ public class UnnecessaryInterceptor implements Interceptor {
                     return new Response.Builder()
                             .body(ResponseBody.create(MediaType.parse("application/json"), body))
                             .request(item)
-                            .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .protocol(Protocol.HTTP_1_1).code(cacheResponse.code()).message(cacheResponse.message())
+                            .headers(cacheResponse.headers())
                             .build();
                 } else {
                     //该响应已经使用过了
