@@ -66,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -793,5 +794,17 @@ public class ImAppProsodyTest extends GatewayTestBase {
         Object card = com.fenvino.app.im.message.ImMessageUtils.parserInnerMsg(
                 com.fenvino.app.im.message.ImMessageUtils.parseBody(nextGroupText(muc).getBody())).getBody();
         assertEquals("e8", ((InnerMessage.Face) card).getEmojiId());
+    }
+
+    /** The chat screen, once closed, is no longer among the listeners told of a forwarded message. */
+    @Test
+    public void aClosedChatScreenIsNoLongerToldOfForwards() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.go2ImMessage(from, B, "B", "");
+        ActivityController<ImMessageActivity> chat = Robolectric.buildActivity(ImMessageActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        assertTrue(MessageListenerRegistry.getInstance().getImForwardListeners().contains(chat.get()));
+        chat.pause().stop().destroy();
+        assertFalse(MessageListenerRegistry.getInstance().getImForwardListeners().contains(chat.get()));
     }
 }

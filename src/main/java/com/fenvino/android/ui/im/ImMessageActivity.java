@@ -1170,6 +1170,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         setChatting(false);
         MessageListenerRegistry.getInstance().removeIMReceiveMessageListener(this);
         MessageListenerRegistry.getInstance().removeImSendImageLister(this);
+        MessageListenerRegistry.getInstance().removeImForwardListener(this);
         AlbumActivity.isOriginal=false;
         EmojiRepository.refresh2Db();
     }
