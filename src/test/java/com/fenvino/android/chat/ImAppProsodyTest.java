@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.album.app.album.AlbumActivity;
+import com.fenvino.android.ui.im.ImChatListActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.im.ImSearchSecondActivity;
 import com.fenvino.android.ui.im.ImShareListActivity;
@@ -48,6 +49,7 @@ import com.fenvino.android.ui.im.ImMessageMultilAdapter;
 import com.fenvino.android.utils.AppNavigator;
 import com.fenvino.app.amine.R;
 import com.ralreno.oncon.api.core.im.manager.IMConnectionManager;
+import com.ralreno.oncon.api.core.im.manager.ListenerManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
@@ -806,5 +808,16 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertTrue(MessageListenerRegistry.getInstance().getImForwardListeners().contains(chat.get()));
         chat.pause().stop().destroy();
         assertFalse(MessageListenerRegistry.getInstance().getImForwardListeners().contains(chat.get()));
+    }
+
+    /** The tribe chat list, once closed, is no longer among the group manager's listeners. */
+    @Test
+    public void aClosedTribeChatListIsNoLongerAGroupListener() throws Exception {
+        loginA();
+        ActivityController<ImChatListActivity> list = Robolectric.buildActivity(ImChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImChatListActivity.class)).setup();
+        assertTrue(ListenerManager.getInstance().getGroupManagerListener().contains(list.get()));
+        list.pause().stop().destroy();
+        assertFalse(ListenerManager.getInstance().getGroupManagerListener().contains(list.get()));
     }
 }

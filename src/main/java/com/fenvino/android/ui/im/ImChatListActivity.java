@@ -299,6 +299,8 @@ private void dealTribe(Map<String, TribeInfoEntity> map) {
         super.onDestroy();
         MessageListenerRegistry.getInstance().removeOnDataChangeListener(this);
         ListenerManager.getInstance().removeConnectionListener(this);
+        IMManager.getInstance().getConnection().getGroupChatManager()
+                .removeGroupManagerListener(this);
     }
 
     @Override
