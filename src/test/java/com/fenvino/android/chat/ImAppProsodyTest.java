@@ -38,6 +38,7 @@ import com.fenvino.android.ui.im.ImChatListActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.im.ImSearchSecondActivity;
 import com.fenvino.android.ui.im.ImShareListActivity;
+import com.fenvino.android.ui.im.widget.MsgWebShareView;
 import com.fenvino.android.ui.search.home.HomeSearchActivity;
 import com.fenvino.android.ui.search.home.SearchBox;
 import com.fenvino.app.im.entity.InnerMessage;
@@ -819,5 +820,21 @@ public class ImAppProsodyTest extends GatewayTestBase {
         assertTrue(ListenerManager.getInstance().getGroupManagerListener().contains(list.get()));
         list.pause().stop().destroy();
         assertFalse(ListenerManager.getInstance().getGroupManagerListener().contains(list.get()));
+    }
+
+    /** A web share that names its platform shows the platform's name in its platform row. */
+    @Test
+    public void aWebShareShowsItsPlatformsNameInThePlatformRow() {
+        InnerMessage.PlatformWeb platform = new InnerMessage.PlatformWeb();
+        platform.setPlatformName("Riverside Daily");
+        InnerMessage.WebShare web = new InnerMessage.WebShare();
+        web.setTitle("Finals tonight");
+        web.setPlatform(platform);
+        InnerMessage<InnerMessage.WebShare> message = new InnerMessage<>();
+        message.setType("15");
+        message.setBody(web);
+        MsgWebShareView view = new MsgWebShareView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setMessage(message);
+        assertEquals("Riverside Daily", ((TextView) view.findViewById(R.id.tv_platfrom)).getText().toString());
     }
 }

@@ -76,7 +76,7 @@ public class MsgWebShareView extends FrameLayout {
                 // the new message has no platform.
                 if (webShare.getPlatform() != null) {
                     ImageLoadUtils.loadCircleLocal(getContext(), webShare.getPlatform().getAvatarImg(), R.drawable.head, platformIcon);
-                    platformName.setText(webShare.getTitle());
+                    platformName.setText(webShare.getPlatform().getPlatformName());
                     platformLayout.setVisibility(VISIBLE);
                 } else {
                     platformLayout.setVisibility(GONE);
