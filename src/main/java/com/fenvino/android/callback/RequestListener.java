@@ -2,7 +2,7 @@ package com.fenvino.android.callback;
 
 /**
  * Handed to TokenManager.dealStatus with a gateway response: onRequest repeats the request once a
- * new token is in place, onSuccess acts on status "0".
+ * new token is in place or its fetch failed, onSuccess acts on status "0".
  */
 public interface RequestListener {
 

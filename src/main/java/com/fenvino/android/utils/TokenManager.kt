@@ -342,8 +342,9 @@ object TokenManager {
         }
 
         override fun onError(e: Throwable) {
-            // On failure the next waiter starts its own fetch through pollToken(false) rather than
-            // being told to retry.
+            // On failure this caller is told to retry (its request then reports its own error or
+            // asks again), and the next waiter starts its own fetch through pollToken(false).
+            callback?.onRequest()
             requestToken = false;
             pollToken(false)
         }
@@ -375,6 +376,7 @@ object TokenManager {
         }
 
         override fun onError(e: Throwable) {
+            callback?.onRequest()
             requestToken = false;
             pollToken(false)
         }

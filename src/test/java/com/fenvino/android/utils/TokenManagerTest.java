@@ -91,4 +91,21 @@ public class TokenManagerTest extends GatewayTestBase {
         }
         assertEquals(3, sentAgain[0]);
     }
+
+    /** A token fetch that fails (the gateway answers no JSON) hands the call back to its caller, which sends it again. */
+    @Test
+    public void aCallWhoseTokenFetchFailsIsSentAgain() throws Exception {
+        answer("fenvino_public_account_token", "<html>gateway down</html>");
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        MbaseResponse<Object> expired = new MbaseResponse<>();
+        expired.setStatus("2");
+        final int[] sentAgain = new int[1];
+        TokenManager.INSTANCE.dealStatus(expired, RuntimeEnvironment.getApplication(), () -> sentAgain[0]++);
+        for (int i = 0; i < 300 && (sentAgain[0] == 0 || TokenManager.INSTANCE.getRequestToken()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, sentAgain[0]);
+        assertTrue(!TokenManager.INSTANCE.getRequestToken() && TokenManager.INSTANCE.getTokenDeque().isEmpty());
+    }
 }
