@@ -401,7 +401,10 @@ public class AddressBookFragment extends Fragment implements OnItemClickListener
                                @Override
                                public void onError(Throwable e) {
                                    super.onError(e);
-                                   ToastUtils.showToastText(getResources().getString(R.string.net_error));
+                                   // Once the user has left, the fragment has no resources to read.
+                                   if (isAdded()) {
+                                       ToastUtils.showToastText(getResources().getString(R.string.net_error));
+                                   }
 
 
                                }

@@ -726,6 +726,35 @@ public class TabBarActivityTest extends GatewayTestBase {
         }
     }
 
+    /** A school opened in the directory just before the user leaves the home: its classes' request failing after the home is gone ends quietly. */
+    @Test
+    public void aDirectorysClassesFailingAfterTheHomeIsGoneEndQuietly() throws Exception {
+        pastTheGuides();
+        org.robolectric.android.controller.ActivityController<TabBarActivity> home = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        View content = home.get().findViewById(R.id.frameLayout);
+        tab(home.get(), 3).performClick();
+        settle(() -> shows(content, "Example University") && shows(content, "校园资讯"));
+        RecyclerView directory = home.get().getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.recyclerView);
+        answer("fenvino_pass_school_selectOrgList", "<html>gateway down</html>");
+        // the request goes out only once the home is gone, as a slow network would have it
+        io.reactivex.schedulers.TestScheduler network = new io.reactivex.schedulers.TestScheduler();
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            int asked = count("fenvino_pass_school_selectOrgList");
+            clickRow(directory, 0);
+            home.pause().stop().destroy();
+            network.triggerActions();
+            assertEquals(asked + 1, count("fenvino_pass_school_selectOrgList"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
     /** The image view shows a loaded picture (its placeholders are 24 px). */
     private static boolean pictured(View image) {
         android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
