@@ -268,6 +268,23 @@ public class VidAppTest extends GatewayTestBase {
         assertEquals(asked, count("fenvino_service_video_recommend_resList"));
     }
 
+    /** The comment sheet shown over the feed, recreated as a rotation recreates it, closes instead of crashing the feed. */
+    @Test
+    public void aCommentSheetOverARecreatedFeedCloses() throws Exception {
+        RecommendVideoLoader.archivedVideos.clear();
+        MainRecycDataEntity.DynamicInfoBean s1 = new Gson().fromJson(video("s1"), MainRecycDataEntity.DynamicInfoBean.class);
+        RecommendVideoLoader.archivedVideos.add(s1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VidPlayListActivity.class)
+                .putExtra("from", PlaySourceConstants.FROM_FEED).putExtra("position", 0);
+        ActivityController<VidPlayListActivity> feed = Robolectric.buildActivity(VidPlayListActivity.class, intent).setup();
+        new com.fenvino.videoid.dialog.MylVideoCommentDialog2(s1).show(feed.get().getSupportFragmentManager(), "comments");
+        settle();
+        assertTrue(feed.get().getSupportFragmentManager().findFragmentByTag("comments") != null);
+        feed.recreate();
+        settle();
+        assertTrue(feed.get().getSupportFragmentManager().findFragmentByTag("comments") == null);
+    }
+
     /** The personal centre listens for no refresh: a finger's pull at its top shows the header and springs back by itself, asking nothing. */
     @Test
     public void aPullAtThePersonalCentresTopSpringsBackAskingNothing() throws Exception {

@@ -109,9 +109,16 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
         this.dynamicInfo = dynamicInfo;
     }
 
+    /**
+     * Used when the system recreates the sheet (rotation, process restore). The dynamic info is
+     * not kept, so initView closes such a sheet.
+     */
+    public MylVideoCommentDialog2() {
+    }
+
     @Override
     public int getLayoutId() {
-        return R.layout.mylvid_dialog_comment_list;
+        return R.layout.mylvid_dialog_comment_list2;
 
     }
 
@@ -122,6 +129,10 @@ public class MylVideoCommentDialog2 extends BaseBottomSheetDialogFragment implem
      */
     @Override
     public void initView(View view) {
+        if (dynamicInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         // The sheet height is fixed at 70% of the screen height, for example 1400 px on a 2000 px
         // screen.
