@@ -256,9 +256,9 @@ public class AttachPopup extends AttachPopupView implements View.OnClickListener
                         }
                     }
                 }
-                // The top edge aligns with the anchor top whatever isShowUp is, so the popup
-                // overlaps the anchor.
-                offsetY = rect.top;
+                // The popup overlaps the anchor: downward its top edge aligns with the anchor top,
+                // upward its bottom edge with the anchor bottom, so it stays on the screen.
+                offsetY = isShowUpToTarget() ? rect.bottom - getPopupContentView().getMeasuredHeight() : rect.top;
                 getPopupContentView().setTranslationX(offsetX);
                 getPopupContentView().setTranslationY(offsetY);
                 initAndStartAnimation();

@@ -248,4 +248,48 @@ public class AccountSpaceTest extends GatewayTestBase {
         host.get().getSupportFragmentManager().beginTransaction().show(tab).commitNow();
         waitFor(() -> count("fenvino_service_space_dynamic") == 1);
     }
+
+    /** On the user's own news tab, a finger on 更多 of a row at the bottom of the screen opens its delete pop wholly on the screen. */
+    @Test
+    public void theDeletePopOfARowAtTheBottomStaysOnTheScreen() throws Exception {
+        AppConfig.userId = "me-1";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"dynamicId\":\"n").append(i).append("\",\"dynamicTitle\":\"新闻").append(i)
+                    .append("\",\"imageInfo\":{\"imgWidth\":\"100\",\"imgHeight\":\"200\"}}");
+        }
+        answerOk("fenvino_service_space_dynamic", "{\"pagingParam\":\"\",\"rows\":[" + rows + "]}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AccountNewsFragment tab = new AccountNewsFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", "me-1");
+        args.putString("businessType", "1");
+        tab.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = host.get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 2);
+        settle();
+        View decor = host.get().getWindow().getDecorView();
+        // the user scrolls until a row's 更多 sits at the bottom of the screen
+        View bottom = null;
+        int[] at = new int[2];
+        for (int step = 0; step < 100 && bottom == null; step++) {
+            list.scrollBy(0, 8);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View more = list.getChildAt(i).findViewById(R.id.iv_more);
+                more.getLocationInWindow(at);
+                if (inReach(more) && at[1] + more.getHeight() <= decor.getHeight() && at[1] + more.getHeight() > decor.getHeight() - 30) {
+                    bottom = more;
+                }
+            }
+        }
+        tap(bottom);
+        ViewGroup top = (ViewGroup) decor;
+        waitFor(() -> top.getChildAt(top.getChildCount() - 1) instanceof com.fenvino.android.dialog.AttachPopup);
+        settle();
+        View pop = ((com.fenvino.android.dialog.AttachPopup) top.getChildAt(top.getChildCount() - 1)).getPopupContentView();
+        assertTrue(pop.getTranslationY() + " + " + pop.getHeight() + " in " + decor.getHeight(),
+                pop.getTranslationY() >= 0 && pop.getTranslationY() + pop.getHeight() <= decor.getHeight());
+    }
 }
