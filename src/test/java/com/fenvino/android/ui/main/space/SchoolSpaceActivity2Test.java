@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A school's space, opened as AppNavigator opens it, shows the school the gateway answered in its header. */
@@ -55,5 +56,20 @@ public class SchoolSpaceActivity2Test extends GatewayTestBase {
         RecyclerView list = alumni.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals(1, list.getChildCount());
+    }
+
+    /** The school's alumni list: a class opens to its members, with the footer under them. */
+    @Test
+    public void aClassOpensToItsMembersWithTheFooterUnderThem() throws Exception {
+        answer("fenvino_pass_school_selectOrgList", "{\"status\":\"0\",\"data\":[{\"orgId\":\"k1\","
+                + "\"orgName\":\"Class 1\",\"orgType\":\"4\",\"nextOrgType\":\"5\"}]}");
+        answerOk("fenvino_service_school_queryByClassId", "{\"sortValue\":\"1\",\"rows\":[{\"userId\":\"u7\",\"accountNickname\":\"Classmate\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeAlumniActivity.class)
+                .putExtra("orgId", "org-1").putExtra("orgType", "1");
+        CollegeAlumniActivity alumni = Robolectric.buildActivity(CollegeAlumniActivity.class, intent).setup().get();
+        RecyclerView list = alumni.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        clickRow(list, 0);
+        waitFor(() -> withText(list, "Classmate") != null && withText(list, "全部加载完成") != null);
     }
 }
