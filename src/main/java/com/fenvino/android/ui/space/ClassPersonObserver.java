@@ -1,5 +1,6 @@
 package com.fenvino.android.ui.space;
 
+import com.fenvino.android.entity.AlumniEntity;
 import com.fenvino.android.entity.ClassMemberEntity;
 import com.fenvino.android.utils.TokenManager;
 
@@ -47,6 +48,13 @@ class ClassPersonObserver  extends MylObserver<ClassMemberEntity, MRequest> {
   public void onError(Throwable e) {
     super.onError(e);
     activity.hideLoading();
+    // A failed first page frees the class node, a failed next page its load-more footer (the
+    // list's last row), so a tap on either asks again.
+    if ("0".equals(sortValue)) {
+      activity.dropChilds(activity.alumniList, list);
+    } else {
+      ((AlumniEntity) list.get(list.size() - 1)).setChilds(null);
+    }
   }
 
   @Override

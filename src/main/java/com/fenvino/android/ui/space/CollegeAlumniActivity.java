@@ -86,7 +86,7 @@ public class CollegeAlumniActivity extends AppCompatActivity implements OnItemCl
      * value, null included, uses the tree.
      */
     private String orgType = "1";//班级 =4
-    private List<AlumniEntity> alumniList = new ArrayList<>();
+    List<AlumniEntity> alumniList = new ArrayList<>();
     private List<AlumniEntity> classMemberList = new ArrayList<>();
 
     @Override
@@ -474,11 +474,27 @@ public class CollegeAlumniActivity extends AppCompatActivity implements OnItemCl
         }
     }
 
+    /**
+     * A child request that failed gives its node back no child list and closes it, so the next tap
+     * on the node asks again as the first one did.
+     */
+    final void dropChilds(List<? extends BaseTreeNode> nodes, List childs) {
+        for (BaseTreeNode node : nodes) {
+            AlumniEntity entity = (AlumniEntity) node;
+            if (entity.getChilds() == childs) {
+                entity.setChilds(null);
+                entity.setOpen(false);
+            } else if (entity.getChilds() != null) {
+                dropChilds(entity.getChilds(), childs);
+            }
+        }
+    }
+
     @Override
     public void onItemClick(RecyclerView.Adapter adapter, BaseTreeNode node, int position) {
         AlumniEntity treeNode = (AlumniEntity) node;
-        // First tap on a node creates its child list and fills it by request. Later taps find the
-        // list present and only refresh the adapter.
+        // First tap on a node creates its child list and fills it by request; a failed request
+        // takes it away again. Later taps find the list present and only refresh the adapter.
         if (treeNode.getChilds() == null) {
             // Written before branching, so the next getData call queries this node's children with
             // its next org type.

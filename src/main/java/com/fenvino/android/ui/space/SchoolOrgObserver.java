@@ -42,6 +42,7 @@ class SchoolOrgObserver
     // There is no onComplete override here, so the dialog is closed on error and after each
     // response.
     activity.hideLoading();
+    activity.dropChilds(activity.alumniList, dataList);
     ToastUtils.showToastText(activity.getResources().getString(R.string.net_error));
   }
 

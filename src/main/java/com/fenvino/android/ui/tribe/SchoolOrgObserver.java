@@ -37,6 +37,7 @@ class SchoolOrgObserver extends MylObserver<ArrayList<SchoolEntity>, MRequest> {
     public void onError(Throwable e) {
         super.onError(e);
         activity.hideLoading();
+        activity.dropChilds(activity.alumniList, list);
         ToastUtils.showToastText(activity.getResources().getString(R.string.net_error));
     }
 

@@ -84,7 +84,7 @@ public class TriberSpaceSelectActivity extends AppCompatActivity
     AppCompatImageView yearArrow;
     ProgressBar yearProgress;
     private String orgType = "1";
-    private List<AlumniEntity> alumniList = new ArrayList<>();
+    List<AlumniEntity> alumniList = new ArrayList<>();
     private List<AlumniEntity> classMemberList = new ArrayList<>();
     /**
      * This is 12 rows per page in the tree; onCreate raises it to 20 for a class. A page shorter
@@ -429,6 +429,22 @@ public class TriberSpaceSelectActivity extends AppCompatActivity
     }
 
     /**
+     * A child request that failed gives its node back no child list and closes it, so the next tap
+     * on the node asks again as the first one did.
+     */
+    final void dropChilds(List<? extends BaseTreeNode> nodes, List childs) {
+        for (BaseTreeNode node : nodes) {
+            AlumniEntity entity = (AlumniEntity) node;
+            if (entity.getChilds() == childs) {
+                entity.setChilds(null);
+                entity.setOpen(false);
+            } else if (entity.getChilds() != null) {
+                dropChilds(entity.getChilds(), childs);
+            }
+        }
+    }
+
+    /**
      * @param adapter
      * @param view
      * @param node
@@ -436,10 +452,10 @@ public class TriberSpaceSelectActivity extends AppCompatActivity
      */
     @Override
     public void onItemChildClick(RecyclerView.Adapter adapter, View view, BaseTreeNode node, int pos) {
-        // First tap (childs null) installs an empty child list and loads into it. Later taps only
-        // refresh the adapter. Class nodes ("4") get an empty list and no request. Load-more rows
-        // ("100") fetch the next member page into their parent list, but only while their text is
-        // loadMoreText.
+        // First tap (childs null) installs an empty child list and loads into it; a failed load
+        // takes it away again. Later taps only refresh the adapter. Class nodes ("4") get an empty
+        // list and no request. Load-more rows ("100") fetch the next member page into their parent
+        // list, but only while their text is loadMoreText.
         AlumniEntity alumni = (AlumniEntity) node;
         if (alumni.getChilds() == null) {
             // These writes happen before the type check, so even class and load-more taps change

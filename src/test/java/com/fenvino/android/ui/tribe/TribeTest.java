@@ -645,6 +645,27 @@ public class TribeTest extends GatewayTestBase {
                         && lastSent("fenvino_external_createTribe").contains("\"tribeCategoryId\":\"c2\""));
     }
 
+    /** The space picker: a row whose children failed to come (a bad gateway) asks for them again on the next tap and shows them. */
+    @Test
+    public void aPickerRowWhoseChildrenFailedToComeAsksForThemAgainOnTheNextTap() throws Exception {
+        answerOk("fenvino_pass_school_selectOrgList", "[{\"orgId\":\"a1\",\"orgName\":\"College A\",\"orgType\":\"2\",\"nextOrgType\":\"3\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TriberSpaceSelectActivity.class)
+                .putExtra("orgId", "s1").putExtra("orgType", "1").putExtra("orgName", "Example University");
+        TriberSpaceSelectActivity select = Robolectric.buildActivity(TriberSpaceSelectActivity.class, intent).setup().get();
+        RecyclerView tree = select.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(tree, "College A") != null);
+        int asked = count("fenvino_pass_school_selectOrgList");
+
+        answer("fenvino_pass_school_selectOrgList", "<html>502 Bad Gateway</html>");
+        row(tree, 0).findViewById(R.id.tv_ex_button).performClick();
+        waitFor(() -> count("fenvino_pass_school_selectOrgList") == asked + 1);
+        settle();
+
+        answerOk("fenvino_pass_school_selectOrgList", "[{\"orgId\":\"x1\",\"orgName\":\"Faculty X\",\"orgType\":\"3\",\"nextOrgType\":\"4\"}]");
+        row(tree, 0).findViewById(R.id.tv_ex_button).performClick();
+        waitFor(() -> withText(tree, "Faculty X") != null);
+    }
+
     /**
      * The group chat's emoji panel, with the tab icons and the faces served: the tab strip keeps its height, so the
      * pages, the default page's delete bar (which a finger taps to delete the input's last character), shop and search

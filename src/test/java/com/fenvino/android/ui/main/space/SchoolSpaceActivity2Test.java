@@ -72,4 +72,62 @@ public class SchoolSpaceActivity2Test extends GatewayTestBase {
         clickRow(list, 0);
         waitFor(() -> withText(list, "Classmate") != null && withText(list, "全部加载完成") != null);
     }
+
+    /** The school's alumni list: a row whose children failed to come (a bad gateway) asks for them again on the next tap and shows them. */
+    @Test
+    public void aRowWhoseChildrenFailedToComeAsksForThemAgainOnTheNextTap() throws Exception {
+        answer("fenvino_pass_school_selectOrgList", "{\"status\":\"0\",\"data\":[{\"orgId\":\"c1\","
+                + "\"orgName\":\"Lake College\",\"orgType\":\"2\",\"nextOrgType\":\"3\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeAlumniActivity.class)
+                .putExtra("orgId", "org-1").putExtra("orgType", "1");
+        CollegeAlumniActivity alumni = Robolectric.buildActivity(CollegeAlumniActivity.class, intent).setup().get();
+        RecyclerView list = alumni.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        int asked = count("fenvino_pass_school_selectOrgList");
+
+        answer("fenvino_pass_school_selectOrgList", "<html>502 Bad Gateway</html>");
+        clickRow(list, 0);
+        waitFor(() -> count("fenvino_pass_school_selectOrgList") == asked + 1);
+        settle();
+
+        answer("fenvino_pass_school_selectOrgList", "{\"status\":\"0\",\"data\":[{\"orgId\":\"d1\","
+                + "\"orgName\":\"Arts\",\"orgType\":\"3\",\"nextOrgType\":\"4\"}]}");
+        clickRow(list, 0);
+        waitFor(() -> withText(list, "Arts") != null);
+    }
+
+    /** The school's alumni list: a class whose members, or whose next members, failed to come asks for them again on the next tap. */
+    @Test
+    public void aClassWhoseMembersFailedToComeAsksForThemAgainOnTheNextTap() throws Exception {
+        answer("fenvino_pass_school_selectOrgList", "{\"status\":\"0\",\"data\":[{\"orgId\":\"k1\","
+                + "\"orgName\":\"Class 1\",\"orgType\":\"4\",\"nextOrgType\":\"5\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeAlumniActivity.class)
+                .putExtra("orgId", "org-1").putExtra("orgType", "1");
+        CollegeAlumniActivity alumni = Robolectric.buildActivity(CollegeAlumniActivity.class, intent).setup().get();
+        RecyclerView list = alumni.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        int asked = count("fenvino_service_school_queryByClassId");
+
+        answer("fenvino_service_school_queryByClassId", "<html>502 Bad Gateway</html>");
+        clickRow(list, 0);
+        waitFor(() -> count("fenvino_service_school_queryByClassId") == asked + 1);
+        settle();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"userId\":\"u").append(i).append("\",\"accountNickname\":\"Mate ").append(i).append("\"}");
+        }
+        answerOk("fenvino_service_school_queryByClassId", "{\"sortValue\":\"12\",\"rows\":[" + rows + "]}");
+        clickRow(list, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        waitFor(() -> "点击加载更多".contentEquals(((TextView) row(list, 13).findViewById(R.id.tv_name)).getText()));
+
+        answer("fenvino_service_school_queryByClassId", "<html>502 Bad Gateway</html>");
+        clickRow(list, 13);
+        waitFor(() -> count("fenvino_service_school_queryByClassId") == asked + 3);
+        settle();
+        answerOk("fenvino_service_school_queryByClassId", "{\"sortValue\":\"13\",\"rows\":[{\"userId\":\"u13\",\"accountNickname\":\"Mate 13\"}]}");
+        clickRow(list, 13);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        waitFor(() -> withText(row(list, 13), "Mate 13") != null);
+    }
 }
