@@ -146,6 +146,10 @@ public class TribeSpaceSelectRVAdapter extends BaseTreeRVAdapter<AlumniEntity> {
                             childClickListener.onItemChildClick(this, v, entity, 0);
                         }
                     });
+                }else{
+                    // A recycled holder drops the handler of the node it showed before.
+                    discountVH.actionButton.setOnClickListener(null);
+                    discountVH.actionButton.setClickable(false);
                 }
 
                 discountVH.iconView.setImageResource(entity.isExpand() ? R.drawable.arrow_tree_down : R.drawable.arrow_tree_normal);

@@ -666,6 +666,35 @@ public class TribeTest extends GatewayTestBase {
         waitFor(() -> withText(tree, "Faculty X") != null);
     }
 
+    /** The space picker: a class row shown in the holder of an openable row that was opened before opens nothing by its button. */
+    @Test
+    public void aClassRowInTheHolderOfAnOpenedRowOpensNothingByItsButton() throws Exception {
+        answerOk("fenvino_pass_school_selectOrgList", "[{\"orgId\":\"a1\",\"orgName\":\"College A\",\"orgType\":\"2\",\"nextOrgType\":\"3\"},"
+                + "{\"orgId\":\"b1\",\"orgName\":\"College B\",\"orgType\":\"2\",\"nextOrgType\":\"3\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TriberSpaceSelectActivity.class)
+                .putExtra("orgId", "s1").putExtra("orgType", "1").putExtra("orgName", "Example University");
+        TriberSpaceSelectActivity select = Robolectric.buildActivity(TriberSpaceSelectActivity.class, intent).setup().get();
+        RecyclerView tree = select.findViewById(R.id.recyclerView);
+        waitFor(() -> withText(tree, "College B") != null);
+
+        // College A opens to a faculty, and closes again
+        answerOk("fenvino_pass_school_selectOrgList", "[{\"orgId\":\"x1\",\"orgName\":\"Faculty X\",\"orgType\":\"3\",\"nextOrgType\":\"4\"}]");
+        row(tree, 0).findViewById(R.id.tv_ex_button).performClick();
+        waitFor(() -> withText(tree, "Faculty X") != null);
+        row(tree, 0).findViewById(R.id.tv_ex_button).performClick();
+        waitFor(() -> withText(tree, "Faculty X") == null);
+
+        // College B opens to a class, whose button opens nothing
+        answerOk("fenvino_pass_school_selectOrgList", "[{\"orgId\":\"y1\",\"orgName\":\"Class Y\",\"orgType\":\"4\",\"nextOrgType\":\"5\"}]");
+        row(tree, 1).findViewById(R.id.tv_ex_button).performClick();
+        waitFor(() -> withText(tree, "Class Y") != null);
+        settle();
+        int asked = count("fenvino_pass_school_selectOrgList");
+        row(tree, 2).findViewById(R.id.tv_ex_button).performClick();
+        settle();
+        assertEquals(asked, count("fenvino_pass_school_selectOrgList"));
+    }
+
     /**
      * The group chat's emoji panel, with the tab icons and the faces served: the tab strip keeps its height, so the
      * pages, the default page's delete bar (which a finger taps to delete the input's last character), shop and search
