@@ -195,6 +195,13 @@ public class TribeListActivity extends AppCompatActivity implements SearchBox.Se
     }
     private void initViewPager(){
         for (TribeChannelEntity entity:channels){
+            // After a recreate the pager brings back its own page for this position (tag "f" + id),
+            // so that one is kept instead of a new one it would never show.
+            Fragment restored=getSupportFragmentManager().findFragmentByTag("f"+fragments.size());
+            if(restored!=null){
+                fragments.add(restored);
+                continue;
+            }
             Fragment fragment=new TribeListFragment();
             Bundle bundle=new Bundle();
             // Each page is keyed by its channel's category id and gets the same from and orgId.

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -454,6 +455,23 @@ public class TribeTest extends GatewayTestBase {
         box.searchEdit.setText("摄影");
         tap(box.searchButton);
         assertTrue(!tribes.isFinishing());
+    }
+
+    /** 部落 brought back after a rotation: a word searched in its box is searched on the page it shows. */
+    @Test
+    public void aWordSearchedInTheTribeListAfterARotationIsSearchedOnTheShownPage() throws Exception {
+        answerOk("fenvino_external_getTribeCategory", "[{\"tribeCategoryId\":\"c1\",\"categoryName\":\"摄影\"}]");
+        answerOk("fenvino_external_searchTribes", "{\"rows\":[{\"tribeId\":\"t1\",\"tribeName\":\"摄影部落\"}]}");
+        answerOk("fenvino_service_tribe_searchTribe", "{\"rows\":[{\"tribeId\":\"t2\",\"tribeName\":\"山水部落\"}]}");
+        ActivityController<TribeListActivity> controller = Robolectric.buildActivity(TribeListActivity.class).setup();
+        waitFor(() -> withText(controller.get().getWindow().getDecorView(), "摄影部落") != null);
+        controller.recreate();
+        Activity tribes = controller.get();
+        waitFor(() -> withText(tribes.getWindow().getDecorView(), "摄影部落") != null);
+        SearchBox box = tribes.findViewById(R.id.searchbox);
+        box.searchEdit.setText("山水");
+        tap(box.searchButton);
+        waitFor(() -> withText(tribes.getWindow().getDecorView(), "山水部落") != null);
     }
 
     /** A tribe's member removal (as its settings open it): a member picked by finger, 删除 asks the question with 确定 and 取消, and 确定 sends the removal. */
