@@ -68,6 +68,7 @@ public class Fastdfs {
                     }
                 }
             } finally {
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }

@@ -128,6 +128,30 @@ public class IMFileProxyProsodyTest extends GatewayTestBase {
         assertEquals("old", new String(Files.readAllBytes(dest), StandardCharsets.UTF_8));
     }
 
+    /** An upload in the background reports its file id once, and its thread then ends rather than waiting on. */
+    @Test
+    public void anAsyncUploadsThreadEndsAfterItReports() throws Exception {
+        Path notes = Files.write(Files.createTempFile("notes", ".txt"), "meeting at 9".getBytes(StandardCharsets.UTF_8));
+        BlockingQueue<Thread> reported = new ArrayBlockingQueue<>(1);
+        BlockingQueue<String> ids = new ArrayBlockingQueue<>(1);
+        new FastdfsHttp().upload(notes.toString(), new Fastdfs.onUploadFinishLisener() {
+            @Override
+            public void onUploadFinish(boolean result, String fileId) {
+                ids.offer(String.valueOf(fileId));
+                reported.offer(Thread.currentThread());
+            }
+
+            @Override
+            public void onUploadFinishToData(boolean result, FastData fastData) {
+            }
+        });
+        Thread upload = reported.poll(15, TimeUnit.SECONDS);
+        assertNotNull(upload);
+        assertTrue(ids.peek(), ids.peek().startsWith("group1/"));
+        upload.join(5000);
+        assertTrue(upload.getState().toString(), !upload.isAlive());
+    }
+
     @Test
     public void interfaceCallsReadTheServersAnswers() throws Exception {
         NetInterface net = new NetInterface();
