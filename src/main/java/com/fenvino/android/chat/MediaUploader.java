@@ -335,8 +335,8 @@ public class MediaUploader {
 
                         @Override
                         public void onNext(MbaseResponse<MultipleFileEntity> response) {
-                            // Status "0" is success. Any other status is only logged, and no
-                            // listener is notified.
+                            // Status "0" with data is success. Any other status, or no data, is
+                            // reported to the listeners as a failure, as an error is.
                             if (response.getStatus().equals("0")) {
                                 MultipleFileEntity ent = response.getData();
                                 if (ent != null) {
@@ -355,9 +355,14 @@ public class MediaUploader {
                                     // Success is reported whenever data is present, even if no
                                     // path was set.
                                     notifySuccess(list);
+                                } else if (checkErrorNeedTry(""+list.hashCode())) {
+                                    notifyError(list);
                                 }
                             } else {
                                 LogUtils.d("upload error statue="+response.getStatus());
+                                if (checkErrorNeedTry(""+list.hashCode())){
+                                    notifyError(list);
+                                }
                             }
                         }
 
