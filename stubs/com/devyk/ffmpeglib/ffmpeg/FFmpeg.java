@@ -30,6 +30,12 @@ public final class FFmpeg {
 
     /** Runs the command on a worker thread; duration (ms) is the input's length, used by ffmpeg for progress. Returns the execution id. */
     public static long executeAsync(final String command, final long duration, final ExecuteCallback callback) {
+        return executeAsync(command.trim().split("\\s+"), duration, callback);
+    }
+
+    /** The same with the command as its arguments, one each (a path with spaces stays one argument). */
+    public static long executeAsync(final String[] args, final long duration, final ExecuteCallback callback) {
+        final String command = String.join(" ", args);
         final long id = NEXT_ID.getAndIncrement();
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -40,7 +46,6 @@ public final class FFmpeg {
                         callback.onStart(id);
                     }
                 });
-                String[] args = command.trim().split("\\s+");
                 String input = null;
                 for (int i = 0; i < args.length - 1; i++) {
                     if ("-i".equals(args[i])) {

@@ -14,6 +14,9 @@ import com.devyk.ffmpeglib.util.VideoUitls;
 import com.fenvino.cameralibrary.util.CameraFileUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import me.fenvino.android.base.BaseApplication;
 import me.fenvino.android.utils.FileUtils2;
@@ -142,25 +145,27 @@ public class VideoCompressor {
     }
 
     /**
-     * Every fragment brings its own spaces. A typical command is " -i src -vf
-     * transpose=1,transpose=2  -r 30  -b:v 3000k -s 720*1280  -preset ultrafast out".
+     * Every fragment brings its own spaces. Typical options are " -vf transpose=1,transpose=2  -r
+     * 30  -b:v 3000k -s 720*1280  -preset ultrafast "; they are split at their spaces, and "-i",
+     * the source and the output go in as arguments of their own, so a space in a path stays in it.
      */
     private void dealVideo(String filter, String cmd, final String outputPath) {
         try {
             StringBuilder longCmd = new StringBuilder();
             if (filter != null) {
-                longCmd.append(" -i ").append(videoPath)
-                        .append(" -vf ").append(filter).append(cmd).append(" -preset ultrafast ").append(outputPath);
+                longCmd.append(" -vf ").append(filter).append(cmd).append(" -preset ultrafast ");
             } else {
-                longCmd.append(" -i ").append(videoPath)
-                        .append(cmd).append(" -preset ultrafast ").append(outputPath);
+                longCmd.append(cmd).append(" -preset ultrafast ");
             }
             LogUtils.d("cmd=" + longCmd.toString());
+            List<String> args = new ArrayList<>(Arrays.asList("-i", videoPath));
+            args.addAll(Arrays.asList(longCmd.toString().trim().split("\\s+")));
+            args.add(outputPath);
 
 
             // The callbacks post to handler, so the listener runs on the looper captured in
             // start().
-            FFmpeg.executeAsync(longCmd.toString(), VideoUitls.getDuration(videoPath), new ExecuteCallback() {
+            FFmpeg.executeAsync(args.toArray(new String[0]), VideoUitls.getDuration(videoPath), new ExecuteCallback() {
                 @Override
                 public void onFailure(long executionId, String message) {
                     LogUtils.d("hehehehehehe异常了" + message);

@@ -159,6 +159,37 @@ public class VideoPublishTest extends GatewayTestBase {
         PublishCache.publishList.clear();
     }
 
+    /**
+     * A turned video kept in a folder whose name has a space (the file's own name has none): the compressor hands the
+     * whole path to FFmpeg, so the post is queued with the turned copy, not the source.
+     */
+    @Test
+    public void aTurnedVideoInAFolderWithASpaceIsCompressed() throws Exception {
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "my videos");
+        folder.mkdirs();
+        File clip = new File(folder, "clip.mp4");
+        Files.copy(clip().toPath(), clip.toPath());
+        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
+        Activity publish = open(new Intent(RuntimeEnvironment.getApplication(), com.fenvino.android.videov.ReleseActivity2.class)
+                .putExtra("video_from", com.fenvino.android.videov.ReleseActivity2.videoFromOther).putExtra("selectpath", clip.getAbsolutePath()));
+        ((EditText) publish.findViewById(R.id.edit)).setText("操场上的晚会");
+        Thread.sleep(600);
+        publish.findViewById(R.id.fabu).performClick();
+        try {
+            waitFor(publish::isFinishing);
+            String queued = PublishCache.publishList.get(0).getSelectpath();
+            assertTrue(queued, queued.contains("changevideo"));
+        } finally {
+            PublishCache.publishList.clear();
+        }
+    }
+
     /** The cover screen of a video the retriever can't open says so and closes, rather than staying with dead buttons. */
     @Test
     public void theCoverScreenOfAnUnreadableVideoCloses() throws Exception {
