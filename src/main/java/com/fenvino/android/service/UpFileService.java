@@ -299,7 +299,7 @@ public class UpFileService extends JobIntentService {
             // that marker before deleting the transcoded copy.
             final String ouput = path + "change" + netVideoName;
             if (string != null) {
-                FFmpeg.executeAsync(" -i " + selectpath + " -vf " + string + " -preset superfast " + ouput, VideoUitls.getDuration(selectpath), new ExecuteCallback() {
+                FFmpeg.executeAsync(new String[]{"-i", selectpath, "-vf", string, "-preset", "superfast", ouput}, VideoUitls.getDuration(selectpath), new ExecuteCallback() {
                     @Override
                     public void onStart(Long time) {
                         LogUtils.d("hehehehehehekaishi");

@@ -166,16 +166,7 @@ public class VideoPublishTest extends GatewayTestBase {
     @Test
     public void aTurnedVideoInAFolderWithASpaceIsCompressed() throws Exception {
         SpUtils.getInstance().put("IS_LOGIN", true);
-        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "my videos");
-        folder.mkdirs();
-        File clip = new File(folder, "clip.mp4");
-        Files.copy(clip().toPath(), clip.toPath());
-        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
-        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
+        File clip = turnedClipInAFolderWithASpace();
         Activity publish = open(new Intent(RuntimeEnvironment.getApplication(), com.fenvino.android.videov.ReleseActivity2.class)
                 .putExtra("video_from", com.fenvino.android.videov.ReleseActivity2.videoFromOther).putExtra("selectpath", clip.getAbsolutePath()));
         ((EditText) publish.findViewById(R.id.edit)).setText("操场上的晚会");
@@ -188,6 +179,36 @@ public class VideoPublishTest extends GatewayTestBase {
         } finally {
             PublishCache.publishList.clear();
         }
+    }
+
+    /** UpFileService turns such a video too (its FFmpeg run gets the whole path), then uploads and publishes it. */
+    @Test
+    public void upFileServicePublishesATurnedVideoFromAFolderWithASpace() throws Exception {
+        com.fenvino.android.entity.FabuBean bean = new com.fenvino.android.entity.FabuBean();
+        bean.setId(String.valueOf(System.currentTimeMillis()));
+        bean.setSelectpath(turnedClipInAFolderWithASpace().getAbsolutePath());
+        File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
+        Files.write(cover.toPath(), new byte[64]);
+        bean.setPicname(cover.getAbsolutePath());
+        bean.setContent("宿舍的晚会");
+        UpFileService service = Robolectric.setupService(UpFileService.class);
+        service.onHandleWork(new Intent().putExtra("bean", bean));
+        waitForRequest("宿舍的晚会");
+    }
+
+    /** A video turned by 90 degrees, in a folder whose name has a space; the file's own name has none. */
+    private static File turnedClipInAFolderWithASpace() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "my videos");
+        folder.mkdirs();
+        File clip = new File(folder, "clip.mp4");
+        Files.copy(clip().toPath(), clip.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
+        return clip;
     }
 
     /** The cover screen of a video the retriever can't open says so and closes, rather than staying with dead buttons. */
