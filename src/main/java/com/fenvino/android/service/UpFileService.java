@@ -19,6 +19,7 @@ import com.devyk.ffmpeglib.callback.ExecuteCallback;
 import com.devyk.ffmpeglib.entity.LogMessage;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.devyk.ffmpeglib.util.VideoUitls;
+import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.permission.PermissionUtils;
 import com.fenvino.android.event.ActionPayload;
 import com.fenvino.android.network.api.FileUploadApi;
@@ -102,6 +103,8 @@ public class UpFileService extends JobIntentService {
             switch (msg.what) {
                 case 1:
                     FloatProgressHelper.init(bean.getSelectpath(), bean.getId(), true);
+                    // The float's text view shows this job's progress, its 100% and its failure.
+                    t = EasyFloat.getFloatView(FLOATKEY) == null ? null : EasyFloat.getFloatView(FLOATKEY).findViewById(R.id.t);
                     break;
                 case 2:
                     if (t != null) {

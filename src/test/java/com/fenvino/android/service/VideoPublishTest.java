@@ -196,6 +196,31 @@ public class VideoPublishTest extends GatewayTestBase {
         waitForRequest("宿舍的晚会");
     }
 
+    /** With the home screen open, UpFileService's float there shows how far the job is, and 100% once it is published. */
+    @Test
+    public void upFileServicesFloatShowsTheJobsProgress() throws Exception {
+        Activity home = Robolectric.buildActivity(com.fenvino.android.ui.tab_bar.activity.TabBarActivity.class).setup().get();
+        try {
+            com.fenvino.android.entity.FabuBean bean = new com.fenvino.android.entity.FabuBean();
+            bean.setId(String.valueOf(System.currentTimeMillis()));
+            bean.setSelectpath(clip().getAbsolutePath());
+            File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
+            Files.write(cover.toPath(), new byte[64]);
+            bean.setPicname(cover.getAbsolutePath());
+            bean.setContent("操场上的早操");
+            UpFileService service = Robolectric.setupService(UpFileService.class);
+            service.onHandleWork(new Intent().putExtra("bean", bean));
+            waitFor(() -> com.lzf.easyfloat.EasyFloat.getFloatView(UpFileService.FLOATKEY) != null);
+            TextView progress = com.lzf.easyfloat.EasyFloat.getFloatView(UpFileService.FLOATKEY).findViewById(R.id.t);
+            waitForRequest("操场上的早操");
+            waitFor(() -> com.lzf.easyfloat.EasyFloat.getFloatView(UpFileService.FLOATKEY) == null);
+            assertEquals("100%", progress.getText().toString());
+        } finally {
+            com.lzf.easyfloat.EasyFloat.dismiss(UpFileService.FLOATKEY);
+            me.fenvino.android.base.AppBase.getAppManager().removeActivity(home);
+        }
+    }
+
     /** A video turned by 90 degrees, in a folder whose name has a space; the file's own name has none. */
     private static File turnedClipInAFolderWithASpace() throws Exception {
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "my videos");
