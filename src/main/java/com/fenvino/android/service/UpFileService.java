@@ -45,6 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import me.fenvino.android.base.AppBase;
 import me.fenvino.android.bus.DisposableManager;
@@ -148,6 +149,7 @@ public class UpFileService extends JobIntentService {
                     if (retriever22 != null) retriever22.release();
                     } catch (java.io.IOException ignored) {
                     }
+                    jobEnd.countDown();
 
                     break;
                 case 4:
@@ -168,6 +170,7 @@ public class UpFileService extends JobIntentService {
                     ActionPayload aper = new ActionPayload("ACTION_fail", bean);
                     RxBus.getDefault().post(aper);
                     unsubscribe();
+                    jobEnd.countDown();
                     break;
                 case 5:
                     // The login screen is opened with request code 1005. ACTION_FABU_LOGIN,
@@ -212,10 +215,23 @@ public class UpFileService extends JobIntentService {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    /**
+     * Counted down when a job's chain ends: published, failed or deleted. The fields above belong to
+     * one job, so a job handed to this service while another's chain still runs waits for it.
+     */
+    private volatile CountDownLatch jobEnd = new CountDownLatch(0);
+
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
+        try {
+            jobEnd.await();
+        } catch (InterruptedException e) {
+            return;
+        }
+        jobEnd = new CountDownLatch(1);
         bean = intent.getParcelableExtra("bean");
         del = false;
+        cancelDip = null;
         selectpath = bean.getSelectpath();
         picname = bean.getPicname();
         content = bean.getContent();
@@ -224,7 +240,14 @@ public class UpFileService extends JobIntentService {
 
         // Without a source path there is nothing to upload, and no progress view is shown.
         if (StringUtils.isTrimEmpty(selectpath)) {
+            jobEnd.countDown();
             return;
+        }
+        // A job after one that ended here gets retrievers of its own and hears the bus again.
+        if (mSubscription.isDisposed()) {
+            retriever = new MediaMetadataRetriever();
+            retriever22 = new FFmpegMediaMetadataRetriever();
+            subscribe();
         }
 
         // This retriever stays on the source file. fabu reads the duration and MIME type from it.
@@ -324,6 +347,7 @@ public class UpFileService extends JobIntentService {
                         // A delete that arrived while FFmpeg was running stops the finished copy
                         // from being uploaded.
                         if (del){
+                            jobEnd.countDown();
                             return;
                         }
                         LogUtils.d("hehehehehehe结束");
@@ -624,6 +648,7 @@ public class UpFileService extends JobIntentService {
                             if (cancelDip != null) {
                                 cancelDip.dispose();
                                 unsubscribe();
+                                jobEnd.countDown();
                                 LogUtils.e("Disposable cancle");
                             }
                         }

@@ -166,6 +166,7 @@ public class VideoPublishTest extends GatewayTestBase {
     @Test
     public void aTurnedVideoInAFolderWithASpaceIsCompressed() throws Exception {
         SpUtils.getInstance().put("IS_LOGIN", true);
+        PublishCache.publishList.clear(); // earlier tests' posts
         File clip = turnedClipInAFolderWithASpace();
         Activity publish = open(new Intent(RuntimeEnvironment.getApplication(), com.fenvino.android.videov.ReleseActivity2.class)
                 .putExtra("video_from", com.fenvino.android.videov.ReleseActivity2.videoFromOther).putExtra("selectpath", clip.getAbsolutePath()));
@@ -194,6 +195,33 @@ public class VideoPublishTest extends GatewayTestBase {
         UpFileService service = Robolectric.setupService(UpFileService.class);
         service.onHandleWork(new Intent().putExtra("bean", bean));
         waitForRequest("宿舍的晚会");
+    }
+
+    /**
+     * Two videos queued in a row: UpFileService's job thread hands it the second while the first is still uploading,
+     * and each is still published with its own caption.
+     */
+    @Test
+    public void upFileServicePublishesTwoVideosQueuedInARow() throws Exception {
+        File clip = clip();
+        com.fenvino.android.entity.FabuBean[] jobs = new com.fenvino.android.entity.FabuBean[2];
+        String[] captions = {"操场上的早操", "宿舍的一天"};
+        for (int i = 0; i < 2; i++) {
+            jobs[i] = new com.fenvino.android.entity.FabuBean();
+            jobs[i].setId("job" + i);
+            jobs[i].setSelectpath(clip.getAbsolutePath());
+            File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover" + i + ".png");
+            Files.write(cover.toPath(), new byte[64]);
+            jobs[i].setPicname(cover.getAbsolutePath());
+            jobs[i].setContent(captions[i]);
+        }
+        UpFileService service = Robolectric.setupService(UpFileService.class);
+        service.onHandleWork(new Intent().putExtra("bean", jobs[0]));
+        Thread jobThread = new Thread(() -> service.onHandleWork(new Intent().putExtra("bean", jobs[1])));
+        jobThread.start();
+        waitForRequest(captions[0]);
+        waitForRequest(captions[1]);
+        jobThread.join(5000);
     }
 
     /** With the home screen open, UpFileService's float there shows how far the job is, and 100% once it is published. */
