@@ -15,6 +15,9 @@ import com.fenvino.android.app.AppApplication;
 import com.fenvino.cameralibrary.util.CameraFileUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import me.fenvino.android.base.BaseApplication;
 import me.fenvino.android.utils.FileUtils2;
@@ -119,8 +122,7 @@ public class VideoCompressor {
         String fileName = file.getName();
         if (fileName.contains(" ")) {
             // Removes every whitespace character in the whole path, so "/a b/c d.mp4" becomes
-            // "/ab/cd.mp4". dealVideo joins arguments with spaces, and a space would split the
-            // path.
+            // "/ab/cd.mp4".
             this.videoPath = path.replaceAll("\\s*", "");
             renamed = file.renameTo(new File(this.videoPath));
             LogUtils.d("selectpath===" + renamed + ",filename=" + fileName);
@@ -129,28 +131,26 @@ public class VideoCompressor {
     }
 
     /**
-     * Builds " -i <source> [-vf <filter>] <rate, bitrate, size> -preset ultrafast <output>" and
-     * runs it asynchronously.
+     * Builds "-i <source> [-vf <filter>] <rate, bitrate, size> -preset ultrafast <output>" and
+     * runs it asynchronously. The options are split at their spaces; the source and the output
+     * are arguments of their own, so a space in a path stays in it.
      */
     private void dealVideo(String k, String cmd, String cmd2) {
         try {
             StringBuilder builder = new StringBuilder();
             if (k != null) {
-                builder.append(" -i ")
-                        .append(videoPath)
-                        .append(" -vf ")
+                builder.append(" -vf ")
                         .append(k)
                         .append(cmd)
-                        .append(" -preset ultrafast ")
-                        .append(cmd2);
+                        .append(" -preset ultrafast ");
             } else
-                builder
-                        .append(" -i ")
-                        .append(videoPath).append(cmd).
-                        append(" -preset ultrafast ")
-                        .append(cmd2);
+                builder.append(cmd).
+                        append(" -preset ultrafast ");
             LogUtils.d("cmd=" + builder.toString());
-            FFmpeg.executeAsync(builder.toString(), VideoUitls.getDuration(videoPath), new ExecuteCallback() {
+            List<String> args = new ArrayList<>(Arrays.asList("-i", videoPath));
+            args.addAll(Arrays.asList(builder.toString().trim().split("\\s+")));
+            args.add(cmd2);
+            FFmpeg.executeAsync(args.toArray(new String[0]), VideoUitls.getDuration(videoPath), new ExecuteCallback() {
                 @Override
                 public void onProgress(float v) {
                     progress = (int) v;

@@ -185,16 +185,44 @@ public class VideoPublishTest extends GatewayTestBase {
     /** UpFileService turns such a video too (its FFmpeg run gets the whole path), then uploads and publishes it. */
     @Test
     public void upFileServicePublishesATurnedVideoFromAFolderWithASpace() throws Exception {
+        UpFileService service = Robolectric.setupService(UpFileService.class);
+        service.onHandleWork(new Intent().putExtra("bean", turnedJobInAFolderWithASpace("宿舍的晚会")));
+        waitForRequest("宿舍的晚会");
+    }
+
+    /** ReleseActivity2's compressor turns such a video too, and the post is queued with the turned copy. */
+    @Test
+    public void releseActivity2CompressesATurnedVideoFromAFolderWithASpace() throws Exception {
+        SpUtils.getInstance().put("IS_LOGIN", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class)
+                .putExtra("selectpath", turnedClipInAFolderWithASpace().getAbsolutePath())
+                .putExtra("video_from", ReleseActivity2.VIDEO_FROM_DEFAULT);
+        ReleseActivity2 publish = Robolectric.buildActivity(ReleseActivity2.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.edit)).setText("操场上的晚会");
+        Thread.sleep(600);
+        publish.findViewById(R.id.fabu).performClick();
+        try {
+            waitFor(publish::isFinishing);
+            String queued = PublishStore.publishQueue.get(PublishStore.publishQueue.size() - 1).getSelectpath();
+            assertTrue(queued, queued.contains("changevideo"));
+        } finally {
+            for (com.fenvino.android.entity.FabuBean queued : new ArrayList<>(PublishStore.publishQueue)) {
+                PublishStore.deletePublish(queued);
+            }
+            PublishStore.publishQueue.clear();
+        }
+    }
+
+    /** A job with such a video, its cover and the caption. */
+    private static com.fenvino.android.entity.FabuBean turnedJobInAFolderWithASpace(String caption) throws Exception {
         com.fenvino.android.entity.FabuBean bean = new com.fenvino.android.entity.FabuBean();
         bean.setId(String.valueOf(System.currentTimeMillis()));
         bean.setSelectpath(turnedClipInAFolderWithASpace().getAbsolutePath());
         File cover = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
         Files.write(cover.toPath(), new byte[64]);
         bean.setPicname(cover.getAbsolutePath());
-        bean.setContent("宿舍的晚会");
-        UpFileService service = Robolectric.setupService(UpFileService.class);
-        service.onHandleWork(new Intent().putExtra("bean", bean));
-        waitForRequest("宿舍的晚会");
+        bean.setContent(caption);
+        return bean;
     }
 
     /**
