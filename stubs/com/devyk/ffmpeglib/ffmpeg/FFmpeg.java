@@ -35,7 +35,6 @@ public final class FFmpeg {
 
     /** The same with the command as its arguments, one each (a path with spaces stays one argument). */
     public static long executeAsync(final String[] args, final long duration, final ExecuteCallback callback) {
-        final String command = String.join(" ", args);
         final long id = NEXT_ID.getAndIncrement();
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -54,7 +53,7 @@ public final class FFmpeg {
                 }
                 final String output = args[args.length - 1];
                 if (input == null || output.equals(input) || output.startsWith("-")) {
-                    fail(callback, id, "no input or output in: " + command);
+                    fail(callback, id, "no input or output in: " + String.join(" ", args));
                     return;
                 }
                 try {
