@@ -184,6 +184,7 @@ class RecordedActivity: AppCompatActivity(),View.OnClickListener{
              savePath= dir.absolutePath + "/合并_" + System.currentTimeMillis() + ".mp4"
             //合并视频
             VideoMerger(mp4list, savePath!!)
+            handler.sendEmptyMessage(playMessage)
 
         }
 
