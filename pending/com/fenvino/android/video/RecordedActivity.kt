@@ -152,6 +152,7 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
         savePath = path
 
         VideoMerger(list, path)
+        handler.sendEmptyMessage(msgPlay)
     }
 
     private val msgTime = 1
