@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.fenvino.android.utils.AppContextHolder;
+import me.fenvino.android.utils.FileUtils2;
 
 /**
  * IM search over the local store (what the chat list's and the group chat's search run): contacts,
@@ -96,5 +97,28 @@ public class ImSearchManagerTest {
         assertEquals("Fudan chess", found.getGroups().get(0).groupName);
         assertEquals(0, found.getMessageCopy().size());
         assertEquals(0, ImSearchManager.getInstance().getSearch2("Tsing").getGroups().size());
+    }
+
+    @Test
+    public void anIndexedMessageIsStillFoundAfterTheSystemClearsTheAppCache() {
+        ImAccount lily = new ImAccount();
+        lily.userId = USER;
+        lily.nikeName = "Lily";
+        ImDataManager.getInstance().insertAccount(lily);
+        SIXmppMessage msg = new SIXmppMessage();
+        msg.id = "m1";
+        msg.from = CHAT + "@localhost";
+        msg.textContent = "Tsinghua gate at five";
+        ImSearchManager.getInstance().insertMessage(CHAT, msg);
+
+        Application app = RuntimeEnvironment.getApplication();
+        FileUtils2.deleteDir(app.getExternalCacheDir());
+        FileUtils2.deleteDir(app.getCacheDir());
+        ImDataManager.getInstance().closeDb();
+        ImSearchManager.getInstance().closeDb();
+
+        ImSearchResult found = ImSearchManager.getInstance().getSearch2("Tsinghua");
+        assertEquals(1, found.getMessageCopy().size());
+        assertEquals("m1", found.getMessageCopy().get(0).getMessageCopy().get(0).getMsg_id());
     }
 }

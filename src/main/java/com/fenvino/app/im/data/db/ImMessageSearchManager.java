@@ -32,7 +32,7 @@ public class ImMessageSearchManager {
 
     private synchronized SearchDbHelper getHelper() {
         if (helper == null) {
-            File dir = FileUtils2.getDiskCacheDir(FileUtils2.addUserId2Dir("imdb"));
+            File dir = FileUtils2.getDiskExternalDir(FileUtils2.addUserId2Dir("imdb"));
             dir.mkdirs();
             helper = new SearchDbHelper(AppContextHolder.getContext(), dir.getAbsolutePath());
         }
