@@ -59,7 +59,7 @@ public final class Album {
         }
 
         public ImageSingleWrapper singleChoice() {
-            return new ImageSingleWrapper(context);
+            return new ImageSingleWrapper(context, function);
         }
     }
 }

@@ -68,9 +68,13 @@ public class AlbumGalleryTest {
         assertEquals("/sdcard/DCIM/b.jpg", result.get(0).getPath());
     }
 
-    /** The device's media store: one picture per inserted entry, each a row until it is deleted. */
+    /**
+     * The device's media store: one picture per inserted entry, each a row until it is deleted,
+     * and one video per id in videoIds.
+     */
     public static class MediaStoreProvider extends ContentProvider {
         static final List<String> ids = new ArrayList<>();
+        static final List<String> videoIds = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -80,6 +84,12 @@ public class AlbumGalleryTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("/video/")) {
+                for (String id : videoIds) {
+                    cursor.addRow(new Object[]{id, "/sdcard/DCIM/" + id + ".mp4", "video/mp4", "Camera", 1700000000L, 1000L, 480, 640, 3000L});
+                }
+                return cursor;
+            }
             for (String id : ids) {
                 cursor.addRow(new Object[]{id, "/sdcard/DCIM/" + id + ".jpg", "image/jpeg", "Camera", 1700000000L, 1000L, 480, 640});
             }
@@ -141,5 +151,27 @@ public class AlbumGalleryTest {
         finish.performClick();
         assertEquals(1, result.size());
         assertEquals("/sdcard/DCIM/7.jpg", result.get(0).getPath());
+    }
+
+    /** A single pick through the album entry (images and videos) lists the device's video and returns it when tapped. */
+    @Test
+    public void aSinglePickOfImagesAndVideosReturnsTheTappedVideo() {
+        MediaStoreProvider.ids.clear();
+        MediaStoreProvider.videoIds.clear();
+        MediaStoreProvider.videoIds.add("9");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<AlbumFile> result = new ArrayList<>();
+        Album.album(host).singleChoice().onResult(result::addAll).start();
+
+        AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView grid = grid(picker);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).performClick();
+
+        assertEquals(1, result.size());
+        assertEquals("/sdcard/DCIM/9.mp4", result.get(0).getPath());
+        assertEquals(AlbumActivity.MEDIA_VIDEO, result.get(0).getMediaType());
     }
 }

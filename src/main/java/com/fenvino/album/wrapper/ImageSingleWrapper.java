@@ -10,12 +10,13 @@ import com.fenvino.album.builder.AlbumBuilder;
 import java.util.ArrayList;
 
 /**
- * Pick of one image: the picker returns as soon as an image is tapped.
+ * Pick of one file (an image, or an image or video for Album.album): the picker returns as soon as
+ * a file is tapped.
  */
 public class ImageSingleWrapper extends AlbumBuilder {
 
-    public ImageSingleWrapper(Context context) {
-        super(context, FUNCTION_CHOICE_IMAGE, false);
+    public ImageSingleWrapper(Context context, int function) {
+        super(context, function, false);
     }
 
     @Override
